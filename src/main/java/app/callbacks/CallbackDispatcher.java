@@ -1,0 +1,751 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.databinding.DataBindingUtil;
+
+import campaigns.CampaignsResponse;
+
+import colors.ColorUtil;
+
+import com.android.volley.VolleyError;
+import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay;
+import com.isseiaoki.simplecropview.CropImageView;
+
+import connectors.EventConnector;
+import content.CampaignContent;
+import cropping.LoadTask;
+import fantasy.databinding.BottomSheetBinding;
+import deferred.DeferredValue;
+import deferred.ValueProvider;
+import dispatch.TransportDispatcher;
+import helpers.PathUtil;
+
+import inapp.CallbacksFactory;
+import inapp.CampaignCacheStore;
+import inapp.DeferredAnalytics;
+import inapp.DisplayCallbacks;
+import inapp.FetchInput;
+import inapp.FetchPipeline;
+import inapp.FetchResultHandler;
+import inapp.GoToMyPositionViewHolder;
+import inapp.InstallationIdListener;
+import inapp.ListenerManager;
+import inapp.TeamsPreviewData;
+import inapp.TriggerEventsUpdater;
+
+import in.telnetec.fantasy.KYC.AadharActivity;
+import in.telnetec.fantasy.KYC.PanActivity;
+import in.telnetec.fantasy.KYC.VerifyAadharMainActivity;
+import in.telnetec.fantasy.Match.PlayerSelectedByActivity;
+import in.telnetec.fantasy.Payment.YourWalletActivity;
+import in.telnetec.fantasy.Payout.AddUPIActivity;
+import in.telnetec.fantasy.Profile.ChangeProfilePicActivity;
+import in.telnetec.fantasy.SplashActivity;
+import in.telnetec.fantasy.StaticHelper;
+import in.telnetec.fantasy.contests.contestsrepository.GetAllUserContestRepository;
+import in.telnetec.fantasy.contests.usersrepository.GetAllUsersRepository;
+
+import app.kyc.VerifyAadharClickHandler;
+import logs.MessageLog;
+
+import messages.BannerPayload;
+import messages.CardPayload;
+import messages.DisplayMessage;
+import messages.ImagePayload;
+import messages.ModalPayload;
+import messages.TriggeredPayload;
+
+import messaging.InAppMessagingHost;
+import messaging.TriggerCondition;
+import nativecrash.NativeComponent;
+import network.ApiResponse;
+import persistence.ReportStore;
+import persistence.SessionFileFilter;
+import app.profile.PicUploadCallback;
+import providers.ConnectorHolder;
+import providers.NativeHolder;
+
+import reactive.Condition;
+import reactive.ItemConsumer;
+import reactive.Mapper;
+import reactive.Step;
+
+import reporting.BeingSettledViewHolder;
+import reporting.ReportWithSession;
+import app.review.RatingDialog;
+import streams.EmitterSource;
+import streams.ItemEmitter;
+
+import tasks.AsyncResult;
+import tasks.ResultMapper;
+import tasks.ResultSource;
+import tasks.TaskContinuation;
+import tasks.TaskResults;
+
+import transport.EventData;
+import transport.EventTransport;
+import transport.Urgency;
+import triggers.TriggerModule;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+/**
+ * One callback object for many call sites; {@code kind} selects which handler runs.
+ */
+public final class CallbackDispatcher implements InstanceFactory, TaskContinuation, DeferredValue.Handler, ItemConsumer,
+        Step, Mapper, EmitterSource, GoToMyPositionViewHolder.ByteLogger, ResultMapper, ApiResponse.FailureListener,
+        ActivityResultCallback, ApiResponse.SuccessListener, Condition {
+
+    /**
+     * The object this callback acts on; its type depends on kind and is cast without checks in
+     * each handler, so a wrong pairing fails with ClassCastException.
+     */
+    public final Object target;
+
+    /**
+     * The same number means different things per interface method, e.g. kind 0 is message display
+     * in accept but report cleanup in then. Methods without a switch ignore kind.
+     */
+    public final int kind;
+
+    public CallbackDispatcher(Object target, int kind){
+        this.kind=kind;
+        this.target=target;
+    }
+
+    @Override
+    public void onActivityResult(Object o1) {
+        Bitmap bitmap = null;
+        switch (kind) {
+            case 14:
+                // the result is not used
+                return;
+            case 15:
+                {
+                    ActivityResult result = (ActivityResult) o1;
+                    if (result != null) {
+                        try {
+                            // A missing extra or an absent credential throws here and is caught
+                            // below.
+                            String phone = ((Credential) result.getData()
+                                    .getParcelableExtra("com.google.android.gms.credentials.Credential")).getId();
+                            if (phone.contains("+91")) {
+                                phone.replace("+91", "");
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    return;
+                }
+            case 16:
+                {
+                    AadharActivity activity = (AadharActivity) target;
+                    ActivityResult result = (ActivityResult) o1;
+                    try {
+                        Log.d("testRes", result.getResultCode() + " AD");
+                        // -1 is Activity.RESULT_OK; any other result is ignored.
+                        if (result.getResultCode() == -1) {
+                            Intent data = result.getData();
+                            if (data != null) {
+                                int requestCode = data.getIntExtra("REQUEST_CODE", -1);
+                                // REQUEST_CODE 1 is the front image and 2 the back; any other
+                                // value, including a missing one (-1), is treated as a picked
+                                // image that goes to cropping.
+                                if (requestCode == 1) {
+                                    activity.frontImage = activity.loadImage(data.getStringExtra("aadhar_image_path"), 1);
+                                    activity.showImages();
+                                } else if (requestCode == 2) {
+                                    activity.backImage = activity.loadImage(data.getStringExtra("aadhar_image_path"), 2);
+                                    activity.showImages();
+                                } else {
+                                    Uri uri = data.getData();
+                                    Dialog dialog = activity.imagePickerDialog;
+                                    if (dialog != null && dialog.isShowing()) {
+                                        activity.imagePickerDialog.dismiss();
+                                    }
+                                    // frontBack is passed along so the cropped image comes back to
+                                    // the side that was chosen.
+                                    activity.cropLauncher.launch(new Intent(activity, ChangeProfilePicActivity.class)
+                                            .putExtra("uri", uri.toString()).putExtra("isFromAadharActivity", true)
+                                            .putExtra("front_back", activity.frontBack));
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return;
+                }
+            case 17:
+                {
+                    PanActivity activity = (PanActivity) target;
+                    ActivityResult result = (ActivityResult) o1;
+                    try {
+                        if (result.getResultCode() == -1) {
+                            Intent data = result.getData();
+                            if (data != null) {
+                                // Only REQUEST_CODE 1 carries a finished PAN image; anything else
+                                // is a picked image sent for cropping.
+                                if (data.getIntExtra("REQUEST_CODE", -1) == 1) {
+                                    String imagePath = data.getStringExtra("pan_image_path");
+                                    try {
+                                        File file = new File(imagePath, "pan_image.jpg");
+                                        bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    // If decoding fails, panImage is set to null and showImage
+                                    // still runs.
+                                    activity.panImage = bitmap;
+                                    activity.showImage();
+                                } else {
+                                    Uri uri = data.getData();
+                                    Dialog dialog = activity.imagePickerDialog;
+                                    if (dialog != null && dialog.isShowing()) {
+                                        activity.imagePickerDialog.dismiss();
+                                    }
+                                    activity.cropLauncher.launch(new Intent(activity, ChangeProfilePicActivity.class)
+                                            .putExtra("uri", uri.toString()).putExtra("isFromPanActivity", true));
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return;
+                }
+            case 18:
+                {
+                    VerifyAadharMainActivity activity = (VerifyAadharMainActivity) target;
+                    ActivityResult result = (ActivityResult) o1;
+                    int resultCode = result.getResultCode();
+                    if (resultCode == activity.submittedResultCode) {
+                        activity.refreshStatus();
+                        // Any previous sheet is dismissed before a new one replaces the field, so
+                        // no two sheets stack up.
+                        Dialog previousDialog = activity.submittedDialog;
+                        if (previousDialog != null && previousDialog.isShowing()) {
+                            activity.submittedDialog.dismiss();
+                        }
+                        // show the "submitted" bottom sheet
+                        if (!(activity.submittedDialog = new BottomSheetDialog(activity,
+                                in.telnetec.fantasy.R.style.BottomSheetDialog)).isShowing()) {
+                            LayoutInflater inflater = LayoutInflater.from(activity);
+                            activity.submittedBSBinding = DataBindingUtil.inflate(inflater,
+                                    in.telnetec.fantasy.R.layout.submitted_successfully_bs_lay, null, false);
+                            activity.submittedDialog.setContentView(activity.submittedBSBinding.getRoot());
+                            // State 3 is BottomSheetBehavior.STATE_EXPANDED, so the sheet opens
+                            // fully.
+                            activity.submittedDialog.getBehavior().setState(3);
+                            activity.submittedDialog.show();
+                        }
+                        BottomSheetBinding binding = activity.submittedBSBinding;
+                        binding.titleText.setText("Aadhaar submitted successfully");
+                        binding.messageText.setText("We will process your request and let you know the status as soon as possible. Aadhaar verification takes at most one working day.");
+                        GradientDrawable drawable = new GradientDrawable();
+                        activity.getTheme().resolveAttribute(in.telnetec.fantasy.R.attr.ce_secondary_txt,
+                                activity.typedValue, true);
+                        // Alpha 127 of 255 makes the button background about half-transparent.
+                        drawable.setColor(ColorUtil.setAlphaComponent(activity.typedValue.data, 127));
+                        drawable.setCornerRadius(activity.getResources()
+                                .getDimensionPixelSize(in.telnetec.fantasy.R.dimen._27sdp));
+                        binding.doneButton.setBackground(drawable);
+                        binding.doneButton.setOnClickListener(new VerifyAadharClickHandler(activity, 4));
+                        binding.closeButton.setOnClickListener(new VerifyAadharClickHandler(activity, 5));
+                    } else if (resultCode == activity.cancelledResultCode) {
+                        // A cancelled verification finishes this screen with result code 2 and the
+                        // original intent.
+                        activity.setResult(2, activity.getIntent());
+                        activity.finish();
+                    }
+                    return;
+                }
+            case 20:
+                {
+                    YourWalletActivity activity = (YourWalletActivity) target;
+                    ActivityResult result = (ActivityResult) o1;
+                    try {
+                        // Only result code 2 refreshes the wallet; the refresh argument is 1.
+                        if (result.getResultCode() == 2) {
+                            activity.refreshWallet(1);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return;
+                }
+            case 22:
+                {
+                    ChangeProfilePicActivity activity = (ChangeProfilePicActivity) target;
+                    ActivityResult result = (ActivityResult) o1;
+                    CropImageView.CropMode squareMode = CropImageView.CropMode.SQUARE;
+                    CropImageView.CropMode freeMode = CropImageView.CropMode.FREE;
+                    try {
+                        if (result.getResultCode() == -1) {
+                            Intent data = result.getData();
+                            if (data == null) {
+                                // no data: the picture was taken with the camera into cameraUri
+                                activity.sourceUri = activity.cameraUri;
+                                // Profile pictures are cropped square; Aadhaar and PAN images are
+                                // cropped freely.
+                                if (!activity.fromAadhar && !activity.fromPan) {
+                                    activity.cropImageView.setCropMode(squareMode);
+                                } else {
+                                    activity.cropImageView.setCropMode(freeMode);
+                                }
+                                CropImageView cropImageView = activity.cropImageView;
+                                Uri sourceUri = activity.sourceUri;
+                                PicUploadCallback callback = new PicUploadCallback(activity);
+                                // The image is loaded asynchronously through a LoadTask;
+                                // PicUploadCallback receives the result.
+                                cropImageView.setInitialFrameScale(0.0F);
+                                cropImageView.i0.submit(new LoadTask(cropImageView, sourceUri, callback));
+                            } else {
+                                // For profile pictures the bitmap comes from the "data" extra; for
+                                // Aadhaar and PAN it is read from cameraUri instead.
+                                if (!activity.fromAadhar && !activity.fromPan) {
+                                    Bitmap picked = (Bitmap) data.getExtras().get("data");
+                                    activity.cropImageView.setImageBitmap(picked);
+                                } else {
+                                    try {
+                                        Bitmap picked = MediaStore.Images.Media.getBitmap(activity.getContentResolver(),
+                                                activity.cameraUri);
+                                        activity.cropImageView.setImageBitmap(picked);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                                activity.imageSelected = true;
+                                if (!activity.fromAadhar && !activity.fromPan) {
+                                    activity.cropImageView.setCropMode(squareMode);
+                                } else {
+                                    activity.cropImageView.setCropMode(freeMode);
+                                }
+                                // 8 is View.GONE and 0 is View.VISIBLE: the placeholder hides and
+                                // the rotate control appears once an image is set.
+                                activity.findViewById(in.telnetec.fantasy.R.id.placeholder).setVisibility(8);
+                                activity.findViewById(in.telnetec.fantasy.R.id.rotateView).setVisibility(0);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return;
+                }
+            default:
+                // Every kind without its own case is treated as a permission result map for
+                // SplashActivity.
+                SplashActivity.onPermissionsResult((SplashActivity) target, (Map) o1);
+                return;
+        }
+    }
+
+    @Override
+    public void accept(Object o1) {
+        switch (kind) {
+            case 0:
+                {
+                    InAppMessagingHost host = (InAppMessagingHost) target;
+                    TriggeredPayload triggered = (TriggeredPayload) o1;
+                    FirebaseInAppMessagingDisplay display = host.display;
+                    // Without a display nothing is shown and no callbacks are created.
+                    if (display != null) {
+                        DisplayMessage message = triggered.message;
+                        CallbacksFactory factory = host.callbacksFactory;
+                        String triggerEvent = triggered.triggerEvent;
+                        display.displayMessage(message, new DisplayCallbacks(factory.impressionStorage, factory.clock,
+                                factory.schedulers, factory.rateLimiter, factory.rateLimit, factory.metricsLogger,
+                                factory.dataCollection, message, triggerEvent));
+                    }
+                    return;
+                }
+            case 1:
+                ((ResultSource) target).setResult(o1);
+                return;
+            case 2:
+                {
+                    TriggerEventsUpdater updater = (TriggerEventsUpdater) target;
+                    CampaignsResponse response = (CampaignsResponse) o1;
+                    // A set, so each event name is passed once however many campaigns use it;
+                    // empty names are skipped.
+                    HashSet set = new HashSet<>();
+                    Iterator<CampaignContent> iterator = response.getMessages().iterator();
+                    while (iterator.hasNext()) {
+                        for (TriggerCondition condition : iterator.next().getTriggeringConditions()) {
+                            if (!TextUtils.isEmpty(condition.getEvent().getName())) {
+                                set.add(condition.getEvent().getName());
+                            }
+                        }
+                    }
+                    if (set.size() > 50) {
+                        MessageLog.info("Too many contextual triggers defined - limiting to 50");
+                    }
+                    MessageLog.debug("Updating contextual triggers for the following analytics events: " + set);
+                    updater.eventsListener.updateEvents(set);
+                    return;
+                }
+            case 3:
+                {
+                    TeamsPreviewData deviceState = (TeamsPreviewData) target;
+                    CampaignsResponse response = (CampaignsResponse) o1;
+                    if (!deviceState.testDevice) {
+                        // Pre-increment counts this fetch, so the fresh-install flag is cleared,
+                        // in memory and in preferences, on the fifth fetch while it is still set.
+                        // Once the device is marked as a test device, neither counter nor
+                        // campaigns are looked at again.
+                        if (deviceState.freshInstall && ++deviceState.fetchCount >= 5) {
+                            deviceState.freshInstall = false;
+                            deviceState.preferences.setBoolean("fresh_install", false);
+                        }
+                        Iterator<CampaignContent> iterator = response.getMessages().iterator();
+                        // Scans until the first test campaign and returns silently if there is
+                        // none. One test campaign is enough to mark the device permanently, since
+                        // the flag is stored and nothing here clears it.
+                        do {
+                            if (!iterator.hasNext()) {
+                                return;
+                            }
+                        } while (!iterator.next().isTestCampaign());
+                        deviceState.testDevice = true;
+                        deviceState.preferences.setBoolean("test_device", true);
+                        MessageLog.info("Setting this device as a test device");
+                    }
+                    return;
+                }
+            default:
+                {
+                    CampaignContent campaign = (CampaignContent) target;
+                    Boolean impressed = (Boolean) o1;
+                    // Payload case 1 is logged as a campaign and 2 as an experiment; any other
+                    // case logs nothing.
+                    if (PathUtil.same(campaign.getPayloadCase(), 1)) {
+                        MessageLog.info(String.format("Already impressed campaign %s ? : %s",
+                                campaign.getVanillaPayload().getCampaignId(), impressed));
+                    } else if (PathUtil.same(campaign.getPayloadCase(), 2)) {
+                        MessageLog.info(String.format("Already impressed experiment %s ? : %s",
+                                campaign.getExperimentalPayload().getCampaignId(), impressed));
+                    }
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void onSuccess(Object o1) {
+        AddUPIActivity activity = (AddUPIActivity) target;
+        JSONObject object = (JSONObject) o1;
+        try {
+            String string;
+            if (object.has("status")) {
+                string = object.getString("status");
+            } else {
+                string = "";
+            }
+            // Status mapping: ACCEPTED or SUCCESS (any case) gives 5, PENDING gives 1, anything
+            // else gives 6. A missing status becomes the empty string and so also gives 6; a JSON
+            // error gives 4.
+            if (!string.equalsIgnoreCase("ACCEPTED") && !string.equalsIgnoreCase("SUCCESS")) {
+                if (string.equalsIgnoreCase("PENDING")) {
+                    activity.showStatus(1, "");
+                } else {
+                    activity.showStatus(6, "");
+                }
+            } else {
+                activity.showStatus(5, "");
+            }
+        } catch (Exception e) {
+            activity.showStatus(4, "");
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Cached campaigns stay usable until their expiry time, or for one day after the cache file
+     * was written when no expiry is set.
+     */
+    @Override
+    public boolean test(Object o1) {
+        CampaignCacheStore cacheStore = (CampaignCacheStore) target;
+        CampaignsResponse fetchedCampaigns = (CampaignsResponse) o1;
+        long expirationTimestamp = fetchedCampaigns.getExpiration();
+        long now = cacheStore.clock.now();
+        boolean isConfigExpired;
+        File fiamEligibleCampaignsCacheFile = new File(cacheStore.application
+                .getApplicationContext().getFilesDir(),
+                "fiam_eligible_campaigns_cache_file");
+        // A non-zero expiration wins outright: the campaigns pass only while now is before it.
+        // With no expiration and no cache file yet, they always pass. Otherwise the file's write
+        // time starts a one-day window, e.g. written at T, they pass while now < T + 86,400,000
+        // ms.
+        if (expirationTimestamp != 0) {
+            isConfigExpired = now < expirationTimestamp;
+        } else if (!fiamEligibleCampaignsCacheFile.exists()) {
+            return true;
+        } else {
+            long cacheFileLastModifiedTime = fiamEligibleCampaignsCacheFile.lastModified();
+            isConfigExpired = now < cacheFileLastModifiedTime + TimeUnit.DAYS.toMillis(
+                    1);
+        }
+        return isConfigExpired;
+    }
+
+    @Override
+    public void onFailure(VolleyError e) {
+        switch (kind) {
+            case 13:
+                {
+                    RatingDialog dialog = (RatingDialog) target;
+                    try {
+                        // The loading button is hidden before error handling so it is gone even if
+                        // the later steps throw.
+                        dialog.findViewById(in.telnetec.fantasy.R.id.app_review_loading_button).setVisibility(8);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                    StaticHelper.handleVolleyError(e, dialog.context);
+                    String errorCode = StaticHelper.getErrorCode(e);
+                    // Error code UAR001 is treated as already submitted: the dialog is marked
+                    // submitted and no toast is shown. Any other code leaves it unsubmitted and
+                    // shows the error text.
+                    dialog.setSubmitted(errorCode.equals("UAR001"));
+                    try {
+                        if (!errorCode.equals("UAR001")) {
+                            Toast.makeText(dialog.context, dialog.errorText(e), 0).show();
+                        }
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                    return;
+                }
+            case 19:
+                {
+                    PlayerSelectedByActivity activity = (PlayerSelectedByActivity) target;
+                    StaticHelper.handleVolleyError(e, activity);
+                    try {
+                        StaticHelper.showError(activity, activity, StaticHelper.getErrorMessage(e));
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                    return;
+                }
+            case 24:
+                {
+                    GetAllUserContestRepository repository = (GetAllUserContestRepository) target;
+                    StaticHelper.handleVolleyError(e, repository.context);
+                    // Only the contest repository publishes the error to errorLiveData; the users
+                    // repository in the default branch just resets loading and shows the message.
+                    repository.errorLiveData.j(e);
+                    repository.isLoading = false;
+                    try {
+                        String message = StaticHelper.getErrorMessage(e);
+                        StaticHelper.showError(repository.context, repository.activity, message);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                    return;
+                }
+            default:
+                {
+                    GetAllUsersRepository usersRepository = (GetAllUsersRepository) target;
+                    StaticHelper.handleVolleyError(e, usersRepository.context);
+                    usersRepository.isLoading = false;
+                    try {
+                        String message = StaticHelper.getErrorMessage(e);
+                        StaticHelper.showError(usersRepository.context, usersRepository.activity, message);
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public Object then(AsyncResult task) {
+        switch (kind) {
+            case 0:
+                {
+                    BeingSettledViewHolder coordinator = (BeingSettledViewHolder) target;
+                    boolean successful = task.isSuccessful();
+                    boolean sent = false;
+                    // Returns true only when the report was enqueued. Then every file for that
+                    // session is deleted from the regular, native and priority report folders.
+                    if (successful) {
+                        ReportWithSession report = (ReportWithSession) task.getResult();
+                        String message = "Crashlytics report successfully enqueued to DataTransport: "
+                                + report.getSessionId();
+                        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                            Log.d("FirebaseCrashlytics", message, null);
+                        }
+                        ReportStore store = coordinator.persistence;
+                        String sessionId = report.getSessionId();
+                        SessionFileFilter filter = new SessionFileFilter(sessionId);
+                        // the report was handed over, so its files on disk are no longer needed
+                        for (File file : (ArrayList<File>) (ArrayList) ReportStore.combine(
+                                ReportStore.listFiles(store.reportsDir, filter),
+                                ReportStore.listFiles(store.nativeReportsDir, filter),
+                                ReportStore.listFiles(store.priorityReportsDir, filter))) {
+                            file.delete();
+                        }
+                        sent = true;
+                    } else {
+                        Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport",
+                                task.getException());
+                    }
+                    return sent;
+                }
+            default:
+                {
+                    CountDownLatch latch = (CountDownLatch) target;
+                    // Releases one waiter on the latch whatever the task outcome; the result is
+                    // always null.
+                    latch.countDown();
+                    return null;
+                }
+        }
+    }
+
+    @Override
+    public void handle(ValueProvider provider) {
+        switch (kind) {
+            // Kinds 2 and 3 store the provided value in an atomic reference; every other kind
+            // assigns it directly to the holder's instance field.
+            case 2:
+                ((ConnectorHolder) target).reference.set((EventConnector) provider.get());
+                return;
+            case 3:
+                ((NativeHolder) target).reference.set((NativeComponent) provider.get());
+                return;
+            default:
+                {
+                    DeferredAnalytics holder = (DeferredAnalytics) target;
+                    holder.instance = provider.get();
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void dispatchBytes(byte[] bytes) {
+        EventTransport transport = (EventTransport) target;
+        // Every byte array is sent as one event at default urgency.
+        EventData event = new EventData<>(bytes, Urgency.DEFAULT);
+        ((TransportDispatcher) transport).send(event);
+    }
+
+    @Override
+    public void run() {
+        DisplayCallbacks firebaseInAppMessage = (DisplayCallbacks) target;
+        GoToMyPositionViewHolder displayCallbacksImpl = firebaseInAppMessage.metricsLogger;
+        DisplayMessage inAppMessage = firebaseInAppMessage.message;
+        // test messages are not logged as impressions
+        if (!inAppMessage.metadata.testMessage) {
+            AsyncResult id = displayCallbacksImpl.installations.getId();
+            // A message with no valid action counts as a conversion on impression, since there is
+            // nothing further for the user to do. Types not listed keep false and only log a
+            // warning.
+            boolean countsAsConversion = false;
+            // The installation id is requested and its listener attached before the impression is
+            // logged; the listener runs whenever that id arrives.
+            id.addSuccessListener(new InstallationIdListener(displayCallbacksImpl, inAppMessage, 0));
+            boolean validAction;
+            switch (inAppMessage.type) {
+                case CARD:
+                    {
+                        CardPayload card = (CardPayload) inAppMessage;
+                        boolean noPrimaryAction = !displayCallbacksImpl.isValidAction(card.primaryAction);
+                        boolean noSecondaryAction = !displayCallbacksImpl.isValidAction(card.secondaryAction);
+                        // A card counts only when both buttons lack a valid action; either one
+                        // valid keeps it false.
+                        if (noPrimaryAction && noSecondaryAction) {
+                            countsAsConversion = true;
+                        }
+                        break;
+                    }
+                case MODAL:
+                    validAction = displayCallbacksImpl.isValidAction(((ModalPayload) inAppMessage).action);
+                    countsAsConversion = !validAction;
+                    break;
+                case BANNER:
+                    validAction = displayCallbacksImpl.isValidAction(((BannerPayload) inAppMessage).action);
+                    countsAsConversion = !validAction;
+                    break;
+                case IMAGE_ONLY:
+                    validAction = displayCallbacksImpl.isValidAction(((ImagePayload) inAppMessage).action);
+                    countsAsConversion = !validAction;
+                    break;
+                default:
+                    MessageLog.warn("Unable to determine if impression should be counted as conversion.");
+                    break;
+            }
+            displayCallbacksImpl.logEvent(inAppMessage, "fiam_impression", countsAsConversion);
+        }
+        // Impression listeners are notified for every message, test messages included, each on the
+        // shared callback executor rather than on this thread.
+        for (ListenerManager.ImpressionListenerEntry entry :
+                (Collection<ListenerManager.ImpressionListenerEntry>) displayCallbacksImpl.listenerManager.impressionListeners.values()) {
+            ThreadPoolExecutor executor = ListenerManager.callbackExecutor;
+            executor.execute(new PairDispatcher(entry, inAppMessage, 3));
+        }
+    }
+
+    @Override
+    public Object apply(Object modelRequest) {
+        FetchPipeline pipeline = (FetchPipeline) target;
+        FetchInput input = (FetchInput) modelRequest;
+        // The fetch input is passed on to the success handler so the result can be processed
+        // against it.
+        return pipeline.client.request(input).doOnSuccess(new FetchResultHandler(pipeline, input, 0));
+    }
+
+    @Override
+    public void subscribe(ItemEmitter emitter) {
+        // Throws NullPointerException when the module has no listener; nothing is emitted here.
+        Objects.requireNonNull(((TriggerModule) target).listener);
+    }
+
+    @Override
+    public Object create(InstanceContainer container) {
+        // Both branches return the same target, so every request gets the same instance.
+        switch (kind) {
+            case 0:
+                return target;
+            default:
+                return target;
+        }
+    }
+
+    @Override
+    public AsyncResult map(Object o1) {
+        // The argument is ignored; the result is always an already completed task holding target.
+        return TaskResults.completed(target);
+    }
+}

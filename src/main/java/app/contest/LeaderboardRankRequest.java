@@ -1,0 +1,68 @@
+package app.contest;
+
+import com.android.volley.AuthFailureError;
+
+import app.prefs.PrefsHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class LeaderboardRankRequest extends k2.i_2 {
+        private final MyContestDetailsSheet owner;
+        private final String contestId;
+
+        LeaderboardRankRequest(
+                final MyContestDetailsSheet owner,
+                final j2.l_2.b_2 responseCallback,
+                final j2.l_2.a_2 errorCallback,
+                final String contestId
+        ) {
+            super(
+                    1, // POST
+                    "https://leaderboard.example/leaderboard/getUserRankForAllContest",
+                    null,
+                    responseCallback,
+                    errorCallback
+            );
+            this.owner = owner;
+            this.contestId = contestId;
+        }
+
+        @Override
+        public Map<String, String> p() throws AuthFailureError {
+            Map<String, String> params = new HashMap<>();
+            params.put(
+                    "authorization",
+                    PrefsHelper.getStringPref(
+                            owner.getAppInstance(),
+                            "loginPrefs",
+                            "token",
+                            ""
+                    )
+            );
+            return params;
+        }
+
+        @Override
+        public byte[] l() {
+
+            JSONObject params = new JSONObject();
+            try {
+                params.put("mfkey", owner.mfKey);
+                params.put("cid", contestId);
+                params.put("uid", PrefsHelper.getStringPref(owner.context, "loginPrefs", "uuid", ""));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            return params.toString().getBytes();
+        }
+
+        @Override
+        public String m() {
+            return "application/json; charset=utf-8";
+        }
+    }

@@ -1,0 +1,17 @@
+package app.contest;
+
+import android.content.Context;
+
+/**
+ * l() always returns -1, the same body as the other scrollers here.
+ */
+public final class TopSnapScroller extends androidx.recyclerview.widget.p_2 {
+        public TopSnapScroller(final Context context) {
+            super(context);
+        }
+
+        @Override
+        public int l() {
+            return -1;
+        }
+    }

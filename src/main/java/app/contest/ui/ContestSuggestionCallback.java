@@ -1,0 +1,55 @@
+package app.contest.ui;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import in.telnetec.fantasy.Match.ContestSuggestionInMatchRepository;
+import in.telnetec.fantasy.StaticHelper;
+
+import org.json.JSONObject;
+
+/**
+ * Acts as both success and error listener for one request. Each path clears requested before
+ * anything else, so a new request can start even if later steps fail.
+ */
+public final class ContestSuggestionCallback implements Response.Listener, Response.ErrorListener {
+    public final ContestSuggestionInMatchRepository repository;
+
+    public ContestSuggestionCallback(ContestSuggestionInMatchRepository contestSuggestionInMatchRepository) {
+        this.repository = contestSuggestionInMatchRepository;
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        ContestSuggestionInMatchRepository contestSuggestionInMatchRepository = this.repository;
+        // The response must be a JSONObject, or this cast throws.
+        JSONObject jSONObject = (JSONObject) obj;
+        contestSuggestionInMatchRepository.requested = false;
+        contestSuggestionInMatchRepository.successLiveData.j(jSONObject);
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        ContestSuggestionInMatchRepository contestSuggestionInMatchRepository = this.repository;
+        contestSuggestionInMatchRepository.requested = false;
+        contestSuggestionInMatchRepository.errorLiveData.j(volleyError);
+        // handleVolleyError runs outside the try, so an exception there is not caught here.
+        StaticHelper.handleVolleyError(volleyError, contestSuggestionInMatchRepository.context);
+        try {
+            // Any exception in this block, including a null networkResponse when no response
+            // arrived, skips the error message below.
+            NetworkResponse networkResponse = volleyError.networkResponse;
+            if (networkResponse.data != null && networkResponse.statusCode == 400) {
+                String str = new String(networkResponse.data, wm.a_2.b);
+                JSONObject jSONObject = new JSONObject(str);
+                if (jSONObject.has("errCode")) {
+                    jSONObject.getString("errCode");
+                }
+            }
+            StaticHelper.showErrorMessage(contestSuggestionInMatchRepository.context, contestSuggestionInMatchRepository.activity, StaticHelper.getVolleyErrorMessage(volleyError));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

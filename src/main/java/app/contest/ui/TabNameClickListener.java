@@ -1,0 +1,16 @@
+package app.contest.ui;
+
+import android.view.View;
+
+public final class TabNameClickListener implements View.OnClickListener {
+    public final FilterViewHolder tabsHolder;
+    public final String selectedTab;
+    public final String name;
+    public TabNameClickListener(FilterViewHolder th, String sel, String n) { tabsHolder = th; selectedTab = sel; name = n; }
+    @Override public final void onClick(View view) {
+        // Clicking the tab that is already selected does nothing, so the listener fires only on a
+        // change.
+        if(selectedTab.equals(name))return;
+        tabsHolder.tabClickListener.onTabSelected(name);
+    }
+}

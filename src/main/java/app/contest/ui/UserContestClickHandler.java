@@ -1,0 +1,88 @@
+package app.contest.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import analytics.AnalyticsLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import in.telnetec.fantasy.Match.ContestSuggestionOnPointsActivity;
+import in.telnetec.fantasy.Match.UserContestActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One listener class serves several buttons; the action passed at construction selects what a
+ * click does.
+ */
+public final class UserContestClickHandler implements View.OnClickListener {
+    public final int action;
+    public final UserContestActivity activity;
+
+    public UserContestClickHandler(UserContestActivity userContestActivity, int i) {
+        this.action = i;
+        this.activity = userContestActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Actions 0 and 1 both dismiss the onboarding dialog, 2 closes the screen, and any other
+        // value opens the points-based suggestion screen.
+        switch (this.action) {
+            case 0:
+                UserContestActivity userContestActivity = this.activity;
+                int defaultValue = UserContestActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(userContestActivity, "this$0");
+                f.n dialog = userContestActivity.contestSuggestionOnboardingDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                    return;
+                } else {
+                    // Reaching here means the dialog field was never assigned; the helper always
+                    // throws, so the following throw is never reached.
+                    Intrinsics.throwUninitializedPropertyAccessException("contestSugestionOnboardingBSDialog");
+                    throw null;
+                }
+            case 1:
+                UserContestActivity userContestActivity2 = this.activity;
+                int defaultValue2 = UserContestActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(userContestActivity2, "this$0");
+                f.n dialog2 = userContestActivity2.contestSuggestionOnboardingDialog;
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("contestSugestionOnboardingBSDialog");
+                    throw null;
+                }
+            case 2:
+                Activity activity2 = (Activity) this.activity;
+                int defaultValue3 = UserContestActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                activity2.finish();
+                return;
+            default:
+                UserContestActivity userContestActivity3 = this.activity;
+                int defaultValue4 = UserContestActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(userContestActivity3, "this$0");
+                // Passes this screen's match context under short keys; the same keys ("mf", "t1f",
+                // "t2f", "ftid", "mc", "rf") appear in the tab bundle built in MatchTabsCallback.
+                Intent intent = new Intent(userContestActivity3, ContestSuggestionOnPointsActivity.class);
+                intent.putExtra("mf", userContestActivity3.matchId);
+                intent.putExtra("t1f", userContestActivity3.team1Key);
+                intent.putExtra("t2f", userContestActivity3.team2Key);
+                intent.putExtra("status", userContestActivity3.status);
+                intent.putExtra("ftid", userContestActivity3.fantasyTeamId);
+                intent.putExtra("series_type", userContestActivity3.seriesType);
+                intent.putExtra("mc", userContestActivity3.matchCount);
+                intent.putExtra("rf", userContestActivity3.rankFlag);
+                userContestActivity3.startActivity(intent);
+                FirebaseAnalytics analytics = userContestActivity3.getAnalytics();
+                // checkNotNull throws if analytics is null, and by then the suggestion screen has
+                // already been started.
+                Intrinsics.checkNotNull(analytics);
+                AnalyticsLogger.logEvent(analytics, "CS_Manual_Icon_Click");
+                return;
+        }
+    }
+}

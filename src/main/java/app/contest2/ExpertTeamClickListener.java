@@ -1,0 +1,70 @@
+package app.contest2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.fantasy.expert.ExpertTeamData;
+
+import ra.c_2;
+
+/**
+ * One handler for an expert team. Index 0 is the preview button and any other index is the card
+ * itself. Both open the same preview and differ only in the logged value.
+ */
+public final class ExpertTeamClickListener implements View.OnClickListener{
+    public final int index;
+    public final ContestTeamViewHolder group;
+    public final ExpertTeamData teamData;
+
+    public ExpertTeamClickListener(ContestTeamViewHolder it, ExpertTeamData it2, int index){
+        this.index = index;
+        this.group = it;
+        this.teamData = it2;
+    }
+
+    @Override
+    public final void onClick(View v){
+        switch (index) {
+            case 0: {
+                c_2.f(group, "this$0");
+                c_2.f(teamData, "$teamData");
+                int playerId = teamData.playerId;
+                String matchId = teamData.matchId;
+                String showId = teamData.showId;
+                // The preview opens before analytics is checked, so it still shows when analytics
+                // is unset.
+                group.showTeamPreview(playerId, matchId, showId);
+                Bundle bundle = new Bundle();
+                bundle.putString("value", "team preview btn");
+                FirebaseAnalytics firebaseAnalytics = group.analytics;
+                // If analytics is unset, no event is logged. If c_2.k returns, throw null raises a
+                // NullPointerException.
+                if (firebaseAnalytics == null) {
+                    c_2.k("firebaseAnalytics");
+                    throw null;
+                }
+                firebaseAnalytics.logEvent("expert_team_click", bundle);
+                return;
+
+            }
+            default:{
+                c_2.f(group, "this$0");
+                c_2.f(teamData, "$teamData");
+                int playerId = teamData.playerId;
+                String matchId = teamData.matchId;
+                String showId = teamData.showId;
+                group.showTeamPreview(playerId, matchId, showId);
+                Bundle bundle = new Bundle();
+                bundle.putString("value", "team card click");
+                FirebaseAnalytics firebaseAnalytics = group.analytics;
+                if (firebaseAnalytics == null) {
+                    c_2.k("firebaseAnalytics");
+                    throw null;
+                }
+                firebaseAnalytics.logEvent("expert_team_click", bundle);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.createteam;
+
+import com.android.volley.VolleyError;
+
+import in.telnetec.fantasy.CreateTeam.CreateTeamActivity;
+import in.telnetec.fantasy.StaticHelper;
+
+public final class CreateTeamErrorHandler implements androidx.lifecycle.p_2 {
+    public final CreateTeamActivity activity;
+
+    public CreateTeamErrorHandler(CreateTeamActivity createTeamActivity) {
+        this.activity = createTeamActivity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        VolleyError volleyError = (VolleyError) obj;
+        // The refresh spinner is stopped before the error is shown, so it stops even if showing
+        // the error throws.
+        this.activity.swipeRefreshLayout.setRefreshing(false);
+        StaticHelper.handleVolleyError(volleyError, this.activity);
+        try {
+            String message = StaticHelper.getErrorMessage(volleyError);
+            CreateTeamActivity createTeamActivity = this.activity;
+            StaticHelper.showError(createTeamActivity, createTeamActivity, message);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.createteam;
+
+import com.android.volley.AuthFailureError;
+
+import in.telnetec.fantasy.CreateTeam.CreateTeamActivity;
+import network.ResponseCallbacks;
+import app.prefs.PrefsHelper;
+import requests.JsonBodyRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class CreateTeamRequest extends JsonBodyRequest {
+    public final CreateTeamActivity activity;
+
+    public CreateTeamRequest(CreateTeamActivity createTeamActivity, String url, ResponseCallbacks.ResponseListener responseListener, ResponseCallbacks.ErrorListener errorListener) {
+        // Method 1 is POST. The body is passed as null because getBody builds it.
+        super(1, url, null, responseListener, errorListener);
+        this.activity = createTeamActivity;
+    }
+
+    @Override
+    public final byte[] getBody() {
+        // The body is {"mkey":…, "platform":"8"}. A failed put leaves that key out rather than
+        // aborting the request.
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("mkey", this.activity.matchKey);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        try {
+            CreateTeamActivity createTeamActivity = this.activity;
+            int placeholderCode = CreateTeamActivity.placeholderCode;
+            createTeamActivity.getApp();
+            jSONObject.put("platform", "8");
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+        }
+        // Android's default charset is UTF-8, which matches the declared content type.
+        return jSONObject.toString().getBytes();
+    }
+
+    @Override
+    public final String getBodyContentType() {
+        return "application/json; charset=utf-8";
+    }
+
+    @Override
+    public final Map<String, String> getHeaders() throws AuthFailureError {
+        Map<String, String> hashMap = new HashMap<>();
+        CreateTeamActivity createTeamActivity = this.activity;
+        int placeholderCode = CreateTeamActivity.placeholderCode;
+        // The stored token is sent as is. It is an empty string when none is saved.
+        hashMap.put("authorization", PrefsHelper.getString(createTeamActivity.getApp(), "loginPrefs", "token", ""));
+        return hashMap;
+    }
+}

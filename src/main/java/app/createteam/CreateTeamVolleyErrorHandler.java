@@ -1,0 +1,30 @@
+package app.createteam;
+
+import com.android.volley.VolleyError;
+
+import in.telnetec.fantasy.CreateTeam.CreateTeamActivity;
+import in.telnetec.fantasy.StaticHelper;
+import network.ResponseCallbacks;
+
+public final class CreateTeamVolleyErrorHandler implements ResponseCallbacks.ErrorListener {
+    public final CreateTeamActivity activity;
+
+    public CreateTeamVolleyErrorHandler(CreateTeamActivity createTeamActivity) {
+        this.activity = createTeamActivity;
+    }
+
+    @Override
+    public final void onError(VolleyError volleyError) {
+        // This call is outside the try, so an exception here leaves the spinner running.
+        StaticHelper.handleVolleyError(volleyError, this.activity);
+        try {
+            String message = StaticHelper.getErrorMessage(volleyError);
+            CreateTeamActivity createTeamActivity = this.activity;
+            StaticHelper.showError(createTeamActivity, createTeamActivity, message);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        // The spinner is stopped outside the try, so it stops even when showing the error fails.
+        this.activity.swipeRefreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,57 @@
+package app.fantasy;
+
+import android.graphics.drawable.Animatable;
+
+import in.telnetec.fantasy.MyApplication;
+import in.telnetec.fantasy.UserProfileView;
+
+import java.util.HashSet;
+
+/**
+ * Tracks failed image loads by uuid in an app-wide set, and passes the status to the profile view.
+ */
+public final class ImageLoadListener extends imageloader.ImageSubscriber {
+    public final UserProfileView profileView;
+    public final String uuid;
+
+    // a loaded image takes the uuid off the failed set
+    @Override
+    public final void onImageSet(String id, Object imageInfo, Animatable animatable) {
+        try {
+            MyApplication myApplication = UserProfileView.appOf(this.profileView);
+            String id1 = this.uuid;
+            if (myApplication.pendingTeamIds != null) {
+                myApplication.pendingTeamIds.remove(id1);
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        // Status 3 is set even when the app lookup threw.
+        this.profileView.setImageStatus(3);
+    }
+
+    @Override
+    public final void onImageFailed(String id, Throwable throwable) {
+        try {
+            MyApplication myApplication = UserProfileView.appOf(this.profileView);
+            String id2 = this.uuid;
+            if (myApplication.pendingTeamIds == null) {
+                // The set is created lazily on the first failure, which is why removal checks for
+                // null.
+                myApplication.pendingTeamIds = new HashSet<>();
+            }
+
+            myApplication.pendingTeamIds.add(id2);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        this.profileView.setImageStatus(1);
+    }
+
+    public ImageLoadListener(final UserProfileView profileView, final String uuid) {
+        super();
+        this.profileView = profileView;
+        this.uuid = uuid;
+    }
+}

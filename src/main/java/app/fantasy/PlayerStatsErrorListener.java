@@ -1,0 +1,32 @@
+package app.fantasy;
+
+import com.android.volley.VolleyError;
+
+import in.telnetec.fantasy.PlayerStatsActivity;
+import in.telnetec.fantasy.StaticHelper;
+
+/**
+ * Shows a failure to the user. P runs unguarded; only building and showing the message is wrapped.
+ */
+public final class PlayerStatsErrorListener implements j2.l_2.a_2 {
+    public final PlayerStatsActivity activity;
+
+    @Override
+    public final void e(VolleyError volleyError) {
+        StaticHelper.P(volleyError, this.activity);
+
+        try {
+            String errorMessage = StaticHelper.m(volleyError);
+            PlayerStatsActivity activity = this.activity;
+            StaticHelper.b(activity, activity, errorMessage);
+        } catch (Exception exception) {
+            // Errors while building or showing the message are logged and otherwise ignored.
+            exception.printStackTrace();
+        }
+    }
+
+    public PlayerStatsErrorListener(PlayerStatsActivity activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.fantasy;
+
+import app.prefs.PrefsHelper;
+
+import in.telnetec.fantasy.MyFirebaseMessagingService;
+
+import org.json.JSONObject;
+
+/**
+ * The token is saved only when "msg" matches this exact text. Any other reply leaves the stored
+ * registration_token unchanged.
+ */
+public final class TokenUpdateListener implements j2.l_2.b_2 {
+    public final MyFirebaseMessagingService service;
+    public final String token;
+
+    @Override
+    public final void b(Object obj) {
+        JSONObject jsonObject = (JSONObject) obj;
+
+        try {
+            if ((jsonObject.getString("msg")).equals("User Data Successfully Updated")) {
+                PrefsHelper.
+                                putStringPref(service.getApplicationContext(), "extras", "registration_token", token);
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public TokenUpdateListener(MyFirebaseMessagingService service, String token) {
+        this.service = service;
+        this.token = token;
+    }
+}

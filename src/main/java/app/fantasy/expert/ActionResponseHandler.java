@@ -1,0 +1,53 @@
+package app.fantasy.expert;
+
+import com.android.volley.VolleyError;
+
+import in.telnetec.fantasy.StaticHelper;
+
+import org.json.JSONObject;
+
+/**
+ * Serves as both the success and the error callback of one ExpertTeamRequester. Both paths clear
+ * requestPending before passing the result on.
+ */
+public final class ActionResponseHandler implements j2.l_2.b_2, j2.l_2.a_2 {
+    public final ExpertTeamRequester owner;
+
+    @Override
+    public final void e(VolleyError error) {
+        ExpertTeamRequester requester = this.owner;
+        // Cleared first, so the pending flag is already false when the error handler runs.
+        requester.requestPending = false;
+        requester.errorResponse.handle(error);
+        StaticHelper.logError(error, requester.context);
+
+        try {
+            j2.i_2 networkResponse = error.networkResponse;
+            // networkResponse is null when no response arrived. The resulting exception is caught
+            // below and reportError is then skipped.
+            byte[] errorResponse = networkResponse.b;
+            if (errorResponse != null && networkResponse.a == 400) {
+                JSONObject jRaw2 = new JSONObject(new String(errorResponse, wm.a_2.b));
+                if (jRaw2.has("errCode")) {
+                    jRaw2.getString("errCode");
+                }
+            }
+            StaticHelper.reportError(requester.context, requester.activity, StaticHelper.getErrorMessage(error));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void b(Object response) {
+        ExpertTeamRequester requester = this.owner;
+        JSONObject pointsResponse = (JSONObject) response;
+        requester.requestPending = false;
+        requester.successResponse.handle(pointsResponse);
+    }
+
+    public ActionResponseHandler(ExpertTeamRequester owner) {
+        super();
+        this.owner = owner;
+    }
+}

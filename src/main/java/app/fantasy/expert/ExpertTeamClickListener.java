@@ -1,0 +1,71 @@
+package app.fantasy.expert;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import in.telnetec.fantasy.ChooseContest.ChooseContestActivity;
+import in.telnetec.fantasy.ChooseContest.ChooseExpertTeamActivity;
+import in.telnetec.fantasy.ChooseContest.ExpertTeamDisclaimerActivity;
+import in.telnetec.fantasy.Payment.YourWalletActivity;
+
+/**
+ * One click handler for several buttons of ChooseExpertTeamActivity. The action value picks the
+ * behaviour.
+ */
+public final class ExpertTeamClickListener implements View.OnClickListener {
+    public final int action;
+    public final ChooseExpertTeamActivity activity;
+
+    public ExpertTeamClickListener(ChooseExpertTeamActivity activity, int actionId) {
+        this.action = actionId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View clickedView) {
+        switch (this.action) {
+            // 0 goes back, 1 opens the disclaimer, 2 opens the wallet and 3 dismisses the
+            // team-created dialog. Any value other than 0 to 4 also dismisses it.
+            case 0:
+                ComponentActivity this_activity = this.activity;
+                this_activity.onBackPressed();
+                return;
+            case 1:
+                Context this_activity2 = this.activity;
+                this_activity2.startActivity(new Intent(this_activity2, ExpertTeamDisclaimerActivity.class));
+                return;
+            case 2:
+                Context this_activity3 = this.activity;
+                this_activity3.startActivity(new Intent(this_activity3, YourWalletActivity.class));
+                return;
+            case 3:
+                ChooseExpertTeamActivity this_activity4 = this.activity;
+                this_activity4.showTeamCreatedDialog.dismiss();
+                return;
+            case 4:
+                ChooseExpertTeamActivity this_activity5 = this.activity;
+
+                // SINGLE_TOP with CLEAR_TOP reuses an existing ChooseContestActivity, which gets
+                // these extras through onNewIntent. The activities above it are closed.
+                Intent joinExpertContestIntent = new Intent(this_activity5, ChooseContestActivity.class).addFlags(536870912).addFlags(67108864);
+                joinExpertContestIntent.putExtra("mf", this_activity5.matchFormat);
+                joinExpertContestIntent.putExtra("t1f", this_activity5.team1Key);
+                joinExpertContestIntent.putExtra("t2f", this_activity5.team2Key);
+                joinExpertContestIntent.putExtra("teamId", this_activity5.teamId);
+                // status is always "0" on this path.
+                joinExpertContestIntent.putExtra("status", "0");
+                joinExpertContestIntent.putExtra("ftid", this_activity5.fantasyTeamId);
+                this_activity5.startActivity(joinExpertContestIntent);
+                // Finishing keeps this screen out of the back stack after the switch.
+                this_activity5.finish();
+                return;
+            default:
+                ChooseExpertTeamActivity this_activity6 = this.activity;
+                this_activity6.showTeamCreatedDialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.fantasy.expert;
+
+import in.telnetec.fantasy.ChooseContest.ChooseContestActivity;
+
+import app.fantasy.RefreshTicker;
+
+/**
+ * Applies each match snapshot as a live score update, then starts the refresh ticker. Read errors
+ * are ignored.
+ */
+public final class MatchLoadListener implements sf.i_2 {
+    public final ChooseContestActivity activity;
+
+    public MatchLoadListener(final ChooseContestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void b(sf.a_2 dataSnapshot) {
+        ChooseContestActivity.applyLiveScoreUpdate(activity, dataSnapshot);
+        RefreshTicker.getInstance().start();
+    }
+
+    @Override
+    public final void a(sf.b_2 error) {
+    }
+}

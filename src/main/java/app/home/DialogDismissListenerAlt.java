@@ -1,0 +1,19 @@
+package app.home;
+
+import android.view.View;
+
+/**
+ * Closes the fragment's bottomSheet, which must be non-null when clicked.
+ */
+public final class DialogDismissListenerAlt implements View.OnClickListener {
+    public final UpcomingMatchesFragment fragment;
+
+    public DialogDismissListenerAlt(final UpcomingMatchesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.bottomSheet.dismiss();
+    }
+}

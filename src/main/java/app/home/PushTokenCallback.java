@@ -1,0 +1,77 @@
+package app.home;
+
+import android.widget.Toast;
+
+import in.telnetec.fantasy.Home.HomeActivity;
+
+import app.fantasy.ResultCallback;
+import app.prefs.DeepLinkManager;
+import app.prefs.PrefsHelper;
+
+import java.util.HashSet;
+import java.util.Objects;
+
+/**
+ * The saved token counts as current only after the server confirms it.
+ */
+public final class PushTokenCallback implements uc.c_2, ResultCallback {
+    public final HomeActivity activity;
+
+    public PushTokenCallback(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    /**
+     * The PM002 toast appears only when hidden match keys already exist.
+     */
+    @Override
+    public void onNoResult() {
+        if (!this.activity.hiddenMatchKeys.isEmpty()) {
+            try {
+                Toast.makeText(this.activity, "Something went wrong (PM002)", 0).show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void k(uc.g_2 task) {
+        if (task.q()) {
+            try {
+                String token = (String) task.m();
+                String savedToken = PrefsHelper.getStringPref(this.activity, "extras", "registration_token", "");
+                // Only send the token to the server when it changed
+                if (savedToken.isEmpty() || !savedToken.equals(token)) {
+                    HomeActivity homeActivity = this.activity;
+                    int defaultInt = HomeActivity.DEFAULT_INT;
+                    Objects.requireNonNull(homeActivity);
+                    j2.j_2 updateNotificationTokenRequest = new UpdateNotificationTokenRequest(homeActivity, new TokenUpdateListener(homeActivity, token), new EmptyVolleyErrorListener(), token);
+                    updateNotificationTokenRequest.l = new j2.d_2(30000, 1);
+                    DeepLinkManager.getInstance(homeActivity).addToRequestQueue(updateNotificationTokenRequest);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The set replaces the hidden keys and the list refreshes before the PM001 toast, which shows
+     * only for a non-empty set.
+     */
+    @Override
+    public void onSetReceived(HashSet hashSet) {
+        HomeActivity homeActivity = this.activity;
+        homeActivity.isRefreshingMatches = false;
+        homeActivity.hiddenMatchKeys = hashSet;
+        homeActivity.refreshMatchList();
+        if (!hashSet.isEmpty()) {
+            try {
+                Toast.makeText(this.activity, "Something went wrong (PM001)", 0).show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package app.kyc;
+
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+
+import fantasy.databinding.AadharBinding;
+import in.telnetec.fantasy.KYC.AadharOtpActivity;
+import in.telnetec.fantasy.StaticHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Response/error listener helper for [AadharOtpActivity].
+ */
+public final class AadharOtpResponseHandler
+    implements j2.l_2.b_2, j2.l_2.a_2 {
+
+  /**
+   * kind 0 handles the send-OTP response, kind 1 the send-OTP error, and other values the
+   * verify-OTP response or error.
+   */
+  public final int kind;
+  public final AadharOtpActivity activity;
+
+  public AadharOtpResponseHandler(final AadharOtpActivity activity, int kind) {
+    this.kind = kind;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void b(Object obj) {
+    switch (kind) {
+      case 0: // send OTP response
+        JSONObject response = (JSONObject) obj;
+
+        // Cleared first so a new send can start even if parsing below throws.
+        activity.requestInProgress = false;
+        String refId;
+        try {
+          // A missing ref_id is stored as an empty string instead of failing. A JSONException is
+          // rethrown unchecked.
+          refId = response.has("ref_id") ? response.getString("ref_id") : "";
+        } catch (JSONException e) {
+          throw sneakyThrow(e);
+        }
+        activity.otpSessionId = refId;
+        int otpState = activity.otpState;
+        if (otpState == 1) {
+          if (otpState == 1) {
+            AadharBinding binding = activity.binding;
+            // 8 is View.GONE and 0 is View.VISIBLE. This swaps the Aadhaar input for the OTP boxes
+            // and the resend row.
+            binding.aadharInputLayout.setVisibility(8);
+            AadharBinding binding2 = activity.binding;
+            binding2.otpLayout.setVisibility(0);
+            AadharBinding binding3 = activity.binding;
+            binding3.resendLayout.setVisibility(0);
+            AadharBinding binding4 = activity.binding;
+            binding4.aadharErrorText.setVisibility(8);
+            // Moving to state 2 makes the next continue click submit the OTP rather than request
+            // one.
+            activity.otpState = 2;
+            AadharBinding binding5 = activity.binding;
+            binding5.titleText.setText("Verify OTP");
+            AadharBinding binding6 = activity.binding;
+            binding6.descriptionText.setText("A 6-digit one-time password is sent to your registered number. Please enter it below.");
+            activity.startOtpTimer();
+          } else {
+            AadharBinding binding = activity.binding;
+            binding.aadharInputLayout.setVisibility(0);
+            AadharBinding binding2 = activity.binding;
+            binding2.otpLayout.setVisibility(8);
+            AadharBinding binding3 = activity.binding;
+            binding3.otpErrorText.setVisibility(8);
+            AadharBinding binding4 = activity.binding;
+            binding4.resendLayout.setVisibility(8);
+            activity.otpState = 1;
+            AadharBinding binding5 = activity.binding;
+            binding5.titleText.setText("Enter your Aadhaar number");
+            AadharBinding binding6 = activity.binding;
+            binding6.descriptionText.setText("Your information is secure and will only be used by UIDAI for authentication purposes.");
+            activity.countdownSeconds = 60;
+            AadharBinding binding7 = activity.binding;
+
+            if (!activity.isValidAadhar(binding7.aadharEditText.getText().toString())) {
+              AadharBinding binding8 = activity.binding;
+              binding8.aadharErrorText.setVisibility(0);
+              AadharBinding binding9 = activity.binding;
+              binding9.aadharErrorText.setText("Please enter a valid Aadhar number");
+              activity.showDisabledState();
+            } else {
+              AadharBinding binding8 = activity.binding;
+              binding8.aadharErrorText.setVisibility(8);
+              activity.showEnabledState();
+            }
+
+            activity.stopOtpTimer();
+          }
+        }
+        // This runs for every send-OTP response, whatever the state.
+        activity.showDisabledState();
+        break;
+      default: // verify OTP response
+        // Cleared before finishing so the flag never stays set if the activity outlives this call.
+        activity.resending = false;
+
+        // Result code 3 is returned with the activity's own launch intent.
+        activity.setResult(3, activity.getIntent());
+        activity.finish();
+        break;
+    }
+  }
+
+  @Override
+  public final void e(VolleyError error) {
+    switch (kind) {
+      case 1: // send OTP error
+        activity.requestInProgress = false;
+        StaticHelper.handleVolleyError(error, activity);
+        try {
+          String error1 = StaticHelper.getErrorMessage(error);
+          // The message "UB" gets a dialog. Any other message is shown as a short toast.
+          if ("UB".equals(error1)) {
+            StaticHelper.showErrorDialog(activity, activity, error1);
+          } else {
+            Toast.makeText(activity, error1, Toast.LENGTH_SHORT).show();
+          }
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+        activity.showEnabledState();
+        break;
+      default: // verify OTP error
+        // Cleared so the continue button can submit the OTP again.
+        activity.resending = false;
+        StaticHelper.handleVolleyError(error, activity);
+
+        activity.otpTimedOut = true;
+        AadharBinding binding = activity.binding;
+        // The same style is applied to all six boxes.
+        EditText editText1 = binding.otpEditBox1;
+        activity.setActiveOtpBoxStyle(editText1);
+        AadharBinding binding2 = activity.binding;
+        EditText editText2 = binding2.otpEditBox2;
+        activity.setActiveOtpBoxStyle(editText2);
+        AadharBinding binding3 = activity.binding;
+        EditText editText3 = binding3.otpEditBox3;
+        activity.setActiveOtpBoxStyle(editText3);
+        AadharBinding binding4 = activity.binding;
+        EditText editText4 = binding4.otpEditBox4;
+        activity.setActiveOtpBoxStyle(editText4);
+        AadharBinding binding5 = activity.binding;
+        EditText editText5 = binding5.otpEditBox5;
+        activity.setActiveOtpBoxStyle(editText5);
+        AadharBinding binding6 = activity.binding;
+        EditText editText6 = binding6.otpEditBox6;
+        activity.setActiveOtpBoxStyle(editText6);
+
+        AadharBinding binding7 = activity.binding;
+        binding7.otpErrorText.setVisibility(0);
+        AadharBinding binding8 = activity.binding;
+        binding8.otpErrorText.setText(StaticHelper.getErrorMessage(error));
+        activity.showEnabledState();
+        activity.showEnabledState();
+        try {
+          String errorMessage = StaticHelper.getErrorMessage(error);
+          if ("UB".equals(errorMessage)) {
+            StaticHelper.showErrorDialog(activity, activity, errorMessage);
+          } else {
+            Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
+          }
+        } catch (Exception e2) {
+          e2.printStackTrace();
+        }
+        break;
+    }
+  }
+
+  // Rethrows a checked exception without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

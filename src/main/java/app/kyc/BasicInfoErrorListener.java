@@ -1,0 +1,31 @@
+package app.kyc;
+
+import com.android.volley.VolleyError;
+
+import in.telnetec.fantasy.KYC.BasicInformationActivity;
+import in.telnetec.fantasy.StaticHelper;
+
+/**
+ * Error listener helper for [BasicInformationActivity].
+ */
+public final class BasicInfoErrorListener implements j2.l_2.a_2 {
+
+  public final BasicInformationActivity activity;
+
+  public BasicInfoErrorListener(final BasicInformationActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void e(VolleyError error) {
+    // Loading is hidden first so it does not stay over the error dialog.
+    activity.loadingLayout.setVisibility(8);
+    StaticHelper.handleVolleyError(error, activity);
+    try {
+      String errorMessage = StaticHelper.getErrorMessage(error);
+      StaticHelper.showErrorDialog(activity, activity, errorMessage);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package app.kyc;
+
+import android.content.Intent;
+
+import in.telnetec.fantasy.KYC.BasicInformationActivity;
+import in.telnetec.fantasy.KYC.PanActivity;
+
+/**
+ * Response listener helper for [BasicInformationActivity].
+ */
+public final class BasicInfoSuccessHandler implements j2.l_2.b_2 {
+
+  public final BasicInformationActivity activity;
+
+  public BasicInfoSuccessHandler(final BasicInformationActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void b(final Object response) {
+    // Loading is hidden before leaving the screen.
+    activity.loadingLayout.setVisibility(8);
+    Intent panActivity = new Intent(activity, PanActivity.class)
+            .putExtra("isKycVerified", "0");
+    activity.startActivity(panActivity);
+    // Finishing removes this screen from the back stack, so back from PanActivity does not return
+    // to it.
+    activity.finish();
+  }
+}

@@ -1,0 +1,46 @@
+package app.loginsignup;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import format.StringFormatter;
+import in.telnetec.fantasy.BottomSheets.LoginSignup.LoginSignupBottomSheet;
+import in.telnetec.fantasy.R;
+
+public final class CtaTextWatcher implements TextWatcher {
+
+    public final LoginSignupBottomSheet sheet;
+
+    public CtaTextWatcher(final LoginSignupBottomSheet sheet) {
+        this.sheet = sheet;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Ignores the typed text; the card is enabled only when otpResent is false and both
+        // nameField and referralField are non-empty.
+        if (!(
+                !sheet.otpResent &&
+                        StringFormatter.textLength(sheet.nameField) > 0 && StringFormatter.textLength(sheet.referralField) > 0
+        )) {
+            // sheet.themeValue is shared, so its data is read straight after each resolve.
+            sheet.context.getTheme().resolveAttribute(R.attr.ce_low_contrast_fg, sheet.themeValue, true);
+            int color = sheet.themeValue.data;
+            sheet.actionText.setTextColor(sheet.disabledTextColor);
+            sheet.actionCard.setCardBackgroundColor(color);
+            sheet.actionCard.setEnabled(false);
+        } else {
+            sheet.context.getTheme().resolveAttribute(R.attr.ce_cta, sheet.themeValue, true);
+            int color = sheet.themeValue.data;
+            sheet.actionText.setTextColor(sheet.enabledTextColor);
+            sheet.actionCard.setCardBackgroundColor(color);
+            sheet.actionCard.setEnabled(true);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {}
+}

@@ -1,0 +1,40 @@
+package app.payout;
+
+import com.android.volley.VolleyError;
+
+import in.telnetec.fantasy.Payout.AddAddressActivity;
+import in.telnetec.fantasy.StaticHelper;
+
+import network.ApiRequester;
+
+/**
+ * Handles a failed add-address request.
+ */
+public final class AddAddressErrorListener implements ApiRequester.ErrorListener {
+    public final AddAddressActivity activity;
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        AddAddressActivity addAddressActivity = this.activity;
+        // Hide the loader before anything that could throw.
+        addAddressActivity.loadingLottie.setVisibility(8);
+        // Generic error handling runs first. The message dialog follows, and a failure there is
+        // only logged.
+        StaticHelper.handleVolleyError(volleyError, addAddressActivity);
+        try {
+            String m = StaticHelper.getErrorMessage(volleyError);
+            AddAddressActivity addAddressActivity2 = this.activity;
+            StaticHelper.showError(addAddressActivity2, addAddressActivity2, m);
+        } catch (Exception e) {
+            try {
+                e.printStackTrace();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    public AddAddressErrorListener(final AddAddressActivity addAddressActivity) {
+        this.activity = addAddressActivity;
+    }
+}

@@ -1,0 +1,68 @@
+package app.payout;
+
+import com.android.volley.AuthFailureError;
+
+import in.telnetec.fantasy.MyApplication;
+import in.telnetec.fantasy.Payout.AddAddressActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.prefs.PrefsHelper;
+import app.util.TextBuilder;
+import network.ApiRequester;
+import requests.JsonBodyRequest;
+
+/**
+ * POST (Volley method 1) that sends the entered address. The URL is fixed here.
+ */
+public final class AddAddressRequest extends JsonBodyRequest {
+    public final AddAddressActivity activity;
+
+    public AddAddressRequest(AddAddressActivity addAddressActivity, ApiRequester.ResponseListener responseListener, ApiRequester.ErrorListener errorListener) {
+        super(1, "https://payouts.example/cfpayout/addAddressForBeneficiary", null, responseListener, errorListener);
+        this.activity = addAddressActivity;
+    }
+
+    @Override
+    public final String getBodyContentType() {
+        return "application/json; charset=utf-8";
+    }
+
+    @Override
+    public final byte[] getBody() {
+        AddAddressActivity addAddressActivity = this.activity;
+        JSONObject jSONObject = new JSONObject();
+        try {
+            // Falls back to "" when no uuid is stored.
+            jSONObject.put("user_id", PrefsHelper.getStringPref(addAddressActivity, "loginPrefs", "uuid", ""));
+            jSONObject.put("pincode", addAddressActivity.pincodeField.getText().toString().trim());
+            jSONObject.put("address", addAddressActivity.getAddress());
+            jSONObject.put("city", addAddressActivity.cityField.getText().toString().trim());
+            AddAddressActivity addAddressActivity2 = this.activity;
+            // Fill in the application reference lazily if it was not set yet.
+            if (addAddressActivity2.app == null) {
+                addAddressActivity2.app = (MyApplication) addAddressActivity2.getApplication();
+            }
+            // A null here throws NullPointerException, which the JSONException catch does not
+            // handle.
+            Objects.requireNonNull(addAddressActivity2.app);
+            jSONObject.put("platform", "8");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jSONObject.toString().getBytes();
+    }
+
+    @Override
+    public final Map<String, String> getHeaders() throws AuthFailureError {
+        HashMap headers = TextBuilder.mapOf("Content-Type", "application/json; charset=UTF-8");
+        // The stored token goes in as is, or "" when none is stored.
+        headers.put("authorization", PrefsHelper.getStringPref(this.activity, "loginPrefs", "token", ""));
+        return headers;
+    }
+}

@@ -1,0 +1,48 @@
+package app.payout;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import in.telnetec.fantasy.Payout.AddAddressActivity;
+import in.telnetec.fantasy.Payout.WithdrawMoneyActivity;
+
+import org.json.JSONObject;
+
+import network.ApiRequester;
+
+/**
+ * Handles the add-address response for AddAddressActivity.
+ */
+public final class AddAddressSuccessListener implements ApiRequester.ResponseListener {
+    public final AddAddressActivity activity;
+
+    @Override
+    public final void onResponse(Object obj) {
+        AddAddressActivity addAddressActivity = this.activity;
+        JSONObject jSONObject = (JSONObject) obj;
+        // Hide the loader first so it is gone on both success and failure.
+        addAddressActivity.loadingLottie.setVisibility(8);
+        try {
+            // Only the string "1" under "success" counts. A missing key or any other value shows a
+            // toast and keeps the screen open.
+            if (jSONObject.has("success") && jSONObject.getString("success").equals("1")) {
+                // Open the withdraw screen, then finish this one so back does not return to the
+                // address form.
+                addAddressActivity.startActivity(new Intent(addAddressActivity, WithdrawMoneyActivity.class));
+                addAddressActivity.finish();
+            } else {
+                try {
+                    Toast.makeText(addAddressActivity, "Something went wrong!", 0).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public AddAddressSuccessListener(final AddAddressActivity addAddressActivity) {
+        this.activity = addAddressActivity;
+    }
+}

@@ -1,0 +1,55 @@
+package app.payout;
+
+import android.view.View;
+import android.widget.Toast;
+
+import in.telnetec.fantasy.Payout.AddBankAccountActivity;
+
+import app.prefs.DeepLinkManager;
+import network.RetryPolicy;
+import network.VolleyRequest;
+
+/**
+ * Validates the bank account form and submits it.
+ */
+public final class AddBankAccountClickListener implements View.OnClickListener {
+    public final AddBankAccountActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        AddBankAccountActivity addBankAccountActivity = this.activity;
+        // Clear any previous status before validating again.
+        addBankAccountActivity.statusMessage.setVisibility(View.GONE);
+        String trim = String.valueOf(addBankAccountActivity.accountNameField.getText()).trim();
+        String trim2 = String.valueOf(addBankAccountActivity.accountNumberField.getText()).trim();
+        String trim3 = String.valueOf(addBankAccountActivity.reenterAccountNumberField.getText()).trim();
+        String trim4 = String.valueOf(addBankAccountActivity.ifscField.getText()).trim();
+        // The match check runs before the empty check, so two blank numbers pass it and are then
+        // caught by the empty check.
+        if (!trim2.equals(trim3)) {
+            try {
+                Toast.makeText(addBankAccountActivity, "The account numbers doesn't match", 0).show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (!trim.equals("") && !trim2.equals("") && !trim3.equals("") && !trim4.equals("")) {
+            // Values are passed trimmed. The request takes account number, name, then IFSC, in
+            // that order.
+            addBankAccountActivity.updateStatus(3, "");
+            VolleyRequest addBankAccountRequest = new AddBankAccountRequest(addBankAccountActivity, new BankAccountResponseListener(addBankAccountActivity), new BankAccountErrorListener(addBankAccountActivity), trim2, trim, trim4);
+            // The retry policy is set before the request is handed to DeepLinkManager.
+            addBankAccountRequest.retryPolicy = new RetryPolicy(30000, 1);
+            DeepLinkManager.getInstance(addBankAccountActivity).removeCachedRequest(addBankAccountRequest);
+        } else {
+            try {
+                Toast.makeText(addBankAccountActivity, "Please Enter all the details", 0).show();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+    }
+
+    public AddBankAccountClickListener(final AddBankAccountActivity addBankAccountActivity) {
+        this.activity = addBankAccountActivity;
+    }
+}

@@ -1,0 +1,34 @@
+package app.payout;
+
+import com.android.volley.VolleyError;
+
+import in.telnetec.fantasy.Payout.AddWalletActivity;
+import in.telnetec.fantasy.StaticHelper;
+
+import j2.l_2;
+
+/**
+ * Network error for the wallet link request. It leaves the screen open so the user can try again.
+ */
+public final class AddWalletErrorListener implements l_2.a_2 {
+    public final AddWalletActivity activity;
+
+    @Override
+    public final void e(VolleyError volleyError) {
+        StaticHelper.handleVolleyError(volleyError, this.activity);
+        // Re-enabled so another attempt is possible. Status 4 matches the unparsable-reply case.
+        this.activity.actionButton.setClickable(true);
+        this.activity.applyStatus(4);
+        try {
+            String message = StaticHelper.getVolleyErrorMessage(volleyError);
+            AddWalletActivity addWalletActivity = this.activity;
+            StaticHelper.showErrorMessage(addWalletActivity, addWalletActivity, message);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public AddWalletErrorListener(AddWalletActivity addWalletActivity) {
+        this.activity = addWalletActivity;
+    }
+}

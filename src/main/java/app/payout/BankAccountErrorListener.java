@@ -1,0 +1,79 @@
+package app.payout;
+
+import android.content.Intent;
+
+import com.android.volley.VolleyError;
+
+import in.telnetec.fantasy.Payout.AddBankAccountActivity;
+import in.telnetec.fantasy.StaticHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import network.ApiRequester;
+import network.NetworkResponse;
+
+/**
+ * Handles a failed add-bank-account request. A 400 reply carries an error code in its body.
+ */
+public final class BankAccountErrorListener implements ApiRequester.ErrorListener {
+    public final AddBankAccountActivity activity;
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        String str;
+        // Re-enable submit and show the generic status first. The code-specific branches below may
+        // override it.
+        this.activity.submitButton.setClickable(true);
+        StaticHelper.handleVolleyError(volleyError, this.activity);
+        this.activity.updateStatus(4, "Something went wrong.");
+        try {
+            NetworkResponse networkResponse = volleyError.networkResponse;
+            // A null networkResponse (no reply) throws here and is caught by the outer handler,
+            // leaving the generic status.
+            if (networkResponse.statusCode == 400) {
+                // Decoded with the platform default charset.
+                String str2 = new String(networkResponse.data);
+                try {
+                    JSONObject jSONObject = new JSONObject(str2);
+                    String str3 = "";
+                    if (jSONObject.has("errCode")) {
+                        str3 = jSONObject.getString("errCode");
+                    }
+                    if (jSONObject.has("message")) {
+                        str = jSONObject.getString("message");
+                    } else {
+                        str = "";
+                    }
+                    // Any other errCode keeps the generic status set above.
+                    if (str3.equals("BA001")) {
+                        this.activity.updateStatus(7, str);
+                    } else if (str3.equals("BENE001")) {
+                        Intent intent = new Intent();
+                        // Returns RESULT_OK with status -1. A caller that closes on any status
+                        // other than 2, as WithdrawResultListener does, will close too.
+                        intent.putExtra("status", -1);
+                        this.activity.setResult(-1, intent);
+                        this.activity.finish();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                try {
+                    String m = StaticHelper.getErrorMessage(volleyError);
+                    AddBankAccountActivity addBankAccountActivity = this.activity;
+                    StaticHelper.showError(addBankAccountActivity, addBankAccountActivity, m);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+
+    public BankAccountErrorListener(final AddBankAccountActivity addBankAccountActivity) {
+        this.activity = addBankAccountActivity;
+    }
+}

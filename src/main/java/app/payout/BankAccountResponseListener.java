@@ -1,0 +1,49 @@
+package app.payout;
+
+import in.telnetec.fantasy.Payout.AddBankAccountActivity;
+
+import org.json.JSONObject;
+
+import network.ApiRequester;
+
+/**
+ * Maps the add-bank-account status in the response to a status update on the activity.
+ */
+public final class BankAccountResponseListener implements ApiRequester.ResponseListener {
+    public final AddBankAccountActivity activity;
+
+    @Override
+    public final void onResponse(Object obj) {
+        AddBankAccountActivity addBankAccountActivity = this.activity;
+        JSONObject jSONObject = (JSONObject) obj;
+        try {
+            String str = "";
+            // A missing status becomes "" and takes the final branch.
+            String string = jSONObject.has("status") ? jSONObject.getString("status") : str;
+            if (jSONObject.has("message")) {
+                str = jSONObject.getString("message");
+            }
+            // ACCEPTED and SUCCESS are treated the same.
+            if (string.equals("ACCEPTED") || string.equals("SUCCESS")) {
+                int i = AddBankAccountActivity.initialMode;
+                addBankAccountActivity.updateStatus(5, "");
+            } else if (string.equals("PENDING")) {
+                int i2 = AddBankAccountActivity.initialMode;
+                addBankAccountActivity.updateStatus(1, "Oops! Something went wrong.");
+            } else {
+                int i3 = AddBankAccountActivity.initialMode;
+                // With no "message", the text is just ". Try again.".
+                addBankAccountActivity.updateStatus(2, str + ". Try again.");
+            }
+        } catch (Exception e) {
+            int i4 = AddBankAccountActivity.initialMode;
+            // Parse failures show the generic message.
+            addBankAccountActivity.updateStatus(4, "Something went wrong.");
+            e.printStackTrace();
+        }
+    }
+
+    public BankAccountResponseListener(final AddBankAccountActivity addBankAccountActivity) {
+        this.activity = addBankAccountActivity;
+    }
+}

@@ -1,0 +1,69 @@
+package app.payout;
+
+import android.view.View;
+import android.widget.TextView;
+
+import in.telnetec.fantasy.Payout.AddAddressActivity;
+import in.telnetec.fantasy.R;
+
+import org.json.JSONObject;
+
+import network.ApiRequester;
+
+/**
+ * Checks the pincode lookup result, marks whether its state is allowed and fills in the city.
+ */
+public final class PincodeResponseListener implements ApiRequester.ResponseListener {
+    public final AddAddressActivity activity;
+
+    @Override
+    public final void onResponse(Object obj) {
+        AddAddressActivity addAddressActivity = this.activity;
+        JSONObject jSONObject = (JSONObject) obj;
+        try {
+            String str = "";
+            if (jSONObject.has("Message")) {
+                str = jSONObject.getString("Message");
+            }
+            // Only Status "Error" with Message "No records found" counts as an invalid pincode.
+            // Any other error reply falls through, fails on the missing PostOffice data and is
+            // absorbed by the catch.
+            if (!jSONObject.getString("Status").equals("Error") || !str.equals("No records found")) {
+                // Only the first post office is used for district and state.
+                JSONObject jSONObject2 = jSONObject.getJSONArray("PostOffice").getJSONObject(0);
+                String string = jSONObject2.getString("District");
+                String string2 = jSONObject2.getString("State");
+                // The pincode is accepted only if its state is one of the listed states
+                for (int i = 0; i < addAddressActivity.indianStates.length; i++) {
+                    // Case-insensitive match against the state list.
+                    if (addAddressActivity.indianStates[i].toLowerCase().equals(string2.toLowerCase())) {
+                        addAddressActivity.pincodeValid = true;
+                    }
+                }
+                if (!addAddressActivity.pincodeValid) {
+                    addAddressActivity.findViewById(R.id.activity_basic_information_state_error).setVisibility(View.VISIBLE);
+                    ((TextView) addAddressActivity.findViewById(R.id.activity_basic_information_state_error)).setText("As per the government law fantasy game is not allowed in " + string2);
+                } else {
+                    addAddressActivity.findViewById(R.id.activity_basic_information_state_error).setVisibility(View.GONE);
+                    ((TextView) addAddressActivity.findViewById(R.id.activity_basic_information_state_error)).setText("");
+                }
+                // The city is filled with the district whether or not the state is allowed.
+                addAddressActivity.cityField.setText(string);
+                return;
+            }
+            addAddressActivity.findViewById(R.id.activity_basic_information_state_error).setVisibility(View.VISIBLE);
+            ((TextView) addAddressActivity.findViewById(R.id.activity_basic_information_state_error)).setText("Invalid Pin Code.");
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // Runs on every path, including the early return and exceptions, so the continue
+            // button always reflects the current state.
+            int j = AddAddressActivity.initialIndex;
+            addAddressActivity.refreshContinueButton();
+        }
+    }
+
+    public PincodeResponseListener(final AddAddressActivity addAddressActivity) {
+        this.activity = addAddressActivity;
+    }
+}

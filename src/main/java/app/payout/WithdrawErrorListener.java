@@ -1,0 +1,32 @@
+package app.payout;
+
+import com.android.volley.VolleyError;
+
+import in.telnetec.fantasy.Payout.WithdrawMoneyActivity;
+import in.telnetec.fantasy.StaticHelper;
+
+import network.ApiRequester;
+
+/**
+ * Handles a failed request started from WithdrawMoneyActivity.
+ */
+public final class WithdrawErrorListener implements ApiRequester.ErrorListener {
+    public final WithdrawMoneyActivity activity;
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
+        // Generic handling runs before the message is shown. A failure while showing it is only
+        // logged.
+        StaticHelper.handleVolleyError(volleyError, withdrawMoneyActivity);
+        try {
+            StaticHelper.showError(withdrawMoneyActivity, withdrawMoneyActivity, StaticHelper.getErrorMessage(volleyError));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public WithdrawErrorListener(final WithdrawMoneyActivity withdrawMoneyActivity) {
+        this.activity = withdrawMoneyActivity;
+    }
+}

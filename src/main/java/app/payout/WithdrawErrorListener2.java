@@ -1,0 +1,38 @@
+package app.payout;
+
+import com.android.volley.VolleyError;
+
+import in.telnetec.fantasy.Payout.WithdrawRequestActivity;
+import in.telnetec.fantasy.StaticHelper;
+
+import j2.l_2;
+
+/**
+ * Error side of the transfer request. It clears the same two flags as WithdrawSuccessListener,
+ * then closes the screen.
+ */
+public final class WithdrawErrorListener2 implements l_2.a_2 {
+    public final WithdrawRequestActivity activity;
+
+    @Override
+    public final void e(VolleyError volleyError) {
+        WithdrawRequestActivity withdrawRequestActivity = this.activity;
+        withdrawRequestActivity.isTransferring = false;
+        withdrawRequestActivity.isPolling = false;
+        StaticHelper.handleVolleyError(volleyError, withdrawRequestActivity);
+        this.activity.finish();
+        try {
+            // The message is shown after finish. The try keeps a failure here from escaping the
+            // callback.
+            String message = StaticHelper.getVolleyErrorMessage(volleyError);
+            WithdrawRequestActivity withdrawRequestActivity2 = this.activity;
+            StaticHelper.showErrorMessage(withdrawRequestActivity2, withdrawRequestActivity2, message);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public WithdrawErrorListener2(WithdrawRequestActivity withdrawRequestActivity) {
+        this.activity = withdrawRequestActivity;
+    }
+}

@@ -1,0 +1,58 @@
+package app.payout;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.android.volley.VolleyError;
+
+import in.telnetec.fantasy.Payout.WithdrawMoneyActivity;
+
+import java.util.Objects;
+
+import network.ApiRequester;
+
+/**
+ * Bridges WithdrawMoneyActivity to the result of a launched activity and to failed API calls.
+ */
+public final class WithdrawResultListener implements ApiRequester.ErrorListener, ActivityResultCallback<ActivityResult> {
+    public final WithdrawMoneyActivity activity;
+
+    @Override
+    public final void onActivityResult(ActivityResult activityResult) {
+        WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
+        int i = WithdrawMoneyActivity.UNSET_VALUE;
+        Objects.requireNonNull(withdrawMoneyActivity);
+        try {
+            if (activityResult.getResultCode() == -1) {
+                Intent data = activityResult.getData();
+                if (data != null && data.getIntExtra("status", 2) != 2) {
+                    withdrawMoneyActivity.finish();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
+        int i = WithdrawMoneyActivity.UNSET_VALUE;
+        Objects.requireNonNull(withdrawMoneyActivity);
+        volleyError.printStackTrace();
+        withdrawMoneyActivity.nameRequired = false;
+        withdrawMoneyActivity.emailRequired = false;
+        try {
+            Toast.makeText(withdrawMoneyActivity, "Something Went Wrong", 0).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public WithdrawResultListener(WithdrawMoneyActivity withdrawMoneyActivity) {
+        this.activity = withdrawMoneyActivity;
+    }
+}

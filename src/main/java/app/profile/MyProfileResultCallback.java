@@ -1,0 +1,94 @@
+package app.profile;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.android.volley.VolleyError;
+
+import in.telnetec.fantasy.Profile.ChangeProfilePicActivity;
+import in.telnetec.fantasy.Profile.MyProfileActivity;
+import in.telnetec.fantasy.R;
+import in.telnetec.fantasy.StaticHelper;
+
+public final class MyProfileResultCallback implements ActivityResultCallback, j2.l_2.b_2, j2.l_2.a_2 {
+    public final int mode;
+
+    public final MyProfileActivity activity;
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        MyProfileActivity myProfileActivity = activity;
+        ActivityResult result = (ActivityResult) obj;
+        try {
+            if (result.getResultCode() == -1) {
+                Intent intent = result.getData();
+                if (intent != null) {
+                    Uri data = intent.getData();
+                    Dialog dialog = myProfileActivity.progressDialog;
+                    if (dialog != null && dialog.isShowing()) {
+                        myProfileActivity.progressDialog.dismiss();
+                    }
+                    myProfileActivity.startActivity(new Intent(myProfileActivity, ChangeProfilePicActivity.class).putExtra("uri", data.toString()));
+                }
+            } else if (result.getResultCode() == 2) {
+                myProfileActivity.setMode(1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void e(VolleyError volleyError) {
+        switch (mode) {
+            case 2:
+                try {
+                    Toast.makeText(activity, "Something Went Wrong", 0).show();
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            case 3:
+                try {
+                    Toast.makeText(activity, "Something Went Wrong", 0).show();
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            default:
+                StaticHelper.logOut(activity, activity.getApp());
+                return;
+        }
+    }
+
+    @Override
+    public final void b(Object obj) {
+        switch (mode) {
+            case 1:
+                try {
+                    activity.isEmailVerified = true;
+                    Toast.makeText(activity, "Email Successfully sent!", 0).show();
+                    activity.contentView.findViewById(R.id.profile_header_already_verified).setVisibility(0);
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            default:
+                StaticHelper.logOut(activity, activity.getApp());
+                return;
+        }
+    }
+
+    public MyProfileResultCallback(MyProfileActivity myProfileActivity, int mode) {
+        this.mode = mode;
+        this.activity = myProfileActivity;
+    }
+}

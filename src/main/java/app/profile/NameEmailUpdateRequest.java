@@ -1,0 +1,69 @@
+package app.profile;
+
+import in.telnetec.fantasy.Profile.MyProfileActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.prefs.PrefsHelper;
+
+/**
+ * Sends the name and email the user entered, trimmed, plus the platform field.
+ */
+public final class NameEmailUpdateRequest extends k2.i_2 {
+    public final MyProfileActivity activity;
+    public final String email;
+    public final String name;
+
+    // JSON request body
+    @Override
+    public final byte[] l() {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            // trim() throws NullPointerException on a null name or email, and that is not caught
+            // here. Both must be non-null.
+            jSONObject.put("user_name", name.trim());
+            jSONObject.put("email", email.trim());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        try {
+            MyProfileActivity myProfileActivity = activity;
+            int defaultSource = MyProfileActivity.defaultSource;
+            myProfileActivity.getAppContext();
+            jSONObject.put("platform", "8");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jSONObject.toString().getBytes();
+    }
+
+    // request headers
+    @Override
+    public final Map<String, String> p() {
+        Map<String, String> hashMap = new HashMap<>();
+        MyProfileActivity myProfileActivity = activity;
+        int defaultSource = MyProfileActivity.defaultSource;
+        hashMap.put("authorization", PrefsHelper.getStringPref(myProfileActivity.getAppContext(), "loginPrefs", "token", ""));
+        return hashMap;
+    }
+
+    // body content type
+    @Override
+    public final String m() {
+        return "application/json; charset=utf-8";
+    }
+
+    /**
+     * Name and email are stored as given; trimming happens only when the body is built.
+     */
+    public NameEmailUpdateRequest(final MyProfileActivity activity, String url, j2.l_2.b_2 responseListener, j2.l_2.a_2 errorListener, String name, String email) {
+        super(1, url, null, responseListener, errorListener);
+        this.activity = activity;
+        this.name = name;
+        this.email = email;
+    }
+}

@@ -1,0 +1,36 @@
+package app.profile;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import in.telnetec.fantasy.Home.HomeActivity;
+import in.telnetec.fantasy.MyApplication;
+import in.telnetec.fantasy.Profile.MyProfileActivity;
+
+public final class ThemeChangeDismissListener implements DialogInterface.OnDismissListener {
+
+    public final MyProfileActivity activity;
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        if (activity.getApp().getThemeMode() != this.activity.selectedTheme) {
+            MyApplication app = this.activity.getApp();
+            SharedPreferences preferences = app.themePreferences;
+            if (preferences == null) {
+                preferences = app.getSharedPreferences("themes", 0);
+                app.themePreferences = preferences;
+            }
+            preferences.edit().putInt("currentTheme", this.activity.selectedTheme).apply();
+            MyProfileActivity myProfileActivity = this.activity;
+            // Restart from the home screen so the new theme is applied everywhere
+            myProfileActivity.startActivity(new Intent(myProfileActivity, HomeActivity.class).addFlags(67108864).addFlags(32768).addFlags(268435456).addFlags(536870912));
+            myProfileActivity.startActivity(new Intent(myProfileActivity, MyProfileActivity.class).addFlags(536870912));
+            myProfileActivity.finish();
+        }
+    }
+
+    public ThemeChangeDismissListener(MyProfileActivity myProfileActivity) {
+        this.activity = myProfileActivity;
+    }
+}

@@ -1,0 +1,30 @@
+package app.scorecard;
+
+import java.util.Comparator;
+
+/**
+ * Orders bowlers by runs parsed as int: order 1 puts most first, any other value fewest first.
+ * Non-numeric runs throw.
+ */
+public final class BowlerSecondIntSort implements Comparator {
+    public final int order;
+
+    @Override
+    public final int compare(Object b1, Object b2) {
+        BowlerItem p1 = (BowlerItem) b1;
+        BowlerItem p2 = (BowlerItem) b2;
+
+        if (Integer.parseInt(p1.runs) > Integer.parseInt(p2.runs)) {
+            return order == 1 ? -1 : 1;
+        } else if (Integer.parseInt(p1.runs) == Integer.parseInt(p2.runs)) {
+            return 0;
+        } else {
+            return order == 1 ? 1 : -1;
+        }
+    }
+
+    public BowlerSecondIntSort(int order) {
+        super();
+        this.order = order;
+    }
+}

@@ -1,0 +1,50 @@
+package app.scorecard;
+
+import app.fantasy.FantasyItem;
+
+public final class HeaderItem implements FantasyItem {
+    public int type;
+    public final int p;
+
+    /**
+     * type is both the view type and part of the id; p only changes the id prefix.
+     */
+    public HeaderItem(int type, int p) {
+        this.p = p;
+        this.type = type;
+    }
+
+    @Override
+    public long getTimeMillis() {
+        // p selects between a generic row id and a header row id
+        switch (p) {
+            case 0:
+                String generatedId = "Generic" + type;
+                return generatedId.hashCode();
+            default:
+                generatedId = "Header" + type;
+                return generatedId.hashCode();
+        }
+    }
+
+    @Override
+    public String getTitle() {
+        // The title is null for every p.
+        switch (p) {
+            case 0:
+                return null;
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public int getType() {
+        switch (p) {
+            case 0:
+                return type;
+            default:
+                return type;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.valdazo;
+
+import app.contest.ui.RankedEntry;
+
+import java.util.Comparator;
+
+public final class RankComparator implements Comparator<RankedEntry> {
+
+    @Override
+    public final int compare(RankedEntry lhs, RankedEntry rhs) {
+        int a = lhs.bonusWon;
+        int b = rhs.bonusWon ;
+
+        // Sorts by bonusWon in ascending order. Equal values compare as 0.
+        return a > b ? 1 : a < b ? -1 : 0;
+    }
+}

@@ -1,0 +1,17 @@
+package app.valdazo;
+
+import android.content.DialogInterface;
+
+public final class ResetDismissListener implements DialogInterface.OnDismissListener {
+    public final MyTeamsFragment fragment;
+
+    public ResetDismissListener(final MyTeamsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void onDismiss(DialogInterface dialog) {
+        // release() must run before the field is cleared; reversed, the call would hit null.
+        this.fragment.contestDetailsDialog.release();
+        this.fragment.contestDetailsDialog = null;
+    }
+}

@@ -1,0 +1,35 @@
+package dorravex;
+
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+
+import in.telnetec.fantasy.StaticHelper;
+import in.telnetec.fantasy.contests.contestrankrepository.GetMyRankForAllContestRepository;
+
+import network.ApiRequester;
+
+/**
+ * On failure, clears the fetch flag and shows the Volley error message as a short toast.
+ */
+public final class RankErrorListener implements ApiRequester.ErrorListener {
+
+    public final GetMyRankForAllContestRepository repository;
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        StaticHelper.handleVolleyError(volleyError, this.repository.context);
+        // Clearing the flag lets a later fetch start after this failure.
+        this.repository.destoyfetch = false;
+        // A toast failure is only logged, so the flag reset above always happens.
+        try {
+            Toast.makeText(this.repository.context, StaticHelper.getVolleyErrorMessage(volleyError), 0).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public RankErrorListener(GetMyRankForAllContestRepository getMyRankForAllContestRepository) {
+        this.repository = getMyRankForAllContestRepository;
+    }
+}

@@ -1,0 +1,43 @@
+package fantasy.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the rows of the profile settings screen. All fields are final and are set only in the
+ * constructor.
+ */
+public abstract class AbstractProfileSettingsBinding extends ViewDataBinding {
+    public static final int LOCAL_FIELD_COUNT = 0;
+    public final TextView checkForUpdates;
+    public final AppCompatImageView expertTeamDisclaimerToolbar;
+    public final TextView expertTeamTxt;
+    public final TextView faq;
+    public final TextView moreSettingsBackBtn;
+    public final TextView playSafe;
+    public final TextView privacyPolicy;
+    public final TextView profileConnectWithUs;
+    public final TextView profileFantasyPointsSystem;
+    public final TextView tdsCertificate;
+
+    public AbstractProfileSettingsBinding(Object obj, View view, TextView textView, TextView textView2, AppCompatImageView appCompatImageView, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9) {
+        // The 0 passed here equals LOCAL_FIELD_COUNT.
+        super(obj, view, 0);
+        // The mapping follows argument position, not field order: the second TextView becomes
+        // tdsCertificate, and the third argument (the image view) becomes
+        // expertTeamDisclaimerToolbar.
+        this.checkForUpdates = textView;
+        this.expertTeamDisclaimerToolbar = appCompatImageView;
+        this.expertTeamTxt = textView3;
+        this.faq = textView4;
+        this.moreSettingsBackBtn = textView5;
+        this.playSafe = textView6;
+        this.privacyPolicy = textView7;
+        this.profileConnectWithUs = textView8;
+        this.profileFantasyPointsSystem = textView9;
+        this.tdsCertificate = textView2;
+    }
+}

@@ -1,0 +1,25 @@
+package fantasy.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the disclaimer screen. It exposes only the toolbar back button, and DEFAULT_VALUE is
+ * always 0.
+ */
+public abstract class ExpertTeamDisclaimerBaseBinding extends ViewDataBinding {
+    public static final int DEFAULT_VALUE;
+    public final AppCompatImageView expertTeamToolbarBackBtn;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public ExpertTeamDisclaimerBaseBinding(Object _bindingComponent, View _root,
+            AppCompatImageView expertTeamToolbarBackBtn) {
+        super(_bindingComponent, _root, 0);
+        this.expertTeamToolbarBackBtn = expertTeamToolbarBackBtn;
+    }
+}

@@ -1,0 +1,47 @@
+package fantasy.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+import in.telnetec.fantasy.UserProfileView;
+
+/**
+ * Holds the views of one leaderboard row, fixed at construction. Each field holds whatever view
+ * the subclass passes at that position. profileView is the app's UserProfileView, and bindingCount
+ * 0 means no observed fields.
+ */
+public abstract class LeaderboardItemBindingBase extends ViewDataBinding {
+  public static final int bindingCount = 0;
+
+  public final UserProfileView profileView;
+
+  public final TextView itemImage;
+
+  public final TextView itemName;
+
+  public final TextView itemPoints;
+
+  public final RelativeLayout itemRank;
+
+  public final LinearLayout participantItemParent;
+
+  public final AppCompatImageView winnerRankLayout;
+
+  public LeaderboardItemBindingBase(Object _bindingComponent, View _root, UserProfileView profileView
+        , TextView itemImage, TextView itemName, TextView itemPoints, RelativeLayout itemRank
+        , LinearLayout participantItemParent, AppCompatImageView winnerRankLayout) {
+    super(_bindingComponent, _root, bindingCount);
+    this.profileView = profileView;
+    this.itemImage = itemImage;
+    this.itemName = itemName;
+    this.itemPoints = itemPoints;
+    this.itemRank = itemRank;
+    this.participantItemParent = participantItemParent;
+    this.winnerRankLayout = winnerRankLayout;
+  }
+}

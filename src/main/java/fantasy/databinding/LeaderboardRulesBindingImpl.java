@@ -1,0 +1,76 @@
+package fantasy.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.b_2;
+
+import in.telnetec.fantasy.R;
+
+public final class LeaderboardRulesBindingImpl extends AbstractLeaderboardRulesBinding  {
+  public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
+
+  static {
+    // Slots 1 to 6 map ids to bindings indexes; slot 0 is the root LinearLayout, whose tag is
+    // cleared below.
+    VIEW_ID_MAP.put(R.ResourceIds.leaderboard_rules_lay, 1);
+    VIEW_ID_MAP.put(R.ResourceIds.heading_txt_1, 2);
+    VIEW_ID_MAP.put(R.ResourceIds.faq_lay, 3);
+    VIEW_ID_MAP.put(R.ResourceIds.heading_txt_2, 4);
+    VIEW_ID_MAP.put(R.ResourceIds.tnc_lay, 5);
+    VIEW_ID_MAP.put(R.ResourceIds.heading_txt_3, 6);
+  }
+
+  /**
+   * All bits are set until d() clears them, so g() returns true before the first d() call.
+   */
+  public long dirtyFlags = -1;
+
+  public LeaderboardRulesBindingImpl(b_2 bindingComponent, View view) {
+    // 7 is one more than the highest slot in use (6).
+    Object[] bindings = ViewDataBinding.l(bindingComponent, view, 7,
+        null, VIEW_ID_MAP);
+    final RelativeLayout faqLay = (RelativeLayout) bindings[3];
+    final RelativeLayout leaderboardRulesLay = (RelativeLayout) bindings[1];
+    final TextView headingTxt1 = (TextView) bindings[2];
+    final TextView headingTxt2 = (TextView) bindings[4];
+    final TextView headingTxt3 = (TextView) bindings[6];
+    final RelativeLayout tncLay = (RelativeLayout) bindings[5];
+    super(bindingComponent, view, faqLay
+      , leaderboardRulesLay, tncLay);
+    ((LinearLayout) bindings[0]).setTag(null);
+    // Links this binding to its root view under the dataBinding tag key.
+    view.setTag(R.ResourceIds.dataBinding, this);
+    i();
+  }
+
+  @Override
+  public final void d() {
+    synchronized(this) {
+        dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public final boolean g() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+    return false;
+  }
+
+  @Override
+  public final void i() {
+    synchronized(this) {
+        // Replaces the flags with 1 instead of OR-ing, so any earlier bits are dropped.
+        dirtyFlags = 1;
+    }
+    m();
+  }
+}

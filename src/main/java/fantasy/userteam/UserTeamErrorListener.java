@@ -1,0 +1,33 @@
+package fantasy.userteam;
+
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+
+import in.telnetec.fantasy.Match.getuserteamrepository.GetUserTeamRepository;
+import in.telnetec.fantasy.StaticHelper;
+
+import j2.l_2;
+
+public final class UserTeamErrorListener implements l_2.a_2 {
+    public final GetUserTeamRepository repository;
+
+
+    public UserTeamErrorListener(GetUserTeamRepository getUserTeamRepository) {
+        this.repository = getUserTeamRepository;
+    }
+    
+    @Override
+    public final void e(VolleyError volleyError) {
+        GetUserTeamRepository getUserTeamRepository = this.repository;
+        // isLoading is cleared before anything can throw, so the repository can start a new load.
+        getUserTeamRepository.isLoading = false;
+        StaticHelper.logVolleyError(volleyError, getUserTeamRepository.context);
+        // A Toast failure is only printed, not rethrown. Duration 0 is Toast.LENGTH_SHORT.
+        try {
+            Toast.makeText(this.repository.context, StaticHelper.getVolleyErrorMessage(volleyError), 0).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

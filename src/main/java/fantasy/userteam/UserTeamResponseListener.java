@@ -1,0 +1,27 @@
+package fantasy.userteam;
+
+import in.telnetec.fantasy.Match.getuserteamrepository.GetUserTeamRepository;
+
+import j2.l_2;
+
+import org.json.JSONObject;
+
+public final class UserTeamResponseListener implements l_2.b_2 {
+    public final GetUserTeamRepository repository;
+
+
+    public UserTeamResponseListener(GetUserTeamRepository getUserTeamRepository) {
+        this.repository = getUserTeamRepository;
+    }
+    
+    // Clears the loading flag and hands the fetched teams to the repository
+    @Override
+    public final void b(Object response) {
+        // The response must be a JSONObject. Any other type throws ClassCastException before
+        // isLoading is cleared.
+        JSONObject jsonObject = (JSONObject) response;
+        GetUserTeamRepository getUserTeamRepository = this.repository;
+        getUserTeamRepository.isLoading = false;
+        getUserTeamRepository.result.handleResult(jsonObject);
+    }
+}

@@ -1,0 +1,24 @@
+package in.telnetec.fantasy.CreateTeam;
+
+/**
+ * Orders players by creditPoints parsed as a float, highest first, so "9.5" comes before "8". A
+ * non-numeric value aborts the sort.
+ */
+public final class FloatFieldDescComparator implements java.util.Comparator {
+  public FloatFieldDescComparator() {
+    super();
+  }
+
+  @Override
+  public final int compare(final Object o1, final Object o2) {
+    final app.createteam.PlayerData playerData = (app.createteam.PlayerData) o1;
+    final app.createteam.PlayerData playerData2 = (app.createteam.PlayerData) o2;
+    if (Float.parseFloat(playerData.creditPoints) > Float.parseFloat(playerData2.creditPoints)) {
+      return -1;
+    }
+    if (Float.parseFloat(playerData.creditPoints) == Float.parseFloat(playerData2.creditPoints)) {
+      return 0;
+    }
+    return 1;
+  }
+}

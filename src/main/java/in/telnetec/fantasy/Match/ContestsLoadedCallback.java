@@ -1,0 +1,40 @@
+package in.telnetec.fantasy.Match;
+
+import androidx.lifecycle.Observer;
+
+import contestdata.ContestsResponse;
+
+import app.valdazo.MyTeamsFragment;
+
+/** Stops the leaderboard refresh spinner, hands newly loaded contests and scores to
+ *  {@link MyTeamsFragment} and then asks the activity to fetch the user's ranks. */
+public final class ContestsLoadedCallback implements Observer<ContestsResponse> {
+    public final MatchActivity activity;
+
+    public ContestsLoadedCallback(final MatchActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public final void onChanged(final ContestsResponse response) {
+        // The leaderboard fragment may not exist yet; then only the rank fetch at the end runs.
+        final MyTeamsFragment lt = activity.pagerAdapter.leaderboardFragment;
+        if (lt != null) {
+            if (lt.swipeRefreshLayout != null) {
+                lt.swipeRefreshLayout.setRefreshing(false);
+            }
+            // A null or empty contest list leaves the fragment's earlier contests and scores as
+            // they were, but the spinner is still stopped.
+            if (response.contests != null && response.contests.size() != 0) {
+                if (lt.teamsPresenterState != null) {
+                    lt.teamsPresenterState.playerScores = response.scores;
+                }
+                lt.filterState.contests         = response.contests;
+                lt.teamRepository.contests      = response.contests;
+                lt.updateContestCounts();
+            }
+        }
+        // Runs on every emission, even with no fragment or no contests.
+        activity.fetchMyRanks();
+    }
+}

@@ -1,0 +1,203 @@
+package in.telnetec.fantasy.Match;
+
+import android.app.Dialog;
+
+import app.contest.ui.MatchErrorListener;
+import app.contest.ui.MatchStatsListener;
+import app.contest.ui.MatchStatsRequest;
+import app.contest.ui.MatchSummaryModel;
+
+import app.valdazo.MyTeamsFragment;
+import app.valdazo.TopWinnerFragment;
+
+import in.telnetec.fantasy.Match.fragments.MyContestsFragment;
+import in.telnetec.fantasy.StaticHelper;
+import in.telnetec.fantasy.scorecard.ScoreCardFragment2;
+
+import java.util.Objects;
+
+import network.ApiRequest;
+import network.RetryConfig;
+
+import remote.RemoteError;
+import remote.RemoteSnapshot;
+import remote.RemoteValueListener;
+
+import requestqueue.RequestManager;
+
+/**
+ * Listens for match snapshots and pushes the header, status text, refresh version and match state
+ * into MatchActivity and its tab fragments.
+ */
+public final class MatchSnapshotListener implements RemoteValueListener {
+    public final MatchActivity activity;
+
+    @Override
+    public final void onSnapshot(RemoteSnapshot snapshot) {
+        // An exception in the header or fragment steps drops the rest of this method, including
+        // updateStatus.
+        try {
+            String status = "";
+            MatchActivity matchActivity = this.activity;
+            String currentKey = MatchActivity.currentKey;
+            MatchSummaryModel matchSummaryModel = new MatchSummaryModel(matchActivity, matchActivity.getApp(), MatchActivity.matchKey);
+            matchSummaryModel.updateFromMatch(snapshot);
+
+            MatchActivity matchActivity2 = this.activity;
+            matchActivity2.updateHeader(matchSummaryModel);
+
+            if (this.activity.pagerAdapter != null) {
+                MyContestsFragment myContestsFragment = this.activity.pagerAdapter.contestsFragment;
+                if (myContestsFragment != null) {
+                    myContestsFragment.onMatchSnapshot(snapshot, matchSummaryModel.matchId, matchSummaryModel);
+                }
+            }
+            if (this.activity.pagerAdapter != null) {
+                MyTeamsFragment myTeamsFragment = this.activity.pagerAdapter.leaderboardFragment;
+                if (myTeamsFragment != null) {
+                    String matchId = matchSummaryModel.matchId;
+                    myTeamsFragment.headerData.update(matchSummaryModel);
+                    MatchHeaderData headerData = myTeamsFragment.headerData;
+                    headerData.matchId = matchId;
+                    myTeamsFragment.adapter.headerData = headerData;
+                    myTeamsFragment.adapter.refresh();
+                    myTeamsFragment.currentMatchId = matchId;
+                }
+            }
+            // A failure anywhere in this block skips the remaining steps, for example a child with
+            // a null value or a non-numeric rf or mc. updateStatus below still runs, with status
+            // "".
+            try {
+                String aValue;
+                if (snapshot.hasChild("a")) {
+                    aValue = snapshot.child("a").getValue().toString();
+                } else {
+                    aValue = "";
+                }
+                String bValue = snapshot.hasChild("b") ? snapshot.child("b").getValue().toString() : "";
+                String cValue = snapshot.hasChild("c") ? snapshot.child("c").getValue().toString() : "";
+                String dValue = snapshot.hasChild("d") ? snapshot.child("d").getValue().toString() : "";
+                String hbValue = snapshot.hasChild("hb") ? snapshot.child("hb").getValue().toString() : "";
+                // A missing rf gives -1. That never triggers a reload below, and it also resets
+                // lastRefreshVersion to -1.
+                int refreshVersion = snapshot.hasChild("rf") ? Integer.parseInt(String.valueOf(snapshot.child("rf").getValue())) : -1;
+                this.activity.refreshVersion = refreshVersion;
+                // mc defaults to 0. The static copy is set before any fragment receives the value.
+                int matchStatus = Integer.parseInt(snapshot.hasChild("mc") ? snapshot.child("mc").getValue().toString() : "0");
+                MatchActivity.matchStatus = matchStatus;
+                if (this.activity.pagerAdapter != null) {
+                    MyContestsFragment myContestsFragment2 = this.activity.pagerAdapter.contestsFragment;
+                    if (myContestsFragment2 != null) {
+                        int currentVersion = this.activity.refreshVersion;
+                        myContestsFragment2.matchStatus = matchStatus;
+                        myContestsFragment2.refreshVersion = currentVersion;
+                        MyContestsAdapter contestsAdapter = myContestsFragment2.contestsAdapter;
+                        if (contestsAdapter != null) {
+                            contestsAdapter.matchStatus = matchStatus;
+                            contestsAdapter.refreshVersion = currentVersion;
+                        }
+                    }
+                }
+                if (this.activity.pagerAdapter != null) {
+                    TopWinnerFragment topWinnerFragment = this.activity.pagerAdapter.pointsFragment;
+                    if (topWinnerFragment != null) {
+                        topWinnerFragment.refreshVersion = this.activity.refreshVersion;
+                        topWinnerFragment.matchStatus = matchStatus;
+                    }
+                }
+                // hbActive is only ever set to true here; a later snapshot without hb "1" does not
+                // clear it. A null pagerAdapter or scorecard fragment throws, and the exception is
+                // caught so the later steps still run.
+                if (hbValue.equals("1")) {
+                    this.activity.hbActive = true;
+                    try {
+                        ScoreCardFragment2 scoreCardFragment2 = this.activity.pagerAdapter.scoreCardFragment;
+                        scoreCardFragment2.hbActive = true;
+                        scoreCardFragment2.tabMode = 4;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                // A newer refresh version makes open dialogs and the activity reload
+                try {
+                    int lastVersion = this.activity.lastRefreshVersion;
+                    // && binds before ||. A reload happens when the version rises from a known
+                    // value (last 2, new 3), or when 0 arrives after -1. The first positive
+                    // version after -1 (last -1, new 3) is only recorded. An equal version does
+                    // nothing.
+                    if (refreshVersion > lastVersion && lastVersion > -1 || refreshVersion == 0 && refreshVersion > lastVersion) {
+                        // If either fragment is null, the exception skips reloadData and the
+                        // update of lastRefreshVersion, so the next snapshot compares against the
+                        // old value again.
+                        MyContestsFragment contestsFragment = this.activity.pagerAdapter.contestsFragment;
+                        Dialog dialog = contestsFragment.entryDialog;
+                        if (dialog != null && dialog.isShowing()) {
+                            contestsFragment.entryDialog.reload();
+                            contestsFragment.entryDialog.refreshVersion = ((MatchActivity) contestsFragment.getActivity()).refreshVersion;
+                        }
+                        MyTeamsFragment teamsFragment = this.activity.pagerAdapter.leaderboardFragment;
+                        Dialog teamDialog = teamsFragment.teamDialog;
+                        if (teamDialog != null && teamDialog.isShowing()) {
+                            teamsFragment.teamDialog.reload();
+                            teamsFragment.teamDialog.refreshVersion = ((MatchActivity) teamsFragment.getActivity()).refreshVersion;
+                        }
+                        this.activity.reloadData();
+                    }
+                    this.activity.lastRefreshVersion = refreshVersion;
+                } catch (Exception ignored) {
+                }
+                Objects.requireNonNull(this.activity);
+                try {
+                    // An empty or non-numeric d leaves currentInnings unchanged.
+                    this.activity.pagerAdapter.scoreCardFragment.currentInnings = Integer.parseInt(dValue);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                String statusText = StaticHelper.formatStatus(this.activity, aValue, bValue, cValue);
+                try {
+                    if (aValue.equals("$q")) {
+                        this.activity.isQueryStatus = true;
+                    } else {
+                        this.activity.isQueryStatus = false;
+                    }
+                    // Only text starting with "!" is reported, without the prefix ("!abc" becomes
+                    // "abc"); other text leaves status as "". If this block throws, the full text
+                    // is used instead.
+                    if (statusText.startsWith("!")) {
+                        status = statusText.substring(1);
+                    }
+                    try {
+                        if (MatchActivity.matchStatus == 3 && this.activity.matchFormat.equals("2")) {
+                            MatchActivity matchActivity3 = this.activity;
+                            // This method sets neither flag, so each snapshot that meets the
+                            // condition queues another request until one of the flags is set.
+                            if (!matchActivity3.statsLoading && !matchActivity3.statsLoaded) {
+                                ApiRequest statsRequest = new MatchStatsRequest(matchActivity3, new MatchStatsListener(matchActivity3), new MatchErrorListener(matchActivity3));
+                                statsRequest.retryConfig = new RetryConfig(30000, 1);
+                                RequestManager.getInstance(matchActivity3).add(statsRequest);
+                            }
+                        }
+                    } catch (Exception ignored) {
+                    }
+                } catch (Exception ignored) {
+                    status = statusText;
+                }
+            } catch (Exception ignored) {
+            }
+            this.activity.updateStatus(matchSummaryModel.matchId, status);
+        } catch (Exception ignored) {
+        }
+    }
+
+    public MatchSnapshotListener(final MatchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Read errors are ignored; no state is changed.
+     */
+    @Override
+    public final void onError(RemoteError error) {
+    }
+
+}

@@ -1,0 +1,34 @@
+package in.telnetec.fantasy.Match.getuserteamrepository;
+
+import android.content.Context;
+
+import androidx.lifecycle.o_2;
+
+import in.telnetec.fantasy.MyApplication;
+
+import org.json.JSONObject;
+
+public class GetUserTeamRepository {
+
+    public native String a();
+
+
+    static {
+        // The native method a() resolves against native-lib, which is loaded once when this class
+        // initializes.
+        System.loadLibrary("native-lib");
+    }
+
+    public MyApplication app;
+    public Context context;
+
+    public o_2<JSONObject> result = new o_2<>();
+    public boolean isLoading = false;
+
+    // Constructor
+    public GetUserTeamRepository(MyApplication app, Context context) {
+        this.app = app;
+        this.context = context;
+    }
+
+}

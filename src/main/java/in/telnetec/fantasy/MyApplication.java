@@ -1,0 +1,774 @@
+package in.telnetec.fantasy;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.c1_2;
+import androidx.lifecycle.o_2;
+
+import base.BaseApplication;
+
+import collection.SmallSet;
+
+import com.android.volley.VolleyError;
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.nativecode.NativeCodeInitializer;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.webengage.sdk.android.WebEngageActivityLifeCycleCallbacks;
+import com.webengage.sdk.android.WebEngageConfig;
+
+import delegate.ThemeDelegate;
+
+import app.fantasy.FantasyDataCallback;
+import app.fantasy.ResultCallback;
+
+import images.CouponItem;
+import images.ImageLoader;
+
+import io.jsonwebtoken.JwtBuilder;
+import io.jsonwebtoken.Jwts;
+import io.jsonwebtoken.SignatureAlgorithm;
+import io.jsonwebtoken.security.Keys;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+
+import javax.crypto.SecretKey;
+
+import loader.ScoreSummary2;
+
+import logging.LogHelper;
+
+import natives.LibraryLoader;
+
+import network.ApiRequester;
+import network.ContestListAdapter;
+
+import org.json.JSONObject;
+
+import pipeline.CouponInfo;
+import pipeline.ImageCaches;
+import pipeline.MatchValueListener;
+import pipeline.SmsCodeListener;
+
+import app.prefs.PrefsHelper;
+
+import requests.AuthorizedRequest;
+import requests.JsonBodyRequest;
+import requests.TextRequest;
+
+import teams.TeamResponseListener;
+
+import text.StringFormatter;
+
+import topics.TopicTask;
+
+import trace.Tracer;
+
+import app.util.TextBuilder;
+
+public class MyApplication extends BaseApplication {
+    public long cachedMinAddAmount;
+    public long cachedMaxAddAmount;
+    public long cachedMinWithdrawAmount;
+    public long cachedNumberOfTeams;
+    public final String jwtSecret = new String(StaticHelper.decode(a()), StandardCharsets.UTF_8).replaceAll("\n", "");
+    public FirebaseAnalytics firebaseAnalytics;
+    public String extrasBucket;
+    public String seriesBucket;
+    public final String teamsUrlPrefix;
+    public final String seriesUrlPrefix;
+    public final String playersUrlPrefix;
+    public String playerSvgBucket;
+    public String teamLogoBucket;
+    public final String baseUrl;
+    public final String apiBaseUrl;
+    public final String fallbackUrl;
+
+    public MyApplication() {
+        // All three update endpoints share the same decoded prefix
+        String commonPrefix = new String(StaticHelper.decode(b()), StandardCharsets.UTF_8).replaceAll("\n", "");
+        teamsUrlPrefix = TextBuilder.begin(commonPrefix).append(new String(StaticHelper.decode(c()), StandardCharsets.UTF_8).replaceAll("\n", "")).toString();
+        seriesUrlPrefix = TextBuilder.begin(commonPrefix).append(new String(StaticHelper.decode(d()), StandardCharsets.UTF_8).replaceAll("\n", "")).toString();
+        playersUrlPrefix = TextBuilder.begin(commonPrefix).append(new String(StaticHelper.decode(e()), StandardCharsets.UTF_8).replaceAll("\n", "")).toString();
+        baseUrl = new String(StaticHelper.decode(db()), StandardCharsets.UTF_8).replaceAll("\n", "");
+        apiBaseUrl = baseUrl;
+        fallbackUrl = new String(StaticHelper.decode(k()), StandardCharsets.UTF_8).replaceAll("\n", "");
+    }
+
+    public final String getKycRestrictedList() {
+        return PrefsHelper.getStringPref(MyApplication.this, "extras", "kyc_restricted_list", "");
+    }
+
+    public String aadharVerification;
+
+
+    public String umpireBucket;
+
+    public final String getLocationCheck() {
+        if (locationCheck == null || locationCheck.equalsIgnoreCase("")) {
+            locationCheck = PrefsHelper.getStringPref(MyApplication.this, "0", "location_check", "1");
+        }
+        return locationCheck;
+    }
+
+    public String locationCheck;
+    public final String getAadharVerification() {
+        if (aadharVerification == null || aadharVerification.equals("")) {
+            aadharVerification = PrefsHelper.getStringPref(MyApplication.this, "extras", "aadhar_verification", "1");
+        }
+
+        return aadharVerification;
+    }
+
+    public String playerImageBucket;
+    public String userToken;
+    public String timestampKey = "timestamp";
+    public long lastStartTime = 0L;
+
+    public long defaultTimestamp = 1588237577;
+
+    public boolean dataLoaded = false;
+    public String appsFlyerKey = "YOUR_APPSFLYER_DEV_KEY";
+    public HashMap<String, HashMap<String, String>> cachedMappings = new HashMap<>();
+    public String cachedLabel = "";
+    public String addMoneyBeforeKyc;
+
+
+    public final SharedPreferences getExtrasPrefs() {
+        if (extrasPrefs != null) {
+            return extrasPrefs;
+        }
+        extrasPrefs = getSharedPreferences("extras",
+                Context.MODE_PRIVATE);
+        return extrasPrefs;
+    }
+
+    public boolean isRefreshing = false;
+    public SharedPreferences extrasPrefs;
+    public SharedPreferences themePrefs;
+    public HashSet failedRequestIds;
+    public HashSet pendingSeriesIds;
+    public HashSet<String> pendingPlayerIds;
+
+    public o_2<Boolean> connectivityLiveData;
+    public HashSet pendingTeamIds;
+    public native String a();
+
+    public final String getAppIcon() {
+        if (appIcon == null || appIcon.equals("")) {
+            appIcon = PrefsHelper.getStringPref(MyApplication.this, "extras", "app_icon", "0");
+        }
+        return appIcon;
+    }
+
+    public String appIcon;
+
+    public native String b();
+
+    public native String c();
+
+    public native String d();
+
+    public native String e();
+
+    public native String db();
+
+    public native String j();
+
+    public native String k();
+
+    public native String h();
+
+    public native String l();
+
+    public final String getAddMoneyBeforeKyc() {
+        if (addMoneyBeforeKyc == null || addMoneyBeforeKyc.equals("")) {
+            addMoneyBeforeKyc = PrefsHelper.getStringPref(MyApplication.this, "extras", "add_money_before_kyc", "1");
+        }
+        return addMoneyBeforeKyc;
+    }
+
+    public final long getMinimumAmountToAdd() {
+        if (cachedMinAddAmount == 0) {
+            cachedMinAddAmount = PrefsHelper.getIntPref(MyApplication.this, "extras", "minumum_amount_to_add", 3);
+        }
+
+        return cachedMinAddAmount;
+    }
+    public String lastSeriesKey = "";
+
+    public String lastTeamKey = "";
+
+    public String lastPlayerKey = "";
+
+    public final long getMaximumAmountToAdd() {
+        if (cachedMaxAddAmount == 0) {
+            cachedMaxAddAmount = PrefsHelper.getIntPref(MyApplication.this, "extras", "maximum_amount_to_add", 100000);
+        }
+
+        return cachedMaxAddAmount;
+    }
+
+    public String lastErrorText = "";
+
+    public final long getMinimumAmountToWithdraw() {
+        if (cachedMinWithdrawAmount == 0) {
+            cachedMinWithdrawAmount = PrefsHelper.getIntPref(MyApplication.this, "extras", "minumum_amount_to_withdraw", 100);
+        }
+
+        return cachedMinWithdrawAmount;
+    }
+
+    public final long getNumberOfTeams() {
+        if (cachedNumberOfTeams == 0) {
+            cachedNumberOfTeams = PrefsHelper.getIntPref(MyApplication.this, "extras", "number_of_teams", 5);
+        }
+
+        return cachedNumberOfTeams;
+    }
+
+    public int retryCount = 0;
+
+    public boolean hasNetwork = false;
+
+    public static final int zeroValue;
+    public boolean isSyncing = false;
+    public String pendingSeriesId = "";
+
+    public String pendingTeamId = "";
+
+    public String pendingPlayerId = "";
+
+    public String lastVenueKey = "";
+
+    public String lastUmpireKey = "";
+
+    public String pendingVenueId = "";
+
+    public String pendingUmpireId = "";
+
+    public String lastInfoText = "";
+
+    static {
+        zeroValue = 0;
+        System.loadLibrary("native-lib");
+        // Reading the registry makes sure the delegate class is initialized early
+        SmallSet<WeakReference<ThemeDelegate>> activeDelegates = ThemeDelegate.activeDelegates;
+        c1_2.a = true;
+    }
+
+    public boolean hasSubscribed = false;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        WebEngageConfig webengageConfig = new WebEngageConfig.Builder().setWebEngageKey("YOUR_WEBENGAGE_LICENSE_CODE").build();
+        registerActivityLifecycleCallbacks(new WebEngageActivityLifeCycleCallbacks(this, webengageConfig));
+        Tracer.check();
+        if (ImageLoader.initialized) {
+            LogHelper.warn(ImageLoader.class, "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
+        } else {
+            ImageLoader.initialized = true;
+        }
+        CouponInfo.enabled = true;
+        boolean hasBeenInitialized;
+        synchronized (LibraryLoader.class) {
+            hasBeenInitialized = LibraryLoader.delegate != null;
+        }
+
+        if (!hasBeenInitialized) {
+            Tracer.check();
+
+            try {
+                // Keeps the ClassNotFoundException handler valid for the compiler
+                if (false) throw new ClassNotFoundException();
+                Class<NativeCodeInitializer> initializerClass = NativeCodeInitializer.class;
+                Method method = initializerClass.getMethod("init", new Class[]{Context.class});
+                method.invoke((Object) null, this);
+            } catch (ClassNotFoundException classNotFoundException) {
+                LibraryLoader.init(new ScoreSummary2());
+            } catch (IllegalAccessException illegalAccessException) {
+                LibraryLoader.init(new ScoreSummary2());
+            } catch (InvocationTargetException invocationTargetException) {
+                LibraryLoader.init(new ScoreSummary2());
+            } catch (NoSuchMethodException noSuchMethodException) {
+                LibraryLoader.init(new ScoreSummary2());
+            } finally {
+                Tracer.check();
+            }
+        }
+
+        Context context = this.getApplicationContext();
+        synchronized (SmsCodeListener.class) {
+            Tracer.check();
+            MatchValueListener.Builder builder = new MatchValueListener.Builder(context);
+            SmsCodeListener.initialize(new MatchValueListener(builder));
+            Tracer.check();
+        }
+
+        Tracer.check();
+        CouponItem restrictions = new CouponItem(context);
+        ImageLoader.controllerSupplier = restrictions;
+        SimpleDraweeView.h = restrictions;
+        Tracer.check();
+        Tracer.check();
+        long startTime = PrefsHelper.getLongPref(MyApplication.this, "extras", "fresco_cache_clear_time");
+
+        try {
+            // Clear the image caches at most every six hours
+            if (System.currentTimeMillis() - startTime > 21600000) {
+                ImageCaches imagePipeline = ImageLoader.getPipeline();
+                CouponInfo predicate = new CouponInfo();
+                imagePipeline.bitmapCache.removeAll(predicate);
+                imagePipeline.encodedCache.removeAll(predicate);
+                imagePipeline.mainDiskCache.clearAll();
+                imagePipeline.smallDiskCache.clearAll();
+                PrefsHelper.putLongPref(MyApplication.this, "fresco_cache_clear_time", System.currentTimeMillis());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        this.connectivityLiveData = new o_2<>();
+        FirebaseMessaging.c().f().addCompletionListener(new RegistrationTokenListener());
+        MyApplication.NetworkChangeReceiver receiver = this.new NetworkChangeReceiver();
+        this.registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        this.lastStartTime = System.currentTimeMillis();
+        SharedPreferences notificationsPrefs = PrefsHelper.getPreferences(MyApplication.this, "notifications");
+        Map notifiationsPrefsMap = notificationsPrefs.getAll();
+        Iterator iterator = notifiationsPrefsMap.entrySet().iterator();
+
+        while (iterator.hasNext()) {
+            Map.Entry prefItem = (Map.Entry) iterator.next();
+
+            try {
+                String[] keys = ((String) prefItem.getKey()).split("_");
+                if (keys[1].equals("unsubscribeTime")) {
+                    long unsubscribeTime = Long.parseLong("" + prefItem.getValue());
+                    if ((new Date()).getTime() >= unsubscribeTime) {
+                        notificationsPrefs.edit().remove(keys[0] + "_unsubscribeTime").apply();
+                        PrefsHelper.getPreferences(MyApplication.this, "extras").edit().remove(keys[0] + "_total_entry_amount").apply();
+                        FirebaseMessaging.c().j.thenOnSuccess(new TopicTask(keys[0] + "_team_created", 23));
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        AppsFlyerLib.getInstance().init(this.appsFlyerKey, (AppsFlyerConversionListener) null, this);
+    }
+
+    public final String getPlayerName(String playerId) {
+        if (playerId != null && !playerId.equals("null") && !playerId.isEmpty()) {
+            return PrefsHelper.getPreferences(this.getApplicationContext(), "player").contains(playerId) ? PrefsHelper.getStringPref(this.getApplicationContext(), "player", playerId, "NA") : "NA";
+        } else {
+            return "";
+        }
+    }
+
+    public final void fetchTeamUpdates(final ContestListAdapter requestQueue, final HashSet<String> teamsToLoad, final ResultCallback callback) {
+        String url = this.teamsUrlPrefix;
+        long lastViewedTeamsTime = PrefsHelper.getPreferences(this.getApplicationContext(), "teams").contains(this.timestampKey) ? PrefsHelper.getLongPref(this.getApplicationContext(), "teams", this.timestampKey) : 0L;
+        url = url + ((lastViewedTeamsTime == 0L) ? this.defaultTimestamp : lastViewedTeamsTime);
+
+        AuthorizedRequest teamsRequest = new AuthorizedRequest(url, new FantasyDataCallback(this, teamsToLoad, requestQueue, callback, 1), new FantasyDataCallback(this, teamsToLoad, requestQueue, callback, 2)) {
+            @Override
+            public final Map<String, String> getHeaders() {
+                Map parameters = TextBuilder.headersWith("Content-Type", "application/json; charset=UTF-8");
+                parameters.put("authorization", MyApplication.this.createAuthToken());
+                return parameters;
+            }
+        };
+        if (requestQueue != null) {
+            requestQueue.add(teamsRequest);
+        } else {
+            new Exception("Request Queue can't be null");
+            callback.onNoResult();
+        }
+
+    }
+
+    public final void fetchSeriesUpdates(final ContestListAdapter requestQueue, final HashSet<String> seriesToLoad, final ResultCallback callback) {
+        String url = this.seriesUrlPrefix;
+        long lastSeriesDownloadTime = PrefsHelper.getPreferences(this.getApplicationContext(), "series").contains(this.timestampKey) ? PrefsHelper.getLongPref(this.getApplicationContext(), "series", this.timestampKey) : 0L;
+        url = url + ((lastSeriesDownloadTime == 0L) ? this.defaultTimestamp : lastSeriesDownloadTime);
+        AuthorizedRequest seriesRequest = new AuthorizedRequest(url, new FantasyDataCallback(this, seriesToLoad, requestQueue, callback, 0), new ApiRequester.ErrorListener() {
+            @Override
+            public final void onError(VolleyError error) {
+                // Fall back to loading each series on its own
+                Iterator<String> iterator = seriesToLoad.iterator();
+                while (iterator.hasNext()) {
+                    String seriesId = iterator.next();
+                    MyApplication.this.fetchSeriesInfo(requestQueue, seriesToLoad, seriesId, callback);
+                }
+
+            }
+        }) {
+            @Override
+            public final Map<String, String> getHeaders() {
+                Map parameters = TextBuilder.headersWith("Content-Type", "application/json; charset=UTF-8");
+                parameters.put("authorization", MyApplication.this.createAuthToken());
+                return parameters;
+            }
+        };
+        if (requestQueue != null) {
+            requestQueue.add(seriesRequest);
+        } else {
+            new Exception("Request Queue can't be null");
+            callback.onNoResult();
+        }
+
+    }
+
+    public final void fetchPlayerUpdates(final ContestListAdapter requestQueue, final HashSet<String> playersToLoad, final ResultCallback callback) {
+        String url = this.playersUrlPrefix;
+        long lastViewedPlayersTime = PrefsHelper.getPreferences(this.getApplicationContext(), "player").contains(this.timestampKey) ? PrefsHelper.getLongPref(this.getApplicationContext(), "player", this.timestampKey) : 0L;
+        url = url + ((lastViewedPlayersTime == 0L) ? this.defaultTimestamp : lastViewedPlayersTime);
+        AuthorizedRequest playersRequest = new AuthorizedRequest(url, new FantasyDataCallback(this, playersToLoad, requestQueue, callback, 3), new FantasyDataCallback(this, playersToLoad, requestQueue, callback, 4)) {
+            @Override
+            public final Map<String, String> getHeaders() {
+                Map parameters = TextBuilder.headersWith("Content-Type", "application/json; charset=UTF-8");
+                parameters.put("authorization", MyApplication.this.createAuthToken());
+                return parameters;
+            }
+        };
+        if (requestQueue != null) {
+            requestQueue.add(playersRequest);
+        } else {
+            new Exception("Request Queue can't be null");
+            callback.onNoResult();
+        }
+
+    }
+
+    public final void fetchPlayerInfo(ContestListAdapter requestQueue, final HashSet<String> playersToLoad, final String playerId, final ResultCallback callback) {
+        String playerInfoUrl = StringFormatter.join(new StringBuilder(), this.apiBaseUrl, "/players/", playerId, "/en.json");
+        TextRequest playerRequest = new TextRequest(0, playerInfoUrl, new ApiRequester.ResponseListener() {
+            @Override
+            public final void onResponse(Object response) {
+                String string = (String) response;
+                if (string != null && !string.contains("null")) {
+                    PrefsHelper.putStringPref(MyApplication.this.getApplicationContext(), "player", playerId, string.replace("\"", ""));
+                    playersToLoad.remove(playerId);
+                    if (playersToLoad.isEmpty()) {
+                        callback.onSetReceived(playersToLoad);
+                    }
+                }
+
+            }
+        }, new PlayerErrorListener(callback));
+        if (requestQueue != null) {
+            requestQueue.add(playerRequest);
+        } else {
+            new Exception("Request Queue can't be null");
+            callback.onNoResult();
+        }
+
+    }
+
+    public final void fetchSeriesInfo(ContestListAdapter requestQueue, final HashSet<String> seriesToLoad, final String seriesId, final ResultCallback callback) {
+        String seriesInfoUrl = StringFormatter.join(new StringBuilder(), this.apiBaseUrl, "/series_fantasy/", seriesId, ".json");
+        JsonBodyRequest seriesRequest = new JsonBodyRequest(seriesInfoUrl, new ApiRequester.ResponseListener() {
+            @Override
+            public final void onResponse(Object response) {
+                JSONObject jsonObject = (JSONObject) response;
+                if (jsonObject != null) {
+                    try {
+                        PrefsHelper.putStringPref(MyApplication.this.getApplicationContext(), "series", seriesId, jsonObject.has("n") ? jsonObject.getString("n").replace("\"", "") : "NA");
+                        PrefsHelper.putStringPref(MyApplication.this.getApplicationContext(), "series", seriesId + "_short", jsonObject.has("sn") ? jsonObject.getString("sn").replace("\"", "") : "NA");
+                        seriesToLoad.remove(seriesId);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    if (seriesToLoad.isEmpty()) {
+                        callback.onSetReceived(seriesToLoad);
+                    }
+                }
+
+            }
+        }, new SeriesErrorListener(callback));
+        if (requestQueue != null) {
+            requestQueue.add(seriesRequest);
+        } else {
+            new Exception("Request Queue can't be null");
+            callback.onNoResult();
+        }
+
+    }
+
+    public final void fetchTeamInfo(ContestListAdapter requestQueue, final HashSet<String> teamsToLoad, final String teamId, final ResultCallback callback) {
+        if (teamId != null && !teamId.isEmpty()) {
+            String teamInfoUrl = StringFormatter.join(new StringBuilder(), this.apiBaseUrl, "/teams_fantasy/", teamId, ".json");
+            JsonBodyRequest teamRequest = new JsonBodyRequest(teamInfoUrl, new TeamResponseListener(this, teamId, teamsToLoad, callback), new TeamErrorListener(callback));
+            if (requestQueue != null) {
+                requestQueue.add(teamRequest);
+            } else {
+                new Exception("Request Queue can't be null");
+                callback.onNoResult();
+            }
+        }
+
+    }
+
+    public final String getTeamLogoUrl(String teamId) {
+        if (teamId != null && !teamId.equals("")) {
+            StringBuilder teamLogoUrl = new StringBuilder();
+            if (this.teamLogoBucket == null || this.teamLogoBucket.equals("")) {
+                this.teamLogoBucket = PrefsHelper.getStringPref(MyApplication.this, "extras", "bucket", (new String(StaticHelper.decode(this.h()), Charset.forName("UTF-8"))).replaceAll("\n", ""));
+            }
+
+            return StringFormatter.join(teamLogoUrl, this.teamLogoBucket, "Teams/", teamId, ".png");
+        } else {
+            return "";
+        }
+    }
+
+    public final String getPlayerImageUrl(String playerId) {
+        StringBuilder playerImageUrl = new StringBuilder();
+        if (this.playerImageBucket == null) {
+            this.playerImageBucket = PrefsHelper.getStringPref(this.getApplicationContext(), "extras", "bucket", (new String(StaticHelper.decode(this.l()), StandardCharsets.UTF_8)).replaceAll("\n", ""));
+        }
+
+        return StringFormatter.join(playerImageUrl, this.playerImageBucket, "Players/", playerId, ".png");
+    }
+
+
+    public final String getPlayerSvgUrl(String playerId) {
+        if (playerId != null && !playerId.equals("")) {
+            StringBuilder playerSvgUrl = new StringBuilder();
+            if (this.playerSvgBucket == null || this.playerSvgBucket.equals("")) {
+                this.playerSvgBucket = PrefsHelper.getStringPref(MyApplication.this, "extras", "player_bucket", (new String(StaticHelper.decode(this.j()), Charset.forName("UTF-8"))).replaceAll("\n", ""));
+            }
+
+            return StringFormatter.join(playerSvgUrl, this.playerSvgBucket, "playerSvg/", playerId, ".svg");
+        } else {
+            return "";
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    public final boolean isLoggedIn() {
+        boolean uuidEmpty = PrefsHelper.getStringPref(MyApplication.this, "loginPrefs", "uuid", "").equals("");
+        boolean hasToken = !PrefsHelper.getStringPref(MyApplication.this, "loginPrefs", "token", "").equals("");
+        boolean loggedIn = PrefsHelper.getBooleanPref(MyApplication.this, "loginPrefs", "isLoggedIn");
+        return !uuidEmpty && hasToken && loggedIn;
+    }
+
+    public final void logAnalyticsEvent(String eventName, Bundle bundle) {
+        try {
+            if (this.firebaseAnalytics == null) {
+                this.firebaseAnalytics = FirebaseAnalytics.getInstance((Context) this);
+            }
+            this.firebaseAnalytics.a(eventName, bundle);
+
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    public final void saveMappingVersions(String mp) {
+        try {
+            SharedPreferences.Editor prefsEditor = PrefsHelper.getPreferences(this, "extras").edit();
+            JSONObject mJson = new JSONObject(mp);
+            prefsEditor.putInt("teams_version", mJson.getInt("t"));
+            prefsEditor.putInt("series_version", mJson.getInt("s"));
+            prefsEditor.putInt("players_version", mJson.getInt("p"));
+            prefsEditor.putInt("umpires_version", mJson.getInt("u"));
+            prefsEditor.putInt("venues_version", mJson.getInt("v"));
+            prefsEditor.putBoolean("mappingVersionSet", true);
+            prefsEditor.apply();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final int getThemeMode() {
+        if (this.themePrefs == null) {
+            this.themePrefs = this.getSharedPreferences("themes", 0);
+        }
+
+        return this.themePrefs.getInt("currentTheme", 0);
+    }
+
+    public final void applyTheme(Context context, Window window) {
+        int themeMode = getThemeMode();
+        if (themeMode == 2) {
+            // Follow the system night mode
+            if ((context.getResources().getConfiguration().uiMode & 48) == 32) {
+                themeMode = 1;
+            } else {
+                themeMode = 0;
+            }
+        }
+
+        if (themeMode == 0) {
+            context.setTheme(R.style.LightTheme);
+        } else {
+            context.setTheme(R.style.DarkTheme);
+        }
+
+        if (Build.VERSION.SDK_INT >= 23) {
+            int flags = window.getDecorView().getSystemUiVisibility();
+            if (themeMode == 0) {
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            } else {
+                window.getDecorView().setSystemUiVisibility(flags);
+            }
+        }
+
+    }
+
+    public final class NetworkChangeReceiver extends BroadcastReceiver {
+        @Override
+        public final void onReceive(final Context context, final Intent intent) {
+            if (StaticHelper.hasNetwork(MyApplication.this)) {
+                MyApplication.this.connectivityLiveData.j(Boolean.TRUE);
+            }
+
+        }
+    }
+
+    public final String getTeamColour(String teamId) {
+
+        if (teamId != null && !teamId.isEmpty()) {
+            String teamColour = "#486680";
+            lookup:
+            {
+                if (!PrefsHelper.getPreferences(this.getApplicationContext(), "teams").contains(teamId + "_colour")) {
+                    break lookup;
+                }
+
+                try {
+                    teamColour = PrefsHelper.getStringPref(this.getApplicationContext(), "teams", teamId + "_colour", "0-" + teamColour);
+                } catch (Exception e) {
+                    break lookup;
+                }
+
+                if (teamColour == null) {
+                    break lookup;
+                }
+
+                // Stored as "<flag>-<colour>"
+                try {
+                    teamColour = teamColour.split("-")[1];
+                    if (!teamColour.split("-")[1].equals("0")) {
+                        teamColour = teamColour.split("-")[1];
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+
+            return teamColour != null && !teamColour.isEmpty() && !teamColour.equals("0") ? teamColour : "#486680";
+        } else {
+            return "#486680";
+        }
+    }
+
+    public final String getTeamName(String teamId) {
+        if (teamId != null && !teamId.equals("null") && !teamId.isEmpty()) {
+
+            if (teamId.trim().equals("not available")) {
+                return "TBC";
+            }
+            if (!PrefsHelper.getPreferences(this.getApplicationContext(), "teams").contains(teamId + "_name")) {
+                return "NA";
+            } else {
+                return PrefsHelper.getStringPref(this.getApplicationContext(), "teams", teamId + "_name", "NA");
+            }
+        } else {
+            return "";
+        }
+    }
+
+    public final String getTeamShortName(String teamId) {
+        if (teamId != null && !teamId.equals("null") && !teamId.isEmpty()) {
+            if (teamId.trim().equals("not available")) {
+                return "TBC";
+            } else {
+                return !PrefsHelper.getPreferences(this.getApplicationContext(), "teams").contains(teamId + "_short") ? "NA" : PrefsHelper.getStringPref(this.getApplicationContext(), "teams", teamId + "_short", "NA");
+            }
+        } else {
+            return "";
+        }
+    }
+
+    public final String getSeriesName(String seriesId) {
+
+
+        if (seriesId != null && !seriesId.equals("null") && !seriesId.isEmpty()) {
+            if (!PrefsHelper.getPreferences(this.getApplicationContext(), "series").contains(seriesId)) {
+                return "NA";
+            } else {
+                return PrefsHelper.getStringPref(this.getApplicationContext(), "series", seriesId, "NA").replace("\"", "");
+            }
+        } else {
+            return "";
+        }
+    }
+
+    public final String getPlayerInitials(String playerId) {
+        if (playerId != null && !playerId.equals("null") && !playerId.isEmpty()) {
+            if (!PrefsHelper.getPreferences(this.getApplicationContext(), "player").contains(playerId)) {
+                return "NA";
+            } else {
+                try {
+                    String[] name = PrefsHelper.getStringPref(this.getApplicationContext(), "player", playerId, "NA").split(" ");
+                    String short_name = "";
+
+                    // Initials of the leading names followed by the last name
+                    for(int i = 0; i < name.length; ++i) {
+                        if (i == name.length - 1) {
+                            short_name = short_name + " " + name[i];
+                        } else {
+                            short_name = short_name + name[i].charAt(0);
+                        }
+                    }
+
+                    return short_name;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "NA";
+                }
+            }
+        } else {
+            return "";
+        }
+    }
+
+    public final String createAuthToken() {
+        long nowMillis = System.currentTimeMillis();
+        byte[] apiKeySecretBytes = (this.jwtSecret).getBytes();
+        SecretKey signingKey = Keys.hmacShaKeyFor(apiKeySecretBytes);
+        JwtBuilder builder = Jwts.builder().signWith(signingKey, SignatureAlgorithm.HS256);
+        Date exp = new Date(nowMillis + (long) 100000);
+        builder.setExpiration(exp);
+        String compactedJWT = builder.compact();
+        return compactedJWT;
+    }
+}

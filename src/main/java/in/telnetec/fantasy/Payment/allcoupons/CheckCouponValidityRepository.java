@@ -1,0 +1,106 @@
+package in.telnetec.fantasy.Payment.allcoupons;
+
+import app.prefs.DeepLinkManager;
+import app.prefs.PrefsHelper;
+
+import android.content.Context;
+
+import androidx.lifecycle.o_2;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.VolleyError;
+
+import in.telnetec.fantasy.MyApplication;
+import in.telnetec.fantasy.StaticHelper;
+
+import j2.d_2;
+import j2.j_2;
+import j2.l_2;
+
+import java.nio.charset.Charset;
+import java.util.HashMap;
+import java.util.Map;
+
+import k2.i_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CheckCouponValidityRepository {
+    public o_2<JSONObject> validityResult;
+    public o_2<VolleyError> validityError;
+    public MyApplication app;
+    public Context context;
+    public boolean requestInFlight = false;
+
+    public CheckCouponValidityRepository(MyApplication app, Context context) {
+
+        validityResult = new o_2<>();
+        validityError = new o_2<>();
+        this.app = app;
+        this.context = context;
+    }
+
+    static {
+        // The library has to be loaded before the native a() is called. The static block does this
+        // when the class loads.
+        System.loadLibrary("native-lib");
+    }
+
+    public void requestValidity(final String couponCode, final String amount) {
+
+        // Calls made while a request is pending are dropped. The flag is reset only in the success
+        // and error callbacks below.
+        if (requestInFlight) {
+            return;
+        }
+        requestInFlight = true;
+        // Newline characters are removed from the decoded string before it is passed on.
+        String main = new String(StaticHelper.decode(a()), Charset.forName("UTF-8")).replaceAll("\n", "");
+        j_2 s = new i_2(1, main, null, new l_2.b_2<JSONObject>() {
+            @Override
+            public void b(JSONObject response) {
+                requestInFlight = false;
+                validityResult.j(response);
+            }
+        }, new l_2.a_2() {
+            @Override
+            public void e(VolleyError error) {
+                requestInFlight = false;
+                validityError.j(error);
+            }
+        }) {
+
+            @Override
+            public byte[] l() {
+                JSONObject obj = new JSONObject();
+                // put with a non-null key and String values does not throw here, so the catch
+                // block is not reached.
+                try {
+                    obj.put("platform", "8");
+                    obj.put("user_id", PrefsHelper.getStringPref(app, "loginPrefs", "uuid", ""));
+                    obj.put("coupon_code", couponCode);
+                    obj.put("amount", amount);
+                } catch (JSONException e) {
+                }
+                return obj.toString().getBytes();
+            }
+
+            public Map<String, String> p() throws AuthFailureError {
+                HashMap<String, String> params = new HashMap<String, String>();
+                // Falls back to an empty authorization value when no token is stored.
+                params.put("authorization", PrefsHelper.getStringPref(app, "loginPrefs", "token", ""));
+                return params;
+            }
+
+            @Override
+            public String m() {
+                return "application/json; charset=utf-8";
+            }
+        };
+        s.l = new d_2(30000, 1);
+        DeepLinkManager.getInstance(context).removeCachedRequest(s);
+    }
+
+    public native String a();
+}

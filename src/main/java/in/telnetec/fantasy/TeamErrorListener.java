@@ -1,0 +1,20 @@
+package in.telnetec.fantasy;
+
+import com.android.volley.VolleyError;
+
+import app.fantasy.ResultCallback;
+
+import network.ApiRequester;
+
+public final class TeamErrorListener implements ApiRequester.ErrorListener {
+    public final ResultCallback callback;
+
+    public TeamErrorListener(final ResultCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onError(VolleyError error) {
+        this.callback.onNoResult();
+    }
+}

@@ -1,0 +1,28 @@
+package `in`.telnetec.fantasy.allteams.repository
+
+import android.app.Activity
+import android.content.Context
+import androidx.lifecycle.o_2
+import com.android.volley.VolleyError
+import `in`.telnetec.fantasy.MyApplication
+import org.json.JSONObject
+
+class SwitchTeamRepository(mApplication: MyApplication, mContext: Context, mActivity: Activity) {
+    val mContext: Context = mContext
+    val mActivity: Activity = mActivity
+
+    val responseLiveData: o_2<JSONObject> = o_2<JSONObject>()
+    val errorLiveData: o_2<VolleyError> = o_2<VolleyError>()
+    var isLoading = false
+
+    companion object {
+        init {
+            // This runs once, when the companion is first initialized, so the library is loaded
+            // before a() can be called. A missing library throws UnsatisfiedLinkError here.
+            System.loadLibrary("native-lib")
+        }
+
+        // Implemented in native-lib.
+        external fun a(): String
+    }
+}

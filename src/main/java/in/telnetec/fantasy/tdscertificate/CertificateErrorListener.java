@@ -1,0 +1,33 @@
+package in.telnetec.fantasy.tdscertificate;
+
+import com.android.volley.VolleyError;
+
+import in.telnetec.fantasy.StaticHelper;
+
+import j2.l_2;
+
+/**
+ * On failure, the empty-state row replaces the shimmer before any error handling. A failure while
+ * showing the message is caught, so the list update still stands.
+ */
+public final class CertificateErrorListener implements l_2.a_2{
+    public final TdsCertificateDownloadActivity activity;
+
+    public CertificateErrorListener(final TdsCertificateDownloadActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void e(VolleyError error) {
+        activity.loading = false;
+        activity.certificates.add(new TdsCertificateDownloadActivity.CertificateItem());
+        activity.adapter.notifyDataSetChanged();
+        StaticHelper.handleError(error, activity);
+        try {
+            String msg = StaticHelper.getErrorMessage(error);
+            StaticHelper.showError(activity, activity, msg);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
