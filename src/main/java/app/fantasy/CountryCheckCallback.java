@@ -11,11 +11,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
  * Sets isInIndia on the splash activity from the device location. It falls back to the network
  * country whenever no location or address can be had.
  */
-public final class CountryCheckCallback implements tasks.FailureCallback, tasks.SuccessCallback {
+public final class CountryCheckCallback implements OnFailureListener, OnSuccessListener {
     public final SplashActivity activity;
 
     // without a location, the network country decides

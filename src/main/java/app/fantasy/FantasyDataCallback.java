@@ -2,6 +2,8 @@ package app.fantasy;
 
 import android.content.SharedPreferences;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import in.telnetec.fantasy.MyApplication;
@@ -20,16 +22,16 @@ import org.json.JSONObject;
  * Stores series, team or player names into SharedPreferences and removes each resolved key from
  * pendingKeys. Kind 0 is series, kind 1 is teams, and any other kind is players.
  */
-public final class FantasyDataCallback implements j2.l_2.b_2, j2.l_2.a_2 {
+public final class FantasyDataCallback implements Response.Listener, Response.ErrorListener {
 
     public final MyApplication app;
     public final HashSet pendingKeys;
-    public final j2.k_2 request;
+    public final RequestQueue request;
     public final ResultCallback completion;
     public final int kind;
 
     @Override
-    public final void b(Object obj) {
+    public final void onResponse(Object obj) {
         JSONArray array;
 
         switch (kind) {
@@ -161,7 +163,7 @@ public final class FantasyDataCallback implements j2.l_2.b_2, j2.l_2.a_2 {
     }
 
     @Override
-    public final void e(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         switch (kind) {
             case 2: {
                 int i = MyApplication.zeroValue;
@@ -183,7 +185,7 @@ public final class FantasyDataCallback implements j2.l_2.b_2, j2.l_2.a_2 {
         }
     }
 
-    public FantasyDataCallback(MyApplication app, HashSet pendingKeys, j2.k_2 request, ResultCallback completion, int kind) {
+    public FantasyDataCallback(MyApplication app, HashSet pendingKeys, RequestQueue request, ResultCallback completion, int kind) {
         this.kind = kind;
         this.app = app;
         this.pendingKeys = pendingKeys;

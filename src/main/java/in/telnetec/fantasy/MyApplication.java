@@ -11,37 +11,44 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.widget.c1_2;
-import androidx.lifecycle.o_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.MutableLiveData;
 
 import base.BaseApplication;
 
-import collection.SmallSet;
-
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
+import com.facebook.common.logging.FLog;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.NativeCodeSetup;
 import com.facebook.imagepipeline.nativecode.NativeCodeInitializer;
+import com.facebook.imagepipeline.systrace.FrescoSystrace;
+import com.facebook.soloader.nativeloader.NativeLoader;
+import com.facebook.soloader.nativeloader.SystemDelegate;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.webengage.sdk.android.WebEngageActivityLifeCycleCallbacks;
 import com.webengage.sdk.android.WebEngageConfig;
 
-import delegate.ThemeDelegate;
-
 import app.fantasy.FantasyDataCallback;
 import app.fantasy.ResultCallback;
-
-import images.CouponItem;
-import images.ImageLoader;
 
 import io.jsonwebtoken.JwtBuilder;
 import io.jsonwebtoken.Jwts;
 import io.jsonwebtoken.SignatureAlgorithm;
 import io.jsonwebtoken.security.Keys;
 
-import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.Charset;
@@ -54,35 +61,13 @@ import java.util.Map;
 
 import javax.crypto.SecretKey;
 
-import loader.ScoreSummary2;
-
-import logging.LogHelper;
-
-import natives.LibraryLoader;
-
-import network.ApiRequester;
-import network.ContestListAdapter;
-
 import org.json.JSONObject;
 
-import pipeline.CouponInfo;
-import pipeline.ImageCaches;
-import pipeline.MatchValueListener;
-import pipeline.SmsCodeListener;
-
 import app.prefs.PrefsHelper;
-
-import requests.AuthorizedRequest;
-import requests.JsonBodyRequest;
-import requests.TextRequest;
 
 import teams.TeamResponseListener;
 
 import text.StringFormatter;
-
-import topics.TopicTask;
-
-import trace.Tracer;
 
 import app.util.TextBuilder;
 
@@ -170,7 +155,7 @@ public class MyApplication extends BaseApplication {
     public HashSet pendingSeriesIds;
     public HashSet<String> pendingPlayerIds;
 
-    public o_2<Boolean> connectivityLiveData;
+    public MutableLiveData<Boolean> connectivityLiveData;
     public HashSet pendingTeamIds;
     public native String a();
 
@@ -272,9 +257,7 @@ public class MyApplication extends BaseApplication {
     static {
         zeroValue = 0;
         System.loadLibrary("native-lib");
-        // Reading the registry makes sure the delegate class is initialized early
-        SmallSet<WeakReference<ThemeDelegate>> activeDelegates = ThemeDelegate.activeDelegates;
-        c1_2.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public boolean hasSubscribed = false;
@@ -284,20 +267,18 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
         WebEngageConfig webengageConfig = new WebEngageConfig.Builder().setWebEngageKey("YOUR_WEBENGAGE_LICENSE_CODE").build();
         registerActivityLifecycleCallbacks(new WebEngageActivityLifeCycleCallbacks(this, webengageConfig));
-        Tracer.check();
-        if (ImageLoader.initialized) {
-            LogHelper.warn(ImageLoader.class, "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
-        } else {
-            ImageLoader.initialized = true;
+        FrescoSystrace.isTracing();
+        if (Fresco.hasBeenInitialized()) {
+            FLog.w(Fresco.class, "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
         }
-        CouponInfo.enabled = true;
+        NativeCodeSetup.setUseNativeCode(true);
         boolean hasBeenInitialized;
-        synchronized (LibraryLoader.class) {
-            hasBeenInitialized = LibraryLoader.delegate != null;
+        synchronized (NativeLoader.class) {
+            hasBeenInitialized = NativeLoader.isInitialized();
         }
 
         if (!hasBeenInitialized) {
-            Tracer.check();
+            FrescoSystrace.isTracing();
 
             try {
                 // Keeps the ClassNotFoundException handler valid for the compiler
@@ -306,51 +287,47 @@ public class MyApplication extends BaseApplication {
                 Method method = initializerClass.getMethod("init", new Class[]{Context.class});
                 method.invoke((Object) null, this);
             } catch (ClassNotFoundException classNotFoundException) {
-                LibraryLoader.init(new ScoreSummary2());
+                NativeLoader.init(new SystemDelegate());
             } catch (IllegalAccessException illegalAccessException) {
-                LibraryLoader.init(new ScoreSummary2());
+                NativeLoader.init(new SystemDelegate());
             } catch (InvocationTargetException invocationTargetException) {
-                LibraryLoader.init(new ScoreSummary2());
+                NativeLoader.init(new SystemDelegate());
             } catch (NoSuchMethodException noSuchMethodException) {
-                LibraryLoader.init(new ScoreSummary2());
+                NativeLoader.init(new SystemDelegate());
             } finally {
-                Tracer.check();
+                FrescoSystrace.isTracing();
             }
         }
 
         Context context = this.getApplicationContext();
-        synchronized (SmsCodeListener.class) {
-            Tracer.check();
-            MatchValueListener.Builder builder = new MatchValueListener.Builder(context);
-            SmsCodeListener.initialize(new MatchValueListener(builder));
-            Tracer.check();
+        synchronized (ImagePipelineFactory.class) {
+            FrescoSystrace.isTracing();
+            ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
+            ImagePipelineFactory.initialize(builder.build());
+            FrescoSystrace.isTracing();
         }
 
-        Tracer.check();
-        CouponItem restrictions = new CouponItem(context);
-        ImageLoader.controllerSupplier = restrictions;
-        SimpleDraweeView.h = restrictions;
-        Tracer.check();
-        Tracer.check();
+        FrescoSystrace.isTracing();
+        PipelineDraweeControllerBuilderSupplier restrictions = new PipelineDraweeControllerBuilderSupplier(context);
+        SimpleDraweeView.initialize(restrictions);
+        FrescoSystrace.isTracing();
+        FrescoSystrace.isTracing();
         long startTime = PrefsHelper.getLongPref(MyApplication.this, "extras", "fresco_cache_clear_time");
 
         try {
             // Clear the image caches at most every six hours
             if (System.currentTimeMillis() - startTime > 21600000) {
-                ImageCaches imagePipeline = ImageLoader.getPipeline();
-                CouponInfo predicate = new CouponInfo();
-                imagePipeline.bitmapCache.removeAll(predicate);
-                imagePipeline.encodedCache.removeAll(predicate);
-                imagePipeline.mainDiskCache.clearAll();
-                imagePipeline.smallDiskCache.clearAll();
+                ImagePipeline imagePipeline = Fresco.getImagePipeline();
+                imagePipeline.clearMemoryCaches();
+                imagePipeline.clearDiskCaches();
                 PrefsHelper.putLongPref(MyApplication.this, "fresco_cache_clear_time", System.currentTimeMillis());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        this.connectivityLiveData = new o_2<>();
-        FirebaseMessaging.c().f().addCompletionListener(new RegistrationTokenListener());
+        this.connectivityLiveData = new MutableLiveData<>();
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new RegistrationTokenListener());
         MyApplication.NetworkChangeReceiver receiver = this.new NetworkChangeReceiver();
         this.registerReceiver(receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         this.lastStartTime = System.currentTimeMillis();
@@ -368,7 +345,7 @@ public class MyApplication extends BaseApplication {
                     if ((new Date()).getTime() >= unsubscribeTime) {
                         notificationsPrefs.edit().remove(keys[0] + "_unsubscribeTime").apply();
                         PrefsHelper.getPreferences(MyApplication.this, "extras").edit().remove(keys[0] + "_total_entry_amount").apply();
-                        FirebaseMessaging.c().j.thenOnSuccess(new TopicTask(keys[0] + "_team_created", 23));
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic(keys[0] + "_team_created");
                     }
                 }
             } catch (Exception e) {
@@ -387,12 +364,12 @@ public class MyApplication extends BaseApplication {
         }
     }
 
-    public final void fetchTeamUpdates(final ContestListAdapter requestQueue, final HashSet<String> teamsToLoad, final ResultCallback callback) {
+    public final void fetchTeamUpdates(final RequestQueue requestQueue, final HashSet<String> teamsToLoad, final ResultCallback callback) {
         String url = this.teamsUrlPrefix;
         long lastViewedTeamsTime = PrefsHelper.getPreferences(this.getApplicationContext(), "teams").contains(this.timestampKey) ? PrefsHelper.getLongPref(this.getApplicationContext(), "teams", this.timestampKey) : 0L;
         url = url + ((lastViewedTeamsTime == 0L) ? this.defaultTimestamp : lastViewedTeamsTime);
 
-        AuthorizedRequest teamsRequest = new AuthorizedRequest(url, new FantasyDataCallback(this, teamsToLoad, requestQueue, callback, 1), new FantasyDataCallback(this, teamsToLoad, requestQueue, callback, 2)) {
+        JsonArrayRequest teamsRequest = new JsonArrayRequest(url, new FantasyDataCallback(this, teamsToLoad, requestQueue, callback, 1), new FantasyDataCallback(this, teamsToLoad, requestQueue, callback, 2)) {
             @Override
             public final Map<String, String> getHeaders() {
                 Map parameters = TextBuilder.headersWith("Content-Type", "application/json; charset=UTF-8");
@@ -409,13 +386,13 @@ public class MyApplication extends BaseApplication {
 
     }
 
-    public final void fetchSeriesUpdates(final ContestListAdapter requestQueue, final HashSet<String> seriesToLoad, final ResultCallback callback) {
+    public final void fetchSeriesUpdates(final RequestQueue requestQueue, final HashSet<String> seriesToLoad, final ResultCallback callback) {
         String url = this.seriesUrlPrefix;
         long lastSeriesDownloadTime = PrefsHelper.getPreferences(this.getApplicationContext(), "series").contains(this.timestampKey) ? PrefsHelper.getLongPref(this.getApplicationContext(), "series", this.timestampKey) : 0L;
         url = url + ((lastSeriesDownloadTime == 0L) ? this.defaultTimestamp : lastSeriesDownloadTime);
-        AuthorizedRequest seriesRequest = new AuthorizedRequest(url, new FantasyDataCallback(this, seriesToLoad, requestQueue, callback, 0), new ApiRequester.ErrorListener() {
+        JsonArrayRequest seriesRequest = new JsonArrayRequest(url, new FantasyDataCallback(this, seriesToLoad, requestQueue, callback, 0), new Response.ErrorListener() {
             @Override
-            public final void onError(VolleyError error) {
+            public final void onErrorResponse(VolleyError error) {
                 // Fall back to loading each series on its own
                 Iterator<String> iterator = seriesToLoad.iterator();
                 while (iterator.hasNext()) {
@@ -441,11 +418,11 @@ public class MyApplication extends BaseApplication {
 
     }
 
-    public final void fetchPlayerUpdates(final ContestListAdapter requestQueue, final HashSet<String> playersToLoad, final ResultCallback callback) {
+    public final void fetchPlayerUpdates(final RequestQueue requestQueue, final HashSet<String> playersToLoad, final ResultCallback callback) {
         String url = this.playersUrlPrefix;
         long lastViewedPlayersTime = PrefsHelper.getPreferences(this.getApplicationContext(), "player").contains(this.timestampKey) ? PrefsHelper.getLongPref(this.getApplicationContext(), "player", this.timestampKey) : 0L;
         url = url + ((lastViewedPlayersTime == 0L) ? this.defaultTimestamp : lastViewedPlayersTime);
-        AuthorizedRequest playersRequest = new AuthorizedRequest(url, new FantasyDataCallback(this, playersToLoad, requestQueue, callback, 3), new FantasyDataCallback(this, playersToLoad, requestQueue, callback, 4)) {
+        JsonArrayRequest playersRequest = new JsonArrayRequest(url, new FantasyDataCallback(this, playersToLoad, requestQueue, callback, 3), new FantasyDataCallback(this, playersToLoad, requestQueue, callback, 4)) {
             @Override
             public final Map<String, String> getHeaders() {
                 Map parameters = TextBuilder.headersWith("Content-Type", "application/json; charset=UTF-8");
@@ -462,9 +439,9 @@ public class MyApplication extends BaseApplication {
 
     }
 
-    public final void fetchPlayerInfo(ContestListAdapter requestQueue, final HashSet<String> playersToLoad, final String playerId, final ResultCallback callback) {
+    public final void fetchPlayerInfo(RequestQueue requestQueue, final HashSet<String> playersToLoad, final String playerId, final ResultCallback callback) {
         String playerInfoUrl = StringFormatter.join(new StringBuilder(), this.apiBaseUrl, "/players/", playerId, "/en.json");
-        TextRequest playerRequest = new TextRequest(0, playerInfoUrl, new ApiRequester.ResponseListener() {
+        StringRequest playerRequest = new StringRequest(0, playerInfoUrl, new Response.Listener() {
             @Override
             public final void onResponse(Object response) {
                 String string = (String) response;
@@ -487,9 +464,9 @@ public class MyApplication extends BaseApplication {
 
     }
 
-    public final void fetchSeriesInfo(ContestListAdapter requestQueue, final HashSet<String> seriesToLoad, final String seriesId, final ResultCallback callback) {
+    public final void fetchSeriesInfo(RequestQueue requestQueue, final HashSet<String> seriesToLoad, final String seriesId, final ResultCallback callback) {
         String seriesInfoUrl = StringFormatter.join(new StringBuilder(), this.apiBaseUrl, "/series_fantasy/", seriesId, ".json");
-        JsonBodyRequest seriesRequest = new JsonBodyRequest(seriesInfoUrl, new ApiRequester.ResponseListener() {
+        JsonObjectRequest seriesRequest = new JsonObjectRequest(seriesInfoUrl, null, new Response.Listener() {
             @Override
             public final void onResponse(Object response) {
                 JSONObject jsonObject = (JSONObject) response;
@@ -518,10 +495,10 @@ public class MyApplication extends BaseApplication {
 
     }
 
-    public final void fetchTeamInfo(ContestListAdapter requestQueue, final HashSet<String> teamsToLoad, final String teamId, final ResultCallback callback) {
+    public final void fetchTeamInfo(RequestQueue requestQueue, final HashSet<String> teamsToLoad, final String teamId, final ResultCallback callback) {
         if (teamId != null && !teamId.isEmpty()) {
             String teamInfoUrl = StringFormatter.join(new StringBuilder(), this.apiBaseUrl, "/teams_fantasy/", teamId, ".json");
-            JsonBodyRequest teamRequest = new JsonBodyRequest(teamInfoUrl, new TeamResponseListener(this, teamId, teamsToLoad, callback), new TeamErrorListener(callback));
+            JsonObjectRequest teamRequest = new JsonObjectRequest(teamInfoUrl, null, new TeamResponseListener(this, teamId, teamsToLoad, callback), new TeamErrorListener(callback));
             if (requestQueue != null) {
                 requestQueue.add(teamRequest);
             } else {
@@ -585,7 +562,7 @@ public class MyApplication extends BaseApplication {
             if (this.firebaseAnalytics == null) {
                 this.firebaseAnalytics = FirebaseAnalytics.getInstance((Context) this);
             }
-            this.firebaseAnalytics.a(eventName, bundle);
+            this.firebaseAnalytics.logEvent(eventName, bundle);
 
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -648,7 +625,7 @@ public class MyApplication extends BaseApplication {
         @Override
         public final void onReceive(final Context context, final Intent intent) {
             if (StaticHelper.hasNetwork(MyApplication.this)) {
-                MyApplication.this.connectivityLiveData.j(Boolean.TRUE);
+                MyApplication.this.connectivityLiveData.postValue(Boolean.TRUE);
             }
 
         }

@@ -4,9 +4,9 @@ import com.android.volley.VolleyError;
 
 import app.fantasy.ResultCallback;
 
-import network.ApiRequester;
+import com.android.volley.Response;
 
-public final class PlayerErrorListener implements ApiRequester.ErrorListener {
+public final class PlayerErrorListener implements Response.ErrorListener {
     public final ResultCallback callback;
 
     public PlayerErrorListener(final ResultCallback callback) {
@@ -14,7 +14,7 @@ public final class PlayerErrorListener implements ApiRequester.ErrorListener {
     }
 
     @Override
-    public final void onError(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         this.callback.onNoResult();
     }
 }

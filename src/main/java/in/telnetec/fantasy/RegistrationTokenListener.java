@@ -2,12 +2,12 @@ package in.telnetec.fantasy;
 
 import com.webengage.sdk.android.WebEngage;
 
-import tasks.CompletionListener;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class RegistrationTokenListener implements CompletionListener<String> {
+public final class RegistrationTokenListener implements OnCompleteListener<String> {
     @Override
-    public final void onComplete(TaskResult<String> task) {
+    public final void onComplete(Task<String> task) {
         try {
             String regID = task.getResult();
             WebEngage.get().setRegistrationID(regID);

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.SplashActivity;
 
-public class IntermediateActivity extends c_2 {
+public class IntermediateActivity extends AppCompatActivity {
 
     public MyApplication app;
 

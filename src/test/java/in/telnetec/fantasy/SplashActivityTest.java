@@ -1,0 +1,75 @@
+package in.telnetec.fantasy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+
+import app.prefs.PrefsHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private MyApplication app;
+
+    @Before
+    public void setUp() {
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+    }
+
+    private void setNetworkCountry(String iso) {
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setNetworkCountryIso(iso);
+    }
+
+    // The user allows the location prompt; with no fix, the network country decides.
+    private SplashActivity launch() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launcher);
+        return controller.setup().get();
+    }
+
+    @Test
+    public void loggedOutUserInIndiaGoesToLogin() {
+        setNetworkCountry("in");
+        SplashActivity splash = launch();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals("in.telnetec.fantasy.LoginSignup.LoginSignupActivity", next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void loggedInUserInIndiaGoesHome() {
+        setNetworkCountry("in");
+        // saved as the login flow saves them
+        PrefsHelper.putStringPref(app, "loginPrefs", "uuid", "u-1");
+        PrefsHelper.putStringPref(app, "loginPrefs", "token", "t-1");
+        PrefsHelper.putBooleanPref(app, "loginPrefs", "isLoggedIn", true);
+        Intent next = shadowOf(launch()).getNextStartedActivity();
+        assertEquals("in.telnetec.fantasy.Home.HomeActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void outsideIndiaShowsTheBlockWhoseButtonCloses() {
+        setNetworkCountry("gb");
+        SplashActivity splash = launch();
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.not_in_india_layout).getVisibility());
+        splash.findViewById(R.id.close_button).performClick();
+        assertTrue(splash.isFinishing());
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the app's server (the real one is not available): used by tests and local runs only.
+package backend;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** What a handler answers: a status and a JSON (or text) body. */
+public final class Response {
+    public final int status;
+    public final String contentType;
+    public final String body;
+
+    public Response(int status, String contentType, String body) {
+        this.status = status;
+        this.contentType = contentType;
+        this.body = body;
+    }
+
+    public static Response json(JSONObject o) {
+        return new Response(200, "application/json; charset=utf-8", o.toString());
+    }
+
+    public static Response json(JSONArray a) {
+        return new Response(200, "application/json; charset=utf-8", a.toString());
+    }
+
+    /** A bare JSON string value, e.g. {@code "Kiran Dalvi"}, or {@code null} when s is null. */
+    public static Response jsonString(String s) {
+        return new Response(200, "application/json; charset=utf-8", s == null ? "null" : JSONObject.quote(s));
+    }
+
+    /** A JSON {@code null} with status 200 (what a realtime-database style lookup gives for a missing key). */
+    public static Response jsonNull() {
+        return new Response(200, "application/json; charset=utf-8", "null");
+    }
+
+    public static Response error(int status, String message) {
+        JSONObject o = new JSONObject();
+        try {
+            o.put("error", message);
+        } catch (Exception ignored) {
+            // org.json on Android declares JSONException as checked
+        }
+        return new Response(status, "application/json; charset=utf-8", o.toString());
+    }
+
+    byte[] bytes() {
+        return body.getBytes(StandardCharsets.UTF_8);
+    }
+}
