@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
 
 import app.prefs.PrefsHelper;
+
+import in.telnetec.fantasy.Utils.IntermediateActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,5 +75,18 @@ public class SplashActivityTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.not_in_india_layout).getVisibility());
         splash.findViewById(R.id.close_button).performClick();
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aLinkOpensSplashWithItsAddress() {
+        Uri link = Uri.parse("https://share.example/home/match-inside?key=m1");
+        Intent view = new Intent(Intent.ACTION_VIEW, link).setPackage(app.getPackageName());
+        ActivityInfo handler = app.getPackageManager().resolveActivity(view, 0).activityInfo;
+        assertEquals(IntermediateActivity.class.getName(), handler.name);
+        IntermediateActivity entry = Robolectric.buildActivity(IntermediateActivity.class, view).setup().get();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(link, next.getData());
+        assertTrue(entry.isFinishing());
     }
 }
