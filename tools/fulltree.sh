@@ -8,7 +8,7 @@ mvn -q -B -Pfulltree process-sources > $T/fulltree-kt.log 2>&1
 mvn -q -B dependency:build-classpath -Dmdep.outputFile=$T/fulltree-cp.txt > /dev/null 2>&1
 rm -rf $T/fulltree-java; mkdir -p $T/fulltree-java $T/fulltree-kt
 find src/main/java stubs -path stubs/backend -prune -o -name '*.java' -print > $T/fulltree-sources.txt
-javac -J-Xmx3g -nowarn -Xmaxerrs 1000000 -encoding UTF-8 -proc:none -d $T/fulltree-java \
+javac -J-Xmx2g -nowarn -Xmaxerrs 1000000 -encoding UTF-8 -proc:none -d $T/fulltree-java \
   -cp "$T/classes:$T/fulltree-kt:$(cat $T/fulltree-cp.txt)" @$T/fulltree-sources.txt > $T/fulltree-java.log 2>&1
 python3 - "$T" <<'PY'
 import collections, re, sys
