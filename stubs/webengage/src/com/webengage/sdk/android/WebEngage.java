@@ -6,9 +6,14 @@ public final class WebEngage {
     private static final WebEngage INSTANCE = new WebEngage();
     private WebEngageConfig config;
     private String registrationId;
+    private final Analytics analytics = new Analytics();
 
     public static WebEngage get() {
         return INSTANCE;
+    }
+
+    public Analytics analytics() {
+        return analytics;
     }
 
     void engage(WebEngageConfig config) {
