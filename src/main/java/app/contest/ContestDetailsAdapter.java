@@ -164,7 +164,7 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                 // With fewer than two isMega segments this index throws, and the catch picks the
                 // prize from the category instead.
                 float amount = Float.parseFloat(arr1[1]);
-                holder.prizeMoneyText.setText("₹" + StaticHelper.Z(amount));
+                holder.prizeMoneyText.setText("₹" + StaticHelper.formatAmount(amount));
             } catch (Exception e) {
                 e.printStackTrace();
                 // Category "15" shows computed winnings: the current figure while live, and the
@@ -175,15 +175,15 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                     } else {
                         winnings = contest.calculateMaxWinnings();
                     }
-                    if (arr.length > 0 && !StaticHelper.J(arr[0])) {
+                    if (arr.length > 0 && !StaticHelper.isNullOrEmpty(arr[0])) {
                         holder.maxLabel.setVisibility(View.VISIBLE);
                     } else {
                         holder.maxLabel.setVisibility(View.GONE);
                     }
-                    holder.prizeMoneyText.setText(TextBuilder.startWith("₹").append(StaticHelper.Z((float) winnings)).toString());
+                    holder.prizeMoneyText.setText(TextBuilder.startWith("₹").append(StaticHelper.formatAmount((float) winnings)).toString());
                 } else {
                     holder.maxLabel.setVisibility(View.GONE);
-                    holder.prizeMoneyText.setText(TextBuilder.startWith("₹").append(StaticHelper.S(contest.prize)).toString());
+                    holder.prizeMoneyText.setText(TextBuilder.startWith("₹").append(StaticHelper.formatAmount(contest.prize)).toString());
                 }
             }
 
@@ -223,7 +223,7 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                 // This is inside the same try, so a parse failure on totalSpots also leaves the
                 // first prize value as it was last set.
                 float win = Float.parseFloat(contest.prize);
-                holder.firstPrizeValueText.setText("₹" + StaticHelper.Z(win));
+                holder.firstPrizeValueText.setText("₹" + StaticHelper.formatAmount(win));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -258,10 +258,10 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                     holder.joinedForLabelText.setText(totalJoinCost);
                     // A discounted fee of 0 reads "Free", while the original fee stays shown
                     // struck through in the label.
-                    holder.joinedForAmountText.setText(joinedAmount == 0 ? "Free" : TextBuilder.startWith("₹").append(StaticHelper.S(contest.description)).toString());
+                    holder.joinedForAmountText.setText(joinedAmount == 0 ? "Free" : TextBuilder.startWith("₹").append(StaticHelper.formatAmount(contest.description)).toString());
                     holder.joinedForAmountText.setVisibility(View.VISIBLE);
                 } else {
-                    holder.joinedForAmountText.setText(TextBuilder.startWith("₹").append(StaticHelper.S(contest.joiningCost)).toString());
+                    holder.joinedForAmountText.setText(TextBuilder.startWith("₹").append(StaticHelper.formatAmount(contest.joiningCost)).toString());
                     holder.joinedForAmountText.setVisibility(View.VISIBLE);
                 }
                 TypedValue col = new TypedValue();
@@ -296,7 +296,7 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                 if (contest.totalSpots.equals(contest.usersJoined)) {
                     holder.numSpotsText.setText("All spots filled");
                 } else {
-                    holder.numSpotsText.setText(StaticHelper.S(contest.usersJoined) + " spots filled");
+                    holder.numSpotsText.setText(StaticHelper.formatAmount(contest.usersJoined) + " spots filled");
                 }
                 context.getTheme().resolveAttribute(R.attr.ce_primary_txt, typedValue, true);
                 holder.numSpotsText.setTextColor(typedValue.data);
@@ -321,7 +321,7 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
 
 
                 } else {
-                    holder.numSpotsText.setText(StaticHelper.Z(contest.spotsLeft()) + (contest.spotsLeft() == 1 ? " spot left" : " spots left"));
+                    holder.numSpotsText.setText(StaticHelper.formatAmount(contest.spotsLeft()) + (contest.spotsLeft() == 1 ? " spot left" : " spots left"));
 
                     try {
                         ProgressBarWidthUpdater updater = new ProgressBarWidthUpdater(holder, contest);
@@ -388,10 +388,10 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                     } else {
                         try {
                             float winningValue = Float.parseFloat(contest.winnings);
-                            holder.totalWinningText.setText("₹" + StaticHelper.Z(winningValue) + " Won");
+                            holder.totalWinningText.setText("₹" + StaticHelper.formatAmount(winningValue) + " Won");
                         } catch (Exception e) {
                             // Falls back to the raw winnings text when it is not a number.
-                            holder.totalWinningText.setText(TextBuilder.startWith("₹").append(StaticHelper.S(contest.winnings)).append(" Won").toString());
+                            holder.totalWinningText.setText(TextBuilder.startWith("₹").append(StaticHelper.formatAmount(contest.winnings)).append(" Won").toString());
                             e.printStackTrace();
                         }
 
@@ -432,7 +432,7 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (contest.category.equals("15")) {
-                        if (arr.length > 0 && !StaticHelper.J(arr[0])) {
+                        if (arr.length > 0 && !StaticHelper.isNullOrEmpty(arr[0])) {
                             holder.firstPrizeText.setText(arr[0]);
                         } else {
                             holder.firstPrizeText.setText("Max 1st Prize*");
@@ -521,11 +521,11 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                 gradientDrawable.setCornerRadii(corners);
                 holder.rankBackground.setBackground(gradientDrawable);
 
-                String assuredString = "₹" + StaticHelper.Z(rankPrizeInfo.percentage);
+                String assuredString = "₹" + StaticHelper.formatAmount(rankPrizeInfo.percentage);
                 // For example, an amount of 1000 with a percentage of 250 leaves 750 before the
                 // assured part.
                 double remainingAmount = totalAmount - rankPrizeInfo.percentage;
-                String totalString = TextBuilder.startWith("₹").append(StaticHelper.Z((float) remainingAmount)).append(" + ").append(assuredString).toString();
+                String totalString = TextBuilder.startWith("₹").append(StaticHelper.formatAmount((float) remainingAmount)).append(" + ").append(assuredString).toString();
 
                 if (rankPrizeInfo.amount.bonus == 1) {
                     SpannableString spannableString = new SpannableString(totalString);
@@ -566,7 +566,7 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
 
             } else {
                 if (rankPrizeInfo.amount.bonus == 1) {
-                    String conciseAmountString = TextBuilder.startWith("₹").append(StaticHelper.Z((float) totalAmount)).toString();
+                    String conciseAmountString = TextBuilder.startWith("₹").append(StaticHelper.formatAmount((float) totalAmount)).toString();
                     holder.moneyText.setTextColor(assuredColor.data);
                     holder.moneyText.setText(conciseAmountString);
 
@@ -590,9 +590,9 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 // A positive assuredImg is shown as a bonus count instead of a rupee amount.
                 if (rankPrizeInfo.amount.assuredImg > 0) {
-                    holder.moneyText.setText(StaticHelper.Z(rankPrizeInfo.amount.assuredImg) + " Bonus");
+                    holder.moneyText.setText(StaticHelper.formatAmount(rankPrizeInfo.amount.assuredImg) + " Bonus");
                 } else {
-                    String conciseAmountString = TextBuilder.startWith("₹").append(StaticHelper.Z((float) totalAmount)).toString();
+                    String conciseAmountString = TextBuilder.startWith("₹").append(StaticHelper.formatAmount((float) totalAmount)).toString();
                     holder.moneyText.setText(conciseAmountString);
                 }
             }

@@ -13,12 +13,12 @@ public final class PlayerStatsErrorListener implements j2.l_2.a_2 {
 
     @Override
     public final void e(VolleyError volleyError) {
-        StaticHelper.P(volleyError, this.activity);
+        StaticHelper.handleVolleyError(volleyError, this.activity);
 
         try {
-            String errorMessage = StaticHelper.m(volleyError);
+            String errorMessage = StaticHelper.getErrorMessage(volleyError);
             PlayerStatsActivity activity = this.activity;
-            StaticHelper.b(activity, activity, errorMessage);
+            StaticHelper.showError(activity, activity, errorMessage);
         } catch (Exception exception) {
             // Errors while building or showing the message are logged and otherwise ignored.
             exception.printStackTrace();

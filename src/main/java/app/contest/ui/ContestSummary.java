@@ -20,8 +20,8 @@ public final class ContestSummary {
 
     public String formatAmountSpent(){
         // Concatenating a double gives its toString form, e.g. 50.0 becomes "50.0" before
-        // StaticHelper.S.
-        return "\u20B9" + StaticHelper.S("" + amountSpent);
+        // StaticHelper.formatAmount.
+        return "\u20B9" + StaticHelper.formatAmount("" + amountSpent);
     }
 
     public String formatAmountGain(){
@@ -29,14 +29,14 @@ public final class ContestSummary {
             double totalAmountDouble = amountGain;
             // The sign is taken from the raw value and the magnitude formatted to two places, e.g.
             // -12.5 gives "12.50" and a "-₹" prefix.
-            String totalAmount = StaticHelper.S("" + String.format("%.2f", Math.abs(totalAmountDouble)));
+            String totalAmount = StaticHelper.formatAmount("" + String.format("%.2f", Math.abs(totalAmountDouble)));
 
             if(totalAmountDouble > 0) {
-                return "+\u20B9" + StaticHelper.S(totalAmount);
+                return "+\u20B9" + StaticHelper.formatAmount(totalAmount);
             } else if (totalAmountDouble < 0) {
-                return "-\u20B9" + StaticHelper.S(totalAmount);
+                return "-\u20B9" + StaticHelper.formatAmount(totalAmount);
             } else {
-                return "\u20B9" + StaticHelper.S(totalAmount);
+                return "\u20B9" + StaticHelper.formatAmount(totalAmount);
             }
         } catch (Exception e) {
             // Any formatting failure yields an empty string.

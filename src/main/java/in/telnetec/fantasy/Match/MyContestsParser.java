@@ -147,7 +147,7 @@ public final class MyContestsParser implements Observer<JSONArray> {
 
                     JSONObject top_coupon = new JSONObject();
 
-                    if (j.has("top_coupon") && !StaticHelper.J(j.getString("top_coupon"))) {
+                    if (j.has("top_coupon") && !StaticHelper.isNullOrEmpty(j.getString("top_coupon"))) {
                         top_coupon = j.getJSONObject("top_coupon");
                     }
 
@@ -158,7 +158,7 @@ public final class MyContestsParser implements Observer<JSONArray> {
                     // The snackbar can be requested once per contest whose coupon has a code.
                     // Failures here do not stop the parse.
                     try {
-                        if (!StaticHelper.J(mCoupon.code)) {
+                        if (!StaticHelper.isNullOrEmpty(mCoupon.code)) {
                             if (ct.getActivity() != null) {
                                 ((MatchActivity) ct.getActivity()).showCouponSnackbar();
                             }

@@ -109,13 +109,13 @@ public class AddWalletActivity extends AppCompatActivity {
                     }
 
                 }, error -> {
-                    StaticHelper.P(error, this);
+                    StaticHelper.handleVolleyError(error, this);
                     // Makes the button clickable again so the user can retry from the error state.
                     actionButton.setClickable(true);
                     applyStatus(4);
                     try {
-                        String errorMessage = StaticHelper.m(error);
-                        StaticHelper.b(AddWalletActivity.this, AddWalletActivity.this, errorMessage);
+                        String errorMessage = StaticHelper.getErrorMessage(error);
+                        StaticHelper.showError(AddWalletActivity.this, AddWalletActivity.this, errorMessage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -47,9 +47,9 @@ class ProfileRepository(mApplication: MyApplication, mContext: Context, mActivit
     fun loadProfile(ic: Int) {
         if (loadingProfile) return
         loadingProfile = true
-        // The URL is the native string passed through StaticHelper.c and decoded as UTF-8. Every
+        // The URL is the native string passed through StaticHelper.decode and decoded as UTF-8. Every
         // line feed is removed because a URL cannot carry one.
-        val url: String = String(StaticHelper.c(b()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
+        val url: String = String(StaticHelper.decode(b()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
         // Success and error listeners are the same callback class, told apart only by the integer.
         // Each load method uses its own pair: 0/1, 2/3, 4/5 and 6/7.
         val listener: Response.Listener<JSONArray> = ProfileRepositoryCallback(this, 0)
@@ -68,7 +68,7 @@ class ProfileRepository(mApplication: MyApplication, mContext: Context, mActivit
     fun loadIcProfile(ic: Int) {
         if (loadingIcProfile) return
         loadingIcProfile = true
-        val url: String = String(StaticHelper.c(a()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
+        val url: String = String(StaticHelper.decode(a()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
         val listener: Response.Listener<JSONArray> = ProfileRepositoryCallback(this, 2)
         val errorListener: Response.ErrorListener = ProfileRepositoryCallback(this, 3)
         val request: IcProfileRequest = IcProfileRequest(url, this, ic, listener, errorListener)
@@ -81,7 +81,7 @@ class ProfileRepository(mApplication: MyApplication, mContext: Context, mActivit
     fun loadSummary() {
         if (loadingSummary) return
         loadingSummary = true
-        val url: String = String(StaticHelper.c(d()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
+        val url: String = String(StaticHelper.decode(d()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
         val listener: Response.Listener<JSONObject> = ProfileRepositoryCallback(this, 4)
         val errorListener: Response.ErrorListener = ProfileRepositoryCallback(this, 5)
         // The summary response is a single JSON object rather than an array, and no ic value is
@@ -96,7 +96,7 @@ class ProfileRepository(mApplication: MyApplication, mContext: Context, mActivit
     fun loadScreenProfile(screen: Int) {
         if(loadingScreenProfile) return
         loadingScreenProfile = true
-        val url: String = String(StaticHelper.c(c()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
+        val url: String = String(StaticHelper.decode(c()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
         val listener: Response.Listener<JSONArray> = ProfileRepositoryCallback(this, 6)
         val errorListener: Response.ErrorListener = ProfileRepositoryCallback(this, 7)
         // screen is passed through unchanged. The request leaves it out of the body when it is 0.

@@ -46,9 +46,9 @@ class TeamsRepository(mApplication: MyApplication, mContext: Context, mActivity:
     fun loadTeamDetail(mfkey: String, teamId: String) {
         if (loadingTeamDetail) return
         loadingTeamDetail = true
-        // Same decoding as the submit URLs: native string, StaticHelper.c, UTF-8, line feeds
+        // Same decoding as the submit URLs: native string, StaticHelper.decode, UTF-8, line feeds
         // removed.
-        val url: String = String(StaticHelper.c(c()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
+        val url: String = String(StaticHelper.decode(c()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
         // Success goes to a ContestDetailsSheet given this repository, teamId and code 3, while
         // errors go to TeamsRepositoryCallback with code 0.
         val detailListener: Response.Listener<JSONArray> = ContestDetailsSheet(this, teamId, 3)
@@ -66,9 +66,9 @@ class TeamsRepository(mApplication: MyApplication, mContext: Context, mActivity:
         var url = ""
         // param 1 selects the URL from a(); every other value, including 0, selects b().
         if(param == 1){
-            url = String(StaticHelper.c(a()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
+            url = String(StaticHelper.decode(a()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
         }else {
-            url = String(StaticHelper.c(b()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
+            url = String(StaticHelper.decode(b()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
         }
 
         // Codes 1 and 2 tell success and error apart within the shared callback class.
