@@ -24,7 +24,7 @@ import com.webengage.sdk.android.Analytics;
 import com.webengage.sdk.android.User;
 import com.webengage.sdk.android.WebEngage;
 
-import compat.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 import connector.EventConnector;
 
@@ -175,7 +175,7 @@ public final class CallbackDispatcher implements SyncGuard.GuardedTask, LocalEve
                         }
 
                         // Hide Loading UI
-                        target.getInText.setBackground(ResourceUtil.DrawableAccess.getDrawable(target, R.drawable.full_rounded_outline_ce_low_contrast_fg_50per_7sdp));
+                        target.getInText.setBackground(ContextCompat.getDrawable(target, R.drawable.full_rounded_outline_ce_low_contrast_fg_50per_7sdp));
                         // The loading UI is restored only if nothing above threw; a JSON error
                         // leaves it showing.
                         target.getTheme().resolveAttribute(R.attr.ce_cta, target.typedValue, true);
@@ -250,7 +250,7 @@ public final class CallbackDispatcher implements SyncGuard.GuardedTask, LocalEve
                                 target2.dismiss();
                             }
                         }
-                        target2.actionText.setBackground(ResourceUtil.DrawableAccess.getDrawable(target2.context, R.drawable.full_rounded_outline_ce_low_contrast_fg_50per_7sdp));
+                        target2.actionText.setBackground(ContextCompat.getDrawable(target2.context, R.drawable.full_rounded_outline_ce_low_contrast_fg_50per_7sdp));
                         target2.context.getTheme().resolveAttribute(R.attr.ce_cta, target2.themeValue, true);
                         int color2 = target2.themeValue.data;
                         target2.actionText.setTextColor(target2.enabledTextColor);

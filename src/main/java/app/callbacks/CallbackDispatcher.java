@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil;
 
 import campaigns.CampaignsResponse;
 
-import colors.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 import com.android.volley.VolleyError;
 import com.google.android.gms.auth.api.credentials.Credential;
@@ -274,7 +274,7 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
                         activity.getTheme().resolveAttribute(in.telnetec.fantasy.R.attr.ce_secondary_txt,
                                 activity.typedValue, true);
                         // Alpha 127 of 255 makes the button background about half-transparent.
-                        drawable.setColor(ColorUtil.setAlphaComponent(activity.typedValue.data, 127));
+                        drawable.setColor(ColorUtils.setAlphaComponent(activity.typedValue.data, 127));
                         drawable.setCornerRadius(activity.getResources()
                                 .getDimensionPixelSize(in.telnetec.fantasy.R.dimen._27sdp));
                         binding.doneButton.setBackground(drawable);

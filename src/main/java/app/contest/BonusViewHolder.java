@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.skydoves.balloon.Balloon;
 
-import app.graphics.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 import app.text.TextConcat;
 import app.util.TextBuilder;
 import in.telnetec.fantasy.Payment.AddMoneyActivity;
@@ -57,7 +57,7 @@ public final class BonusViewHolder extends RecyclerView.ViewHolder {
             applyButton.setText("Apply");
             context.getTheme().resolveAttribute(R.attr.ce_secondary_txt, typedValue, true);
             // Alpha 127 of 255 is about half opacity, which dims the disabled button.
-            int applyTextColor = ColorUtil.withAlpha(typedValue.data, 127);
+            int applyTextColor = ColorUtils.setAlphaComponent(typedValue.data, 127);
             applyButton.setTextColor(applyTextColor);
 
             applyText.setText("Not enough discount points balance");

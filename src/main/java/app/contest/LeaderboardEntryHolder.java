@@ -17,10 +17,10 @@ import in.telnetec.fantasy.UserProfileView;
 
 import app.contest.ui.CouponWon;
 import app.prefs.ActionCallback;
-import app.resources.ResourceUtil;
+import androidx.core.content.ContextCompat;
 import app.strings.PathUtil;
 import app.util.TextBuilder;
-import app.util.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Holders are reused, so bindEntry resets prizeText, couponIcon and teamNameText on every bind.
@@ -190,12 +190,12 @@ public final class LeaderboardEntryHolder extends RecyclerView.ViewHolder {
         if(!teamEntry.isCaptainSet) {
             stroke_color1 = context.getResources().getColor(R.color.transparent);
         }
-        int stroke_color = ColorUtil.withAlpha((stroke_color1), 20);
+        int stroke_color = ColorUtils.setAlphaComponent((stroke_color1), 20);
 
         // stroke_color1 already holds the earlier colour, so this TypedValue can be reused.
         context.getTheme().resolveAttribute(R.attr.text_cta_color, lAccentTypedValue, true);
 
-        int stroke_color2 = ColorUtil.withAlpha((lAccentTypedValue.data), 20);
+        int stroke_color2 = ColorUtils.setAlphaComponent((lAccentTypedValue.data), 20);
         // Captain plus vice-captain gets the CTA tint, captain alone gets the highlight tint, and
         // anything else is fully transparent.
         if(teamEntry.isCaptainSet){
@@ -212,29 +212,29 @@ public final class LeaderboardEntryHolder extends RecyclerView.ViewHolder {
         // get side strokes. Alpha 128 is half of Drawable's 0–255 range.
         if(teamEntry.valid == 0) {
             if(teamEntry.imageUri ==1) {
-                Drawable gd = ResourceUtil.DrawableLoader.getDrawable(context, R.drawable.only_stroke_top_rounded_fantasy_low_contrast_fg_50_per_7sdp);
+                Drawable gd = ContextCompat.getDrawable(context, R.drawable.only_stroke_top_rounded_fantasy_low_contrast_fg_50_per_7sdp);
                 gd.setAlpha(128);
                 parentLayout.setBackground(gd);
                 separator.setVisibility(View.VISIBLE);
             }else if(teamEntry.color == teamEntry.imageUri){
-                Drawable gd = ResourceUtil.DrawableLoader.getDrawable(context, R.drawable.only_stroke_bottom_rounded_fantasy_low_contrast_fg_50_per_7sdp);
+                Drawable gd = ContextCompat.getDrawable(context, R.drawable.only_stroke_bottom_rounded_fantasy_low_contrast_fg_50_per_7sdp);
                 gd.setAlpha(128);
                 parentLayout.setBackground(gd);
                 separator.setVisibility(View.GONE);
             }else {
-                Drawable gd = ResourceUtil.DrawableLoader.getDrawable(context, R.drawable.only_stroke_ce_low_contrast_fg_sides_1sdp);
+                Drawable gd = ContextCompat.getDrawable(context, R.drawable.only_stroke_ce_low_contrast_fg_sides_1sdp);
                 gd.setAlpha(128);
                 parentLayout.setBackground(gd);
                 separator.setVisibility(View.VISIBLE);
             }
         } else {
             if (teamEntry.imageUri == 1) {
-                Drawable gd = ResourceUtil.DrawableLoader.getDrawable(context, R.drawable.only_stroke_top_rounded_fantasy_low_contrast_fg_50_per_7sdp);
+                Drawable gd = ContextCompat.getDrawable(context, R.drawable.only_stroke_top_rounded_fantasy_low_contrast_fg_50_per_7sdp);
                 gd.setAlpha(128);
                 parentLayout.setBackground(gd);
                 separator.setVisibility(View.VISIBLE);
             } else {
-                Drawable gd = ResourceUtil.DrawableLoader.getDrawable(context, R.drawable.only_stroke_ce_low_contrast_fg_sides_1sdp);
+                Drawable gd = ContextCompat.getDrawable(context, R.drawable.only_stroke_ce_low_contrast_fg_sides_1sdp);
                 gd.setAlpha(128);
                 parentLayout.setBackground(gd);
                 separator.setVisibility(View.VISIBLE);

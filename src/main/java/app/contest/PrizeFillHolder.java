@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.telnetec.fantasy.R;
 
-import app.util.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Row with a max/current fill choice. fillType is "max" or "cur" and starts as "max".
@@ -54,8 +54,8 @@ public final class PrizeFillHolder extends RecyclerView.ViewHolder {
         GradientDrawable shape =  new GradientDrawable();
 
         context.getTheme().resolveAttribute(R.attr.text_cta_color, lAccentTypedValue, true);
-        int strokeColor = ColorUtil.withAlpha(lAccentTypedValue.data,153);
-        int fillColor = ColorUtil.withAlpha(lAccentTypedValue.data,30);
+        int strokeColor = ColorUtils.setAlphaComponent(lAccentTypedValue.data,153);
+        int fillColor = ColorUtils.setAlphaComponent(lAccentTypedValue.data,30);
         shape.setColor(fillColor);
         shape.setStroke(context.getResources().getDimensionPixelSize(R.dimen._1sdp),strokeColor);
         shape.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen._7sdp));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 import in.telnetec.fantasy.R;
 
@@ -31,10 +31,10 @@ public final class EmptyStateHolder extends RecyclerView.ViewHolder{
         mColor = typedValue.data;
         int stroke = context.getResources().getDimensionPixelSize(R.dimen._1sdp);
         // The outline is the base colour at alpha 153 of 255, about 60% opacity.
-        int stColor= ColorUtil.withAlpha(mColor,153);
+        int stColor= ColorUtils.setAlphaComponent(mColor,153);
         gd.setStroke(stroke, stColor);
         // Changing fill color
-        int bgColor = ColorUtil.withAlpha(mColor,30);
+        int bgColor = ColorUtils.setAlphaComponent(mColor,30);
         gd.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen._7sdp));
         // The fill uses alpha 30 of 255, about 12%, so the button is a faint tint inside a
         // stronger outline.

@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import analytics.AnalyticsLogger;
 import in.telnetec.fantasy.R;
-import util.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * Switches the MiniPlayer between an expanded overlay filling the parent and a small draggable
@@ -73,9 +73,9 @@ public final class PlayerToggleListener implements View.OnClickListener {
             }
             this.soundView.setVisibility(View.VISIBLE);
             if (this.miniPlayer.muted) {
-                this.soundView.setImageDrawable(ResourceUtil.DrawableHelper.getDrawable(this.miniPlayer.context, R.drawable.ic_volume_off));
+                this.soundView.setImageDrawable(ContextCompat.getDrawable(this.miniPlayer.context, R.drawable.ic_volume_off));
             } else {
-                this.soundView.setImageDrawable(ResourceUtil.DrawableHelper.getDrawable(this.miniPlayer.context, R.drawable.ic_volume_on));
+                this.soundView.setImageDrawable(ContextCompat.getDrawable(this.miniPlayer.context, R.drawable.ic_volume_on));
             }
             this.miniPlayer.endedOverlay.setVisibility(View.GONE);
             // onboardingShown limits this event to one log per MiniPlayer instance.

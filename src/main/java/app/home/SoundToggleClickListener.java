@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import in.telnetec.fantasy.R;
-import resources.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * Toggles the mini player's sound and swaps the icon to match.
@@ -18,11 +18,11 @@ public final class SoundToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (owner.muted) {
-            soundIcon.setImageDrawable(ResourceUtil.DrawableHelper.getDrawable(owner.context, R.drawable.ic_volume_on));
+            soundIcon.setImageDrawable(ContextCompat.getDrawable(owner.context, R.drawable.ic_volume_on));
             // Unmuting restores the volume given at construction, not any level set since.
             owner.player.z0(volume);
         } else {
-            soundIcon.setImageDrawable(ResourceUtil.DrawableHelper.getDrawable(owner.context, R.drawable.ic_volume_off));
+            soundIcon.setImageDrawable(ContextCompat.getDrawable(owner.context, R.drawable.ic_volume_off));
             owner.player.z0(0f);
         }
 

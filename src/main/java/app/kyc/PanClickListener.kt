@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import colors.ColorUtil
+import androidx.core.graphics.ColorUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.prefs.DeepLinkManager
 import app.prefs.PrefsHelper
-import compat.ResourceUtil
+import androidx.core.content.ContextCompat
 import app.checkout.DismissDispatcher
 import `in`.telnetec.fantasy.KYC.PanActivityKotlin
 import `in`.telnetec.fantasy.Profile.ChangeProfilePicActivity
@@ -52,7 +52,7 @@ class PanClickListener(
                     val drawable = GradientDrawable().apply {
                         val typedValue = android.util.TypedValue()
                         a.theme.resolveAttribute(R.attr.ce_highlight_ac1, typedValue, true)
-                        val outlineCol = ColorUtil.withAlpha(typedValue.data, 51)
+                        val outlineCol = ColorUtils.setAlphaComponent(typedValue.data, 51)
                         setStroke(a.resources.getDimensionPixelSize(R.dimen._1sdp), outlineCol)
                         cornerRadius = a.resources.getDimensionPixelSize(R.dimen._7sdp).toFloat()
                     }
@@ -80,7 +80,7 @@ class PanClickListener(
                         val drawable = GradientDrawable().apply {
                             val typedValue = android.util.TypedValue()
                             a.theme.resolveAttribute(R.attr.ce_highlight_ac1, typedValue, true)
-                            val outlineCol = ColorUtil.withAlpha(typedValue.data, 51)
+                            val outlineCol = ColorUtils.setAlphaComponent(typedValue.data, 51)
                             setStroke(a.resources.getDimensionPixelSize(R.dimen._1sdp), outlineCol)
                             cornerRadius = a.resources.getDimensionPixelSize(R.dimen._7sdp).toFloat()
                         }
@@ -101,7 +101,7 @@ class PanClickListener(
                             val drawable = GradientDrawable().apply {
                                 val typedValue = android.util.TypedValue()
                                 a.theme.resolveAttribute(R.attr.ce_highlight_ac1, typedValue, true)
-                                val outlineCol = ColorUtil.withAlpha(typedValue.data, 51)
+                                val outlineCol = ColorUtils.setAlphaComponent(typedValue.data, 51)
                                 setStroke(a.resources.getDimensionPixelSize(R.dimen._1sdp), outlineCol)
                                 cornerRadius = a.resources.getDimensionPixelSize(R.dimen._7sdp).toFloat()
                             }
@@ -218,7 +218,7 @@ class PanClickListener(
                 // Without storage permission, the code requests it with code 77 and returns.
                 // Nothing in this branch opens the camera after the grant, so the user must tap
                 // again.
-                if (ResourceUtil.checkPermission(a, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(a, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
                     PermissionRequester.request(

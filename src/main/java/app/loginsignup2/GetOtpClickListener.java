@@ -10,7 +10,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.webengage.sdk.android.Analytics;
 import com.webengage.sdk.android.WebEngage;
 
-import compat.ResourceUtil;
+import androidx.core.content.ContextCompat;
 import tracking.AnalyticsLogger;
 import inputs.StringFormatter;
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
@@ -45,7 +45,7 @@ public final class GetOtpClickListener implements View.OnClickListener {
         if (this.activity.isMobileValid) {
           AnalyticsLogger.logEvent(this.activity.getFirebaseAnalytics(), "signup_get_otp_cta");
           // The button is styled disabled and the loader shown before the request is made.
-          this.activity.getInText.setBackground(ResourceUtil.DrawableHelper.getDrawable(this.activity, R.drawable.full_rounded_outline_ce_low_contrast_fg_50per_7sdp));
+          this.activity.getInText.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.full_rounded_outline_ce_low_contrast_fg_50per_7sdp));
           this.activity.getInButtonCard.setCardBackgroundColor(disabledColor);
           this.activity.getInText.setTextColor(this.activity.disabledTextColor);
           this.activity.loadingLottie.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public final class GetOtpClickListener implements View.OnClickListener {
       activity.referralCode = (this.activity.referralEdit.getText() + "");
       this.activity.getInButtonCard.setCardBackgroundColor(disabledColor);
       this.activity.getInText.setTextColor(this.activity.disabledTextColor);
-      this.activity.getInText.setBackground(ResourceUtil.DrawableHelper.getDrawable(this.activity, R.drawable.full_rounded_outline_ce_low_contrast_fg_50per_7sdp));
+      this.activity.getInText.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.full_rounded_outline_ce_low_contrast_fg_50per_7sdp));
 
       this.activity.loadingLottie.setVisibility(View.VISIBLE);
       this.activity.getInText.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public final class GetOtpClickListener implements View.OnClickListener {
         this.activity.loadingLottie.setVisibility(View.GONE);
         this.activity.getInText.setVisibility(View.VISIBLE);
         this.activity.loadingLottie.d();
-        this.activity.getInText.setBackground(ResourceUtil.DrawableHelper.getDrawable(this.activity, R.drawable.full_rounded_ce_secondary_text_7sdp));
+        this.activity.getInText.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.full_rounded_ce_secondary_text_7sdp));
         TypedValue t = new TypedValue();
         this.activity.getTheme().resolveAttribute(R.attr.ce_low_contrast_fg, t, true);
         int cc_grey = t.data;

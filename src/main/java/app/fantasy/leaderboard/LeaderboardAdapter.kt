@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import color.ColorUtil
+import androidx.core.graphics.ColorUtils
 import app.contest.ui.EmptyStateViewHolder
 import fantasy.databinding.LeaderboardItemBindingBase
 import fantasy.databinding.LinearContainerBinding
@@ -86,8 +86,8 @@ class LeaderboardAdapter(
                 // The same theme color, from alpha 0 on the left to alpha 31 on the right, gives a
                 // faint fade-in.
                 val gradientColors: IntArray = intArrayOf(
-                    ColorUtil.withAlpha(typedValue.data, 0),
-                    ColorUtil.withAlpha(typedValue.data, 31)
+                    ColorUtils.setAlphaComponent(typedValue.data, 0),
+                    ColorUtils.setAlphaComponent(typedValue.data, 31)
                 )
 
                 val gradientDrawable = GradientDrawable(

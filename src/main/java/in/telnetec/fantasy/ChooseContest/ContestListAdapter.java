@@ -36,7 +36,7 @@ import app.fantasy.expert.CategoryViewHolder;
 import app.fantasy.expert.ContestItem;
 import app.fantasy.expert.ContestViewHolder;
 import app.util.TextBuilder;
-import color.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 import analytics.AnalyticsLogger;
 import strings.StringFormatter;
 
@@ -197,7 +197,7 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
                 GradientDrawable shape = new GradientDrawable();
                 context.getTheme().resolveAttribute(R.attr.ce_highlight_ac3, typedValue, true);
                 // 77 of 255 is about 30% alpha.
-                int opacity30 = ColorUtil.withAlpha(typedValue.data, 77);
+                int opacity30 = ColorUtils.setAlphaComponent(typedValue.data, 77);
                 shape.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen._6sdp));
                 shape.setStroke(context.getResources().getDimensionPixelSize(R.dimen._1sdp), opacity30);
                 contestViewHolder.bonusText.setBackground(shape);
@@ -479,7 +479,7 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     GradientDrawable shape1 = new GradientDrawable();
                     shape1.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen._2sdp));
-                    shape1.setColor(ColorUtil.withAlpha(typedValueH.data, 41));
+                    shape1.setColor(ColorUtils.setAlphaComponent(typedValueH.data, 41));
                     contestViewHolder.spotsProgressBackground.setBackground(shape1);
                     contestViewHolder.spotsText.setTextColor(typedValueH.data);
                     // This method does not reset the field, so it keeps "RED" for later binds as
@@ -794,14 +794,14 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
                 TypedValue typedValueTemp = new TypedValue();
                 GradientDrawable shape1Temp = new GradientDrawable();
                 context.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, typedValueTemp, true);
-                shape1Temp.setColor(ColorUtil.withAlpha(typedValueTemp.data, 20));
+                shape1Temp.setColor(ColorUtils.setAlphaComponent(typedValueTemp.data, 20));
                 shape1Temp.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen._7sdp));
                 vh.parentLayout.setBackground(shape1Temp);
             } else {
                 TypedValue typedValueTemp = new TypedValue();
                 GradientDrawable shape1Temp = new GradientDrawable();
                 context.getTheme().resolveAttribute(R.attr.ce_highlight_ac3, typedValueTemp, true);
-                shape1Temp.setColor(ColorUtil.withAlpha(typedValueTemp.data, 20));
+                shape1Temp.setColor(ColorUtils.setAlphaComponent(typedValueTemp.data, 20));
                 shape1Temp.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen._7sdp));
                 vh.parentLayout.setBackground(shape1Temp);
             }

@@ -80,8 +80,8 @@ import org.json.JSONObject;
 import database.ChildKey;
 import database.DatabaseInstance;
 
-import content.ResourceUtil;
-import graphics.ColorUtil;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 public class ChooseCaptianActivity extends AppCompatActivity {
 
@@ -415,9 +415,9 @@ public class ChooseCaptianActivity extends AppCompatActivity {
 
         getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
 
-        final int strokeColor = ColorUtil.withAlpha(typedValue.data, 153);
+        final int strokeColor = ColorUtils.setAlphaComponent(typedValue.data, 153);
 
-        gradientDrawable2.setColor(ColorUtil.withAlpha(typedValue.data, 30));
+        gradientDrawable2.setColor(ColorUtils.setAlphaComponent(typedValue.data, 30));
         gradientDrawable2.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
         gradientDrawable2.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._7sdp));
         timesUpDialogLayout.findViewById(R.id.element_create_team_dialog_button_selected).setBackground(gradientDrawable2);
@@ -583,8 +583,8 @@ public class ChooseCaptianActivity extends AppCompatActivity {
 
             GradientDrawable gradientDrawable = new GradientDrawable();
             getTheme().resolveAttribute(R.attr.text_cta_color, themeValue, true);
-            final int bgColor = ColorUtil.withAlpha(themeValue.data, 30);
-            final int strokeColor = ColorUtil.withAlpha(themeValue.data, 153);
+            final int bgColor = ColorUtils.setAlphaComponent(themeValue.data, 30);
+            final int strokeColor = ColorUtils.setAlphaComponent(themeValue.data, 153);
             gradientDrawable.setColor(bgColor);
             gradientDrawable.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
             gradientDrawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._6sdp));
@@ -832,7 +832,7 @@ public class ChooseCaptianActivity extends AppCompatActivity {
 
         ShimmerTextView tv = (ShimmerTextView) findViewById(R.id.cap_vice_cap_choose);
         getTheme().resolveAttribute(R.attr.ce_primary_txt, themeValue, true);
-        final int shimmerReflectionColor = ColorUtil.withAlpha(themeValue.data, 50);
+        final int shimmerReflectionColor = ColorUtils.setAlphaComponent(themeValue.data, 50);
 
         // Theme mode 1 uses a fixed grey reflection. Other themes use the primary text colour.
         tv.setReflectionColor(getApp().getThemeMode() == 1 ? Color.parseColor("#9B9B9B") : shimmerReflectionColor);
@@ -1256,9 +1256,9 @@ public class ChooseCaptianActivity extends AppCompatActivity {
                     }
                 });
 
-                Drawable greyBg = ResourceUtil.DrawableHelper.get(ChooseCaptianActivity.this, R.drawable.black_radius_4dp);
+                Drawable greyBg = ContextCompat.getDrawable(ChooseCaptianActivity.this, R.drawable.black_radius_4dp);
                 // Players of the second team get the red badge and all others the black one.
-                Drawable bgColor = player.teamKey.equals(team2Key) ? ResourceUtil.DrawableHelper.get(ChooseCaptianActivity.this, R.drawable.red_radius_4dp) : greyBg;
+                Drawable bgColor = player.teamKey.equals(team2Key) ? ContextCompat.getDrawable(ChooseCaptianActivity.this, R.drawable.red_radius_4dp) : greyBg;
                 playerViewHolder.teamNameText.setBackground(bgColor);
 
                 playerViewHolder.teamNameText.setText(getApp().getTeamShortName(player.teamKey));
@@ -1280,8 +1280,8 @@ public class ChooseCaptianActivity extends AppCompatActivity {
 
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 getTheme().resolveAttribute(R.attr.text_cta_color, coldtypedValue, true);
-                final int bgColor2 = ColorUtil.withAlpha(coldtypedValue.data, 30);
-                final int strokeColor = ColorUtil.withAlpha(coldtypedValue.data, 153);
+                final int bgColor2 = ColorUtils.setAlphaComponent(coldtypedValue.data, 30);
+                final int strokeColor = ColorUtils.setAlphaComponent(coldtypedValue.data, 153);
                 gradientDrawable.setColor(bgColor2);
                 gradientDrawable.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
                 gradientDrawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._6sdp));

@@ -3,7 +3,7 @@ package in.telnetec.fantasy.KYC;
 import app.prefs.DeepLinkManager;
 import app.prefs.PrefsHelper;
 
-import compat.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -26,7 +26,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import graphics.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 import in.telnetec.fantasy.Home.HomeActivity;
 import in.telnetec.fantasy.MyApplication;
@@ -276,16 +276,16 @@ public class KYCActivity extends AppCompatActivity {
         // Only status "2" shows the error image and separator. Every status other than "1" and "2"
         // uses the in-progress drawable.
         if (kycActivity.verificationStatus.equals("1")) {
-            ((ProgressBar) kycActivity.findViewById(R.id.activity_KYC_percentage_progress)).setProgressDrawable(ResourceUtil.DrawableHelper.getDrawable(kycActivity, R.drawable.bg_progress_kyc_success));
+            ((ProgressBar) kycActivity.findViewById(R.id.activity_KYC_percentage_progress)).setProgressDrawable(ContextCompat.getDrawable(kycActivity, R.drawable.bg_progress_kyc_success));
             kycActivity.findViewById(R.id.activity_kyc_error_image).setVisibility(View.GONE);
             kycActivity.findViewById(R.id.activity_kyc_error_separator).setVisibility(View.GONE);
         } else if (kycActivity.verificationStatus.equals("2")) {
-            ((ProgressBar) kycActivity.findViewById(R.id.activity_KYC_percentage_progress)).setProgressDrawable(ResourceUtil.DrawableHelper.getDrawable(kycActivity, R.drawable.bg_progress_kyc_failed));
+            ((ProgressBar) kycActivity.findViewById(R.id.activity_KYC_percentage_progress)).setProgressDrawable(ContextCompat.getDrawable(kycActivity, R.drawable.bg_progress_kyc_failed));
             kycActivity.findViewById(R.id.activity_kyc_error_image).setVisibility(View.VISIBLE);
             kycActivity.findViewById(R.id.activity_kyc_error_separator).setVisibility(View.VISIBLE);
 
         } else {
-            ((ProgressBar) kycActivity.findViewById(R.id.activity_KYC_percentage_progress)).setProgressDrawable(ResourceUtil.DrawableHelper.getDrawable(kycActivity, R.drawable.bg_progress_kyc_progressing));
+            ((ProgressBar) kycActivity.findViewById(R.id.activity_KYC_percentage_progress)).setProgressDrawable(ContextCompat.getDrawable(kycActivity, R.drawable.bg_progress_kyc_progressing));
             kycActivity.findViewById(R.id.activity_kyc_error_image).setVisibility(View.GONE);
             kycActivity.findViewById(R.id.activity_kyc_error_separator).setVisibility(View.GONE);
         }
@@ -366,8 +366,8 @@ public class KYCActivity extends AppCompatActivity {
                     // both from the same theme colour. The arrow below is tinted with that colour
                     // too, so it matches the state box. The "under review", success and failure
                     // boxes resolve ce_highlight_ac2, ac3 and ac1 respectively.
-                    int strokeColor = ColorUtil.setAlphaComponent(tv.data, 153);
-                    background.setColor(ColorUtil.setAlphaComponent(tv.data, 30));
+                    int strokeColor = ColorUtils.setAlphaComponent(tv.data, 153);
+                    background.setColor(ColorUtils.setAlphaComponent(tv.data, 30));
                     background.setStroke(kycActivity.getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
                     background.setCornerRadius(kycActivity.getResources().getDimensionPixelSize(R.dimen._7sdp));
                     kycActivity.findViewById(R.id.activity_kyc_state_layout).setBackground(background);
@@ -389,8 +389,8 @@ public class KYCActivity extends AppCompatActivity {
                     TypedValue tv = new TypedValue();
                     GradientDrawable background = new GradientDrawable();
                     kycActivity.getTheme().resolveAttribute(R.attr.ce_highlight_ac3, tv, true);
-                    int strokeColor = ColorUtil.setAlphaComponent(tv.data, 153);
-                    background.setColor(ColorUtil.setAlphaComponent(tv.data, 30));
+                    int strokeColor = ColorUtils.setAlphaComponent(tv.data, 153);
+                    background.setColor(ColorUtils.setAlphaComponent(tv.data, 30));
                     background.setStroke(kycActivity.getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
                     background.setCornerRadius(kycActivity.getResources().getDimensionPixelSize(R.dimen._7sdp));
                     kycActivity.findViewById(R.id.activity_kyc_state_layout).setBackground(background);
@@ -416,8 +416,8 @@ public class KYCActivity extends AppCompatActivity {
                     TypedValue tv = new TypedValue();
                     GradientDrawable background = new GradientDrawable();
                     kycActivity.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, tv, true);
-                    int strokeColor = ColorUtil.setAlphaComponent(tv.data, 153);
-                    background.setColor(ColorUtil.setAlphaComponent(tv.data, 30));
+                    int strokeColor = ColorUtils.setAlphaComponent(tv.data, 153);
+                    background.setColor(ColorUtils.setAlphaComponent(tv.data, 30));
                     background.setStroke(kycActivity.getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
                     background.setCornerRadius(kycActivity.getResources().getDimensionPixelSize(R.dimen._7sdp));
                     kycActivity.findViewById(R.id.activity_kyc_state_layout).setBackground(background);

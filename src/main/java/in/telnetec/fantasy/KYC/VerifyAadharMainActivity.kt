@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import fantasy.databinding.AadharStatusViews
 import fantasy.databinding.BottomSheetBinding
-import graphics.ColorUtil
+import androidx.core.graphics.ColorUtils
 import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.R
 import app.kyc.VerifyAadharClickHandler
@@ -142,9 +142,9 @@ class VerifyAadharMainActivity : AppCompatActivity() {
             var drawable = GradientDrawable()
             theme.resolveAttribute(R.attr.ce_highlight_ac1, highlightValue, true)
             // An alpha of 15 out of 255 is about 6%, a faint tint behind the status card.
-            drawable.setColor(ColorUtil.withAlpha(highlightValue.data, 15))
+            drawable.setColor(ColorUtils.setAlphaComponent(highlightValue.data, 15))
             var color = highlightValue.data
-            var colorWithAlpha = ColorUtil.withAlpha(color, 77)
+            var colorWithAlpha = ColorUtils.setAlphaComponent(color, 77)
             drawable.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), colorWithAlpha)
             drawable.cornerRadius = getResources().getDimensionPixelSize(R.dimen._6sdp).toFloat()
             binding.otpLoadingView.background = drawable
@@ -171,7 +171,7 @@ class VerifyAadharMainActivity : AppCompatActivity() {
         // Reuses the local TypedValue; the ce_cta colour was already copied into the drawable
         // above.
         theme.resolveAttribute(R.attr.ce_highlight_ac3, highlightValue, true)
-         drawableSeparator.setColor(ColorUtil.withAlpha(highlightValue.data, 15))
+         drawableSeparator.setColor(ColorUtils.setAlphaComponent(highlightValue.data, 15))
         drawableSeparator.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), highlightValue.data)
         drawableSeparator.cornerRadius = getResources().getDimensionPixelSize(R.dimen._7sdp).toFloat()
         binding.separator.background = drawableSeparator
@@ -203,10 +203,10 @@ class VerifyAadharMainActivity : AppCompatActivity() {
         var drawable = GradientDrawable()
         // Overwrites the shared highlightValue field; the colour is read immediately below.
         theme.resolveAttribute(R.attr.ce_highlight_ac2, highlightValue, true)
-        drawable.setColor(ColorUtil.withAlpha(highlightValue.data, 15)) // background color
+        drawable.setColor(ColorUtils.setAlphaComponent(highlightValue.data, 15)) // background color
 
         val color = highlightValue.data
-        val colorWithAlpha = ColorUtil.withAlpha(color, 77)  // ~30% alpha stroke color
+        val colorWithAlpha = ColorUtils.setAlphaComponent(color, 77)  // ~30% alpha stroke color
 
         // Set stroke width and color
         drawable.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), colorWithAlpha)

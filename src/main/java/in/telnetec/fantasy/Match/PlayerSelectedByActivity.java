@@ -31,7 +31,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsLogger;
 import app.callbacks.CallbackDispatcher;
-import colors.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 import app.prefs.DeepLinkManager;
 import app.prefs.PlayerImageHolder;
 import app.prefs.PrefsHelper;
@@ -42,7 +42,7 @@ import database.ChildKey;
 import database.DatabaseInstance;
 import entities.JoinedContest;
 import entities.JoinedContestHistory;
-import resources.ResourceUtil;
+import androidx.core.content.ContextCompat;
 import app.contest.ui.CouponWon;
 import app.contest.ui.PlayerActivityTask;
 import app.contest.ui.PointsDistributionListener;
@@ -633,7 +633,7 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
             if (team.uuid.equals(userId)) {
                 TypedValue typedValue = new TypedValue();
                 getTheme().resolveAttribute(R.attr.ce_highlight_ac2, typedValue, true);
-                final int myTeamColor = ColorUtil.withAlpha(typedValue.data, 20);
+                final int myTeamColor = ColorUtils.setAlphaComponent(typedValue.data, 20);
                 itemHolder.background.setBackgroundColor(myTeamColor);
             } else {
                 itemHolder.background.setBackgroundColor(Color.parseColor("#00000000"));
@@ -644,17 +644,17 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
             // opacity.
             Drawable drawable ;
             if(position == 0){
-                drawable = ResourceUtil.DrawableHelper.getDrawable(PlayerSelectedByActivity.this, R.drawable.only_stroke_top_rounded_fantasy_low_contrast_fg_50_per_7sdp);
+                drawable = ContextCompat.getDrawable(PlayerSelectedByActivity.this, R.drawable.only_stroke_top_rounded_fantasy_low_contrast_fg_50_per_7sdp);
                 drawable.setAlpha(128);
                 itemHolder.itemParent.setBackground(drawable);
                 itemHolder.separator.setVisibility(View.VISIBLE);
             }else if(position == selectedTeams.size() -1){
-                drawable = ResourceUtil.DrawableHelper.getDrawable(PlayerSelectedByActivity.this, R.drawable.only_stroke_bottom_rounded_fantasy_low_contrast_fg_50_per_7sdp);
+                drawable = ContextCompat.getDrawable(PlayerSelectedByActivity.this, R.drawable.only_stroke_bottom_rounded_fantasy_low_contrast_fg_50_per_7sdp);
                 drawable.setAlpha(128);
                 itemHolder.itemParent.setBackground(drawable);
                 itemHolder.separator.setVisibility(View.GONE);
             }else {
-                drawable = ResourceUtil.DrawableHelper.getDrawable(PlayerSelectedByActivity.this, R.drawable.only_stroke_ce_low_contrast_fg_sides_1sdp);
+                drawable = ContextCompat.getDrawable(PlayerSelectedByActivity.this, R.drawable.only_stroke_ce_low_contrast_fg_sides_1sdp);
                 drawable.setAlpha(128);
                 itemHolder.itemParent.setBackground(drawable);
                 itemHolder.separator.setVisibility(View.VISIBLE);

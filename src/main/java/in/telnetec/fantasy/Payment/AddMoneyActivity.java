@@ -77,7 +77,7 @@ import app.payout.TransactionDetail;
 import app.prefs.PrefsHelper;
 import app.prefs.VolleySingleton;
 import app.profile.Coupon;
-import app.util.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 import java.nio.charset.Charset;
 import java.text.DateFormat;
@@ -222,7 +222,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
                             ((TextView) successView.findViewById(R.id.bs_desc_txt)).setText("Your Aadhaar verification is complete! You can now add money and enjoy our services.");
                             GradientDrawable gradientDrawable = new GradientDrawable();
                             getTheme().resolveAttribute(R.attr.ce_low_contrast_fg, themeValue, true);
-                            gradientDrawable.setColor(ColorUtil.withAlpha(themeValue.data, 77));
+                            gradientDrawable.setColor(ColorUtils.setAlphaComponent(themeValue.data, 77));
                             gradientDrawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._27sdp));
                             successView.findViewById(R.id.close_btn).setBackground(gradientDrawable);
                             successView.findViewById(R.id.close_btn).setOnClickListener(new CancelDialogClickListener(AddMoneyActivity.this));
@@ -563,7 +563,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
             ((TextView) findViewById(R.id.no_gst_val)).setText("\u20b9" + StaticHelper.formatAmount("" + (discount + bonus - bonusGst)));
             GradientDrawable drawable = new GradientDrawable();
             getTheme().resolveAttribute(R.attr.ce_highlight_ac3, themeValue, true);
-            drawable.setColor(ColorUtil.withAlpha(themeValue.data, 26));
+            drawable.setColor(ColorUtils.setAlphaComponent(themeValue.data, 26));
             drawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._10sdp));
             findViewById(R.id.no_gst_offer_top_view).setBackground(drawable);
         } else {

@@ -51,7 +51,7 @@ import app.payout.ChatWidgetClickListener;
 
 import app.anim2.AnalyticsLogger;
 import views.ViewVisibilityHelper;
-import res.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 public class TransactionDetailActivity extends AppCompatActivity {
 
@@ -244,9 +244,9 @@ public class TransactionDetailActivity extends AppCompatActivity {
 
         if (transaction.getType() == 2) { // Withdraw
             ((TextView) findViewById(R.id.activity_receipt_title)).setText("Withdrawal Details");
-            statusImage.setImageDrawable(ResourceUtil.getDrawable(this, R.drawable.ic_withdrawal));
+            statusImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_withdrawal));
 
-            Drawable withdrawDrawable = ResourceUtil.getDrawable(this, R.drawable.ic_withdrawal);
+            Drawable withdrawDrawable = ContextCompat.getDrawable(this, R.drawable.ic_withdrawal);
             TypedValue txt = new TypedValue();
             getTheme().resolveAttribute(R.attr.text_cta_color, txt, true);
             withdrawDrawable.setTint(txt.data);
@@ -285,9 +285,9 @@ public class TransactionDetailActivity extends AppCompatActivity {
 
         } else if (transaction.getType() == 1) { // Type - deposit
             ((TextView) findViewById(R.id.activity_receipt_title)).setText("Deposit Details");
-            statusImage.setImageDrawable(ResourceUtil.getDrawable(this, R.drawable.ic_add_money));
+            statusImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_add_money));
 
-            Drawable wallet = ResourceUtil.getDrawable(this, R.drawable.ic_add_money);
+            Drawable wallet = ContextCompat.getDrawable(this, R.drawable.ic_add_money);
             TypedValue txt = new TypedValue();
             getTheme().resolveAttribute(R.attr.text_cta_color, txt, true);
             wallet.setTint(txt.data);
@@ -424,7 +424,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
 
         } else if (transaction.getType() == 3) { //type = entry
             ((TextView) findViewById(R.id.activity_receipt_title)).setText("Entry Paid Details");
-            statusImage.setImageDrawable(ResourceUtil.getDrawable(this, R.drawable.ic_contest_joined));
+            statusImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_contest_joined));
             ((TextView) findViewById(R.id.activity_add_money_deposits_heading)).setText("Joined contest");
             try {
                 float entry = Float.parseFloat(transaction.getAmount());
@@ -497,7 +497,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
 
         } else if (transaction.getType() == 4) { // won type
             ((TextView) findViewById(R.id.activity_receipt_title)).setText("Winnings Details");
-            statusImage.setImageDrawable(ResourceUtil.getDrawable(this, R.drawable.ic_add_money));
+            statusImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_add_money));
             float bonus = 0;
             float amount = 0;
             float total = 0;
@@ -576,7 +576,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
         } // type = refund
         else if (transaction.getType() == 5) {
             ((TextView) findViewById(R.id.activity_receipt_title)).setText("Entry Refund Details");
-            statusImage.setImageDrawable(ResourceUtil.getDrawable(this, R.drawable.ic_add_money));
+            statusImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_add_money));
             float bonus = 0;
             float amount = 0;
             float total = 0;
@@ -639,8 +639,8 @@ public class TransactionDetailActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.activity_add_money_deposits_heading)).setText("Signup reward credited");
             float amount = 0;
             try {
-                statusImage.setImageDrawable(ResourceUtil.getDrawable(this, R.drawable.ic_add_money));
-                Drawable day = ResourceUtil.getDrawable(this, R.drawable.ic_add_money);
+                statusImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_add_money));
+                Drawable day = ContextCompat.getDrawable(this, R.drawable.ic_add_money);
                 TypedValue txt1 = new TypedValue();
                 getTheme().resolveAttribute(R.attr.text_cta_color, txt1, true);
                 day.setTint(txt1.data);
@@ -705,8 +705,8 @@ public class TransactionDetailActivity extends AppCompatActivity {
 
             try {
 
-                statusImage.setImageDrawable(ResourceUtil.getDrawable(this, R.drawable.ic_add_money));
-                Drawable day = ResourceUtil.getDrawable(this, R.drawable.ic_add_money);
+                statusImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_add_money));
+                Drawable day = ContextCompat.getDrawable(this, R.drawable.ic_add_money);
                 TypedValue txt1 = new TypedValue();
                 getTheme().resolveAttribute(R.attr.text_cta_color, txt1, true);
                 day.setTint(txt1.data);
@@ -781,7 +781,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
             getTheme().resolveAttribute(R.attr.ce_highlight_ac2, str1, true);
             statusText.setTextColor(str1.data);
             pendingFailedLayout.setVisibility(View.VISIBLE);
-            pendingFailedLayout.setBackground(ResourceUtil.getDrawable(this, R.drawable.full_rounded_14eaae54_7sdp));
+            pendingFailedLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.full_rounded_14eaae54_7sdp));
             if (transaction.getType() == 1) {
                 pendingFailedHeading.setText("Add Money Pending");
                 pendingFailedSubHeading.setText("Your request is pending and will be processed shortly. Please check back later.");
@@ -802,7 +802,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
             statusText.setTextColor(str1.data);
 
             pendingFailedLayout.setVisibility(View.VISIBLE);
-            pendingFailedLayout.setBackground(ResourceUtil.getDrawable(this, R.drawable.full_rounded_14ff7575_7sdp));
+            pendingFailedLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.full_rounded_14ff7575_7sdp));
             pendingFailedSubHeading.setText(transaction.getRespMsg());
             if (transaction.getType() == 1) {
                 pendingFailedHeading.setText("Add Money Failed");
@@ -873,7 +873,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
                 intent.putExtra(CustomTabsIntent.EXTRA_SHARE_STATE, CustomTabsIntent.SHARE_STATE_DEFAULT);
                 intent.setData(Uri.parse(url));
                 // If no app can handle the view intent, the catch below shows a toast instead.
-                ResourceUtil.ActivityLauncher.startActivity(this, intent, null);
+                ContextCompat.startActivity(this, intent, null);
 
             } catch (Exception e) {
                 Toast.makeText(this, "No application can handle this request. Please install a webbrowser", Toast.LENGTH_LONG).show();

@@ -39,11 +39,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.webengage.sdk.android.WebEngage;
 
-import compat.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 import contract.StartForResultContract;
 
-import graphics.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 import analytics.AnalyticsLogger;
 
@@ -174,7 +174,7 @@ public class MyProfileActivity extends AppCompatActivity {
         GradientDrawable closeShape = new GradientDrawable();
 
         getTheme().resolveAttribute(R.attr.ce_low_contrast_fg, resolvedAttr, true);
-        closeShape.setColor(ColorUtil.withAlpha(resolvedAttr.data, 77));
+        closeShape.setColor(ColorUtils.setAlphaComponent(resolvedAttr.data, 77));
         closeShape.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._27sdp));
 
         view.findViewById(R.id.close_btn).setBackground(closeShape);
@@ -206,8 +206,8 @@ public class MyProfileActivity extends AppCompatActivity {
         TypedValue typedValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
         int cta = typedValue.data;
-        int ctaBorder = ColorUtil.withAlpha(cta, 153);
-        int ctaFill = ColorUtil.withAlpha(cta, 30);
+        int ctaBorder = ColorUtils.setAlphaComponent(cta, 153);
+        int ctaFill = ColorUtils.setAlphaComponent(cta, 30);
         shape.setStroke(getApp().getResources().getDimensionPixelSize(R.dimen._1sdp), ctaBorder);
 
         shape.setColor(ctaFill);
@@ -281,8 +281,8 @@ public class MyProfileActivity extends AppCompatActivity {
             getTheme().resolveAttribute(R.attr.ce_low_contrast_fg, mtypedValue, true);
         }
         int mcta = mtypedValue.data;
-        int mctaBorder = ColorUtil.withAlpha(mcta, 153);
-        int mctaFill = ColorUtil.withAlpha(mcta, 30);
+        int mctaBorder = ColorUtils.setAlphaComponent(mcta, 153);
+        int mctaFill = ColorUtils.setAlphaComponent(mcta, 30);
         mshape.setStroke(getApp().getResources().getDimensionPixelSize(R.dimen._1sdp), mctaBorder);
         mshape.setColor(mctaFill);
 
@@ -324,8 +324,8 @@ public class MyProfileActivity extends AppCompatActivity {
                                 GradientDrawable stateShape = new GradientDrawable();
                                 getTheme().resolveAttribute(R.attr.ce_highlight_ac2, stateValue, true);
                                 int color = stateValue.data;
-                                int colorAlpha = ColorUtil.withAlpha(color, 30);
-                                int strokeColor = ColorUtil.withAlpha(color, 153);
+                                int colorAlpha = ColorUtils.setAlphaComponent(color, 30);
+                                int strokeColor = ColorUtils.setAlphaComponent(color, 153);
                                 stateShape.setColor(colorAlpha);
                                 stateShape.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
                                 stateShape.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._6sdp));
@@ -339,8 +339,8 @@ public class MyProfileActivity extends AppCompatActivity {
                                 GradientDrawable stateShape = new GradientDrawable();
                                 getTheme().resolveAttribute(R.attr.ce_highlight_ac1, stateValue, true);
                                 int color = stateValue.data;
-                                int colorAlpha = ColorUtil.withAlpha(color, 30);
-                                int strokeColor = ColorUtil.withAlpha(color, 153);
+                                int colorAlpha = ColorUtils.setAlphaComponent(color, 30);
+                                int strokeColor = ColorUtils.setAlphaComponent(color, 153);
                                 stateShape.setColor(colorAlpha);
                                 stateShape.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
                                 stateShape.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._6sdp));
@@ -355,8 +355,8 @@ public class MyProfileActivity extends AppCompatActivity {
                             GradientDrawable stateShape = new GradientDrawable();
                             getTheme().resolveAttribute(R.attr.ce_highlight_ac1, stateValue, true);
                             int color = stateValue.data;
-                            int colorAlpha = ColorUtil.withAlpha(color, 30);
-                            int strokeColor = ColorUtil.withAlpha(color, 153);
+                            int colorAlpha = ColorUtils.setAlphaComponent(color, 30);
+                            int strokeColor = ColorUtils.setAlphaComponent(color, 153);
                             stateShape.setColor(colorAlpha);
                             stateShape.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
                             stateShape.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._6sdp));
@@ -404,8 +404,8 @@ public class MyProfileActivity extends AppCompatActivity {
         if (aadharStatus.equals("1") || aadharStatus.equals("2")) {
             getTheme().resolveAttribute(R.attr.ce_highlight_ac3, resolvedAttr, true);
             int color = resolvedAttr.data;
-            int fillColor = ColorUtil.withAlpha(color, 15);
-            int strokeColor = ColorUtil.withAlpha(color, 77);
+            int fillColor = ColorUtils.setAlphaComponent(color, 15);
+            int strokeColor = ColorUtils.setAlphaComponent(color, 77);
             shape.setColor(fillColor);
             shape.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._7sdp));
             shape.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
@@ -414,8 +414,8 @@ public class MyProfileActivity extends AppCompatActivity {
         } else if (aadharStatus.equals("3")) {
             getTheme().resolveAttribute(R.attr.ce_highlight_ac2, resolvedAttr, true);
             int color = resolvedAttr.data;
-            int fillColor = ColorUtil.withAlpha(color, 15);
-            int strokeColor = ColorUtil.withAlpha(color, 77);
+            int fillColor = ColorUtils.setAlphaComponent(color, 15);
+            int strokeColor = ColorUtils.setAlphaComponent(color, 77);
             shape.setColor(fillColor);
             shape.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._7sdp));
             shape.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
@@ -424,8 +424,8 @@ public class MyProfileActivity extends AppCompatActivity {
         } else if (aadharStatus.equals("4")) {
             getTheme().resolveAttribute(R.attr.ce_highlight_ac1, resolvedAttr, true);
             int color = resolvedAttr.data;
-            int fillColor = ColorUtil.withAlpha(color, 15);
-            int strokeColor = ColorUtil.withAlpha(color, 77);
+            int fillColor = ColorUtils.setAlphaComponent(color, 15);
+            int strokeColor = ColorUtils.setAlphaComponent(color, 77);
             shape.setColor(fillColor);
             shape.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._7sdp));
             shape.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
@@ -594,7 +594,7 @@ public class MyProfileActivity extends AppCompatActivity {
                 GradientDrawable shape = new GradientDrawable();
                 getTheme().resolveAttribute(R.attr.text_cta_color, attr, true);
 
-                shape.setColor(ColorUtil.withAlpha(attr.data, 30));
+                shape.setColor(ColorUtils.setAlphaComponent(attr.data, 30));
                 shape.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._7sdp));
                 parents[themeIndex].setBackground(shape);
 
@@ -859,7 +859,7 @@ public class MyProfileActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.activity_my_profile_KYC_text)).setText("Successfully completed");
             getTheme().resolveAttribute(R.attr.ce_highlight_ac3, resolvedAttr, true);
             ((TextView) findViewById(R.id.activity_my_profile_KYC_text)).setTextColor(resolvedAttr.data);
-            ((ImageView) findViewById(R.id.activity_my_profile_KYC_percentage_progress)).setImageDrawable(ResourceUtil.DrawableHelper.getDrawable(this, R.drawable.ic_kyc_progress_done));
+            ((ImageView) findViewById(R.id.activity_my_profile_KYC_percentage_progress)).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_kyc_progress_done));
         } else {
             if (kycStatus.equals("2")) {
                 findViewById(R.id.activity_my_profile_KYC_section).setVisibility(View.VISIBLE);
@@ -869,7 +869,7 @@ public class MyProfileActivity extends AppCompatActivity {
                 ((TextView) findViewById(R.id.activity_my_profile_KYC_text)).setText("Verification failed");
                 getTheme().resolveAttribute(R.attr.ce_highlight_ac1, resolvedAttr, true);
                 ((TextView) findViewById(R.id.activity_my_profile_KYC_text)).setTextColor(resolvedAttr.data);
-                ((ImageView) findViewById(R.id.activity_my_profile_KYC_percentage_progress)).setImageDrawable(ResourceUtil.DrawableHelper.getDrawable(this, R.drawable.ic_kyc_progress_failed));
+                ((ImageView) findViewById(R.id.activity_my_profile_KYC_percentage_progress)).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_kyc_progress_failed));
             } else {
                 if (kycStatus.equals("3")) {
                     findViewById(R.id.activity_my_profile_KYC_section).setVisibility(View.VISIBLE);
@@ -879,7 +879,7 @@ public class MyProfileActivity extends AppCompatActivity {
                     ((TextView) findViewById(R.id.activity_my_profile_KYC_text)).setText("Under review, takes 2-3 days");
                     getTheme().resolveAttribute(R.attr.ce_highlight_ac2, resolvedAttr, true);
                     ((TextView) findViewById(R.id.activity_my_profile_KYC_text)).setTextColor(resolvedAttr.data);
-                    ((ImageView) findViewById(R.id.activity_my_profile_KYC_percentage_progress)).setImageDrawable(ResourceUtil.DrawableHelper.getDrawable(this, R.drawable.ic_kyc_progress_processing));
+                    ((ImageView) findViewById(R.id.activity_my_profile_KYC_percentage_progress)).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_kyc_progress_processing));
                 } else {
                     findViewById(R.id.activity_my_profile_KYC_section).setVisibility(View.VISIBLE);
                     findViewById(R.id.profile_KYC).setVisibility(View.GONE);
@@ -888,14 +888,14 @@ public class MyProfileActivity extends AppCompatActivity {
                     ((TextView) findViewById(R.id.activity_my_profile_KYC_text)).setText("Takes about 2-3 days");
                     getTheme().resolveAttribute(R.attr.ce_secondary_txt, resolvedAttr, true);
                     ((TextView) findViewById(R.id.activity_my_profile_KYC_text)).setTextColor(resolvedAttr.data);
-                    ((ImageView) findViewById(R.id.activity_my_profile_KYC_percentage_progress)).setImageDrawable(ResourceUtil.DrawableHelper.getDrawable(this, R.drawable.ic_kyc_progress_initiate));
+                    ((ImageView) findViewById(R.id.activity_my_profile_KYC_percentage_progress)).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_kyc_progress_initiate));
                 }
             }
         }
     }
 
     public void selectImage(View view) {
-        if ((ResourceUtil.checkPermission(this, storagePermission) == PackageManager.PERMISSION_GRANTED || ResourceUtil.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+        if ((ContextCompat.checkSelfPermission(this, storagePermission) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             pickPhoto.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             kycLauncher.launch(Intent.createChooser(pickPhoto, "Preferably Select a square image 1:1"));

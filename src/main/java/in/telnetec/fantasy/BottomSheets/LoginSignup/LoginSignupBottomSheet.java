@@ -30,7 +30,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
-import colors.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.AuthFailureError;
@@ -620,7 +620,7 @@ public class LoginSignupBottomSheet extends BottomSheetDialog {
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, value, true);
         // Alpha 51 out of 255 is 20%, which softens the error stroke.
-        int strokeColor = ColorUtil.withAlpha(value.data, 51);
+        int strokeColor = ColorUtils.setAlphaComponent(value.data, 51);
         GradientDrawable gradientDrawable = new GradientDrawable();
         int strokeWidth = context.getResources().getDimensionPixelSize(R.dimen._1sdp);
         gradientDrawable.setStroke(strokeWidth, strokeColor);

@@ -52,7 +52,7 @@ import app.prefs.DeepLinkManager;
 import app.util.TextBuilder;
 import format.StringFormatter;
 import strings.PathUtil;
-import graphics.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 import analytics.AnalyticsLogger;
 import requests.ApiRequester;
 import requests.RetryPolicy;
@@ -436,8 +436,8 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
         GradientDrawable shape = new GradientDrawable();
         context.getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
         // Alpha 153 of 255 is 60% for the stroke, and 30 is about 12% for the fill.
-        int strokeColor = ColorUtil.withAlpha(typedValue.data, 153);
-        shape.setColor(ColorUtil.withAlpha(typedValue.data, 30));
+        int strokeColor = ColorUtils.setAlphaComponent(typedValue.data, 153);
+        shape.setColor(ColorUtils.setAlphaComponent(typedValue.data, 30));
         shape.setStroke(context.getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
         shape.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen._7sdp));
 
