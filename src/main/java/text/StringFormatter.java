@@ -1,7 +1,9 @@
 package text;
 
+import android.widget.TextView;
+
 /**
- * String joining helpers.
+ * String joining helpers, and the text of input fields.
  */
 public final class StringFormatter {
 
@@ -14,5 +16,17 @@ public final class StringFormatter {
         builder.append(third);
         builder.append(fourth);
         return builder.toString();
+    }
+
+    /** The number of characters typed in the field (0 when it has no text). */
+    public static int textLength(TextView field) {
+        CharSequence text = field.getText();
+        return text == null ? 0 : text.length();
+    }
+
+    /** The field's text ("" when it has none). */
+    public static String getText(TextView field) {
+        CharSequence text = field.getText();
+        return text == null ? "" : text.toString();
     }
 }

@@ -1,0 +1,18 @@
+package util;
+
+import android.widget.TextView;
+
+/**
+ * Outlined text helpers (R8 gathered them under this name): field texts.
+ */
+public final class StringFormatter {
+
+    private StringFormatter() {
+    }
+
+    /** The field's text ("" when it has none). */
+    public static String readText(TextView field) {
+        CharSequence text = field.getText();
+        return text == null ? "" : text.toString();
+    }
+}
