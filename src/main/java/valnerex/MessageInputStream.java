@@ -3,7 +3,7 @@ package valnerex;
 import streams.DrainableStream;
 import streams.KnownLengthStream;
 
-import util.Preconditions;
+import java.util.Objects;
 
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.MessageLite;
@@ -42,8 +42,8 @@ public final class MessageInputStream extends InputStream implements DrainableSt
     } else {
       InputStream inputStream = this.byteStream;
       if (inputStream != null) {
-        Preconditions.checkNotNull(inputStream, "inputStream cannot be null!");
-        Preconditions.checkNotNull(out, "outputStream cannot be null!");
+        Objects.requireNonNull(inputStream, "inputStream cannot be null!");
+        Objects.requireNonNull(out, "outputStream cannot be null!");
         // Copy the buffered bytes through in chunks
         byte[] buffer = new byte[8192];
         long total = 0L;

@@ -22,7 +22,7 @@ import app.network.DispatchRunnable;
 import app.prefs.DeepLinkManager;
 import app.prefs.PrefsHelper;
 import app.contest.ui.CouponWon;
-import util.MapHelper;
+import app.util.TextBuilder;
 
 import j2.d_2;
 
@@ -222,7 +222,7 @@ public class GetAllUsersRepository {
             //This is for Headers If You Needed
             @Override
             public Map<String, String> p() throws AuthFailureError {
-                Map<String, String> headers = MapHelper.newHashMap("Content-Type", "application/json; charset=UTF-8");
+                Map<String, String> headers = TextBuilder.newHashMap("Content-Type", "application/json; charset=UTF-8");
                 // Falls back to an empty token when none is saved, and the header is still sent.
                 String oldToken = PrefsHelper.getStringPref(application, "loginPrefs", "token", "");
                 headers.put("authorization", oldToken);

@@ -14,7 +14,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import app.prefs.DeepLinkManager;
 import app.prefs.PrefsHelper;
 import app.contest.ui.ContestInfo;
-import util.MapHelper;
+import app.util.TextBuilder;
 
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.StaticHelper;
@@ -160,7 +160,7 @@ public class GetJoinedContestsRepository {
             //This is for Headers If You Needed
             @Override
             public Map<String, String> p() throws AuthFailureError {
-                Map<String, String> headers = MapHelper.newHashMap("Content-Type", "application/json; charset=UTF-8");
+                Map<String, String> headers = TextBuilder.newHashMap("Content-Type", "application/json; charset=UTF-8");
                 String oldToken = PrefsHelper.getStringPref(application, "loginPrefs", "token", "");
                 headers.put("authorization", oldToken);
                 return headers;
