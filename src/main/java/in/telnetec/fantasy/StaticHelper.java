@@ -23,7 +23,6 @@ import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.Toast;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
@@ -417,7 +416,7 @@ public final class StaticHelper {
         NetworkResponse response = error.networkResponse;
         int status = response == null ? -1 : response.statusCode;
         Log.w(TAG, "request failed: status " + status + ", " + getErrorCode(error), error);
-        if ((status == 401 || error instanceof AuthFailureError) && context != null
+        if (status == 401 && context != null
                 && context.getApplicationContext() instanceof MyApplication) {
             logOut(context, (MyApplication) context.getApplicationContext());
         }
