@@ -6,7 +6,7 @@ import com.android.volley.toolbox.JsonArrayRequest
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import prefs.getStringPreference
+import `in`.telnetec.fantasy.StaticHelper.getStringPreference
 
 /**
  * Unlike the profile requests, this identifies the team by mfkey and teamId and sends no user_id.

@@ -5,7 +5,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONException
 import org.json.JSONObject
-import prefs.getStringPreference
+import `in`.telnetec.fantasy.StaticHelper.getStringPreference
 
 /**
  * POST whose response is one JSON object. The body is the caller's payload plus platform.
