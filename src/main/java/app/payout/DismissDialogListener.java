@@ -2,7 +2,7 @@ package app.payout;
 
 import android.view.View;
 
-import f.n;
+import androidx.appcompat.app.AppCompatDialog;
 import in.telnetec.fantasy.Payout.TransactionDetailActivity;
 
 public final class DismissDialogListener implements View.OnClickListener {
@@ -11,7 +11,7 @@ public final class DismissDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Null when the GST sheet was never created; dismissing leaves the field set.
-        n dialog = this.activity.gstBottomSheet;
+        AppCompatDialog dialog = this.activity.gstBottomSheet;
         if (dialog != null) {
             dialog.dismiss();
         }

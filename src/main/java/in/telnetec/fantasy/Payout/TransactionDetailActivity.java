@@ -51,7 +51,11 @@ import app.payout.ChatWidgetClickListener;
 
 import app.anim2.AnalyticsLogger;
 import views.ViewVisibilityHelper;
-import res.ResourceUtil;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.skydoves.balloon.ArrowPositionRules;
+import com.skydoves.balloon.BalloonAnimation;
+import com.skydoves.balloon.BalloonSizeSpec;
 
 public class TransactionDetailActivity extends AppCompatActivity {
 
@@ -83,7 +87,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
     /**
      * Created on first use and reused by showGstBottomSheet.
      */
-    public com.google.android.material.bottomsheet.a_2 gstBottomSheet;
+    public BottomSheetDialog gstBottomSheet;
 
     /**
      * Shows the GST breakdown sheet. One sheet is kept per activity and reused; if it is already
@@ -97,12 +101,12 @@ public class TransactionDetailActivity extends AppCompatActivity {
             }
         }
         if (activity.gstBottomSheet == null) {
-            activity.gstBottomSheet = new com.google.android.material.bottomsheet.a_2(activity, R.style.BottomSheetDialog);
+            activity.gstBottomSheet = new BottomSheetDialog(activity, R.style.BottomSheetDialog);
         }
         View view = LayoutInflater.from(activity).inflate(R.layout.gst_details_bs_lay, null);
         activity.gstBottomSheet.setContentView(view);
-        activity.gstBottomSheet.getBehavior().E = true;
-        activity.gstBottomSheet.getBehavior().m(3);
+        activity.gstBottomSheet.getBehavior().setSkipCollapsed(true);
+        activity.gstBottomSheet.getBehavior().setState(3);
         activity.gstBottomSheet.show();
 
         TextView textView = view.findViewById(R.id.bs_sub_heading);
@@ -244,9 +248,9 @@ public class TransactionDetailActivity extends AppCompatActivity {
 
         if (transaction.getType() == 2) { // Withdraw
             ((TextView) findViewById(R.id.activity_receipt_title)).setText("Withdrawal Details");
-            statusImage.setImageDrawable(ResourceUtil.getDrawable(this, R.drawable.ic_withdrawal));
+            statusImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_withdrawal));
 
-            Drawable withdrawDrawable = ResourceUtil.getDrawable(this, R.drawable.ic_withdrawal);
+            Drawable withdrawDrawable = ContextCompat.getDrawable(this, R.drawable.ic_withdrawal);
             TypedValue txt = new TypedValue();
             getTheme().resolveAttribute(R.attr.text_cta_color, txt, true);
             withdrawDrawable.setTint(txt.data);
@@ -285,9 +289,9 @@ public class TransactionDetailActivity extends AppCompatActivity {
 
         } else if (transaction.getType() == 1) { // Type - deposit
             ((TextView) findViewById(R.id.activity_receipt_title)).setText("Deposit Details");
-            statusImage.setImageDrawable(ResourceUtil.getDrawable(this, R.drawable.ic_add_money));
+            statusImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_add_money));
 
-            Drawable wallet = ResourceUtil.getDrawable(this, R.drawable.ic_add_money);
+            Drawable wallet = ContextCompat.getDrawable(this, R.drawable.ic_add_money);
             TypedValue txt = new TypedValue();
             getTheme().resolveAttribute(R.attr.text_cta_color, txt, true);
             wallet.setTint(txt.data);
@@ -389,28 +393,28 @@ public class TransactionDetailActivity extends AppCompatActivity {
                         TypedValue bgColor = new TypedValue();
                         getTheme().resolveAttribute(R.attr.typo, txtColor, true);
                         getTheme().resolveAttribute(R.attr.tool_tip_bg, bgColor, true);
-                        final Balloon.a_2 builder = new Balloon.a_2(TransactionDetailActivity.this);
-                        builder.b();
-                        builder.o = 2;
-                        builder.l(Integer.MIN_VALUE);
-                        builder.e();
-                        builder.h();
-                        builder.i();
-                        builder.j();
-                        builder.g();
-                        builder.u = 15f;
-                        builder.d();
-                        builder.B = 0.9f;
-                        builder.m = 2;
-                        builder.f();
-                        builder.G = 5000L;
-                        builder.s = result;
-                        builder.t = txtColor.data;
-                        builder.q = bgColor.data;
-                        builder.c();
-                        builder.H = TransactionDetailActivity.this;
-                        final Balloon balloon = builder.a();
-                        balloon.r(view);
+                        final Balloon.Builder builder = new Balloon.Builder(TransactionDetailActivity.this);
+                        builder.setWidth(BalloonSizeSpec.WRAP);
+                        builder.setPaddingHorizontal(8);
+                        builder.setHeight(Integer.MIN_VALUE);
+                        builder.setPaddingVertical(6);
+                        builder.setMarginHorizontal(12);
+                        builder.setArrowSize(10);
+                        builder.setArrowPosition(0.5f);
+                        builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR);
+                        builder.setTextSize(15f);
+                        builder.setCornerRadius(8f);
+                        builder.setAlpha(0.9f);
+                        builder.setTextGravity(android.view.Gravity.CENTER);
+                        builder.setBalloonAnimation(BalloonAnimation.FADE);
+                        builder.setAutoDismissDuration(5000L);
+                        builder.setText(result);
+                        builder.setTextColor(txtColor.data);
+                        builder.setBackgroundColor(bgColor.data);
+                        builder.setDismissWhenClicked(true);
+                        builder.setLifecycleOwner(TransactionDetailActivity.this);
+                        final Balloon balloon = builder.build();
+                        balloon.showAlignBottom(view);
                     });
                 }
 
@@ -424,7 +428,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
 
         } else if (transaction.getType() == 3) { //type = entry
             ((TextView) findViewById(R.id.activity_receipt_title)).setText("Entry Paid Details");
-            statusImage.setImageDrawable(ResourceUtil.getDrawable(this, R.drawable.ic_contest_joined));
+            statusImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_contest_joined));
             ((TextView) findViewById(R.id.activity_add_money_deposits_heading)).setText("Joined contest");
             try {
                 float entry = Float.parseFloat(transaction.getAmount());
@@ -497,7 +501,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
 
         } else if (transaction.getType() == 4) { // won type
             ((TextView) findViewById(R.id.activity_receipt_title)).setText("Winnings Details");
-            statusImage.setImageDrawable(ResourceUtil.getDrawable(this, R.drawable.ic_add_money));
+            statusImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_add_money));
             float bonus = 0;
             float amount = 0;
             float total = 0;
@@ -576,7 +580,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
         } // type = refund
         else if (transaction.getType() == 5) {
             ((TextView) findViewById(R.id.activity_receipt_title)).setText("Entry Refund Details");
-            statusImage.setImageDrawable(ResourceUtil.getDrawable(this, R.drawable.ic_add_money));
+            statusImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_add_money));
             float bonus = 0;
             float amount = 0;
             float total = 0;
@@ -639,8 +643,8 @@ public class TransactionDetailActivity extends AppCompatActivity {
             ((TextView) findViewById(R.id.activity_add_money_deposits_heading)).setText("Signup reward credited");
             float amount = 0;
             try {
-                statusImage.setImageDrawable(ResourceUtil.getDrawable(this, R.drawable.ic_add_money));
-                Drawable day = ResourceUtil.getDrawable(this, R.drawable.ic_add_money);
+                statusImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_add_money));
+                Drawable day = ContextCompat.getDrawable(this, R.drawable.ic_add_money);
                 TypedValue txt1 = new TypedValue();
                 getTheme().resolveAttribute(R.attr.text_cta_color, txt1, true);
                 day.setTint(txt1.data);
@@ -705,8 +709,8 @@ public class TransactionDetailActivity extends AppCompatActivity {
 
             try {
 
-                statusImage.setImageDrawable(ResourceUtil.getDrawable(this, R.drawable.ic_add_money));
-                Drawable day = ResourceUtil.getDrawable(this, R.drawable.ic_add_money);
+                statusImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_add_money));
+                Drawable day = ContextCompat.getDrawable(this, R.drawable.ic_add_money);
                 TypedValue txt1 = new TypedValue();
                 getTheme().resolveAttribute(R.attr.text_cta_color, txt1, true);
                 day.setTint(txt1.data);
@@ -781,7 +785,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
             getTheme().resolveAttribute(R.attr.ce_highlight_ac2, str1, true);
             statusText.setTextColor(str1.data);
             pendingFailedLayout.setVisibility(View.VISIBLE);
-            pendingFailedLayout.setBackground(ResourceUtil.getDrawable(this, R.drawable.full_rounded_14eaae54_7sdp));
+            pendingFailedLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.full_rounded_14eaae54_7sdp));
             if (transaction.getType() == 1) {
                 pendingFailedHeading.setText("Add Money Pending");
                 pendingFailedSubHeading.setText("Your request is pending and will be processed shortly. Please check back later.");
@@ -802,7 +806,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
             statusText.setTextColor(str1.data);
 
             pendingFailedLayout.setVisibility(View.VISIBLE);
-            pendingFailedLayout.setBackground(ResourceUtil.getDrawable(this, R.drawable.full_rounded_14ff7575_7sdp));
+            pendingFailedLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.full_rounded_14ff7575_7sdp));
             pendingFailedSubHeading.setText(transaction.getRespMsg());
             if (transaction.getType() == 1) {
                 pendingFailedHeading.setText("Add Money Failed");
@@ -873,7 +877,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
                 intent.putExtra(CustomTabsIntent.EXTRA_SHARE_STATE, CustomTabsIntent.SHARE_STATE_DEFAULT);
                 intent.setData(Uri.parse(url));
                 // If no app can handle the view intent, the catch below shows a toast instead.
-                ResourceUtil.ActivityLauncher.startActivity(this, intent, null);
+                ContextCompat.startActivity(this, intent, null);
 
             } catch (Exception e) {
                 Toast.makeText(this, "No application can handle this request. Please install a webbrowser", Toast.LENGTH_LONG).show();
