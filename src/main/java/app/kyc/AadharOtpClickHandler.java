@@ -1,8 +1,11 @@
 package app.kyc;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import androidx.appcompat.app.AppCompatDialog;
 import android.view.View;
 
-import app.prefs.RequestQueueHolder;
+import app.prefs.DeepLinkManager;
 import app.text.StringDecoder;
 import in.telnetec.fantasy.KYC.AadharOtpActivity;
 import in.telnetec.fantasy.StaticHelper;
@@ -70,10 +73,10 @@ public final class AadharOtpClickHandler implements View.OnClickListener {
             // e in AadharOtpResponseHandler.
             AadharOtpResponseHandler listener = new AadharOtpResponseHandler(activity, 2);
             AadharOtpResponseHandler errorListener = new AadharOtpResponseHandler(activity, 3);
-            j2.j_2 request =
+            Request request =
                 new VerifyOtpRequest(url, activity, aadharNumber, refId, otp, listener, errorListener);
-            request.l = new j2.d_2(120000, 0);
-            RequestQueueHolder.getInstance(activity).addToRequestQueue(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1f));
+            DeepLinkManager.getInstance(activity).addToRequestQueue(request);
           }
         }
         break;
@@ -92,14 +95,14 @@ public final class AadharOtpClickHandler implements View.OnClickListener {
         activity.sendOtp(activity.aadharNumber);
         break;
       case 3: // close exit bottom sheet
-        f.n dialog = activity.exitBottomSheet;
+        AppCompatDialog dialog = activity.exitBottomSheet;
         dialog.dismiss();
         break;
       case 4:
         AadharOtpActivity.handleBackPress(activity);
         break;
       default: // close exit bottom sheet
-        f.n dialog2 = activity.exitBottomSheet;
+        AppCompatDialog dialog2 = activity.exitBottomSheet;
         dialog2.dismiss();
         break;
     }

@@ -1,5 +1,6 @@
 package app.kyc;
 
+import com.android.volley.Response;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Response/error listener helper for [AadharOtpActivity].
  */
 public final class AadharOtpResponseHandler
-    implements j2.l_2.b_2, j2.l_2.a_2 {
+    implements Response.Listener, Response.ErrorListener {
 
   /**
    * kind 0 handles the send-OTP response, kind 1 the send-OTP error, and other values the
@@ -31,7 +32,7 @@ public final class AadharOtpResponseHandler
   }
 
   @Override
-  public final void b(Object obj) {
+  public final void onResponse(Object obj) {
     switch (kind) {
       case 0: // send OTP response
         JSONObject response = (JSONObject) obj;
@@ -115,7 +116,7 @@ public final class AadharOtpResponseHandler
   }
 
   @Override
-  public final void e(VolleyError error) {
+  public final void onErrorResponse(VolleyError error) {
     switch (kind) {
       case 1: // send OTP error
         activity.requestInProgress = false;

@@ -1,5 +1,6 @@
 package app.kyc;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import in.telnetec.fantasy.KYC.BasicInformationActivity;
@@ -8,7 +9,7 @@ import in.telnetec.fantasy.StaticHelper;
 /**
  * Error listener helper for [BasicInformationActivity].
  */
-public final class BasicInfoErrorListener implements j2.l_2.a_2 {
+public final class BasicInfoErrorListener implements Response.ErrorListener {
 
   public final BasicInformationActivity activity;
 
@@ -17,7 +18,7 @@ public final class BasicInfoErrorListener implements j2.l_2.a_2 {
   }
 
   @Override
-  public final void e(VolleyError error) {
+  public final void onErrorResponse(VolleyError error) {
     // Loading is hidden first so it does not stay over the error dialog.
     activity.loadingLayout.setVisibility(8);
     StaticHelper.handleVolleyError(error, activity);

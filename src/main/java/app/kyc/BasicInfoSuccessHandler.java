@@ -1,5 +1,6 @@
 package app.kyc;
 
+import com.android.volley.Response;
 import android.content.Intent;
 
 import in.telnetec.fantasy.KYC.BasicInformationActivity;
@@ -8,7 +9,7 @@ import in.telnetec.fantasy.KYC.PanActivity;
 /**
  * Response listener helper for [BasicInformationActivity].
  */
-public final class BasicInfoSuccessHandler implements j2.l_2.b_2 {
+public final class BasicInfoSuccessHandler implements Response.Listener {
 
   public final BasicInformationActivity activity;
 

@@ -1,5 +1,6 @@
 package app.kyc
 
+import com.android.volley.DefaultRetryPolicy
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -21,7 +22,6 @@ import `in`.telnetec.fantasy.R
 import `in`.telnetec.fantasy.StaticHelper
 import `in`.telnetec.fantasy.WebViewActivity
 import app.checkout.payment.ActionClickListener
-import network.RequestRetryPolicy
 import permission.PermissionRequester
 import java.nio.charset.StandardCharsets
 import java.util.HashMap
@@ -127,7 +127,7 @@ class PanClickListener(
                     props["GovName"] = binding.activityNameCheckText.text.toString()
                     // Slashes become hyphens before formatting, for example "01/02/2000" becomes
                     // "01-02-2000".
-                    props["Dob"] = a.formatDob(binding.activityDobCheckText.text.toString().replace("/", "-"))
+                    props["Dob"] = a.reformatDate(binding.activityDobCheckText.text.toString().replace("/", "-"))
                     StaticHelper.logEvent("Pan Upload Click", props)
 
                     // The event is logged before this guard, so repeat taps while loading still
@@ -139,7 +139,7 @@ class PanClickListener(
                     a.isLoading = true
 
                     // decoded address with line breaks stripped
-                    val body = String(StaticHelper.decode(PanActivityKotlin.encodedUrl()), StandardCharsets.UTF_8)
+                    val body = String(StaticHelper.decode(PanActivityKotlin.a()), StandardCharsets.UTF_8)
                         .replace("\n".toRegex(), "")
 
                     val request = PanVerificationRequest(
@@ -148,7 +148,7 @@ class PanClickListener(
                         PanResponseHandler(a, 3),
                         PanResponseHandler(a, 4)
                     ).apply {
-                        retryPolicy = RequestRetryPolicy(30000, 1)
+                        setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
                     }
                     DeepLinkManager.getInstance(a).removeCachedRequest(request)
                 }
@@ -194,7 +194,7 @@ class PanClickListener(
                 a.bottomSheetDialog!!.setOnDismissListener(DismissDispatcher(a, 1))
                 a.bottomSheetDialog!!.setContentView(bottomSheetView)
                 a.bottomSheetDialog!!.behavior.m(BottomSheetBehavior.STATE_EXPANDED)
-                a.bottomSheetDialog!!.behavior.E = true
+                a.bottomSheetDialog!!.behavior.skipCollapsed = true
                 a.bottomSheetDialog!!.show()
             }
 

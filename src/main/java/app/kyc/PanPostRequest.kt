@@ -16,7 +16,7 @@ class PanPostRequest(
 
     override fun getBody(): ByteArray {
         val jsonBody = JSONObject().apply {
-            put("user_id", PrefsHelper.getStringPreference(activity, "loginPrefs", "uuid", ""))
+            put("user_id", PrefsHelper.getStringPref(activity, "loginPrefs", "uuid", ""))
             put("platform", "8")
         }
         return jsonBody.toString().toByteArray(Charsets.UTF_8)
@@ -25,7 +25,7 @@ class PanPostRequest(
     override fun getHeaders(): MutableMap<String, String> {
         val headers: MutableMap<String, String> = HashMap()
         headers["Content-Type"] = "application/json; charset=UTF-8"
-        headers["authorization"] = PrefsHelper.getStringPreference(activity, "loginPrefs", "token", "")
+        headers["authorization"] = PrefsHelper.getStringPref(activity, "loginPrefs", "token", "")
         return headers
     }
 

@@ -1,5 +1,7 @@
 package app.kyc;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
 import com.android.volley.AuthFailureError;
 
 import app.prefs.PrefsHelper;
@@ -12,12 +14,12 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SetBasicInfoRequest extends k2.i_2 {
+public final class SetBasicInfoRequest extends JsonObjectRequest {
 
   public final BasicInformationActivity activity;
 
   public SetBasicInfoRequest(
-      BasicInformationActivity activity, j2.l_2.b_2 listener, j2.l_2.a_2 errorListener) {
+      BasicInformationActivity activity, Response.Listener listener, Response.ErrorListener errorListener) {
     super(
         1,
         "https://api.example/payment-gateway/kyc/setBasicInfoForKYC", null,
@@ -28,12 +30,12 @@ public final class SetBasicInfoRequest extends k2.i_2 {
   }
 
   @Override
-  public final String m() {
+  public final String getBodyContentType() {
     return "application/json; charset=utf-8";
   }
 
   @Override
-  public final byte[] l() {
+  public final byte[] getBody() {
     JSONObject body = new JSONObject();
     try {
       body.put("user_id",
@@ -63,7 +65,7 @@ public final class SetBasicInfoRequest extends k2.i_2 {
   }
 
   @Override
-  public final Map<String, String> p() throws AuthFailureError {
+  public final Map<String, String> getHeaders() throws AuthFailureError {
     Map<String, String> headers = TextBuilder.hashMapOf("Content-Type", "application/json; charset=UTF-8");
     // A missing token is sent as an empty authorization header.
     headers.put(

@@ -9,13 +9,13 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import network.ApiRequester;
+import com.android.volley.Response;
 
 /**
  * Fills WithdrawMoneyActivity's account data, TDS values and flags from the account-details
  * response.
  */
-public final class AccountDetailsListener implements ApiRequester.ResponseListener {
+public final class AccountDetailsListener implements Response.Listener {
     public final WithdrawMoneyActivity activity;
 
     @Override

@@ -5,12 +5,12 @@ import com.android.volley.VolleyError;
 import in.telnetec.fantasy.Payout.AddAddressActivity;
 import in.telnetec.fantasy.StaticHelper;
 
-import network.ApiRequester;
+import com.android.volley.Response;
 
 /**
  * Handles a failed add-address request.
  */
-public final class AddAddressErrorListener implements ApiRequester.ErrorListener {
+public final class AddAddressErrorListener implements Response.ErrorListener {
     public final AddAddressActivity activity;
 
     @Override

@@ -14,16 +14,16 @@ import org.json.JSONObject;
 
 import app.prefs.PrefsHelper;
 import app.util.TextBuilder;
-import network.ApiRequester;
-import requests.JsonBodyRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * POST (Volley method 1) that sends the entered address. The URL is fixed here.
  */
-public final class AddAddressRequest extends JsonBodyRequest {
+public final class AddAddressRequest extends JsonObjectRequest {
     public final AddAddressActivity activity;
 
-    public AddAddressRequest(AddAddressActivity addAddressActivity, ApiRequester.ResponseListener responseListener, ApiRequester.ErrorListener errorListener) {
+    public AddAddressRequest(AddAddressActivity addAddressActivity, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(1, "https://payouts.example/cfpayout/addAddressForBeneficiary", null, responseListener, errorListener);
         this.activity = addAddressActivity;
     }

@@ -8,12 +8,12 @@ import in.telnetec.fantasy.Payout.WithdrawMoneyActivity;
 
 import org.json.JSONObject;
 
-import network.ApiRequester;
+import com.android.volley.Response;
 
 /**
  * Handles the add-address response for AddAddressActivity.
  */
-public final class AddAddressSuccessListener implements ApiRequester.ResponseListener {
+public final class AddAddressSuccessListener implements Response.Listener {
     public final AddAddressActivity activity;
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import in.telnetec.fantasy.Payout.AddBankAccountActivity;
 
 import app.prefs.DeepLinkManager;
-import network.RetryPolicy;
-import network.VolleyRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 /**
  * Validates the bank account form and submits it.
@@ -36,9 +36,9 @@ public final class AddBankAccountClickListener implements View.OnClickListener {
             // Values are passed trimmed. The request takes account number, name, then IFSC, in
             // that order.
             addBankAccountActivity.updateStatus(3, "");
-            VolleyRequest addBankAccountRequest = new AddBankAccountRequest(addBankAccountActivity, new BankAccountResponseListener(addBankAccountActivity), new BankAccountErrorListener(addBankAccountActivity), trim2, trim, trim4);
+            Request addBankAccountRequest = new AddBankAccountRequest(addBankAccountActivity, new BankAccountResponseListener(addBankAccountActivity), new BankAccountErrorListener(addBankAccountActivity), trim2, trim, trim4);
             // The retry policy is set before the request is handed to DeepLinkManager.
-            addBankAccountRequest.retryPolicy = new RetryPolicy(30000, 1);
+            addBankAccountRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
             DeepLinkManager.getInstance(addBankAccountActivity).removeCachedRequest(addBankAccountRequest);
         } else {
             try {

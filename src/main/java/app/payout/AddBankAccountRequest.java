@@ -12,21 +12,21 @@ import org.json.JSONObject;
 
 import app.prefs.PrefsHelper;
 import app.util.TextBuilder;
-import j2.ApiRequester;
-import k2.JsonBodyRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Sends the user id, holder name, account number and IFSC as a JSON body. The values are fixed
  * when the request is built, so later edits to the form do not change them.
  */
-public final class AddBankAccountRequest extends JsonBodyRequest {
+public final class AddBankAccountRequest extends JsonObjectRequest {
     public final AddBankAccountActivity activity;
 
     public final String bankAccount;
     public final String accountHolderName;
     public final String ifsc;
 
-    public AddBankAccountRequest(final AddBankAccountActivity activity, final ApiRequester.ResponseListener responseListener, final ApiRequester.a_2 errorListener, String bankAccount, String accountHolderName, String ifsc) {
+    public AddBankAccountRequest(final AddBankAccountActivity activity, final Response.Listener responseListener, final Response.ErrorListener errorListener, String bankAccount, String accountHolderName, String ifsc) {
         super(1, "https://payout-api.example/cfpayout/verifyAndLinkBankAccount", null, responseListener, errorListener);
         this.activity = activity;
         this.bankAccount = bankAccount;

@@ -6,8 +6,8 @@ import android.widget.Toast;
 import app.callbacks.CallbackDispatcher;
 import app.prefs.DeepLinkManager;
 import in.telnetec.fantasy.Payout.AddUPIActivity;
-import j2.VolleyRequest;
-import j2.d_2;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 
 public final class AddUpiClickListener implements View.OnClickListener {
     public final AddUPIActivity activity;
@@ -27,10 +27,10 @@ public final class AddUpiClickListener implements View.OnClickListener {
         // Both fields must be non-empty. Whitespace-only input still passes this check.
         if (!activity.upiAddress.equals("") && !activity.lastMessage.equals("")) {
             activity.updateStatus(3, "");
-            VolleyRequest paytmVerificationRequest;
+            Request paytmVerificationRequest;
             paytmVerificationRequest = new AddUpiRequest(activity, new CallbackDispatcher(activity, 21), new AddUpiErrorListener(activity));
 
-            paytmVerificationRequest.retryPolicy = new d_2(30000, 1);
+            paytmVerificationRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
             DeepLinkManager.getInstance(activity).addToRequestQueue(paytmVerificationRequest);
         } else {
             try {

@@ -8,14 +8,14 @@ import com.android.volley.VolleyError;
 import in.telnetec.fantasy.Payout.AddUPIActivity;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.ApiRequester;
+import com.android.volley.Response;
 
 import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AddUpiErrorListener implements ApiRequester.a_2 {
+public final class AddUpiErrorListener implements Response.ErrorListener {
     public final AddUPIActivity activity;
 
     public AddUpiErrorListener(final AddUPIActivity activity) {
@@ -23,7 +23,7 @@ public final class AddUpiErrorListener implements ApiRequester.a_2 {
     }
 
     @Override
-    public final void e(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         // Submit is enabled again first, so the user can retry whatever branch follows.
         activity.submitButton.setClickable(true);
         StaticHelper.handleVolleyError(error, activity);
@@ -31,10 +31,10 @@ public final class AddUpiErrorListener implements ApiRequester.a_2 {
         try {
             // With no network response this dereference throws, and the outer catch swallows it.
             // Only the three steps above then take effect.
-            if (error.networkResponse.a == HttpsURLConnection.HTTP_BAD_REQUEST) {
+            if (error.networkResponse.statusCode == HttpsURLConnection.HTTP_BAD_REQUEST) {
 
                 // Decoded with the default charset, which is UTF-8 on Android.
-                String responseBody = new String(error.networkResponse.b);
+                String responseBody = new String(error.networkResponse.data);
                 try {
                     JSONObject errorObj = new JSONObject(responseBody);
                     String code = "";

@@ -12,17 +12,17 @@ import org.json.JSONObject;
 
 import app.prefs.PrefsHelper;
 import app.util.TextBuilder;
-import j2.ApiRequester;
-import k2.JsonBodyRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Posts the user id, the entered name and the UPI address as a JSON body, reading them from the
  * activity when the body is built.
  */
-public final class AddUpiRequest extends JsonBodyRequest {
+public final class AddUpiRequest extends JsonObjectRequest {
     public final AddUPIActivity activity;
 
-    public AddUpiRequest(final AddUPIActivity activity, final ApiRequester.ResponseListener responseListener, final ApiRequester.a_2 errorListener) {
+    public AddUpiRequest(final AddUPIActivity activity, final Response.Listener responseListener, final Response.ErrorListener errorListener) {
         super(1, "https://payout-api.example/cfpayout/verifyAndLinkVPA", null, responseListener, errorListener);
         this.activity = activity;
     }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import app.prefs.DeepLinkManager;
 import in.telnetec.fantasy.Payout.AddWalletActivity;
-import j2.VolleyRequest;
-import j2.d_2;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 
 public final class AddWalletClickListener implements View.OnClickListener {
     public final AddWalletActivity activity;
@@ -31,8 +31,8 @@ public final class AddWalletClickListener implements View.OnClickListener {
         } else {
             activity.applyStatus(3);
             // Success and failure are handled by the two listeners passed in here.
-            final VolleyRequest walletVerificationRequest = new LinkWalletRequest(activity, new AddWalletStatusListener(activity), new AddWalletErrorListener(activity));
-            walletVerificationRequest.retryPolicy = (new d_2(30000, 1));
+            final Request walletVerificationRequest = new LinkWalletRequest(activity, new AddWalletStatusListener(activity), new AddWalletErrorListener(activity));
+            walletVerificationRequest.setRetryPolicy((new DefaultRetryPolicy(30000, 1, 1f)));
             DeepLinkManager.getInstance(activity).addToRequestQueue(walletVerificationRequest);
         }
 

@@ -5,16 +5,16 @@ import com.android.volley.VolleyError;
 import in.telnetec.fantasy.Payout.AddWalletActivity;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.l_2;
+import com.android.volley.Response;
 
 /**
  * Network error for the wallet link request. It leaves the screen open so the user can try again.
  */
-public final class AddWalletErrorListener implements l_2.a_2 {
+public final class AddWalletErrorListener implements Response.ErrorListener {
     public final AddWalletActivity activity;
 
     @Override
-    public final void e(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         StaticHelper.handleVolleyError(volleyError, this.activity);
         // Re-enabled so another attempt is possible. Status 4 matches the unparsable-reply case.
         this.activity.actionButton.setClickable(true);

@@ -2,7 +2,7 @@ package app.payout;
 
 import in.telnetec.fantasy.Payout.AddWalletActivity;
 
-import j2.l_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Maps the wallet link reply to an applyStatus code. The reply arrives as a raw string and is
  * parsed here.
  */
-public final class AddWalletStatusListener implements l_2.b_2 {
+public final class AddWalletStatusListener implements Response.Listener {
     public final AddWalletActivity activity;
 
     @Override
-    public final void b(Object obj) {
+    public final void onResponse(Object obj) {
         String response = (String) obj;
         try {
             String status;

@@ -10,13 +10,13 @@ import in.telnetec.fantasy.StaticHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ApiRequester;
+import com.android.volley.Response;
 import network.NetworkResponse;
 
 /**
  * Handles a failed add-bank-account request. A 400 reply carries an error code in its body.
  */
-public final class BankAccountErrorListener implements ApiRequester.ErrorListener {
+public final class BankAccountErrorListener implements Response.ErrorListener {
     public final AddBankAccountActivity activity;
 
     @Override

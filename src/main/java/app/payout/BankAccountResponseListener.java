@@ -4,12 +4,12 @@ import in.telnetec.fantasy.Payout.AddBankAccountActivity;
 
 import org.json.JSONObject;
 
-import network.ApiRequester;
+import com.android.volley.Response;
 
 /**
  * Maps the add-bank-account status in the response to a status update on the activity.
  */
-public final class BankAccountResponseListener implements ApiRequester.ResponseListener {
+public final class BankAccountResponseListener implements Response.Listener {
     public final AddBankAccountActivity activity;
 
     @Override

@@ -4,7 +4,7 @@ import com.android.volley.AuthFailureError;
 
 import in.telnetec.fantasy.Payout.AddWalletActivity;
 
-import j2.l_2;
+import com.android.volley.Response;
 import k2.m_2;
 
 import app.prefs.PrefsHelper;
@@ -77,7 +77,7 @@ public final class LinkWalletRequest extends m_2 {
         return jSONObject.toString().getBytes();
     }
 
-    public LinkWalletRequest(AddWalletActivity addWalletActivity, l_2.b_2 responseListener, l_2.a_2 errorListener) {
+    public LinkWalletRequest(AddWalletActivity addWalletActivity, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(1, "https://wallet.payouts.example/payout/linkUserWalletV2", responseListener, errorListener);
         this.activity = addWalletActivity;
     }

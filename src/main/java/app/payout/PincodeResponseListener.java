@@ -8,12 +8,12 @@ import in.telnetec.fantasy.R;
 
 import org.json.JSONObject;
 
-import network.ApiRequester;
+import com.android.volley.Response;
 
 /**
  * Checks the pincode lookup result, marks whether its state is allowed and fills in the city.
  */
-public final class PincodeResponseListener implements ApiRequester.ResponseListener {
+public final class PincodeResponseListener implements Response.Listener {
     public final AddAddressActivity activity;
 
     @Override

@@ -10,18 +10,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.prefs.PrefsHelper;
-import network.ApiRequester;
-import requests.JsonBodyRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * POST that updates the user's name and email.
  */
-public final class UpdateProfileRequest extends JsonBodyRequest {
+public final class UpdateProfileRequest extends JsonObjectRequest {
     public final WithdrawMoneyActivity activity;
     public final String email;
     public final String userName;
 
-    public UpdateProfileRequest(WithdrawMoneyActivity withdrawMoneyActivity, String str, ApiRequester.ResponseListener responseListener, ApiRequester.ErrorListener errorListener, String str2, String str3) {
+    public UpdateProfileRequest(WithdrawMoneyActivity withdrawMoneyActivity, String str, Response.Listener responseListener, Response.ErrorListener errorListener, String str2, String str3) {
         super(1, str, null, responseListener, errorListener);
         this.activity = withdrawMoneyActivity;
         this.userName = str2;

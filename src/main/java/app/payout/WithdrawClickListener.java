@@ -58,8 +58,8 @@ public final class WithdrawClickListener implements View.OnClickListener {
             final View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_enter_name_email, null);
             activity.secondBottomSheet.setContentView(dialogView);
 
-            activity.secondBottomSheet.getBehavior().E = true;
-            activity.secondBottomSheet.getBehavior().m(3);
+            activity.secondBottomSheet.getBehavior().setSkipCollapsed(true);
+            activity.secondBottomSheet.getBehavior().setState(3);
 
             activity.secondBottomSheet.show();
             // Called after show(): back and outside taps no longer close the prompt, so it can
@@ -211,8 +211,8 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 // The content is attached only after every view is configured, and the sheet is
                 // shown last.
                 activity.bottomSheet.setContentView(view);
-                activity.bottomSheet.getBehavior().m(3);
-                activity.bottomSheet.getBehavior().E = true;
+                activity.bottomSheet.getBehavior().setState(3);
+                activity.bottomSheet.getBehavior().setSkipCollapsed(true);
                 activity.bottomSheet.show();
             }
         }

@@ -5,12 +5,12 @@ import com.android.volley.VolleyError;
 import in.telnetec.fantasy.Payout.WithdrawMoneyActivity;
 import in.telnetec.fantasy.StaticHelper;
 
-import network.ApiRequester;
+import com.android.volley.Response;
 
 /**
  * Handles a failed request started from WithdrawMoneyActivity.
  */
-public final class WithdrawErrorListener implements ApiRequester.ErrorListener {
+public final class WithdrawErrorListener implements Response.ErrorListener {
     public final WithdrawMoneyActivity activity;
 
     @Override

@@ -5,17 +5,17 @@ import com.android.volley.VolleyError;
 import in.telnetec.fantasy.Payout.WithdrawRequestActivity;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.l_2;
+import com.android.volley.Response;
 
 /**
  * Error side of the transfer request. It clears the same two flags as WithdrawSuccessListener,
  * then closes the screen.
  */
-public final class WithdrawErrorListener2 implements l_2.a_2 {
+public final class WithdrawErrorListener2 implements Response.ErrorListener {
     public final WithdrawRequestActivity activity;
 
     @Override
-    public final void e(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         WithdrawRequestActivity withdrawRequestActivity = this.activity;
         withdrawRequestActivity.isTransferring = false;
         withdrawRequestActivity.isPolling = false;

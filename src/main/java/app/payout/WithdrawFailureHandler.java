@@ -5,17 +5,17 @@ import com.android.volley.VolleyError;
 import in.telnetec.fantasy.Payout.WithdrawRequestActivity;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.l_2;
+import com.android.volley.Response;
 
 /**
  * Error side of the fallback request built in WithdrawResponseHandler. Any error closes the
  * screen.
  */
-public final class WithdrawFailureHandler implements l_2.a_2 {
+public final class WithdrawFailureHandler implements Response.ErrorListener {
     public final WithdrawRequestActivity activity;
 
     @Override
-    public final void e(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         StaticHelper.handleVolleyError(volleyError, this.activity);
         WithdrawRequestActivity withdrawRequestActivity = this.activity;
         int i = WithdrawRequestActivity.DEFAULT_MODE;

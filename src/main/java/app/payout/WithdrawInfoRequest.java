@@ -4,8 +4,8 @@ import com.android.volley.AuthFailureError;
 
 import in.telnetec.fantasy.Payout.WithdrawRequestActivity;
 
-import j2.l_2;
-import k2.i_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.prefs.PrefsHelper;
 import app.util.TextBuilder;
@@ -20,11 +20,11 @@ import org.json.JSONObject;
 /**
  * Request whose body carries only the platform field. The URL comes from the caller.
  */
-public final class WithdrawInfoRequest extends i_2 {
+public final class WithdrawInfoRequest extends JsonObjectRequest {
     public final WithdrawRequestActivity activity;
 
     @Override
-    public final Map<String, String> p() throws AuthFailureError {
+    public final Map<String, String> getHeaders() throws AuthFailureError {
         HashMap map = TextBuilder.newHashMap("Content-Type", "application/json; charset=UTF-8");
         // Falls back to an empty token when none is stored under loginPrefs.
         map.put("authorization", PrefsHelper.getStringPref(WithdrawRequestActivity.getApp(this.activity), "loginPrefs", "token", ""));
@@ -32,7 +32,7 @@ public final class WithdrawInfoRequest extends i_2 {
     }
 
     @Override
-    public final byte[] l() {
+    public final byte[] getBody() {
         JSONObject jSONObject = new JSONObject();
         try {
             // This throws NullPointerException, which the JSONException catch does not cover.
@@ -44,7 +44,7 @@ public final class WithdrawInfoRequest extends i_2 {
         return jSONObject.toString().getBytes();
     }
 
-    public WithdrawInfoRequest(WithdrawRequestActivity withdrawRequestActivity, String str, l_2.b_2 responseListener, l_2.a_2 errorListener) {
+    public WithdrawInfoRequest(WithdrawRequestActivity withdrawRequestActivity, String str, Response.Listener responseListener, Response.ErrorListener errorListener) {
         // No JSON object is given to the parent; l() supplies the platform-only payload.
         super(1, str, (JSONObject) null, responseListener, errorListener);
         this.activity = withdrawRequestActivity;

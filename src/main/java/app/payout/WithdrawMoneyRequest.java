@@ -13,16 +13,16 @@ import org.json.JSONObject;
 
 import app.prefs.PrefsHelper;
 import app.util.TextBuilder;
-import network.ApiRequester;
-import requests.JsonBodyRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * POST to a caller-supplied URL that sends the user id and platform.
  */
-public final class WithdrawMoneyRequest extends JsonBodyRequest {
+public final class WithdrawMoneyRequest extends JsonObjectRequest {
     public final WithdrawMoneyActivity activity;
 
-    public WithdrawMoneyRequest(WithdrawMoneyActivity withdrawMoneyActivity, String str, ApiRequester.ResponseListener responseListener, ApiRequester.ErrorListener errorListener) {
+    public WithdrawMoneyRequest(WithdrawMoneyActivity withdrawMoneyActivity, String str, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(1, str, null, responseListener, errorListener);
         this.activity = withdrawMoneyActivity;
     }

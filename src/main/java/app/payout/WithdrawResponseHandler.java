@@ -7,8 +7,8 @@ import com.android.volley.VolleyError;
 import in.telnetec.fantasy.Payout.WithdrawRequestActivity;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.d_2;
-import j2.l_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 
 import app.prefs.DeepLinkManager;
 
@@ -20,12 +20,12 @@ import org.json.JSONObject;
  * Serves as both the response and the error listener for two requests; mode picks the response
  * branch in b().
  */
-public final class WithdrawResponseHandler implements l_2.b_2, l_2.a_2 {
+public final class WithdrawResponseHandler implements Response.Listener, Response.ErrorListener {
     public final int mode;
     public final WithdrawRequestActivity activity;
 
     @Override
-    public final void b(Object obj) {
+    public final void onResponse(Object obj) {
         // Mode 0 handles the status check reply; any other mode handles a polling reply.
         switch (this.mode) {
             case 0:
@@ -47,7 +47,7 @@ public final class WithdrawResponseHandler implements l_2.b_2, l_2.a_2 {
                     // When the status is not SUCCESS, a second request goes to fallbackUrl. Its
                     // own handlers decide between createWithdrawal and finishing.
                     WithdrawSubmitRequest withdrawSubmitRequest = new WithdrawSubmitRequest(withdrawRequestActivity, withdrawRequestActivity.fallbackUrl, new WithdrawStatusHandler(withdrawRequestActivity), new WithdrawFailureHandler(withdrawRequestActivity));
-                    withdrawSubmitRequest.l = new d_2(30000, 1);
+                    withdrawSubmitRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
                     DeepLinkManager.getInstance(withdrawRequestActivity).removeCachedRequest(withdrawSubmitRequest);
                     return;
                 } catch (Exception e) {
@@ -93,7 +93,7 @@ public final class WithdrawResponseHandler implements l_2.b_2, l_2.a_2 {
     }
 
     @Override
-    public final void e(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         // Errors from either mode end the screen. The message is shown after finish, inside a try,
         // so a failure there cannot escape the callback.
         WithdrawRequestActivity withdrawRequestActivity = this.activity;

@@ -12,12 +12,12 @@ import in.telnetec.fantasy.Payout.WithdrawMoneyActivity;
 
 import java.util.Objects;
 
-import network.ApiRequester;
+import com.android.volley.Response;
 
 /**
  * Bridges WithdrawMoneyActivity to the result of a launched activity and to failed API calls.
  */
-public final class WithdrawResultListener implements ApiRequester.ErrorListener, ActivityResultCallback<ActivityResult> {
+public final class WithdrawResultListener implements Response.ErrorListener, ActivityResultCallback<ActivityResult> {
     public final WithdrawMoneyActivity activity;
 
     @Override

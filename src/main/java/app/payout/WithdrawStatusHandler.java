@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import in.telnetec.fantasy.Payout.WithdrawRequestActivity;
 
-import j2.l_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Handles the fallback status reply: SUCCESS continues to createWithdrawal. Any other status, or a
  * missing one, shows a toast and closes the screen.
  */
-public final class WithdrawStatusHandler implements l_2.b_2 {
+public final class WithdrawStatusHandler implements Response.Listener {
     public final WithdrawRequestActivity activity;
 
     @Override
-    public final void b(Object obj) {
+    public final void onResponse(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         try {
             // A missing "status" throws JSONException, reaching the same toast and finish in the

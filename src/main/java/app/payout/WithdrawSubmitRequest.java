@@ -2,8 +2,8 @@ package app.payout;
 
 import in.telnetec.fantasy.Payout.WithdrawRequestActivity;
 
-import j2.l_2;
-import k2.i_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.prefs.PrefsHelper;
 import app.util.TextBuilder;
@@ -19,18 +19,18 @@ import org.json.JSONObject;
  * Sends user_id, platform and transferMode, the same keys as TransferModeRequest. The URL is
  * supplied by the caller.
  */
-public final class WithdrawSubmitRequest extends i_2 {
+public final class WithdrawSubmitRequest extends JsonObjectRequest {
     public final WithdrawRequestActivity activity;
 
     @Override
-    public final Map<String, String> p() {
+    public final Map<String, String> getHeaders() {
         HashMap map = TextBuilder.newHashMap("Content-Type", "application/json; charset=UTF-8");
         map.put("authorization", PrefsHelper.getStringPref(WithdrawRequestActivity.getApp(this.activity), "loginPrefs", "token", ""));
         return map;
     }
 
     @Override
-    public final byte[] l() {
+    public final byte[] getBody() {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("user_id", this.activity.userId);
@@ -45,7 +45,7 @@ public final class WithdrawSubmitRequest extends i_2 {
         return jSONObject.toString().getBytes();
     }
 
-    public WithdrawSubmitRequest(WithdrawRequestActivity withdrawRequestActivity, String str, l_2.b_2 responseListener, l_2.a_2 errorListener) {
+    public WithdrawSubmitRequest(WithdrawRequestActivity withdrawRequestActivity, String str, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(1, str, (JSONObject) null, responseListener, errorListener);
         this.activity = withdrawRequestActivity;
     }

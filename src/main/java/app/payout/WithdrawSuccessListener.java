@@ -4,18 +4,18 @@ import android.widget.Toast;
 
 import in.telnetec.fantasy.Payout.WithdrawRequestActivity;
 
-import j2.l_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Handles the transfer reply and passes it on with the activity's current transferId.
  */
-public final class WithdrawSuccessListener implements l_2.b_2 {
+public final class WithdrawSuccessListener implements Response.Listener {
     public final WithdrawRequestActivity activity;
 
     @Override
-    public final void b(Object obj) {
+    public final void onResponse(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         try {
             WithdrawRequestActivity withdrawRequestActivity = this.activity;

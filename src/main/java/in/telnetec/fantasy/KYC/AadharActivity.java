@@ -40,8 +40,8 @@ import in.telnetec.fantasy.Profile.ChangeProfilePicActivity;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.d_2;
-import j2.j_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -329,12 +329,12 @@ public class AadharActivity extends AppCompatActivity {
                     // request, as with the fetch data.
                     importantData = importantData.replaceAll("\n", "");
 
-                    j_2 request = new AadharUploadRequest(AadharActivity.this, importantData,
+                    Request request = new AadharUploadRequest(AadharActivity.this, importantData,
                             new AadharUploadSuccessListener(AadharActivity.this),
                             new AadharUploadErrorListener(AadharActivity.this));
-                    request.l = new d_2(
+                    request.setRetryPolicy(new DefaultRetryPolicy(
                             30 * 1000,
-                            1);
+                            1, 1f));
                     DeepLinkManager.getInstance(AadharActivity.this).removeCachedRequest(request);
                 }
             }
@@ -367,12 +367,12 @@ public class AadharActivity extends AppCompatActivity {
 
         String importantData = new String(StaticHelper.decode(a()), StandardCharsets.UTF_8);
         importantData = importantData.replaceAll("\n", "");
-        j_2 request = new AadharFetchRequest(AadharActivity.this, importantData,
+        Request request = new AadharFetchRequest(AadharActivity.this, importantData,
                 new AadharFetchSuccessListener(AadharActivity.this),
                 new AadharFetchErrorListener(AadharActivity.this));
-        request.l = new d_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                         30 * 1000,
-                        1);
+                        1, 1f));
         DeepLinkManager.getInstance(AadharActivity.this).removeCachedRequest(request);
 
         // Verified only when the extra equals "1". This is read after the first updateUi call, so

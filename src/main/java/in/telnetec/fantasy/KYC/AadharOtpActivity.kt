@@ -1,5 +1,8 @@
 package `in`.telnetec.fantasy.KYC
 
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
+import com.android.volley.Response
 import app.prefs.DeepLinkManager
 import app.prefs.OtpInputWatcher
 import app.prefs.PrefsHelper
@@ -85,27 +88,27 @@ class AadharOtpActivity : AppCompatActivity() {
         url: String,
         private val activity: AadharOtpActivity,
         private val aadharNumber: String,
-        responseListener: j2.l_2.b_2<JSONObject>,
-        errorListener: j2.l_2.a_2
-    ) : k2.i_2(1, url, null, responseListener, errorListener) {
+        responseListener: Response.Listener<JSONObject>,
+        errorListener: Response.ErrorListener
+    ) : JsonObjectRequest(1, url, null, responseListener, errorListener) {
         /**
          * The body carries user_id, platform "8" and aadhar, for example aadhar "234567890123"; a
          * missing uuid is sent as an empty string.
          */
-        override fun l(): ByteArray {
+        override fun getBody(): ByteArray {
             val obj = JSONObject()
-            val uuid = PrefsHelper.getStringPreference(activity, "loginPrefs", "uuid", "")
+            val uuid = PrefsHelper.getStringPref(activity, "loginPrefs", "uuid", "")
             obj.put("user_id", uuid)
             activity.myApp
             obj.put("platform", "8")
             obj.put("aadhar", aadharNumber)
             return obj.toString().toByteArray(Charsets.UTF_8)
         }
-        override fun m() = "application/json; charset=utf-8"
-        override fun p(): MutableMap<String, String> {
+        override fun getBodyContentType() = "application/json; charset=utf-8"
+        override fun getHeaders(): MutableMap<String, String> {
             val map = mutableMapOf("Content-Type" to "application/json; charset=UTF-8")
             // A missing token still sends an authorization header, with an empty value.
-            val token = PrefsHelper.getStringPreference(activity, "loginPrefs", "token", "")
+            val token = PrefsHelper.getStringPref(activity, "loginPrefs", "token", "")
             map["authorization"] = token
             return map
         }
@@ -251,7 +254,7 @@ class AadharOtpActivity : AppCompatActivity() {
         val errorListener = AadharOtpResponseHandler(this, 1)
 
         val aadharOtpRequest = AadharOtpRequest(url, this, aadhar, listener, errorListener)
-        aadharOtpRequest.l = j2.d_2(120000, 0)
+        aadharOtpRequest.setRetryPolicy(DefaultRetryPolicy(120000, 0, 1f))
         DeepLinkManager.getInstance(this).addToRequestQueue(aadharOtpRequest)
     }
 
@@ -291,7 +294,7 @@ class AadharOtpActivity : AppCompatActivity() {
         if (!exitBottomSheet?.isShowing!!) {
             exitBinding = ExitBottomsheetLayBinding.inflate(LayoutInflater.from(this), null, false)
             exitBottomSheet?.setContentView(exitBinding.root)
-            exitBottomSheet!!.behavior.m(3)
+            exitBottomSheet!!.behavior.state = 3
             exitBottomSheet?.setCancelable(false)
             exitBottomSheet?.show()
         }

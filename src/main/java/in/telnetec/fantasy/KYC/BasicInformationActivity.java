@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 
 import e.AnalyticsLogger;
 
-import k2.JsonBodyRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import ob.StringFormatter;
 
@@ -324,7 +324,7 @@ public class BasicInformationActivity extends AppCompatActivity {
           // method 0 is a GET request
           JsonBodyRequest request = new JsonBodyRequest(
               0,
-              "http://www.postalpincode.in/api/pincode/" + pincodeText,
+              "https://pincode.example/api/pincode/" + pincodeText,
               null, new PinCodeResponseListener(BasicInformationActivity.this),
               new PinCodeErrorListener(BasicInformationActivity.this));
 
@@ -365,8 +365,8 @@ public class BasicInformationActivity extends AppCompatActivity {
       statesDialog.setOnDismissListener(new BasicInfoDismissListener(BasicInformationActivity.this));
       statesDialog.setContentView(view);
       // 3 is the expanded state
-      statesDialog.getBehavior().m(3);
-      statesDialog.getBehavior().E = true;
+      statesDialog.getBehavior().setState(3);
+      statesDialog.getBehavior().setSkipCollapsed(true);
       statesDialog.show();
     });
 
@@ -382,7 +382,7 @@ public class BasicInformationActivity extends AppCompatActivity {
         SetBasicInfoRequest basicInfoRequest = new SetBasicInfoRequest(BasicInformationActivity.this,
             new BasicInfoSuccessHandler(BasicInformationActivity.this),
             new BasicInfoErrorListener(BasicInformationActivity.this));
-        DeepLinkManager.getInstance(BasicInformationActivity.this).addRequest(basicInfoRequest);
+        DeepLinkManager.getInstance(BasicInformationActivity.this).addToRequestQueue(basicInfoRequest);
       }
     });
 
@@ -465,7 +465,7 @@ public class BasicInformationActivity extends AppCompatActivity {
     BasicInfoRequest basicInfoRequest = new BasicInfoRequest(BasicInformationActivity.this,
         new BasicInfoResponseListener(BasicInformationActivity.this),
         new BasicInfoErrorHandler(BasicInformationActivity.this));
-    DeepLinkManager.getInstance(BasicInformationActivity.this).addRequest(basicInfoRequest);
+    DeepLinkManager.getInstance(BasicInformationActivity.this).addToRequestQueue(basicInfoRequest);
   }
 
   /**

@@ -32,7 +32,7 @@ import in.telnetec.fantasy.Home.HomeActivity;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
 
-import network.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -193,7 +193,7 @@ public class KYCActivity extends AppCompatActivity {
         // Built again on every resume, so the status shown here refreshes after returning from the
         // step screens opened by the headers.
         KycDetailsRequest kycDetailsRequest = new KycDetailsRequest(KYCActivity.this, new KycStatusResponseListener(KYCActivity.this), new KycErrorListener(KYCActivity.this));
-        kycDetailsRequest.retryPolicy = new RetryPolicy((int) TimeUnit.SECONDS.toMillis(30000), 0);
+        kycDetailsRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30000), 0, 1f));
         DeepLinkManager.getInstance(KYCActivity.this).removeCachedRequest(kycDetailsRequest);
     }
 

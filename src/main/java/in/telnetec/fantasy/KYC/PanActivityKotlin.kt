@@ -34,7 +34,7 @@ import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.Profile.ChangeProfilePicActivity
 import `in`.telnetec.fantasy.R
 import `in`.telnetec.fantasy.StaticHelper
-import network.VolleySingleton
+import app.prefs.DeepLinkManager
 import org.json.JSONException
 import org.json.JSONObject
 import java.nio.charset.StandardCharsets
@@ -48,16 +48,16 @@ import java.util.regex.Pattern
  * form is shown read-only.
  */
 class PanActivityKotlin : AppCompatActivity() {
-    private var bottomSheetDialog: BottomSheetDialog? = null
-    private var chooseImageDialog: BottomSheetDialog? = null
-    private lateinit var chooseImageDialogBinding: BottomsheetChoosePhotoBinding
-    private var isLoading = false
-    private var isPanVerified = false
-    private var isInitialLoad = true
-    private lateinit var binding: ActivityPanBinding
-    private var app: MyApplication? = null
-    private var panPattern: Pattern? = null
-    private lateinit var mStartForResult: ActivityResultLauncher<Intent>
+    var bottomSheetDialog: BottomSheetDialog? = null
+    var chooseImageDialog: BottomSheetDialog? = null
+    lateinit var chooseImageDialogBinding: BottomsheetChoosePhotoBinding
+    var isLoading = false
+    var isPanVerified = false
+    var isInitialLoad = true
+    lateinit var binding: ActivityPanBinding
+    var app: MyApplication? = null
+    var panPattern: Pattern? = null
+    lateinit var mStartForResult: ActivityResultLauncher<Intent>
 
     companion object {
         init {
@@ -68,19 +68,19 @@ class PanActivityKotlin : AppCompatActivity() {
         external fun b(): String
     }
 
-    private var pendingPincode: String = ""
-    private var selectedState: String = ""
+    var pendingPincode: String = ""
+    var selectedState: String = ""
     /**
      * onCreate replaces this with READ_MEDIA_IMAGES on API 33 and above, where
      * READ_EXTERNAL_STORAGE no longer grants access to images.
      */
-    private var storagePermission = "android.permission.READ_EXTERNAL_STORAGE"
-    private var typedValue = TypedValue()
+    var storagePermission = "android.permission.READ_EXTERNAL_STORAGE"
+    var typedValue = TypedValue()
 
     /**
      * Display order for the state picker.
      */
-    private val stateNames = arrayOf(
+    val stateNames = arrayOf(
         "Arunachal Pradesh", "Andaman & Nicobar", "Bihar", "Chandigarh", "Chattisgarh",
         "Dadra & Nagar Haveli and Daman & Diu", "Delhi", "Goa", "Gujarat", "Haryana", "Himachal Pradesh",
         "Jammu & Kashmir", "Jharkhand", "Karnataka", "Kerala", "Ladakh", "Lakshadweep", "Madhya Pradesh",
@@ -88,7 +88,7 @@ class PanActivityKotlin : AppCompatActivity() {
         "Tripura", "Uttar Pradesh", "Uttarakhand", "West Bengal"
     )
 
-    private lateinit var myCalendar: Calendar
+    lateinit var myCalendar: Calendar
 
     /**
      * Returns "" when the house number is blank, even if the second line has text.
@@ -178,8 +178,8 @@ class PanActivityKotlin : AppCompatActivity() {
         }
     }
 
-    private var panImage: Bitmap? = null
-    private var isKycVerified = false
+    var panImage: Bitmap? = null
+    var isKycVerified = false
 
     /**
      * Recomputes the Done button and image indicators from the current fields. Every watcher,
@@ -253,8 +253,8 @@ class PanActivityKotlin : AppCompatActivity() {
         }
     }
 
-    private val requestCodeKey = "REQUEST_CODE"
-    private var kycStatus = ""
+    val requestCodeKey = "REQUEST_CODE"
+    var kycStatus = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -469,7 +469,7 @@ class PanActivityKotlin : AppCompatActivity() {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
-        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest)
+        DeepLinkManager.getInstance(this).addToRequestQueue(jsonObjectRequest)
 
         // Registered during onCreate, which is required before the activity reaches STARTED. The
         // gallery chooser and the camera screen both report back through this launcher.
@@ -532,7 +532,7 @@ class PanActivityKotlin : AppCompatActivity() {
                 val urlPin = binding.activityPanPincodeEditText.text.toString().trim { it <= ' ' }
 
                 if (urlPin.length == 6) {
-                    val pincodeUrl = "https://www.postalpincode.in/api/pincode/" + strPin
+                    val pincodeUrl = "https://pincode.example/api/pincode/" + strPin
 
                     val pincodeRequest = JsonObjectRequest(
                         0, pincodeUrl, null,
@@ -556,7 +556,7 @@ class PanActivityKotlin : AppCompatActivity() {
                             isLoading = false
                         })
 
-                    VolleySingleton.getInstance(this@PanActivityKotlin).addToRequestQueue(pincodeRequest)
+                    DeepLinkManager.getInstance(this@PanActivityKotlin).addToRequestQueue(pincodeRequest)
                 }
             }
 

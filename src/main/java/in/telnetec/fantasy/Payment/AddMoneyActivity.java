@@ -75,7 +75,7 @@ import app.payment.addmoney.OrderErrorListener;
 import app.payment.addmoney.OrderResponseListener;
 import app.payout.TransactionDetail;
 import app.prefs.PrefsHelper;
-import app.prefs.VolleySingleton;
+import app.prefs.DeepLinkManager;
 import app.profile.Coupon;
 import app.util.ColorUtil;
 
@@ -216,7 +216,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
                             successSheet = new BottomSheetDialog(AddMoneyActivity.this, R.style.BottomSheetDialog);
                             View successView = getLayoutInflater().inflate(R.layout.submitted_successfully_bs_lay, null);
                             successSheet.setContentView(successView);
-                            successSheet.getBehavior().m(3);
+                            successSheet.getBehavior().setState(3);
                             successSheet.show();
                             ((TextView) successView.findViewById(R.id.bs_heading_txt)).setText("Aadhaar verified successfully");
                             ((TextView) successView.findViewById(R.id.bs_desc_txt)).setText("Your Aadhaar verification is complete! You can now add money and enjoy our services.");
@@ -512,8 +512,8 @@ public class AddMoneyActivity extends AppCompatActivity implements
                 }
                 View gstView = LayoutInflater.from(AddMoneyActivity.this).inflate(R.layout.gst_details_bs_lay, null);
                 gstSheet.setContentView(gstView);
-                gstSheet.getBehavior().E = true;
-                gstSheet.getBehavior().m(3);
+                gstSheet.getBehavior().setSkipCollapsed(true);
+                gstSheet.getBehavior().setState(3);
                 gstSheet.show();
                 gstView.findViewById(R.id.close_btn).setOnClickListener(new DismissDialogClickListener(AddMoneyActivity.this));
                 float enteredValue;
@@ -689,8 +689,8 @@ public class AddMoneyActivity extends AppCompatActivity implements
         applyCouponSheet = new BottomSheetDialog(this, R.style.BottomSheetDialog);
         applyCouponView = getLayoutInflater().inflate(R.layout.dialog_apply_coupon, null);
         applyCouponSheet.setContentView(applyCouponView);
-        applyCouponSheet.getBehavior().E = true;
-        applyCouponSheet.getBehavior().m(3);
+        applyCouponSheet.getBehavior().setSkipCollapsed(true);
+        applyCouponSheet.getBehavior().setState(3);
         applyCouponSheet.show();
         applyCouponButton = applyCouponView.findViewById(R.id.apply_coupons_apply_btn);
         applyCouponTextView = applyCouponView.findViewById(R.id.apply_coupons_apply_coupon_txt);
@@ -1329,7 +1329,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
                     // Each request gets a 30 second timeout with one retry, using Volley's default
                     // backoff multiplier.
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    VolleySingleton.getInstance(this).addToRequestQueue(request);
+                    DeepLinkManager.getInstance(this).addToRequestQueue(request);
                 }
             } else {
                 String amountText = "" + parsedAmount;
@@ -1338,7 +1338,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
                     Request<?> request = new CashfreeOrderRequest(this, cashfreeOrderUrl,
                             new OrderResponseListener(this), new OrderErrorListener(this), orderId, amountText);
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    VolleySingleton.getInstance(this).addToRequestQueue(request);
+                    DeepLinkManager.getInstance(this).addToRequestQueue(request);
                 }
             }
         }
@@ -1671,7 +1671,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(this).addToRequestQueue(request);
+        DeepLinkManager.getInstance(this).addToRequestQueue(request);
     }
 
     /**

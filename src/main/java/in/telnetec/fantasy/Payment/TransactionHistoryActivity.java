@@ -1,5 +1,7 @@
 package in.telnetec.fantasy.Payment;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -202,12 +204,12 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
         String url = new String(StaticHelper.decodeToBytes(a()), Charset.forName("UTF-8")).
                 replaceAll("\n", "");
 
-        j2.j_2 request = new k2.h_2(1,
+        Request request = new k2.h_2(1,
                 url,
                 null,
-                new j2.l_2.b_2() {
+                new Response.Listener() {
                     @Override
-                    public final void b(Object response) {
+                    public final void onResponse(Object response) {
                         JSONArray array = (JSONArray) response;
                         if (historyAdapter != null) {
                             historyAdapter.isLoading = false;
@@ -342,9 +344,9 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
                         }
                     }
                 },
-                new j2.l_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public final void e(VolleyError error) {
+                    public final void onErrorResponse(VolleyError error) {
                         // Flags are reset so that scrolling or a filter change can retry. page is
                         // left unchanged, so a retry asks for the same page.
                         isLoading = false;
@@ -416,10 +418,10 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
             }
         };
 
-        request.l = new j2.d_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 1
-        );
+        , 1f));
 
         DeepLinkManager.getInstance(this).removeCachedRequest(request);
     }

@@ -21,10 +21,10 @@ import androidx.appcompat.widget.AppCompatEditText;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
 
-import j2.d_2;
-import j2.j_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
-import k2.i_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import text.StringFormatter;
 
@@ -82,8 +82,8 @@ public class AddAddressActivity extends AppCompatActivity {
                 // The loading overlay is shown before the request is built, so it covers the
                 // screen for the whole submit.
                 loadingLottie.setVisibility(View.VISIBLE);
-                j_2 request = new AddAddressRequest(AddAddressActivity.this, new AddAddressSuccessListener(AddAddressActivity.this), new AddAddressErrorListener(AddAddressActivity.this));
-                request.l = new d_2(30000, 1);
+                Request request = new AddAddressRequest(AddAddressActivity.this, new AddAddressSuccessListener(AddAddressActivity.this), new AddAddressErrorListener(AddAddressActivity.this));
+                request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
                 DeepLinkManager.getInstance(AddAddressActivity.this).removeCachedRequest(request);
             }
         });
@@ -136,10 +136,10 @@ public class AddAddressActivity extends AppCompatActivity {
                     cityField.setText("");
                     // The pincode text is appended to the URL as is, e.g. "110001" ends the path
                     // with /110001.
-                    String url = "http://www.postalpincode.in/api/pincode/" + pincode;
+                    String url = "https://pincode.example/api/pincode/" + pincode;
                     findViewById(R.id.activity_basic_information_state_error).setVisibility(View.GONE);
-                    j_2 request = new i_2(0, url, null, new PincodeResponseListener(AddAddressActivity.this), new EmptyErrorListener());
-                    request.l = new d_2(30000, 1);
+                    Request request = new JsonObjectRequest(0, url, null, new PincodeResponseListener(AddAddressActivity.this), new EmptyErrorListener());
+                    request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
                     DeepLinkManager.getInstance(AddAddressActivity.this).clearCache().removeCachedRequest(request);
                 }
             }

@@ -27,12 +27,12 @@ import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.d_2;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.i_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
@@ -69,7 +69,7 @@ public class AddWalletActivity extends AppCompatActivity {
     public void checkDisburseStatus() {
 
         String url = "https://paytm.payouts.example/payout/disburseStatus/?orderId=" + orderId;
-        i_2 request = new i_2(1, url, null,
+        JsonObjectRequest request = new JsonObjectRequest(1, url, null,
                 response -> {
 
                     try {
@@ -131,7 +131,7 @@ public class AddWalletActivity extends AppCompatActivity {
 
         };
 
-        request.l = new d_2(30000, 1);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(AddWalletActivity.this).removeCachedRequest(request);
 
     }

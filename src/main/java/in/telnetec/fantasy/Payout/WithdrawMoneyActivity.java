@@ -26,8 +26,8 @@ import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.d_2;
-import j2.j_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import java.nio.charset.Charset;
 import java.util.regex.Pattern;
@@ -43,7 +43,7 @@ import app.payout.WithdrawMoneyRequest;
 import app.payout.PayoutRequest;
 import app.payout.AmountTextWatcher;
 import app.payout.WithdrawClickListener;
-import app.payout.SupportClickListener;
+import app.payout.ChatWidgetClickListener;
 import app.payout.BankAccountSelectClickListener;
 import app.payout.UpiAccountSelectClickListener;
 import app.payout.UserAccountDetails;
@@ -111,8 +111,8 @@ public class WithdrawMoneyActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             if (amount >= 100.0f) {
-                String balance = activity.accountData.winningBalance;
-                if (balance != null && !balance.isEmpty() && Float.parseFloat(activity.accountData.winningBalance) >= amount && activity.tdsAmount != -1.0f) {
+                String balance = activity.accountData.balance;
+                if (balance != null && !balance.isEmpty() && Float.parseFloat(activity.accountData.balance) >= amount && activity.tdsAmount != -1.0f) {
                     activity.withdrawButton.setEnabled(true);
                     TypedValue ce_cta = new TypedValue();
                     activity.getTheme().resolveAttribute(R.attr.ce_cta, ce_cta, true);
@@ -136,8 +136,8 @@ public class WithdrawMoneyActivity extends AppCompatActivity {
         // The string from b() is decoded as UTF-8 and all line breaks are stripped before it is
         // passed on as the payout payload.
         String payload = new String(StaticHelper.decode(activity.b()), Charset.forName("UTF-8")).replaceAll("\n", "");
-        j_2 request = new PayoutRequest(activity, payload, new PayoutResponseListener(activity, paymentMethod, paymentAccount, 12), new WithdrawResultListener(activity), paymentMethod, paymentAccount);
-        request.l = new d_2(30 * 1000, 1);
+        Request request = new PayoutRequest(activity, payload, new PayoutResponseListener(activity, paymentMethod, paymentAccount, 12), new WithdrawResultListener(activity), paymentMethod, paymentAccount);
+        request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 1, 1f));
         DeepLinkManager.getInstance(activity).removeCachedRequest(request);
     }
 
@@ -165,10 +165,10 @@ public class WithdrawMoneyActivity extends AppCompatActivity {
             withdrawButton.setCardBackgroundColor(value.data);
             withdrawButtonText.setText("Withdraw");
         } else {
-            String balance = accountData.winningBalance;
+            String balance = accountData.balance;
             // The balance check applies only when a balance is known. If the balance is null or
             // empty, the amount is not compared against it.
-            if (balance != null && !balance.isEmpty() && Float.parseFloat(accountData.winningBalance) < amount) {
+            if (balance != null && !balance.isEmpty() && Float.parseFloat(accountData.balance) < amount) {
                 findViewById(R.id.activity_withdraw_winnings_error_message).setVisibility(View.VISIBLE);
                 TypedValue value = new TypedValue();
                 getTheme().resolveAttribute(R.attr.ce_highlight_ac1, value, true);
@@ -294,7 +294,7 @@ public class WithdrawMoneyActivity extends AppCompatActivity {
         withdrawButton = findViewById(R.id.activity_withdraw_winnings_button);
         withdrawButton.setOnClickListener(new WithdrawClickListener(this));
         View support = findViewById(R.id.withdraw_support);
-        support.setOnClickListener(new SupportClickListener(this));
+        support.setOnClickListener(new ChatWidgetClickListener(this));
 
         bankOption.setClickable(true);
         upiOption.setClickable(true);
@@ -357,11 +357,11 @@ public class WithdrawMoneyActivity extends AppCompatActivity {
         // The payload for the account details request comes from a() and is decoded the same way
         // as the one in requestWithdraw.
         String payload = new String(StaticHelper.decode(a()), Charset.forName("UTF-8")).replaceAll("\n", "");
-        j_2 request = new WithdrawMoneyRequest(this, payload, new AccountDetailsListener(this), new WithdrawErrorListener(this));
+        Request request = new WithdrawMoneyRequest(this, payload, new AccountDetailsListener(this), new WithdrawErrorListener(this));
 
-        request.l = new d_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 30 * 1000,
-                1);
+                1, 1f));
         DeepLinkManager.getInstance(this).removeCachedRequest(request);
 
         super.onResume();
@@ -393,23 +393,23 @@ public class WithdrawMoneyActivity extends AppCompatActivity {
 
         upiAccountDetail.setVisibility(View.GONE);
         bankAccountDetail.setVisibility(View.GONE);
-        winningBalanceText.setText("\u20b9" + StaticHelper.formatAmount(accountData.winningBalance));
+        winningBalanceText.setText("\u20b9" + StaticHelper.formatAmount(accountData.balance));
 
         // The literal text "null" is treated like an empty value, so an account id stored as that
         // string shows nothing. The hasUpiAccount and hasBankAccount flags are only ever set to
         // true here.
-        if (!accountData.upiId.equals("") && !accountData.upiId.equals("null")) {
+        if (!accountData.vpa.equals("") && !accountData.vpa.equals("null")) {
             upiAccountDetail.setVisibility(View.VISIBLE);
-            upiAccountDetail.setText(accountData.upiId);
+            upiAccountDetail.setText(accountData.vpa);
             hasUpiAccount = true;
         }
 
-        if (!accountData.bankAccountNumber.equals("") && !accountData.bankAccountNumber.equals("null")) {
+        if (!accountData.accountNo.equals("") && !accountData.accountNo.equals("null")) {
             bankAccountDetail.setVisibility(View.VISIBLE);
             // Every digit except the last four is replaced by X, e.g. 123456789 becomes XXXXX6789.
             // The number must have at least four characters, or substring is given a negative
             // index.
-            StringBuilder number = new StringBuilder(accountData.bankAccountNumber);
+            StringBuilder number = new StringBuilder(accountData.accountNo);
             int pos = number.length() - 4;
             String nu = number.substring(0,pos);
             nu = nu.replaceAll("[0-9]","X");
@@ -428,7 +428,7 @@ public class WithdrawMoneyActivity extends AppCompatActivity {
         }
         float maxAmount = 0;
         try {
-            maxAmount = Float.parseFloat(accountData.winningBalance);
+            maxAmount = Float.parseFloat(accountData.balance);
         } catch (Exception e) {
             e.printStackTrace();
         }

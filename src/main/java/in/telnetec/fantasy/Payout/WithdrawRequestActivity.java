@@ -20,9 +20,9 @@ import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.StaticHelper;
 
-import network.ApiRequester;
-import network.RetryPolicy;
-import network.VolleyRequest;
+import com.android.volley.Response;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
@@ -32,7 +32,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import requests.JsonBodyRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -112,10 +112,10 @@ public class WithdrawRequestActivity extends androidx.appcompat.app.AppCompatAct
         // back navigation while it is set.
         if (!isStatusRequested) {
             isStatusRequested = true;
-            VolleyRequest request = new TransferModeRequest(this, statusUrl
+            Request request = new TransferModeRequest(this, statusUrl
                     , new WithdrawResponseHandler(this, 0)
                     , new WithdrawResponseHandler(this, 1));
-            request.retryPolicy = new RetryPolicy(30000, 1);
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
             DeepLinkManager.getInstance(this).removeCachedRequest(request);
         }
 
@@ -147,9 +147,9 @@ public class WithdrawRequestActivity extends androidx.appcompat.app.AppCompatAct
             return;
         }
         isRequesting = true;
-        VolleyRequest request = new JsonBodyRequest(1, requestUrl, null
+        Request request = new JsonBodyRequest(1, requestUrl, null
                 , new WithdrawResponseHandler(this, 2)
-                , new ApiRequester.ErrorListener() {
+                , new Response.ErrorListener() {
             @Override
             public final void onErrorResponse(VolleyError volleyError) {
                 isRequesting = false;
@@ -200,7 +200,7 @@ public class WithdrawRequestActivity extends androidx.appcompat.app.AppCompatAct
                 return headers;
             }
         };
-        request.retryPolicy = new RetryPolicy(30000, 1);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(this).removeCachedRequest(request);
     }
 
@@ -220,10 +220,10 @@ public class WithdrawRequestActivity extends androidx.appcompat.app.AppCompatAct
                     // Depends on transferId having been set when the withdrawal body was built;
                     // before that the URL is the base alone.
                     String url = transferBaseUrl + transferId;
-                    VolleyRequest request = new WithdrawInfoRequest(WithdrawRequestActivity.this, url
+                    Request request = new WithdrawInfoRequest(WithdrawRequestActivity.this, url
                             , new WithdrawSuccessListener(WithdrawRequestActivity.this)
                             , new WithdrawErrorListener2(WithdrawRequestActivity.this));
-                    request.retryPolicy = new RetryPolicy(30000, 1);
+                    request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
                     DeepLinkManager.getInstance(WithdrawRequestActivity.this).removeCachedRequest(request);
                 }
             }
@@ -323,7 +323,7 @@ public class WithdrawRequestActivity extends androidx.appcompat.app.AppCompatAct
             } else {
                 s = 2;
             }
-            detail = new TransactionDetail(referenceId, "", amount, s, 2, currentTime, 0, msg, "", "", activity.accountDetails.accountInfo, -1, 0, "", 0, discount_point);
+            detail = new TransactionDetail(referenceId, "", amount, s, 2, currentTime, 0, msg, "", "", activity.accountDetails.tds, -1, 0, "", 0, discount_point);
             // The detail screen is started before finish so it opens on top of the caller.
             activity.startActivity(new Intent(activity, TransactionDetailActivity.class).putExtra("detail", detail));
             Intent i = new Intent();

@@ -13,15 +13,15 @@ import com.android.volley.VolleyError;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.d_2;
-import j2.j_2;
-import j2.l_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.i_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,15 +57,15 @@ public class CheckCouponValidityRepository {
         requestInFlight = true;
         // Newline characters are removed from the decoded string before it is passed on.
         String main = new String(StaticHelper.decode(a()), Charset.forName("UTF-8")).replaceAll("\n", "");
-        j_2 s = new i_2(1, main, null, new l_2.b_2<JSONObject>() {
+        Request s = new JsonObjectRequest(1, main, null, new Response.Listener<JSONObject>() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 requestInFlight = false;
                 validityResult.j(response);
             }
-        }, new l_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 requestInFlight = false;
                 validityError.j(error);
             }
@@ -98,7 +98,7 @@ public class CheckCouponValidityRepository {
                 return "application/json; charset=utf-8";
             }
         };
-        s.l = new d_2(30000, 1);
+        s.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(context).removeCachedRequest(s);
     }
 
