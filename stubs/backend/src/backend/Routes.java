@@ -15,5 +15,8 @@ final class Routes {
 
     static void register(Backend b) {
         StaticData.register(b);
+        WalletRoutes.register(b);
+        PayoutRoutes.register(b);
+        KycRoutes.register(b);
     }
 }

@@ -37,6 +37,12 @@ public final class State {
     public final Map<String, JSONObject> matches = new LinkedHashMap<>();
     /** id -> {id, match, name, entry_fee, prize_pool, first_prize, size, joined, max_entry, guaranteed}. */
     public final Map<String, JSONObject> contests = new LinkedHashMap<>();
+    /** id -> {id, code, title, type (percent/flat), value, max_bonus, min_amount, first_deposit_only}. */
+    public final Map<String, JSONObject> coupons = new LinkedHashMap<>();
+    /** pin code -> {id, district, state}: what the pin-code lookup knows. */
+    public final Map<String, JSONObject> pincodes = new LinkedHashMap<>();
+    /** Deposit, GST, withdrawal, TDS and KYC rules ({@code wallet_rules} of the seed; {} when absent). */
+    public final JSONObject walletRules;
 
     public State(JSONObject seed) throws Exception {
         long now = nowSeconds();
@@ -46,6 +52,13 @@ public final class State {
         index(seed.getJSONArray("players"), players);
         index(seed.getJSONArray("matches"), matches);
         index(seed.getJSONArray("contests"), contests);
+        if (seed.has("coupons")) {
+            index(seed.getJSONArray("coupons"), coupons);
+        }
+        if (seed.has("pincodes")) {
+            index(seed.getJSONArray("pincodes"), pincodes);
+        }
+        walletRules = seed.has("wallet_rules") ? seed.getJSONObject("wallet_rules") : new JSONObject();
         // Match times are given relative to load time so that "upcoming" stays upcoming.
         for (JSONObject m : matches.values()) {
             if (!m.has("start")) {
