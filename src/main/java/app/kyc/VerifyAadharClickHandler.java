@@ -58,11 +58,11 @@ public final class VerifyAadharClickHandler implements View.OnClickListener {
         binding.statusBar.setVisibility(8);
         break;
       case 4: // close bottom sheet
-        f.n dialog = activity.bottomSheet;
+        androidx.appcompat.app.AppCompatDialog dialog = activity.bottomSheet;
         dialog.dismiss();
         break;
       default: // closeBottomSheet click
-        f.n dialog2 = activity.bottomSheet;
+        androidx.appcompat.app.AppCompatDialog dialog2 = activity.bottomSheet;
         dialog2.dismiss();
         break;
     }

@@ -22,6 +22,6 @@ public final class BankAccountSelectClickListener implements View.OnClickListene
         activity.setOptionBackground(activity.bankOption, activity.bankOption.isSelected());
         activity.setOptionBackground(activity.upiOption, false);
 
-        WithdrawMoneyActivity.updateButtonState(activity, activity.bankOption.isSelected());
+        WithdrawMoneyActivity.updateWithdrawButtonState(activity, activity.bankOption.isSelected());
     }
 }

@@ -28,7 +28,7 @@ public final class LinkWalletRequest extends m_2 {
     public final AddWalletActivity activity;
 
     @Override
-    public final Map<String, String> p() throws AuthFailureError {
+    public final Map<String, String> getHeaders() throws AuthFailureError {
         HashMap map = TextBuilder.newHashMap("Content-Type", "application/json; charset=UTF-8");
         // Without a stored login token the header is sent as an empty string.
         map.put("authorization", PrefsHelper.getStringPref(AddWalletActivity.getMyApplication(this.activity), "loginPrefs", "token", ""));
@@ -36,12 +36,12 @@ public final class LinkWalletRequest extends m_2 {
     }
 
     @Override
-    public final String m() {
+    public final String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public final byte[] l() {
+    public final byte[] getBody() {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("user_id", this.activity.userUuid);

@@ -22,6 +22,6 @@ public final class UpiAccountSelectClickListener implements View.OnClickListener
         activity.setOptionBackground(activity.upiOption, activity.upiOption.isSelected());
         activity.setOptionBackground(activity.bankOption, false);
 
-        WithdrawMoneyActivity.updateButtonState(activity, activity.upiOption.isSelected());
+        WithdrawMoneyActivity.updateWithdrawButtonState(activity, activity.upiOption.isSelected());
     }
 }

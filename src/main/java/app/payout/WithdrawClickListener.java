@@ -47,7 +47,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
         afterAmountEdited = afterAmountEdited.replace("..", ".");
 
         // Name or email still missing: ask for them before withdrawing
-        if (activity.nameMissing || activity.emailMissing) {
+        if (activity.nameRequired || activity.emailRequired) {
 
             // Passed along with this listener to the continue handler, so the flow can carry on
             // from there once the details are entered.
@@ -77,7 +77,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
             dialogView.findViewById(R.id.email_error_message).setVisibility(View.GONE);
 
 
-            if (activity.nameMissing) {
+            if (activity.nameRequired) {
                 dialogView.findViewById(R.id.name_title).setVisibility(View.VISIBLE);
                 dialogView.findViewById(R.id.fullname_edittext).setVisibility(View.VISIBLE);
                 // INVISIBLE, not GONE, so the error line keeps its space and the layout does not
@@ -85,7 +85,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 dialogView.findViewById(R.id.name_error_message).setVisibility(View.INVISIBLE);
             }
 
-            if (activity.emailMissing) {
+            if (activity.emailRequired) {
                 dialogView.findViewById(R.id.email_title).setVisibility(View.VISIBLE);
                 dialogView.findViewById(R.id.email_edittext).setVisibility(View.VISIBLE);
                 dialogView.findViewById(R.id.email_error_message).setVisibility(View.INVISIBLE);
@@ -93,11 +93,11 @@ public final class WithdrawClickListener implements View.OnClickListener {
 
 
             TextView desc_txt = dialogView.findViewById(R.id.desc_txt);
-            if (activity.nameMissing && activity.emailMissing) {
+            if (activity.nameRequired && activity.emailRequired) {
                 desc_txt.setText("Please enter your full name and a valid email before withdrawing for verification.");
-            } else if (activity.nameMissing) {
+            } else if (activity.nameRequired) {
                 desc_txt.setText("Please enter your full name before withdrawing for verification.");
-            } else if (activity.emailMissing) {
+            } else if (activity.emailRequired) {
                 desc_txt.setText("Please enter a valid email before withdrawing for verification.");
             } else {
                 desc_txt.setText("");
@@ -133,11 +133,11 @@ public final class WithdrawClickListener implements View.OnClickListener {
             if (activity.upiOption.isSelected() && amount > 0 && !activity.hasUpiAccount) {
                 Intent intent = new Intent(activity, AddUPIActivity.class).putExtra("userAccountDetails", activity.accountData);
                 intent.putExtra("amount", amount);
-                activity.activityResultLauncher.a(intent);
+                activity.activityResultLauncher.launch(intent);
             } else if (activity.bankOption.isSelected() && amount > 0 && !activity.hasBankAccount) {
                 Intent intent = new Intent(activity, AddBankAccountActivity.class).putExtra("userAccountDetails", activity.accountData);
                 intent.putExtra("amount", amount);
-                activity.activityResultLauncher.a(intent);
+                activity.activityResultLauncher.launch(intent);
             } else {
                 // Reset for the new sheet so its proceed button can fire once; that button sets
                 // the flag again after launching.

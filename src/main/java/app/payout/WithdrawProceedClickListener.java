@@ -46,7 +46,7 @@ public final class WithdrawProceedClickListener implements View.OnClickListener 
 
             // Launched before the flag is set. Both steps run on the UI thread, so no second tap
             // can get in between.
-            activity.activityResultLauncher.a(intent);
+            activity.activityResultLauncher.launch(intent);
 
             if (activity.firebaseAnalytics == null)
                 activity.firebaseAnalytics = FirebaseAnalytics.getInstance(activity);

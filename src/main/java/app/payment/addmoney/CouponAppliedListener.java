@@ -25,7 +25,7 @@ public final class CouponAppliedListener implements Observer {
     public final void onChanged(Object obj) {
         JSONObject response = (JSONObject) obj;
         activity.couponLoadingAnimation.setVisibility(View.GONE);
-        activity.couponLoadingAnimation.d();
+        activity.couponLoadingAnimation.cancelAnimation();
         activity.applyCouponTextView.setVisibility(View.VISIBLE);
         activity.applyCouponSheet.dismiss();
         AddMoneyActivity addMoneyActivity = activity;

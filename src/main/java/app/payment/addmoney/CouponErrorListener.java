@@ -34,7 +34,7 @@ public final class CouponErrorListener implements Observer {
         AddMoneyActivity addMoneyActivity;
         addMoneyActivity = activity;
         addMoneyActivity.couponLoadingAnimation.setVisibility(View.GONE);
-        addMoneyActivity.couponLoadingAnimation.d();
+        addMoneyActivity.couponLoadingAnimation.cancelAnimation();
         addMoneyActivity.applyCouponTextView.setVisibility(View.VISIBLE);
         String errorStr = "";
         HashMap map;

@@ -17,7 +17,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AddMoneyActivity addMoneyActivity = activity;
-        f.n dialog = addMoneyActivity.gstSheet;
+        androidx.appcompat.app.AppCompatDialog dialog = addMoneyActivity.gstSheet;
         if (dialog != null)
             dialog.dismiss();
     }

@@ -239,8 +239,8 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
                     themeValue = new TypedValue();
                     GradientDrawable background = new GradientDrawable();
                     context.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, themeValue, true);
-                    int strokeColor = d0.a_2.e(themeValue.data, 153); // 60%
-                    background.setColor(d0.a_2.e(themeValue.data, 30));
+                    int strokeColor = androidx.core.graphics.ColorUtils.setAlphaComponent(themeValue.data, 153); // 60%
+                    background.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(themeValue.data, 30));
                     background.setStroke(context.getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
                     background.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen._7sdp));
                     break;
@@ -266,8 +266,8 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
                     themeValue = new TypedValue();
                     GradientDrawable background = new GradientDrawable();
                     context.getTheme().resolveAttribute(R.attr.ce_highlight_ac2, themeValue, true);
-                    int strokeColor = d0.a_2.e(themeValue.data, 153); // 60%
-                    background.setColor(d0.a_2.e(themeValue.data, 30));
+                    int strokeColor = androidx.core.graphics.ColorUtils.setAlphaComponent(themeValue.data, 153); // 60%
+                    background.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(themeValue.data, 30));
                     background.setStroke(context.getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
                     background.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen._7sdp));
                     break;
@@ -436,36 +436,36 @@ public final class TransactionHistoryAdapter extends RecyclerView.Adapter<Recycl
             GradientDrawable bgShape = new GradientDrawable();
 
             context.getTheme().resolveAttribute(R.attr.ce_low_contrast_fg, themeValue, true);
-            bgShape.setColor(d0.a_2.e(themeValue.data, 51));
+            bgShape.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(themeValue.data, 51));
             bgShape.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen._16sdp));
             transactionViewHolder.iconLayout.setBackground(bgShape);
 
             if (category == 1) {
                 transactionViewHolder.heading.setText("Add Money");
-                transactionViewHolder.icon.setImageDrawable(a0.a_2.c_2.b(context, R.drawable.ic_add_money));
+                transactionViewHolder.icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_add_money));
             } else if (category == 2) {
                 transactionViewHolder.heading.setText("Withdrawal");
-                transactionViewHolder.icon.setImageDrawable(a0.a_2.c_2.b(context, R.drawable.ic_withdrawal));
+                transactionViewHolder.icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_withdrawal));
             } else if (category == 3) {
                 transactionViewHolder.heading.setText("Joined a contest");
-                transactionViewHolder.icon.setImageDrawable(a0.a_2.c_2.b(context, R.drawable.ic_contest_joined));
+                transactionViewHolder.icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_contest_joined));
             } else if (category == 4) {
                 transactionViewHolder.heading.setText("Winnings");
-                transactionViewHolder.icon.setImageDrawable(a0.a_2.c_2.b(context, R.drawable.ic_winnings));
+                transactionViewHolder.icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_winnings));
             } else if (category == 5) {
                 transactionViewHolder.heading.setText("Entry Refund");
-                transactionViewHolder.icon.setImageDrawable(a0.a_2.c_2.b(context, R.drawable.ic_refund));
+                transactionViewHolder.icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_refund));
             } else if (category == 7) {
                 transactionViewHolder.heading.setText("Signup Reward");
-                transactionViewHolder.icon.setImageDrawable(a0.a_2.c_2.b(context, R.drawable.ic_winnings));
+                transactionViewHolder.icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_winnings));
             } else if (category == 8) {
                 transactionViewHolder.heading.setText("Refer & Earn");
-                transactionViewHolder.icon.setImageDrawable(a0.a_2.c_2.b(context, R.drawable.ic_add_money));
+                transactionViewHolder.icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_add_money));
             } else {
                 // A category with no matching heading gets a placeholder heading and the default
                 // logo.
                 transactionViewHolder.heading.setText("----------");
-                transactionViewHolder.icon.setImageDrawable(a0.a_2.c_2.b(context, R.drawable.ic_ce_logo_padded));
+                transactionViewHolder.icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_ce_logo_padded));
             }
 
             // The click listener reads this copy along with category and currentItem. None of them

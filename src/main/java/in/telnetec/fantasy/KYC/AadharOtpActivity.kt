@@ -133,7 +133,7 @@ class AadharOtpActivity : AppCompatActivity() {
         }
         binding.continueButton.background = drawable
         binding.submitRaphael.visibility = View.VISIBLE
-        binding.submitRaphael.j()
+        binding.submitRaphael.playAnimation()
         binding.submitText.visibility = View.GONE
     }
 
@@ -145,7 +145,7 @@ class AadharOtpActivity : AppCompatActivity() {
             cornerRadius = resources.getDimensionPixelSize(R.dimen._6sdp).toFloat()
         }
         binding.submitRaphael.visibility = View.GONE
-        binding.submitRaphael.d()
+        binding.submitRaphael.cancelAnimation()
         binding.continueButton.background = drawable
         binding.submitText.visibility = View.VISIBLE
     }
@@ -159,7 +159,7 @@ class AadharOtpActivity : AppCompatActivity() {
         }
         binding.continueButton.background = drawable
         binding.submitRaphael.visibility = View.GONE
-        binding.submitRaphael.d()
+        binding.submitRaphael.cancelAnimation()
         binding.submitText.visibility = View.VISIBLE
     }
 
@@ -192,7 +192,7 @@ class AadharOtpActivity : AppCompatActivity() {
     fun setActiveOtpBoxStyle(editText: EditText) {
         val activeValue = TypedValue()
         theme.resolveAttribute(R.attr.ce_highlight_ac1, activeValue, true)
-        val strokeColor = d0.a_2.e(activeValue.data, 51)
+        val strokeColor = androidx.core.graphics.ColorUtils.setAlphaComponent(activeValue.data, 51)
         val backgroundDrawable = GradientDrawable().apply {
             setStroke(resources.getDimensionPixelSize(R.dimen._1sdp), strokeColor)
             theme.resolveAttribute(R.attr.ce_primary_bg, activeValue, true)

@@ -287,7 +287,7 @@ public class PanActivity extends AppCompatActivity {
 
         // Registered inside onCreate because result launchers must be registered before the
         // activity is started.
-        imagePickerLauncher = registerForActivityResult(new d.d_2(0), new CallbackDispatcher(this, 17));
+        imagePickerLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(this, 17));
     }
 
     @Override
@@ -372,9 +372,9 @@ public class PanActivity extends AppCompatActivity {
      */
     public void selectImage(View view) {
 
-        if(a0.a_2.a(PanActivity.this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED &&
-                a0.a_2.a(PanActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            z.a_2.d(PanActivity.this,
+        if(androidx.core.content.ContextCompat.checkSelfPermission(PanActivity.this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED &&
+                androidx.core.content.ContextCompat.checkSelfPermission(PanActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(PanActivity.this,
                     new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 76);
         } else {
             // Lets the user pick from external-storage images through a chooser. The result is

@@ -359,7 +359,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
      */
     public static void startPaymentFlow(AddMoneyActivity activity) {
         activity.loadingAnimation.setVisibility(View.VISIBLE);
-        activity.loadingAnimation.j();
+        activity.loadingAnimation.playAnimation();
         activity.findViewById(R.id.activity_add_money_button_lay).setVisibility(View.GONE);
         activity.hideKeyboard();
         activity.generateOrderId(String.valueOf(activity.amountInput.getText()).replace("\u20b9", "").replace(",", ""));
@@ -769,7 +769,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
         applyCouponButton.setOnClickListener(v -> {
             couponLoadingAnimation = applyCouponView.findViewById(R.id.loading_lottie_view);
             couponLoadingAnimation.setVisibility(View.VISIBLE);
-            couponLoadingAnimation.j();
+            couponLoadingAnimation.playAnimation();
             applyCouponTextView.setVisibility(View.GONE);
             HashMap<String, Object> map = new HashMap<>();
             map.put("Coupon Code", "" + couponCodeEdit.getText());
@@ -870,7 +870,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
 
     public final void stopLoadingAnimation() {
         loadingAnimation.setVisibility(View.GONE);
-        loadingAnimation.d();
+        loadingAnimation.cancelAnimation();
         findViewById(R.id.activity_add_money_button_lay).setVisibility(View.VISIBLE);
         GradientDrawable drawable = new GradientDrawable();
         getTheme().resolveAttribute(R.attr.ce_cta, themeValue, true);

@@ -144,7 +144,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
                                             ".SHARE_STATE", 0
                             );
                             launchbrowser.setData(Uri.parse(url));
-                            a0.a_2.a_3.b(TransactionHistoryActivity.this, launchbrowser, null);
+                            androidx.core.content.ContextCompat.startActivity(TransactionHistoryActivity.this, launchbrowser, null);
                         } catch (Exception exception) {
                             Toast.makeText(TransactionHistoryActivity.this, "No application can handle this request." + " Please install a webbrowser", Toast.LENGTH_LONG)
                                     .show();
@@ -177,7 +177,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
 
         // Every chip starts selected, but selectedTypes stays empty until onFilterSelected runs.
         selectedFilters.addAll(filterItems);
-        filterAdapter.g();
+        filterAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -191,7 +191,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
             historyRecycler.setVisibility(View.VISIBLE);
             findViewById(R.id.empty_state_transaction).setVisibility(View.GONE);
             historyAdapter.isLoading = true;
-            historyAdapter.g();
+            historyAdapter.notifyDataSetChanged();
         }
         // The first page rebuilds the list from scratch. Later pages keep existing rows and show
         // the bottom progress bar.
@@ -213,7 +213,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
                         JSONArray array = (JSONArray) response;
                         if (historyAdapter != null) {
                             historyAdapter.isLoading = false;
-                            historyAdapter.g();
+                            historyAdapter.notifyDataSetChanged();
                         }
                         isLoading = false;
                         progressBar.setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
                                 }
                             }
                             // The adapter is notified once per page, after all rows are added.
-                            historyAdapter.g();
+                            historyAdapter.notifyDataSetChanged();
                         }
                     }
                 },
@@ -353,7 +353,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
                         progressBar.setVisibility(View.GONE);
                         if (historyAdapter != null) {
                             historyAdapter.isLoading = false;
-                            historyAdapter.g();
+                            historyAdapter.notifyDataSetChanged();
                         }
                         if (page == 0) {
                             historyRecycler.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
                     }
                 }) {
             @Override
-            public final byte[] l() {
+            public final byte[] getBody() {
                 JSONObject jsonBody = new JSONObject();
                 try {
                     jsonBody.put("platform", "8");
@@ -396,7 +396,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
             }
 
             @Override
-            public final Map<String, String> p() throws AuthFailureError {
+            public final Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = TextBuilder.buildHeader(
                         "Content-Type", "application/json; charset=UTF-8"
                 );
@@ -413,7 +413,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
             }
 
             @Override
-            public final String m() {
+            public final String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };

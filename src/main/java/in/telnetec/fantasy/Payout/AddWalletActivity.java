@@ -121,7 +121,7 @@ public class AddWalletActivity extends AppCompatActivity {
                     }
                 }) {
             @Override
-            public Map<String, String> p() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json; charset=UTF-8");
                 // Sends the stored login token, or an empty string if none is saved.

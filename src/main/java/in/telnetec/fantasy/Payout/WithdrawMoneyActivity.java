@@ -67,6 +67,11 @@ public class WithdrawMoneyActivity extends AppCompatActivity {
     public UserAccountDetails accountData = new UserAccountDetails();
     public boolean hasBankAccount = false;
     public boolean hasUpiAccount = false;
+    /** Set from the account details: the payout needs a name / an email the user has not given. */
+    public boolean nameRequired = false;
+    public boolean emailRequired = false;
+    /** Set once proceed has launched the transfer screen, so a second tap does not. */
+    public boolean withdrawProceeded = false;
 
     public TextView upiAccountDetail;
     public TextView bankAccountDetail;
@@ -86,7 +91,7 @@ public class WithdrawMoneyActivity extends AppCompatActivity {
      * registerForActivityResult must be called before the activity reaches STARTED, which is why
      * the launcher is created as a field initialiser.
      */
-    public ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new d.d_2(0), new WithdrawResultListener(this));
+    public ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new WithdrawResultListener(this));
     public String bankPendingOrderId = "";
     public String upiPendingOrderId = "";
     public String walletPendingOrderId = "";
@@ -245,10 +250,10 @@ public class WithdrawMoneyActivity extends AppCompatActivity {
 
             TypedValue ce_cta = new TypedValue();
             getTheme().resolveAttribute(R.attr.text_cta_color, ce_cta, true);
-            int colorBorder = d0.a_2.e((int) ce_cta.data, 153);
+            int colorBorder = androidx.core.graphics.ColorUtils.setAlphaComponent((int) ce_cta.data, 153);
             shape.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), colorBorder);
 
-            int colorBack = d0.a_2.e((int) ce_cta.data, 30);
+            int colorBack = androidx.core.graphics.ColorUtils.setAlphaComponent((int) ce_cta.data, 30);
             shape.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._7sdp));
             shape.setColor(colorBack);
             rel.setBackground(shape);

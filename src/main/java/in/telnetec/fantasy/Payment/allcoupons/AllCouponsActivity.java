@@ -118,7 +118,7 @@ public class AllCouponsActivity extends AppCompatActivity implements CouponCallb
                     removeCouponButton.setTextColor(typedValue.data);
                 } else {
                     getTheme().resolveAttribute(R.attr.ce_secondary_txt, typedValue, true);
-                    int color = d0.a_2.e(typedValue.data, 177);
+                    int color = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 177);
                     removeCouponButton.setTextColor(color);
                 }
 
@@ -154,19 +154,19 @@ public class AllCouponsActivity extends AppCompatActivity implements CouponCallb
         // The click listener above reads couponRepository only when tapped, so assigning it here
         // still comes before any tap.
         couponRepository = new CheckCouponValidityRepository(getApp(), this);
-        couponRepository.validityResult.d(AllCouponsActivity.this, new CouponDetailObserver(AllCouponsActivity.this));
-        couponRepository.validityError.d(AllCouponsActivity.this, new CouponErrorObserver(AllCouponsActivity.this));
+        couponRepository.validityResult.observe(AllCouponsActivity.this, new CouponDetailObserver(AllCouponsActivity.this));
+        couponRepository.validityError.observe(AllCouponsActivity.this, new CouponErrorObserver(AllCouponsActivity.this));
 
 
-        getProfileRepository().icProfileSuccess.d(AllCouponsActivity.this, new CouponListObserver(AllCouponsActivity.this));
+        getProfileRepository().icProfileSuccess.observe(AllCouponsActivity.this, new CouponListObserver(AllCouponsActivity.this));
 
-        getProfileRepository().profileSuccess.d(AllCouponsActivity.this, new OtherCouponListObserver(AllCouponsActivity.this));
+        getProfileRepository().profileSuccess.observe(AllCouponsActivity.this, new OtherCouponListObserver(AllCouponsActivity.this));
 
-        RefreshTicker.getInstance().getTickLiveData().d(AllCouponsActivity.this, new Observer() {
+        RefreshTicker.getInstance().getTickLiveData().observe(AllCouponsActivity.this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 if (offersAdapter != null) {
-                    offersAdapter.g();
+                    offersAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -182,20 +182,20 @@ public class AllCouponsActivity extends AppCompatActivity implements CouponCallb
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(c.getResources().getDimensionPixelSize(R.dimen._7sdp));
         c.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, c.typedValue, true);
-        int color = d0.a_2.e(c.typedValue.data, 102);
+        int color = androidx.core.graphics.ColorUtils.setAlphaComponent(c.typedValue.data, 102);
         drawable.setStroke(c.getResources().getDimensionPixelSize(R.dimen._1sdp), color);
         c.findViewById(R.id.coupon_widget).setBackground(drawable);
         c.findViewById(R.id.coupon_error_txt).setVisibility(View.VISIBLE);
         ((TextView) c.findViewById(R.id.coupon_error_txt)).setText(msg);
         c.getTheme().resolveAttribute(R.attr.ce_secondary_txt, c.typedValue, true);
-        color = d0.a_2.e(c.typedValue.data, 177);
+        color = androidx.core.graphics.ColorUtils.setAlphaComponent(c.typedValue.data, 177);
         c.removeCouponButton.setTextColor(color);
 
     }
 
     public void loadOffers() throws JSONException {
         offersAdapter.isLoading = true;
-        offersAdapter.g();
+        offersAdapter.notifyDataSetChanged();
         JSONObject data = new JSONObject();
         data.put("user_id", PrefsHelper.getStringPref(getApp(), "loginPrefs", "uuid", ""));
 
@@ -248,7 +248,7 @@ public class AllCouponsActivity extends AppCompatActivity implements CouponCallb
             RefreshTicker.getInstance().cancelTimer();
 
         offersAdapter.isLoading = false;
-        offersAdapter.g();
+        offersAdapter.notifyDataSetChanged();
     }
 
     public void returnResult(Coupon c, boolean isApplied) {

@@ -5,7 +5,7 @@ import app.prefs.PrefsHelper;
 
 import android.content.Context;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
@@ -27,16 +27,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CheckCouponValidityRepository {
-    public o_2<JSONObject> validityResult;
-    public o_2<VolleyError> validityError;
+    public MutableLiveData<JSONObject> validityResult;
+    public MutableLiveData<VolleyError> validityError;
     public MyApplication app;
     public Context context;
     public boolean requestInFlight = false;
 
     public CheckCouponValidityRepository(MyApplication app, Context context) {
 
-        validityResult = new o_2<>();
-        validityError = new o_2<>();
+        validityResult = new MutableLiveData<>();
+        validityError = new MutableLiveData<>();
         this.app = app;
         this.context = context;
     }
@@ -61,18 +61,18 @@ public class CheckCouponValidityRepository {
             @Override
             public void onResponse(JSONObject response) {
                 requestInFlight = false;
-                validityResult.j(response);
+                validityResult.setValue(response);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 requestInFlight = false;
-                validityError.j(error);
+                validityError.setValue(error);
             }
         }) {
 
             @Override
-            public byte[] l() {
+            public byte[] getBody() {
                 JSONObject obj = new JSONObject();
                 // put with a non-null key and String values does not throw here, so the catch
                 // block is not reached.
@@ -86,7 +86,7 @@ public class CheckCouponValidityRepository {
                 return obj.toString().getBytes();
             }
 
-            public Map<String, String> p() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<String, String>();
                 // Falls back to an empty authorization value when no token is stored.
                 params.put("authorization", PrefsHelper.getStringPref(app, "loginPrefs", "token", ""));
@@ -94,7 +94,7 @@ public class CheckCouponValidityRepository {
             }
 
             @Override
-            public String m() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
