@@ -336,7 +336,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
 
             CFPaymentGatewayService gatewayService;
             synchronized (CFPaymentGatewayService.class) {
-                gatewayService = CFPaymentGatewayService.c;
+                gatewayService = CFPaymentGatewayService.getInstance();
                 if (gatewayService == null) {
                     throw new CFException("CFPaymentGatewayService is not initialized. Please call CFPaymentGatewayService.initialize(context) to initialize the SDK.");
                 }
@@ -958,7 +958,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
         try {
             CFPaymentGatewayService gatewayService;
             synchronized (CFPaymentGatewayService.class) {
-                gatewayService = CFPaymentGatewayService.c;
+                gatewayService = CFPaymentGatewayService.getInstance();
                 if (gatewayService == null) {
                     throw new CFException("CFPaymentGatewayService is not initialized. Please call CFPaymentGatewayService.initialize(context) to initialize the SDK.");
                 }
