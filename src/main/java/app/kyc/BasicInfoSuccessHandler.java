@@ -18,7 +18,7 @@ public final class BasicInfoSuccessHandler implements Response.Listener {
   }
 
   @Override
-  public final void b(final Object response) {
+  public final void onResponse(final Object response) {
     // Loading is hidden before leaving the screen.
     activity.loadingLayout.setVisibility(8);
     Intent panActivity = new Intent(activity, PanActivity.class)

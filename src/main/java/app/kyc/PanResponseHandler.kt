@@ -231,7 +231,7 @@ class PanResponseHandler(
                     )
                 }
                 val uuid = PrefsHelper.getStringPreference(activity.app, "loginPrefs", "uuid", "")
-                FirebaseMessaging.getInstance().j("kyc_$uuid")
+                FirebaseMessaging.getInstance().subscribeToTopic("kyc_$uuid")
                 activity.setResult(2, activity.intent)
                 activity.finish()
             }

@@ -33,7 +33,7 @@ public final class PanUploadSuccessListener implements Response.Listener {
         String stringPref = PrefsHelper.getStringPref(this.activity.getApp(), "loginPrefs", "uuid", "");
         // The argument is "kyc_" followed by the uuid, so it is just "kyc_" when no uuid is
         // stored.
-        FirebaseMessaging.getInstance().j("kyc_" + stringPref);
+        FirebaseMessaging.getInstance().subscribeToTopic("kyc_" + stringPref);
         Objects.requireNonNull(this.activity.getApp());
         // The Aadhar screen opens only when the flag is "1". This screen finishes in either case.
         if (this.activity.getApp().getKycFlag().equals("1")) {

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.android.volley.Response;
-import network.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 /**
  * Handles a failed add-bank-account request. A 400 reply carries an error code in its body.

@@ -5,7 +5,7 @@ import com.android.volley.AuthFailureError;
 import in.telnetec.fantasy.Payout.AddWalletActivity;
 
 import com.android.volley.Response;
-import k2.m_2;
+import com.android.volley.toolbox.StringRequest;
 
 import app.prefs.PrefsHelper;
 import app.util.TextBuilder;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Wallet link request to a fixed URL. Building the body also sets activity.orderId.
  */
-public final class LinkWalletRequest extends m_2 {
+public final class LinkWalletRequest extends StringRequest {
     public final AddWalletActivity activity;
 
     @Override

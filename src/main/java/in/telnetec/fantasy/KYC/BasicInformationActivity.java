@@ -1,6 +1,7 @@
 package in.telnetec.fantasy.KYC;
 
 import app.prefs.DeepLinkManager;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import android.app.DatePickerDialog;
 import android.content.res.Resources;
@@ -322,13 +323,13 @@ public class BasicInformationActivity extends AppCompatActivity {
         // input sends nothing.
         if (pincode.getText().toString().trim().length() == 6) {
           // method 0 is a GET request
-          JsonBodyRequest request = new JsonBodyRequest(
+          JsonObjectRequest request = new JsonObjectRequest(
               0,
               "https://pincode.example/api/pincode/" + pincodeText,
               null, new PinCodeResponseListener(BasicInformationActivity.this),
               new PinCodeErrorListener(BasicInformationActivity.this));
 
-          DeepLinkManager.getInstance(BasicInformationActivity.this).clearCache().add(request);
+          DeepLinkManager.getInstance(BasicInformationActivity.this).addToRequestQueue(request);
         }
       }
 

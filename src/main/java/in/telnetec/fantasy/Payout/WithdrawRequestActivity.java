@@ -147,7 +147,7 @@ public class WithdrawRequestActivity extends androidx.appcompat.app.AppCompatAct
             return;
         }
         isRequesting = true;
-        Request request = new JsonBodyRequest(1, requestUrl, null
+        Request request = new JsonObjectRequest(1, requestUrl, null
                 , new WithdrawResponseHandler(this, 2)
                 , new Response.ErrorListener() {
             @Override
