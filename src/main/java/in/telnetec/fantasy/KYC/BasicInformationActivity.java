@@ -1,7 +1,6 @@
 package in.telnetec.fantasy.KYC;
 
 import app.prefs.DeepLinkManager;
-import com.android.volley.toolbox.JsonObjectRequest;
 
 import android.app.DatePickerDialog;
 import android.content.res.Resources;
