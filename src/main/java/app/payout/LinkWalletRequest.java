@@ -4,8 +4,8 @@ import com.android.volley.AuthFailureError;
 
 import in.telnetec.fantasy.Payout.AddWalletActivity;
 
-import j2.l_2;
-import k2.m_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import app.prefs.PrefsHelper;
 import app.util.TextBuilder;
@@ -24,11 +24,11 @@ import org.json.JSONObject;
 /**
  * Wallet link request to a fixed URL. Building the body also sets activity.orderId.
  */
-public final class LinkWalletRequest extends m_2 {
+public final class LinkWalletRequest extends StringRequest {
     public final AddWalletActivity activity;
 
     @Override
-    public final Map<String, String> p() throws AuthFailureError {
+    public final Map<String, String> getHeaders() throws AuthFailureError {
         HashMap map = TextBuilder.newHashMap("Content-Type", "application/json; charset=UTF-8");
         // Without a stored login token the header is sent as an empty string.
         map.put("authorization", PrefsHelper.getStringPref(AddWalletActivity.getMyApplication(this.activity), "loginPrefs", "token", ""));
@@ -36,12 +36,12 @@ public final class LinkWalletRequest extends m_2 {
     }
 
     @Override
-    public final String m() {
+    public final String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public final byte[] l() {
+    public final byte[] getBody() {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("user_id", this.activity.userUuid);
@@ -77,7 +77,7 @@ public final class LinkWalletRequest extends m_2 {
         return jSONObject.toString().getBytes();
     }
 
-    public LinkWalletRequest(AddWalletActivity addWalletActivity, l_2.b_2 responseListener, l_2.a_2 errorListener) {
+    public LinkWalletRequest(AddWalletActivity addWalletActivity, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(1, "https://wallet.payouts.example/payout/linkUserWalletV2", responseListener, errorListener);
         this.activity = addWalletActivity;
     }

@@ -75,7 +75,7 @@ import app.payment.addmoney.OrderErrorListener;
 import app.payment.addmoney.OrderResponseListener;
 import app.payout.TransactionDetail;
 import app.prefs.PrefsHelper;
-import app.prefs.VolleySingleton;
+import app.prefs.DeepLinkManager;
 import app.profile.Coupon;
 import androidx.core.graphics.ColorUtils;
 
@@ -216,7 +216,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
                             successSheet = new BottomSheetDialog(AddMoneyActivity.this, R.style.BottomSheetDialog);
                             View successView = getLayoutInflater().inflate(R.layout.submitted_successfully_bs_lay, null);
                             successSheet.setContentView(successView);
-                            successSheet.getBehavior().m(3);
+                            successSheet.getBehavior().setState(3);
                             successSheet.show();
                             ((TextView) successView.findViewById(R.id.bs_heading_txt)).setText("Aadhaar verified successfully");
                             ((TextView) successView.findViewById(R.id.bs_desc_txt)).setText("Your Aadhaar verification is complete! You can now add money and enjoy our services.");
@@ -336,7 +336,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
 
             CFPaymentGatewayService gatewayService;
             synchronized (CFPaymentGatewayService.class) {
-                gatewayService = CFPaymentGatewayService.c;
+                gatewayService = CFPaymentGatewayService.getInstance();
                 if (gatewayService == null) {
                     throw new CFException("CFPaymentGatewayService is not initialized. Please call CFPaymentGatewayService.initialize(context) to initialize the SDK.");
                 }
@@ -359,7 +359,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
      */
     public static void startPaymentFlow(AddMoneyActivity activity) {
         activity.loadingAnimation.setVisibility(View.VISIBLE);
-        activity.loadingAnimation.j();
+        activity.loadingAnimation.playAnimation();
         activity.findViewById(R.id.activity_add_money_button_lay).setVisibility(View.GONE);
         activity.hideKeyboard();
         activity.generateOrderId(String.valueOf(activity.amountInput.getText()).replace("\u20b9", "").replace(",", ""));
@@ -512,8 +512,8 @@ public class AddMoneyActivity extends AppCompatActivity implements
                 }
                 View gstView = LayoutInflater.from(AddMoneyActivity.this).inflate(R.layout.gst_details_bs_lay, null);
                 gstSheet.setContentView(gstView);
-                gstSheet.getBehavior().E = true;
-                gstSheet.getBehavior().m(3);
+                gstSheet.getBehavior().setSkipCollapsed(true);
+                gstSheet.getBehavior().setState(3);
                 gstSheet.show();
                 gstView.findViewById(R.id.close_btn).setOnClickListener(new DismissDialogClickListener(AddMoneyActivity.this));
                 float enteredValue;
@@ -689,8 +689,8 @@ public class AddMoneyActivity extends AppCompatActivity implements
         applyCouponSheet = new BottomSheetDialog(this, R.style.BottomSheetDialog);
         applyCouponView = getLayoutInflater().inflate(R.layout.dialog_apply_coupon, null);
         applyCouponSheet.setContentView(applyCouponView);
-        applyCouponSheet.getBehavior().E = true;
-        applyCouponSheet.getBehavior().m(3);
+        applyCouponSheet.getBehavior().setSkipCollapsed(true);
+        applyCouponSheet.getBehavior().setState(3);
         applyCouponSheet.show();
         applyCouponButton = applyCouponView.findViewById(R.id.apply_coupons_apply_btn);
         applyCouponTextView = applyCouponView.findViewById(R.id.apply_coupons_apply_coupon_txt);
@@ -769,7 +769,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
         applyCouponButton.setOnClickListener(v -> {
             couponLoadingAnimation = applyCouponView.findViewById(R.id.loading_lottie_view);
             couponLoadingAnimation.setVisibility(View.VISIBLE);
-            couponLoadingAnimation.j();
+            couponLoadingAnimation.playAnimation();
             applyCouponTextView.setVisibility(View.GONE);
             HashMap<String, Object> map = new HashMap<>();
             map.put("Coupon Code", "" + couponCodeEdit.getText());
@@ -870,7 +870,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
 
     public final void stopLoadingAnimation() {
         loadingAnimation.setVisibility(View.GONE);
-        loadingAnimation.d();
+        loadingAnimation.cancelAnimation();
         findViewById(R.id.activity_add_money_button_lay).setVisibility(View.VISIBLE);
         GradientDrawable drawable = new GradientDrawable();
         getTheme().resolveAttribute(R.attr.ce_cta, themeValue, true);
@@ -958,7 +958,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
         try {
             CFPaymentGatewayService gatewayService;
             synchronized (CFPaymentGatewayService.class) {
-                gatewayService = CFPaymentGatewayService.c;
+                gatewayService = CFPaymentGatewayService.getInstance();
                 if (gatewayService == null) {
                     throw new CFException("CFPaymentGatewayService is not initialized. Please call CFPaymentGatewayService.initialize(context) to initialize the SDK.");
                 }
@@ -1329,7 +1329,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
                     // Each request gets a 30 second timeout with one retry, using Volley's default
                     // backoff multiplier.
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    VolleySingleton.getInstance(this).addToRequestQueue(request);
+                    DeepLinkManager.getInstance(this).addToRequestQueue(request);
                 }
             } else {
                 String amountText = "" + parsedAmount;
@@ -1338,7 +1338,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
                     Request<?> request = new CashfreeOrderRequest(this, cashfreeOrderUrl,
                             new OrderResponseListener(this), new OrderErrorListener(this), orderId, amountText);
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    VolleySingleton.getInstance(this).addToRequestQueue(request);
+                    DeepLinkManager.getInstance(this).addToRequestQueue(request);
                 }
             }
         }
@@ -1671,7 +1671,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(this).addToRequestQueue(request);
+        DeepLinkManager.getInstance(this).addToRequestQueue(request);
     }
 
     /**

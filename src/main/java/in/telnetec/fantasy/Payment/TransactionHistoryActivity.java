@@ -1,5 +1,7 @@
 package in.telnetec.fantasy.Payment;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -142,7 +144,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
                                             ".SHARE_STATE", 0
                             );
                             launchbrowser.setData(Uri.parse(url));
-                            a0.a_2.a_3.b(TransactionHistoryActivity.this, launchbrowser, null);
+                            androidx.core.content.ContextCompat.startActivity(TransactionHistoryActivity.this, launchbrowser, null);
                         } catch (Exception exception) {
                             Toast.makeText(TransactionHistoryActivity.this, "No application can handle this request." + " Please install a webbrowser", Toast.LENGTH_LONG)
                                     .show();
@@ -175,7 +177,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
 
         // Every chip starts selected, but selectedTypes stays empty until onFilterSelected runs.
         selectedFilters.addAll(filterItems);
-        filterAdapter.g();
+        filterAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -189,7 +191,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
             historyRecycler.setVisibility(View.VISIBLE);
             findViewById(R.id.empty_state_transaction).setVisibility(View.GONE);
             historyAdapter.isLoading = true;
-            historyAdapter.g();
+            historyAdapter.notifyDataSetChanged();
         }
         // The first page rebuilds the list from scratch. Later pages keep existing rows and show
         // the bottom progress bar.
@@ -202,16 +204,16 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
         String url = new String(StaticHelper.decodeToBytes(a()), Charset.forName("UTF-8")).
                 replaceAll("\n", "");
 
-        j2.j_2 request = new k2.h_2(1,
+        Request request = new k2.h_2(1,
                 url,
                 null,
-                new j2.l_2.b_2() {
+                new Response.Listener() {
                     @Override
-                    public final void b(Object response) {
+                    public final void onResponse(Object response) {
                         JSONArray array = (JSONArray) response;
                         if (historyAdapter != null) {
                             historyAdapter.isLoading = false;
-                            historyAdapter.g();
+                            historyAdapter.notifyDataSetChanged();
                         }
                         isLoading = false;
                         progressBar.setVisibility(View.GONE);
@@ -338,20 +340,20 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
                                 }
                             }
                             // The adapter is notified once per page, after all rows are added.
-                            historyAdapter.g();
+                            historyAdapter.notifyDataSetChanged();
                         }
                     }
                 },
-                new j2.l_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public final void e(VolleyError error) {
+                    public final void onErrorResponse(VolleyError error) {
                         // Flags are reset so that scrolling or a filter change can retry. page is
                         // left unchanged, so a retry asks for the same page.
                         isLoading = false;
                         progressBar.setVisibility(View.GONE);
                         if (historyAdapter != null) {
                             historyAdapter.isLoading = false;
-                            historyAdapter.g();
+                            historyAdapter.notifyDataSetChanged();
                         }
                         if (page == 0) {
                             historyRecycler.setVisibility(View.GONE);
@@ -368,7 +370,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
                     }
                 }) {
             @Override
-            public final byte[] l() {
+            public final byte[] getBody() {
                 JSONObject jsonBody = new JSONObject();
                 try {
                     jsonBody.put("platform", "8");
@@ -394,7 +396,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
             }
 
             @Override
-            public final Map<String, String> p() throws AuthFailureError {
+            public final Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = TextBuilder.buildHeader(
                         "Content-Type", "application/json; charset=UTF-8"
                 );
@@ -411,15 +413,15 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
             }
 
             @Override
-            public final String m() {
+            public final String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
 
-        request.l = new j2.d_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 1
-        );
+        , 1f));
 
         DeepLinkManager.getInstance(this).removeCachedRequest(request);
     }

@@ -52,6 +52,10 @@ import app.payout.ChatWidgetClickListener;
 import app.anim2.AnalyticsLogger;
 import views.ViewVisibilityHelper;
 import androidx.core.content.ContextCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.skydoves.balloon.ArrowPositionRules;
+import com.skydoves.balloon.BalloonAnimation;
+import com.skydoves.balloon.BalloonSizeSpec;
 
 public class TransactionDetailActivity extends AppCompatActivity {
 
@@ -83,7 +87,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
     /**
      * Created on first use and reused by showGstBottomSheet.
      */
-    public com.google.android.material.bottomsheet.a_2 gstBottomSheet;
+    public BottomSheetDialog gstBottomSheet;
 
     /**
      * Shows the GST breakdown sheet. One sheet is kept per activity and reused; if it is already
@@ -97,12 +101,12 @@ public class TransactionDetailActivity extends AppCompatActivity {
             }
         }
         if (activity.gstBottomSheet == null) {
-            activity.gstBottomSheet = new com.google.android.material.bottomsheet.a_2(activity, R.style.BottomSheetDialog);
+            activity.gstBottomSheet = new BottomSheetDialog(activity, R.style.BottomSheetDialog);
         }
         View view = LayoutInflater.from(activity).inflate(R.layout.gst_details_bs_lay, null);
         activity.gstBottomSheet.setContentView(view);
-        activity.gstBottomSheet.getBehavior().E = true;
-        activity.gstBottomSheet.getBehavior().m(3);
+        activity.gstBottomSheet.getBehavior().setSkipCollapsed(true);
+        activity.gstBottomSheet.getBehavior().setState(3);
         activity.gstBottomSheet.show();
 
         TextView textView = view.findViewById(R.id.bs_sub_heading);
@@ -389,28 +393,28 @@ public class TransactionDetailActivity extends AppCompatActivity {
                         TypedValue bgColor = new TypedValue();
                         getTheme().resolveAttribute(R.attr.typo, txtColor, true);
                         getTheme().resolveAttribute(R.attr.tool_tip_bg, bgColor, true);
-                        final Balloon.a_2 builder = new Balloon.a_2(TransactionDetailActivity.this);
-                        builder.b();
-                        builder.o = 2;
-                        builder.l(Integer.MIN_VALUE);
-                        builder.e();
-                        builder.h();
-                        builder.i();
-                        builder.j();
-                        builder.g();
-                        builder.u = 15f;
-                        builder.d();
-                        builder.B = 0.9f;
-                        builder.m = 2;
-                        builder.f();
-                        builder.G = 5000L;
-                        builder.s = result;
-                        builder.t = txtColor.data;
-                        builder.q = bgColor.data;
-                        builder.c();
-                        builder.H = TransactionDetailActivity.this;
-                        final Balloon balloon = builder.a();
-                        balloon.r(view);
+                        final Balloon.Builder builder = new Balloon.Builder(TransactionDetailActivity.this);
+                        builder.setWidth(BalloonSizeSpec.WRAP);
+                        builder.setPaddingHorizontal(8);
+                        builder.setHeight(Integer.MIN_VALUE);
+                        builder.setPaddingVertical(6);
+                        builder.setMarginHorizontal(12);
+                        builder.setArrowSize(10);
+                        builder.setArrowPosition(0.5f);
+                        builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR);
+                        builder.setTextSize(15f);
+                        builder.setCornerRadius(8f);
+                        builder.setAlpha(0.9f);
+                        builder.setTextGravity(android.view.Gravity.CENTER);
+                        builder.setBalloonAnimation(BalloonAnimation.FADE);
+                        builder.setAutoDismissDuration(5000L);
+                        builder.setText(result);
+                        builder.setTextColor(txtColor.data);
+                        builder.setBackgroundColor(bgColor.data);
+                        builder.setDismissWhenClicked(true);
+                        builder.setLifecycleOwner(TransactionDetailActivity.this);
+                        final Balloon balloon = builder.build();
+                        balloon.showAlignBottom(view);
                     });
                 }
 

@@ -5,7 +5,7 @@ import app.prefs.PrefsHelper;
 
 import android.content.Context;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
@@ -13,30 +13,30 @@ import com.android.volley.VolleyError;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.d_2;
-import j2.j_2;
-import j2.l_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.i_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CheckCouponValidityRepository {
-    public o_2<JSONObject> validityResult;
-    public o_2<VolleyError> validityError;
+    public MutableLiveData<JSONObject> validityResult;
+    public MutableLiveData<VolleyError> validityError;
     public MyApplication app;
     public Context context;
     public boolean requestInFlight = false;
 
     public CheckCouponValidityRepository(MyApplication app, Context context) {
 
-        validityResult = new o_2<>();
-        validityError = new o_2<>();
+        validityResult = new MutableLiveData<>();
+        validityError = new MutableLiveData<>();
         this.app = app;
         this.context = context;
     }
@@ -57,22 +57,22 @@ public class CheckCouponValidityRepository {
         requestInFlight = true;
         // Newline characters are removed from the decoded string before it is passed on.
         String main = new String(StaticHelper.decode(a()), Charset.forName("UTF-8")).replaceAll("\n", "");
-        j_2 s = new i_2(1, main, null, new l_2.b_2<JSONObject>() {
+        Request s = new JsonObjectRequest(1, main, null, new Response.Listener<JSONObject>() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 requestInFlight = false;
-                validityResult.j(response);
+                validityResult.setValue(response);
             }
-        }, new l_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 requestInFlight = false;
-                validityError.j(error);
+                validityError.setValue(error);
             }
         }) {
 
             @Override
-            public byte[] l() {
+            public byte[] getBody() {
                 JSONObject obj = new JSONObject();
                 // put with a non-null key and String values does not throw here, so the catch
                 // block is not reached.
@@ -86,7 +86,7 @@ public class CheckCouponValidityRepository {
                 return obj.toString().getBytes();
             }
 
-            public Map<String, String> p() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<String, String>();
                 // Falls back to an empty authorization value when no token is stored.
                 params.put("authorization", PrefsHelper.getStringPref(app, "loginPrefs", "token", ""));
@@ -94,11 +94,11 @@ public class CheckCouponValidityRepository {
             }
 
             @Override
-            public String m() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
-        s.l = new d_2(30000, 1);
+        s.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(context).removeCachedRequest(s);
     }
 
