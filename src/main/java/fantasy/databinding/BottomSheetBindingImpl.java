@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import in.telnetec.fantasy.R;
 
@@ -24,21 +24,21 @@ public final class BottomSheetBindingImpl extends BottomSheetBinding {
     static {
         SparseIntArray sparseArray = new SparseIntArray();
         viewIdIndexes = sparseArray;
-        sparseArray.put(R.id_2.tick, 1);
-        sparseArray.put(R.id_2.close_btn, 2);
-        sparseArray.put(R.id_2.bs_heading_txt, 3);
-        sparseArray.put(R.id_2.bs_desc_txt, 4);
-        sparseArray.put(R.id_2.okay_btn, 5);
-        sparseArray.put(R.id_2.okay_txt, 6);
-        sparseArray.put(R.id_2.btn_2, 7);
-        sparseArray.put(R.id_2.celebration_confetti, 8);
+        sparseArray.put(R.id.tick, 1);
+        sparseArray.put(R.id.close_btn, 2);
+        sparseArray.put(R.id.bs_heading_txt, 3);
+        sparseArray.put(R.id.bs_desc_txt, 4);
+        sparseArray.put(R.id.okay_btn, 5);
+        sparseArray.put(R.id.okay_txt, 6);
+        sparseArray.put(R.id.btn_2, 7);
+        sparseArray.put(R.id.celebration_confetti, 8);
     }
 
-    public BottomSheetBindingImpl(b_2 component, View view) {
-        this(component, view, ViewDataBinding.l(component, view, 9, null, viewIdIndexes));
+    public BottomSheetBindingImpl(DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 9, null, viewIdIndexes));
     }
 
-    private BottomSheetBindingImpl(b_2 component, View view, Object[] arguments) {
+    private BottomSheetBindingImpl(DataBindingComponent component, View view, Object[] arguments) {
         // Slots reach the base constructor crossed: 4 to localFieldCount, 3 to bsDescTxt, 7 to
         // bsHeadingTxt, 2 to btn2, 5 to celebrationConfetti, 6 to closeBtn and 1 to okayBtn. Each
         // cast must match the layout's view type.
@@ -49,20 +49,20 @@ public final class BottomSheetBindingImpl extends BottomSheetBinding {
         // still nonzero.
         this.booleanFlags = -1L;
         ((RelativeLayout) arguments[0]).setTag(null);
-        view.setTag(R.id_2.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // Sets the flag to 1 and then calls the base m().
-        this.i();
+        this.invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.booleanFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.booleanFlags != 0) {
                 return true;
@@ -72,11 +72,11 @@ public final class BottomSheetBindingImpl extends BottomSheetBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.booleanFlags = 1L;
         }
-        super.m();
+        super.requestRebind();
     }
 
 }

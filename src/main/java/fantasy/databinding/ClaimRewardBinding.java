@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import in.telnetec.fantasy.R.ResourceIds;
+import in.telnetec.fantasy.R;
 
 /**
  * Views of the reward-claim dialog. Only the claim button becomes a field.
@@ -20,11 +20,11 @@ public final class ClaimRewardBinding extends ClaimDialogBaseBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap.put(ResourceIds.lottie_view, 1);
-        viewIdMap.put(ResourceIds.heading, 2);
-        viewIdMap.put(ResourceIds.sub_heading, 3);
+        viewIdMap.put(R.id.lottie_view, 1);
+        viewIdMap.put(R.id.heading, 2);
+        viewIdMap.put(R.id.sub_heading, 3);
         // claim_btn takes slot 4, which the constructor passes up as the base's claimBtn.
-        viewIdMap.put(ResourceIds.claim_btn, 4);
+        viewIdMap.put(R.id.claim_btn, 4);
     }
 
     public ClaimRewardBinding(DataBindingComponent bindingComponent, View root) {
@@ -43,7 +43,7 @@ public final class ClaimRewardBinding extends ClaimDialogBaseBinding {
         // Clears the root's plain tag. The binding is kept under the separate dataBinding key on
         // the next line.
         mboundView0.setTag(null);
-        root.setTag(ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Marks everything dirty and requests the first pass.
         invalidateAll();
     }

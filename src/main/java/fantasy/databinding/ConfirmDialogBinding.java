@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import in.telnetec.fantasy.R.ResourceIds;
+import in.telnetec.fantasy.R;
 
 /**
  * Views of the yes/no dialog. Nothing is bound by expression.
@@ -19,12 +19,12 @@ public final class ConfirmDialogBinding extends InfoDialogBaseBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap.put(ResourceIds.heading, 1);
-        viewIdMap.put(ResourceIds.close_btn, 2);
-        viewIdMap.put(ResourceIds.seperator, 3);
-        viewIdMap.put(ResourceIds.desc_txt, 4);
-        viewIdMap.put(ResourceIds.no_btn, 5);
-        viewIdMap.put(ResourceIds.yes_btn, 6);
+        viewIdMap.put(R.id.heading, 1);
+        viewIdMap.put(R.id.close_btn, 2);
+        viewIdMap.put(R.id.seperator, 3);
+        viewIdMap.put(R.id.desc_txt, 4);
+        viewIdMap.put(R.id.no_btn, 5);
+        viewIdMap.put(R.id.yes_btn, 6);
     }
 
     public ConfirmDialogBinding(DataBindingComponent bindingComponent, View root) {
@@ -43,7 +43,7 @@ public final class ConfirmDialogBinding extends InfoDialogBaseBinding {
         mboundView0.setTag(null);
         // Stores this binding on the root under the dataBinding key, so it can be found again from
         // the view.
-        root.setTag(ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import in.telnetec.fantasy.R.ResourceIds;
+import in.telnetec.fantasy.R;
 
 /**
  * Views of the connect-with-us screen. No expressions are bound, so the dirty flag is the only
@@ -29,14 +29,14 @@ public final class ConnectWithUsBinding extends ConnectWithUsBaseBinding {
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap.put(ResourceIds.expert_team_disclaimer_toolbar, 1);
-        viewIdMap.put(ResourceIds.connect_with_us_back_btn, 2);
-        viewIdMap.put(ResourceIds.expert_team_txt, 3);
-        viewIdMap.put(ResourceIds.instagram_link, 4);
-        viewIdMap.put(ResourceIds.youtube_link, 5);
-        viewIdMap.put(ResourceIds.telegram, 6);
-        viewIdMap.put(ResourceIds.facebook_link, 7);
-        viewIdMap.put(ResourceIds.support_email, 8);
+        viewIdMap.put(R.id.expert_team_disclaimer_toolbar, 1);
+        viewIdMap.put(R.id.connect_with_us_back_btn, 2);
+        viewIdMap.put(R.id.expert_team_txt, 3);
+        viewIdMap.put(R.id.instagram_link, 4);
+        viewIdMap.put(R.id.youtube_link, 5);
+        viewIdMap.put(R.id.telegram, 6);
+        viewIdMap.put(R.id.facebook_link, 7);
+        viewIdMap.put(R.id.support_email, 8);
     }
 
     public ConnectWithUsBinding(DataBindingComponent bindingComponent, View root) {
@@ -53,7 +53,7 @@ public final class ConnectWithUsBinding extends ConnectWithUsBaseBinding {
         androidx.appcompat.widget.AppCompatTextView mboundView3 = (AppCompatTextView) bindings[3];
         androidx.core.widget.NestedScrollView mboundView0 = (NestedScrollView) bindings[0];
         mboundView0.setTag(null);
-        root.setTag(ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Sets the flag to 1 and asks for a rebind, so the first pass runs.
         invalidateAll();
     }

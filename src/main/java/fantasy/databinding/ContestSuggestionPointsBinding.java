@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import in.telnetec.fantasy.R.ResourceIds;
+import in.telnetec.fantasy.R;
 
 /**
  * Points-search screen. The main layout, search parent and search icon are cast for type but not
@@ -23,13 +23,13 @@ public final class ContestSuggestionPointsBinding extends ContestSuggestionPoint
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap.put(ResourceIds.contest_suggestion_points_main_layout, 1);
-        viewIdMap.put(ResourceIds.search_parent, 2);
-        viewIdMap.put(ResourceIds.contest_suggestion_points_main_layout_search_img, 3);
-        viewIdMap.put(ResourceIds.contest_suggestion_points_edit_txt, 4);
-        viewIdMap.put(ResourceIds.contest_suggestion_points_clear_text_button, 5);
-        viewIdMap.put(ResourceIds.contest_suggestion_points_cancel_btn, 6);
-        viewIdMap.put(ResourceIds.contest_suggestion_points_recyclerview, 7);
+        viewIdMap.put(R.id.contest_suggestion_points_main_layout, 1);
+        viewIdMap.put(R.id.search_parent, 2);
+        viewIdMap.put(R.id.contest_suggestion_points_main_layout_search_img, 3);
+        viewIdMap.put(R.id.contest_suggestion_points_edit_txt, 4);
+        viewIdMap.put(R.id.contest_suggestion_points_clear_text_button, 5);
+        viewIdMap.put(R.id.contest_suggestion_points_cancel_btn, 6);
+        viewIdMap.put(R.id.contest_suggestion_points_recyclerview, 7);
     }
 
     public ContestSuggestionPointsBinding(DataBindingComponent bindingComponent, View root) {
@@ -48,7 +48,7 @@ public final class ContestSuggestionPointsBinding extends ContestSuggestionPoint
         android.widget.RelativeLayout mboundView0 = (RelativeLayout) bindings[0];
         // Clears the root's plain tag. The binding is then stored under the dataBinding key.
         mboundView0.setTag(null);
-        root.setTag(ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import in.telnetec.fantasy.R;
 
@@ -12,31 +12,31 @@ public final class EmptyLayoutBindingImpl
         extends EmptyLayoutBinding {
     public long booleanFlags;
 
-    public EmptyLayoutBindingImpl(b_2 component, View view) {
+    public EmptyLayoutBindingImpl(DataBindingComponent component, View view) {
         // One slot and no id table, so only the root view is bound.
-        this(component, view, ViewDataBinding.l(component, view, 1, null, null));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 1, null, null));
     }
 
-    private EmptyLayoutBindingImpl(b_2 component, View view, Object[] arguments) {
+    private EmptyLayoutBindingImpl(DataBindingComponent component, View view, Object[] arguments) {
         super(component, view);
         // A nonzero value marks bindings as pending. d() clears it, and g() reports whether it is
         // still nonzero.
         this.booleanFlags = -1L;
         ((LinearLayout) arguments[0]).setTag(null);
-        view.setTag(R.id_2.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // Sets the flag to 1 and then calls the base m().
-        this.i();
+        this.invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.booleanFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.booleanFlags != 0) {
                 return true;
@@ -46,10 +46,10 @@ public final class EmptyLayoutBindingImpl
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.booleanFlags = 1L;
         }
-        super.m();
+        super.requestRebind();
     }
 }

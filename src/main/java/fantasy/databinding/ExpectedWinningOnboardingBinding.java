@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import in.telnetec.fantasy.R.ResourceIds;
+import in.telnetec.fantasy.R;
 
 /**
  * Views of the onboarding tip. The root is also the base's expectedWinningLayParent.
@@ -19,10 +19,10 @@ public final class ExpectedWinningOnboardingBinding extends ExpectedWinningOnboa
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap.put(ResourceIds.info_icon, 1);
-        viewIdMap.put(ResourceIds.close, 2);
+        viewIdMap.put(R.id.info_icon, 1);
+        viewIdMap.put(R.id.close, 2);
         // Slot 0 is the root and has no id entry in this map.
-        viewIdMap.put(ResourceIds.expected_winning_onboarding_txt, 3);
+        viewIdMap.put(R.id.expected_winning_onboarding_txt, 3);
     }
 
     public ExpectedWinningOnboardingBinding(DataBindingComponent bindingComponent, View root) {
@@ -37,7 +37,7 @@ public final class ExpectedWinningOnboardingBinding extends ExpectedWinningOnboa
         androidx.appcompat.widget.AppCompatImageView mboundView1 = (AppCompatImageView) bindings[1];
         // The parent field holds slot 0, so this clears the root's tag.
         expectedWinningLayParent.setTag(null);
-        root.setTag(ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -23,7 +23,7 @@ import in.telnetec.fantasy.UserProfileView;
  * its own dirty flags alongside those of both includes.
  */
 public final class ExpertTeamCardBinding extends ExpertTeamCardBaseBinding  {
-  public static final ViewDataBinding.c_2 INCLUDED_LAYOUTS;
+  public static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS;
   public static final SparseIntArray VIEW_ID_MAP;
   /**
    * Starts as -1 (all 64 bits set), so g() reports pending work until d() clears it; the
@@ -35,15 +35,15 @@ public final class ExpertTeamCardBinding extends ExpertTeamCardBaseBinding  {
     // Only entries 1 and 2 of these tables are filled; they belong to the views at bindings[1] and
     // bindings[2]. The indexes 3 and 4 must match the bindings slots cast to MinimalLayoutBinding
     // in the constructor.
-    INCLUDED_LAYOUTS = new ViewDataBinding.c_2();
+    INCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(42);
     String[] include0 = new String[] { "custom_player_image" };
     int[] include0Indexes = new int[] { 3 };
     int[] include1 = new int[] { R.layout.custom_player_image };
-    String[][] layouts = INCLUDED_LAYOUTS.a;
+    String[][] layouts = INCLUDED_LAYOUTS.layouts;
     layouts[1] = include0;
-    int[][] indexes = INCLUDED_LAYOUTS.b;
+    int[][] indexes = INCLUDED_LAYOUTS.indexes;
     indexes[1] = include0Indexes;
-    int[][] layoutIds = INCLUDED_LAYOUTS.c;
+    int[][] layoutIds = INCLUDED_LAYOUTS.layoutIds;
     layoutIds[1] = include1;
     String[] include3 = new String[] { "custom_player_image" };
     int[] include3Indexes = new int[] { 4 };
@@ -55,49 +55,60 @@ public final class ExpertTeamCardBinding extends ExpertTeamCardBaseBinding  {
     // parents and the two includes. Each value must equal the index the constructor casts for that
     // view.
     VIEW_ID_MAP = new SparseIntArray();
-    VIEW_ID_MAP.put(R.ResourceIds.expert_info_lay, 5);
-    VIEW_ID_MAP.put(R.ResourceIds.expert_image, 6);
-    VIEW_ID_MAP.put(R.ResourceIds.expert_name, 7);
-    VIEW_ID_MAP.put(R.ResourceIds.expert_label_img, 8);
-    VIEW_ID_MAP.put(R.ResourceIds.expert_label_img_simpledrawee, 9);
-    VIEW_ID_MAP.put(R.ResourceIds.expert_category, 10);
-    VIEW_ID_MAP.put(R.ResourceIds.num_copies_lay, 11);
-    VIEW_ID_MAP.put(R.ResourceIds.expert_team_num_copies, 12);
-    VIEW_ID_MAP.put(R.ResourceIds.expert_team_desc, 13);
-    VIEW_ID_MAP.put(R.ResourceIds.expert_team_team_card, 14);
-    VIEW_ID_MAP.put(R.ResourceIds.guideline_pitch_line_1, 15);
-    VIEW_ID_MAP.put(R.ResourceIds.guideline_pitch_line_2, 16);
-    VIEW_ID_MAP.put(R.ResourceIds.view_line_1, 17);
-    VIEW_ID_MAP.put(R.ResourceIds.guideline_pitch_line_3, 18);
-    VIEW_ID_MAP.put(R.ResourceIds.guideline_pitch_line_4, 19);
-    VIEW_ID_MAP.put(R.ResourceIds.view_line_2, 20);
-    VIEW_ID_MAP.put(R.ResourceIds.guideline_pitch_line_5, 21);
-    VIEW_ID_MAP.put(R.ResourceIds.guideline_pitch_line_6, 22);
-    VIEW_ID_MAP.put(R.ResourceIds.view_line_3, 23);
-    VIEW_ID_MAP.put(R.ResourceIds.element_team_card_image_captain_layout, 24);
-    VIEW_ID_MAP.put(R.ResourceIds.element_team_card_cap_name, 25);
-    VIEW_ID_MAP.put(R.ResourceIds.element_team_card_image_vice_captain_layout, 26);
-    VIEW_ID_MAP.put(R.ResourceIds.element_team_card_vice_cap_name, 27);
-    VIEW_ID_MAP.put(R.ResourceIds.element_team_card_bow_layout, 28);
-    VIEW_ID_MAP.put(R.ResourceIds.bow_label, 29);
-    VIEW_ID_MAP.put(R.ResourceIds.bow_no, 30);
-    VIEW_ID_MAP.put(R.ResourceIds.element_team_card_ar_layout, 31);
-    VIEW_ID_MAP.put(R.ResourceIds.ar_label, 32);
-    VIEW_ID_MAP.put(R.ResourceIds.ar_no, 33);
-    VIEW_ID_MAP.put(R.ResourceIds.element_team_card_bat_layout, 34);
-    VIEW_ID_MAP.put(R.ResourceIds.bat_label, 35);
-    VIEW_ID_MAP.put(R.ResourceIds.bat_no, 36);
-    VIEW_ID_MAP.put(R.ResourceIds.element_team_card_wk_layout, 37);
-    VIEW_ID_MAP.put(R.ResourceIds.wk_label, 38);
-    VIEW_ID_MAP.put(R.ResourceIds.wk_no, 39);
-    VIEW_ID_MAP.put(R.ResourceIds.expert_team_preview_btn, 40);
-    VIEW_ID_MAP.put(R.ResourceIds.expert_team_use_this_team, 41);
+    VIEW_ID_MAP.put(R.id.expert_info_lay, 5);
+    VIEW_ID_MAP.put(R.id.expert_image, 6);
+    VIEW_ID_MAP.put(R.id.expert_name, 7);
+    VIEW_ID_MAP.put(R.id.expert_label_img, 8);
+    VIEW_ID_MAP.put(R.id.expert_label_img_simpledrawee, 9);
+    VIEW_ID_MAP.put(R.id.expert_category, 10);
+    VIEW_ID_MAP.put(R.id.num_copies_lay, 11);
+    VIEW_ID_MAP.put(R.id.expert_team_num_copies, 12);
+    VIEW_ID_MAP.put(R.id.expert_team_desc, 13);
+    VIEW_ID_MAP.put(R.id.expert_team_team_card, 14);
+    VIEW_ID_MAP.put(R.id.guideline_pitch_line_1, 15);
+    VIEW_ID_MAP.put(R.id.guideline_pitch_line_2, 16);
+    VIEW_ID_MAP.put(R.id.view_line_1, 17);
+    VIEW_ID_MAP.put(R.id.guideline_pitch_line_3, 18);
+    VIEW_ID_MAP.put(R.id.guideline_pitch_line_4, 19);
+    VIEW_ID_MAP.put(R.id.view_line_2, 20);
+    VIEW_ID_MAP.put(R.id.guideline_pitch_line_5, 21);
+    VIEW_ID_MAP.put(R.id.guideline_pitch_line_6, 22);
+    VIEW_ID_MAP.put(R.id.view_line_3, 23);
+    VIEW_ID_MAP.put(R.id.element_team_card_image_captain_layout, 24);
+    VIEW_ID_MAP.put(R.id.element_team_card_cap_name, 25);
+    VIEW_ID_MAP.put(R.id.element_team_card_image_vice_captain_layout, 26);
+    VIEW_ID_MAP.put(R.id.element_team_card_vice_cap_name, 27);
+    VIEW_ID_MAP.put(R.id.element_team_card_bow_layout, 28);
+    VIEW_ID_MAP.put(R.id.bow_label, 29);
+    VIEW_ID_MAP.put(R.id.bow_no, 30);
+    VIEW_ID_MAP.put(R.id.element_team_card_ar_layout, 31);
+    VIEW_ID_MAP.put(R.id.ar_label, 32);
+    VIEW_ID_MAP.put(R.id.ar_no, 33);
+    VIEW_ID_MAP.put(R.id.element_team_card_bat_layout, 34);
+    VIEW_ID_MAP.put(R.id.bat_label, 35);
+    VIEW_ID_MAP.put(R.id.bat_no, 36);
+    VIEW_ID_MAP.put(R.id.element_team_card_wk_layout, 37);
+    VIEW_ID_MAP.put(R.id.wk_label, 38);
+    VIEW_ID_MAP.put(R.id.wk_no, 39);
+    VIEW_ID_MAP.put(R.id.expert_team_preview_btn, 40);
+    VIEW_ID_MAP.put(R.id.expert_team_use_this_team, 41);
   }
-  public ExpertTeamCardBinding(b_2 bindingComponent, View root) {
+  public ExpertTeamCardBinding(DataBindingComponent bindingComponent, View root) {
     // 42 is one more than the highest slot in use (41), so adding a view means raising this count
     // too.
-    Object[] bindings = ViewDataBinding.l(bindingComponent, root, 42,
-      INCLUDED_LAYOUTS, VIEW_ID_MAP);
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 42,
+      INCLUDED_LAYOUTS, VIEW_ID_MAP));
+  }
+
+  private ExpertTeamCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // The super constructor takes its views by position, not by name, so this argument order must
+    // follow its parameter list.
+    super(bindingComponent, root, (TextView) bindings[33], (TextView) bindings[36], (TextView) bindings[30], (TextView) bindings[25]
+      , (MinimalLayoutBinding) bindings[3], (MinimalLayoutBinding) bindings[4], (TextView) bindings[27]
+      , (TextView) bindings[10], (UserProfileView) bindings[6], (AppCompatImageView) bindings[8], (SimpleDraweeView) bindings[9], (TextView) bindings[7]
+      , (TextView) bindings[13], (TextView) bindings[12], (RelativeLayout) bindings[40], (ConstraintLayout) bindings[14]
+      , (RelativeLayout) bindings[41], (RelativeLayout) bindings[11], (View) bindings[17], (View) bindings[20], (View) bindings[23], (TextView) bindings[39]
+      );
     final TextView arLabel = (TextView) bindings[32];
     final TextView arNo = (TextView) bindings[33];
     final TextView batLabel = (TextView) bindings[35];
@@ -137,43 +148,35 @@ public final class ExpertTeamCardBinding extends ExpertTeamCardBaseBinding  {
     final View viewLine3 = (View) bindings[23];
     final TextView wkLabel = (TextView) bindings[38];
     final TextView wkNo = (TextView) bindings[39];
-    // The super constructor takes its views by position, not by name, so this argument order must
-    // follow its parameter list.
-    super(bindingComponent, root, arNo, batNo, bowNo, elementTeamCardCapName
-      , elementTeamCardImageCaptainLayout, elementTeamCardImageViceCaptainLayout, elementTeamCardViceCapName
-      , expertCategory, expertImage, expertLabelImg, expertLabelImgSimpledrawee, expertName
-      , expertTeamDesc, expertTeamNumCopies, expertTeamPreviewBtn, expertTeamTeamCard
-      , expertTeamUseThisTeam, numCopiesLay, viewLine1, viewLine2, viewLine3, wkNo
-      );
-    if(elementTeamCardImageCaptainLayout0 != null) {
-      elementTeamCardImageCaptainLayout0.D = this;
+    if(this.batNo != null) {
+      setContainedBinding(this.batNo);
     }
-    if(elementTeamCardImageViceCaptainLayout0 != null) {
-      elementTeamCardImageViceCaptainLayout0.D = this;
+    if(this.bowLabel != null) {
+      setContainedBinding(this.bowLabel);
     }
     ((RelativeLayout) bindings[0]).setTag(null);
     ((RelativeLayout) bindings[1]).setTag(null);
     ((RelativeLayout) bindings[2]).setTag(null);
     // Stores this binding on the root view under the dataBinding tag key, so it can be found again
     // from that view.
-    root.setTag(R.ResourceIds.dataBinding, this);
+    root.setTag(R.id.dataBinding, this);
     // Runs last so that the fields it reaches are already assigned.
-    i();
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized(this) {
         dirtyFlags = 0;
     }
     // Own flags are cleared under the lock; both includes are then called outside it, so the lock
     // is never held while they run.
-    elementTeamCardImageCaptainLayout0.e();
-    elementTeamCardImageViceCaptainLayout0.e();
+    executeBindingsOn(batNo);
+    executeBindingsOn(bowLabel);
   }
 
   @Override
-  public final boolean g() {
+  public final boolean hasPendingBindings() {
         // Returns true if this binding or either include has pending flags. Checks stop at the
         // first hit, so the vice-captain include is skipped when the captain include is dirty.
         synchronized(this) {
@@ -181,24 +184,24 @@ public final class ExpertTeamCardBinding extends ExpertTeamCardBaseBinding  {
                 return true;
             }
         }
-        if (elementTeamCardImageCaptainLayout0.g()) {
+        if (batNo.hasPendingBindings()) {
             return true;
         }
-        if (elementTeamCardImageViceCaptainLayout0.g()) {
+        if (bowLabel.hasPendingBindings()) {
             return true;
         }
     return false;
   }
 
   @Override
-  public final void i() {
+  public final void invalidateAll() {
     synchronized(this) {
         // Replaces any earlier bits with 4 rather than OR-ing them in.
         dirtyFlags = 4;
     }
-    elementTeamCardImageCaptainLayout0.i();
-    elementTeamCardImageViceCaptainLayout0.i();
+    batNo.invalidateAll();
+    bowLabel.invalidateAll();
     // m() runs only after both includes have been marked.
-    m();
+    requestRebind();
   }
 }

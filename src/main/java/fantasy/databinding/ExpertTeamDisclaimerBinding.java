@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import in.telnetec.fantasy.R.ResourceIds;
+import in.telnetec.fantasy.R;
 
 /**
  * Disclaimer screen. It shares the toolbar and text ids with ConnectWithUsBinding, but here slot 2
@@ -21,9 +21,9 @@ public final class ExpertTeamDisclaimerBinding extends ExpertTeamDisclaimerBaseB
     public long dirtyFlags = -1L;
 
     static {
-        viewIdMap.put(ResourceIds.expert_team_disclaimer_toolbar, 1);
-        viewIdMap.put(ResourceIds.expert_team_toolbar_back_btn, 2);
-        viewIdMap.put(ResourceIds.expert_team_txt, 3);
+        viewIdMap.put(R.id.expert_team_disclaimer_toolbar, 1);
+        viewIdMap.put(R.id.expert_team_toolbar_back_btn, 2);
+        viewIdMap.put(R.id.expert_team_txt, 3);
     }
 
     public ExpertTeamDisclaimerBinding(DataBindingComponent bindingComponent, View root) {
@@ -41,7 +41,7 @@ public final class ExpertTeamDisclaimerBinding extends ExpertTeamDisclaimerBaseB
         mboundView0.setTag(null);
         // The binding is stored on the root under the dataBinding key, so it can be found from the
         // view.
-        root.setTag(ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.b_2;
+import androidx.databinding.DataBindingComponent;
 
 import in.telnetec.fantasy.R;
 
-public final class HomeDialogBindingImpl extends NotLiveItemViewHolder {
+public final class HomeDialogBindingImpl extends ContestSuggestionOnboardingBsBinding {
     /**
      * Maps view ids to slots in the bound-views array. Slot 0 is the root, which is why 9 slots
      * are requested for 8 ids.
@@ -23,22 +23,22 @@ public final class HomeDialogBindingImpl extends NotLiveItemViewHolder {
     static {
         SparseIntArray sparseArray = new SparseIntArray();
         viewIdIndexes = sparseArray;
-        sparseArray.put(R.id_2.element_home_dialog_close_button, 1);
-        sparseArray.put(R.id_2.element_home_dialog_fair_image, 2);
-        sparseArray.put(R.id_2.element_home_dialog_fair_text, 3);
-        sparseArray.put(R.id_2.element_home_dialog_fun_image, 4);
-        sparseArray.put(R.id_2.element_home_dialog_fun_text, 5);
-        sparseArray.put(R.id_2.element_home_dialog_button, 6);
-        sparseArray.put(R.id_2.activity_add_money_button_txt, 7);
-        sparseArray.put(R.id_2.loading_lottie_view, 8);
+        sparseArray.put(R.id.element_home_dialog_close_button, 1);
+        sparseArray.put(R.id.element_home_dialog_fair_image, 2);
+        sparseArray.put(R.id.element_home_dialog_fair_text, 3);
+        sparseArray.put(R.id.element_home_dialog_fun_image, 4);
+        sparseArray.put(R.id.element_home_dialog_fun_text, 5);
+        sparseArray.put(R.id.element_home_dialog_button, 6);
+        sparseArray.put(R.id.activity_add_money_button_txt, 7);
+        sparseArray.put(R.id.loading_lottie_view, 8);
 
     }
 
-    public HomeDialogBindingImpl(b_2 component, View view) {
-        this(component, view, ViewDataBinding.l(component, view, 9, null, viewIdIndexes));
+    public HomeDialogBindingImpl(DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 9, null, viewIdIndexes));
     }
 
-    private HomeDialogBindingImpl(b_2 component, View view, Object[] arguments) {
+    private HomeDialogBindingImpl(DataBindingComponent component, View view, Object[] arguments) {
         // Only slots 6 and 1 go to the base class. Their casts must match the layout's view types,
         // or construction throws ClassCastException.
         super(component, view, (CardView) arguments[6], (AppCompatImageView) arguments[1]);
@@ -47,20 +47,20 @@ public final class HomeDialogBindingImpl extends NotLiveItemViewHolder {
         this.booleanFlags = -1L;
         ((RelativeLayout) arguments[0]).setTag(null);
         // The tag lets the root view be mapped back to this binding under the dataBinding id.
-        view.setTag(R.id_2.dataBinding, this);
+        view.setTag(R.id.dataBinding, this);
         // Sets the flag to 1 and then calls the base m().
-        this.i();
+        this.invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.booleanFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.booleanFlags != 0) {
                 return true;
@@ -70,11 +70,11 @@ public final class HomeDialogBindingImpl extends NotLiveItemViewHolder {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.booleanFlags = 1L;
         }
-        super.m();
+        super.requestRebind();
     }
 
 }

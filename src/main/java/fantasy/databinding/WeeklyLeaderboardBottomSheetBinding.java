@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import in.telnetec.fantasy.R.ResourceIds;
+import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.weeklyleaderboard.ScrollableWebViewForBottomsheet;
 
 /**
@@ -22,12 +22,12 @@ public final class WeeklyLeaderboardBottomSheetBinding extends WeeklyLeaderboard
 
     static {
         // These ids match the confirm dialog's, but here slot 1 feeds the heading field.
-        viewIdMap.put(ResourceIds.heading, 1);
-        viewIdMap.put(ResourceIds.close_btn, 2);
-        viewIdMap.put(ResourceIds.seperator, 3);
-        viewIdMap.put(ResourceIds.web_view, 4);
-        viewIdMap.put(ResourceIds.webview_progress, 5);
-        viewIdMap.put(ResourceIds.okay_btn, 6);
+        viewIdMap.put(R.id.heading, 1);
+        viewIdMap.put(R.id.close_btn, 2);
+        viewIdMap.put(R.id.seperator, 3);
+        viewIdMap.put(R.id.web_view, 4);
+        viewIdMap.put(R.id.webview_progress, 5);
+        viewIdMap.put(R.id.okay_btn, 6);
     }
 
     public WeeklyLeaderboardBottomSheetBinding(DataBindingComponent bindingComponent, View root) {
@@ -44,7 +44,7 @@ public final class WeeklyLeaderboardBottomSheetBinding extends WeeklyLeaderboard
         android.view.View mboundView3 = (View) bindings[3];
         android.widget.RelativeLayout mboundView0 = (RelativeLayout) bindings[0];
         mboundView0.setTag(null);
-        root.setTag(ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Marks the binding dirty and requests the first pass.
         invalidateAll();
     }
