@@ -4,7 +4,8 @@ import com.google.zxing.WriterException;
 
 import java.util.Map;
 
-import ii.b_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Encodes the given contents in the given format.
@@ -14,6 +15,6 @@ public interface c_2 {
   /**
    * Any encoding failure reaches the caller as a checked WriterException.
    */
-  b_2 c(String contents, a_2 format, Map hints) throws WriterException;
+  BitMatrix c(String contents, BarcodeFormat format, Map hints) throws WriterException;
 
 }

@@ -1,10 +1,8 @@
 package json;
 
-import ig.c_2;
-import ig.e_2;
-import ig.f_2;
-
-import jg.a_2;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -17,7 +15,7 @@ import java.util.TimeZone;
  * Registry of encoders keyed by exact class. String, Boolean and Date are registered as value
  * encoders at construction.
  */
-public final class EncoderConfig implements a_2<EncoderConfig> {
+public final class EncoderConfig implements com.google.firebase.encoders.config.EncoderConfig<EncoderConfig> {
 
     public static final DateEncoder dateEncoder = new DateEncoder();
 
@@ -29,32 +27,34 @@ public final class EncoderConfig implements a_2<EncoderConfig> {
     public boolean ignoreNullValues;
 
     public EncoderConfig() {
-        objectEncoders = new HashMap<Class<?>, c_2<?>>();
-        valueEncoders = new HashMap<Class<?>, e_2<?>>();
+        objectEncoders = new HashMap<Class<?>, ObjectEncoder<?>>();
+        valueEncoders = new HashMap<Class<?>, ValueEncoder<?>>();
         fallbackEncoder = MapEntryEncoder.fallbackEncoder;
         ignoreNullValues = false;
-        b(String.class, PrimitiveEncoder.stringEncoder);
-        b(Boolean.class, PrimitiveEncoder.booleanEncoder);
-        b(Date.class, dateEncoder);
+        registerEncoder(String.class, PrimitiveEncoder.stringEncoder);
+        registerEncoder(Boolean.class, PrimitiveEncoder.booleanEncoder);
+        registerEncoder(Date.class, dateEncoder);
     }
 
-    public final <T> EncoderConfig b(
-            Class<T> cls, e_2<? super T> valueEncoder) {
+    @Override
+    public final <T> EncoderConfig registerEncoder(
+            Class<T> cls, ValueEncoder<? super T> valueEncoder) {
 
         // A class lives in only one map. Registering it here drops any object encoder for it, and
-        // a() does the reverse, so the last registration wins.
+        // the other registerEncoder does the reverse, so the last registration wins.
         this.valueEncoders.put(cls, valueEncoder);
         this.objectEncoders.remove(cls);
         return this;
     }
 
-    public final a_2 a(Class cls, c_2 objectEncoder) {
+    @Override
+    public final <T> EncoderConfig registerEncoder(Class<T> cls, ObjectEncoder<? super T> objectEncoder) {
         this.objectEncoders.put(cls, objectEncoder);
         this.valueEncoders.remove(cls);
         return this;
     }
 
-    public static final class DateEncoder implements e_2 {
+    public static final class DateEncoder implements ValueEncoder {
         public static final SimpleDateFormat formatter;
 
         static {
@@ -66,9 +66,9 @@ public final class EncoderConfig implements a_2<EncoderConfig> {
         }
 
         @Override
-        public final void a(Object obj, Object opt1) throws IOException {
-            f_2 valueEncoderContext = (f_2) opt1;
-            valueEncoderContext.c(formatter.format((Date) obj));
+        public final void encode(Object obj, Object opt1) throws IOException {
+            ValueEncoderContext valueEncoderContext = (ValueEncoderContext) opt1;
+            valueEncoderContext.add(formatter.format((Date) obj));
         }
 
     }

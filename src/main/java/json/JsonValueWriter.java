@@ -5,11 +5,11 @@ import android.util.JsonWriter;
 
 import com.google.firebase.encoders.EncodingException;
 
-import ig.b_2;
-import ig.c_2;
-import ig.d_2;
-import ig.e_2;
-import ig.f_2;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -21,22 +21,22 @@ import java.util.Map;
  * Acts as both the object context and the value context, so encoders write fields or bare values
  * through the same instance.
  */
-public final class JsonValueWriter implements d_2, f_2 {
+public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoderContext {
 
     public final JsonWriter writer;
 
-    public final Map<Class<?>, c_2<?>> objectEncoders;
-    public final Map<Class<?>, e_2<?>> valueEncoders;
-    public final c_2<Object> fallbackEncoder;
+    public final Map<Class<?>, ObjectEncoder<?>> objectEncoders;
+    public final Map<Class<?>, ValueEncoder<?>> valueEncoders;
+    public final ObjectEncoder<Object> fallbackEncoder;
     public final boolean ignoreNullValues;
     public boolean active = true;
 
 
     public JsonValueWriter(
             Writer writer,
-            Map<Class<?>, c_2<?>> objectEncoders,
-            Map<Class<?>, e_2<?>> valueEncoders,
-            c_2<Object> fallbackEncoder,
+            Map<Class<?>, ObjectEncoder<?>> objectEncoders,
+            Map<Class<?>, ValueEncoder<?>> valueEncoders,
+            ObjectEncoder<Object> fallbackEncoder,
             boolean ignoreNullValues) {
 
         this.writer = new JsonWriter(writer);
@@ -165,20 +165,20 @@ public final class JsonValueWriter implements d_2, f_2 {
             return this;
         }
 
-        c_2 objectEncoder = this.objectEncoders.get(object.getClass());
+        ObjectEncoder objectEncoder = this.objectEncoders.get(object.getClass());
         if (objectEncoder != null) {
             // Object encoders write fields only, so the braces around them are opened and closed
             // here.
             this.writer.beginObject();
-            objectEncoder.a(object, this);
+            objectEncoder.encode(object, this);
             this.writer.endObject();
 
             return this;
         }
 
-        e_2 valueEncoder = this.valueEncoders.get(object.getClass());
+        ValueEncoder valueEncoder = this.valueEncoders.get(object.getClass());
         if (valueEncoder != null) {
-            valueEncoder.a(object, this);
+            valueEncoder.encode(object, this);
             return this;
         }
 
@@ -193,9 +193,9 @@ public final class JsonValueWriter implements d_2, f_2 {
 
         // The fallback also gets an opened object. The default fallback throws before writing any
         // field.
-        c_2 objectEncoder2 = this.fallbackEncoder;
+        ObjectEncoder objectEncoder2 = this.fallbackEncoder;
         this.writer.beginObject();
-        objectEncoder2.a(object, this);
+        objectEncoder2.encode(object, this);
         this.writer.endObject();
         return this;
     }
@@ -210,20 +210,20 @@ public final class JsonValueWriter implements d_2, f_2 {
     }
 
     @Override
-    public final d_2 b(b_2 fieldDescriptor, Object object) throws IOException {
-        return this.encodeField(fieldDescriptor.a_5, object);
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object object) throws IOException {
+        return this.encodeField(fieldDescriptor.getName(), object);
     }
 
     @Override
-    public final f_2 c(String value) throws IOException {
+    public final ValueEncoderContext add(String value) throws IOException {
         this.checkActive();
         this.writer.value(value);
         return this;
     }
 
     @Override
-    public final d_2 f(b_2 fieldDescriptor, int i) throws IOException {
-        String str = fieldDescriptor.a_5;
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, int i) throws IOException {
+        String str = fieldDescriptor.getName();
         this.checkActive();
         this.writer.name(str);
         this.checkActive();
@@ -232,15 +232,15 @@ public final class JsonValueWriter implements d_2, f_2 {
     }
 
     @Override
-    public final f_2 d(boolean value) throws IOException {
+    public final ValueEncoderContext add(boolean value) throws IOException {
         this.checkActive();
         this.writer.value(value);
         return this;
     }
 
     @Override
-    public final d_2 a(b_2 fieldDescriptor, boolean z2) throws IOException {
-        String str = fieldDescriptor.a_5;
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, boolean z2) throws IOException {
+        String str = fieldDescriptor.getName();
         this.checkActive();
         this.writer.name(str);
         this.checkActive();
@@ -249,8 +249,8 @@ public final class JsonValueWriter implements d_2, f_2 {
     }
 
     @Override
-    public final d_2 e(b_2 fieldDescriptor, long j2) throws IOException {
-        String str = fieldDescriptor.a_5;
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, long j2) throws IOException {
+        String str = fieldDescriptor.getName();
         this.checkActive();
         this.writer.name(str);
         this.checkActive();
@@ -271,6 +271,109 @@ public final class JsonValueWriter implements d_2, f_2 {
                 return this.encode(obj);
             }
         }
+        return this;
+    }
+
+    // The rest of ObjectEncoderContext and ValueEncoderContext, which the library's interfaces
+    // require: each writes its field or value as the methods above do.
+    @Override
+    public final ObjectEncoderContext add(String name, Object obj) throws IOException {
+        return this.encodeField(name, obj);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, double value) throws IOException {
+        this.checkActive();
+        this.writer.name(name);
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, int value) throws IOException {
+        this.checkActive();
+        this.writer.name(name);
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, long value) throws IOException {
+        this.checkActive();
+        this.writer.name(name);
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(String name, boolean value) throws IOException {
+        this.checkActive();
+        this.writer.name(name);
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, float value) throws IOException {
+        return this.add(fieldDescriptor.getName(), (double) value);
+    }
+
+    @Override
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, double value) throws IOException {
+        return this.add(fieldDescriptor.getName(), value);
+    }
+
+    @Override
+    public final ObjectEncoderContext inline(Object value) throws IOException {
+        // the value's fields go into the object being written
+        ObjectEncoder encoder = this.objectEncoders.get(value.getClass());
+        if (encoder == null) {
+            throw new com.google.firebase.encoders.EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
+        }
+        encoder.encode(value, this);
+        return this;
+    }
+
+    @Override
+    public final ObjectEncoderContext nested(String name) throws IOException {
+        throw new com.google.firebase.encoders.EncodingException("nested() is not supported by the JSON encoder");
+    }
+
+    @Override
+    public final ObjectEncoderContext nested(FieldDescriptor fieldDescriptor) throws IOException {
+        return this.nested(fieldDescriptor.getName());
+    }
+
+    @Override
+    public final ValueEncoderContext add(float value) throws IOException {
+        return this.add((double) value);
+    }
+
+    @Override
+    public final ValueEncoderContext add(double value) throws IOException {
+        this.checkActive();
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(int value) throws IOException {
+        this.checkActive();
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(long value) throws IOException {
+        this.checkActive();
+        this.writer.value(value);
+        return this;
+    }
+
+    @Override
+    public final ValueEncoderContext add(byte[] bytes) throws IOException {
+        this.checkActive();
+        this.writer.value(bytes == null ? "" : Base64.encodeToString(bytes, 2));
         return this;
     }
 

@@ -1,8 +1,8 @@
 package app.ranges
 
-import jm.n
+import kotlin.collections.IntIterator
 
-class IntRangeIterator(start: Int, val end: Int, val step: Int) : n() {
+class IntRangeIterator(start: Int, val end: Int, val step: Int) : IntIterator() {
     /**
      * No values when step points away from end, e.g. start 5, end 1, step 1.
      */
@@ -11,7 +11,7 @@ class IntRangeIterator(start: Int, val end: Int, val step: Int) : n() {
 
     override fun hasNext() = hasMoreValues
 
-    override fun a(): Int {
+    override fun nextInt(): Int {
         val value = nextValue
         // The iterator finishes once end is returned, and a further call throws
         // NoSuchElementException.

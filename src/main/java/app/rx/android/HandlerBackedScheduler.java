@@ -5,14 +5,15 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import kl.o_2;
-
-import ql.c_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Scheduler that runs work on the thread of the given Handler's looper.
  */
-public final class HandlerBackedScheduler extends o_2 {
+public final class HandlerBackedScheduler extends Scheduler {
     public final Handler handler;
 
     /** Constructs a {@link HandlerBackedScheduler} instance from {@code handler}. */
@@ -21,7 +22,7 @@ public final class HandlerBackedScheduler extends o_2 {
     }
 
     @Override
-    public final nl.b_2 c(Runnable run) {
+    public final Disposable scheduleDirect(Runnable run) {
         // The delay is always zero: toMillis(0) gives 0, so the task runs as soon as the looper
         // reaches it.
         TimeUnit unit = TimeUnit.NANOSECONDS;
@@ -37,14 +38,14 @@ public final class HandlerBackedScheduler extends o_2 {
         return scheduled;
     }
 
-    @Override public final o_2.b_2 a() {
+    @Override public final Scheduler.Worker createWorker() {
         return new HandlerTaskWorker(handler);
     }
 
     /**
      * Runs a task posted to the handler; disposing it removes it from the handler's queue.
      */
-    public static final class HandlerTask implements Runnable, nl.b_2 {
+    public static final class HandlerTask implements Runnable, Disposable {
         public final Handler handler;
         public final Runnable runnable;
 
@@ -59,16 +60,20 @@ public final class HandlerBackedScheduler extends o_2 {
         /**
          * Removing callbacks drops the task only if it has not started yet.
          */
-        @Override public final void l() {
+        @Override public final void dispose() {
             disposed = true;
             handler.removeCallbacks(this);
+        }
+
+        @Override public final boolean isDisposed() {
+            return disposed;
         }
 
         @Override public final void run() {
             try {
                 runnable.run();
             } catch (Throwable t) {
-                em.a_2.b(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }
@@ -77,7 +82,7 @@ public final class HandlerBackedScheduler extends o_2 {
      * Worker whose tasks all carry it as message token, so disposing it cancels all of its pending
      * tasks at once.
      */
-    public static final class HandlerTaskWorker extends o_2.b_2 {
+    public static final class HandlerTaskWorker extends Scheduler.Worker {
         public final Handler handler;
 
         // Volatile because it may be read and written from different threads.
@@ -87,7 +92,7 @@ public final class HandlerBackedScheduler extends o_2 {
             this.handler = handler;
         }
 
-        @Override public final nl.b_2 c(Runnable runnable, TimeUnit unit) {
+        @Override public final Disposable schedule(Runnable runnable, long delay, TimeUnit unit) {
             // The caller's unit is not used, and tasks are always sent with zero delay.
             TimeUnit delayUnit = TimeUnit.NANOSECONDS;
             if (runnable == null) {
@@ -99,7 +104,7 @@ public final class HandlerBackedScheduler extends o_2 {
 
             // A disposed worker takes no new tasks and returns c_2.INSTANCE.
             if (disposed) {
-                return c_2.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
             HandlerTask scheduled = new HandlerTask(handler, runnable);
@@ -112,16 +117,20 @@ public final class HandlerBackedScheduler extends o_2 {
                 handler.sendMessageDelayed(message, delayUnit.toMillis(0L));
 
 
-            // Re-check disposed state for removing in case we were racing a call to l().
+            // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return c_2.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
             return scheduled;
         }
 
-        @Override public final void l() {
+        @Override public final boolean isDisposed() {
+            return disposed;
+        }
+
+        @Override public final void dispose() {
             disposed = true;
             // Removes only callbacks and messages tokened with this worker, leaving other users of
             // the shared handler alone.

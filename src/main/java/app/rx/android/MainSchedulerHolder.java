@@ -3,7 +3,7 @@ package app.rx.android;
 import android.os.Handler;
 import android.os.Looper;
 
-import dm.e_2;
+import io.reactivex.exceptions.Exceptions;
 
 public final class MainSchedulerHolder {
 
@@ -21,7 +21,7 @@ public final class MainSchedulerHolder {
 
         static {
             final HandlerBackedScheduler mainThread;
-            // Any failure, including a null instance, is passed to e_2.d and its result is thrown,
+            // Any failure, including a null instance, is passed to Exceptions.propagate and its result is thrown,
             // so class initialization fails.
             try {
                 mainThread = DefaultHolder.instance;
@@ -29,7 +29,7 @@ public final class MainSchedulerHolder {
                     throw new NullPointerException("Scheduler Callable returned null");
                 }
             } catch (Throwable e) {
-                throw e_2.d(e);
+                throw Exceptions.propagate(e);
             }
             MAIN = mainThread;
         }
