@@ -93,4 +93,15 @@ public abstract class AbstractPanVerificationBinding extends ViewDataBinding {
         this.activityPanStateLay = textView16;
         this.activityPanToolbar = relativeLayout5;
     }
+
+    /** Inflates activity_pan and binds it (the generated static inflate of this layout's binding). */
+    public static AbstractPanVerificationBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static AbstractPanVerificationBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.activity_pan, root, attachToRoot,
+                null);
+    }
 }

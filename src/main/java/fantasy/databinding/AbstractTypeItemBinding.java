@@ -22,4 +22,15 @@ public abstract class AbstractTypeItemBinding extends ViewDataBinding {
         this.descItemParent = textView;
         this.typeTxt = textView2;
     }
+
+    /** Inflates wl_item_desc_item_lay and binds it (the generated static inflate of this layout's binding). */
+    public static AbstractTypeItemBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static AbstractTypeItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.wl_item_desc_item_lay, root, attachToRoot,
+                null);
+    }
 }

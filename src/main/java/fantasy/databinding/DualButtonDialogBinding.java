@@ -28,4 +28,15 @@ public abstract class DualButtonDialogBinding extends ViewDataBinding {
     this.secondBtn = secondBtn;
     this.subHeadingTxt = subHeadingTxt;
   }
+
+  /** Inflates already_joined_with_team_bs_lay and binds it (the generated static inflate of this layout's binding). */
+  public static DualButtonDialogBinding inflate(android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static DualButtonDialogBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.already_joined_with_team_bs_lay, root, attachToRoot,
+        null);
+  }
 }

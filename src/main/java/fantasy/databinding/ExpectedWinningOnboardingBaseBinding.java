@@ -28,4 +28,15 @@ public abstract class ExpectedWinningOnboardingBaseBinding extends ViewDataBindi
         this.expectedWinningLayParent = expectedWinningLayParent;
         this.expectedWinningOnboardingTxt = expectedWinningOnboardingTxt;
     }
+
+    /** Inflates expected_winning_onboarding_item and binds it (the generated static inflate of this layout's binding). */
+    public static ExpectedWinningOnboardingBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ExpectedWinningOnboardingBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.expected_winning_onboarding_item, root, attachToRoot,
+                null);
+    }
 }

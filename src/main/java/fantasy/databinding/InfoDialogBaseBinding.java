@@ -31,4 +31,15 @@ public abstract class InfoDialogBaseBinding extends ViewDataBinding {
     public final android.widget.TextView descTxt;
 
     public final android.widget.TextView heading;
+
+    /** Inflates exit_bottomsheet_lay and binds it (the generated static inflate of this layout's binding). */
+    public static InfoDialogBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static InfoDialogBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.exit_bottomsheet_lay, root, attachToRoot,
+                null);
+    }
 }

@@ -30,4 +30,15 @@ public abstract class PhotoPickerSheetBinding extends ViewDataBinding {
     this.deletePhotoBtn = deletePhotoBtn;
     this.takePictureFromCameraBtn = takePictureFromCameraBtn;
   }
+
+  /** Inflates bottomsheet_choose_photo and binds it (the generated static inflate of this layout's binding). */
+  public static PhotoPickerSheetBinding inflate(android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static PhotoPickerSheetBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.bottomsheet_choose_photo, root, attachToRoot,
+        null);
+  }
 }

@@ -32,4 +32,15 @@ public abstract class WinningBannerBinding extends ViewDataBinding {
     this.winningImg = winningImg;
     this.winningTxt = winningTxt;
   }
+
+  /** Inflates item_contest_suggestion_winning_banner_lay and binds it (the generated static inflate of this layout's binding). */
+  public static WinningBannerBinding inflate(android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static WinningBannerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.item_contest_suggestion_winning_banner_lay, root, attachToRoot,
+        null);
+  }
 }
