@@ -1,14 +1,13 @@
 package valnerex;
 
-import streams.DrainableStream;
-import streams.KnownLengthStream;
+import io.grpc.Drainable;
+import io.grpc.KnownLength;
 
-import util.Preconditions;
+import com.google.common.base.Preconditions;
 
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.MessageLite;
-
-import serialization.TypedSchema;
+import com.google.protobuf.Parser;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -19,18 +18,18 @@ import java.io.OutputStream;
  * Holds the message until it is first read, then hands it out either by direct serialization or
  * through a byte buffer. Once drained, both fields are null and reads return -1.
  */
-public final class MessageInputStream extends InputStream implements DrainableStream, KnownLengthStream {
+public final class MessageInputStream extends InputStream implements Drainable, KnownLength {
   public ByteArrayInputStream byteStream;
   public MessageLite message;
-  public final TypedSchema<?> schema;
+  public final Parser<?> schema;
 
-  public MessageInputStream(MessageLite message, TypedSchema<?> schema) {
+  public MessageInputStream(MessageLite message, Parser<?> schema) {
     this.message = message;
     this.schema = schema;
   }
 
   @Override
-  public final int writeTo(OutputStream out) throws IOException {
+  public final int drainTo(OutputStream out) throws IOException {
     int written = 0;
     MessageLite current = this.message;
     if (current != null) {
