@@ -2,14 +2,15 @@ package app.cache;
 
 import java.util.List;
 
-import app.leaderboard.LeaderboardItemViewHolder;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
  * Two outcomes of a load: onFailed with the item context, onResourceReady with the value.
  */
 public interface LoadCallback 
 {
-    void onFailed(CouponItem item, int index, List<CouponItem> items, CouponItem parent);
+    void onFailed(KeyPath item, int index, List<KeyPath> items, KeyPath parent);
 
-    <T> void onResourceReady(T value, LeaderboardItemViewHolder callback);
+    <T> void onResourceReady(T value, LottieValueCallback<T> callback);
 }

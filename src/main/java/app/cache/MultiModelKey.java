@@ -4,12 +4,12 @@ import app.analytics.AnalyticsLogger;
 
 import java.util.List;
 
-import app.contests.ContestsFragmentData;
+import com.airbnb.lottie.model.content.ShapeGroup;
 
 public final class MultiModelKey 
 {
     public final String identifier;
-    public final List<ContestsFragmentData> models;
+    public final List<ShapeGroup> models;
     public final char separator;
     public final String signature;
     public final double weight;

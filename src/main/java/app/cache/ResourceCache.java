@@ -1,7 +1,8 @@
 package app.cache;
 
-import app.collection.SizedCache;
-import app.resource.Resource;
+import androidx.collection.LruCache;
+
+import com.airbnb.lottie.LottieComposition;
 
 public final class ResourceCache 
 {
@@ -9,14 +10,14 @@ public final class ResourceCache
      * Shared instance; the public constructor still allows others to be made.
      */
     public static final ResourceCache instance = new ResourceCache();
-    public final SizedCache<String, Resource> cache;
+    public final LruCache<String, LottieComposition> cache;
 
     public ResourceCache() 
     {
-        this.cache = new SizedCache<>(20);
+        this.cache = new LruCache<>(20);
     }
 
-    public final void put(String key, Resource resource) 
+    public final void put(String key, LottieComposition resource) 
     {
         // Null keys are dropped silently and never reach the cache.
         if (key == null) 

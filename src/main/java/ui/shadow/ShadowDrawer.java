@@ -3,7 +3,7 @@ package ui.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Holds the shadow paints and three shadow colours, all derived from one base colour.
@@ -36,9 +36,9 @@ public final class ShadowDrawer {
 
   public final void setBaseColor(int color) {
     // The three colours differ only in the alpha passed: 68, then 20, then 0.
-    this.strongShadowColor = ColorUtil.withAlpha(color, 68);
-    this.mediumShadowColor = ColorUtil.withAlpha(color, 20);
-    this.weakShadowColor = ColorUtil.withAlpha(color, 0);
+    this.strongShadowColor = ColorUtils.setAlphaComponent(color, 68);
+    this.mediumShadowColor = ColorUtils.setAlphaComponent(color, 20);
+    this.weakShadowColor = ColorUtils.setAlphaComponent(color, 0);
     this.shadowPaint.setColor(this.strongShadowColor);
   }
 
