@@ -55,7 +55,7 @@ import bindings.ExpectedWinningOnboardingItemBinding;
 import app.prefs.ActionCallback;
 import app.prefs.PlayerImageHolder;
 import app.prefs.PrefsHelper;
-import common.RequestQueueHelper;
+import app.prefs.DeepLinkManager;
 import app.contest.ui.ContestInfo;
 import app.contest.ui.CouponWon;
 import app.contest.ui.EmptyLeaderboardViewHolder;
@@ -275,7 +275,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
                                 String url = new String(StaticHelper.decode(repository.getEncodedUrl()), Charset.forName("UTF-8")).replaceAll("\n", "");
                                 j2.j_2 request = new UserTeamJsonRequest(repository, url, new UserTeamResponseListener(repository), new UserTeamErrorListener(repository), contestKey, teamId);
                                 request.l = new j2.d_2(30000, 1);
-                                RequestQueueHelper.getInstance(repository.context).addToRequestQueue(request);
+                                DeepLinkManager.getInstance(repository.context).addToRequestQueue(request);
                             }
                         }
                     }

@@ -59,7 +59,7 @@ import app.leaderboard.AuthenticatedJsonRequest;
 import app.leaderboard.LeaderboardPromoItem;
 import app.leaderboard.RepositoryResponseListener;
 import app.prefs.PrefsHelper;
-import util.RequestQueueProvider;
+import app.prefs.DeepLinkManager;
 import viewholders.ShimmerViewHolder;
 
 import java.io.ByteArrayInputStream;
@@ -186,7 +186,7 @@ public class UpcomingMatchesFragment extends Fragment {
             RepositoryResponseListener errorListener = new RepositoryResponseListener(weeklyLeaderboardRepository, 2);
             j2.j_2 request = new AuthenticatedJsonRequest(url, weeklyLeaderboardRepository, responseListener, errorListener);
             request.l = new j2.d_2(30000, 1);
-            RequestQueueProvider.getInstance(weeklyLeaderboardRepository.context).addToRequestQueue(request);
+            DeepLinkManager.getInstance(weeklyLeaderboardRepository.context).addToRequestQueue(request);
         }
     }
 
@@ -281,7 +281,7 @@ public class UpcomingMatchesFragment extends Fragment {
                 HomeRepositoryCallback errorCallback = new HomeRepositoryCallback(repository, 5);
                 j2.j_2 request = new HomeDataRequest(url, repository, jSONObject, responseCallback, errorCallback);
                 request.l = new j2.d_2(30000, 1);
-                RequestQueueProvider.getInstance(repository.context).addToRequestQueue(request);
+                DeepLinkManager.getInstance(repository.context).addToRequestQueue(request);
             }
         }
         // Restarts the scroll timer cancelled in onPause. Both conditions keep startAutoScroll

@@ -2,7 +2,7 @@ package app.kyc;
 
 import android.view.View;
 
-import app.prefs.RequestQueueHolder;
+import app.prefs.DeepLinkManager;
 import app.text.StringDecoder;
 import in.telnetec.fantasy.KYC.AadharOtpActivity;
 import in.telnetec.fantasy.StaticHelper;
@@ -73,7 +73,7 @@ public final class AadharOtpClickHandler implements View.OnClickListener {
             j2.j_2 request =
                 new VerifyOtpRequest(url, activity, aadharNumber, refId, otp, listener, errorListener);
             request.l = new j2.d_2(120000, 0);
-            RequestQueueHolder.getInstance(activity).addToRequestQueue(request);
+            DeepLinkManager.getInstance(activity).addToRequestQueue(request);
           }
         }
         break;

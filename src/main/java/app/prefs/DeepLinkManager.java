@@ -4,6 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+
 import in.telnetec.fantasy.ChooseContest.ChooseContestActivity;
 import in.telnetec.fantasy.ChooseContest.ChooseExpertTeamActivity;
 import in.telnetec.fantasy.CreateTeam.CreateTeamActivity;
@@ -28,7 +34,7 @@ public final class DeepLinkManager
 {
 
     public static DeepLinkManager         instance;
-    public static j2.k_2 cache;
+    public static RequestQueue cache;
     public static Context                 context;
 
     /**
@@ -153,42 +159,50 @@ public final class DeepLinkManager
     }
 
     /**
-     * Removes the entry stored under req.c, then passes req to a(). Each clearCache() call here
-     * also deletes every cached file.
+     * Removes the entry stored under req's cache key, then adds req to the queue. Each
+     * clearCache() call here also deletes every cached file.
      */
-    public void removeCachedRequest(j2.j_2 req)
+    public void removeCachedRequest(Request<?> req)
     {
-        j2.a_2 cache = clearCache().e;
-        String   key   = req.c;
-        ((k2.d_2) cache).l(key);
-        clearCache().a(req);
+        com.android.volley.Cache cache = clearCache().getCache();
+        String   key   = req.getCacheKey();
+        cache.remove(key);
+        clearCache().add(req);
+    }
+
+    /** The queue's usual entry point: the same as removeCachedRequest. */
+    public <T> void addToRequestQueue(Request<T> req)
+    {
+        removeCachedRequest(req);
+    }
+
+    public <T> void addRequest(Request<T> req)
+    {
+        removeCachedRequest(req);
+    }
+
+    public RequestQueue getRequestQueue()
+    {
+        return clearCache();
     }
 
     /**
      * Creates the cache on first use from the application context, so it holds no Activity. The
-     * static context must already be set. Under the store's lock it deletes all files, empties a_5
-     * and resets b to 0.
+     * static context must already be set. Under the store's lock it deletes all files, empties the
+     * entries and resets the size to 0.
      */
-    public j2.k_2 clearCache()
+    public RequestQueue clearCache()
     {
         if (cache == null)
         {
-            cache = k2.o_2.a(context.getApplicationContext());
+            // Every address goes through the rewriter, so one setting points all traffic at the backend.
+            cache = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(new BackendUrlRewriter()));
         }
-        synchronized (((k2.d_2) cache.e))
+        synchronized (cache.getCache())
         {
-            File[] files = ((k2.n)((k2.d_2) cache.e).c).a().listFiles();
-            // listFiles returns null when the directory is missing or can't be read.
-            if (files != null)
-            {
-                for (File file : files)
-                {
-                    file.delete();
-                }
-            }
-            ((k2.d_2) cache.e).a_5.clear();
-            ((k2.d_2) cache.e).b = 0L;
-            j2.o_2.b("Cache cleared.");
+            // DiskBasedCache.clear() deletes the files, empties the entries and resets the size.
+            cache.getCache().clear();
+            VolleyLog.d("Cache cleared.");
         }
         return cache;
     }

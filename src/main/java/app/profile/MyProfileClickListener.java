@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.analytics.AnalyticsLogger;
 import app.dispatch.CallbackDispatcher;
-import app.network.RequestSingleton;
+import app.prefs.DeepLinkManager;
 import in.telnetec.fantasy.Payment.YourWalletActivity;
 import in.telnetec.fantasy.Profile.ChangeProfilePicActivity;
 import in.telnetec.fantasy.Profile.MyProfileActivity;
@@ -63,7 +63,7 @@ public final class MyProfileClickListener implements View.OnClickListener {
                 MyProfileResultCallback verifyErrorCallback = new MyProfileResultCallback(activity, 2);
                 ProfileUpdateRequest profileUpdateRequest = new ProfileUpdateRequest(activity, verifyUrl, verifyResponseCallback, verifyErrorCallback);
                 profileUpdateRequest.l = new j2.d_2(30000, 1);
-                RequestSingleton.getInstance(activity).addToRequestQueue(profileUpdateRequest);
+                DeepLinkManager.getInstance(activity).addToRequestQueue(profileUpdateRequest);
                 AnalyticsLogger.logEvent(activity.getAnalytics(), "verify_mail");
                 return;
             case 5:
@@ -128,7 +128,7 @@ public final class MyProfileClickListener implements View.OnClickListener {
                     MyProfileResultCallback updateErrorCallback = new MyProfileResultCallback(activity, 3);
                     NameEmailUpdateRequest nameEmailUpdateRequest = new NameEmailUpdateRequest(activity, updateUrl, updateCallback, updateErrorCallback, newName, newEmail);
                     nameEmailUpdateRequest.l = new j2.d_2(30000, 1);
-                    RequestSingleton.getInstance(activity).addToRequestQueue(nameEmailUpdateRequest);
+                    DeepLinkManager.getInstance(activity).addToRequestQueue(nameEmailUpdateRequest);
                     activity.editDialog.dismiss();
                     return;
                 }

@@ -7,7 +7,7 @@ import in.telnetec.fantasy.StaticHelper;
 
 import java.nio.charset.Charset;
 
-import app.prefs.RequestQueueSingleton;
+import app.prefs.DeepLinkManager;
 
 /**
  * Dialog button handler that posts a request to an address decoded from the activity. The button
@@ -27,7 +27,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
         // retry policy: 30 s timeout, one retry
         request.l = new j2.d_2(30000, 1);
         // The request is only queued here; the response listeners run later.
-        RequestQueueSingleton.getInstance(myProfileActivity).addToRequestQueue(request);
+        DeepLinkManager.getInstance(myProfileActivity).addToRequestQueue(request);
     }
 
     public ProfileDialogClickListener(final MyProfileActivity activity) {

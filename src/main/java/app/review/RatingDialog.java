@@ -1,6 +1,6 @@
 package app.review;
 
-import common.NetworkQueue;
+import app.prefs.DeepLinkManager;
 import app.prefs.PrefsHelper;
 
 import app.callbacks.CallbackDispatcher;
@@ -236,7 +236,7 @@ public final class RatingDialog extends BottomSheetDialog {
       }
     };
     jsonBodyRequest.l = new d_2(30000, 1);
-    NetworkQueue.getInstance(this.context).addToRequestQueue(jsonBodyRequest);
+    DeepLinkManager.getInstance(this.context).addToRequestQueue(jsonBodyRequest);
   }
 
   // Wires up the stars, the buttons and the feedback field

@@ -32,7 +32,7 @@ import network.ProfileRequest
 import network.RepositoryCallback
 
 import app.prefs.PrefsHelper
-import util.RequestQueueProvider
+import app.prefs.DeepLinkManager
 
 import java.nio.charset.StandardCharsets
 import java.util.Date
@@ -121,7 +121,7 @@ class WeeklyLeaderboardFragment : Fragment(), LeaderboardClickListener {
                 RepositoryCallback(wlRepository, 8)
             )
             request.l = j2.d_2(30000, 1)
-            RequestQueueProvider.getInstance(wlRepository.context).addToRequestQueue(request)
+            DeepLinkManager.getInstance(wlRepository.context).addToRequestQueue(request)
         }
 
         sheetBinding.descList.layoutManager = LinearLayoutManager(getSafeContext())

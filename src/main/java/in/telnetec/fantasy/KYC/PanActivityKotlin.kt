@@ -34,7 +34,7 @@ import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.Profile.ChangeProfilePicActivity
 import `in`.telnetec.fantasy.R
 import `in`.telnetec.fantasy.StaticHelper
-import network.VolleySingleton
+import app.prefs.DeepLinkManager
 import org.json.JSONException
 import org.json.JSONObject
 import java.nio.charset.StandardCharsets
@@ -469,7 +469,7 @@ class PanActivityKotlin : AppCompatActivity() {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             )
         )
-        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest)
+        DeepLinkManager.getInstance(this).addToRequestQueue(jsonObjectRequest)
 
         // Registered during onCreate, which is required before the activity reaches STARTED. The
         // gallery chooser and the camera screen both report back through this launcher.
@@ -556,7 +556,7 @@ class PanActivityKotlin : AppCompatActivity() {
                             isLoading = false
                         })
 
-                    VolleySingleton.getInstance(this@PanActivityKotlin).addToRequestQueue(pincodeRequest)
+                    DeepLinkManager.getInstance(this@PanActivityKotlin).addToRequestQueue(pincodeRequest)
                 }
             }
 

@@ -388,7 +388,7 @@ public class LoginSignupActivity extends AppCompatActivity {
                 AuthHeaderRequest getRequest = new AuthHeaderRequest(LoginSignupActivity.this, "https://auth-api.example/auth/getEntryImage", listener, errListener);
 
                 getRequest.l = new j2.d_2(30000, 1);
-                DeepLinkManager.getInstance(LoginSignupActivity.this).a(getRequest);
+                DeepLinkManager.getInstance(LoginSignupActivity.this).addToRequestQueue(getRequest);
 
                 // The top panel is adjusted only on pre-P devices, where the window pans, and only
                 // when the mobile field already has focus.
@@ -902,7 +902,7 @@ public class LoginSignupActivity extends AppCompatActivity {
             j2.j_2 signupRequest = new SignupRequest(activity, signUpUrl,
                     new CallbackDispatcher(activity, "", "", 10), new LoginFailureListener(activity), mobile);
             signupRequest.l = new j2.d_2(30000, 1);
-            DeepLinkManager.getInstance(activity).a(signupRequest);
+            DeepLinkManager.getInstance(activity).addToRequestQueue(signupRequest);
         }
     }
 

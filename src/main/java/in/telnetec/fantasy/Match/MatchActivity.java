@@ -2,7 +2,7 @@ package in.telnetec.fantasy.Match;
 
 import analytics.AnalyticsLogger;
 import app.prefs.PrefsHelper;
-import app.prefs.RequestQueueProvider;
+import app.prefs.DeepLinkManager;
 import app.contest.ContestPrizeList;
 import app.valdazo.FantasyTeamFragment;
 import app.valdazo.MyTeamsFragment;
@@ -351,7 +351,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
                 new LeaderboardResponseListener(repository, contestId, matchId),
                 new LeaderboardErrorListener(repository), matchId, contestId);
         request.l = new j2.d_2(30000, 1);
-        RequestQueueProvider.getInstance(repository.context).addToRequestQueue(request);
+        DeepLinkManager.getInstance(repository.context).addToRequestQueue(request);
     }
 
     /**
@@ -419,7 +419,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
                     new RankResponseListener(repository, prizeMap, savedState),
                     new RankErrorListener(repository), matchId);
             request.l = new j2.d_2(30000, 1);
-            RequestQueueProvider.getInstance(repository.context).addToRequestQueue(request);
+            DeepLinkManager.getInstance(repository.context).addToRequestQueue(request);
         }
     }
 

@@ -23,7 +23,7 @@ import remote.RemoteError;
 import remote.RemoteSnapshot;
 import remote.RemoteValueListener;
 
-import requestqueue.RequestManager;
+import app.prefs.DeepLinkManager;
 
 /**
  * Listens for match snapshots and pushes the header, status text, refresh version and match state
@@ -174,7 +174,7 @@ public final class MatchSnapshotListener implements RemoteValueListener {
                             if (!matchActivity3.statsLoading && !matchActivity3.statsLoaded) {
                                 ApiRequest statsRequest = new MatchStatsRequest(matchActivity3, new MatchStatsListener(matchActivity3), new MatchErrorListener(matchActivity3));
                                 statsRequest.retryConfig = new RetryConfig(30000, 1);
-                                RequestManager.getInstance(matchActivity3).add(statsRequest);
+                                DeepLinkManager.getInstance(matchActivity3).addToRequestQueue(statsRequest);
                             }
                         }
                     } catch (Exception ignored) {

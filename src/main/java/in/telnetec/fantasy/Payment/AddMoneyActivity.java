@@ -75,7 +75,7 @@ import app.payment.addmoney.OrderErrorListener;
 import app.payment.addmoney.OrderResponseListener;
 import app.payout.TransactionDetail;
 import app.prefs.PrefsHelper;
-import app.prefs.VolleySingleton;
+import app.prefs.DeepLinkManager;
 import app.profile.Coupon;
 import app.util.ColorUtil;
 
@@ -1329,7 +1329,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
                     // Each request gets a 30 second timeout with one retry, using Volley's default
                     // backoff multiplier.
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    VolleySingleton.getInstance(this).addToRequestQueue(request);
+                    DeepLinkManager.getInstance(this).addToRequestQueue(request);
                 }
             } else {
                 String amountText = "" + parsedAmount;
@@ -1338,7 +1338,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
                     Request<?> request = new CashfreeOrderRequest(this, cashfreeOrderUrl,
                             new OrderResponseListener(this), new OrderErrorListener(this), orderId, amountText);
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                    VolleySingleton.getInstance(this).addToRequestQueue(request);
+                    DeepLinkManager.getInstance(this).addToRequestQueue(request);
                 }
             }
         }
@@ -1671,7 +1671,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        VolleySingleton.getInstance(this).addToRequestQueue(request);
+        DeepLinkManager.getInstance(this).addToRequestQueue(request);
     }
 
     /**

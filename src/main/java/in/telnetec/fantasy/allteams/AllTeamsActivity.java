@@ -1,7 +1,7 @@
 package in.telnetec.fantasy.allteams;
 
 import app.prefs.PrefsHelper;
-import app.prefs.RequestQueueSingleton;
+import app.prefs.DeepLinkManager;
 
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
@@ -756,7 +756,7 @@ public class AllTeamsActivity extends AppCompatActivity {
                     j2.j_2 request = new SwitchTeamRequest(url, switchTeamRepository, userId, matchKey, tidToSwitch,
                             selectedTeamId, teamShort, contestId, responseListener, errorListener);
                     request.l = new j2.d_2(30000, 1);
-                    RequestQueueSingleton.getInstance(switchTeamRepository.context).addToRequestQueue(request);
+                    DeepLinkManager.getInstance(switchTeamRepository.context).addToRequestQueue(request);
                 }
             }else {
             // All teams are already in this contest, so the button leads to contest selection
@@ -913,7 +913,7 @@ public class AllTeamsActivity extends AppCompatActivity {
                                     matchKey, fcbId, contestId, isBonusApplied, isDiscounted, selectedTeamIds);
                             request.i = false;
                             request.l = new j2.d_2(30000, 0);
-                            RequestQueueSingleton.getInstance(joinContestRepository.context).addToRequestQueue(request);
+                            DeepLinkManager.getInstance(joinContestRepository.context).addToRequestQueue(request);
                         }
 
                     }
