@@ -82,11 +82,11 @@ public final class ContestJoinObserver implements Observer<Object> {
                 // Any non-empty lock string marks the contest as locked.
                 lockData = result.has("lock") ? result.getString("lock") : "";
                 if (!lockData.equals("")) {
-                    activity.getMyApplication().contestLocked = true;
+                    activity.getMyApplication().showFreeContestUnlocked = true;
                 }
                 // A single join always counts as one team. Result code 2 is set before finish() so
                 // the caller receives it.
-                activity.getMyApplication().joinedTeamCount = 1;
+                activity.getMyApplication().joinedTeamsCount = 1;
                 activity.setResult(2);
                 activity.finish();
             }

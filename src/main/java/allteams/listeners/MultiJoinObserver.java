@@ -99,9 +99,9 @@ public final class MultiJoinObserver implements Observer<Object> {
         // An empty array leaves status 0, which shows "failed with 0 teams".
         if (status == 1) {
             // Records only the entries that reported status 1.
-            activity.getMyApplication().joinedTeamCount = successTeams;
+            activity.getMyApplication().joinedTeamsCount = successTeams;
             if (!lockData.equals("")) {
-                activity.getMyApplication().contestLocked = true;
+                activity.getMyApplication().showFreeContestUnlocked = true;
             }
             activity.setResult(2);
             activity.finish();

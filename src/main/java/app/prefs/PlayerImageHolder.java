@@ -49,12 +49,12 @@ public final class PlayerImageHolder {
             MyApplication app = (MyApplication) mContext.getApplicationContext();
             if (pid != null && !pid.equals("")) {
                 // the bucket name is resolved once and cached on the application
-                if (app.extrasBucket == null || app.extrasBucket.equals("")) {
+                if (app.playerFaceBucket == null || app.playerFaceBucket.equals("")) {
                     // A stored preference wins. Otherwise the decrypted default, with newlines
                     // stripped, is cached until it is empty again.
-                    app.extrasBucket = PrefsHelper.getStringPref(app, "extras", "player_bucket_v3", new String(StaticHelper.decrypt(app.getDecryptionKey()), StandardCharsets.UTF_8).replaceAll("\n", ""));
+                    app.playerFaceBucket = PrefsHelper.getStringPref(app, "extras", "player_bucket_v3", new String(StaticHelper.decode(app.getDecryptionKey()), StandardCharsets.UTF_8).replaceAll("\n", ""));
                 }
-                url = app.fallbackUrl + app.extrasBucket + "/players/" + (highQuality ? "org" : "cmp") + '/' + pid + ".png";
+                url = app.fallbackUrl + app.playerFaceBucket + "/players/" + (highQuality ? "org" : "cmp") + '/' + pid + ".png";
             }
         }
         try {
@@ -98,12 +98,12 @@ public final class PlayerImageHolder {
             MyApplication app = (MyApplication) context.getApplicationContext();
             if (!tfKey.equals("")) {
                 // the bucket name is resolved once and cached on the application
-                if (app.seriesBucket == null || app.seriesBucket.equals("")) {
-                    app.seriesBucket = PrefsHelper.getStringPref(app, "extras", "team_jersey_bucket_v3", new String(StaticHelper.decrypt(app.getDecryptionKey()), StandardCharsets.UTF_8).replaceAll("\n", ""));
+                if (app.teamJerseyBucket == null || app.teamJerseyBucket.equals("")) {
+                    app.teamJerseyBucket = PrefsHelper.getStringPref(app, "extras", "team_jersey_bucket_v3", new String(StaticHelper.decode(app.getDecryptionKey()), StandardCharsets.UTF_8).replaceAll("\n", ""));
                 }
                 // For example, isTest true, highQuality true and tfKey "ab" give
                 // <fallbackUrl><bucket>/jersey/test/org/ab.png.
-                url = app.fallbackUrl + app.seriesBucket + "/jersey/"+(isTest ? "test/" : "limited/")+(highQuality ? "org" : "cmp") + '/' + tfKey + ".png";
+                url = app.fallbackUrl + app.teamJerseyBucket + "/jersey/"+(isTest ? "test/" : "limited/")+(highQuality ? "org" : "cmp") + '/' + tfKey + ".png";
             }
         }
         try {

@@ -227,4 +227,56 @@ public final class PrefsHelper
         return false;
     }
 
+    /* OTHER NAMES CALLERS USE FOR THE SAME HELPERS */
+
+    public static SharedPreferences getPrefs(Context context, String name)
+    {
+        return getPreferences(context, name);
+    }
+
+    public static String getString(Context context, String name, String key, String defVal)
+    {
+        return getStringPref(context, name, key, defVal);
+    }
+
+    public static String getStringPreference(Context context, String name, String key, String defVal)
+    {
+        return getStringPref(context, name, key, defVal);
+    }
+
+    public static int getInt(Context context, String name, String key, int defVal)
+    {
+        return getIntPref(context, name, key, defVal);
+    }
+
+    public static long getValue(Context context, String name, String key)
+    {
+        return getLongPref(context, name, key);
+    }
+
+    public static boolean putString(Context context, String name, String key, String val)
+    {
+        return putStringPref(context, name, key, val);
+    }
+
+    public static boolean setStringPref(Context context, String name, String key, String val)
+    {
+        return putStringPref(context, name, key, val);
+    }
+
+    public static boolean putInt(Context context, String name, String key, int value)
+    {
+        return putIntPref(context, name, key, value);
+    }
+
+    public static boolean putBoolean(Context context, String name, String key, boolean val)
+    {
+        return putBooleanPref(context, name, key, val);
+    }
+
+    public static boolean putValue(Context context, String name, long value)
+    {
+        return putLongPref(context, name, value);
+    }
+
 }

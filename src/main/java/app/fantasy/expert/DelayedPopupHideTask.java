@@ -25,6 +25,6 @@ public final class DelayedPopupHideTask implements java.lang.Runnable {
     public final void run() {
         this.popupHandler.removeCallbacks(this);
         ChooseContestActivity.fadeOutView(this.activity, this.popupLayout);
-        this.activity.getApp().matchStatusText = 0;
+        this.activity.getApp().joinedTeamsCount = 0;
     }
 }

@@ -28,6 +28,6 @@ public final class PopupDismissClickListener implements View.OnClickListener {
         // Drops the pending hide task so it cannot run after the popup has faded out.
         // matchStatusText then goes back to 0.
         popupHandler.removeCallbacks(hideTask);
-        activity.getApp().matchStatusText = 0;
+        activity.getApp().joinedTeamsCount = 0;
     }
 }

@@ -30,6 +30,6 @@ public final class PopupDismissHandler extends SwipeGestureHandler {
     public final void onSwipeUp() {
         ChooseContestActivity.fadeOutView(this.activity, this.popupLayout);
         this.popupHandler.removeCallbacks(this.hideTask);
-        this.activity.getApp().matchStatusText = 0;
+        this.activity.getApp().joinedTeamsCount = 0;
     }
 }

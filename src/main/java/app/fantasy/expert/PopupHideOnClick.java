@@ -28,6 +28,6 @@ public final class PopupHideOnClick implements android.view.View.OnClickListener
     public final void onClick(View p1) {
         ChooseContestActivity.fadeOutView(this.activity, this.popupLayout);
         this.popupHandler.removeCallbacks(this.hideTask);
-        this.activity.getApp().matchStatusText = 0;
+        this.activity.getApp().joinedTeamsCount = 0;
     }
 }

@@ -25,6 +25,6 @@ public final class PopupHideTask implements java.lang.Runnable {
         // Clears any other queued runs of this task so the popup is not faded out twice.
         this.popupHandler.removeCallbacks(this);
         ChooseContestActivity.fadeOutView(this.activity, this.popupLayout);
-        this.activity.getApp().matchStatusText = 0;
+        this.activity.getApp().joinedTeamsCount = 0;
     }
 }

@@ -30,6 +30,6 @@ public final class PopupHideTask2 extends SwipeGestureHandler {
         ChooseContestActivity.fadeOutView(activity, popupLayout);
         // Cancels the scheduled hide so it cannot fire on a popup that is already gone.
         popupHandler.removeCallbacks(hideTask);
-        activity.getApp().matchStatusText = 0;
+        activity.getApp().joinedTeamsCount = 0;
     }
 }

@@ -72,22 +72,24 @@ import text.StringFormatter;
 import app.util.TextBuilder;
 
 public class MyApplication extends BaseApplication {
-    public long cachedMinAddAmount;
-    public long cachedMaxAddAmount;
-    public long cachedMinWithdrawAmount;
-    public long cachedNumberOfTeams;
+    public long minimumAmountToAdd;
+    public long maximumAmountToAdd;
+    public long minimumAmountToWithdraw;
+    public long numberOfTeams;
     public final String jwtSecret = new String(StaticHelper.decode(a()), StandardCharsets.UTF_8).replaceAll("\n", "");
     public FirebaseAnalytics firebaseAnalytics;
-    public String extrasBucket;
-    public String seriesBucket;
+    public String playerFaceBucket;
+    public String teamJerseyBucket;
     public final String teamsUrlPrefix;
     public final String seriesUrlPrefix;
     public final String playersUrlPrefix;
-    public String playerSvgBucket;
-    public String teamLogoBucket;
+    public String playerBucket;
+    public String bucket;
     public final String baseUrl;
     public final String apiBaseUrl;
     public final String fallbackUrl;
+    public final String databaseUrl;
+    public String paymentGateway;
 
     public MyApplication() {
         // All three update endpoints share the same decoded prefix
@@ -98,6 +100,8 @@ public class MyApplication extends BaseApplication {
         baseUrl = new String(StaticHelper.decode(db()), StandardCharsets.UTF_8).replaceAll("\n", "");
         apiBaseUrl = baseUrl;
         fallbackUrl = new String(StaticHelper.decode(k()), StandardCharsets.UTF_8).replaceAll("\n", "");
+        // db() is the realtime database: its REST paths (<db>/players/<id>/en.json ...) are read above
+        databaseUrl = baseUrl;
     }
 
     public final String getKycRestrictedList() {
@@ -126,7 +130,7 @@ public class MyApplication extends BaseApplication {
     }
 
     public String playerImageBucket;
-    public String userToken;
+    public String aadharBackImage;
     public String timestampKey = "timestamp";
     public long lastStartTime = 0L;
 
@@ -135,8 +139,16 @@ public class MyApplication extends BaseApplication {
     public boolean dataLoaded = false;
     public String appsFlyerKey = "YOUR_APPSFLYER_DEV_KEY";
     public HashMap<String, HashMap<String, String>> cachedMappings = new HashMap<>();
+    // Other names callers use for the same map: match key -> team id -> "T<n>"
+    public final HashMap<String, HashMap<String, String>> teamNumbers = cachedMappings, teamNames = cachedMappings, userTeamNames = cachedMappings, selectedPlayerTags = cachedMappings;
+    public int joinedTeamsCount = 0;
+    public boolean showFreeContestUnlocked = false;
+    public boolean playedLastMatchClosed = false;
+    // KYC form values kept while the user moves between the KYC screens
+    public String userUuid = "", userEmail = "", userPhone = "", userName = "";
+    public String panName = "", panBasicInfo = "", panDob = "", aadharName = "";
     public String cachedLabel = "";
-    public String addMoneyBeforeKyc;
+    public String kycBeforeAddMoney;
 
 
     public final SharedPreferences getExtrasPrefs() {
@@ -150,7 +162,7 @@ public class MyApplication extends BaseApplication {
 
     public boolean isRefreshing = false;
     public SharedPreferences extrasPrefs;
-    public SharedPreferences themePrefs;
+    public SharedPreferences themePreferences;
     public HashSet failedRequestIds;
     public HashSet pendingSeriesIds;
     public HashSet<String> pendingPlayerIds;
@@ -187,49 +199,49 @@ public class MyApplication extends BaseApplication {
     public native String l();
 
     public final String getAddMoneyBeforeKyc() {
-        if (addMoneyBeforeKyc == null || addMoneyBeforeKyc.equals("")) {
-            addMoneyBeforeKyc = PrefsHelper.getStringPref(MyApplication.this, "extras", "add_money_before_kyc", "1");
+        if (kycBeforeAddMoney == null || kycBeforeAddMoney.equals("")) {
+            kycBeforeAddMoney = PrefsHelper.getStringPref(MyApplication.this, "extras", "add_money_before_kyc", "1");
         }
-        return addMoneyBeforeKyc;
+        return kycBeforeAddMoney;
     }
 
     public final long getMinimumAmountToAdd() {
-        if (cachedMinAddAmount == 0) {
-            cachedMinAddAmount = PrefsHelper.getIntPref(MyApplication.this, "extras", "minumum_amount_to_add", 3);
+        if (minimumAmountToAdd == 0) {
+            minimumAmountToAdd = PrefsHelper.getIntPref(MyApplication.this, "extras", "minumum_amount_to_add", 3);
         }
 
-        return cachedMinAddAmount;
+        return minimumAmountToAdd;
     }
     public String lastSeriesKey = "";
 
-    public String lastTeamKey = "";
+    public String aadharNumber = "";
 
     public String lastPlayerKey = "";
 
     public final long getMaximumAmountToAdd() {
-        if (cachedMaxAddAmount == 0) {
-            cachedMaxAddAmount = PrefsHelper.getIntPref(MyApplication.this, "extras", "maximum_amount_to_add", 100000);
+        if (maximumAmountToAdd == 0) {
+            maximumAmountToAdd = PrefsHelper.getIntPref(MyApplication.this, "extras", "maximum_amount_to_add", 100000);
         }
 
-        return cachedMaxAddAmount;
+        return maximumAmountToAdd;
     }
 
-    public String lastErrorText = "";
+    public String aadharFrontImage = "";
 
     public final long getMinimumAmountToWithdraw() {
-        if (cachedMinWithdrawAmount == 0) {
-            cachedMinWithdrawAmount = PrefsHelper.getIntPref(MyApplication.this, "extras", "minumum_amount_to_withdraw", 100);
+        if (minimumAmountToWithdraw == 0) {
+            minimumAmountToWithdraw = PrefsHelper.getIntPref(MyApplication.this, "extras", "minumum_amount_to_withdraw", 100);
         }
 
-        return cachedMinWithdrawAmount;
+        return minimumAmountToWithdraw;
     }
 
     public final long getNumberOfTeams() {
-        if (cachedNumberOfTeams == 0) {
-            cachedNumberOfTeams = PrefsHelper.getIntPref(MyApplication.this, "extras", "number_of_teams", 5);
+        if (numberOfTeams == 0) {
+            numberOfTeams = PrefsHelper.getIntPref(MyApplication.this, "extras", "number_of_teams", 5);
         }
 
-        return cachedNumberOfTeams;
+        return numberOfTeams;
     }
 
     public int retryCount = 0;
@@ -512,11 +524,11 @@ public class MyApplication extends BaseApplication {
     public final String getTeamLogoUrl(String teamId) {
         if (teamId != null && !teamId.equals("")) {
             StringBuilder teamLogoUrl = new StringBuilder();
-            if (this.teamLogoBucket == null || this.teamLogoBucket.equals("")) {
-                this.teamLogoBucket = PrefsHelper.getStringPref(MyApplication.this, "extras", "bucket", (new String(StaticHelper.decode(this.h()), Charset.forName("UTF-8"))).replaceAll("\n", ""));
+            if (this.bucket == null || this.bucket.equals("")) {
+                this.bucket = PrefsHelper.getStringPref(MyApplication.this, "extras", "bucket", (new String(StaticHelper.decode(this.h()), Charset.forName("UTF-8"))).replaceAll("\n", ""));
             }
 
-            return StringFormatter.join(teamLogoUrl, this.teamLogoBucket, "Teams/", teamId, ".png");
+            return StringFormatter.join(teamLogoUrl, this.bucket, "Teams/", teamId, ".png");
         } else {
             return "";
         }
@@ -535,11 +547,11 @@ public class MyApplication extends BaseApplication {
     public final String getPlayerSvgUrl(String playerId) {
         if (playerId != null && !playerId.equals("")) {
             StringBuilder playerSvgUrl = new StringBuilder();
-            if (this.playerSvgBucket == null || this.playerSvgBucket.equals("")) {
-                this.playerSvgBucket = PrefsHelper.getStringPref(MyApplication.this, "extras", "player_bucket", (new String(StaticHelper.decode(this.j()), Charset.forName("UTF-8"))).replaceAll("\n", ""));
+            if (this.playerBucket == null || this.playerBucket.equals("")) {
+                this.playerBucket = PrefsHelper.getStringPref(MyApplication.this, "extras", "player_bucket", (new String(StaticHelper.decode(this.j()), Charset.forName("UTF-8"))).replaceAll("\n", ""));
             }
 
-            return StringFormatter.join(playerSvgUrl, this.playerSvgBucket, "playerSvg/", playerId, ".svg");
+            return StringFormatter.join(playerSvgUrl, this.playerBucket, "playerSvg/", playerId, ".svg");
         } else {
             return "";
         }
@@ -586,11 +598,11 @@ public class MyApplication extends BaseApplication {
     }
 
     public final int getThemeMode() {
-        if (this.themePrefs == null) {
-            this.themePrefs = this.getSharedPreferences("themes", 0);
+        if (this.themePreferences == null) {
+            this.themePreferences = this.getSharedPreferences("themes", 0);
         }
 
-        return this.themePrefs.getInt("currentTheme", 0);
+        return this.themePreferences.getInt("currentTheme", 0);
     }
 
     public final void applyTheme(Context context, Window window) {
@@ -747,5 +759,150 @@ public class MyApplication extends BaseApplication {
         builder.setExpiration(exp);
         String compactedJWT = builder.compact();
         return compactedJWT;
+    }
+
+    public final String getTeamFullName(String teamId) {
+        return getTeamName(teamId);
+    }
+
+    public final String getTeamFlag(String teamId) {
+        return getTeamLogoUrl(teamId);
+    }
+
+    // The saved teams (match key -> "/t1/t2", team id -> team JSON) live in "extras"
+    public final SharedPreferences getTeamPrefs() {
+        return getExtrasPrefs();
+    }
+
+    public final SharedPreferences getTeamsPrefs() {
+        return getExtrasPrefs();
+    }
+
+    public final SharedPreferences getSharedPrefs() {
+        return getExtrasPrefs();
+    }
+
+    public final void logEvent(String eventName, Bundle bundle) {
+        logAnalyticsEvent(eventName, bundle);
+    }
+
+    public final void logFirebaseEvent(String eventName, Bundle bundle) {
+        logAnalyticsEvent(eventName, bundle);
+    }
+
+    public final void setupWindow(Context context, Window window) {
+        applyTheme(context, window);
+    }
+
+    public final void applyWindowStyle(Context context, Window window) {
+        applyTheme(context, window);
+    }
+
+    public final long getMinDepositValue() {
+        return getMinimumAmountToAdd();
+    }
+
+    public final long getMaxDepositValue() {
+        return getMaximumAmountToAdd();
+    }
+
+    public final long getMinimumWithdrawAmount() {
+        return getMinimumAmountToWithdraw();
+    }
+
+    public final long getMaxTeamsLimit() {
+        return getNumberOfTeams();
+    }
+
+    // The phone lists and the "80" mode are the KYC list and flag (see KYCActivity.isExemptUser)
+    public final String getTestUserPhones() {
+        return getKycRestrictedList();
+    }
+
+    public final String getAadhaarRequiredPhones() {
+        return getKycRestrictedList();
+    }
+
+    public final String getUserRole() {
+        return getAddMoneyBeforeKyc();
+    }
+
+    public final String getKycMode() {
+        return getAddMoneyBeforeKyc();
+    }
+
+    public final String getKycFlag() {
+        return getAadharVerification();
+    }
+
+    public final String getAadhaarVerificationFlag() {
+        return getAadharVerification();
+    }
+
+    // No default is known for the v3 face and jersey buckets: without a stored one the path is
+    // appended to fallbackUrl directly
+    public final String getDecryptionKey() {
+        return "";
+    }
+
+    public final boolean hasCachedData() {
+        return isLoggedIn();
+    }
+
+    public final void fetchPlayerNames(RequestQueue requestQueue, HashSet<String> playersToLoad, ResultCallback callback) {
+        fetchPlayerUpdates(requestQueue, playersToLoad, callback);
+    }
+
+    public final void loadPlayerNames(RequestQueue requestQueue, HashSet<String> playersToLoad, ResultCallback callback) {
+        fetchPlayerUpdates(requestQueue, playersToLoad, callback);
+    }
+
+    public final void fetchTeamNames(RequestQueue requestQueue, HashSet<String> teamsToLoad, ResultCallback callback) {
+        fetchTeamUpdates(requestQueue, teamsToLoad, callback);
+    }
+
+    // Look-ups whose results every caller drops
+    public final String getPlayerShortName(String playerId) {
+        return getPlayerInitials(playerId);
+    }
+
+    public final String getPlayerInfo(String playerId) {
+        return getPlayerSvgUrl(playerId);
+    }
+
+    public final String getPlayerImage(String playerId) {
+        return getPlayerSvgUrl(playerId);
+    }
+
+    public final String getPlayerCountry(String playerId) {
+        return getPlayerSvgUrl(playerId);
+    }
+
+    public final String lookupPlayer(String playerId) {
+        return getPlayerSvgUrl(playerId);
+    }
+
+    public final String fetchPlayer(String playerId) {
+        return getPlayerSvgUrl(playerId);
+    }
+
+    public final String addPlayerKey(String playerId) {
+        return getPlayerSvgUrl(playerId);
+    }
+
+    public final String getTeamCode(String teamId) {
+        return getTeamShortName(teamId);
+    }
+
+    public final String lookupTeam(String teamId) {
+        return getTeamLogoUrl(teamId);
+    }
+
+    public final String fetchTeam(String teamId) {
+        return getTeamLogoUrl(teamId);
+    }
+
+    public final String addTeamKey(String teamId) {
+        return getTeamLogoUrl(teamId);
     }
 }

@@ -563,14 +563,14 @@ public class AadharActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
         // Keeps the typed number on the application object.
-        getApp().lastTeamKey = StringFormatter.readText(aadharNumberEdit);
+        getApp().aadharNumber = StringFormatter.readText(aadharNumberEdit);
         // Each side is kept only if chosen, as text from bitmapToString with line breaks removed.
         // A side without an image leaves its field as it was.
         if(frontBitmap != null){
-            getApp().lastErrorText = StaticHelper.bitmapToString(frontBitmap).replace("\n", "");
+            getApp().aadharFrontImage = StaticHelper.bitmapToString(frontBitmap).replace("\n", "");
         }
         if(backBitmap != null){
-            getApp().userToken = StaticHelper.bitmapToString(backBitmap).replace("\n", "");
+            getApp().aadharBackImage = StaticHelper.bitmapToString(backBitmap).replace("\n", "");
         }
         super.onPause();
     }
