@@ -5,6 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import in.telnetec.fantasy.MyApplication;
@@ -70,10 +74,10 @@ public final class PlayerImageHolder {
             e.printStackTrace();
         }
         PlayerImageListener imageListener = new PlayerImageListener(mContext, pid);
-        i6.c_2 controllerBuilder = d6.b_2.b().f(url);
-        controllerBuilder.g = faceView.getController();
-        controllerBuilder.e = imageListener;
-        i6.b_2 controller = controllerBuilder.a();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(url);
+        controllerBuilder.setOldController(faceView.getController());
+        controllerBuilder.setControllerListener(imageListener);
+        AbstractDraweeController controller = controllerBuilder.build();
         faceView.setController(controller);
     }
 
@@ -81,14 +85,10 @@ public final class PlayerImageHolder {
      * The placeholder jersey, test or limited, is set before any early return, so it always shows.
      */
     public final void loadTeamJersey(Context context, String tfKey, boolean highQuality, boolean isTest) {
-        m6.a_2 hierarchy = tshirtView.getHierarchy();
-        Drawable drawable = hierarchy.b.getDrawable(isTest ? R.drawable.ic_jersey_test : R.drawable.ic_jersey);
-        if (drawable == null) {
-            hierarchy.e.c(1, null);
-        } else {
-            Drawable wrappedDrawable = m6.f_2.c(drawable, hierarchy.c, hierarchy.b);
-            hierarchy.k(1).c(wrappedDrawable);
-        }
+        GenericDraweeHierarchy hierarchy = tshirtView.getHierarchy();
+        Drawable drawable = tshirtView.getResources().getDrawable(isTest ? R.drawable.ic_jersey_test : R.drawable.ic_jersey);
+        // wraps the drawable for the placeholder layer (or clears that layer when it is null)
+        hierarchy.setPlaceholderImage(drawable);
         // A null key or context leaves only the placeholder.
         if(tfKey==null||context==null){
             return;
@@ -118,11 +118,24 @@ public final class PlayerImageHolder {
         }
         TeamJerseyImageListener imageListener = new TeamJerseyImageListener(context, tfKey);
 
-        i6.c_2 controllerBuilder = d6.b_2.b().f(url);
-        controllerBuilder.g = tshirtView.getController();
-        controllerBuilder.e = imageListener;
-        i6.b_2 controller = controllerBuilder.a();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(url);
+        controllerBuilder.setOldController(tshirtView.getController());
+        controllerBuilder.setControllerListener(imageListener);
+        AbstractDraweeController controller = controllerBuilder.build();
         tshirtView.setController(controller);
 
+    }
+
+    // Other names callers use for the two loads
+    public final void setPlayerImage(Context context, String pid, boolean highQuality) {
+        loadPlayerImage(context, pid, highQuality);
+    }
+
+    public final void setPlayerImage(Context context, int pid, boolean highQuality) {
+        loadPlayerImage(context, String.valueOf(pid), highQuality);
+    }
+
+    public final void setTeamJersey(Context context, String tfKey, boolean highQuality, boolean isTest) {
+        loadTeamJersey(context, tfKey, highQuality, isTest);
     }
 }

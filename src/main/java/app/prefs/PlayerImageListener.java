@@ -3,6 +3,9 @@ package app.prefs;
 import android.content.Context;
 import android.graphics.drawable.Animatable;
 
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
+
 import in.telnetec.fantasy.MyApplication;
 
 import java.util.HashSet;
@@ -11,13 +14,13 @@ import java.util.HashSet;
  * Keeps pid in the application's pendingSeriesIds in step with one face request.
  * PlayerImageHolder.loadPlayerImage skips any pid found in that set.
  */
-public final class PlayerImageListener extends i6.e_2 {
+public final class PlayerImageListener extends BaseControllerListener<Object> {
     public final Context context;
     public final String pid;
 
     @Override
-    public final void d(String id, Object imageInfo, Animatable animatable) {
-        l7.g_2 info = (l7.g_2) imageInfo;
+    public final void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+        ImageInfo info = (ImageInfo) imageInfo;
         try {
             // The cast throws if the application is not MyApplication; the catch below swallows
             // it.
@@ -32,7 +35,7 @@ public final class PlayerImageListener extends i6.e_2 {
     }
 
     @Override
-    public final void f(String id, Throwable throwable) {
+    public final void onFailure(String id, Throwable throwable) {
         try {
             MyApplication app = (MyApplication) context.getApplicationContext();
             // Created lazily, so the first call to f also creates the set.

@@ -9,9 +9,9 @@ import in.telnetec.fantasy.Utils.RecyclerViewInViewPager;
 
 /**
  * Decides whether a horizontal list inside a pager keeps a drag or lets the parent take it. It
- * never consumes events, because a() always returns false.
+ * never consumes events, because onInterceptTouchEvent always returns false.
  */
-public final class RecyclerPagerTouchListener implements RecyclerView.q_2 {
+public final class RecyclerPagerTouchListener implements RecyclerView.OnItemTouchListener {
 
     public final RecyclerViewInViewPager pager;
 
@@ -21,16 +21,16 @@ public final class RecyclerPagerTouchListener implements RecyclerView.q_2 {
 
 
     @Override
-    public final void b(MotionEvent motionEvent) {
+    public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 
     @Override
-    public final void c() {
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
 
     @Override
-    public final boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         // The action codes are MotionEvent's: 0 down, 1 up, 2 move, 3 cancel.
         switch (motionEvent.getAction()) {
             case 0:
@@ -56,8 +56,8 @@ public final class RecyclerPagerTouchListener implements RecyclerView.q_2 {
                 boolean canScrollForward = true;
                 // Without a LinearLayoutManager, both ends count as scrollable.
                 if (recyclerView.getLayoutManager() != null && (recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
-                    canScrollBack = ((LinearLayoutManager) recyclerView.getLayoutManager()).T0() != 0;
-                    canScrollForward = ((LinearLayoutManager) recyclerView.getLayoutManager()).X0() != this.pager.getLayoutManager().F() - 1;
+                    canScrollBack = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() != 0;
+                    canScrollForward = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() != this.pager.getLayoutManager().getItemCount() - 1;
                 }
                 // at either end of the list the parent may take over the horizontal swipe
                 if ((dx > 0.0f && !canScrollBack) || (dx < 0.0f && !canScrollForward)) {

@@ -3,6 +3,9 @@ package app.prefs;
 import android.content.Context;
 import android.graphics.drawable.Animatable;
 
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
+
 import in.telnetec.fantasy.MyApplication;
 
 import java.util.HashSet;
@@ -11,13 +14,13 @@ import java.util.HashSet;
  * Keyed by the jersey key. f records the key in failedRequestIds, which loadTeamJersey checks
  * before building a request, while d removes the key from pendingSeriesIds.
  */
-public final class TeamJerseyImageListener extends i6.e_2 {
+public final class TeamJerseyImageListener extends BaseControllerListener<Object> {
     public final Context context;
     public final String key;
 
     @Override
-    public final void d(String id, Object imageInfo, Animatable animatable) {
-        l7.g_2 info = (l7.g_2) imageInfo;
+    public final void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+        ImageInfo info = (ImageInfo) imageInfo;
         try {
             MyApplication app = (MyApplication) this.context.getApplicationContext();
             HashSet<String> set = app.pendingSeriesIds;
@@ -30,7 +33,7 @@ public final class TeamJerseyImageListener extends i6.e_2 {
     }
 
     @Override
-    public final void f(String id, Throwable throwable) {
+    public final void onFailure(String id, Throwable throwable) {
         try {
             MyApplication app = (MyApplication) this.context.getApplicationContext();
             // Created lazily on the first call to f.

@@ -1,20 +1,19 @@
 package app.repo;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import in.telnetec.fantasy.StaticHelper;
 import in.telnetec.fantasy.repositories.ProfileRepository;
-
-import j2.l_2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * kind values pair up. 0 and 1 reset loadingIcProfile, 2 and 3 reset loadingProfile, and 4 and 5
- * reset loadingDetails. Any other value resets loadingList in both methods.
+ * reset loadingSummary. Any other value resets loadingScreenProfile in both methods.
  */
-public final class ProfileRepositoryCallback implements l_2.b_2, l_2.a_2 {
+public final class ProfileRepositoryCallback<T> implements Response.Listener<T>, Response.ErrorListener {
 
     // Selects which request this callback serves and how its result is handled
     public final int kind;
@@ -26,9 +25,9 @@ public final class ProfileRepositoryCallback implements l_2.b_2, l_2.a_2 {
     }
 
     @Override
-    public final void b(Object response) {
+    public final void onResponse(T response) {
         // Only kinds 0, 2 and 4 are matched. Every other value is read as a JSONArray and
-        // delivered to listSuccess.
+        // delivered to screenProfileSuccess.
         switch (kind) {
             case 0: {
                 // Kinds 0 and 1 pair loadingIcProfile with the profile data. Kinds 2 and 3 pair
@@ -37,7 +36,7 @@ public final class ProfileRepositoryCallback implements l_2.b_2, l_2.a_2 {
                 // The cast is outside the try, so only the flag reset and handoff are guarded.
                 try {
                     this.repository.loadingIcProfile = false;
-                    this.repository.profileSuccess.j(jsonArray);
+                    this.repository.profileSuccess.setValue(jsonArray);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -47,7 +46,7 @@ public final class ProfileRepositoryCallback implements l_2.b_2, l_2.a_2 {
                 JSONArray jsonArray = (JSONArray) response;
                 try {
                     this.repository.loadingProfile = false;
-                    this.repository.icProfileSuccess.j(jsonArray);
+                    this.repository.icProfileSuccess.setValue(jsonArray);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -56,15 +55,15 @@ public final class ProfileRepositoryCallback implements l_2.b_2, l_2.a_2 {
             case 4: {
                 // Only this success branch takes a JSONObject.
                 JSONObject jsonObject = (JSONObject) response;
-                this.repository.loadingDetails = false;
-                this.repository.detailsSuccess.j(jsonObject);
+                this.repository.loadingSummary = false;
+                this.repository.summarySuccess.setValue(jsonObject);
                 return;
             }
             default: {
                 JSONArray jsonArray = (JSONArray) response;
                 try {
-                    this.repository.loadingList = false;
-                    this.repository.listSuccess.j(jsonArray);
+                    this.repository.loadingScreenProfile = false;
+                    this.repository.screenProfileSuccess.setValue(jsonArray);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -74,29 +73,29 @@ public final class ProfileRepositoryCallback implements l_2.b_2, l_2.a_2 {
     }
 
     @Override
-    public final void e(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         // Each error path resets its flag and runs handleVolleyError with appContext before
         // forwarding the error.
         switch (kind) {
             case 1:
                 this.repository.loadingIcProfile = false;
                 StaticHelper.handleVolleyError(error, this.repository.appContext);
-                this.repository.profileError.j(error);
+                this.repository.profileError.setValue(error);
                 return;
             case 3:
                 this.repository.loadingProfile = false;
                 StaticHelper.handleVolleyError(error, this.repository.appContext);
-                this.repository.icProfileError.j(error);
+                this.repository.icProfileError.setValue(error);
                 return;
             case 5:
-                this.repository.loadingDetails = false;
+                this.repository.loadingSummary = false;
                 StaticHelper.handleVolleyError(error, this.repository.appContext);
-                this.repository.detailsError.j(error);
+                this.repository.summaryError.setValue(error);
                 return;
             default:
-                this.repository.loadingList = false;
+                this.repository.loadingScreenProfile = false;
                 StaticHelper.handleVolleyError(error, this.repository.appContext);
-                this.repository.listError.j(error);
+                this.repository.screenProfileError.setValue(error);
                 return;
         }
     }

@@ -6,7 +6,7 @@ import com.android.volley.toolbox.JsonArrayRequest
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import prefs.getStringPreference
+import app.prefs.PrefsHelper.getStringPreference
 
 /**
  * POST whose response is a JSON array. Passing null as the request body leaves the body entirely

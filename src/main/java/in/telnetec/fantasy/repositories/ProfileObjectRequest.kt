@@ -5,7 +5,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONException
 import org.json.JSONObject
-import prefs.getStringPreference
+import app.prefs.PrefsHelper.getStringPreference
 
 /**
  * POST whose response is a single JSON object. The body carries only platform and user_id.

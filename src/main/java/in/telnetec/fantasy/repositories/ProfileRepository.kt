@@ -9,7 +9,7 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.StaticHelper
-import j2.d_2
+import com.android.volley.DefaultRetryPolicy
 import java.nio.charset.StandardCharsets
 import org.json.JSONArray
 import org.json.JSONObject
@@ -19,8 +19,8 @@ import org.json.JSONObject
  * argument is accepted but not kept.
  */
 class ProfileRepository(mApplication: MyApplication, mContext: Context, mActivity: Activity) {
-    var application: MyApplication
-    var appContext: Context
+    @JvmField var application: MyApplication
+    @JvmField var appContext: Context
 
     init {
         this.application = mApplication
@@ -28,37 +28,57 @@ class ProfileRepository(mApplication: MyApplication, mContext: Context, mActivit
     }
 
 
-    var profileSuccess: MutableLiveData<JSONArray> = MutableLiveData()
-    var profileError: MutableLiveData<VolleyError> = MutableLiveData()
-    var icProfileSuccess: MutableLiveData<JSONArray> = MutableLiveData()
-    var icProfileError: MutableLiveData<VolleyError> = MutableLiveData()
-    var summarySuccess: MutableLiveData<JSONObject> = MutableLiveData()
-    var summaryError: MutableLiveData<VolleyError> = MutableLiveData()
-    var screenProfileSuccess: MutableLiveData<JSONArray> = MutableLiveData()
-    var screenProfileError: MutableLiveData<VolleyError> = MutableLiveData()
+    @JvmField var profileSuccess: MutableLiveData<JSONArray> = MutableLiveData()
+    @JvmField var profileError: MutableLiveData<VolleyError> = MutableLiveData()
+    @JvmField var icProfileSuccess: MutableLiveData<JSONArray> = MutableLiveData()
+    @JvmField var icProfileError: MutableLiveData<VolleyError> = MutableLiveData()
+    @JvmField var summarySuccess: MutableLiveData<JSONObject> = MutableLiveData()
+    @JvmField var summaryError: MutableLiveData<VolleyError> = MutableLiveData()
+    @JvmField var screenProfileSuccess: MutableLiveData<JSONArray> = MutableLiveData()
+    @JvmField var screenProfileError: MutableLiveData<VolleyError> = MutableLiveData()
     /**
      * While a flag is true its load method returns at once without building a request, so a second
      * call cannot queue a duplicate. Nothing in this class sets a flag back to false.
      */
-    var loadingProfile: Boolean = false
-    var loadingScreenProfile: Boolean = false
-    var loadingIcProfile: Boolean = false
-    var loadingSummary: Boolean = false
+    @JvmField var loadingProfile: Boolean = false
+    @JvmField var loadingScreenProfile: Boolean = false
+    @JvmField var loadingIcProfile: Boolean = false
+    @JvmField var loadingSummary: Boolean = false
+
+    // Other names the screens use for the same results and calls: the wallet is loadScreenProfile,
+    // the bonus (deposit offer) list is loadProfile and the coupon list is loadIcProfile
+    @JvmField val walletResponse: MutableLiveData<JSONArray> = screenProfileSuccess
+    @JvmField val walletBalanceData: MutableLiveData<JSONArray> = screenProfileSuccess
+    @JvmField val profileData: MutableLiveData<JSONArray> = screenProfileSuccess
+    @JvmField val walletError: MutableLiveData<VolleyError> = screenProfileError
+    @JvmField val bonusResponse: MutableLiveData<JSONArray> = profileSuccess
+    @JvmField val depositCouponsData: MutableLiveData<JSONArray> = profileSuccess
+    @JvmField val couponResponse: MutableLiveData<JSONArray> = icProfileSuccess
+    @JvmField val promoCouponsData: MutableLiveData<JSONArray> = icProfileSuccess
+
+    fun loadWallet(screen: Int) = loadScreenProfile(screen)
+    fun fetchProfile(screen: Int) = loadScreenProfile(screen)
+    fun refresh(screen: Int) = loadScreenProfile(screen)
+    fun loadBonuses(ic: Int) = loadProfile(ic)
+    fun fetchDepositCoupons(ic: Int) = loadProfile(ic)
+    fun loadCoupons(ic: Int) = loadIcProfile(ic)
+    fun fetchPromoCoupons(ic: Int) = loadIcProfile(ic)
+
     fun loadProfile(ic: Int) {
         if (loadingProfile) return
         loadingProfile = true
-        // The URL is the native string passed through StaticHelper.c and decoded as UTF-8. Every
+        // The URL is the native string passed through StaticHelper.decode and decoded as UTF-8. Every
         // line feed is removed because a URL cannot carry one.
-        val url: String = String(StaticHelper.c(b()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
+        val url: String = String(StaticHelper.decode(b()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
         // Success and error listeners are the same callback class, told apart only by the integer.
         // Each load method uses its own pair: 0/1, 2/3, 4/5 and 6/7.
         val listener: Response.Listener<JSONArray> = ProfileRepositoryCallback(this, 0)
-        val errorListener: Response.ErrorListener = ProfileRepositoryCallback(this, 1)
+        val errorListener: Response.ErrorListener = ProfileRepositoryCallback<Any>(this, 1)
 
         val request: PlainProfileArrayRequest = PlainProfileArrayRequest(url, this, ic, listener, errorListener)
-        // Every request in this file gets d_2 built from the same two values.
-        request.setRetryPolicy(d_2(
-            30000, 1
+        // Every request in this file gets the same retry policy.
+        request.setRetryPolicy(DefaultRetryPolicy(
+            30000, 1, 1f
         ))
         // Handing the request to the DeepLinkManager instance is the last step, after its URL,
         // listeners and retry policy are set.
@@ -68,12 +88,12 @@ class ProfileRepository(mApplication: MyApplication, mContext: Context, mActivit
     fun loadIcProfile(ic: Int) {
         if (loadingIcProfile) return
         loadingIcProfile = true
-        val url: String = String(StaticHelper.c(a()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
+        val url: String = String(StaticHelper.decode(a()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
         val listener: Response.Listener<JSONArray> = ProfileRepositoryCallback(this, 2)
-        val errorListener: Response.ErrorListener = ProfileRepositoryCallback(this, 3)
+        val errorListener: Response.ErrorListener = ProfileRepositoryCallback<Any>(this, 3)
         val request: IcProfileRequest = IcProfileRequest(url, this, ic, listener, errorListener)
-        request.setRetryPolicy(d_2(
-            30000, 1
+        request.setRetryPolicy(DefaultRetryPolicy(
+            30000, 1, 1f
         ))
         DeepLinkManager.getInstance(appContext).removeCachedRequest(request)
     }
@@ -81,14 +101,14 @@ class ProfileRepository(mApplication: MyApplication, mContext: Context, mActivit
     fun loadSummary() {
         if (loadingSummary) return
         loadingSummary = true
-        val url: String = String(StaticHelper.c(d()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
+        val url: String = String(StaticHelper.decode(d()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
         val listener: Response.Listener<JSONObject> = ProfileRepositoryCallback(this, 4)
-        val errorListener: Response.ErrorListener = ProfileRepositoryCallback(this, 5)
+        val errorListener: Response.ErrorListener = ProfileRepositoryCallback<Any>(this, 5)
         // The summary response is a single JSON object rather than an array, and no ic value is
         // passed.
         val request: ProfileObjectRequest = ProfileObjectRequest(url, this, listener, errorListener)
-        request.setRetryPolicy(d_2(
-            30000, 1
+        request.setRetryPolicy(DefaultRetryPolicy(
+            30000, 1, 1f
         ))
         DeepLinkManager.getInstance(appContext).removeCachedRequest(request)
     }
@@ -96,13 +116,13 @@ class ProfileRepository(mApplication: MyApplication, mContext: Context, mActivit
     fun loadScreenProfile(screen: Int) {
         if(loadingScreenProfile) return
         loadingScreenProfile = true
-        val url: String = String(StaticHelper.c(c()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
+        val url: String = String(StaticHelper.decode(c()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
         val listener: Response.Listener<JSONArray> = ProfileRepositoryCallback(this, 6)
-        val errorListener: Response.ErrorListener = ProfileRepositoryCallback(this, 7)
+        val errorListener: Response.ErrorListener = ProfileRepositoryCallback<Any>(this, 7)
         // screen is passed through unchanged. The request leaves it out of the body when it is 0.
         val request: ScreenProfileRequest = ScreenProfileRequest(url, this, screen, listener, errorListener)
-        request.setRetryPolicy(d_2(
-            30000, 1
+        request.setRetryPolicy(DefaultRetryPolicy(
+            30000, 1, 1f
         ))
         DeepLinkManager.getInstance(appContext).removeCachedRequest(request)
     }
