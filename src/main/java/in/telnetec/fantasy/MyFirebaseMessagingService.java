@@ -7,8 +7,6 @@ import app.prefs.DeepLinkManager;
 import app.prefs.PrefsHelper;
 import app.util.TextBuilder;
 
-import arrays.ArrayUtils;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -26,34 +24,30 @@ import android.os.Bundle;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.webengage.sdk.android.WebEngage;
 
-import html.HtmlHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.text.HtmlCompat;
 
 import in.telnetec.fantasy.Home.HomeActivity;
 import in.telnetec.fantasy.KYC.PanActivityKotlin;
 import in.telnetec.fantasy.referralbonus.ReferralBonusActivity;
 
-import network.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
-
-import messaging.NotificationPayload;
-import messaging.RemoteMessage;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import notification.BigPictureStyle;
-import notification.BigTextStyle;
-import notification.NotificationBuilder;
 
 /**
  * Receives every push. WebEngage pushes go to its SDK and AppsFlyer uninstall pings are dropped.
@@ -245,7 +239,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             JSONArray array = teamObject.getJSONArray("team_array");
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject pObj = array.getJSONObject(i);
-                                if (ArrayUtils.contains(playersNotIn11, pObj.getString("pkey")))
+                                if (Arrays.asList(playersNotIn11).contains(pObj.getString("pkey")))
                                     playersNotCount--;
                             }
                         } catch (Exception e) {
@@ -293,11 +287,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         manager.createNotificationChannels(channel);
                     }
                 }
-                NotificationBuilder notBuilder;
+                NotificationCompat.Builder notBuilder;
                 if (use_sound) {
-                    notBuilder = new NotificationBuilder(getApplicationContext(), "Default1");
+                    notBuilder = new NotificationCompat.Builder(getApplicationContext(), "Default1");
                 } else {
-                    notBuilder = new NotificationBuilder(getApplicationContext(), "Default");
+                    notBuilder = new NotificationCompat.Builder(getApplicationContext(), "Default");
                 }
 
                 // This gives 0..9999 and is used only as the ID for untitled messages.
@@ -332,40 +326,38 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (bitmap == null) {
                     //If there is no image
                     notBuilder.setContentText(message);
-                    notBuilder.color = Color.BLACK;
+                    notBuilder.setColor(Color.BLACK);
                     notBuilder.setContentTitle(title);
-                    notBuilder.priority = Notification.PRIORITY_HIGH;
+                    notBuilder.setPriority(Notification.PRIORITY_HIGH);
                     notBuilder.setAutoCancel(true);
-                    notBuilder.notification.when = new Date().getTime();
+                    notBuilder.setWhen(new Date().getTime());
                     notBuilder.setSound(notificationSounduri);
-                    notBuilder.contentIntent = pendingIntent;
-                    BigTextStyle bigTextStyle = new BigTextStyle();
+                    notBuilder.setContentIntent(pendingIntent);
+                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                     bigTextStyle.bigText(message);
-                    bigTextStyle.bigContentTitle = NotificationBuilder.limitCharSequenceLength(title);
+                    bigTextStyle.setBigContentTitle(title);
                     notBuilder.setStyle(bigTextStyle);
                 } else {
                     //If there is image
                     notBuilder.setContentText(message);
                     notBuilder.setLargeIcon(bitmap);
-                    notBuilder.color = Color.BLACK;
+                    notBuilder.setColor(Color.BLACK);
                     notBuilder.setContentTitle(title);
-                    notBuilder.priority = Notification.PRIORITY_HIGH;
+                    notBuilder.setPriority(Notification.PRIORITY_HIGH);
                     notBuilder.setAutoCancel(true);
-                    notBuilder.notification.when = new Date().getTime();
+                    notBuilder.setWhen(new Date().getTime());
                     notBuilder.setSound(notificationSounduri);
-                    notBuilder.contentIntent = pendingIntent;
-                    BigPictureStyle bigPictureStyle = new BigPictureStyle();
-                    bigPictureStyle.summaryText = NotificationBuilder.limitCharSequenceLength(message);
-                    bigPictureStyle.summaryTextSet = true;
-                    bigPictureStyle.bigContentTitle = NotificationBuilder.limitCharSequenceLength(title);
-                    bigPictureStyle.picture = bitmap;
+                    notBuilder.setContentIntent(pendingIntent);
+                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                    bigPictureStyle.setSummaryText(message);
+                    bigPictureStyle.setBigContentTitle(title);
+                    bigPictureStyle.bigPicture(bitmap);
                     // A null bigLargeIcon hides the large icon while the picture is expanded.
-                    bigPictureStyle.bigLargeIcon = null;
-                    bigPictureStyle.bigLargeIconSet = true;
+                    bigPictureStyle.bigLargeIcon((Bitmap) null);
                     notBuilder.setStyle(bigPictureStyle);
                 }
 
-                notBuilder.notification.defaults = Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND;
+                notBuilder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND);
 
                 try {
                     // The action button appears only when "kyc" is present and reuses the tap
@@ -378,7 +370,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                notBuilder.notification.icon = R.drawable.ce_logo;
+                notBuilder.setSmallIcon(R.drawable.ce_logo);
 
                 if (manager != null) {
                     manager.notify(NOTIFICATION_ID, notBuilder.build());
@@ -390,12 +382,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 // Pushes with no data show only a notification payload and a tap that always opens
                 // Home.
-                if (remoteMessage.notification == null && NotificationPayload.isPresent(remoteMessage.data)) {
-                    remoteMessage.notification = new RemoteMessage.Notification(new NotificationPayload(remoteMessage.data));
-                }
+                // getNotification() builds the payload from the data bundle when it carries one
+                RemoteMessage.Notification notification = remoteMessage.getNotification();
 
                 // Check if message contains a notification payload.
-                if (remoteMessage.notification == null) {
+                if (notification == null) {
                     // With no payload there is nothing to show.
                     return;
                 }
@@ -414,7 +405,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
                 NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-                NotificationBuilder notBuilder;
+                NotificationCompat.Builder notBuilder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String Default = "Default";
                     CharSequence name_1 = "Default";
@@ -426,19 +417,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         manager.createNotificationChannel(mChannel);
                     }
                 }
-                notBuilder = new NotificationBuilder(this, "Default");
-                notBuilder.setContentText(remoteMessage.notification.body);
-                notBuilder.setContentTitle(remoteMessage.notification.title);
-                notBuilder.color = Color.BLACK;
+                notBuilder = new NotificationCompat.Builder(this, "Default");
+                notBuilder.setContentText(notification.getBody());
+                notBuilder.setContentTitle(notification.getTitle());
+                notBuilder.setColor(Color.BLACK);
                 notBuilder.setAutoCancel(true);
-                notBuilder.priority = Notification.PRIORITY_HIGH;
-                notBuilder.notification.when = new Date().getTime();
-                notBuilder.contentIntent = pendingIntent;
-                notBuilder.notification.icon = R.drawable.ce_logo;
+                notBuilder.setPriority(Notification.PRIORITY_HIGH);
+                notBuilder.setWhen(new Date().getTime());
+                notBuilder.setContentIntent(pendingIntent);
+                notBuilder.setSmallIcon(R.drawable.ce_logo);
                 if (manager != null) {
                     // Concatenating with "" turns a null title into "null", so hashCode cannot
                     // throw. Notifications with the same title replace each other.
-                    manager.notify(("" + remoteMessage.notification.title).hashCode(), notBuilder.build());
+                    manager.notify(("" + notification.getTitle()).hashCode(), notBuilder.build());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -449,17 +440,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Labels the button "Upcoming Matches" when KYC is "1" and "Try Again" otherwise. Both buttons
      * fire the same pending intent.
      */
-    public final void addActionButton(boolean status, NotificationBuilder notBuilder, PendingIntent intent) {
+    public final void addActionButton(boolean status, NotificationCompat.Builder notBuilder, PendingIntent intent) {
         // Add a action button according with KYC Uploaded or not
         if (status) {
             notBuilder.addAction(R.drawable.ic_open_in_new,
-                    HtmlHelper.fromHtml(TextBuilder.begin("<font color=\"")
-                            .append(Color.parseColor("#647D9F")).append("\">Upcoming Matches</font>").toString()),
+                    HtmlCompat.fromHtml(TextBuilder.begin("<font color=\"")
+                            .append(Color.parseColor("#647D9F")).append("\">Upcoming Matches</font>").toString(), HtmlCompat.FROM_HTML_MODE_LEGACY),
                     intent);
         } else {
             notBuilder.addAction(R.drawable.ic_open_in_new,
-                    HtmlHelper.fromHtml(TextBuilder.begin("<font color=\"")
-                            .append(Color.parseColor("#647D9F")).append("\">Try Again</font>").toString()),
+                    HtmlCompat.fromHtml(TextBuilder.begin("<font color=\"")
+                            .append(Color.parseColor("#647D9F")).append("\">Try Again</font>").toString(), HtmlCompat.FROM_HTML_MODE_LEGACY),
                     intent);
         }
     }
@@ -491,8 +482,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if(!phone.isEmpty())
         {
             TokenUpdateRequest createRequest = new TokenUpdateRequest(this, new TokenUpdateListener(this,s), new NoOpErrorListener(), phone, s);
-            RetryPolicy policy=new RetryPolicy(30000,1);
-            createRequest.retryPolicy = policy;
+            DefaultRetryPolicy policy=new DefaultRetryPolicy(30000,1,1f);
+            createRequest.setRetryPolicy(policy);
             DeepLinkManager.getInstance(getApplicationContext()).removeCachedRequest(createRequest);
         }
         AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), s);

@@ -1,11 +1,15 @@
 // Stand-in for WebEngage's SDK (not served here): one engine per process that remembers its
-// config and the push registration id it is given, and sends nothing.
+// config, the push registration id and the last push data it is given, and sends nothing.
 package com.webengage.sdk.android;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public final class WebEngage {
     private static final WebEngage INSTANCE = new WebEngage();
     private WebEngageConfig config;
     private String registrationId;
+    private Map<String, String> lastPush;
 
     public static WebEngage get() {
         return INSTANCE;
@@ -17,5 +21,10 @@ public final class WebEngage {
 
     public void setRegistrationID(String registrationId) {
         this.registrationId = registrationId;
+    }
+
+    /** Takes a push whose data says source=webengage (the real SDK renders it). */
+    public void receive(Map<String, String> data) {
+        this.lastPush = data == null ? null : new HashMap<>(data);
     }
 }
