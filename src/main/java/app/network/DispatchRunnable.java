@@ -1,7 +1,7 @@
 package app.network;
 
 import app.backend.Backend;
-import app.dispatch.CallbackDispatcher;
+import dispatch.CallbackDispatcher;
 import app.dispatch.EventScheduler;
 import app.entities.ContestRecord;
 import app.request.RequestModel;

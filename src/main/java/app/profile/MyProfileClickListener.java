@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.analytics.AnalyticsLogger;
-import app.dispatch.CallbackDispatcher;
+import dispatch.CallbackDispatcher;
 import app.prefs.DeepLinkManager;
 import in.telnetec.fantasy.Payment.YourWalletActivity;
 import in.telnetec.fantasy.Profile.ChangeProfilePicActivity;

@@ -1,6 +1,6 @@
 package in.telnetec.fantasy.LoginSignup;
 
-import app.dispatch.CallbackDispatcher;
+import dispatch.CallbackDispatcher;
 import app.home.MultiResultListener;
 import app.loginsignup2.ActionClickListener;
 import app.loginsignup2.AuthHeaderRequest;

@@ -38,7 +38,7 @@ import com.android.volley.VolleyError;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.dispatch.CallbackDispatcher;
+import dispatch.CallbackDispatcher;
 
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
