@@ -24,7 +24,7 @@ import com.webengage.sdk.android.Analytics;
 import com.webengage.sdk.android.User;
 import com.webengage.sdk.android.WebEngage;
 
-import compat.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 import connector.EventConnector;
 
@@ -46,9 +46,9 @@ import eventstore.LocalEventStore;
 import eventstore.MatchValueListener;
 import eventstore.StoredEvent;
 
-import imagecache.ImageCache;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
-import imageloader.ImageLoader;
 
 import in.telnetec.fantasy.BottomSheets.LoginSignup.LoginSignupBottomSheet;
 import in.telnetec.fantasy.Home.HomeActivity;
@@ -80,7 +80,7 @@ import metrics.SourceMetrics;
 import metrics.StorageUsage;
 import metrics.TimeRange;
 
-import network.ApiRequester;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -109,7 +109,7 @@ import transport.SmsCodeListener;
 import transport.SmsCodeListenerValue;
 
 // Shared callback object; caseId selects which of the behaviours below runs.
-public final class CallbackDispatcher implements SyncGuard.GuardedTask, LocalEventStore.DbFunction, OnSuccessListener, DeferredValue.Handler, TaskContinuation, ApiRequester.ResponseListener {
+public final class CallbackDispatcher implements SyncGuard.GuardedTask, LocalEventStore.DbFunction, OnSuccessListener, DeferredValue.Handler, TaskContinuation, Response.Listener {
     /**
      * Only onResponse, onSuccess and apply switch on caseId. chainLoad, handle and runTask ignore
      * it. Any value not matched by a case runs that method's default branch.
@@ -175,7 +175,7 @@ public final class CallbackDispatcher implements SyncGuard.GuardedTask, LocalEve
                         }
 
                         // Hide Loading UI
-                        target.getInText.setBackground(ResourceUtil.DrawableAccess.getDrawable(target, R.drawable.full_rounded_outline_ce_low_contrast_fg_50per_7sdp));
+                        target.getInText.setBackground(ContextCompat.getDrawable(target, R.drawable.full_rounded_outline_ce_low_contrast_fg_50per_7sdp));
                         // The loading UI is restored only if nothing above threw; a JSON error
                         // leaves it showing.
                         target.getTheme().resolveAttribute(R.attr.ce_cta, target.typedValue, true);
@@ -250,7 +250,7 @@ public final class CallbackDispatcher implements SyncGuard.GuardedTask, LocalEve
                                 target2.dismiss();
                             }
                         }
-                        target2.actionText.setBackground(ResourceUtil.DrawableAccess.getDrawable(target2.context, R.drawable.full_rounded_outline_ce_low_contrast_fg_50per_7sdp));
+                        target2.actionText.setBackground(ContextCompat.getDrawable(target2.context, R.drawable.full_rounded_outline_ce_low_contrast_fg_50per_7sdp));
                         target2.context.getTheme().resolveAttribute(R.attr.ce_cta, target2.themeValue, true);
                         int color2 = target2.themeValue.data;
                         target2.actionText.setTextColor(target2.enabledTextColor);
@@ -377,25 +377,25 @@ public final class CallbackDispatcher implements SyncGuard.GuardedTask, LocalEve
                         if (progressDialog5 != null && progressDialog5.isShowing())
                             progressDialog5.dismiss();
                         String str5 = StaticHelper.getProfilePicBaseUrl() + target5.userId;
-                        ImageCache imageCache5 = ImageLoader.getImageCache();
+                        ImagePipeline imageCache5 = Fresco.getImagePipeline();
                         // Both branches evict the picture URL from memory and disk so the next
                         // load fetches it again.
-                        imageCache5.removeFromMemory(Uri.parse(str5));
-                        imageCache5.removeFromDisk(Uri.parse(str5));
+                        imageCache5.evictFromMemoryCache(Uri.parse(str5));
+                        imageCache5.evictFromDiskCache(Uri.parse(str5));
                         Toast.makeText(target5, "Profile Pic Updated", Toast.LENGTH_SHORT).show();
                         target5.finish();
                     } else {
                         String str5 = StaticHelper.getProfilePicBaseUrl() + target5.userId;
-                        ImageCache imageCache5 = ImageLoader.getImageCache();
-                        imageCache5.removeFromMemory(Uri.parse(str5));
-                        imageCache5.removeFromDisk(Uri.parse(str5));
+                        ImagePipeline imageCache5 = Fresco.getImagePipeline();
+                        imageCache5.evictFromMemoryCache(Uri.parse(str5));
+                        imageCache5.evictFromDiskCache(Uri.parse(str5));
                         if (progressDialog5 != null && progressDialog5.isShowing())
                             progressDialog5.dismiss();
                         Toast.makeText(target5, "Failed to update Profile Pic", Toast.LENGTH_SHORT).show();
                         // has failed to upload
                     }
                 } catch (Exception e) {
-                    Snackbar.make(view5, "Something went wrong. Please try again.", Snackbar.LENGTH_LONG).k();
+                    Snackbar.make(view5, "Something went wrong. Please try again.", Snackbar.LENGTH_LONG).show();
                     progressDialog5.dismiss();
                 }
 
@@ -443,9 +443,9 @@ public final class CallbackDispatcher implements SyncGuard.GuardedTask, LocalEve
                         if (progressDialog7 != null && progressDialog7.isShowing())
                             progressDialog7.dismiss();
                         String str7 = StaticHelper.getProfilePicBaseUrl() + target7.userUuid;
-                        ImageCache imageCache7 = ImageLoader.getImageCache();
-                        imageCache7.removeFromMemory(Uri.parse(str7));
-                        imageCache7.removeFromDisk(Uri.parse(str7));
+                        ImagePipeline imageCache7 = Fresco.getImagePipeline();
+                        imageCache7.evictFromMemoryCache(Uri.parse(str7));
+                        imageCache7.evictFromDiskCache(Uri.parse(str7));
                         // Dialog updates are wrapped so that a failure there still shows the
                         // "Removed" toast.
                         try {
@@ -464,16 +464,16 @@ public final class CallbackDispatcher implements SyncGuard.GuardedTask, LocalEve
                         Toast.makeText(target7, "Profile Pic Removed", Toast.LENGTH_SHORT).show();
                     } else {
                         String str7 = StaticHelper.getProfilePicBaseUrl() + target7.userUuid;
-                        ImageCache imageCache7 = ImageLoader.getImageCache();
-                        imageCache7.removeFromMemory(Uri.parse(str7));
-                        imageCache7.removeFromDisk(Uri.parse(str7));
+                        ImagePipeline imageCache7 = Fresco.getImagePipeline();
+                        imageCache7.evictFromMemoryCache(Uri.parse(str7));
+                        imageCache7.evictFromDiskCache(Uri.parse(str7));
                         if (progressDialog7 != null && progressDialog7.isShowing())
                             progressDialog7.dismiss();
                         Toast.makeText(target7, "Failed to update Profile Pic", Toast.LENGTH_SHORT).show();
                         // has failed to upload
                     }
                 } catch (Exception e) {
-                    Snackbar.make(view7, "Something went wrong. Please try again.", Snackbar.LENGTH_LONG).k();
+                    Snackbar.make(view7, "Something went wrong. Please try again.", Snackbar.LENGTH_LONG).show();
                     progressDialog7.dismiss();
                 }
                 return;

@@ -10,6 +10,8 @@ public final class WebEngage {
     private WebEngageConfig config;
     private String registrationId;
     private Map<String, String> lastPush;
+    private final Analytics analytics = new Analytics();
+    private final User user = new User();
 
     public static WebEngage get() {
         return INSTANCE;
@@ -17,6 +19,14 @@ public final class WebEngage {
 
     void engage(WebEngageConfig config) {
         this.config = config;
+    }
+
+    public Analytics analytics() {
+        return analytics;
+    }
+
+    public User user() {
+        return user;
     }
 
     public void setRegistrationID(String registrationId) {
