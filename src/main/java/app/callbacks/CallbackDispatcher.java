@@ -73,7 +73,7 @@ import messages.TriggeredPayload;
 import messaging.InAppMessagingHost;
 import messaging.TriggerCondition;
 import nativecrash.NativeComponent;
-import network.ApiResponse;
+import com.android.volley.Response;
 import persistence.ReportStore;
 import persistence.SessionFileFilter;
 import app.profile.PicUploadCallback;
@@ -120,8 +120,8 @@ import org.json.JSONObject;
  * One callback object for many call sites; {@code kind} selects which handler runs.
  */
 public final class CallbackDispatcher implements InstanceFactory, TaskContinuation, DeferredValue.Handler, ItemConsumer,
-        Step, Mapper, EmitterSource, GoToMyPositionViewHolder.ByteLogger, ResultMapper, ApiResponse.FailureListener,
-        ActivityResultCallback, ApiResponse.SuccessListener, Condition {
+        Step, Mapper, EmitterSource, GoToMyPositionViewHolder.ByteLogger, ResultMapper, Response.ErrorListener,
+        ActivityResultCallback, Response.Listener, Condition {
 
     /**
      * The object this callback acts on; its type depends on kind and is cast without checks in
@@ -459,7 +459,7 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
     }
 
     @Override
-    public void onSuccess(Object o1) {
+    public void onResponse(Object o1) {
         AddUPIActivity activity = (AddUPIActivity) target;
         JSONObject object = (JSONObject) o1;
         try {
@@ -518,7 +518,7 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
     }
 
     @Override
-    public void onFailure(VolleyError e) {
+    public void onErrorResponse(VolleyError e) {
         switch (kind) {
             case 13:
                 {
@@ -562,7 +562,7 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
                     StaticHelper.handleVolleyError(e, repository.context);
                     // Only the contest repository publishes the error to errorLiveData; the users
                     // repository in the default branch just resets loading and shows the message.
-                    repository.errorLiveData.j(e);
+                    repository.errorLiveData.setValue(e);
                     repository.isLoading = false;
                     try {
                         String message = StaticHelper.getErrorMessage(e);
