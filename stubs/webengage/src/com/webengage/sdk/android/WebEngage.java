@@ -25,10 +25,6 @@ public final class WebEngage {
         this.config = config;
     }
 
-    public Analytics analytics() {
-        return analytics;
-    }
-
     public User user() {
         return user;
     }
