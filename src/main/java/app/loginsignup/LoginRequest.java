@@ -1,5 +1,7 @@
 package app.loginsignup;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.AuthFailureError;
 
 import in.telnetec.fantasy.BottomSheets.LoginSignup.LoginSignupBottomSheet;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * Request whose body and headers are built from the sheet's state each time l() and p() run, not
  * when it is constructed.
  */
-public final class LoginRequest extends k2.i_2 {
+public final class LoginRequest extends JsonObjectRequest {
 
     public final LoginSignupBottomSheet sheet;
     public final String userName;
@@ -24,8 +26,8 @@ public final class LoginRequest extends k2.i_2 {
     public final String device;
 
     public LoginRequest(LoginSignupBottomSheet sheet, String url,
-                        j2.l_2.b_2 listener,
-                        j2.l_2.a_2 errListener,
+                        Response.Listener<JSONObject> listener,
+                        Response.ErrorListener errListener,
                         String userName, String email, String device) {
         super(1, url, null, listener, errListener);
         this.sheet = sheet;
@@ -35,12 +37,12 @@ public final class LoginRequest extends k2.i_2 {
     }
 
     @Override
-    public String m() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public byte[] l() {
+    public byte[] getBody() {
         // A new JSON object is built on every call, so ref_by and token carry the sheet's values
         // at that moment.
         JSONObject params = new JSONObject();
@@ -61,7 +63,7 @@ public final class LoginRequest extends k2.i_2 {
     }
 
     @Override
-    public Map<String, String> p() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = TextBuilder.newHashMap(
                 "Content-Type", "application/json; charset=UTF-8"
         );

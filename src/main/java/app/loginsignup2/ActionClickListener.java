@@ -25,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
         } else if (activity.screenState == 2) {
             activity.switchScreen(1, true);
         } else {
-            LoginSignupActivity.callSuperOnBackPressed(activity);
+            LoginSignupActivity.performSuperBackPressed(activity);
         }
     }
 }

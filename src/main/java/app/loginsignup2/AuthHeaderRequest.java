@@ -1,5 +1,8 @@
 package app.loginsignup2;
 
+import org.json.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.AuthFailureError;
 
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
@@ -13,18 +16,18 @@ import java.util.Map;
  * POST whose only extra header is the stored login token as authorization; a missing token is sent
  * as an empty value.
  */
-public final class AuthHeaderRequest extends k2.i_2 {
+public final class AuthHeaderRequest extends JsonObjectRequest {
 
     public final LoginSignupActivity activity;
 
     public AuthHeaderRequest(LoginSignupActivity activity, String url,
-                      j2.l_2.b_2 responseListener, j2.l_2.a_2 errorListener) {
+                      Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
         super(1, url, null, responseListener, errorListener);
         this.activity = activity;
     }
 
     @Override
-    public Map<String, String> p() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = TextBuilder.createHeaders("Content-Type", "application/json; charset=UTF-8");
 
         headers.put("authorization", PrefsHelper.getStringPref(activity.getApp(), "loginPrefs",
@@ -34,7 +37,7 @@ public final class AuthHeaderRequest extends k2.i_2 {
     }
 
     @Override
-    public String m() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 }

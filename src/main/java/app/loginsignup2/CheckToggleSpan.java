@@ -19,9 +19,9 @@ public final class CheckToggleSpan extends ClickableSpan {
         // number.
         activity.isMobileValid = !activity.isMobileValid;
         if (activity.isMobileValid) {
-            activity.checkBox.setChecked(true);
+            activity.ageCheckbox.setChecked(true);
         } else {
-            activity.checkBox.setChecked(false);
+            activity.ageCheckbox.setChecked(false);
         }
         activity.validateMobile(String.valueOf(activity.mobileEdit.getText()));
     }

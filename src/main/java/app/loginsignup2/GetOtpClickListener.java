@@ -50,7 +50,7 @@ public final class GetOtpClickListener implements View.OnClickListener {
           this.activity.getInText.setTextColor(this.activity.disabledTextColor);
           this.activity.loadingLottie.setVisibility(View.VISIBLE);
           this.activity.getInText.setVisibility(View.GONE);
-          this.activity.loadingLottie.j();
+          this.activity.loadingLottie.playAnimation();
           // Only NoSuchAlgorithmException is caught, and the analytics calls sit inside the same
           // try.
           try {
@@ -66,7 +66,7 @@ public final class GetOtpClickListener implements View.OnClickListener {
             e.printStackTrace();
           }
         } else {
-          this.activity.shakeView.startAnimation(StaticHelper.getShakeAnimation());
+          this.activity.mobileNoParentLayout.startAnimation(StaticHelper.getShakeAnimation());
           try {
             // FLAG_IGNORE_GLOBAL_SETTING vibrates even when haptic feedback is off system-wide;
             // any failure is only printed.
@@ -89,7 +89,7 @@ public final class GetOtpClickListener implements View.OnClickListener {
 
       this.activity.loadingLottie.setVisibility(View.VISIBLE);
       this.activity.getInText.setVisibility(View.GONE);
-      this.activity.loadingLottie.j();
+      this.activity.loadingLottie.playAnimation();
       Objects.requireNonNull(this.activity);
       Objects.requireNonNull(this.activity);
       // An invalid referral undoes the loading state and leaves the button disabled, and no OTP
@@ -97,7 +97,7 @@ public final class GetOtpClickListener implements View.OnClickListener {
       if (this.activity.referralInvalid) {
         this.activity.loadingLottie.setVisibility(View.GONE);
         this.activity.getInText.setVisibility(View.VISIBLE);
-        this.activity.loadingLottie.d();
+        this.activity.loadingLottie.cancelAnimation();
         this.activity.getInText.setBackground(ResourceUtil.DrawableHelper.getDrawable(this.activity, R.drawable.full_rounded_ce_secondary_text_7sdp));
         TypedValue t = new TypedValue();
         this.activity.getTheme().resolveAttribute(R.attr.ce_low_contrast_fg, t, true);
@@ -112,7 +112,7 @@ public final class GetOtpClickListener implements View.OnClickListener {
       // The hash input is ANDROID_ID followed by the decoded secret with newlines removed, turned
       // into SHA-256 hex. If SHA-256 is unavailable, deviceHash keeps the unhashed joined string.
       String android_id = Settings.Secure.getString(this.activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-      activity.deviceHash = new String(StaticHelper.decodeBytes(activity.getSecretBytes()), Charset.forName("UTF-8")).replaceAll("\n", "");
+      activity.deviceHash = new String(StaticHelper.decodeBytes(activity.d()), Charset.forName("UTF-8")).replaceAll("\n", "");
       activity.deviceHash = TextBuilder.builderOf(android_id).append(activity.deviceHash).toString();
       try {
         activity.deviceHash = activity.sha256Hex(MessageDigest.getInstance("SHA-256").digest(activity.deviceHash.getBytes(StandardCharsets.UTF_8)));

@@ -1,5 +1,6 @@
 package app.loginsignup2;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
@@ -10,7 +11,7 @@ import in.telnetec.fantasy.StaticHelper;
  * codes to the banned dialog, REF001/REF002 to the referral error, anything else to a generic
  * dialog.
  */
-public final class LoginErrorListener implements j2.l_2.a_2 {
+public final class LoginErrorListener implements Response.ErrorListener {
     public final LoginSignupActivity activity;
 
     public LoginErrorListener(final LoginSignupActivity activity) {
@@ -18,7 +19,7 @@ public final class LoginErrorListener implements j2.l_2.a_2 {
     }
 
     @Override
-    public void e(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         activity.otpRequestInProgress = false;
 
         String errorCode = StaticHelper.getErrorCode(error);

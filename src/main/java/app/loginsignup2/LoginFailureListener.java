@@ -1,5 +1,7 @@
 package app.loginsignup2;
 
+import androidx.core.content.ContextCompat;
+import com.android.volley.Response;
 import android.view.View;
 
 import com.android.volley.VolleyError;
@@ -12,7 +14,7 @@ import in.telnetec.fantasy.StaticHelper;
  * Like LoginErrorListener, but also restores the get-in button, with CTA background, enabled card
  * and hidden loader, before routing the error code.
  */
-public final class LoginFailureListener implements j2.l_2.a_2 {
+public final class LoginFailureListener implements Response.ErrorListener {
     public final LoginSignupActivity activity;
 
     public LoginFailureListener(final LoginSignupActivity activity) {
@@ -20,7 +22,7 @@ public final class LoginFailureListener implements j2.l_2.a_2 {
     }
 
     @Override
-    public void e(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         activity.otpRequestInProgress = false;
 
         String errorCode = StaticHelper.getErrorCode(error);
@@ -30,12 +32,12 @@ public final class LoginFailureListener implements j2.l_2.a_2 {
         activity.getTheme().resolveAttribute(R.attr.ce_cta, activity.typedValue, true);
         activity.getInText.setTextColor(activity.enabledTextColor);
         int enabledTextColor = activity.typedValue.data;
-        activity.getInText.setBackground(a0.a_2.c_2.b(activity, R.drawable.full_rounded_10sdp_ce_cta));
+        activity.getInText.setBackground(ContextCompat.getDrawable(activity, R.drawable.full_rounded_10sdp_ce_cta));
         activity.getInButtonCard.setCardBackgroundColor(enabledTextColor);
         activity.getInButtonCard.setEnabled(true);
         activity.loadingLottie.setVisibility(View.GONE);
         activity.getInText.setVisibility(View.VISIBLE);
-        activity.loadingLottie.d();
+        activity.loadingLottie.cancelAnimation();
 
         // The button is restored before these branches, so all three outcomes leave it usable.
         if (errorCode.equals("DEV") || errorCode.equals("DEV001")) {

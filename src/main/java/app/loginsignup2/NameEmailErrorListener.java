@@ -1,5 +1,6 @@
 package app.loginsignup2;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import in.telnetec.fantasy.LoginSignup.NameEmailActivity;
@@ -9,7 +10,7 @@ import in.telnetec.fantasy.StaticHelper;
  * Shows the request's error message in a dialog; any exception while building or showing it is
  * caught and logged.
  */
-public final class NameEmailErrorListener implements j2.l_2.a_2 {
+public final class NameEmailErrorListener implements Response.ErrorListener {
     public final NameEmailActivity activity;
 
     public NameEmailErrorListener(final NameEmailActivity activity) {
@@ -17,7 +18,7 @@ public final class NameEmailErrorListener implements j2.l_2.a_2 {
     }
 
     @Override
-    public void e(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             String errorMessage = StaticHelper.getErrorMessage(error);
             StaticHelper.showErrorDialog(activity, activity, errorMessage);

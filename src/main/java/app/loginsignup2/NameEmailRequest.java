@@ -1,5 +1,7 @@
 package app.loginsignup2;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.AuthFailureError;
 
 import in.telnetec.fantasy.LoginSignup.NameEmailActivity;
@@ -16,14 +18,14 @@ import org.json.JSONObject;
  * POST (method 1) sending the chosen user name and email as JSON, authorised with the stored login
  * token.
  */
-public final class NameEmailRequest extends k2.i_2 {
+public final class NameEmailRequest extends JsonObjectRequest {
 
     public final String userName;
     public final String email;
     public final NameEmailActivity activity;
 
-    public NameEmailRequest(NameEmailActivity activity, String url, j2.l_2.b_2 responseListener,
-                     j2.l_2.a_2 errorListener, String userName, String email) {
+    public NameEmailRequest(NameEmailActivity activity, String url, Response.Listener<JSONObject> responseListener,
+                     Response.ErrorListener errorListener, String userName, String email) {
         super(1, url, null, responseListener, errorListener);
         this.activity = activity;
         this.userName = userName;
@@ -31,7 +33,7 @@ public final class NameEmailRequest extends k2.i_2 {
     }
 
     @Override
-    public byte[] l() {
+    public byte[] getBody() {
         JSONObject data = new JSONObject();
         try {
             data.put("user_name", userName);
@@ -47,7 +49,7 @@ public final class NameEmailRequest extends k2.i_2 {
     }
 
     @Override
-    public Map<String, String> p() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = TextBuilder.createHeaders("Content-Type", "application/json; charset=UTF-8");
 
         // A missing token is sent as an empty authorization value, not left out.
@@ -57,7 +59,7 @@ public final class NameEmailRequest extends k2.i_2 {
     }
 
     @Override
-    public String m() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 }

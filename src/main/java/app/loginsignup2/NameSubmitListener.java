@@ -2,7 +2,7 @@ package app.loginsignup2;
 
 import android.view.View;
 
-import app.dispatch.CallbackDispatcher;
+import dispatch.CallbackDispatcher;
 import app.prefs.DeepLinkManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 

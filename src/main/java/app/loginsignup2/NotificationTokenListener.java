@@ -3,11 +3,10 @@ package app.loginsignup2;
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
 
 import app.prefs.PrefsHelper;
-import app.prefs.TokenListener;
-import uc.c_2;
-import uc.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class NotificationTokenListener implements TokenListener, c_2 {
+public final class NotificationTokenListener implements OnCompleteListener<String> {
     public final LoginSignupActivity activity;
 
     public NotificationTokenListener(LoginSignupActivity activity) {
@@ -15,12 +14,12 @@ public final class NotificationTokenListener implements TokenListener, c_2 {
     }
 
     @Override
-    public void k(g_2 task) {
+    public void onComplete(Task<String> task) {
         // The token goes into previousMobile only when it differs from the saved
         // registration_token, so an unchanged token is not copied there for SignupRequest to send.
-        if (task.q()) {
+        if (task.isSuccessful()) {
             try {
-                String registrationToken = (String) task.m();
+                String registrationToken = (String) task.getResult();
 
                 String pref_token = PrefsHelper.getStringPref(activity, "extras", "registration_token", "");
                 if (pref_token.isEmpty() || !pref_token.equals(registrationToken)) {

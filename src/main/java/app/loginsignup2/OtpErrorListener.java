@@ -1,5 +1,7 @@
 package app.loginsignup2;
 
+import androidx.core.content.ContextCompat;
+import com.android.volley.Response;
 import android.view.View;
 
 import com.android.volley.VolleyError;
@@ -12,7 +14,7 @@ import in.telnetec.fantasy.StaticHelper;
  * On failure restores the get-in button and hides the loader, shows the banned dialog for device
  * codes or the error text otherwise, then goes back to screen 1.
  */
-public final class OtpErrorListener implements j2.l_2.a_2 {
+public final class OtpErrorListener implements Response.ErrorListener {
     public final LoginSignupActivity activity;
 
     public OtpErrorListener(final LoginSignupActivity activity) {
@@ -20,11 +22,11 @@ public final class OtpErrorListener implements j2.l_2.a_2 {
     }
 
     @Override
-    public void e(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             activity.signupInProgress = false;
 
-            activity.getInText.setBackground(a0.a_2.c_2.b(activity, R.drawable.full_rounded_ce_secondary_text_7sdp));
+            activity.getInText.setBackground(ContextCompat.getDrawable(activity, R.drawable.full_rounded_ce_secondary_text_7sdp));
 
             activity.getTheme().resolveAttribute(R.attr.ce_low_contrast_fg, activity.typedValue, true);
             int disabledTextColor = activity.typedValue.data;
@@ -35,7 +37,7 @@ public final class OtpErrorListener implements j2.l_2.a_2 {
             activity.getInButtonCard.setEnabled(true);
             activity.loadingLottie.setVisibility(View.GONE);
             activity.getInText.setVisibility(View.VISIBLE);
-            activity.loadingLottie.d();
+            activity.loadingLottie.cancelAnimation();
 
             String errorCode = StaticHelper.getErrorMessage(error);
 

@@ -1,5 +1,8 @@
 package app.loginsignup2;
 
+import androidx.core.content.pm.PackageInfoCompat;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.AuthFailureError;
 
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
@@ -15,14 +18,14 @@ import org.json.JSONObject;
  * POST sending platform, number, app version, device and device token as JSON, with only a
  * content-type header and no authorization.
  */
-public final class OtpRequest extends k2.m_2 {
+public final class OtpRequest extends StringRequest {
 
     public final String number;
     public final String device;
     public final LoginSignupActivity activity;
 
-    public OtpRequest(LoginSignupActivity activity, String url, j2.l_2.b_2 otpResponseListener,
-               j2.l_2.a_2 otpErrorListener, String number, String device) {
+    public OtpRequest(LoginSignupActivity activity, String url, Response.Listener<String> otpResponseListener,
+               Response.ErrorListener otpErrorListener, String number, String device) {
         super(1, url, otpResponseListener, otpErrorListener);
         this.activity = activity;
         this.number = number;
@@ -30,7 +33,7 @@ public final class OtpRequest extends k2.m_2 {
     }
 
     @Override
-    public byte[] l() throws AuthFailureError {
+    public byte[] getBody() throws AuthFailureError {
         JSONObject data = new JSONObject();
         // Each field has its own try, so one failure, e.g. a package lookup for apk_version, drops
         // only that field and the rest are still sent.
@@ -48,7 +51,7 @@ public final class OtpRequest extends k2.m_2 {
         }
 
         try {
-            data.put("apk_version", "" + b0.a_2.a(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0)));
+            data.put("apk_version", "" + PackageInfoCompat.getLongVersionCode(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,12 +71,12 @@ public final class OtpRequest extends k2.m_2 {
     }
 
     @Override
-    public Map<String, String> p() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         return TextBuilder.createHeaders("Content-Type", "application/json; charset=UTF-8");
     }
 
     @Override
-    public String m() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 }

@@ -1,5 +1,6 @@
 package app.loginsignup2;
 
+import com.android.volley.Response;
 import android.view.View;
 import android.widget.Toast;
 
@@ -10,7 +11,7 @@ import app.prefs.PrefsHelper;
 
 import org.json.JSONObject;
 
-public final class OtpResponseListener implements j2.l_2.b_2 {
+public final class OtpResponseListener implements Response.Listener<String> {
     public final LoginSignupActivity activity;
 
     public OtpResponseListener(final LoginSignupActivity activity) {
@@ -18,7 +19,7 @@ public final class OtpResponseListener implements j2.l_2.b_2 {
     }
 
     @Override
-    public void b(Object response) {
+    public void onResponse(String response) {
 
         String resp = (String) response;
         try {
@@ -50,7 +51,7 @@ public final class OtpResponseListener implements j2.l_2.b_2 {
                 StaticHelper.showToast("Maintenance is in progress", activity, 1);
                 activity.getInButtonCard.setEnabled(true);
                 activity.getInText.setVisibility(View.VISIBLE);
-                activity.loadingLottie.d();
+                activity.loadingLottie.cancelAnimation();
                 activity.loadingLottie.setVisibility(View.GONE);
                 LoginSignupActivity.animateButtonColor(activity, true);
                 return;

@@ -20,14 +20,14 @@ public final class ResendOtpClickListener implements View.OnClickListener {
     // A resend clears any referral code entered earlier.
     activity.referralCode = "";
     this.activity.skipLoadingLottie.setVisibility(View.VISIBLE);
-    this.activity.skipLoadingLottie.j();
+    this.activity.skipLoadingLottie.playAnimation();
     this.activity.skipText.setVisibility(View.GONE);
     // The main button stays disabled while the resend runs.
     this.activity.getInButtonCard.setEnabled(false);
     String android_id = Settings.Secure.getString(this.activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     // Builds the same device hash as the first request: ANDROID_ID plus the decoded secret, as
     // SHA-256 hex. On NoSuchAlgorithmException the unhashed string is kept.
-    activity.deviceHash = new String(StaticHelper.decodeBytes(activity.getSecretBytes()), Charset.forName("UTF-8")).replaceAll("\n", "");
+    activity.deviceHash = new String(StaticHelper.decodeBytes(activity.d()), Charset.forName("UTF-8")).replaceAll("\n", "");
     activity.deviceHash = TextBuilder.builderOf(android_id).append(activity.deviceHash).toString();
     try {
       activity.deviceHash = activity.sha256Hex(MessageDigest.getInstance("SHA-256").digest(activity.deviceHash.getBytes(StandardCharsets.UTF_8)));

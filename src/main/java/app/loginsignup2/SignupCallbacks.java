@@ -10,8 +10,8 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.prefs.SmsBroadcastReceiver;
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
-import network.ApiRequester;
-import tasks.OnSuccessListener;
+import com.android.volley.Response;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.Objects;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * response, and a success callback.
  */
 public final class SignupCallbacks implements ActivityResultCallback<ActivityResult>, OnSuccessListener<Void>,
-    ApiRequester.ResponseListener<JSONObject> {
+    Response.Listener<JSONObject> {
   public final LoginSignupActivity activity;
 
   @Override

@@ -1,5 +1,7 @@
 package app.loginsignup2;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.AuthFailureError;
 
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
@@ -16,15 +18,15 @@ import org.json.JSONObject;
  * Signup POST: user name and email are always sent as empty strings, alongside device, referrer
  * and device token.
  */
-public final class SignupRequest extends k2.i_2 {
+public final class SignupRequest extends JsonObjectRequest {
 
     public final String userName;
     public final String email;
     public final String device;
     public final LoginSignupActivity activity;
 
-    public SignupRequest(LoginSignupActivity activity, String url, j2.l_2.b_2 responseListener,
-                  j2.l_2.a_2 errorListener, String device) {
+    public SignupRequest(LoginSignupActivity activity, String url, Response.Listener<JSONObject> responseListener,
+                  Response.ErrorListener errorListener, String device) {
         super(1, url, null, responseListener, errorListener);
         this.activity = activity;
         this.userName = "";
@@ -33,7 +35,7 @@ public final class SignupRequest extends k2.i_2 {
     }
 
     @Override
-    public byte[] l() {
+    public byte[] getBody() {
         JSONObject requestBody = new JSONObject();
 
         try {
@@ -42,7 +44,7 @@ public final class SignupRequest extends k2.i_2 {
             requestBody.put("email", email);
             requestBody.put("device", device);
             // org.json drops the key when refBy is null rather than sending a null value.
-            requestBody.put("ref_by", activity.refBy);
+            requestBody.put("ref_by", activity.referralCode);
             requestBody.put("token", "" + activity.deviceHash);
 
             // previousMobile holds the notification token set by NotificationTokenListener; it is
@@ -58,7 +60,7 @@ public final class SignupRequest extends k2.i_2 {
     }
 
     @Override
-    public Map<String, String> p() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = TextBuilder.createHeaders("Content-Type", "application/json; charset=UTF-8");
         // A missing login token is sent as an empty authorization value.
         headers.put("authorization", PrefsHelper.getStringPref(activity.getApp(), "loginPrefs", "token", ""));
@@ -67,7 +69,7 @@ public final class SignupRequest extends k2.i_2 {
     }
 
     @Override
-    public String m() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 }

@@ -12,7 +12,7 @@ import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
 import in.telnetec.fantasy.R;
 
 import app.analytics.AnalyticsLogger;
-import app.loginsignup2.NotificationTokenListener;
+import app.loginsignup2.SmsRetrieverListener;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,9 +46,9 @@ public final class SmsBroadcastReceiver extends BroadcastReceiver {
                         Log.d("xxBroadcast", "success");
                         smsCodeListener = smsListener;
                         if (smsCodeListener != null) {
-                            // The listener must be a NotificationTokenListener, or this cast
+                            // The listener must be a SmsRetrieverListener, or this cast
                             // throws.
-                            NotificationTokenListener tokenListener = (NotificationTokenListener) smsCodeListener;
+                            SmsRetrieverListener tokenListener = (SmsRetrieverListener) smsCodeListener;
                             if (message != null) {
                                 Log.d("xxMessage", "message received");
                                 LoginSignupActivity activity = tokenListener.activity;
@@ -57,12 +57,12 @@ public final class SmsBroadcastReceiver extends BroadcastReceiver {
                                 // group(0) is the first run of six digits; a longer run gives its
                                 // first six. With no match nothing happens.
                                 if (matcher.find()) {
-                                    activity.setOtp(matcher.group(0));
+                                    activity.fillOtpBoxes(matcher.group(0));
                                     activity.getTheme().resolveAttribute(R.attr.ce_primary_txt, activity.typedValue, true);
-                                    AnalyticsLogger.logEvent(activity.getAnalytics(), "signup_confirm_cta");
+                                    AnalyticsLogger.logEvent(activity.getFirebaseAnalytics(), "signup_confirm_cta");
                                     // Verification starts at once with the typed phone number and
                                     // the code just filled in.
-                                    activity.verifyOtp(String.valueOf(activity.phoneInput.getText()), String.valueOf(activity.getEnteredOtp()));
+                                    activity.verifyOtp(String.valueOf(activity.mobileEdit.getText()), String.valueOf(activity.getEnteredOtp()));
                                 }
                             }
                         }

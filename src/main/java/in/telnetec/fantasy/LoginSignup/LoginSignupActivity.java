@@ -1,10 +1,9 @@
 package in.telnetec.fantasy.LoginSignup;
 
-import app.dispatch.CallbackDispatcher;
-import app.home.MultiResultListener;
+import dispatch.CallbackDispatcher;
 import app.loginsignup2.ActionClickListener;
 import app.loginsignup2.AuthHeaderRequest;
-import app.loginsignup2.CardColorAnimatorListener;
+import app.loginsignup2.CardColorUpdateListener;
 import app.loginsignup2.CheckToggleSpan;
 import app.loginsignup2.CheckedChangeListener;
 import app.loginsignup2.DismissDialogClickListener;
@@ -74,14 +73,28 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
 import androidx.cardview.widget.CardView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.appsflyer.AppsFlyerLib;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.webengage.sdk.android.User;
@@ -172,7 +185,7 @@ public class LoginSignupActivity extends AppCompatActivity {
     public LoginSignupActivity() {
         // Registered in the constructor because the activity result API only accepts registrations
         // made before the activity is started.
-        registerForActivityResult(new d.d_2(0), new SignupCallbacks(this));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SignupCallbacks(this));
     }
 
     // Encoded values from the native library, decoded with StaticHelper.toBytes before use.
@@ -322,7 +335,7 @@ public class LoginSignupActivity extends AppCompatActivity {
         // number is typed.
         switchScreen(1, false);
 
-        FirebaseMessaging.c().f().d(new NotificationTokenListener(this));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new NotificationTokenListener(this));
 
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mobileEdit.getWindowToken(), 0);
         mobileEdit.clearFocus();
@@ -337,15 +350,11 @@ public class LoginSignupActivity extends AppCompatActivity {
         // This receiver is unregistered in onStop.
         smsReceiver = new SmsBroadcastReceiver();
         // Starts listening for the verification SMS through Play services.
-        final com.google.android.gms.common.api.b_2<com.google.android.gms.common.api.a_2.d_2.c_2> client = new ec.b_2(this);
-        rb.p_2.a_2 callBuilder = rb.p_2.a();
-        callBuilder.a = new f.q_2(client, 8);
-        callBuilder.c = new pb.d_2[]{ec.c_2.a};
-        callBuilder.d = 1567;
-        uc.g_2 task = client.b(1, callBuilder.a());
+        Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
 
-        task.h(new SignupCallbacks(this));
-        task.f(MultiResultListener.loginListener);
+        task.addOnSuccessListener(new SignupCallbacks(this));
+        // A failed start only means the code has to be typed in.
+        task.addOnFailureListener(e -> e.printStackTrace());
         // This action string matches the SMS Retriever broadcast, which arrives in onSmsRetrieved.
         IntentFilter intentFilter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
         registerReceiver(smsReceiver, intentFilter);
@@ -369,26 +378,26 @@ public class LoginSignupActivity extends AppCompatActivity {
                 contentHeight = Math.round(screenHeight - (loginTopHeight + bottomBtnHeight));
                 aspectRatio = (screenWidth / (float) contentHeight);
 
-                l6.r_2.a_2 scaleType;
+                ScalingUtils.ScaleType scaleType;
                 if (aspectRatio >= 1.2) {
-                    scaleType = l6.r_2.i_2.a;
+                    scaleType = ScalingUtils.ScaleType.FIT_CENTER;
                 } else {
-                    scaleType = l6.r_2.d_2.a;
+                    scaleType = ScalingUtils.ScaleType.CENTER_CROP;
                 }
                 final Resources res = getResources();
 
-                final m6.b_2 builder = new m6.b_2(res);
-                builder.c = aspectRatio;
-                builder.l = scaleType;
-                final m6.a_2 hierarchy = builder.a();
+                final GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(res);
+                builder.setDesiredAspectRatio(aspectRatio);
+                builder.setActualImageScaleType(scaleType);
+                final GenericDraweeHierarchy hierarchy = builder.build();
                 entryImage.setHierarchy(hierarchy);
                 getApp();
                 SignupCallbacks listener = new SignupCallbacks(LoginSignupActivity.this);
                 LoginErrorListener errListener = new LoginErrorListener(LoginSignupActivity.this);
                 AuthHeaderRequest getRequest = new AuthHeaderRequest(LoginSignupActivity.this, "https://auth-api.example/auth/getEntryImage", listener, errListener);
 
-                getRequest.l = new j2.d_2(30000, 1);
-                DeepLinkManager.getInstance(LoginSignupActivity.this).a(getRequest);
+                getRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
+                DeepLinkManager.getInstance(LoginSignupActivity.this).addToRequestQueue(getRequest);
 
                 // The top panel is adjusted only on pre-P devices, where the window pans, and only
                 // when the mobile field already has focus.
@@ -617,7 +626,7 @@ public class LoginSignupActivity extends AppCompatActivity {
     public final void setFocusedEditTextStyle(EditText edit) {
         android.util.TypedValue overrideTypedValue = new android.util.TypedValue();
         getTheme().resolveAttribute(R.attr.ce_highlight_ac1, overrideTypedValue, true);
-        final int overridecolorStroke = d0.a_2.e(overrideTypedValue.data, 51);
+        final int overridecolorStroke = ColorUtils.setAlphaComponent(overrideTypedValue.data, 51);
         final android.graphics.drawable.GradientDrawable shape2 = new android.graphics.drawable.GradientDrawable();
         shape2.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), overridecolorStroke);
         getTheme().resolveAttribute(R.attr.ce_primary_bg, overrideTypedValue, true);
@@ -664,7 +673,7 @@ public class LoginSignupActivity extends AppCompatActivity {
         if (requestedScreen == 2) {
             extraText.setVisibility(View.GONE);
             mobNoTitle.setText(getResources().getString(R.string.otp));
-            loadingLottie.d();
+            loadingLottie.cancelAnimation();
             loadingLottie.setVisibility(View.GONE);
             getInText.setVisibility(View.VISIBLE);
 
@@ -870,7 +879,7 @@ public class LoginSignupActivity extends AppCompatActivity {
         int toColor = activity.getResources().getColor(toCta ? endColor : startColor);
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
         colorAnimation.setDuration(500);
-        colorAnimation.addUpdateListener(new CardColorAnimatorListener(activity));
+        colorAnimation.addUpdateListener(new CardColorUpdateListener(activity));
         colorAnimation.addListener(new TextColorAnimatorListener(activity, toCta));
         colorAnimation.start();
     }
@@ -899,10 +908,10 @@ public class LoginSignupActivity extends AppCompatActivity {
         if (!activity.otpRequestInProgress) {
             activity.otpRequestInProgress = true;
             String signUpUrl = new String(StaticHelper.toBytes(activity.c()), Charset.forName("UTF-8")).replaceAll("\n", "");
-            j2.j_2 signupRequest = new SignupRequest(activity, signUpUrl,
+            Request<?> signupRequest = new SignupRequest(activity, signUpUrl,
                     new CallbackDispatcher(activity, "", "", 10), new LoginFailureListener(activity), mobile);
-            signupRequest.l = new j2.d_2(30000, 1);
-            DeepLinkManager.getInstance(activity).a(signupRequest);
+            signupRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
+            DeepLinkManager.getInstance(activity).addToRequestQueue(signupRequest);
         }
     }
 
@@ -970,10 +979,10 @@ public class LoginSignupActivity extends AppCompatActivity {
                 String otpUrl = new String(StaticHelper.toBytes(activity.a()), Charset.forName("UTF-8")).replaceAll("\n", "");
                 ActivityHelper.beforeRequest(activity);
                 activity.signupInProgress = true;
-                j2.j_2 otpRequest = new OtpRequest(activity, otpUrl,
+                Request<?> otpRequest = new OtpRequest(activity, otpUrl,
                         new OtpResponseListener(activity), new OtpErrorListener(activity), mob, deviceId);
-                otpRequest.l = new j2.d_2(30000, 1);
-                k2.o_2.a(activity).a(otpRequest);
+                otpRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
+                Volley.newRequestQueue(activity).add(otpRequest);
             }
         }
     }
@@ -1053,16 +1062,16 @@ public class LoginSignupActivity extends AppCompatActivity {
         loadingLottie.setVisibility(View.VISIBLE);
         getInText.setVisibility(View.GONE);
 
-        loadingLottie.j();
+        loadingLottie.playAnimation();
         String verifyUrl = new String(StaticHelper.toBytes(b()), Charset.forName("UTF-8")).replaceAll("\n", "");
-        j2.l_2.b_2 listener = new j2.l_2.b_2() {
+        Response.Listener<String> listener = new Response.Listener<String>() {
             @Override
-            public final void b(Object response) {
+            public final void onResponse(String response) {
                 String responseText = (String) response;
                 loadingLottie.setVisibility(View.GONE);
                 getInText.setVisibility(View.VISIBLE);
 
-                loadingLottie.d();
+                loadingLottie.cancelAnimation();
                 authToken = "";
                 userUuid = "";
                 onBoardStatus = "";
@@ -1148,16 +1157,16 @@ public class LoginSignupActivity extends AppCompatActivity {
             }
         };
 
-        j2.l_2.a_2 errListener = new j2.l_2.a_2() {
+        Response.ErrorListener errListener = new Response.ErrorListener() {
             @Override
-            public final void e(VolleyError error) {
+            public final void onErrorResponse(VolleyError error) {
                 try {
                     loadingLottie.setVisibility(View.GONE);
                     getInText.setVisibility(View.VISIBLE);
 
-                    loadingLottie.d();
-                    j2.i_2 networkResponse = error.a;
-                    String errorStatusCode = new String(networkResponse.b, k2.e_2.c(networkResponse.c, "utf-8"));
+                    loadingLottie.cancelAnimation();
+                    NetworkResponse networkResponse = error.networkResponse;
+                    String errorStatusCode = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
                     showOtpError(LoginSignupActivity.this);
                     try {
                         StaticHelper.showError(LoginSignupActivity.this, LoginSignupActivity.this, StaticHelper.errorMessage(error));
@@ -1170,9 +1179,9 @@ public class LoginSignupActivity extends AppCompatActivity {
             }
         };
 
-        j2.j_2 postRequest = new k2.m_2(1, verifyUrl, listener, errListener) {
+        Request<String> postRequest = new StringRequest(1, verifyUrl, listener, errListener) {
             @Override
-            public final byte[] l() throws AuthFailureError {
+            public final byte[] getBody() throws AuthFailureError {
                 JSONObject requestJson = new JSONObject();
                 try {
                     requestJson.put("num", "" + mobileNo);
@@ -1188,18 +1197,18 @@ public class LoginSignupActivity extends AppCompatActivity {
             }
 
             @Override
-            public final Map<String, String> p() throws AuthFailureError {
+            public final Map<String, String> getHeaders() throws AuthFailureError {
                 return TextBuilder.mapOf("Content-Type", "application/json; charset=UTF-8");
             }
 
             @Override
-            public final String m() {
+            public final String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
 
-        postRequest.l = new j2.d_2(30000, 1);
-        k2.o_2.a(this).a(postRequest);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
+        Volley.newRequestQueue(this).add(postRequest);
     }
 
     /**

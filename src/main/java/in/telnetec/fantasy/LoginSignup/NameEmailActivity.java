@@ -17,14 +17,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
+import com.google.android.gms.auth.api.credentials.Credentials;
+import com.google.android.gms.auth.api.credentials.CredentialsOptions;
 import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.StaticHelper;
-
-import kb.b_2;
 
 import app.loginsignup2.BackPressListener;
 import app.loginsignup2.NameSubmitListener;
@@ -93,11 +93,11 @@ public class NameEmailActivity extends AppCompatActivity {
             // entry still works.
             if(emailEditText.getText().length() == 0) {
                 try {
-                    CredentialPickerConfig hintConfig = new CredentialPickerConfig(2, false, true, false, 1);
+                    CredentialPickerConfig hintConfig = new CredentialPickerConfig.Builder().setShowCancelButton(true).build();
                     String[] accountTypes = new String[0];
-                    HintRequest hintRequest = new HintRequest(2, hintConfig, true, false, accountTypes, false, null, null);
+                    HintRequest hintRequest = new HintRequest.Builder().setHintPickerConfig(hintConfig).setEmailAddressIdentifierSupported(true).setAccountTypes(accountTypes).build();
 
-                    @SuppressWarnings("deprecation") PendingIntent intent = new kb.a_2(this, b_2.d).c(hintRequest);
+                    @SuppressWarnings("deprecation") PendingIntent intent = Credentials.getClient(this, CredentialsOptions.DEFAULT).getHintPickerIntent(hintRequest);
                     try {
                         // The picked account comes back in onActivityResult under
                         // credentialRequestCode.
@@ -190,7 +190,7 @@ public class NameEmailActivity extends AppCompatActivity {
     public String team1Fantasy = "";
     public String team2Fantasy = "";
     public String fantasyTeamId = "";
-    public boolean loggedIn = false;
+    public boolean credentialPending = false;
 
     // codes for receiving submission from `HintRequest`
     public int credentialRequestCode = 999;
@@ -203,7 +203,7 @@ public class NameEmailActivity extends AppCompatActivity {
         // NameEmailTextWatcher as typing would.
         if(requestCode == credentialRequestCode && resultCode == RESULT_OK) {
             Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-            String id = credential.a;
+            String id = credential.getId();
             this.emailEditText.setText(id);
         }
     }

@@ -1,5 +1,6 @@
 package in.telnetec.fantasy.signupbonus;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -121,7 +122,7 @@ public class ScratchView extends View {
         // decodeResource returns null for a resource that is not a decodable bitmap. The drawable
         // is then rendered into a bitmap of its intrinsic size, or 1x1 when it reports none.
         if (logoBitmap == null) {
-            Drawable logoDrawable = a0.a_2.c_2.b(getContext(), R.drawable.scratch_card_center_logo);
+            Drawable logoDrawable = ContextCompat.getDrawable(getContext(), R.drawable.scratch_card_center_logo);
             if (logoDrawable instanceof BitmapDrawable && ((BitmapDrawable) logoDrawable).getBitmap() != null) {
                 logoBitmap = ((BitmapDrawable) logoDrawable).getBitmap();
             } else {

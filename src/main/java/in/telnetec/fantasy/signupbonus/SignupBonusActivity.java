@@ -25,7 +25,7 @@ import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
 
 import rewards.NextButtonClickListener;
-import rewards.ScratchRevealListener;
+import scratch.ScratchRevealListener;
 
 /**
  * Shows the signup scratch card. When the "account_created" pref is "1", a tick animation plays
