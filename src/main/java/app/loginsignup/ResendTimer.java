@@ -32,8 +32,8 @@ public final class ResendTimer extends CountDownTimer2 {
 
     @Override
     public void onFinish() {
-        // Cancels sheet.countDownTimer, if set, before the link switches back to Resend.
-        if (sheet.countDownTimer != null) sheet.countDownTimer.cancel();
+        // Cancels sheet.resendTimer, if set, before the link switches back to Resend.
+        if (sheet.resendTimer != null) sheet.resendTimer.cancel();
 
         TypedValue outValue = new TypedValue();
         sheet.context.getTheme().resolveAttribute(R.attr.text_cta_color, outValue, true);

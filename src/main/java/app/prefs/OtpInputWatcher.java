@@ -21,8 +21,8 @@ public final class OtpInputWatcher implements TextWatcher {
      * handles.
      */
     public OtpInputWatcher(View view, EditText[] editTexts, StateCallback otpObserver) {
-        new androidx.lifecycle.o_2<>();
-        new androidx.lifecycle.o_2<>();
+        new androidx.lifecycle.MutableLiveData<>();
+        new androidx.lifecycle.MutableLiveData<>();
         this.otpBoxes = editTexts;
         this.rootView = view;
         ((EditText) view).addTextChangedListener(new OtpTextWatcher(otpObserver));

@@ -34,11 +34,20 @@ import colors.ColorUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.dispatch.CallbackDispatcher;
+import dispatch.CallbackDispatcher;
 
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
@@ -59,15 +68,11 @@ import app.loginsignup.OtpErrorListener;
 import app.loginsignup.OtpRequest;
 import app.loginsignup.OtpSuccessListener;
 import app.loginsignup.ResendTimer;
+import app.loginsignup.LoginRequest;
 import loginsignup.SignUpErrorListener;
-import loginsignup.SignUpRequest;
 import app.loginsignup.SuccessFlagCallback;
 import app.loginsignup.TermsSpan;
 import app.loginsignup.TextColorAnimatorListener;
-
-import network.ApiRequester;
-import network.RetryPolicy;
-import network.VolleyRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,15 +80,7 @@ import org.json.JSONObject;
 import app.prefs.DeepLinkManager;
 import app.prefs.PrefsHelper;
 
-import sms.SmsAuthClient;
-
-import tasks.MainExecutors;
-import tasks.PendingTask;
-
 import text.StringFormatter;
-
-import toolbox.CouponItem;
-import toolbox.TextRequest;
 
 import app.util.TextBuilder;
 
@@ -146,7 +143,7 @@ public class LoginSignupBottomSheet extends BottomSheetDialog {
      */
     public final void cancelTimer() {
         if (resendTimer != null) {
-            resendTimer.stop();
+            resendTimer.onFinish();
             resendTimer.cancel();
         }
         resendTimer = null;
@@ -222,15 +219,15 @@ public class LoginSignupBottomSheet extends BottomSheetDialog {
         } else {
             loadingView.setVisibility(View.VISIBLE);
             actionText.setVisibility(View.GONE);
-            loadingView.j();
+            loadingView.playAnimation();
             // Send the mobile number and OTP to the server for verification
-            VolleyRequest jsObjRequest = new TextRequest(1, "https://auth-api.example/auth/verifyOTP", new ApiRequester.Listener() {
+            Request<String> jsObjRequest = new StringRequest(1, "https://auth-api.example/auth/verifyOTP", new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object result) {
+                public void onResponse(String result) {
                     String response = (String) result;
                     loadingView.setVisibility(View.GONE);
                     actionText.setVisibility(View.VISIBLE);
-                    loadingView.d();
+                    loadingView.cancelAnimation();
                     // Every field from a previous response is cleared first, so a key missing from
                     // this response cannot leave a stale value behind.
                     authToken = "";
@@ -300,17 +297,17 @@ public class LoginSignupBottomSheet extends BottomSheetDialog {
                     }
 
                 }
-            }, new ApiRequester.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError e1) {
                     try {
                         loadingView.setVisibility(View.GONE);
                         actionText.setVisibility(View.VISIBLE);
-                        loadingView.d();
+                        loadingView.cancelAnimation();
                         // If there is no networkResponse this line throws, the outer catch takes
                         // it, and showOtpError is not reached.
                         String responseBody = new String(e1.networkResponse.data,
-                                CouponItem.parseCharset(e1.networkResponse.headers, "utf-8"));
+                                HttpHeaderParser.parseCharset(e1.networkResponse.headers, "utf-8"));
                         showOtpError(LoginSignupBottomSheet.this);
                         try {
                             String err = StaticHelper.getErrorMessage(e1);
@@ -349,7 +346,7 @@ public class LoginSignupBottomSheet extends BottomSheetDialog {
                     return "application/json; charset=utf-8";
                 }
             };
-            jsObjRequest.retryPolicy = new RetryPolicy(30000, 1);
+            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
             // Adding request to request queue
             DeepLinkManager.getInstance(context).
                     removeCachedRequest(jsObjRequest);
@@ -395,12 +392,15 @@ public class LoginSignupBottomSheet extends BottomSheetDialog {
      * signUpRequested is set before the request goes out and blocks a second submission while it
      * stays set.
      */
+    // LoginRequest sends its three strings as user_name, email and device, and the dispatcher keeps
+    // its second argument as the email: so the second string here is the device id and the third
+    // the email; the referral code travels in pendingValue.
     public static void sendSignUp(LoginSignupBottomSheet sheet, String name, String email, String referral) {
         if (!sheet.signUpRequested) {
             sheet.signUpRequested = true;
             CallbackDispatcher successListener = new CallbackDispatcher(sheet, referral, name, 9);
             SignUpErrorListener errorListener = new SignUpErrorListener(sheet);
-            VolleyRequest request = new SignUpRequest(
+            Request<JSONObject> request = new LoginRequest(
                     sheet,
                     "https://auth-api.example/auth/sendSignUpDataV3",
                     successListener,
@@ -409,7 +409,7 @@ public class LoginSignupBottomSheet extends BottomSheetDialog {
                     referral,
                     email
             );
-            request.retryPolicy = new RetryPolicy(30000, 1);
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
             DeepLinkManager.getInstance(sheet.context).
                     removeCachedRequest(request);
         }
@@ -557,18 +557,18 @@ public class LoginSignupBottomSheet extends BottomSheetDialog {
         // Sends at most one login request while loginRequested stays set. An empty number sends
         // nothing.
         if (!sheet.loginRequested && !s.equals("")) {
-            sheet.authHelper = new SmsAuthClient(sheet.context);
+            sheet.authHelper = SmsRetriever.getClient(sheet.context);
             // The SMS retriever is started only while authInitialized is false. Success and
             // failure share the same callback.
             if (!sheet.authInitialized) {
-                PendingTask task = sheet.authHelper.startRetriever();
-                task.addOnSuccessListener(MainExecutors.MAIN_THREAD, new SuccessFlagCallback(sheet));
+                Task<Void> task = sheet.authHelper.startSmsRetriever();
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SuccessFlagCallback(sheet));
                 task.addOnFailureListener(new SuccessFlagCallback(sheet));
             }
 
             sheet.loginRequested = true;
 
-            VolleyRequest jsObjRequest = new OtpRequest(
+            Request<String> jsObjRequest = new OtpRequest(
                     sheet,
                     "https://auth-api.example/auth/loginV2",
                     new OtpSuccessListener(sheet),
@@ -576,7 +576,7 @@ public class LoginSignupBottomSheet extends BottomSheetDialog {
                     s,
                     androidId
             );
-            jsObjRequest.retryPolicy = new RetryPolicy(30000, 1);
+            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
             // Adding request to request queue
             DeepLinkManager.getInstance(sheet.context).
                     removeCachedRequest(jsObjRequest);
@@ -841,7 +841,7 @@ public class LoginSignupBottomSheet extends BottomSheetDialog {
         if (screen == 2) {
             phoneHelperText.setVisibility(View.GONE);
             ((TextView) findViewById(R.id.mob_no_title)).setText(context.getResources().getString(R.string.otp));
-            loadingView.d();
+            loadingView.cancelAnimation();
             loadingView.setVisibility(View.GONE);
             actionText.setVisibility(View.VISIBLE);
             boolean otpComplete = true;
@@ -958,5 +958,5 @@ public class LoginSignupBottomSheet extends BottomSheetDialog {
         }
     }
 
-    public SmsAuthClient authHelper;
+    public SmsRetrieverClient authHelper;
 }
