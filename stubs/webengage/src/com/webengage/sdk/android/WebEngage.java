@@ -6,6 +6,8 @@ public final class WebEngage {
     private static final WebEngage INSTANCE = new WebEngage();
     private WebEngageConfig config;
     private String registrationId;
+    private final User user = new User();
+    private final Analytics analytics = new Analytics();
 
     public static WebEngage get() {
         return INSTANCE;
@@ -13,6 +15,14 @@ public final class WebEngage {
 
     void engage(WebEngageConfig config) {
         this.config = config;
+    }
+
+    public User user() {
+        return user;
+    }
+
+    public Analytics analytics() {
+        return analytics;
     }
 
     public void setRegistrationID(String registrationId) {
