@@ -11,11 +11,22 @@ public final class Response {
     public final int status;
     public final String contentType;
     public final String body;
+    /** The bytes sent, when they are not text (e.g. an image); else null and body is sent. */
+    private final byte[] raw;
 
     public Response(int status, String contentType, String body) {
         this.status = status;
         this.contentType = contentType;
         this.body = body;
+        this.raw = null;
+    }
+
+    /** A binary answer, e.g. {@code image/png}; {@code body} is then a short description for the log. */
+    public Response(int status, String contentType, byte[] raw) {
+        this.status = status;
+        this.contentType = contentType;
+        this.body = "<" + raw.length + " bytes " + contentType + ">";
+        this.raw = raw;
     }
 
     public static Response json(JSONObject o) {
@@ -47,6 +58,9 @@ public final class Response {
     }
 
     byte[] bytes() {
+        if (raw != null) {
+            return raw;
+        }
         return body.getBytes(StandardCharsets.UTF_8);
     }
 }

@@ -1,8 +1,11 @@
 package app.loginsignup;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import in.telnetec.fantasy.BottomSheets.LoginSignup.LoginSignupBottomSheet;
 
-public final class SuccessFlagCallback implements uc.d_2, uc.e_2 {
+public final class SuccessFlagCallback implements OnFailureListener, OnSuccessListener<Object> {
 
     public final LoginSignupBottomSheet sheet;
 
