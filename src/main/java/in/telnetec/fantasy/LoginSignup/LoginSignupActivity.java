@@ -75,6 +75,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.cardview.widget.CardView;
 
@@ -357,7 +358,8 @@ public class LoginSignupActivity extends AppCompatActivity {
         task.addOnFailureListener(e -> e.printStackTrace());
         // This action string matches the SMS Retriever broadcast, which arrives in onSmsRetrieved.
         IntentFilter intentFilter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-        registerReceiver(smsReceiver, intentFilter);
+        // Play services sends it from outside the app, so on API 34 hosts the receiver is exported.
+        ContextCompat.registerReceiver(this, smsReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
 
         loginTopLayout.setVisibility(View.VISIBLE);
         // post runs after the first layout pass. Read directly in onCreate, the measured heights
