@@ -18,5 +18,6 @@ final class Routes {
         WalletRoutes.register(b);
         PayoutRoutes.register(b);
         KycRoutes.register(b);
+        LoginRoutes.register(b);
     }
 }
