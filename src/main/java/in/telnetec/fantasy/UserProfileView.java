@@ -16,11 +16,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import app.fantasy.ImageLoadListener;
 
-import imageloading.ControllerFactory;
-
-import imagecontroller.ControllerBuilder;
-import imagecontroller.ImageController;
-import imagecontroller.ImageSubscriber;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.interfaces.DraweeController;
 
 import java.util.HashSet;
 
@@ -89,7 +88,7 @@ public class UserProfileView extends RelativeLayout {
             e.printStackTrace();
         }
 
-        ImageSubscriber listener = new ImageSubscriber() {
+        BaseControllerListener listener = new BaseControllerListener() {
 
             @Override
             public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
@@ -120,10 +119,10 @@ public class UserProfileView extends RelativeLayout {
             }
         };
 
-        ControllerBuilder builder = ControllerFactory.newBuilder().withUri(url);
-        builder.oldController = avatarImage.getController();
-        builder.subscriber = listener;
-        ImageController controller = builder.build();
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(url);
+        builder.setOldController(avatarImage.getController());
+        builder.setControllerListener(listener);
+        DraweeController controller = builder.build();
 
         avatarImage.setController(controller);
     }
@@ -151,10 +150,10 @@ public class UserProfileView extends RelativeLayout {
 
         ImageLoadListener listener = new ImageLoadListener(this , uuid);
 
-        ControllerBuilder builder = ControllerFactory.newBuilder().withUri(url);
-        builder.oldController = avatarImage.getController();
-        builder.subscriber = listener;
-        ImageController controller = builder.build();
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(url);
+        builder.setOldController(avatarImage.getController());
+        builder.setControllerListener(listener);
+        DraweeController controller = builder.build();
 
         avatarImage.setController(controller);
     }
@@ -254,5 +253,9 @@ public class UserProfileView extends RelativeLayout {
      */
     private MyApplication getApp() {
         return app;
+    }
+
+    public static MyApplication appOf(UserProfileView view) {
+        return view.getApp();
     }
 }
