@@ -1,5 +1,8 @@
 package app.profile;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+
 import android.provider.Settings;
 
 import in.telnetec.fantasy.Profile.MyProfileActivity;
@@ -16,12 +19,12 @@ import app.prefs.PrefsHelper;
  * Sends the stored user id and the device's Android ID, with the stored login token as the
  * authorization header.
  */
-public final class DeviceInfoRequest extends k2.i_2 {
+public final class DeviceInfoRequest extends JsonObjectRequest {
     public final MyProfileActivity activity;
 
     // JSON request body
     @Override
-    public final byte[] l() {
+    public final byte[] getBody() {
         JSONObject jSONObject = new JSONObject();
         try {
             MyProfileActivity myProfileActivity = activity;
@@ -40,7 +43,7 @@ public final class DeviceInfoRequest extends k2.i_2 {
 
     // request headers
     @Override
-    public final Map<String, String> p() {
+    public final Map<String, String> getHeaders() {
         Map<String, String> hashMap = new HashMap<>();
         MyProfileActivity myProfileActivity = activity;
         int defaultSource = MyProfileActivity.defaultSource;
@@ -51,11 +54,11 @@ public final class DeviceInfoRequest extends k2.i_2 {
 
     // body content type
     @Override
-    public final String m() {
+    public final String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
-    public DeviceInfoRequest(final MyProfileActivity activity, String url, j2.l_2.b_2 responseListener, j2.l_2.a_2 errorListener) {
+    public DeviceInfoRequest(final MyProfileActivity activity, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(1, url, null, responseListener, errorListener);
         this.activity = activity;
     }

@@ -1,5 +1,7 @@
 package app.profile;
 
+import com.android.volley.Response;
+
 import android.app.ProgressDialog;
 import android.view.View;
 
@@ -13,7 +15,7 @@ import in.telnetec.fantasy.Profile.ChangeProfilePicActivity;
 import in.telnetec.fantasy.Profile.MyProfileActivity;
 
 // Error listener that shows a snackbar message and dismisses the progress dialog
-public final class ErrorSnackbarListener implements j2.l_2.a_2{
+public final class ErrorSnackbarListener implements Response.ErrorListener{
 
 	public final View anchorView;public final ProgressDialog dialog;
 	public final int kind;
@@ -25,7 +27,7 @@ public final class ErrorSnackbarListener implements j2.l_2.a_2{
 	}
 
 	@Override
-	public final void e(VolleyError volleyError){
+	public final void onErrorResponse(VolleyError volleyError){
 		switch(kind){
 			case 0:{
 				View view = this.anchorView;ProgressDialog progressDialog = dialog;

@@ -1,5 +1,8 @@
 package app.profile;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import android.app.ProgressDialog;
 
 import in.telnetec.fantasy.Profile.MyProfileActivity;
@@ -16,13 +19,13 @@ import app.util.TextBuilder;
  * Posts a body holding the activity's userId, an imageBinary field and the platform. Auth and
  * Content-Type go in the headers.
  */
-public final class ImageUploadRequest extends k2.m_2 {
+public final class ImageUploadRequest extends StringRequest {
     public final MyProfileActivity activity;
     public final ProgressDialog progressDialog;
 
     // JSON request body
     @Override
-    public final byte[] l() {
+    public final byte[] getBody() {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("userId", activity.userId);
@@ -43,7 +46,7 @@ public final class ImageUploadRequest extends k2.m_2 {
         return jSONObject.toString().getBytes();
     }
 
-    public ImageUploadRequest(final MyProfileActivity activity, String url, j2.l_2.b_2 responseListener, j2.l_2.a_2 errorListener, ProgressDialog progressDialog) {
+    public ImageUploadRequest(final MyProfileActivity activity, String url, Response.Listener responseListener, Response.ErrorListener errorListener, ProgressDialog progressDialog) {
         // Unlike the other profile requests, this superclass constructor takes no body argument.
         super(1, url, responseListener, errorListener);
         this.activity = activity;
@@ -52,7 +55,7 @@ public final class ImageUploadRequest extends k2.m_2 {
 
     // request headers
     @Override
-    public final Map<String, String> p() {
+    public final Map<String, String> getHeaders() {
         // Content-Type is also set as a header here, besides being returned from m(). The two
         // differ only in the case of "UTF-8".
         Map<String, String> hashMap = TextBuilder.hashMapOf("Content-Type", "application/json; charset=UTF-8");
@@ -64,7 +67,7 @@ public final class ImageUploadRequest extends k2.m_2 {
 
     // body content type
     @Override
-    public final String m() {
+    public final String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 }

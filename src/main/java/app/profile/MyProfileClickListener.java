@@ -11,8 +11,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.Volley;
+
 import app.analytics.AnalyticsLogger;
-import app.dispatch.CallbackDispatcher;
+import dispatch.CallbackDispatcher;
 import app.network.RequestSingleton;
 import in.telnetec.fantasy.Payment.YourWalletActivity;
 import in.telnetec.fantasy.Profile.ChangeProfilePicActivity;
@@ -45,10 +48,10 @@ public final class MyProfileClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, YourWalletActivity.class));
                 Bundle bundle = new Bundle();
                 bundle.putString("value", "User Profile");
-                activity.getAnalytics().logEvent("wallet_open", bundle);
+                activity.getFirebaseAnalytics().logEvent("wallet_open", bundle);
                 return;
             case 3:
-                activity.showPage(2);
+                activity.showEditProfileDialog(2);
                 return;
             case 4:
                 try {
@@ -62,60 +65,60 @@ public final class MyProfileClickListener implements View.OnClickListener {
                 MyProfileResultCallback verifyResponseCallback = new MyProfileResultCallback(activity, 1);
                 MyProfileResultCallback verifyErrorCallback = new MyProfileResultCallback(activity, 2);
                 ProfileUpdateRequest profileUpdateRequest = new ProfileUpdateRequest(activity, verifyUrl, verifyResponseCallback, verifyErrorCallback);
-                profileUpdateRequest.l = new j2.d_2(30000, 1);
+                profileUpdateRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
                 RequestSingleton.getInstance(activity).addToRequestQueue(profileUpdateRequest);
-                AnalyticsLogger.logEvent(activity.getAnalytics(), "verify_mail");
+                AnalyticsLogger.logEvent(activity.getFirebaseAnalytics(), "verify_mail");
                 return;
             case 5:
                 activity.getLoader().load();
                 return;
             case 6:
-                if (activity.contentView.findViewById(R.id.deposit_account_info_text).getVisibility() == 0) {
-                    activity.contentView.findViewById(R.id.deposit_account_info_text).setVisibility(8);
+                if (activity.headerView.findViewById(R.id.deposit_account_info_text).getVisibility() == 0) {
+                    activity.headerView.findViewById(R.id.deposit_account_info_text).setVisibility(8);
                 } else {
-                    activity.contentView.findViewById(R.id.deposit_account_info_text).setVisibility(0);
+                    activity.headerView.findViewById(R.id.deposit_account_info_text).setVisibility(0);
                 }
-                activity.contentView.findViewById(R.id.winning_account_info_text).setVisibility(8);
+                activity.headerView.findViewById(R.id.winning_account_info_text).setVisibility(8);
                 return;
             case 7:
-                if (activity.contentView.findViewById(R.id.winning_account_info_text).getVisibility() == 0) {
-                    activity.contentView.findViewById(R.id.winning_account_info_text).setVisibility(8);
+                if (activity.headerView.findViewById(R.id.winning_account_info_text).getVisibility() == 0) {
+                    activity.headerView.findViewById(R.id.winning_account_info_text).setVisibility(8);
                 } else {
-                    activity.contentView.findViewById(R.id.winning_account_info_text).setVisibility(0);
+                    activity.headerView.findViewById(R.id.winning_account_info_text).setVisibility(0);
                 }
-                activity.contentView.findViewById(R.id.deposit_account_info_text).setVisibility(8);
+                activity.headerView.findViewById(R.id.deposit_account_info_text).setVisibility(8);
                 return;
             case 8:
-                this.activity.editDialog.dismiss();
+                this.activity.editProfileDialog.dismiss();
                 return;
             case 9:
-                activity.refreshProfile();
+                activity.showPhotoOptions();
                 return;
             case 10:
-                activity.refreshProfile();
+                activity.showPhotoOptions();
                 return;
             case 11:
                 HashMap hashMap = new HashMap();
-                hashMap.put("User Name", "" + ((EditText) activity.editDialog.findViewById(R.id.edit_profile_nm)).getText());
-                hashMap.put("Email", ((EditText) activity.editDialog.findViewById(R.id.edit_profile_email)).getText().toString());
+                hashMap.put("User Name", "" + ((EditText) activity.editProfileDialog.findViewById(R.id.edit_profile_nm)).getText());
+                hashMap.put("Email", ((EditText) activity.editProfileDialog.findViewById(R.id.edit_profile_email)).getText().toString());
                 hashMap.put("Phone Number", activity.userPhone);
                 StaticHelper.trackEvent("Profile Save Clicked", hashMap);
-                String name = String.valueOf(((EditText) activity.editDialog.findViewById(R.id.edit_profile_nm)).getText());
-                String email = String.valueOf(((EditText) activity.editDialog.findViewById(R.id.edit_profile_email)).getText());
+                String name = String.valueOf(((EditText) activity.editProfileDialog.findViewById(R.id.edit_profile_nm)).getText());
+                String email = String.valueOf(((EditText) activity.editProfileDialog.findViewById(R.id.edit_profile_email)).getText());
                 if (name.length() == 0) {
-                    ((EditText) activity.editDialog.findViewById(R.id.edit_profile_nm)).startAnimation(StaticHelper.getErrorAnimation());
-                    activity.editDialog.findViewById(R.id.name_error_message).startAnimation(StaticHelper.getErrorAnimation());
-                    activity.editDialog.findViewById(R.id.name_error_message).setVisibility(0);
-                    ((TextView) activity.editDialog.findViewById(R.id.name_error_message)).setText("Name can not be empty!");
+                    ((EditText) activity.editProfileDialog.findViewById(R.id.edit_profile_nm)).startAnimation(StaticHelper.getErrorAnimation());
+                    activity.editProfileDialog.findViewById(R.id.name_error_message).startAnimation(StaticHelper.getErrorAnimation());
+                    activity.editProfileDialog.findViewById(R.id.name_error_message).setVisibility(0);
+                    ((TextView) activity.editProfileDialog.findViewById(R.id.name_error_message)).setText("Name can not be empty!");
                     return;
                 } else if (!StaticHelper.isValidEmail(email)) {
-                    ((EditText) activity.editDialog.findViewById(R.id.edit_profile_email)).startAnimation(StaticHelper.getErrorAnimation());
-                    activity.editDialog.findViewById(R.id.email_error_message).startAnimation(StaticHelper.getErrorAnimation());
-                    activity.editDialog.findViewById(R.id.email_error_message).setVisibility(0);
+                    ((EditText) activity.editProfileDialog.findViewById(R.id.edit_profile_email)).startAnimation(StaticHelper.getErrorAnimation());
+                    activity.editProfileDialog.findViewById(R.id.email_error_message).startAnimation(StaticHelper.getErrorAnimation());
+                    activity.editProfileDialog.findViewById(R.id.email_error_message).setVisibility(0);
                     return;
                 } else {
-                    String newName = "" + ((EditText) activity.editDialog.findViewById(R.id.edit_profile_nm)).getText();
-                    String newEmail = "" + ((EditText) activity.editDialog.findViewById(R.id.edit_profile_email)).getText();
+                    String newName = "" + ((EditText) activity.editProfileDialog.findViewById(R.id.edit_profile_nm)).getText();
+                    String newEmail = "" + ((EditText) activity.editProfileDialog.findViewById(R.id.edit_profile_email)).getText();
                     try {
                         Toast.makeText(activity, "Updating...", 0).show();
                     } catch (Exception e) {
@@ -127,9 +130,9 @@ public final class MyProfileClickListener implements View.OnClickListener {
                     CallbackDispatcher updateCallback = new CallbackDispatcher(activity, newName, newEmail, 14);
                     MyProfileResultCallback updateErrorCallback = new MyProfileResultCallback(activity, 3);
                     NameEmailUpdateRequest nameEmailUpdateRequest = new NameEmailUpdateRequest(activity, updateUrl, updateCallback, updateErrorCallback, newName, newEmail);
-                    nameEmailUpdateRequest.l = new j2.d_2(30000, 1);
+                    nameEmailUpdateRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
                     RequestSingleton.getInstance(activity).addToRequestQueue(nameEmailUpdateRequest);
-                    activity.editDialog.dismiss();
+                    activity.editProfileDialog.dismiss();
                     return;
                 }
             case 12:
@@ -144,12 +147,12 @@ public final class MyProfileClickListener implements View.OnClickListener {
                 Charset uploadCharset = Charset.forName("UTF-8");
                 CallbackDispatcher uploadCallback = new CallbackDispatcher(activity, progressDialog, view, 15);
                 ImageUploadRequest imageUploadRequest = new ImageUploadRequest(activity, new String(uploadBytes, uploadCharset).replaceAll("\n", ""), uploadCallback, new ErrorSnackbarListener(view, progressDialog, 1), progressDialog);
-                k2.o_2.a(activity).a(imageUploadRequest);
+                Volley.newRequestQueue(activity).add(imageUploadRequest);
                 return;
             default:
-                Dialog dialog = activity.progressDialog;
+                Dialog dialog = activity.photoDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    activity.progressDialog.dismiss();
+                    activity.photoDialog.dismiss();
                 }
                 activity.startActivity(new Intent(activity, ChangeProfilePicActivity.class).putExtra("openCamera", true));
                 return;

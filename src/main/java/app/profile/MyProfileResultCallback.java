@@ -1,5 +1,7 @@
 package app.profile;
 
+import com.android.volley.Response;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +17,7 @@ import in.telnetec.fantasy.Profile.MyProfileActivity;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.StaticHelper;
 
-public final class MyProfileResultCallback implements ActivityResultCallback, j2.l_2.b_2, j2.l_2.a_2 {
+public final class MyProfileResultCallback implements ActivityResultCallback, Response.Listener, Response.ErrorListener {
     public final int mode;
 
     public final MyProfileActivity activity;
@@ -29,9 +31,9 @@ public final class MyProfileResultCallback implements ActivityResultCallback, j2
                 Intent intent = result.getData();
                 if (intent != null) {
                     Uri data = intent.getData();
-                    Dialog dialog = myProfileActivity.progressDialog;
+                    Dialog dialog = myProfileActivity.photoDialog;
                     if (dialog != null && dialog.isShowing()) {
-                        myProfileActivity.progressDialog.dismiss();
+                        myProfileActivity.photoDialog.dismiss();
                     }
                     myProfileActivity.startActivity(new Intent(myProfileActivity, ChangeProfilePicActivity.class).putExtra("uri", data.toString()));
                 }
@@ -44,7 +46,7 @@ public final class MyProfileResultCallback implements ActivityResultCallback, j2
     }
 
     @Override
-    public final void e(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         switch (mode) {
             case 2:
                 try {
@@ -69,7 +71,7 @@ public final class MyProfileResultCallback implements ActivityResultCallback, j2
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onResponse(Object obj) {
         switch (mode) {
             case 1:
                 try {

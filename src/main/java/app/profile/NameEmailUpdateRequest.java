@@ -1,5 +1,8 @@
 package app.profile;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+
 import in.telnetec.fantasy.Profile.MyProfileActivity;
 
 import java.util.HashMap;
@@ -13,14 +16,14 @@ import app.prefs.PrefsHelper;
 /**
  * Sends the name and email the user entered, trimmed, plus the platform field.
  */
-public final class NameEmailUpdateRequest extends k2.i_2 {
+public final class NameEmailUpdateRequest extends JsonObjectRequest {
     public final MyProfileActivity activity;
     public final String email;
     public final String name;
 
     // JSON request body
     @Override
-    public final byte[] l() {
+    public final byte[] getBody() {
         JSONObject jSONObject = new JSONObject();
         try {
             // trim() throws NullPointerException on a null name or email, and that is not caught
@@ -43,7 +46,7 @@ public final class NameEmailUpdateRequest extends k2.i_2 {
 
     // request headers
     @Override
-    public final Map<String, String> p() {
+    public final Map<String, String> getHeaders() {
         Map<String, String> hashMap = new HashMap<>();
         MyProfileActivity myProfileActivity = activity;
         int defaultSource = MyProfileActivity.defaultSource;
@@ -53,14 +56,14 @@ public final class NameEmailUpdateRequest extends k2.i_2 {
 
     // body content type
     @Override
-    public final String m() {
+    public final String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
     /**
      * Name and email are stored as given; trimming happens only when the body is built.
      */
-    public NameEmailUpdateRequest(final MyProfileActivity activity, String url, j2.l_2.b_2 responseListener, j2.l_2.a_2 errorListener, String name, String email) {
+    public NameEmailUpdateRequest(final MyProfileActivity activity, String url, Response.Listener responseListener, Response.ErrorListener errorListener, String name, String email) {
         super(1, url, null, responseListener, errorListener);
         this.activity = activity;
         this.name = name;

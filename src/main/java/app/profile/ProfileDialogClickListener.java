@@ -1,5 +1,8 @@
 package app.profile;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+
 import android.content.DialogInterface;
 
 import in.telnetec.fantasy.Profile.MyProfileActivity;
@@ -23,9 +26,9 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
         // The decoded bytes are read as UTF-8, and any newlines are removed before the text is
         // used as the URL.
         String url = new String(StaticHelper.decode(myProfileActivity.a()), Charset.forName("UTF-8")).replaceAll("\n", "");
-        j2.j_2 request = new DeviceInfoRequest(myProfileActivity, url, new ProfileResponseListener(myProfileActivity, 4), new ProfileResponseListener(myProfileActivity, 5));
+        Request request = new DeviceInfoRequest(myProfileActivity, url, new ProfileResponseListener(myProfileActivity, 4), new ProfileResponseListener(myProfileActivity, 5));
         // retry policy: 30 s timeout, one retry
-        request.l = new j2.d_2(30000, 1);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         // The request is only queued here; the response listeners run later.
         RequestQueueSingleton.getInstance(myProfileActivity).addToRequestQueue(request);
     }

@@ -1,5 +1,8 @@
 package app.profile;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+
 import android.app.ProgressDialog;
 
 import app.prefs.PrefsHelper;
@@ -15,12 +18,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Request for uploading new profile pic
-public final class ProfilePicUploadRequest extends k2.m_2{
+public final class ProfilePicUploadRequest extends StringRequest{
 
 	public final ChangeProfilePicActivity activity;
 	public final ProgressDialog progressDialog;
 
-	public ProfilePicUploadRequest(final ChangeProfilePicActivity activity, String url, j2.l_2.b_2 responseListener, j2.l_2.a_2 errorListener, ProgressDialog progressDialog){
+	public ProfilePicUploadRequest(final ChangeProfilePicActivity activity, String url, Response.Listener responseListener, Response.ErrorListener errorListener, ProgressDialog progressDialog){
 		super(1, url, responseListener, errorListener);
 		this.activity = activity;
 		this.progressDialog = progressDialog;
@@ -28,12 +31,12 @@ public final class ProfilePicUploadRequest extends k2.m_2{
 	}
 
 	@Override
-	public final String m(){
+	public final String getBodyContentType(){
 		return "application/json; charset=utf-8";
 	}
 
 	@Override
-	public final byte[] l(){
+	public final byte[] getBody(){
 		ProgressDialog progressDialog = this.progressDialog;
 		final ChangeProfilePicActivity activity = this.activity;
 
@@ -51,7 +54,7 @@ public final class ProfilePicUploadRequest extends k2.m_2{
 	}
 
 	@Override
-	public final Map<String,String> p(){
+	public final Map<String,String> getHeaders(){
 		final ChangeProfilePicActivity activity = this.activity;
 
 		HashMap pp = TextBuilder.hashMapOf("Content-Type", "application/json; charset=UTF-8");

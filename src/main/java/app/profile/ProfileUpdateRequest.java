@@ -1,5 +1,8 @@
 package app.profile;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+
 import in.telnetec.fantasy.Profile.MyProfileActivity;
 
 import java.util.HashMap;
@@ -13,12 +16,12 @@ import app.prefs.PrefsHelper;
 /**
  * Reports the user id, email and phone number (sent under "num") taken from login preferences.
  */
-public final class ProfileUpdateRequest extends k2.i_2 {
+public final class ProfileUpdateRequest extends JsonObjectRequest {
     public final MyProfileActivity activity;
 
     // JSON request body
     @Override
-    public final byte[] l() {
+    public final byte[] getBody() {
         JSONObject jSONObject = new JSONObject();
         try {
             MyProfileActivity myProfileActivity = activity;
@@ -47,7 +50,7 @@ public final class ProfileUpdateRequest extends k2.i_2 {
 
     // request headers
     @Override
-    public final Map<String, String> p() {
+    public final Map<String, String> getHeaders() {
         Map<String, String> hashMap = new HashMap<>();
         MyProfileActivity myProfileActivity = activity;
         int defaultSource = MyProfileActivity.defaultSource;
@@ -58,11 +61,11 @@ public final class ProfileUpdateRequest extends k2.i_2 {
 
     // body content type
     @Override
-    public final String m() {
+    public final String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
-    public ProfileUpdateRequest(final MyProfileActivity activity, String url, j2.l_2.b_2 responseListener, j2.l_2.a_2 errorListener) {
+    public ProfileUpdateRequest(final MyProfileActivity activity, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(1, url, null, responseListener, errorListener);
         this.activity = activity;
     }

@@ -1,5 +1,11 @@
 package app.review;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+
 import common.NetworkQueue;
 import app.prefs.PrefsHelper;
 
@@ -29,10 +35,6 @@ import com.google.android.material.snackbar.Snackbar;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
 
-import j2.d_2;
-import j2.i_2;
-import j2.j_2;
-import j2.l_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,15 +83,15 @@ public final class RatingDialog extends BottomSheetDialog {
     if (volleyError == null) {
       return "Something went wrong.\nPlease retry";
     }
-    i_2 networkResponse = volleyError.a;
-    if (networkResponse == null || networkResponse.b == null) {
+    NetworkResponse networkResponse = volleyError.networkResponse;
+    if (networkResponse == null || networkResponse.data == null) {
       return (volleyError instanceof NetworkError) ? "Cannot connect to Internet.\nPlease check your connection!" : volleyError instanceof TimeoutError ? "Server took too long to respond.\nPlease try again." : "Something went wrong.\nPlease retry";
     }
-    int statusCode = networkResponse.a;
+    int statusCode = networkResponse.statusCode;
     if (statusCode != 400) {
       return "Something went wrong.\nPlease retry";
     }
-    String body = new String(networkResponse.b);
+    String body = new String(networkResponse.data);
     // A parse failure is only logged, and the method falls through to the generic message.
     try {
       JSONObject json = new JSONObject(body);
@@ -173,9 +175,9 @@ public final class RatingDialog extends BottomSheetDialog {
       exception.printStackTrace();
     }
     String url = "https://reviews.example/user/submitUserReview";
-    l_2.b_2 listener = new l_2.b_2() {
+    Response.Listener listener = new Response.Listener() {
       @Override
-      public final void b(Object response) {
+      public final void onResponse(Object response) {
         JSONObject jSONObject = (JSONObject) response;
         try {
           try {
@@ -197,7 +199,7 @@ public final class RatingDialog extends BottomSheetDialog {
       }
     };
     CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this, 13);
-    j_2 jsonBodyRequest = new k2.i_2(
+    Request jsonBodyRequest = new JsonObjectRequest(
         1,
         url,
         null,
@@ -235,7 +237,7 @@ public final class RatingDialog extends BottomSheetDialog {
         return "application/json; charset=utf-8";
       }
     };
-    jsonBodyRequest.l = new d_2(30000, 1);
+    jsonBodyRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
     NetworkQueue.getInstance(this.context).addToRequestQueue(jsonBodyRequest);
   }
 

@@ -31,6 +31,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -41,13 +43,9 @@ import com.webengage.sdk.android.WebEngage;
 
 import compat.ResourceUtil;
 
-import contract.StartForResultContract;
-
 import graphics.ColorUtil;
 
 import analytics.AnalyticsLogger;
-
-import permissions.PermissionRequester;
 
 import app.profile.ApkInstallReceiver;
 import app.profile.CouponsObserver;
@@ -117,6 +115,12 @@ public class MyProfileActivity extends AppCompatActivity {
             app = (MyApplication) getApplication();
         }
         return app;
+    }
+
+    public static int defaultSource;
+
+    public final MyApplication getAppContext() {
+        return getApp();
     }
 
     public final FirebaseAnalytics getFirebaseAnalytics() {
@@ -635,7 +639,7 @@ public class MyProfileActivity extends AppCompatActivity {
             startActivity(intent);
             AnalyticsLogger.logEvent(getFirebaseAnalytics(), "WL_From_Profile_click");
         });
-        kycLauncher = registerForActivityResult(new StartForResultContract(0), new MyProfileResultCallback(this, 0));
+        kycLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MyProfileResultCallback(this, 0));
 
         getProfileRepository().icProfileSuccess.observe(this, new CouponsObserver(this));
         getProfileRepository().screenProfileSuccess.observe(this, new WalletBalanceObserver(this));
@@ -650,6 +654,18 @@ public class MyProfileActivity extends AppCompatActivity {
     public native String c();
 
     public native String d();
+
+    public final String getVerifyTemplate() {
+        return a();
+    }
+
+    public final String getUpdateTemplate() {
+        return b();
+    }
+
+    public final String getUploadTemplate() {
+        return c();
+    }
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -902,7 +918,7 @@ public class MyProfileActivity extends AppCompatActivity {
             return;
         }
         Toast.makeText(this, "Grant Storage Read Permissions", Toast.LENGTH_SHORT).show();
-        PermissionRequester.requestPermissions(this, new String[]{storagePermission}, 76);
+        ActivityCompat.requestPermissions(this, new String[]{storagePermission}, 76);
     }
 
 }

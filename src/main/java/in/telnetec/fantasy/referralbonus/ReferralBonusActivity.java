@@ -1,5 +1,8 @@
 package in.telnetec.fantasy.referralbonus;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+
 import app.prefs.DeepLinkManager;
 
 import android.content.Intent;
@@ -16,8 +19,6 @@ import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.d_2;
-import j2.j_2;
 
 import java.util.HashMap;
 
@@ -115,11 +116,11 @@ public class ReferralBonusActivity extends AppCompatActivity {
         findViewById(R.id.referral_bonus_shimmer).setVisibility(View.VISIBLE);
         findViewById(R.id.referral_bonus_scrollview).setVisibility(View.GONE);
         findViewById(R.id.invite_now_button_referral_bonus).setVisibility(View.GONE);
-        j_2 jsonRequest;
+        Request jsonRequest;
 
         jsonRequest = new ReferralBonusRequest(this, new ReferralBonusResponseListener(this), new ReferralBonusErrorListener());
 
-        jsonRequest.l = new d_2(30000, 1);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(this).removeCachedRequest(jsonRequest);
     }
 

@@ -1,16 +1,17 @@
 package in.telnetec.fantasy.tdscertificate;
 
+import com.android.volley.Response;
+
 import com.android.volley.VolleyError;
 
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.l_2;
 
 /**
  * On failure, the empty-state row replaces the shimmer before any error handling. A failure while
  * showing the message is caught, so the list update still stands.
  */
-public final class CertificateErrorListener implements l_2.a_2{
+public final class CertificateErrorListener implements Response.ErrorListener{
     public final TdsCertificateDownloadActivity activity;
 
     public CertificateErrorListener(final TdsCertificateDownloadActivity activity){
@@ -18,7 +19,7 @@ public final class CertificateErrorListener implements l_2.a_2{
     }
 
     @Override
-    public void e(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         activity.loading = false;
         activity.certificates.add(new TdsCertificateDownloadActivity.CertificateItem());
         activity.adapter.notifyDataSetChanged();

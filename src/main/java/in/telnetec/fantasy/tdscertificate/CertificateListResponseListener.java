@@ -1,6 +1,7 @@
 package in.telnetec.fantasy.tdscertificate;
 
-import j2.l_2;
+import com.android.volley.Response;
+
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -8,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Turns the JSON array of certificates into adapter rows.
  */
-public final class CertificateListResponseListener implements l_2.b_2{
+public final class CertificateListResponseListener implements Response.Listener{
     public final TdsCertificateDownloadActivity activity;
 
     public CertificateListResponseListener(final TdsCertificateDownloadActivity activity){
@@ -16,7 +17,7 @@ public final class CertificateListResponseListener implements l_2.b_2{
     }
 
     @Override
-    public void b(Object serviceResponse) {
+    public void onResponse(Object serviceResponse) {
         JSONArray response = (JSONArray) serviceResponse;
         activity.loading = false;
         // An empty array produces the single empty-state row.

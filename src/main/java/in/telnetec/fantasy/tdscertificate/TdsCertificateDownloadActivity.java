@@ -1,5 +1,8 @@
 package in.telnetec.fantasy.tdscertificate;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+
 import app.prefs.DeepLinkManager;
 import app.util.TextBuilder;
 
@@ -31,8 +34,6 @@ import in.telnetec.fantasy.Home.HomeActivity;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
 
-import j2.d_2;
-import j2.j_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,8 +113,8 @@ public class TdsCertificateDownloadActivity extends AppCompatActivity {
         if (!loading) {
             loading = true;
             // Both listeners get this activity and update certificates, loading and adapter on it.
-            j_2 request = new TdsReportRequest(this, "https://api.example/contest/contestManagerV2/getUserTDSReport", new CertificateListResponseListener(this), new CertificateErrorListener(this));
-            request.l = new d_2(30000, 1);
+            Request request = new TdsReportRequest(this, "https://api.example/contest/contestManagerV2/getUserTDSReport", new CertificateListResponseListener(this), new CertificateErrorListener(this));
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
             DeepLinkManager.getInstance(this).removeCachedRequest(request);
         }
     }
