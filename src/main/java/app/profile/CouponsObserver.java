@@ -33,8 +33,8 @@ public final class CouponsObserver implements Observer {
             }
         }
         // The top coupon row and its separator are always hidden, whatever the list holds.
-        myProfileActivity.rootView.findViewById(R.id.profile_top_coupon_separator).setVisibility(View.GONE);
-        myProfileActivity.rootView.findViewById(R.id.profile_top_coupon).setVisibility(View.GONE);
+        myProfileActivity.headerView.findViewById(R.id.profile_top_coupon_separator).setVisibility(View.GONE);
+        myProfileActivity.headerView.findViewById(R.id.profile_top_coupon).setVisibility(View.GONE);
     }
 
     public CouponsObserver(final MyProfileActivity activity) {

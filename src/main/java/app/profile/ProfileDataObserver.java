@@ -39,54 +39,54 @@ public final class ProfileDataObserver implements Observer {
             String userName = jSONObject.has("user_name") ? jSONObject.getString("user_name") : "";
             PrefsHelper.putStringPref(myProfileActivity, "loginPrefs", "name", userName);
             String email = jSONObject.has("email") ? jSONObject.getString("email") : "";
-            myProfileActivity.defaultName = jSONObject.has("def_name") ? jSONObject.getString("def_name") : "";
+            myProfileActivity.defaultNameFlag = jSONObject.has("def_name") ? jSONObject.getString("def_name") : "";
             String emailVerify = jSONObject.has("email_verify") ? jSONObject.getString("email_verify") : "";
-            myProfileActivity.totalWin = jSONObject.has("total_win") ? jSONObject.getString("total_win") : "";
-            myProfileActivity.totalContestsJoined = jSONObject.has("total_contest_joined") ? jSONObject.getString("total_contest_joined") : "";
-            myProfileActivity.rank1Count = jSONObject.has("rank_1_count") ? jSONObject.getString("rank_1_count") : "";
-            myProfileActivity.top3Count = jSONObject.has("top_3_count") ? jSONObject.getString("top_3_count") : "";
-            myProfileActivity.highestRank = jSONObject.has("highest_rank") ? jSONObject.getString("highest_rank") : "";
-            myProfileActivity.submitted = jSONObject.has("submitted") ? jSONObject.getString("submitted") : "";
-            myProfileActivity.kycDone = jSONObject.has("kyc_done") ? jSONObject.getString("kyc_done") : "";
-            myProfileActivity.aadhaarDone = jSONObject.has("aadhar_done") ? jSONObject.getString("aadhar_done") : "";
+            myProfileActivity.winsCount = jSONObject.has("total_win") ? jSONObject.getString("total_win") : "";
+            myProfileActivity.contestsCount = jSONObject.has("total_contest_joined") ? jSONObject.getString("total_contest_joined") : "";
+            myProfileActivity.firstPrizeValue = jSONObject.has("rank_1_count") ? jSONObject.getString("rank_1_count") : "";
+            myProfileActivity.topThreeValue = jSONObject.has("top_3_count") ? jSONObject.getString("top_3_count") : "";
+            myProfileActivity.rankValue = jSONObject.has("highest_rank") ? jSONObject.getString("highest_rank") : "";
+            myProfileActivity.panStatus = jSONObject.has("submitted") ? jSONObject.getString("submitted") : "";
+            myProfileActivity.kycStatus = jSONObject.has("kyc_done") ? jSONObject.getString("kyc_done") : "";
+            myProfileActivity.aadharStatus = jSONObject.has("aadhar_done") ? jSONObject.getString("aadhar_done") : "";
             // getInt throws if show_ref is not numeric. The outer catch then silently skips
             // everything after it.
-            myProfileActivity.showReferral = jSONObject.has("show_ref") ? jSONObject.getInt("show_ref") : 0;
-            myProfileActivity.showWalletLabel = jSONObject.has("show_wlb") ? jSONObject.getInt("show_wlb") : 0;
+            myProfileActivity.primaryCount = jSONObject.has("show_ref") ? jSONObject.getInt("show_ref") : 0;
+            myProfileActivity.secondaryCount = jSONObject.has("show_wlb") ? jSONObject.getInt("show_wlb") : 0;
             // The edit dialog's avatar is reloaded only while that dialog is showing.
-            Dialog dialog = myProfileActivity.dialog;
+            Dialog dialog = myProfileActivity.editProfileDialog;
             if (dialog != null && dialog.isShowing()) {
-                ((UserProfileView) myProfileActivity.dialog.findViewById(R.id.edit_profile_image)).loadUuidAvatar(myProfileActivity.userId, myProfileActivity.getAppContext());
+                ((UserProfileView) myProfileActivity.editProfileDialog.findViewById(R.id.edit_profile_image)).loadUuidAvatar(myProfileActivity.uuid, myProfileActivity.getAppContext());
             }
             // ask once for name and email when the profile still has the default name or no email
-            if ((myProfileActivity.defaultName.equals("1") || email.equals("")) && !myProfileActivity.nameEmailPrompted) {
+            if ((myProfileActivity.defaultNameFlag.equals("1") || email.equals("")) && !myProfileActivity.stateFlag) {
                 // The flag is set after showing, so the prompt appears only once while it stays
                 // true. WebEngage details are not updated on this pass.
-                myProfileActivity.showEditDialog(1);
-                myProfileActivity.nameEmailPrompted = true;
+                myProfileActivity.showEditProfileDialog(1);
+                myProfileActivity.stateFlag = true;
             } else {
                 // The stored mobile number is sent with a "+91" prefix added.
                 User user = WebEngage.get().user();
-                user.setPhoneNumber("+91" + myProfileActivity.mobileNumber);
+                user.setPhoneNumber("+91" + myProfileActivity.userPhone);
                 user.setFirstName(userName);
                 user.setEmail(email);
             }
             PrefsHelper.putStringPref(myProfileActivity, "loginPrefs", "name", userName);
             PrefsHelper.putStringPref(myProfileActivity, "loginPrefs", "email", email);
             // Only "0" counts as unverified; a missing email_verify ("") does not.
-            myProfileActivity.emailUnverified = emailVerify.equals("0");
-            if (myProfileActivity.rootView != null) {
-                myProfileActivity.refreshViews();
+            myProfileActivity.verificationPending = emailVerify.equals("0");
+            if (myProfileActivity.headerView != null) {
+                myProfileActivity.setupHeader();
             }
             // The referral row shows only when show_ref is exactly 1; any other value hides it.
-            if (myProfileActivity.showReferral == 1) {
+            if (myProfileActivity.primaryCount == 1) {
                 myProfileActivity.findViewById(R.id.refer_and_earn).setVisibility(View.VISIBLE);
                 myProfileActivity.findViewById(R.id.refer_and_earn_seperator).setVisibility(View.VISIBLE);
             } else {
                 myProfileActivity.findViewById(R.id.refer_and_earn).setVisibility(View.GONE);
                 myProfileActivity.findViewById(R.id.refer_and_earn_seperator).setVisibility(View.GONE);
             }
-            if (myProfileActivity.showWalletLabel == 1) {
+            if (myProfileActivity.secondaryCount == 1) {
                 myProfileActivity.findViewById(R.id.wl_lay).setVisibility(View.VISIBLE);
                 myProfileActivity.findViewById(R.id.wl_seperator).setVisibility(View.VISIBLE);
                 // The highlight tag shows until the "wl_clicked" onboarding flag is set.
@@ -94,8 +94,8 @@ public final class ProfileDataObserver implements Observer {
                     myProfileActivity.findViewById(R.id.wl_tag).setVisibility(View.VISIBLE);
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     // Fills the reused highlightValue; its data field holds the resolved color.
-                    myProfileActivity.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, myProfileActivity.highlightValue, true);
-                    gradientDrawable.setColor(myProfileActivity.highlightValue.data);
+                    myProfileActivity.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, myProfileActivity.resolvedAttr, true);
+                    gradientDrawable.setColor(myProfileActivity.resolvedAttr.data);
                     gradientDrawable.setCornerRadius(myProfileActivity.getResources().getDimensionPixelSize(R.dimen._8sdp));
                     myProfileActivity.findViewById(R.id.wl_tag).setBackground(gradientDrawable);
                 } else {
@@ -105,13 +105,13 @@ public final class ProfileDataObserver implements Observer {
                 myProfileActivity.findViewById(R.id.wl_lay).setVisibility(View.GONE);
                 myProfileActivity.findViewById(R.id.wl_seperator).setVisibility(View.GONE);
             }
-            myProfileActivity.refreshProfileViews();
+            myProfileActivity.updateKycSection();
             try {
                 HashMap hashMap = new HashMap();
                 // Missing Aadhaar and PAN statuses are reported as "0". The email status is sent
                 // as received, possibly "".
-                hashMap.put("Aadhar Verification Status", myProfileActivity.aadhaarDone.equals("") ? "0" : myProfileActivity.aadhaarDone);
-                hashMap.put("Pan Verificaition Status", !myProfileActivity.kycDone.equals("") ? myProfileActivity.kycDone : "0");
+                hashMap.put("Aadhar Verification Status", myProfileActivity.aadharStatus.equals("") ? "0" : myProfileActivity.aadharStatus);
+                hashMap.put("Pan Verificaition Status", !myProfileActivity.kycStatus.equals("") ? myProfileActivity.kycStatus : "0");
                 hashMap.put("Email Verification Status", emailVerify);
                 StaticHelper.trackEvent("My Profile Visited", hashMap);
             } catch (Exception ignored) {

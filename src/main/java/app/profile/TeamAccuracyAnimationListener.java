@@ -22,7 +22,7 @@ public final class TeamAccuracyAnimationListener implements ValueAnimator.Animat
         int intValue = (Integer) animatedValue;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = intValue;
-        myProfileActivity.rootView.findViewById(R.id.profile_career_team_accuracy_child).setLayoutParams(layoutParams);
+        myProfileActivity.careerStatsView.findViewById(R.id.profile_career_team_accuracy_child).setLayoutParams(layoutParams);
         // The bar overshoots by 10px, then settles back to its target width
         if (intValue == ((int) targetWidth) + 10) {
             ValueAnimator settleAnimator = ValueAnimator.ofInt(((int) targetWidth) + 10, (int) targetWidth);

@@ -19,14 +19,14 @@ public final class TeamAccuracyAnimationRunnable implements Runnable {
             case 0:
                 MyProfileActivity myProfileActivity = activity;
                 double targetWidth = width;
-                View parentView = myProfileActivity.rootView.findViewById(R.id.profile_career_team_accuracy_parent);
+                View parentView = myProfileActivity.careerStatsView.findViewById(R.id.profile_career_team_accuracy_parent);
                 targetWidth *= parentView.getMeasuredWidth();
                 ValueAnimator barAnimator = ValueAnimator.ofInt(0, ((int) targetWidth) + 10);
-                View childView = myProfileActivity.rootView.findViewById(R.id.profile_career_team_accuracy_child);
+                View childView = myProfileActivity.careerStatsView.findViewById(R.id.profile_career_team_accuracy_child);
                 barAnimator.addUpdateListener(new TeamAccuracyAnimationListener(myProfileActivity, childView, targetWidth));
                 barAnimator.setDuration(1000);
                 barAnimator.start();
-                myProfileActivity.rootView.findViewById(R.id.profile_career_team_accuracy_child_shadow).post(new TeamAccuracyAnimationRunnable(myProfileActivity, 0.7d * targetWidth, 1));
+                myProfileActivity.careerStatsView.findViewById(R.id.profile_career_team_accuracy_child_shadow).post(new TeamAccuracyAnimationRunnable(myProfileActivity, 0.7d * targetWidth, 1));
                 return;
             default:
                 MyProfileActivity profileActivity = activity;

@@ -20,7 +20,7 @@ public final class TeamAccuracyWidthUpdater implements ValueAnimator.AnimatorUpd
         int intValue = (Integer) animatedValue;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = intValue;
-        myProfileActivity.rootView.findViewById(R.id.profile_career_team_accuracy_child).setLayoutParams(layoutParams);
+        myProfileActivity.careerStatsView.findViewById(R.id.profile_career_team_accuracy_child).setLayoutParams(layoutParams);
     }
 
     public TeamAccuracyWidthUpdater(MyProfileActivity myProfileActivity, View view) {

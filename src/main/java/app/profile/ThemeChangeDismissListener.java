@@ -14,14 +14,14 @@ public final class ThemeChangeDismissListener implements DialogInterface.OnDismi
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        if (activity.getApp().getThemeMode() != this.activity.selectedTheme) {
+        if (activity.getApp().getThemeMode() != this.activity.themeIndex) {
             MyApplication app = this.activity.getApp();
-            SharedPreferences preferences = app.themePreferences;
+            SharedPreferences preferences = app.themePrefs;
             if (preferences == null) {
                 preferences = app.getSharedPreferences("themes", 0);
-                app.themePreferences = preferences;
+                app.themePrefs = preferences;
             }
-            preferences.edit().putInt("currentTheme", this.activity.selectedTheme).apply();
+            preferences.edit().putInt("currentTheme", this.activity.themeIndex).apply();
             MyProfileActivity myProfileActivity = this.activity;
             // Restart from the home screen so the new theme is applied everywhere
             myProfileActivity.startActivity(new Intent(myProfileActivity, HomeActivity.class).addFlags(67108864).addFlags(32768).addFlags(268435456).addFlags(536870912));

@@ -34,20 +34,20 @@ public final class ThemeOptionClickListener implements View.OnClickListener {
             index++;
         }
         if (view == themeLayouts[0]) {
-            activity.selectedTheme = 0;
+            activity.themeIndex = 0;
         } else if (view == themeLayouts[1]) {
-            activity.selectedTheme = 1;
+            activity.themeIndex = 1;
         } else if (view == themeLayouts[2]) {
-            activity.selectedTheme = 2;
+            activity.themeIndex = 2;
         }
         GradientDrawable selectedBackground = new GradientDrawable();
         activity.getTheme().resolveAttribute(R.attr.text_cta_color, typedValue, true);
         selectedBackground.setColor(d0.a_2.e(typedValue.data, 30));
         selectedBackground.setCornerRadius(activity.getResources().getDimensionPixelSize(R.dimen._7sdp));
-        themeLayouts[activity.selectedTheme].setBackground(selectedBackground);
-        textViews[activity.selectedTheme].setTextColor(typedValue.data);
-        tickViews[activity.selectedTheme].setVisibility(View.VISIBLE);
-        tickViews[activity.selectedTheme].getDrawable().setTint(typedValue.data);
+        themeLayouts[activity.themeIndex].setBackground(selectedBackground);
+        textViews[activity.themeIndex].setTextColor(typedValue.data);
+        tickViews[activity.themeIndex].setVisibility(View.VISIBLE);
+        tickViews[activity.themeIndex].getDrawable().setTint(typedValue.data);
         activity.themeDialog.dismiss();
     }
 

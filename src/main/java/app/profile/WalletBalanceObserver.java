@@ -27,47 +27,47 @@ public final class WalletBalanceObserver implements Observer {
         try {
             // "balance" and "deposit" are required. If either is missing, or the array is empty,
             // the outer catch drops the rest of the update.
-            myProfileActivity.balance = ((JSONObject) jSONArray.get(0)).getString("balance");
-            myProfileActivity.deposit = ((JSONObject) jSONArray.get(0)).getString("deposit");
-            myProfileActivity.submitted = ((JSONObject) jSONArray.get(0)).has("submitted") ? ((JSONObject) jSONArray.get(0)).getString("submitted") : "";
-            myProfileActivity.kycDone = ((JSONObject) jSONArray.get(0)).has("kyc_done") ? ((JSONObject) jSONArray.get(0)).getString("kyc_done") : "";
-            myProfileActivity.aadhaarDone = ((JSONObject) jSONArray.get(0)).has("aadhar_done") ? ((JSONObject) jSONArray.get(0)).getString("aadhar_done") : "";
+            myProfileActivity.withdrawalBalance = ((JSONObject) jSONArray.get(0)).getString("balance");
+            myProfileActivity.depositBalance = ((JSONObject) jSONArray.get(0)).getString("deposit");
+            myProfileActivity.panStatus = ((JSONObject) jSONArray.get(0)).has("submitted") ? ((JSONObject) jSONArray.get(0)).getString("submitted") : "";
+            myProfileActivity.kycStatus = ((JSONObject) jSONArray.get(0)).has("kyc_done") ? ((JSONObject) jSONArray.get(0)).getString("kyc_done") : "";
+            myProfileActivity.aadharStatus = ((JSONObject) jSONArray.get(0)).has("aadhar_done") ? ((JSONObject) jSONArray.get(0)).getString("aadhar_done") : "";
             if (((JSONObject) jSONArray.get(0)).has("address")) {
                 ((JSONObject) jSONArray.get(0)).getString("address");
             }
-            myProfileActivity.requestDate = ((JSONObject) jSONArray.get(0)).has("request_date") ? ((JSONObject) jSONArray.get(0)).getString("request_date") : "";
+            myProfileActivity.panSubmittedAt = ((JSONObject) jSONArray.get(0)).has("request_date") ? ((JSONObject) jSONArray.get(0)).getString("request_date") : "";
             String string = ((JSONObject) jSONArray.get(0)).has("bonus") ? ((JSONObject) jSONArray.get(0)).getString("bonus") : "";
-            myProfileActivity.downAmount = (float) (((JSONObject) jSONArray.get(0)).has("down") ? ((JSONObject) jSONArray.get(0)).getDouble("down") : 0.0);
+            myProfileActivity.depositMode = (float) (((JSONObject) jSONArray.get(0)).has("down") ? ((JSONObject) jSONArray.get(0)).getDouble("down") : 0.0);
             JSONArray jSONArray2 = ((JSONObject) jSONArray.get(0)).has("r") ? ((JSONObject) jSONArray.get(0)).getJSONArray("r") : new JSONArray();
-            myProfileActivity.withdrawMessage = "";
+            myProfileActivity.aadharFailureMessage = "";
             // Reasons are joined as bullets: ["a","b"] gives " • a\n • b".
             for (int i = 0; i < jSONArray2.length(); i++) {
                 if (i == 0) {
-                    myProfileActivity.withdrawMessage = myProfileActivity.withdrawMessage + " \u2022 ";
+                    myProfileActivity.aadharFailureMessage = myProfileActivity.aadharFailureMessage + " \u2022 ";
                 } else {
-                    myProfileActivity.withdrawMessage = myProfileActivity.withdrawMessage + "\n \u2022 ";
+                    myProfileActivity.aadharFailureMessage = myProfileActivity.aadharFailureMessage + "\n \u2022 ";
                 }
-                myProfileActivity.withdrawMessage = myProfileActivity.withdrawMessage + ((String) jSONArray2.get(i));
+                myProfileActivity.aadharFailureMessage = myProfileActivity.aadharFailureMessage + ((String) jSONArray2.get(i));
             }
             // The retry line is added even with no reasons, leaving just "\n\nPlease try again
             // with correct details.".
-            myProfileActivity.withdrawMessage = myProfileActivity.withdrawMessage + "\n\nPlease try again with correct details.";
+            myProfileActivity.aadharFailureMessage = myProfileActivity.aadharFailureMessage + "\n\nPlease try again with correct details.";
             float f = 0.0f;
             float bonus = 0.0f;
             // the bonus is only read when a balance is present
-            if (!myProfileActivity.balance.equals("") && !myProfileActivity.balance.equals("null")) {
+            if (!myProfileActivity.withdrawalBalance.equals("") && !myProfileActivity.withdrawalBalance.equals("null")) {
                 try {
                     // Both parses share one try, so an unparsable balance also leaves bonus at 0.
-                    f += Float.parseFloat(myProfileActivity.balance);
+                    f += Float.parseFloat(myProfileActivity.withdrawalBalance);
                     bonus = Float.parseFloat(string);
                 } catch (NumberFormatException numberFormatException) {
                     numberFormatException.printStackTrace();
                 }
             }
             // The strings "" and "null" count as missing and add nothing.
-            if (!myProfileActivity.deposit.equals("") && !myProfileActivity.deposit.equals("null")) {
+            if (!myProfileActivity.depositBalance.equals("") && !myProfileActivity.depositBalance.equals("null")) {
                 try {
-                    f += Float.parseFloat(myProfileActivity.deposit);
+                    f += Float.parseFloat(myProfileActivity.depositBalance);
                 } catch (NumberFormatException numberFormatException3) {
                     numberFormatException3.printStackTrace();
                 }
@@ -75,12 +75,12 @@ public final class WalletBalanceObserver implements Observer {
             // Total is balance plus deposit, with two decimals and an English locale so the
             // separator is a dot. For example, "100.5" and "20" give "120.50". The bonus is not
             // included.
-            myProfileActivity.balanceText = String.format(Locale.ENGLISH, "%.2f", Float.valueOf(f));
+            myProfileActivity.walletBalance = String.format(Locale.ENGLISH, "%.2f", Float.valueOf(f));
             // refreshViews runs only once rootView exists; refreshWalletViews always runs.
-            if (myProfileActivity.rootView != null) {
-                myProfileActivity.refreshViews();
+            if (myProfileActivity.headerView != null) {
+                myProfileActivity.setupHeader();
             }
-            myProfileActivity.refreshWalletViews();
+            myProfileActivity.showAadharStatus();
             // Analytics errors are caught separately, so they cannot skip the view refresh above.
             try {
                 HashMap hashMap = new HashMap();

@@ -97,6 +97,7 @@ public class MyProfileActivity extends AppCompatActivity {
     public String userName = "", userEmail = "", userPhone = "", withdrawalBalance = "", depositBalance = "", walletBalance = "", defaultNameFlag = "", panSubmittedAt = "", winsCount = "", contestsCount = "", firstPrizeValue = "", topThreeValue = "", rankValue = "", panStatus = "", kycStatus = "", aadharStatus = "";
     public BottomSheetDialog photoDialog, editProfileDialog, themeDialog, submittedDialog;
     public boolean verificationPending = false;
+    public boolean walletLoaded = false;
 
     public TypedValue resolvedAttr = new TypedValue();
     public int primaryCount = 0, secondaryCount = 0;
