@@ -6,17 +6,19 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.prefs.PrefsHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import in.telnetec.fantasy.Profile.ConnectWithUsActivity;
 
 // Listener for social media links and support email
 public final class ConnectWithUsClickListener implements View.OnClickListener{
 
-	public final qm.m_2 bundleHolder;public final ConnectWithUsActivity activity;
+	public final Ref.ObjectRef bundleHolder;public final ConnectWithUsActivity activity;
 
 	// Selects which link the click opens
 	public final int index;
 
-	public ConnectWithUsClickListener(ConnectWithUsActivity activity, qm.m_2 bundle, int index){
+	public ConnectWithUsClickListener(ConnectWithUsActivity activity, Ref.ObjectRef bundle, int index){
 		this.index = index;
 		this.activity = activity;
 		this.bundleHolder = bundle;
@@ -27,63 +29,63 @@ public final class ConnectWithUsClickListener implements View.OnClickListener{
 		switch(index){
 			case 0:{
 				ConnectWithUsActivity activity = this.activity;
-				qm.m_2 bundle = this.bundleHolder;
+				Ref.ObjectRef bundle = this.bundleHolder;
 				final int RESERVED_FLAG = ConnectWithUsActivity.RESERVED_FLAG;
 
-				ra.c_2.f(activity, "");
-				ra.c_2.f(bundle, "$bundle");
+				Intrinsics.checkNotNullParameter(activity, "");
+				Intrinsics.checkNotNullParameter(bundle, "$bundle");
 				activity.openUrl("");
-				((Bundle)bundle.a).putString("value", "telegram");
-				activity.getAnalytics().logEvent("my_profile_connect_with_us_click",(Bundle)bundle.a);
+				((Bundle)bundle.element).putString("value", "telegram");
+				activity.getAnalyticsLogger().logEvent("my_profile_connect_with_us_click",(Bundle)bundle.element);
 
 				break;
 			}
 			case 1:{
 				ConnectWithUsActivity activity = this.activity;
-				qm.m_2 bundle = this.bundleHolder;
+				Ref.ObjectRef bundle = this.bundleHolder;
 				final int RESERVED_FLAG = ConnectWithUsActivity.RESERVED_FLAG;
 
-				ra.c_2.f(activity, "");
-				ra.c_2.f(bundle, "$bundle");
+				Intrinsics.checkNotNullParameter(activity, "");
+				Intrinsics.checkNotNullParameter(bundle, "$bundle");
 				activity.openUrl("https://www.facebook.com/example.page");
-				((Bundle)bundle.a).putString("value", "facebook");
-				activity.getAnalytics().logEvent("my_profile_connect_with_us_click",(Bundle)bundle.a);
+				((Bundle)bundle.element).putString("value", "facebook");
+				activity.getAnalyticsLogger().logEvent("my_profile_connect_with_us_click",(Bundle)bundle.element);
 
 				break;
 			}
 			case 2:{
 				ConnectWithUsActivity activity = this.activity;
-				qm.m_2 bundle = this.bundleHolder;
+				Ref.ObjectRef bundle = this.bundleHolder;
 				final int RESERVED_FLAG = ConnectWithUsActivity.RESERVED_FLAG;
 
-				ra.c_2.f(activity, "");
-				ra.c_2.f(bundle, "$bundle");
+				Intrinsics.checkNotNullParameter(activity, "");
+				Intrinsics.checkNotNullParameter(bundle, "$bundle");
 				activity.openUrl("https://www.youtube.com/@Example.Channel");
-				((Bundle)bundle.a).putString("value", "youtube");
-				activity.getAnalytics().logEvent("my_profile_connect_with_us_click",(Bundle)bundle.a);
+				((Bundle)bundle.element).putString("value", "youtube");
+				activity.getAnalyticsLogger().logEvent("my_profile_connect_with_us_click",(Bundle)bundle.element);
 
 				break;
 			}
 			case 3:{
 				ConnectWithUsActivity activity = this.activity;
-				qm.m_2 bundle = this.bundleHolder;
+				Ref.ObjectRef bundle = this.bundleHolder;
 				final int RESERVED_FLAG = ConnectWithUsActivity.RESERVED_FLAG;
 
-				ra.c_2.f(activity, "");
-				ra.c_2.f(bundle, "$bundle");
+				Intrinsics.checkNotNullParameter(activity, "");
+				Intrinsics.checkNotNullParameter(bundle, "$bundle");
 				activity.openUrl("https://www.instagram.com/exampleprofile/");
-				((Bundle)bundle.a).putString("value", "instagram");
-				activity.getAnalytics().logEvent("my_profile_connect_with_us_click",(Bundle)bundle.a);
+				((Bundle)bundle.element).putString("value", "instagram");
+				activity.getAnalyticsLogger().logEvent("my_profile_connect_with_us_click",(Bundle)bundle.element);
 
 				break;
 			}
 			default:{
 				ConnectWithUsActivity activity = this.activity;
-				qm.m_2 bundle = this.bundleHolder;
+				Ref.ObjectRef bundle = this.bundleHolder;
 				final int RESERVED_FLAG = ConnectWithUsActivity.RESERVED_FLAG;
 
-				ra.c_2.f(activity, "");
-				ra.c_2.f(bundle, "$bundle");
+				Intrinsics.checkNotNullParameter(activity, "");
+				Intrinsics.checkNotNullParameter(bundle, "$bundle");
 				try {
 					Intent emailIntent;
 					(emailIntent = new Intent(Intent.ACTION_SENDTO)).setData(Uri.parse("mailto:"));
@@ -95,8 +97,8 @@ public final class ConnectWithUsClickListener implements View.OnClickListener{
 					}
 					emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					activity.startActivity(Intent.createChooser(emailIntent, "Send email"));
-					((Bundle)bundle.a).putString("value","support email");
-					activity.getAnalytics().logEvent("my_profile_connect_with_us_click",(Bundle)bundle.a);
+					((Bundle)bundle.element).putString("value","support email");
+					activity.getAnalyticsLogger().logEvent("my_profile_connect_with_us_click",(Bundle)bundle.element);
 				}catch(Exception exception){
 					exception.printStackTrace();
 				}

@@ -28,7 +28,7 @@ public final class ImageUploadRequest extends StringRequest {
     public final byte[] getBody() {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("userId", activity.userId);
+            jSONObject.put("userId", activity.uuid);
             jSONObject.put("imageBinary", "");
         } catch (JSONException e) {
             // The progress dialog is hidden only when the userId or imageBinary puts fail.

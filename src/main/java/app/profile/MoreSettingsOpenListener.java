@@ -15,7 +15,7 @@ public final class MoreSettingsOpenListener implements View.OnClickListener {
         this.activity.startActivity(new Intent(this.activity, MoreSettingsActivity.class));
         Bundle bundle = new Bundle();
         MyProfileActivity myProfileActivity = this.activity;
-        myProfileActivity.getAnalytics().logEvent("my_profile_more_click", bundle);
+        myProfileActivity.getFirebaseAnalytics().logEvent("my_profile_more_click", bundle);
     }
 
     public MoreSettingsOpenListener(MyProfileActivity myProfileActivity) {

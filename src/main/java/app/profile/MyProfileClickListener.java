@@ -70,7 +70,7 @@ public final class MyProfileClickListener implements View.OnClickListener {
                 AnalyticsLogger.logEvent(activity.getFirebaseAnalytics(), "verify_mail");
                 return;
             case 5:
-                activity.getLoader().load();
+                activity.getProfileRepository().loadSummary();
                 return;
             case 6:
                 if (activity.headerView.findViewById(R.id.deposit_account_info_text).getVisibility() == 0) {

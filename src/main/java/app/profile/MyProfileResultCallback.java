@@ -38,7 +38,7 @@ public final class MyProfileResultCallback implements ActivityResultCallback, Re
                     myProfileActivity.startActivity(new Intent(myProfileActivity, ChangeProfilePicActivity.class).putExtra("uri", data.toString()));
                 }
             } else if (result.getResultCode() == 2) {
-                myProfileActivity.setMode(1);
+                myProfileActivity.showSubmittedDialog(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,7 +77,7 @@ public final class MyProfileResultCallback implements ActivityResultCallback, Re
                 try {
                     activity.isEmailVerified = true;
                     Toast.makeText(activity, "Email Successfully sent!", 0).show();
-                    activity.contentView.findViewById(R.id.profile_header_already_verified).setVisibility(0);
+                    activity.headerView.findViewById(R.id.profile_header_already_verified).setVisibility(0);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

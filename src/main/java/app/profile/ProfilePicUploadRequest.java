@@ -1,5 +1,7 @@
 package app.profile;
 
+import com.android.volley.toolbox.StringRequest;
+
 import com.android.volley.Request;
 import com.android.volley.Response;
 

@@ -1,5 +1,7 @@
 package app.profile;
 
+import androidx.core.graphics.ColorUtils;
+
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
@@ -42,7 +44,7 @@ public final class ThemeOptionClickListener implements View.OnClickListener {
         }
         GradientDrawable selectedBackground = new GradientDrawable();
         activity.getTheme().resolveAttribute(R.attr.text_cta_color, typedValue, true);
-        selectedBackground.setColor(d0.a_2.e(typedValue.data, 30));
+        selectedBackground.setColor(ColorUtils.setAlphaComponent(typedValue.data, 30));
         selectedBackground.setCornerRadius(activity.getResources().getDimensionPixelSize(R.dimen._7sdp));
         themeLayouts[activity.themeIndex].setBackground(selectedBackground);
         textViews[activity.themeIndex].setTextColor(typedValue.data);

@@ -20,8 +20,8 @@ public final class WalletErrorObserver implements Observer {
         MyProfileActivity myProfileActivity = activity;
         myProfileActivity.walletLoaded = false;
         // Assumes rootView is already set when an error arrives.
-        myProfileActivity.rootView.findViewById(R.id.profile_add_money_icon).setAlpha(0.5f);
-        activity.rootView.findViewById(R.id.profile_add_money_txt).setAlpha(0.5f);
+        myProfileActivity.headerView.findViewById(R.id.profile_add_money_icon).setAlpha(0.5f);
+        activity.headerView.findViewById(R.id.profile_add_money_txt).setAlpha(0.5f);
     }
 
     public WalletErrorObserver(final MyProfileActivity activity) {

@@ -1,5 +1,7 @@
 package app.review;
 
+import androidx.core.content.ContextCompat;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.NetworkResponse;
@@ -145,12 +147,12 @@ public final class RatingDialog extends BottomSheetDialog {
         ImageView firstStar = (ImageView) inflate.findViewById(R.id.star1);
         // Star n is filled when stars > n - 1. For stars = 3, star1 to star3 are filled and star4
         // and star5 are not.
-        Drawable drawable = a0.a_2.c_2.b(this.context, stars > 0 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled);
+        Drawable drawable = ContextCompat.getDrawable(this.context, stars > 0 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled);
         firstStar.setImageDrawable(drawable);
-        ((ImageView) inflate.findViewById(R.id.star2)).setImageDrawable(a0.a_2.c_2.b(this.context, stars > 1 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
-        ((ImageView) inflate.findViewById(R.id.star3)).setImageDrawable(a0.a_2.c_2.b(this.context, stars > 2 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
-        ((ImageView) inflate.findViewById(R.id.star4)).setImageDrawable(a0.a_2.c_2.b(this.context, stars > 3 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
-        ((ImageView) inflate.findViewById(R.id.star5)).setImageDrawable(a0.a_2.c_2.b(this.context, stars > 4 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
+        ((ImageView) inflate.findViewById(R.id.star2)).setImageDrawable(ContextCompat.getDrawable(this.context, stars > 1 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
+        ((ImageView) inflate.findViewById(R.id.star3)).setImageDrawable(ContextCompat.getDrawable(this.context, stars > 2 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
+        ((ImageView) inflate.findViewById(R.id.star4)).setImageDrawable(ContextCompat.getDrawable(this.context, stars > 3 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
+        ((ImageView) inflate.findViewById(R.id.star5)).setImageDrawable(ContextCompat.getDrawable(this.context, stars > 4 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
         this.snackbar.k();
       } catch (Exception exception) {
         exception.printStackTrace();
@@ -270,11 +272,11 @@ public final class RatingDialog extends BottomSheetDialog {
         // final value.
         RatingDialog.this.context.getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
         RatingDialog.this.findViewById(R.id.confirm_btn_app_review_bs_bg).setBackgroundColor(RatingDialog.this.themeValue.data);
-        ((ImageView) RatingDialog.this.findViewById(R.id.star1)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star2)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star3)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_unfilled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star4)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_unfilled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star5)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_unfilled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star1)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star2)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star3)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_unfilled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star4)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_unfilled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star5)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_unfilled));
       }
     });
     findViewById(R.id.star3).setOnClickListener(new View.OnClickListener() {
@@ -287,11 +289,11 @@ public final class RatingDialog extends BottomSheetDialog {
         TypedValue typedValue = RatingDialog.this.themeValue;
         RatingDialog.this.context.getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
         RatingDialog.this.findViewById(R.id.confirm_btn_app_review_bs_bg).setBackgroundColor(RatingDialog.this.themeValue.data);
-        ((ImageView) RatingDialog.this.findViewById(R.id.star1)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star2)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star3)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star4)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_unfilled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star5)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_unfilled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star1)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star2)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star3)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star4)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_unfilled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star5)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_unfilled));
       }
     });
     findViewById(R.id.star4).setOnClickListener(new View.OnClickListener() {
@@ -304,11 +306,11 @@ public final class RatingDialog extends BottomSheetDialog {
         TypedValue typedValue = RatingDialog.this.themeValue;
         RatingDialog.this.context.getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
         RatingDialog.this.findViewById(R.id.confirm_btn_app_review_bs_bg).setBackgroundColor(RatingDialog.this.themeValue.data);
-        ((ImageView) RatingDialog.this.findViewById(R.id.star1)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star2)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star3)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star4)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star5)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_unfilled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star1)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star2)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star3)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star4)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star5)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_unfilled));
       }
     });
     findViewById(R.id.star5).setOnClickListener(new View.OnClickListener() {
@@ -321,11 +323,11 @@ public final class RatingDialog extends BottomSheetDialog {
         TypedValue typedValue = RatingDialog.this.themeValue;
         RatingDialog.this.context.getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
         RatingDialog.this.findViewById(R.id.confirm_btn_app_review_bs_bg).setBackgroundColor(RatingDialog.this.themeValue.data);
-        ((ImageView) RatingDialog.this.findViewById(R.id.star1)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star2)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star3)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star4)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star5)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star1)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star2)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star3)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star4)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star5)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
       }
     });
     ((EditText) findViewById(R.id.user_feedback_edittxt)).addTextChangedListener(new TextWatcher() {

@@ -1,5 +1,7 @@
 package app.review;
 
+import androidx.core.content.ContextCompat;
+
 import app.prefs.PrefsHelper;
 
 import android.content.Intent;
@@ -94,11 +96,11 @@ public final class ReviewClickListener implements View.OnClickListener {
         // resolveAttribute overwrites the shared themeValue, and the next line reads its data.
         starDialog.context.getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
         starDialog.findViewById(R.id.confirm_btn_app_review_bs_bg).setBackgroundColor(starDialog.themeValue.data);
-        ((ImageView) starDialog.findViewById(R.id.star1)).setImageDrawable(a0.a_2.c_2.b(starDialog.context, R.drawable.ic_star_filled));
-        ((ImageView) starDialog.findViewById(R.id.star2)).setImageDrawable(a0.a_2.c_2.b(starDialog.context, R.drawable.ic_star_unfilled));
-        ((ImageView) starDialog.findViewById(R.id.star3)).setImageDrawable(a0.a_2.c_2.b(starDialog.context, R.drawable.ic_star_unfilled));
-        ((ImageView) starDialog.findViewById(R.id.star4)).setImageDrawable(a0.a_2.c_2.b(starDialog.context, R.drawable.ic_star_unfilled));
-        ((ImageView) starDialog.findViewById(R.id.star5)).setImageDrawable(a0.a_2.c_2.b(starDialog.context, R.drawable.ic_star_unfilled));
+        ((ImageView) starDialog.findViewById(R.id.star1)).setImageDrawable(ContextCompat.getDrawable(starDialog.context, R.drawable.ic_star_filled));
+        ((ImageView) starDialog.findViewById(R.id.star2)).setImageDrawable(ContextCompat.getDrawable(starDialog.context, R.drawable.ic_star_unfilled));
+        ((ImageView) starDialog.findViewById(R.id.star3)).setImageDrawable(ContextCompat.getDrawable(starDialog.context, R.drawable.ic_star_unfilled));
+        ((ImageView) starDialog.findViewById(R.id.star4)).setImageDrawable(ContextCompat.getDrawable(starDialog.context, R.drawable.ic_star_unfilled));
+        ((ImageView) starDialog.findViewById(R.id.star5)).setImageDrawable(ContextCompat.getDrawable(starDialog.context, R.drawable.ic_star_unfilled));
         return;
       }
     }

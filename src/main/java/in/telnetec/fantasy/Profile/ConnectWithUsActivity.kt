@@ -8,12 +8,16 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import app.checkout.ClickDispatcher
 import app.profile.ConnectWithUsClickListener
-import app.reflect.BundleHolder
 import com.google.firebase.analytics.FirebaseAnalytics
 import fantasy.databinding.ConnectWithUsBaseBinding
+import kotlin.jvm.internal.Ref
 import `in`.telnetec.fantasy.MyApplication
 
 class ConnectWithUsActivity : AppCompatActivity() {
+
+    companion object {
+        const val RESERVED_FLAG = 0
+    }
 
     lateinit var binding: ConnectWithUsBaseBinding
     var app: MyApplication? = null
@@ -57,10 +61,10 @@ class ConnectWithUsActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // Bundle shared by the click listeners below.
-        val holder = BundleHolder<Bundle>()
+        val holder = Ref.ObjectRef<Bundle>()
         // The holder gets its Bundle before any listener is built, so all five listeners share one
         // holder that already has a Bundle.
-        holder.bundle = Bundle()
+        holder.element = Bundle()
 
         binding.connectIcon.setOnClickListener(
             ClickDispatcher(this, 16)

@@ -98,6 +98,7 @@ public class MyProfileActivity extends AppCompatActivity {
     public BottomSheetDialog photoDialog, editProfileDialog, themeDialog, submittedDialog;
     public boolean verificationPending = false;
     public boolean walletLoaded = false;
+    public boolean isEmailVerified = false;
 
     public TypedValue resolvedAttr = new TypedValue();
     public int primaryCount = 0, secondaryCount = 0;

@@ -38,7 +38,7 @@ import in.telnetec.fantasy.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import shimmer.ShimmerViewHolder;
+import app.contest.ShimmerViewHolder;
 
 import requests.TdsReportRequest;
 
