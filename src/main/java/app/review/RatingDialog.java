@@ -1,6 +1,14 @@
 package app.review;
 
 import app.prefs.DeepLinkManager;
+import androidx.core.content.ContextCompat;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+
 import app.prefs.PrefsHelper;
 
 import app.callbacks.CallbackDispatcher;
@@ -29,10 +37,6 @@ import com.google.android.material.snackbar.Snackbar;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
 
-import j2.d_2;
-import j2.i_2;
-import j2.j_2;
-import j2.l_2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,15 +85,15 @@ public final class RatingDialog extends BottomSheetDialog {
     if (volleyError == null) {
       return "Something went wrong.\nPlease retry";
     }
-    i_2 networkResponse = volleyError.a;
-    if (networkResponse == null || networkResponse.b == null) {
+    NetworkResponse networkResponse = volleyError.networkResponse;
+    if (networkResponse == null || networkResponse.data == null) {
       return (volleyError instanceof NetworkError) ? "Cannot connect to Internet.\nPlease check your connection!" : volleyError instanceof TimeoutError ? "Server took too long to respond.\nPlease try again." : "Something went wrong.\nPlease retry";
     }
-    int statusCode = networkResponse.a;
+    int statusCode = networkResponse.statusCode;
     if (statusCode != 400) {
       return "Something went wrong.\nPlease retry";
     }
-    String body = new String(networkResponse.b);
+    String body = new String(networkResponse.data);
     // A parse failure is only logged, and the method falls through to the generic message.
     try {
       JSONObject json = new JSONObject(body);
@@ -143,12 +147,12 @@ public final class RatingDialog extends BottomSheetDialog {
         ImageView firstStar = (ImageView) inflate.findViewById(R.id.star1);
         // Star n is filled when stars > n - 1. For stars = 3, star1 to star3 are filled and star4
         // and star5 are not.
-        Drawable drawable = a0.a_2.c_2.b(this.context, stars > 0 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled);
+        Drawable drawable = ContextCompat.getDrawable(this.context, stars > 0 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled);
         firstStar.setImageDrawable(drawable);
-        ((ImageView) inflate.findViewById(R.id.star2)).setImageDrawable(a0.a_2.c_2.b(this.context, stars > 1 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
-        ((ImageView) inflate.findViewById(R.id.star3)).setImageDrawable(a0.a_2.c_2.b(this.context, stars > 2 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
-        ((ImageView) inflate.findViewById(R.id.star4)).setImageDrawable(a0.a_2.c_2.b(this.context, stars > 3 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
-        ((ImageView) inflate.findViewById(R.id.star5)).setImageDrawable(a0.a_2.c_2.b(this.context, stars > 4 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
+        ((ImageView) inflate.findViewById(R.id.star2)).setImageDrawable(ContextCompat.getDrawable(this.context, stars > 1 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
+        ((ImageView) inflate.findViewById(R.id.star3)).setImageDrawable(ContextCompat.getDrawable(this.context, stars > 2 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
+        ((ImageView) inflate.findViewById(R.id.star4)).setImageDrawable(ContextCompat.getDrawable(this.context, stars > 3 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
+        ((ImageView) inflate.findViewById(R.id.star5)).setImageDrawable(ContextCompat.getDrawable(this.context, stars > 4 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
         this.snackbar.k();
       } catch (Exception exception) {
         exception.printStackTrace();
@@ -173,9 +177,9 @@ public final class RatingDialog extends BottomSheetDialog {
       exception.printStackTrace();
     }
     String url = "https://reviews.example/user/submitUserReview";
-    l_2.b_2 listener = new l_2.b_2() {
+    Response.Listener listener = new Response.Listener() {
       @Override
-      public final void b(Object response) {
+      public final void onResponse(Object response) {
         JSONObject jSONObject = (JSONObject) response;
         try {
           try {
@@ -197,7 +201,7 @@ public final class RatingDialog extends BottomSheetDialog {
       }
     };
     CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this, 13);
-    j_2 jsonBodyRequest = new k2.i_2(
+    Request jsonBodyRequest = new JsonObjectRequest(
         1,
         url,
         null,
@@ -235,7 +239,7 @@ public final class RatingDialog extends BottomSheetDialog {
         return "application/json; charset=utf-8";
       }
     };
-    jsonBodyRequest.l = new d_2(30000, 1);
+    jsonBodyRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
     DeepLinkManager.getInstance(this.context).addToRequestQueue(jsonBodyRequest);
   }
 
@@ -268,11 +272,11 @@ public final class RatingDialog extends BottomSheetDialog {
         // final value.
         RatingDialog.this.context.getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
         RatingDialog.this.findViewById(R.id.confirm_btn_app_review_bs_bg).setBackgroundColor(RatingDialog.this.themeValue.data);
-        ((ImageView) RatingDialog.this.findViewById(R.id.star1)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star2)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star3)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_unfilled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star4)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_unfilled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star5)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_unfilled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star1)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star2)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star3)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_unfilled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star4)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_unfilled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star5)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_unfilled));
       }
     });
     findViewById(R.id.star3).setOnClickListener(new View.OnClickListener() {
@@ -285,11 +289,11 @@ public final class RatingDialog extends BottomSheetDialog {
         TypedValue typedValue = RatingDialog.this.themeValue;
         RatingDialog.this.context.getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
         RatingDialog.this.findViewById(R.id.confirm_btn_app_review_bs_bg).setBackgroundColor(RatingDialog.this.themeValue.data);
-        ((ImageView) RatingDialog.this.findViewById(R.id.star1)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star2)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star3)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star4)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_unfilled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star5)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_unfilled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star1)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star2)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star3)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star4)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_unfilled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star5)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_unfilled));
       }
     });
     findViewById(R.id.star4).setOnClickListener(new View.OnClickListener() {
@@ -302,11 +306,11 @@ public final class RatingDialog extends BottomSheetDialog {
         TypedValue typedValue = RatingDialog.this.themeValue;
         RatingDialog.this.context.getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
         RatingDialog.this.findViewById(R.id.confirm_btn_app_review_bs_bg).setBackgroundColor(RatingDialog.this.themeValue.data);
-        ((ImageView) RatingDialog.this.findViewById(R.id.star1)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star2)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star3)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star4)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star5)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_unfilled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star1)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star2)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star3)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star4)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star5)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_unfilled));
       }
     });
     findViewById(R.id.star5).setOnClickListener(new View.OnClickListener() {
@@ -319,11 +323,11 @@ public final class RatingDialog extends BottomSheetDialog {
         TypedValue typedValue = RatingDialog.this.themeValue;
         RatingDialog.this.context.getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
         RatingDialog.this.findViewById(R.id.confirm_btn_app_review_bs_bg).setBackgroundColor(RatingDialog.this.themeValue.data);
-        ((ImageView) RatingDialog.this.findViewById(R.id.star1)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star2)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star3)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star4)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
-        ((ImageView) RatingDialog.this.findViewById(R.id.star5)).setImageDrawable(a0.a_2.c_2.b(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star1)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star2)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star3)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star4)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
+        ((ImageView) RatingDialog.this.findViewById(R.id.star5)).setImageDrawable(ContextCompat.getDrawable(RatingDialog.this.context, R.drawable.ic_star_filled));
       }
     });
     ((EditText) findViewById(R.id.user_feedback_edittxt)).addTextChangedListener(new TextWatcher() {
