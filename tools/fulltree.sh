@@ -4,7 +4,7 @@
 # their total. It writes nothing the build uses (outputs go to target/fulltree-*).
 cd "$(dirname "$0")/.."
 T=target
-mvn -q -B -Pfulltree process-sources > $T/fulltree-kt.log 2>&1
+FULLTREE=1 mvn -q -B -Pfulltree process-sources > $T/fulltree-kt.log 2>&1
 mvn -q -B dependency:build-classpath -Dmdep.outputFile=$T/fulltree-cp.txt > /dev/null 2>&1
 rm -rf $T/fulltree-java; mkdir -p $T/fulltree-java $T/fulltree-kt
 find src/main/java stubs -path stubs/backend -prune -o -name '*.java' -print > $T/fulltree-sources.txt

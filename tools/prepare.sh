@@ -52,6 +52,8 @@ if [ -f stubs/native-lib/build.sh ]; then bash stubs/native-lib/build.sh $T/nati
 
 # 5. The sources the build compiles: src/main/java less the files still excluded
 rm -rf $T/included-src; mkdir -p $T/included-src
+# the full-tree check (FULLTREE=1) compiles src/main/java itself: lay out nothing for it
+if [ -n "${FULLTREE:-}" ]; then exit 0; fi
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') \
   | grep -vxF -f <(grep -v '^#' excluded-sources.txt | sed '/^$/d; s|^src/main/java/||'; echo '#none#') > $T/included-sources.txt || true
 tar -C src/main/java -cf - -T $T/included-sources.txt | tar -C $T/included-src -xf -
