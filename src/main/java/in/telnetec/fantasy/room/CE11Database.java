@@ -2,13 +2,14 @@ package in.telnetec.fantasy.room;
 
 import android.content.Context;
 
-import f1.m_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import dao.AllUserJoinedContestsDao;
 import dao.ContestJoinedInMatchDao;
 import dao.UsersInAContestDao;
 
-public abstract class CE11Database extends m_2 {
+public abstract class CE11Database extends RoomDatabase {
 
 
     public abstract AllUserJoinedContestsDao getAllUserJoinedContestsDao();
@@ -16,6 +17,11 @@ public abstract class CE11Database extends m_2 {
     public abstract UsersInAContestDao getUsersInAContestDao();
 
     public abstract ContestJoinedInMatchDao getContestJoinedInMatchDao();
+
+    // The names the database's writers use for the three DAOs.
+    public AllUserJoinedContestsDao entryDao() { return getAllUserJoinedContestsDao(); }
+    public UsersInAContestDao userDao() { return getUsersInAContestDao(); }
+    public ContestJoinedInMatchDao contestDao() { return getContestJoinedInMatchDao(); }
     public static CE11Database instance;
     /**
      * Builds one shared instance lazily from the application context, so no activity context is
@@ -26,10 +32,9 @@ public abstract class CE11Database extends m_2 {
         if (instance == null)
         {
             Context applicationContext = context.getApplicationContext();
-            m_2.a_2 builder = new m_2.a_2<>(applicationContext);
-            builder.f = false;
-            builder.g = true;
-            instance = (CE11Database) builder.a();
+            RoomDatabase.Builder<CE11Database> builder = Room.databaseBuilder(applicationContext, CE11Database.class, "CE11Database");
+            builder.fallbackToDestructiveMigration();
+            instance = builder.build();
         }
         return instance;
     }

@@ -2,8 +2,15 @@ package in.telnetec.fantasy.room;
 
 import android.content.Context;
 
-import f1.k_2;
-import f1.n;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,93 +40,129 @@ public final class CE11Database_Impl extends CE11Database
   public volatile ContestJoinedInMatchDao_Impl _contestJoinedInMatchDao;
   
   @Override
-  public final k_2 d()
+  public final InvalidationTracker createInvalidationTracker()
   {
     HashMap<String, String> localHashMap1 = new HashMap<>(0);
     HashMap<String, Set<String>> localHashMap2 = new HashMap<>(0);
     // These table names must stay in step with the CREATE TABLE statements and the checks in b().
-    return new k_2(this, localHashMap1, localHashMap2, "all_user_joined_contest", "users_in_a_contest", "contest_joined_in_a_match");
+    return new InvalidationTracker(this, localHashMap1, localHashMap2, "all_user_joined_contest", "users_in_a_contest", "contest_joined_in_a_match");
   }
   
   @Override
-  public final i1.b_2 e(f1.f_2 configuration)
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration)
   {
-    f1.f_2 c = configuration;
-    n roomConfig = new n(c, new n.a_2()
+    DatabaseConfiguration c = configuration;
+    RoomOpenHelper roomConfig = new RoomOpenHelper(c, new RoomOpenHelper.Delegate(1)
     {
       @Override
-      public final void a(i1.a_2 _db)
+      public final void createAllTables(SupportSQLiteDatabase _db)
       {
-        j1.a_2 database = (j1.a_2)_db;
+        SupportSQLiteDatabase database = _db;
         // IF NOT EXISTS makes this harmless when a table is already present.
-        database.E("CREATE TABLE IF NOT EXISTS `all_user_joined_contest` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mf` TEXT NOT NULL, `cid` TEXT NOT NULL)");
-        database.E("CREATE TABLE IF NOT EXISTS `users_in_a_contest` (`cid` TEXT NOT NULL, `response` TEXT, PRIMARY KEY(`cid`))");
-        database.E("CREATE TABLE IF NOT EXISTS `contest_joined_in_a_match` (`mf` TEXT NOT NULL, `isEmpty` INTEGER NOT NULL, PRIMARY KEY(`mf`))");
-        database.E("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `all_user_joined_contest` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mf` TEXT NOT NULL, `cid` TEXT NOT NULL)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `users_in_a_contest` (`cid` TEXT NOT NULL, `response` TEXT, PRIMARY KEY(`cid`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `contest_joined_in_a_match` (`mf` TEXT NOT NULL, `isEmpty` INTEGER NOT NULL, PRIMARY KEY(`mf`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed id makes INSERT OR REPLACE overwrite the single row instead of adding another.
-        database.E("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '28919717898e2a6a5975f2b43f406c36')");
+        database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '28919717898e2a6a5975f2b43f406c36')");
       }
       
       @Override
-      public final n.b_2 b(i1.a_2 _db)
+      public final void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `all_user_joined_contest`");
+        _db.execSQL("DROP TABLE IF EXISTS `users_in_a_contest`");
+        _db.execSQL("DROP TABLE IF EXISTS `contest_joined_in_a_match`");
+      }
+
+      @Override
+      public final void onCreate(SupportSQLiteDatabase _db) {
+      }
+
+      @Override
+      public final void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+      }
+
+      @Override
+      public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db)
       {
-        HashMap<String, h1.c_2.a_2> hashMap = new HashMap<>(3);
+        HashMap<String, TableInfo.Column> hashMap = new HashMap<>(3);
         // The third argument follows NOT NULL and the fourth is 1 only for the PRIMARY KEY column,
         // as in the CREATE statements. Editing one without the other fails this check.
-        hashMap.put("id", new h1.c_2.a_2("id", "INTEGER", true, 1, null, 1));
-        hashMap.put("mf", new h1.c_2.a_2("mf", "TEXT", true, 0, null, 1));
-        hashMap.put("cid", new h1.c_2.a_2("cid", "TEXT", true, 0, null, 1));
-        HashSet<h1.c_2.b_2> hashSet = new HashSet<>(0);
-        HashSet<h1.c_2.d_2> hashSet2 = new HashSet<>(0);
-        h1.c_2 expected = new h1.c_2("all_user_joined_contest", hashMap, hashSet, hashSet2);
-        h1.c_2 found = h1.c_2.a(_db, "all_user_joined_contest");
+        hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        hashMap.put("mf", new TableInfo.Column("mf", "TEXT", true, 0, null, 1));
+        hashMap.put("cid", new TableInfo.Column("cid", "TEXT", true, 0, null, 1));
+        HashSet<TableInfo.ForeignKey> hashSet = new HashSet<>(0);
+        HashSet<TableInfo.Index> hashSet2 = new HashSet<>(0);
+        TableInfo expected = new TableInfo("all_user_joined_contest", hashMap, hashSet, hashSet2);
+        TableInfo found = TableInfo.read(_db, "all_user_joined_contest");
         if (!expected.equals(found))
-          return new n.b_2(false, "all_user_joined_contest(in.telnetec.fantasy.room.AllUserJoinedContests).\n Expected:\n" + expected + "\n Found:\n" + found);
-        HashMap<String, h1.c_2.a_2> hashMap1 = new HashMap<>(2);
-        hashMap1.put("cid", new h1.c_2.a_2("cid", "TEXT", true, 1, null, 1));
+          return new RoomOpenHelper.ValidationResult(false, "all_user_joined_contest(in.telnetec.fantasy.room.AllUserJoinedContests).\n Expected:\n" + expected + "\n Found:\n" + found);
+        HashMap<String, TableInfo.Column> hashMap1 = new HashMap<>(2);
+        hashMap1.put("cid", new TableInfo.Column("cid", "TEXT", true, 1, null, 1));
         // Nullable, unlike every other column, since response has no NOT NULL.
-        hashMap1.put("response", new h1.c_2.a_2("response", "TEXT", false, 0, null, 1));
-        HashSet<h1.c_2.b_2> hashSet3 = new HashSet<>(0);
-        HashSet<h1.c_2.d_2> hashSet4 = new HashSet<>(0);
-        h1.c_2 expected2 = new h1.c_2("users_in_a_contest", hashMap1, hashSet3, hashSet4);
-        h1.c_2 found2 = h1.c_2.a(_db, "users_in_a_contest");
+        hashMap1.put("response", new TableInfo.Column("response", "TEXT", false, 0, null, 1));
+        HashSet<TableInfo.ForeignKey> hashSet3 = new HashSet<>(0);
+        HashSet<TableInfo.Index> hashSet4 = new HashSet<>(0);
+        TableInfo expected2 = new TableInfo("users_in_a_contest", hashMap1, hashSet3, hashSet4);
+        TableInfo found2 = TableInfo.read(_db, "users_in_a_contest");
         if (!expected2.equals(found2))
-          return new n.b_2(false, "users_in_a_contest(in.telnetec.fantasy.room.UsersInAContestId).\n Expected:\n" + expected2 + "\n Found:\n" + found2);
-        HashMap<String, h1.c_2.a_2> hashMap2 = new HashMap<>(2);
-        hashMap2.put("mf", new h1.c_2.a_2("mf", "TEXT", true, 1, null, 1));
-        hashMap2.put("isEmpty", new h1.c_2.a_2("isEmpty", "INTEGER", true, 0, null, 1));
-        HashSet<h1.c_2.b_2> hashSet5 = new HashSet<>(0);
-        HashSet<h1.c_2.d_2> hashSet6 = new HashSet<>(0);
-        h1.c_2 expected3 = new h1.c_2("contest_joined_in_a_match", hashMap2, hashSet5, hashSet6);
-        h1.c_2 found3 = h1.c_2.a(_db, "contest_joined_in_a_match");
+          return new RoomOpenHelper.ValidationResult(false, "users_in_a_contest(in.telnetec.fantasy.room.UsersInAContestId).\n Expected:\n" + expected2 + "\n Found:\n" + found2);
+        HashMap<String, TableInfo.Column> hashMap2 = new HashMap<>(2);
+        hashMap2.put("mf", new TableInfo.Column("mf", "TEXT", true, 1, null, 1));
+        hashMap2.put("isEmpty", new TableInfo.Column("isEmpty", "INTEGER", true, 0, null, 1));
+        HashSet<TableInfo.ForeignKey> hashSet5 = new HashSet<>(0);
+        HashSet<TableInfo.Index> hashSet6 = new HashSet<>(0);
+        TableInfo expected3 = new TableInfo("contest_joined_in_a_match", hashMap2, hashSet5, hashSet6);
+        TableInfo found3 = TableInfo.read(_db, "contest_joined_in_a_match");
         if (!expected3.equals(found3))
-          return new n.b_2(false, "contest_joined_in_a_match(in.telnetec.fantasy.room.ContestJoinedInMatchKey).\n Expected:\n" + expected3 + "\n Found:\n" + found3);
-        return new n.b_2(true, null);
+          return new RoomOpenHelper.ValidationResult(false, "contest_joined_in_a_match(in.telnetec.fantasy.room.ContestJoinedInMatchKey).\n Expected:\n" + expected3 + "\n Found:\n" + found3);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
-    });
-    Context context = c.b;
-    String name = c.c;
+    }, "28919717898e2a6a5975f2b43f406c36");
+    Context context = c.context;
+    String name = c.name;
     // Checked only after roomConfig is built. A null context throws before any database is opened.
     if (context == null)
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
-    return new j1.b_2(context, name, roomConfig, false);
+    return new FrameworkSQLiteOpenHelper(context, name, roomConfig, false);
   }
   
   @Override
-  public final List f()
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `all_user_joined_contest`");
+      _db.execSQL("DELETE FROM `users_in_a_contest`");
+      _db.execSQL("DELETE FROM `contest_joined_in_a_match`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs)
   {
-    return Arrays.asList(new g1.b_2[0]);
+    return Arrays.asList(new Migration[0]);
   }
   
   @Override
-  public final Set<Class<? extends g1.a_2>> g()
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs()
   {
-    HashSet<Class<? extends g1.a_2>> localHashSet = new HashSet<>();
+    HashSet<Class<? extends AutoMigrationSpec>> localHashSet = new HashSet<>();
     return localHashSet;
   }
 
   @Override
-  public final Map<Class<?>, List<Class<?>>> h() {
+  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Each DAO maps to an empty list.
     HashMap localHashMap = new HashMap();
     localHashMap.put(AllUserJoinedContestsDao.class, Collections.emptyList());
