@@ -15,5 +15,6 @@ final class Routes {
 
     static void register(Backend b) {
         StaticData.register(b);
+        FirebaseTree.register(b);
     }
 }
