@@ -1,5 +1,7 @@
 package app.scorecard;
 
+import com.google.firebase.database.DataSnapshot;
+
 import android.content.Context;
 
 import in.telnetec.fantasy.MyApplication;
@@ -15,13 +17,11 @@ import app.createteam.PlayerData;
 import app.fantasy.FantasyItem;
 import app.util.TextBuilder;
 
-import eg.i_2;
-import eg.m_2;
 
 import org.json.JSONObject;
 
-import sf.a_2;
-import sf.a_2$a;
+import DataSnapshot;
+import java.util.Iterator;
 
 /**
  * Builds the flat row list for one innings scorecard. Batter and bowler rows are kept in feed
@@ -66,7 +66,7 @@ public final class InningsCardBuilder {
      * Rebuilds displayRows from scratch. The order of sections matters: batting and bowling rows
      * are found again by their index in displayRows after being appended.
      */
-    public final void populate(a_2 teamData, String strikerName, int seriesType, int inningNumber, String liveFlag, MyApplication application, Context context, String matchFormat, HashMap playerInfoMap, ArrayList teamIds, String myFantasyTeam){
+    public final void populate(DataSnapshot teamData, String strikerName, int seriesType, int inningNumber, String liveFlag, MyApplication application, Context context, String matchFormat, HashMap playerInfoMap, ArrayList teamIds, String myFantasyTeam){
         displayRows.clear();
         notOutBatters.clear();
 
@@ -79,16 +79,16 @@ public final class InningsCardBuilder {
         this.matchFormat = matchFormat;
         this.playerInfoMap = playerInfoMap;
         this.captain = "";
-        if (teamData.e("c"))
-            this.captain = teamData.a("c").d().toString();
+        if (teamData.hasChild("c"))
+            this.captain = teamData.child("c").getValue().toString();
 
         this.captainLabel = application.getTeamShortName(this.captain);
 
 
         try {
 
-            if (teamData.e("d")) {
-                String inningData = teamData.a("d").d().toString();
+            if (teamData.hasChild("d")) {
+                String inningData = teamData.child("d").getValue().toString();
                 // The text after the first "(" must be a bare integer. If it is not, this whole
                 // block is skipped, so there is no total row and no team row.
                 int totalOvers = Integer.parseInt(inningData.split("\\(")[1]);
@@ -98,8 +98,8 @@ public final class InningsCardBuilder {
                 this.oversText = StaticHelper.formatOvers(totalOvers, matchFormat.equals("4"), "1");
                 boolean isDeclared = false;
                 try {
-                    if (teamData.e("x")) {
-                        String catchData = teamData.a("x").d().toString();
+                    if (teamData.hasChild("x")) {
+                        String catchData = teamData.child("x").getValue().toString();
                         // The third "/" field of "x" being "1" adds " d" to the total. Fields 0
                         // and 1 of the same value are read below as captain and keeper ids.
                         isDeclared = catchData.split("/")[2].equals("1");
@@ -131,8 +131,8 @@ public final class InningsCardBuilder {
         // throws, leaving keeperId unchanged.
         try {
             String catchData = "";
-            if (teamData.e("x")) {
-                catchData = teamData.a("x").d().toString();
+            if (teamData.hasChild("x")) {
+                catchData = teamData.child("x").getValue().toString();
             }
             String[] r = catchData.split("/");
             this.captainId = r[0];
@@ -145,7 +145,7 @@ public final class InningsCardBuilder {
 
 
         try {
-            falls = buildBattingRows(teamData.a("b"));
+            falls = buildBattingRows(teamData.child("b"));
 
             if (batters == null) {
                 batters = new ArrayList<>();
@@ -190,13 +190,13 @@ public final class InningsCardBuilder {
         }
 
 
-        if (teamData.e("e")) {
-            a_2 extraData = teamData.a("e");
+        if (teamData.hasChild("e")) {
+            DataSnapshot extraData = teamData.child("e");
             try {
                 // Extras are five dot-separated integers shown as b, lb, w, nb and p. For example,
                 // "1.4.6.2.0" gives " 13" and " (b 1, lb 4, w 6, nb 2, p 0)". A non-integer part
                 // or fewer than five parts drops the extras row.
-                String[] r = extraData.d().toString().split("\\.");
+                String[] r = extraData.getValue().toString().split("\\.");
                 int extras = 0;
                 for (String e : r)
                     extras += Integer.parseInt(e);
@@ -223,7 +223,7 @@ public final class InningsCardBuilder {
             // addBowlers first appends a title and a header, so bowler rows start two places after
             // this size. If it appends nothing, the copy and remove loops do nothing.
             int temp = displayRows.size();
-            addBowlers(teamData.a("a"));
+            addBowlers(teamData.child("a"));
 
             if (bowlers == null) {
                 bowlers = new ArrayList<>();
@@ -287,22 +287,22 @@ public final class InningsCardBuilder {
      * four, [3] six, [4] minutes, [5] out-over, [6] passed to FallOfWicketItem, [7] dismissal
      * code, [8] bowler id, [9] fielder id.
      */
-    public final ArrayList<FallOfWicketItem> buildBattingRows(a_2 data) {
-        a_2$a iterable = (a_2$a) data.b();
+    public final ArrayList<FallOfWicketItem> buildBattingRows(DataSnapshot data) {
+        Iterator<DataSnapshot> iterable = data.getChildren().iterator();
 
 
         ArrayList<FallOfWicketItem> falls = new ArrayList<>();
 
-        a_2$a firstPass = (a_2$a) data.b();
+        Iterator<DataSnapshot> firstPass = data.getChildren().iterator();
 
         // set once any player already has batting figures
         boolean isTestMatch = false;
 
-        while (firstPass.val$a.hasNext()) {
-            m_2 child = (m_2) firstPass.val$a.next();
-            firstPass.this$0.b.c(child.a_5.a_5);
-            i_2 playerS = i_2.d(child.b);
-            String playerData = playerS.a.getValue().toString();
+        while (firstPass.hasNext()) {
+            DataSnapshot child = firstPass.next();
+            // child child of firstPass
+            DataSnapshot playerS = child;
+            String playerData = playerS.getValue().toString();
             String title = playerData.split("/")[0];
 
             String[] titleParts = title.split("\\.");
@@ -320,7 +320,7 @@ public final class InningsCardBuilder {
 
 
         // An entry that cannot be read or split is skipped silently.
-        while (iterable.val$a.hasNext()) {
+        while (iterable.hasNext()) {
             String playerId;
             String[] titleParts;
             String playerData;
@@ -328,10 +328,10 @@ public final class InningsCardBuilder {
 
 
             try {
-                m_2 child = (m_2) iterable.val$a.next();
-                iterable.this$0.b.c(child.a_5.a_5);
-                i_2 playerS = i_2.d(child.b);
-                playerData = playerS.a.getValue().toString();
+                DataSnapshot child = iterable.next();
+                // child child of iterable
+                DataSnapshot playerS = child;
+                playerData = playerS.getValue().toString();
                 String title = playerData.split("/")[0];
                 titleParts = title.split("\\.");
                 playerId = titleParts[0];
@@ -543,21 +543,21 @@ public final class InningsCardBuilder {
      * only when matchFormat is "4"; otherwise maidens is "0". The title and header are added once,
      * before the first valid entry.
      */
-    public final void addBowlers(a_2 data) {
+    public final void addBowlers(DataSnapshot data) {
         try {
-            a_2$a iterable = (a_2$a) data.b();
+            Iterator<DataSnapshot> iterable = data.getChildren().iterator();
             boolean hasHeader = false;
             int i = 0;
-            while (iterable.val$a.hasNext()) {
+            while (iterable.hasNext()) {
                 String[] titleParts;
                 String bowlerId, bowlerName, endInfo, bowlerStats, maidens, dot, overs;
 
-                m_2 child = (m_2) iterable.val$a.next();
-                iterable.this$0.b.c(child.a_5.a_5);
-                i_2 playerS = i_2.d(child.b);
+                DataSnapshot child = iterable.next();
+                // child child of iterable
+                DataSnapshot playerS = child;
 
                 try {
-                    String playerData = playerS.a.getValue().toString();
+                    String playerData = playerS.getValue().toString();
 
                     titleParts = playerData.split("\\.");
                     if (titleParts.length < 5) {

@@ -1,5 +1,7 @@
 package app.valdazo;
 
+import com.google.firebase.database.DataSnapshot;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,7 +35,7 @@ import java.util.HashSet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sf.DataSnapshot;
+
 
 /**
  * Shows per-player points for a started match together with one or more fantasy teams. The player
@@ -340,7 +342,7 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
         if (snapshot != null) {
 
 
-            Iterable<DataSnapshot> players = snapshot.b();
+            Iterable<DataSnapshot> players = snapshot.getChildren();
 
             // first pass: collect the players whose names are unknown
 
@@ -348,8 +350,8 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
 
                 try {
 
-                    String playerKey = String.valueOf(child.c());
-                    String points = String.valueOf(child.d());
+                    String playerKey = String.valueOf(child.getKey());
+                    String points = String.valueOf(child.getValue());
 
                     // String.valueOf turns a null key into "null", so this check skips both empty
                     // and missing keys.
@@ -392,7 +394,7 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
 
             }
 
-            players = snapshot.b();
+            players = snapshot.getChildren();
 
             // second pass: store the points of every player
 
@@ -400,8 +402,8 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
 
                 try {
 
-                    String playerKey = String.valueOf(child.c());
-                    String points = String.valueOf(child.d());
+                    String playerKey = String.valueOf(child.getKey());
+                    String points = String.valueOf(child.getValue());
 
                     // Keys are stored exactly as read, including "null".
                     point_map_local.put(playerKey, points);
@@ -445,8 +447,8 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
 
         players.clear();
 
-        snapshot.d();
-        Iterable<DataSnapshot> players2 = snapshot.b();
+        snapshot.getValue();
+        Iterable<DataSnapshot> players2 = snapshot.getChildren();
 
         for (DataSnapshot player : players2) {
 
@@ -454,8 +456,8 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
 
             try {
 
-                String key = String.valueOf(player.c());
-                String points = String.valueOf(player.d());
+                String key = String.valueOf(player.getKey());
+                String points = String.valueOf(player.getValue());
 
 
                 // Team and role are left empty here and filled in later by applyRoles.

@@ -1,5 +1,7 @@
 package app.valdazo;
 
+import com.google.firebase.database.DataSnapshot;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -184,19 +186,19 @@ public class MyTeamsFragment extends Fragment {
     }
 
     // Reads the live player points from the snapshot and recalculates the team totals
-    public final void updatePlayerPoints(sf.a_2 dataSnapshot) {
+    public final void updatePlayerPoints(DataSnapshot dataSnapshot) {
 
         // A null snapshot leaves both the points and the team totals unchanged.
         if (dataSnapshot != null) {
-            for (eg.m_2 entry : dataSnapshot.b()) {
+            for (DataSnapshot entry : dataSnapshot.getChildren()) {
                 // An entry that fails to read is logged and skipped, so the remaining players
                 // still load.
                 try {
-                    sf.c_2 key = dataSnapshot.b.c(entry.a_5.a_5);
-                    eg.i_2 node = eg.i_2.d(entry.b);
+                    DataSnapshot key = entry;
+                    DataSnapshot node = entry;
 
-                    String playerKey = String.valueOf(key.d());
-                    String ballResult = String.valueOf(node.a.getValue());
+                    String playerKey = String.valueOf(key.getKey());
+                    String ballResult = String.valueOf(node.getValue());
                     // A later value for the same player overwrites the earlier one.
                     playerPoints.put(playerKey, ballResult);
                 } catch (Exception e) {

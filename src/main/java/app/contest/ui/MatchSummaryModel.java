@@ -1,5 +1,7 @@
 package app.contest.ui;
 
+import com.google.firebase.database.DataSnapshot;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
@@ -8,7 +10,7 @@ import in.telnetec.fantasy.Match.MatchActivity;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.StaticHelper;
-import sf.a_2;
+import DataSnapshot;
 import app.fantasy.TeamInfo;
 import app.util.TextBuilder;
 
@@ -131,38 +133,38 @@ public final class MatchSummaryModel {
      * the target step, the innings status step and the abandon step, and charAt on an empty title,
      * all throw out of this method.
      */
-    public final void updateFromMatch(a_2 dataSnapshot) {
+    public final void updateFromMatch(DataSnapshot dataSnapshot) {
         final long t = System.currentTimeMillis();
-        String defaultStatus = dataSnapshot.e("a") ? dataSnapshot.a("a").d().toString() : "";
-        String teamAId = dataSnapshot.e("b") ? dataSnapshot.a("b").d().toString() : "";
-        String teamBId = dataSnapshot.e("c") ? dataSnapshot.a("c").d().toString() : "";
+        String defaultStatus = dataSnapshot.hasChild("a") ? dataSnapshot.child("a").getValue().toString() : "";
+        String teamAId = dataSnapshot.hasChild("b") ? dataSnapshot.child("b").getValue().toString() : "";
+        String teamBId = dataSnapshot.hasChild("c") ? dataSnapshot.child("c").getValue().toString() : "";
 
-        String statusCodeLocal = dataSnapshot.e("d") ? dataSnapshot.a("d").d().toString() : "";
-        String teamId = dataSnapshot.e("e") ? dataSnapshot.a("e").d().toString() : "";
-        String abandonReason = dataSnapshot.e("f") ? dataSnapshot.a("f").d().toString() : "";
+        String statusCodeLocal = dataSnapshot.hasChild("d") ? dataSnapshot.child("d").getValue().toString() : "";
+        String teamId = dataSnapshot.hasChild("e") ? dataSnapshot.child("e").getValue().toString() : "";
+        String abandonReason = dataSnapshot.hasChild("f") ? dataSnapshot.child("f").getValue().toString() : "";
 
         // these values are read but not used
-        if (dataSnapshot.e("g")) {
-            dataSnapshot.a("g").d().toString();
+        if (dataSnapshot.hasChild("g")) {
+            dataSnapshot.child("g").getValue().toString();
         }
-        if (dataSnapshot.e("h")) {
-            dataSnapshot.a("h").d().toString();
+        if (dataSnapshot.hasChild("h")) {
+            dataSnapshot.child("h").getValue().toString();
         }
-        if (dataSnapshot.e("i")) {
-            dataSnapshot.a("i").d().toString();
+        if (dataSnapshot.hasChild("i")) {
+            dataSnapshot.child("i").getValue().toString();
         }
 
-        String teamAWickets = dataSnapshot.e("j") ? dataSnapshot.a("j").d().toString() : "";
-        String teamBWickets = dataSnapshot.e("k") ? dataSnapshot.a("k").d().toString() : "";
-        String teamCWickets = dataSnapshot.e("l") ? dataSnapshot.a("l").d().toString() : "";
-        String teamDWickets = dataSnapshot.e("m") ? dataSnapshot.a("m").d().toString() : "";
+        String teamAWickets = dataSnapshot.hasChild("j") ? dataSnapshot.child("j").getValue().toString() : "";
+        String teamBWickets = dataSnapshot.hasChild("k") ? dataSnapshot.child("k").getValue().toString() : "";
+        String teamCWickets = dataSnapshot.hasChild("l") ? dataSnapshot.child("l").getValue().toString() : "";
+        String teamDWickets = dataSnapshot.hasChild("m") ? dataSnapshot.child("m").getValue().toString() : "";
 
-        String matchFormatCode = dataSnapshot.e("n") ? dataSnapshot.a("n").d().toString() : "";
-        final String t1TargetRuns = dataSnapshot.e("o") ? dataSnapshot.a("o").d().toString() : "";
-        final String resultLocal = dataSnapshot.e("p") ? dataSnapshot.a("p").d().toString() : "";
-        String title = dataSnapshot.e("q") ? dataSnapshot.a("q").d().toString() : "";
-        String statusLocal = dataSnapshot.e("s") ? dataSnapshot.a("s").d().toString() : "";
-        String hostTeamC = dataSnapshot.e("hb") ? dataSnapshot.a("hb").d().toString() : "0";
+        String matchFormatCode = dataSnapshot.hasChild("n") ? dataSnapshot.child("n").getValue().toString() : "";
+        final String t1TargetRuns = dataSnapshot.hasChild("o") ? dataSnapshot.child("o").getValue().toString() : "";
+        final String resultLocal = dataSnapshot.hasChild("p") ? dataSnapshot.child("p").getValue().toString() : "";
+        String title = dataSnapshot.hasChild("q") ? dataSnapshot.child("q").getValue().toString() : "";
+        String statusLocal = dataSnapshot.hasChild("s") ? dataSnapshot.child("s").getValue().toString() : "";
+        String hostTeamC = dataSnapshot.hasChild("hb") ? dataSnapshot.child("hb").getValue().toString() : "0";
 
         firstTeam = getTeamInfoObj(teamAId);
         secondTeam = getTeamInfoObj(teamBId);

@@ -1,8 +1,10 @@
 package app.contest.ui;
 
+import com.google.firebase.database.DataSnapshot;
+
 /**
  * Receives each snapshot before PointsValueListener parses it into playerPoints.
  */
 public interface PointsCallback {
-    void onSnapshot(sf.a_2 ds);
+    void onSnapshot(DataSnapshot ds);
 }

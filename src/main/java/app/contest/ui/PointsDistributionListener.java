@@ -1,31 +1,35 @@
 package app.contest.ui;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
 import android.view.View;
 import android.widget.TextView;
 
 import in.telnetec.fantasy.Match.PlayerSelectedByActivity;
 import in.telnetec.fantasy.R;
 
-import sf.a_2$a;
+import java.util.Iterator;
 
 /**
  * Copies a points snapshot into activity.playerPointsMap and refreshes the points views from it.
  */
-public final class PointsDistributionListener implements sf.i_2 {
+public final class PointsDistributionListener implements ValueEventListener {
     public final PlayerSelectedByActivity activity;
     public PointsDistributionListener(PlayerSelectedByActivity a) { activity = a; }
-    @Override public final void b(sf.a_2 paramDataSnapshot) {
+    @Override public final void onDataChange(DataSnapshot paramDataSnapshot) {
         // each child's key is a player key and its value the player's points
-        a_2$a children = (a_2$a) paramDataSnapshot.b();
+        Iterator<DataSnapshot> children = paramDataSnapshot.getChildren().iterator();
         // A child that fails to read is skipped; the rest still load. Entries are only added, so
         // keys from earlier snapshots remain.
-        while (children.val$a.hasNext()) {
+        while (children.hasNext()) {
             try {
-                eg.m_2 childNode = (eg.m_2) children.val$a.next();
-                sf.c_2 childRef = children.this$0.b.c(childNode.a_5.a_5);
-                eg.i_2 indexedNode = eg.i_2.d(childNode.b);
-                String playerKey = String.valueOf(childRef.d());
-                String playerPoints = String.valueOf(indexedNode.a.getValue());
+                DataSnapshot childNode = children.next();
+                DataSnapshot childRef = childNode;
+                DataSnapshot indexedNode = childNode;
+                String playerKey = String.valueOf(childRef.getKey());
+                String playerPoints = String.valueOf(indexedNode.getValue());
                 activity.playerPointsMap.put(playerKey, playerPoints);
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -60,6 +64,6 @@ public final class PointsDistributionListener implements sf.i_2 {
      * Errors are ignored and the views keep their last state.
      */
     @Override
-    public final void a(sf.b_2 paramDatabaseError) {
+    public final void onCancelled(DatabaseError paramDatabaseError) {
     }
 }

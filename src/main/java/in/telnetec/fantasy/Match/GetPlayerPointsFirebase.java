@@ -3,19 +3,19 @@ package in.telnetec.fantasy.Match;
 import in.telnetec.fantasy.StaticHelper;
 import app.contest.ui.PointsCallback;
 import app.contest.ui.PointsValueListener;
-import sf.a_2;
-import sf.c_2;
-import sf.d_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.HashMap;
 
 public class GetPlayerPointsFirebase {
-    public c_2 query;
+    public DatabaseReference query;
     public PointsCallback dataChangeListener;
     public String matchId = "";
     public PointsValueListener listener;
     public boolean listening;
-    public a_2 firebaseHelper;
+    public DataSnapshot firebaseHelper;
     public HashMap<String, Float> playerPoints = new HashMap<>();
     public boolean useAltSource;
     static {
@@ -34,9 +34,9 @@ public class GetPlayerPointsFirebase {
     public final void startListening(){
         if(query==null || listener==null){
             if(useAltSource){
-                query = d_2.b(StaticHelper.getAlternateSource()).d(a()).c(matchId);
+                query = FirebaseDatabase.getInstance(StaticHelper.getAlternateSource()).getReference(a()).child(matchId);
             }else {
-                query = d_2.a().d(a()).c(matchId);
+                query = FirebaseDatabase.getInstance().getReference(a()).child(matchId);
             }
             listener = new PointsValueListener(this);
         }
@@ -46,14 +46,14 @@ public class GetPlayerPointsFirebase {
         }
         // The flag keeps the same listener from being attached twice.
         if(!listening){
-            query.a(listener);
+            query.addValueEventListener(listener);
             listening = true;
         }
     }
 
     public final void stopListening(){
         if(query!=null && listener!=null)
-            query.b(listener);
+            query.removeEventListener(listener);
         // Cleared even when nothing was attached, so the next start attaches again.
         listening = false;
     }

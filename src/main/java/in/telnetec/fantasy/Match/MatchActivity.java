@@ -1,5 +1,9 @@
 package in.telnetec.fantasy.Match;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import analytics.AnalyticsLogger;
 import app.prefs.PrefsHelper;
 import app.prefs.RequestQueueProvider;
@@ -95,14 +99,14 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
 
     public boolean isHomeBanner = false;
     public static String fantasyTeamId = "";
-    public sf.a_2 latestSnapshot;
+    public DataSnapshot latestSnapshot;
     public String matchStatus = "1";
     public int initialTab = 0;
     public String seriesType = "";
     public boolean hasLoadedData = false;
     public String team1Name,team2Name;
 
-    public sf.c_2 matchDatabaseRef;
+    public DatabaseReference matchDatabaseRef;
     public MatchSnapshotListener dataListener;
     public boolean isListening = false;
     public ContestRankingsReceiver rankingReceiver;
@@ -309,7 +313,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
     }
     public GetPlayerPointsFirebase playerPointsFirebase;
     @Override
-    public final void onSnapshot(sf.a_2 snapshot) {
+    public final void onSnapshot(DataSnapshot snapshot) {
         try {
             this.latestSnapshot = snapshot;
             if (pagerAdapter == null) return;
@@ -653,7 +657,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
         if(isListening && matchDatabaseRef != null && dataListener != null){
             // The flag is cleared so that the next onResume attaches again.
             isListening = false;
-            matchDatabaseRef.b(dataListener);
+            matchDatabaseRef.removeEventListener(dataListener);
         }
     }
 
@@ -747,7 +751,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
         // second attach while one is still active.
         if(!isListening){
             if(matchDatabaseRef == null) {
-                matchDatabaseRef = sf.d_2.a().d(a()).c(matchFantasyId);
+                matchDatabaseRef = FirebaseDatabase.getInstance().getReference(a()).child(matchFantasyId);
 
             }
             if(dataListener == null) {
@@ -756,7 +760,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
             }
             if(matchDatabaseRef != null && dataListener != null) {
                 isListening = true;
-                matchDatabaseRef.a(dataListener);
+                matchDatabaseRef.addValueEventListener(dataListener);
             }
         }
 

@@ -24,7 +24,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import remote.RemoteSnapshot;
+import com.google.firebase.database.DataSnapshot;
 
 /**
  * Applies a JSON object that maps each key in activity.contestIds to a JSONArray of player
@@ -310,7 +310,7 @@ public final class MatchJsonListener implements Observer {
                         scoreCardFragment.teamPlayers.put(teamKeys.get(i11), playersByKey);
                         i11++;
                     }
-                    RemoteSnapshot scoreSnapshot = scoreCardFragment.scoreSnapshot;
+                    DataSnapshot scoreSnapshot = scoreCardFragment.scoreSnapshot;
                     // Scores are recomputed only when a score snapshot with a value has already
                     // arrived.
                     if (scoreSnapshot != null && scoreSnapshot.getValue() != null) {

@@ -19,9 +19,9 @@ import java.util.Objects;
 import network.ApiRequest;
 import network.RetryConfig;
 
-import remote.RemoteError;
-import remote.RemoteSnapshot;
-import remote.RemoteValueListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
 
 import requestqueue.RequestManager;
 
@@ -29,11 +29,11 @@ import requestqueue.RequestManager;
  * Listens for match snapshots and pushes the header, status text, refresh version and match state
  * into MatchActivity and its tab fragments.
  */
-public final class MatchSnapshotListener implements RemoteValueListener {
+public final class MatchSnapshotListener implements ValueEventListener {
     public final MatchActivity activity;
 
     @Override
-    public final void onSnapshot(RemoteSnapshot snapshot) {
+    public final void onDataChange(DataSnapshot snapshot) {
         // An exception in the header or fragment steps drops the rest of this method, including
         // updateStatus.
         try {
@@ -197,7 +197,7 @@ public final class MatchSnapshotListener implements RemoteValueListener {
      * Read errors are ignored; no state is changed.
      */
     @Override
-    public final void onError(RemoteError error) {
+    public final void onCancelled(DatabaseError error) {
     }
 
 }

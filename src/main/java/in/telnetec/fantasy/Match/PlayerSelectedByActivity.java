@@ -38,8 +38,8 @@ import app.prefs.PrefsHelper;
 import app.contest.FantasyTeam;
 import app.contest.PlayerEntry;
 import app.createteam.PlayerData;
-import database.ChildKey;
-import database.DatabaseInstance;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import entities.JoinedContest;
 import entities.JoinedContestHistory;
 import resources.ResourceUtil;
@@ -106,7 +106,7 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
     public PointsDistributionListener pointsListener;
     public boolean isListening = false;
     public ArrayList<FantasyTeam> selectedTeams = new ArrayList<>();
-    public ChildKey pointsReference;
+    public DatabaseReference pointsReference;
     public RecyclerView recyclerView;
     public LeaderboardAdapter adapter;
     public CE11Database appDatabase;
@@ -538,7 +538,7 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (pointsReference != null && pointsListener != null) {
-            pointsReference.removeListener(pointsListener);
+            pointsReference.removeEventListener(pointsListener);
         }
         isListening = false;
     }
@@ -556,13 +556,13 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
 
         // The reference and listener are created once and reused on every resume.
         if (pointsReference == null || pointsListener == null) {
-            pointsReference = DatabaseInstance.getInstance().getReference("playerPoints").child(matchKey);
+            pointsReference = FirebaseDatabase.getInstance().getReference("playerPoints").child(matchKey);
             pointsListener = new PointsDistributionListener(this);
         }
         // Attaches only when a match key exists and the listener is not already attached, so a
         // resume does not register it twice.
         if (matchKey != null && !matchKey.isEmpty() && !isListening) {
-            pointsReference.addListener(pointsListener);
+            pointsReference.addValueEventListener(pointsListener);
             isListening = true;
         }
     }

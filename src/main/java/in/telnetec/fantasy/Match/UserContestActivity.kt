@@ -29,7 +29,7 @@ import `in`.telnetec.fantasy.allteams.repository.AllTeamsRepository
 import `in`.telnetec.fantasy.allteams.repository.DetailFinishedFantasyTeamRepository
 import `in`.telnetec.fantasy.contests.contestsrepository.GetAllUserContestRepository
 import `in`.telnetec.fantasy.contests.inforepository.GetInsideInfoOfUserJoinedContestRepository
-import sf.a_2
+import com.google.firebase.database.DataSnapshot
 import app.prefs.ActionCallback
 import app.prefs.PrefsHelper
 import java.util.ArrayList
@@ -346,7 +346,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         }
     }
 
-    override fun onSnapshot(snapshot: a_2) {
+    override fun onSnapshot(snapshot: DataSnapshot) {
         // Each child adds one key/value pair. A child that fails to convert is skipped, and the
         // rest are still applied.
         for(child in snapshot.b()){
