@@ -1,17 +1,18 @@
 package dorravex;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+
 import app.prefs.PrefsHelper;
 
 import com.android.volley.AuthFailureError;
 
 import in.telnetec.fantasy.contests.contestrankrepository.GetMyRankForAllContestRepository;
 
-import network.ApiRequester;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import requests.JsonBodyRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  * Requests the user's rank in every contest for the match given by mfKey. It sends a JSON body and
  * the stored login token.
  */
-public final class MyRankRequest extends JsonBodyRequest {
+public final class MyRankRequest extends JsonObjectRequest {
 
     public final GetMyRankForAllContestRepository repository;
     public final String mfKey;
@@ -49,7 +50,7 @@ public final class MyRankRequest extends JsonBodyRequest {
         return headers;
     }
 
-    public MyRankRequest(GetMyRankForAllContestRepository getMyRankForAllContestRepository, String url, ApiRequester.ResponseListener responseListener, ApiRequester.ErrorListener errorListener, String mfKey) {
+    public MyRankRequest(GetMyRankForAllContestRepository getMyRankForAllContestRepository, String url, Response.Listener responseListener, Response.ErrorListener errorListener, String mfKey) {
         super(1, url, null, responseListener, errorListener);
         this.repository = getMyRankForAllContestRepository;
         this.mfKey = mfKey;

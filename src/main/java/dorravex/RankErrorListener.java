@@ -1,5 +1,7 @@
 package dorravex;
 
+import com.android.volley.Response;
+
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
@@ -7,12 +9,11 @@ import com.android.volley.VolleyError;
 import in.telnetec.fantasy.StaticHelper;
 import in.telnetec.fantasy.contests.contestrankrepository.GetMyRankForAllContestRepository;
 
-import network.ApiRequester;
 
 /**
  * On failure, clears the fetch flag and shows the Volley error message as a short toast.
  */
-public final class RankErrorListener implements ApiRequester.ErrorListener {
+public final class RankErrorListener implements Response.ErrorListener {
 
     public final GetMyRankForAllContestRepository repository;
 

@@ -1,5 +1,7 @@
 package dorravex;
 
+import com.android.volley.Response;
+
 import app.prefs.PrefsHelper;
 
 import android.util.Pair;
@@ -7,7 +9,6 @@ import android.util.Pair;
 import in.telnetec.fantasy.Match.MatchRankUpdater;
 import in.telnetec.fantasy.contests.contestrankrepository.GetMyRankForAllContestRepository;
 
-import network.ApiRequester;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +23,7 @@ import app.contest.ui.ContestInfo;
  * Applies a rank response. The raw JSON is always published. Rank and opponent parsing runs only
  * when both the versus map and the fragment data were supplied.
  */
-public final class RankResponseListener implements ApiRequester.ResponseListener {
+public final class RankResponseListener implements Response.Listener {
     public final GetMyRankForAllContestRepository repository;
     public final HashMap versusMap;
     public final MatchRankUpdater myContestsFragmentData;

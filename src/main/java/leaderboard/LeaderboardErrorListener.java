@@ -1,13 +1,14 @@
 package leaderboard;
 
+import com.android.volley.Response;
+
 import com.android.volley.VolleyError;
 
 import in.telnetec.fantasy.StaticHelper;
 import in.telnetec.fantasy.contests.playerteamsrepository.GetLeaderboardInfoJoinedContestRepository;
 
-import j2.l_2;
 
-public final class LeaderboardErrorListener implements l_2.a_2 {
+public final class LeaderboardErrorListener implements Response.ErrorListener {
     public final GetLeaderboardInfoJoinedContestRepository repository;
 
     public LeaderboardErrorListener(GetLeaderboardInfoJoinedContestRepository repository) {
@@ -15,7 +16,7 @@ public final class LeaderboardErrorListener implements l_2.a_2 {
     }
 
     @Override
-    public final void e(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         // The error is logged before the try, so logging still happens if building or showing the
         // message throws. Those failures are only printed.
         StaticHelper.logVolleyError(volleyError, repository.context);

@@ -1,5 +1,8 @@
 package leaderboard;
 
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.Response;
+
 import app.prefs.PrefsHelper;
 
 import app.util.TextBuilder;
@@ -8,22 +11,20 @@ import com.android.volley.AuthFailureError;
 
 import in.telnetec.fantasy.contests.playerteamsrepository.GetLeaderboardInfoJoinedContestRepository;
 
-import j2.l_2;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.h_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LeaderboardInfoRequest extends h_2 {
+public final class LeaderboardInfoRequest extends JsonArrayRequest {
     public final GetLeaderboardInfoJoinedContestRepository repository;
     public final String mfKey;
     public final String contestId;
 
-    public LeaderboardInfoRequest(GetLeaderboardInfoJoinedContestRepository repository, String url, l_2.b_2 listener, l_2.a_2 errorListener, String mfKey, String contestId) {
+    public LeaderboardInfoRequest(GetLeaderboardInfoJoinedContestRepository repository, String url, Response.Listener listener, Response.ErrorListener errorListener, String mfKey, String contestId) {
         super(1, url, null, listener, errorListener);
         this.repository = repository;
         this.mfKey = mfKey;
@@ -31,12 +32,12 @@ public final class LeaderboardInfoRequest extends h_2 {
     }
 
     @Override 
-    public final String m() {
+    public final String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
     @Override 
-    public final byte[] l() {
+    public final byte[] getBody() {
         // The body carries the stored login uuid, the mfKey, a fixed platform value and the
         // contest id.
         JSONObject jSONObject = new JSONObject();
@@ -54,7 +55,7 @@ public final class LeaderboardInfoRequest extends h_2 {
     }
 
     @Override 
-    public final Map<String, String> p() throws AuthFailureError {
+    public final Map<String, String> getHeaders() throws AuthFailureError {
         HashMap headers = TextBuilder.hashMapOf("Content-Type", "application/json; charset=UTF-8");
         // The stored login token is used as-is for the authorization value. If none is saved, the
         // value is empty.

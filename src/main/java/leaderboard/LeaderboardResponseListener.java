@@ -1,11 +1,12 @@
 package leaderboard;
 
+import com.android.volley.Response;
+
 import app.contest.FantasyTeam;
 import app.contest.PlayerEntry;
 
 import in.telnetec.fantasy.contests.playerteamsrepository.GetLeaderboardInfoJoinedContestRepository;
 
-import j2.l_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Turns a leaderboard JSON array into teams keyed by team id and passes the map to the repository.
  */
-public final class LeaderboardResponseListener implements l_2.b_2 {
+public final class LeaderboardResponseListener implements Response.Listener {
     public final GetLeaderboardInfoJoinedContestRepository repository;
     public final String contestId;
     public final String mfKey;
@@ -28,7 +29,7 @@ public final class LeaderboardResponseListener implements l_2.b_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onResponse(Object obj) {
         JSONArray leaderboardArray = (JSONArray) obj;
         HashMap<String, FantasyTeam> newLeaderboard = new HashMap<String, FantasyTeam>();
         HashMap<String, String> userNames = new HashMap<String, String>();

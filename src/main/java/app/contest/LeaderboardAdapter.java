@@ -1,5 +1,10 @@
 package app.contest;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.core.content.ContextCompat;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -273,8 +278,8 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
                                 // Line breaks are stripped from the decoded text before it is used
                                 // as the request URL.
                                 String url = new String(StaticHelper.decode(repository.getEncodedUrl()), Charset.forName("UTF-8")).replaceAll("\n", "");
-                                j2.j_2 request = new UserTeamJsonRequest(repository, url, new UserTeamResponseListener(repository), new UserTeamErrorListener(repository), contestKey, teamId);
-                                request.l = new j2.d_2(30000, 1);
+                                Request request = new UserTeamJsonRequest(repository, url, new UserTeamResponseListener(repository), new UserTeamErrorListener(repository), contestKey, teamId);
+                                request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
                                 RequestQueueHelper.getInstance(repository.context).addToRequestQueue(request);
                             }
                         }
@@ -607,7 +612,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // The highlight colour is used only for the current user's own rows; other rows use
             // transparent.
-            captainBGColor = d0.a_2.e(entry.isCaptainSet ? captainColorValue.data : ((NotLiveItemViewHolder) holder).context.getResources().getColor(R.color.transparent), 20);
+            captainBGColor = ColorUtils.setAlphaComponent(entry.isCaptainSet ? captainColorValue.data : ((NotLiveItemViewHolder) holder).context.getResources().getColor(R.color.transparent), 20);
 
             if (entry.isCaptainSet) {
                 ((NotLiveItemViewHolder) holder).parentLayout.setBackgroundColor(captainBGColor);
@@ -618,15 +623,15 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
             // imageUri equal to 1 marks the first row, and equality with color marks the last. A
             // single-row list matches only the first branch.
             if (entry.imageUri == 1) { //first
-                Drawable drawable = a0.a_2.c_2.b(((NotLiveItemViewHolder) holder).rootLayout.getContext(), R.drawable.only_stroke_top_rounded_fantasy_low_contrast_fg_50_per_7sdp);
+                Drawable drawable = ContextCompat.getDrawable(((NotLiveItemViewHolder) holder).rootLayout.getContext(), R.drawable.only_stroke_top_rounded_fantasy_low_contrast_fg_50_per_7sdp);
                 drawable.setAlpha(128);
                 ((NotLiveItemViewHolder) holder).parentLayout.setBackground(drawable);
             } else if (entry.color == entry.imageUri) { //last
-                Drawable drawable = a0.a_2.c_2.b(((NotLiveItemViewHolder) holder).rootLayout.getContext(), R.drawable.only_stroke_bottom_rounded_fantasy_low_contrast_fg_50_per_7sdp);
+                Drawable drawable = ContextCompat.getDrawable(((NotLiveItemViewHolder) holder).rootLayout.getContext(), R.drawable.only_stroke_bottom_rounded_fantasy_low_contrast_fg_50_per_7sdp);
                 drawable.setAlpha(128);
                 ((NotLiveItemViewHolder) holder).parentLayout.setBackground(drawable);
             } else {
-                Drawable drawable = a0.a_2.c_2.b(((NotLiveItemViewHolder) holder).rootLayout.getContext(), R.drawable.only_stroke_ce_low_contrast_fg_sides_1sdp);
+                Drawable drawable = ContextCompat.getDrawable(((NotLiveItemViewHolder) holder).rootLayout.getContext(), R.drawable.only_stroke_ce_low_contrast_fg_sides_1sdp);
                 drawable.setAlpha(128);
                 ((NotLiveItemViewHolder) holder).parentLayout.setBackground(drawable);
             }
@@ -726,7 +731,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
 
                                 if (url != null && !url.equals("")) {
                                     customTabsIntent.setData(Uri.parse(url));
-                                    a0.a_2.a_3.b(LeaderboardAdapter.this.context, customTabsIntent, null);
+                                    ContextCompat.startActivity(LeaderboardAdapter.this.context, customTabsIntent, null);
                                 }
                             } catch (Exception e) {
                                 // Reached, for example, when no installed app can open the URL.

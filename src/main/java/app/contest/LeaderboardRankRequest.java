@@ -1,5 +1,8 @@
 package app.contest;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+
 import com.android.volley.AuthFailureError;
 
 import app.prefs.PrefsHelper;
@@ -10,14 +13,14 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LeaderboardRankRequest extends k2.i_2 {
+public final class LeaderboardRankRequest extends JsonObjectRequest {
         private final MyContestDetailsSheet owner;
         private final String contestId;
 
         LeaderboardRankRequest(
                 final MyContestDetailsSheet owner,
-                final j2.l_2.b_2 responseCallback,
-                final j2.l_2.a_2 errorCallback,
+                final Response.Listener responseCallback,
+                final Response.ErrorListener errorCallback,
                 final String contestId
         ) {
             super(
@@ -32,7 +35,7 @@ public final class LeaderboardRankRequest extends k2.i_2 {
         }
 
         @Override
-        public Map<String, String> p() throws AuthFailureError {
+        public Map<String, String> getHeaders() throws AuthFailureError {
             Map<String, String> params = new HashMap<>();
             params.put(
                     "authorization",
@@ -47,7 +50,7 @@ public final class LeaderboardRankRequest extends k2.i_2 {
         }
 
         @Override
-        public byte[] l() {
+        public byte[] getBody() {
 
             JSONObject params = new JSONObject();
             try {
@@ -62,7 +65,7 @@ public final class LeaderboardRankRequest extends k2.i_2 {
         }
 
         @Override
-        public String m() {
+        public String getBodyContentType() {
             return "application/json; charset=utf-8";
         }
     }

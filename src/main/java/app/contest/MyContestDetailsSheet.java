@@ -1,5 +1,13 @@
 package app.contest;
 
+import androidx.core.content.ContextCompat;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import androidx.lifecycle.LifecycleOwner;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -547,10 +555,10 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         }
 
         // method 1 is POST
-        j2.j_2 requestLeaderboard = new k2.i_2(1, StaticHelper.getLeaderboardUrl(), null,
-                new j2.l_2.b_2() {
+        Request requestLeaderboard = new JsonObjectRequest(1, StaticHelper.getLeaderboardUrl(), null,
+                new Response.Listener() {
                     @Override
-                    public final void b(Object response) {
+                    public final void onResponse(Object response) {
                         JSONObject jsonObject = (JSONObject) response;
                         isLoading = false;
                         if (leaderboardView != null) {
@@ -675,17 +683,17 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                             final int currentPage = leaderboard.currentPage;
 
                             if (!leaderboard.isEndReached) {
-                                final j2.j_2 request = new LeaderboardRankRequest(leaderboard, new RankListResponseHandler(leaderboard, contestId, currentPage), new RankErrorListener(leaderboard), contestId);
+                                final Request request = new LeaderboardRankRequest(leaderboard, new RankListResponseHandler(leaderboard, contestId, currentPage), new RankErrorListener(leaderboard), contestId);
 
-                                request.l = new j2.d_2(30000, 1);
+                                request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
                                 DeepLinkManager.getInstance(leaderboard.context).addToRequestQueue(request);
                             }
                         }
                     }
                 },
-                new j2.l_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public final void e(VolleyError error) {
+                    public final void onErrorResponse(VolleyError error) {
 
                         if (leaderboardView != null) {
                             if (direction > 0) {
@@ -702,7 +710,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     }
                 }) {
             @Override
-            public final byte[] l() {
+            public final byte[] getBody() {
                 JSONObject jsonParams = new JSONObject();
                 try {
                     jsonParams.put("uid", PrefsHelper.getStringPref(getMyApplication(), "loginPrefs", "uuid", ""));
@@ -734,19 +742,19 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             }
 
             @Override
-            public final Map<String, String> p() throws AuthFailureError {
+            public final Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("authorization", PrefsHelper.getStringPref(getMyApplication(), "loginPrefs", "token", ""));
                 return params;
             }
 
             @Override
-            public final String m() {
+            public final String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
 
-        requestLeaderboard.l = new j2.d_2(30000, 1);
+        requestLeaderboard.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(context).addToRequestQueue(requestLeaderboard);
     }
 
@@ -764,10 +772,10 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
         isLeaderboardLoading = true;
         // method 1 is POST
-        final j2.j_2 requestLeaderboard = new k2.i_2(1, "https://leaderboard.example/leaderboard/getPageAtMyPosition", null,
-                new j2.l_2.b_2() {
+        final Request requestLeaderboard = new JsonObjectRequest(1, "https://leaderboard.example/leaderboard/getPageAtMyPosition", null,
+                new Response.Listener() {
                     @Override
-                    public final void b(Object response) {
+                    public final void onResponse(Object response) {
                         JSONObject jsonObject = (JSONObject) response;
                         isLeaderboardLoading = false;
                         // A missing "page" or "rl" throws before the list is touched. The flag is
@@ -805,9 +813,9 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                         }
                     }
                 },
-                new j2.l_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public final void e(VolleyError error) {
+                    public final void onErrorResponse(VolleyError error) {
                         StaticHelper.handleVolleyError(error, context);
                         isLeaderboardLoading = false;
                         try {
@@ -818,7 +826,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     }
                 }) {
             @Override
-            public final byte[] l() {
+            public final byte[] getBody() {
                 JSONObject jsonParams = new JSONObject();
                 try {
                     jsonParams.put("mfkey", mfKey);
@@ -833,19 +841,19 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             }
 
             @Override
-            public final Map<String, String> p() throws AuthFailureError {
+            public final Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("authorization", PrefsHelper.getStringPref(getMyApplication(), "loginPrefs", "token", ""));
                 return params;
             }
 
             @Override
-            public final String m() {
+            public final String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
 
-        requestLeaderboard.l = new j2.d_2(30000, 1);
+        requestLeaderboard.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(context).addToRequestQueue(requestLeaderboard);
     }
 
@@ -926,7 +934,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
      * the adapter gets the paged listItems, with 0 it gets the teams map.
      */
     public final void showContestDetails(final TeamSelection myContestDetailsBottomSheetData, int tabPosition,
-                                         final String contestId, final Activity activity, final String mfKey, final String catId, String categoryName, final String entryFeeType, final int isMega, final androidx.lifecycle.k_2 owner) {
+                                         final String contestId, final Activity activity, final String mfKey, final String catId, String categoryName, final String entryFeeType, final int isMega, final LifecycleOwner owner) {
         listItems.clear();
         participantsById.clear();
         isLoading = false;
@@ -1439,9 +1447,9 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
 
                 ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_name)).setText(player.getDisplayName());
-                Drawable drawable_bg = a0.a_2.c_2.b(context, R.drawable.full_rounded_4sdp_000000_stroke_ffc702);
+                Drawable drawable_bg = ContextCompat.getDrawable(context, R.drawable.full_rounded_4sdp_000000_stroke_ffc702);
                 if (player.teamKey.equals(contestData.team2.key))
-                    drawable_bg = a0.a_2.c_2.b(context, R.drawable.full_rounded_4sdp_5f1313_stroke_ffc702);
+                    drawable_bg = ContextCompat.getDrawable(context, R.drawable.full_rounded_4sdp_5f1313_stroke_ffc702);
 
                 playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_name).setBackground(drawable_bg);
 
@@ -1465,9 +1473,9 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         for (int a = 0; a < players.size(); a++) {
             for (int b = 0; b < playersStatus.size(); b++) {
                 if (((PlayerData) players.get(a)).playerId.equals(((PlayerData) playersStatus.get(b)).playerId)) {
-                    Drawable drawable_bg = a0.a_2.c_2.b(context, R.drawable.black_radius_4dp);
+                    Drawable drawable_bg = ContextCompat.getDrawable(context, R.drawable.black_radius_4dp);
                     if (((PlayerData) players.get(a)).teamKey.equals(contestData.team2.key))
-                        drawable_bg = a0.a_2.c_2.b(context, R.drawable.red_radius_4dp);
+                        drawable_bg = ContextCompat.getDrawable(context, R.drawable.red_radius_4dp);
 
                     try {
                         playerLayouts[a].findViewById(R.id.my_team_item_player_name).setBackground(drawable_bg);
@@ -1598,13 +1606,13 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         }
         pageChangeListener = null;
 
-        j2.k_2 requestQueue = DeepLinkManager.getInstance(context).getRequestQueue();
+        RequestQueue requestQueue = DeepLinkManager.getInstance(context).getRequestQueue();
         // same checks the queue makes when cancelling everything tagged with this context
         if (context == null) {
             throw new IllegalArgumentException("Cannot cancelAll with a null tag");
         }
         synchronized (requestQueue.b) {
-            for (j2.j_2 request : (HashSet<j2.j_2>) requestQueue.b) {
+            for (Request request : (HashSet<Request>) requestQueue.b) {
                 Objects.requireNonNull(request);
             }
         }
@@ -1746,15 +1754,15 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 // In comparison mode the name gets the stroked background. Players also picked by
                 // the opponent get the plain one in the pass below.
                 if (showOpponentPlayers && (opponentPlayers != null && opponentPlayers.size() > 0)) {
-                    drawable_bg = a0.a_2.c_2.b(context, R.drawable.full_rounded_4sdp_000000_stroke_ffc702);
+                    drawable_bg = ContextCompat.getDrawable(context, R.drawable.full_rounded_4sdp_000000_stroke_ffc702);
                     if (player.teamKey.equals(contestData.team2.key))
-                        drawable_bg = a0.a_2.c_2.b(context, R.drawable.full_rounded_4sdp_5f1313_stroke_ffc702);
+                        drawable_bg = ContextCompat.getDrawable(context, R.drawable.full_rounded_4sdp_5f1313_stroke_ffc702);
 
                     players[index].findViewById(R.id.my_team_item_player_name).setBackground(drawable_bg);
                 } else {
-                    drawable_bg = a0.a_2.c_2.b(context, R.drawable.black_radius_4dp);
+                    drawable_bg = ContextCompat.getDrawable(context, R.drawable.black_radius_4dp);
                     if (player.teamKey.equals(contestData.team2.key))
-                        drawable_bg = a0.a_2.c_2.b(context, R.drawable.red_radius_4dp);
+                        drawable_bg = ContextCompat.getDrawable(context, R.drawable.red_radius_4dp);
 
                     players[index].findViewById(R.id.my_team_item_player_name).setBackground(drawable_bg);
                 }
@@ -1779,9 +1787,9 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 for (int a = 0; a < teamPlayers.size(); a++) {
                     for (int b = 0; b < opponentPlayers.size(); b++) {
                         if (teamPlayers.get(a).playerId.equals(opponentPlayers.get(b).playerId)) {
-                            Drawable drawable_bg = a0.a_2.c_2.b(context, R.drawable.black_radius_4dp);
+                            Drawable drawable_bg = ContextCompat.getDrawable(context, R.drawable.black_radius_4dp);
                             if (teamPlayers.get(a).teamKey.equals(contestData.team2.key))
-                                drawable_bg = a0.a_2.c_2.b(context, R.drawable.red_radius_4dp);
+                                drawable_bg = ContextCompat.getDrawable(context, R.drawable.red_radius_4dp);
 
                             players[a].findViewById(R.id.my_team_item_player_name).setBackground(drawable_bg);
                         }

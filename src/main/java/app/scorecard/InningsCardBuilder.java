@@ -20,7 +20,6 @@ import app.util.TextBuilder;
 
 import org.json.JSONObject;
 
-import DataSnapshot;
 import java.util.Iterator;
 
 /**

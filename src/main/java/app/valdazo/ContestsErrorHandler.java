@@ -1,5 +1,7 @@
 package app.valdazo;
 
+import com.android.volley.Response;
+
 import com.android.volley.VolleyError;
 
 import in.telnetec.fantasy.Match.fragments.MyContestsFragment;
@@ -9,7 +11,7 @@ import in.telnetec.fantasy.StaticHelper;
  * Error callback for the contest requests. Type 0 clears summaryLoading and any other type clears
  * contestsLoading. Both then log the error, update the refresh state and show a message.
  */
-public final class ContestsErrorHandler implements j2.l_2.a_2 {
+public final class ContestsErrorHandler implements Response.ErrorListener {
     public final int type;
     public final MyContestsFragment fragment;
 
@@ -19,7 +21,7 @@ public final class ContestsErrorHandler implements j2.l_2.a_2 {
     }
 
     @Override
-    public final void e(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         switch (type) {
             case 0: {
                 MyContestsFragment fragment = this.fragment;

@@ -1,5 +1,8 @@
 package app.valdazo;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+
 import com.google.firebase.database.DataSnapshot;
 
 import android.content.Context;
@@ -213,10 +216,10 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
 
             playersRequestUrl = "https://service.example/pre-contest/fantasy/getPlayersForFantasyMatchStarted";
 
-            j2.j_2 req = new PlayersRequest(this, playersRequestUrl, new RequestSuccessListener(this), new RequestErrorListener(this));
+            Request req = new PlayersRequest(this, playersRequestUrl, new RequestSuccessListener(this), new RequestErrorListener(this));
 
             // 30 * 1000 ms gives a 30 s timeout.
-            req.l = new j2.d_2(30*1000, 1);
+            req.setRetryPolicy(new DefaultRetryPolicy(30*1000, 1, 1f));
             DeepLinkManager.getInstance(getAppContext()).removeCachedRequest(req);
 
         }

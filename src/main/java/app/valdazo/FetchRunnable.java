@@ -9,6 +9,8 @@ import in.telnetec.fantasy.room.CE11Database;
 
 import java.util.Objects;
 
+import org.json.JSONObject;
+
 /**
  * Kind 0 reads one contest by key in the background; kind 1 and any other value ask MatchActivity
  * to fetch the leaderboard for that key.
@@ -41,7 +43,14 @@ public final class FetchRunnable implements Runnable {
                     // The contest string and its key go to the UI thread together.
                     String contest = host.database.getContestJoinedInMatchDao().getContest(requestKey);
                     if (host.getActivity() != null) {
-                        host.getActivity().runOnUiThread(new androidx.emoji2.text.e_2(host, contest, requestKey, 22));
+                        host.getActivity().runOnUiThread(() -> {
+                            // the cached contest's teams, or the server's when none is cached
+                            try {
+                                host.parseTeamsResponse(requestKey, new JSONObject(contest).getJSONArray("users"));
+                            } catch (Exception e) {
+                                ((MatchActivity) host.getActivity()).fetchLeaderboard(requestKey);
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     // On failure it falls back to a leaderboard fetch for the same key on the UI

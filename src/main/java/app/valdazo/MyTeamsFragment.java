@@ -1,5 +1,7 @@
 package app.valdazo;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.google.firebase.database.DataSnapshot;
 
 import android.content.ComponentName;
@@ -490,8 +492,8 @@ public class MyTeamsFragment extends Fragment {
                             // Overwrites ac3, so ac3Color read above stays unchanged.
                             appContext.getTheme().resolveAttribute(R.attr.ce_cta, ac3, true);
                             int ctacolor = ac3.data;
-                            int stroke = d0.a_2.e(ctacolor, 153);
-                            ctaBtn.setColor(d0.a_2.e(ctacolor, 30));
+                            int stroke = ColorUtils.setAlphaComponent(ctacolor, 153);
+                            ctaBtn.setColor(ColorUtils.setAlphaComponent(ctacolor, 30));
                             ctaBtn.setStroke(appContext.getResources().getDimensionPixelSize(R.dimen._1sdp), stroke);
                             ctaBtn.setCornerRadius(appContext.getResources().getDimensionPixelSize(R.dimen._7sdp));
 

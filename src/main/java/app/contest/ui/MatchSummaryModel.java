@@ -10,7 +10,6 @@ import in.telnetec.fantasy.Match.MatchActivity;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.StaticHelper;
-import DataSnapshot;
 import app.fantasy.TeamInfo;
 import app.util.TextBuilder;
 

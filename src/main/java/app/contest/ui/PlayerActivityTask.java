@@ -21,10 +21,10 @@ public final class PlayerActivityTask implements Runnable {
         switch (kind) {
             case 0:
                 try {
-                    if(activity.database==null)
-                        activity.database = CE11Database.getInstance(activity);
+                    if(activity.appDatabase==null)
+                        activity.appDatabase = CE11Database.getInstance(activity);
 
-                    List<String> data = activity.database.getContestJoinedInMatchDao().getJoinedContests(activity.matchKey);
+                    List<String> data = activity.appDatabase.getContestJoinedInMatchDao().getJoinedContests(activity.matchKey);
                     // A null or empty cache posts kind 1 on the UI thread, so the contests are
                     // fetched instead.
                     if(data==null||data.size()==0)

@@ -1,5 +1,7 @@
 package app.contest.ui;
 
+import androidx.core.content.ContextCompat;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -250,7 +252,7 @@ final class PlayerStatsAdapter extends RecyclerView.Adapter {
         viewHolder.pointsMilestoneView.setText( "" + playerdetail.battingBonus() );
         viewHolder.pointsMilestoneView.setTextColor( playerdetail.battingBonus() != 0 ? highlightColor.data : secondaryColor.data );
 
-        viewHolder.detailsLayout.setBackground( a0.a_2.c_2.b( context, R.drawable.top_rounded_fantasy_primary_fg_7sdp ) );
+        viewHolder.detailsLayout.setBackground( ContextCompat.getDrawable( context, R.drawable.top_rounded_fantasy_primary_fg_7sdp ) );
         viewHolder.inMyTeamIcon.setVisibility( View.GONE );
 
         // Listeners are rebuilt on every bind so a recycled card opens the player it currently

@@ -1,5 +1,7 @@
 package app.contest.ui;
 
+import androidx.core.graphics.ColorUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -133,9 +135,9 @@ public final class PlayerStatsAdapter2 extends RecyclerView.Adapter<RecyclerView
         if (p.isSelected) {
             GradientDrawable gradientDrawable = new GradientDrawable();
             context.getTheme().resolveAttribute(R.attr.text_cta_color, typedValue, true);
-            gradientDrawable.setColor(d0.a_2.e(typedValue.data, 30));
+            gradientDrawable.setColor(ColorUtils.setAlphaComponent(typedValue.data, 30));
             gradientDrawable.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen._7sdp));
-            int bgColorCode = d0.a_2.e(typedValue.data, 153);
+            int bgColorCode = ColorUtils.setAlphaComponent(typedValue.data, 153);
             gradientDrawable.setStroke(context.getResources().getDimensionPixelSize(R.dimen._1sdp), bgColorCode);
             playerHolder.statsLayout.setBackground(gradientDrawable);
             playerHolder.indicatorIcon.setVisibility(View.VISIBLE);

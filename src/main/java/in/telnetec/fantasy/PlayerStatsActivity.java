@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import network.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -79,8 +79,8 @@ public class PlayerStatsActivity extends AppCompatActivity {
         PlayerStatsErrorListener errorListener = new PlayerStatsErrorListener(this);
 
         PlayerStatsRequest createRequest = new PlayerStatsRequest(this, "https://api.sportsapp.example/contest/matchPlayers/getPlayerStatsInMatch", listener, errorListener);
-        RetryPolicy policy = new RetryPolicy(30000, 1);
-        createRequest.retryPolicy = policy;
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(30000, 1, 1f);
+        createRequest.setRetryPolicy(policy);
         DeepLinkManager.getInstance(this).removeCachedRequest(createRequest);
 
         View toolBar = findViewById(R.id.toolbar);

@@ -9,10 +9,10 @@ import app.prefs.PrefsHelper
 import com.android.volley.VolleyError
 import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.StaticHelper
-import network.ApiResponse.ErrorListener
-import network.ApiResponse.ResponseListener
-import network.RetryPolicy
-import requests.JsonBodyRequest
+import com.android.volley.Response.ErrorListener
+import com.android.volley.Response.Listener as ResponseListener
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONException
 import org.json.JSONObject
 import java.nio.charset.StandardCharsets
@@ -44,11 +44,11 @@ class ContestSuggestionInMatchRepository(mApplication: MyApplication, mContext: 
         var successCallback = ContestSuggestionCallback(this)
         var errorCallback = ContestSuggestionCallback(this)
         var suggestionRequest = SuggestionRequest(urlString,this,mfkey,point,screen,teamId,successCallback,errorCallback)
-        suggestionRequest.retryPolicy = RetryPolicy(30000, 1)
+        suggestionRequest.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
         DeepLinkManager.getInstance(context).removeCachedRequest(suggestionRequest)
     }
 
-    class SuggestionRequest(url: String,val repository: ContestSuggestionInMatchRepository, val mfkey: String,val point: Float,val screen: Int,val team_id : String, responseListener: ResponseListener<JSONObject>, errorListener: ErrorListener) : JsonBodyRequest(1,url, null,responseListener,errorListener)
+    class SuggestionRequest(url: String,val repository: ContestSuggestionInMatchRepository, val mfkey: String,val point: Float,val screen: Int,val team_id : String, responseListener: ResponseListener<JSONObject>, errorListener: ErrorListener) : JsonObjectRequest(1,url, null,responseListener,errorListener)
     {
         override fun getHeaders(): Map<String, String> {
             val headers: HashMap<String, String> = HashMap()

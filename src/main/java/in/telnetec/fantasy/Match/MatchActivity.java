@@ -1,5 +1,7 @@
 package in.telnetec.fantasy.Match;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -354,7 +356,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
         LeaderboardInfoRequest request = new LeaderboardInfoRequest(repository, url,
                 new LeaderboardResponseListener(repository, contestId, matchId),
                 new LeaderboardErrorListener(repository), matchId, contestId);
-        request.l = new j2.d_2(30000, 1);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         RequestQueueProvider.getInstance(repository.context).addToRequestQueue(request);
     }
 
@@ -422,7 +424,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
             MyRankRequest request = new MyRankRequest(repository, url,
                     new RankResponseListener(repository, prizeMap, savedState),
                     new RankErrorListener(repository), matchId);
-            request.l = new j2.d_2(30000, 1);
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
             RequestQueueProvider.getInstance(repository.context).addToRequestQueue(request);
         }
     }

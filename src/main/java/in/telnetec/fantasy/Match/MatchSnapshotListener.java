@@ -16,8 +16,8 @@ import in.telnetec.fantasy.scorecard.ScoreCardFragment2;
 
 import java.util.Objects;
 
-import network.ApiRequest;
-import network.RetryConfig;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DataSnapshot;
@@ -172,8 +172,8 @@ public final class MatchSnapshotListener implements ValueEventListener {
                             // This method sets neither flag, so each snapshot that meets the
                             // condition queues another request until one of the flags is set.
                             if (!matchActivity3.statsLoading && !matchActivity3.statsLoaded) {
-                                ApiRequest statsRequest = new MatchStatsRequest(matchActivity3, new MatchStatsListener(matchActivity3), new MatchErrorListener(matchActivity3));
-                                statsRequest.retryConfig = new RetryConfig(30000, 1);
+                                Request statsRequest = new MatchStatsRequest(matchActivity3, new MatchStatsListener(matchActivity3), new MatchErrorListener(matchActivity3));
+                                statsRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
                                 RequestManager.getInstance(matchActivity3).add(statsRequest);
                             }
                         }

@@ -1,5 +1,8 @@
 package in.telnetec.fantasy.Match;
 
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.Response;
+
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -40,8 +43,8 @@ import app.contest.PlayerEntry;
 import app.createteam.PlayerData;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import entities.JoinedContest;
-import entities.JoinedContestHistory;
+import entities.ContestKeyEntry;
+import entities.ContestUsersEntry;
 import resources.ResourceUtil;
 import app.contest.ui.CouponWon;
 import app.contest.ui.PlayerActivityTask;
@@ -214,13 +217,13 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
      */
     public final void fetchJoinedContests() {
 
-        j2.l_2.b_2 responseListener = new j2.l_2.b_2() {
+        Response.Listener responseListener = new Response.Listener() {
             @Override
-            public final void b(Object response) {
+            public final void onResponse(Object response) {
                 final JSONArray list = (JSONArray) response;
 
-                ArrayList<JoinedContest> contestList = new ArrayList<>();
-                final ArrayList<JoinedContestHistory> contestDataList = new ArrayList<>();
+                ArrayList<ContestKeyEntry> contestList = new ArrayList<>();
+                final ArrayList<ContestUsersEntry> contestDataList = new ArrayList<>();
                 for (int i = 0; i < list.length(); i++) {
 
                     try {
@@ -229,7 +232,7 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
                         // still sees it and falls back to defaults.
                         String id = list.getJSONObject(i).getString("id");
 
-                        JoinedContest joinedContest = new JoinedContest(matchKey, id);
+                        ContestKeyEntry joinedContest = new ContestKeyEntry(matchKey, id);
                         contestList.add(joinedContest);
 
 
@@ -237,7 +240,7 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
                         // with the entry's raw JSON string.
                         if (list.getJSONObject(i).getJSONArray("users").length() > 0) {
 
-                            JoinedContestHistory joinedContestHistoryModel2 = new JoinedContestHistory(id, list.getString(i));
+                            ContestUsersEntry joinedContestHistoryModel2 = new ContestUsersEntry(id, list.getString(i));
                             contestDataList.add(joinedContestHistoryModel2);
                         }
                     } catch (Exception e) {
@@ -248,7 +251,16 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
                 // The runnable goes to AsyncTask's executor, off the main thread. It is skipped
                 // when no contest had teams.
                 if (contestDataList.size() > 0) {
-                    AsyncTask.execute(new androidx.emoji2.text.e_2(this, contestList, contestDataList, 20));
+                    AsyncTask.execute(() -> {
+                        // cache the joined contests of the match for the next visit
+                        try {
+                            if (appDatabase == null) appDatabase = CE11Database.getInstance(PlayerSelectedByActivity.this);
+                            appDatabase.entryDao().insertAll(contestList);
+                            appDatabase.userDao().saveAll(contestDataList);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    });
                 }
                 parseJoinedContests(list);
             }
@@ -257,9 +269,9 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
         CallbackDispatcher errorListener = new CallbackDispatcher(this, 19);
 
         // 1 is the POST request method
-        k2.h_2 jsonArrayRequest = new k2.h_2(1, "https://fantasy-api.example/contest/contestManagerV2/getAllUserJoinedContestsV2", null, responseListener, errorListener) {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(1, "https://fantasy-api.example/contest/contestManagerV2/getAllUserJoinedContestsV2", null, responseListener, errorListener) {
             @Override
-            public Map<String, String> p() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 // Sends the stored login token as authorization, or an empty string when none is
                 // saved.
                 Map<String, String> headers = TextBuilder.newMap("Content-Type", "application/json; charset=UTF-8");
@@ -269,12 +281,12 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
             }
 
             @Override
-            public String m() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public byte[] l() {
+            public byte[] getBody() {
 
                 JSONObject jsonBody = new JSONObject();
                 try {

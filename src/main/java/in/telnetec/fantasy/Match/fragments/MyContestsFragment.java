@@ -1,5 +1,11 @@
 package in.telnetec.fantasy.Match.fragments;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Request;
+import com.android.volley.Response;
+
 import app.prefs.PrefsHelper;
 
 import android.content.ComponentName;
@@ -23,7 +29,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.emoji2.text.e_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,14 +59,9 @@ import format.StringFormatter;
 import strings.PathUtil;
 import graphics.ColorUtil;
 import analytics.AnalyticsLogger;
-import requests.ApiRequester;
-import requests.RetryPolicy;
-import requests.VolleyRequest;
-import jsonrequests.JsonArrayBodyRequest;
-import jsonrequests.JsonBodyRequest;
 import entities.ContestKeyEntry;
 import entities.ContestUsersEntry;
-import entities.RefreshFlag;
+import app.entities.ContestRecord;
 
 import com.android.volley.AuthFailureError;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -290,7 +290,30 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
     public final void loadContestData(final String contestId) {
         // A one-element array lets code running in the task replace the array the caller holds.
         final JSONArray[] contestObject = {new JSONArray()};
-        AsyncTask.execute(new e_2(this, contestId, contestObject, 21));
+        AsyncTask.execute(() -> {
+            // The cached contests of the match (or one contest's users) first; the server when the
+            // cache has none or cannot be read.
+            try {
+                JSONArray contests = new JSONArray();
+                if (contestId.equals("")) {
+                    for (String row : getDatabase().getContestJoinedInMatchDao().getJoinedContests(matchKey)) {
+                        contests.put(new JSONObject(row));
+                    }
+                } else {
+                    String row = getDatabase().getContestJoinedInMatchDao().getContest(contestId);
+                    if (row != null) contestObject[0] = new JSONObject(row).getJSONArray("users");
+                }
+                if (getActivity() == null) return;
+                if (contests.length() == 0 && contestObject[0].length() == 0) {
+                    getActivity().runOnUiThread(() -> fetchMyContests(contestId));
+                } else {
+                    getActivity().runOnUiThread(new DispatchRunnable(this, contestId, contests, contestObject, 3));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (getActivity() != null) getActivity().runOnUiThread(() -> fetchMyContests(contestId));
+            }
+        });
     }
 
     @Override
@@ -617,8 +640,8 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
         // used as the request URL.
         String decryptedPayload = new String(StaticHelper.decode(payload), Charset.forName("UTF-8")).replaceAll("\n", "");
 
-        VolleyRequest request = new JsonBodyRequest(1, decryptedPayload, null,
-                new ApiRequester.ResponseListener<JSONObject>() {
+        Request request = new JsonObjectRequest(1, decryptedPayload, null,
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(final JSONObject response) {
                         summaryLoading = false;
@@ -654,10 +677,7 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
             }
         };
 
-        request.retryPolicy = new RetryPolicy(
-                30000,
-                1
-        );
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
 
         DeepLinkManager.getInstance(getAppContext()).removeCachedRequest(request);
     }
@@ -740,8 +760,8 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
         String encrypted = b();
         String decrypted = new String(StaticHelper.decode(encrypted), Charset.forName("UTF-8")).replaceAll("\n", "");
 
-        VolleyRequest request = new JsonArrayBodyRequest(1, decrypted, null,
-                new ApiRequester.ResponseListener<JSONArray>() {
+        Request request = new JsonArrayRequest(1, decrypted, null,
+                new ContestsSyncListener(this) {
                     @Override
                     public void onResponse(final JSONArray contestsArray) {
                         final ArrayList<ContestKeyEntry> contestKeys = new ArrayList<>();
@@ -749,9 +769,9 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
                         JSONArray targetUsers = new JSONArray();
                         // The flag is 1 when the server returned no contests for this match, and 0
                         // otherwise.
-                        final RefreshFlag refreshFlag = contestsArray.length() == 0 ?
-                                new RefreshFlag(matchKey, 1) :
-                                new RefreshFlag(matchKey, 0);
+                        final ContestRecord refreshFlag = contestsArray.length() == 0 ?
+                                new ContestRecord(matchKey, 1) :
+                                new ContestRecord(matchKey, 0);
 
                         // A malformed contest is skipped on its own, and the rest of the array is
                         // still processed.
@@ -820,10 +840,7 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
             }
         };
 
-        request.retryPolicy = new RetryPolicy(
-                30000,
-                1
-        );
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(getAppContext()).removeCachedRequest(request);
     }
 
@@ -1240,4 +1257,13 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
     }
 
     public static final int defaultIndex = 0;
+
+    /** The answer to the joined-contests request; DispatchRunnable stores it through fragment's database. */
+    public abstract static class ContestsSyncListener implements com.android.volley.Response.Listener<JSONArray> {
+        public final MyContestsFragment fragment;
+
+        public ContestsSyncListener(MyContestsFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
 }

@@ -1,8 +1,9 @@
 package in.telnetec.fantasy.Match.getuserteamrepository;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.content.Context;
 
-import androidx.lifecycle.o_2;
 
 import in.telnetec.fantasy.MyApplication;
 
@@ -22,7 +23,7 @@ public class GetUserTeamRepository {
     public MyApplication app;
     public Context context;
 
-    public o_2<JSONObject> result = new o_2<>();
+    public MutableLiveData<JSONObject> result = new MutableLiveData<>();
     public boolean isLoading = false;
 
     // Constructor

@@ -1,8 +1,9 @@
 package in.telnetec.fantasy.contests.contestrankrepository;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.content.Context;
 
-import androidx.lifecycle.o_2;
 
 import in.telnetec.fantasy.MyApplication;
 
@@ -17,8 +18,8 @@ public class GetMyRankForAllContestRepository {
 
     public MyApplication app;
     public Context activity;
-    public o_2<String> rankLiveData = new o_2<>();
-    public o_2<JSONObject> rankJsonLiveData = new o_2<>();
+    public MutableLiveData<String> rankLiveData = new MutableLiveData<>();
+    public MutableLiveData<JSONObject> rankJsonLiveData = new MutableLiveData<>();
     public boolean isFetching = false;
 
     public GetMyRankForAllContestRepository(MyApplication app, Context activity) {

@@ -1,9 +1,14 @@
 package in.telnetec.fantasy.contests.contestsrepository;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonArrayRequest;
+import androidx.lifecycle.MutableLiveData;
+import com.android.volley.Request;
+import com.android.volley.Response;
+
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.o_2;
 
 import com.android.volley.VolleyError;
 
@@ -19,16 +24,12 @@ import app.contest.ui.SettledUserRank;
 import app.prefs.DeepLinkManager;
 import app.prefs.PrefsHelper;
 
-import j2.d_2;
-import j2.j_2;
-import j2.l_2;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.h_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,9 +47,9 @@ public class GetAllUserContestRepository {
     public MyApplication app;
     public Context activity;
     public ContestsResponse contestData = new ContestsResponse();
-    public o_2<ContestsResponse> contestDataLiveData = new o_2<>();
-    public o_2<JSONArray> contestsLiveData = new o_2<>();
-    public o_2<VolleyError> errorLiveData = new o_2<>();
+    public MutableLiveData<ContestsResponse> contestDataLiveData = new MutableLiveData<>();
+    public MutableLiveData<JSONArray> contestsLiveData = new MutableLiveData<>();
+    public MutableLiveData<VolleyError> errorLiveData = new MutableLiveData<>();
     public String user_uuid = "";
     public boolean is_requesting = false;
     public Activity mainActivity;
@@ -75,9 +76,9 @@ public class GetAllUserContestRepository {
         // The endpoint comes encoded from native code
         String urlStr = new String(StaticHelper.decodeBytes(a()), Charset.forName("UTF-8")).replaceAll("\n", "");
 
-        j_2 request = new h_2(1, urlStr, null, new l_2.b_2() {
+        Request request = new JsonArrayRequest(1, urlStr, null, new Response.Listener() {
             @Override
-            public final void b(Object resultApi) {
+            public final void onResponse(Object resultApi) {
                 JSONArray responseApi = (JSONArray) resultApi;
                 // The flag is cleared before parsing so an exception thrown below cannot leave the
                 // guard stuck on.
@@ -296,7 +297,7 @@ public class GetAllUserContestRepository {
             }
         }, new CallbackDispatcher(this, 24)) {
             @Override
-            public final byte[] l() {
+            public final byte[] getBody() {
                 JSONObject object = new JSONObject();
                 try {
                     object.put("platform", "8");
@@ -312,7 +313,7 @@ public class GetAllUserContestRepository {
             }
 
             @Override
-            public final Map<String, String> p() {
+            public final Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/json; charset=UTF-8");
                 params.put("authorization", PrefsHelper.getStringPref(app, "loginPrefs", "token", ""));
@@ -320,13 +321,13 @@ public class GetAllUserContestRepository {
             }
 
             @Override
-            public final String m() {
+            public final String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
         };
 
-        request.l = new d_2(30000, 1);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(activity).removeCachedRequest(request);
     }
 

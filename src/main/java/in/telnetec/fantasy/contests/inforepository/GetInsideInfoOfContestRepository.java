@@ -1,12 +1,16 @@
 package in.telnetec.fantasy.contests.inforepository;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import androidx.lifecycle.MutableLiveData;
+import com.android.volley.Response;
+
 import app.prefs.DeepLinkManager;
 import app.prefs.PrefsHelper;
 
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.o_2;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
@@ -16,15 +20,12 @@ import app.contest.ContestPrizeList;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.d_2;
-import j2.l_2;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.i_2;
 
 import format.StringFormatter;
 
@@ -46,10 +47,10 @@ public class GetInsideInfoOfContestRepository {
     // Encoded request URL, decoded with StaticHelper.decode
     public native String a();
 
-    public o_2<ContestPrizeList> insideInfoLiveData = new o_2<>();
-    public o_2<JSONObject> rawInfoLiveData = new o_2<>();
+    public MutableLiveData<ContestPrizeList> insideInfoLiveData = new MutableLiveData<>();
+    public MutableLiveData<JSONObject> rawInfoLiveData = new MutableLiveData<>();
 
-    public o_2<VolleyError> errorLiveData = new o_2<>();
+    public MutableLiveData<VolleyError> errorLiveData = new MutableLiveData<>();
 
     public MyApplication app;
     public Context context;
@@ -78,9 +79,9 @@ public class GetInsideInfoOfContestRepository {
         byte[] encodeValue = StaticHelper.decode(secret);
         // Newlines are stripped so the decoded URL stays on a single line.
         String result = new String(encodeValue, Charset.forName("UTF-8")).replaceAll("\n", "");
-        i_2 jsonObjectRequest = new i_2(1, result, null, new l_2.b_2() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, result, null, new Response.Listener() {
             @Override
-            public void b(Object response) {
+            public void onResponse(Object response) {
 
                 JSONObject jsonObject = (JSONObject) response;
                 // The raw response is handed on before any parsing, so a body that fails to parse
@@ -310,9 +311,9 @@ public class GetInsideInfoOfContestRepository {
                 insideInfoLiveData.j(contestPrizeList);
 
             }
-        }, new l_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 // The error is handed to errorLiveData before the dialog, so it is delivered even
                 // if the dialog code throws.
                 errorLiveData.j(error);
@@ -330,7 +331,7 @@ public class GetInsideInfoOfContestRepository {
             }
         }) {
             @Override
-            public Map<String, String> p() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 final Map<String, String> headers = new HashMap<>();
 
                 // The token is sent as stored. When none is saved, the header value is an empty
@@ -342,7 +343,7 @@ public class GetInsideInfoOfContestRepository {
             }
 
             @Override
-            public byte[] l() {
+            public byte[] getBody() {
                 JSONObject postData = new JSONObject();
                 // With a null contestId, org.json's put removes the key instead of storing null,
                 // so the body is sent without contest_id.
@@ -365,14 +366,13 @@ public class GetInsideInfoOfContestRepository {
             }
 
             @Override
-            public String m() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
 
-        jsonObjectRequest.l = new d_2(
-                30000,
-                1);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
+                30000, 1, 1f));
         DeepLinkManager.getInstance(context).removeCachedRequest(jsonObjectRequest);
 
     }

@@ -1,12 +1,16 @@
 package in.telnetec.fantasy.contests.inforepository;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import androidx.lifecycle.MutableLiveData;
+import com.android.volley.Response;
+
 import app.prefs.DeepLinkManager;
 import app.prefs.PrefsHelper;
 
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.o_2;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
@@ -18,15 +22,12 @@ import app.util.TextBuilder;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.d_2;
-import j2.l_2;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.i_2;
 
 import format.StringFormatter;
 
@@ -51,7 +52,7 @@ public class GetInsideInfoOfUserJoinedContestRepository {
     public static final int DEFAULT_FLAG = 0;
     public MyApplication app;
     public Context context;
-    public o_2<ContestPrizeList> insideInfoLiveData = new o_2<>();
+    public MutableLiveData<ContestPrizeList> insideInfoLiveData = new MutableLiveData<>();
     public Activity activity;
 
     // Encoded request URL, decoded with StaticHelper.decode
@@ -71,9 +72,9 @@ public class GetInsideInfoOfUserJoinedContestRepository {
         String secret = a();
         byte[] encodeValue = StaticHelper.decode(secret);
         String result = new String(encodeValue, Charset.forName("UTF-8")).replaceAll("\n", "");
-        i_2 jsonObjectRequest = new i_2(1, result, null, new l_2.b_2() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, result, null, new Response.Listener() {
             @Override
-            public void b(Object response) {
+            public void onResponse(Object response) {
                 JSONObject jsonObject = (JSONObject) response;
 
 
@@ -258,10 +259,10 @@ public class GetInsideInfoOfUserJoinedContestRepository {
                 insideInfoLiveData.j(contestPrizeList);
 
             }
-        }, new l_2.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void e(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
 
                 // No error field is set here, so callers learn of failures only through the
                 // handler and the dialog.
@@ -280,7 +281,7 @@ public class GetInsideInfoOfUserJoinedContestRepository {
             }
         }) {
             @Override
-            public Map<String, String> p() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 final Map<String, String> headers = new HashMap<>();
 
                 // The token is read through app rather than context. When none is saved, the
@@ -292,7 +293,7 @@ public class GetInsideInfoOfUserJoinedContestRepository {
             }
 
             @Override
-            public byte[] l() {
+            public byte[] getBody() {
                 JSONObject postData = new JSONObject();
                 // platform and contest_id share one try. user_id has its own, so it is still added
                 // if the first block fails.
@@ -314,13 +315,12 @@ public class GetInsideInfoOfUserJoinedContestRepository {
             }
 
             @Override
-            public String m() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
-        jsonObjectRequest.l = new d_2(
-                30000,
-                1);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
+                30000, 1, 1f));
         DeepLinkManager.getInstance(context).removeCachedRequest(jsonObjectRequest);
 
 

@@ -1,5 +1,7 @@
 package in.telnetec.fantasy.contests.usersrepository;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -16,15 +18,14 @@ import app.callbacks.CallbackDispatcher;
 import app.contest.FantasyTeam;
 import app.contest.PlayerEntry;
 import entities.ContestUsersEntry;
-import entities.MatchContestEntry;
-import entities.MatchContestsState;
+import entities.ContestKeyEntry;
+import app.entities.ContestRecord;
 import app.network.DispatchRunnable;
 import app.prefs.DeepLinkManager;
 import app.prefs.PrefsHelper;
 import app.contest.ui.CouponWon;
 import util.MapHelper;
 
-import j2.d_2;
 
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.StaticHelper;
@@ -166,21 +167,21 @@ public class GetAllUsersRepository {
         url = url.replaceAll("\n", "");
 
         Request volleyRequest = new JsonArrayRequest(Request.Method.POST, url, null,
-                new Response.Listener() {
+                new UsersSyncListener(this) {
                     @Override
                     public final void onResponse(Object response) {
                         JSONArray responseObject = (JSONArray) response;
 
-                        ArrayList<MatchContestEntry> extraDetails = new ArrayList<>();
+                        ArrayList<ContestKeyEntry> extraDetails = new ArrayList<>();
                         ArrayList<ContestUsersEntry> contestPlayersInfo = new ArrayList<>();
-                        MatchContestsState extraDetails2;
+                        ContestRecord extraDetails2;
 
 
                         // State is 1 when the server returned no contests and 0 otherwise.
                         if (responseObject.length() == 0) {
-                            extraDetails2 = new MatchContestsState(mfKey, 1);
+                            extraDetails2 = new ContestRecord(mfKey, 1);
                         } else {
-                            extraDetails2 = new MatchContestsState(mfKey, 0);
+                            extraDetails2 = new ContestRecord(mfKey, 0);
                         }
 
                         for (int i = 0; i < responseObject.length(); i++) {
@@ -188,7 +189,7 @@ public class GetAllUsersRepository {
 
                                 String contest_id = responseObject.getJSONObject(i).getString("id");
 
-                                extraDetails.add(new MatchContestEntry(mfKey, contest_id));
+                                extraDetails.add(new ContestKeyEntry(mfKey, contest_id));
                                 JSONArray pointsJSONArray = responseObject.getJSONObject(i).getJSONArray("users");
                                 if (pointsJSONArray.length() > 0) {
                                     // Only contests with at least one user are kept, stored as the
@@ -221,7 +222,7 @@ public class GetAllUsersRepository {
 
             //This is for Headers If You Needed
             @Override
-            public Map<String, String> p() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = MapHelper.newHashMap("Content-Type", "application/json; charset=UTF-8");
                 // Falls back to an empty token when none is saved, and the header is still sent.
                 String oldToken = PrefsHelper.getStringPref(application, "loginPrefs", "token", "");
@@ -230,12 +231,12 @@ public class GetAllUsersRepository {
             }
 
             @Override
-            public String m() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public byte[] l() {
+            public byte[] getBody() {
                 JSONObject obj = new JSONObject();
                 try {
                     obj.put("platform", "8");
@@ -252,7 +253,7 @@ public class GetAllUsersRepository {
         };
 
         // 30 seconds converted to 30000 milliseconds.
-        volleyRequest.l = new d_2((int) TimeUnit.SECONDS.toMillis(30), 1);
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30), 1, 1f));
         DeepLinkManager.getInstance(context).
                 removeCachedRequest(volleyRequest);
 
@@ -317,4 +318,13 @@ public class GetAllUsersRepository {
     }
 
 
+
+    /** The answer to the contests request; DispatchRunnable stores it through repository's database. */
+    public abstract static class UsersSyncListener implements Response.Listener {
+        public final GetAllUsersRepository repository;
+
+        public UsersSyncListener(GetAllUsersRepository repository) {
+            this.repository = repository;
+        }
+    }
 }
