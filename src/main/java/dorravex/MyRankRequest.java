@@ -32,7 +32,7 @@ public final class MyRankRequest extends JsonObjectRequest {
         try {
             body.put("mfkey", this.mfKey);
             // With no stored uuid, an empty uid is sent.
-            body.put("uid", PrefsHelper.getStringPref(this.repository.application, "loginPrefs", "uuid", ""));
+            body.put("uid", PrefsHelper.getStringPref(this.repository.app, "loginPrefs", "uuid", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -46,7 +46,7 @@ public final class MyRankRequest extends JsonObjectRequest {
         HashMap<String, String> headers = new HashMap<>();
         // The token is sent exactly as stored, with no scheme prefix. It is empty when nothing is
         // stored.
-        headers.put("authorization", PrefsHelper.getStringPref(this.repository.application, "loginPrefs", "token", ""));
+        headers.put("authorization", PrefsHelper.getStringPref(this.repository.app, "loginPrefs", "token", ""));
         return headers;
     }
 

@@ -19,12 +19,12 @@ public final class RankErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        StaticHelper.handleVolleyError(volleyError, this.repository.context);
+        StaticHelper.handleVolleyError(volleyError, this.repository.activity);
         // Clearing the flag lets a later fetch start after this failure.
-        this.repository.destoyfetch = false;
+        this.repository.isFetching = false;
         // A toast failure is only logged, so the flag reset above always happens.
         try {
-            Toast.makeText(this.repository.context, StaticHelper.getVolleyErrorMessage(volleyError), 0).show();
+            Toast.makeText(this.repository.activity, StaticHelper.getVolleyErrorMessage(volleyError), 0).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ public final class RankResponseListener implements Response.Listener {
         // Reset here and in RankErrorListener, so the flag clears whether the request succeeds or
         // fails.
         fetchRepository.destoyfetch = false;
-        fetchRepository.rankJsonLiveData.j(response);
+        fetchRepository.rankJsonLiveData.setValue(response);
         GetMyRankForAllContestRepository rankRepository = this.repository;
         HashMap versus = this.versusMap;
         MatchRankUpdater contestsData = this.myContestsFragmentData;
@@ -170,7 +170,7 @@ public final class RankResponseListener implements Response.Listener {
             }
             // Posted even when parsing threw, so observers cannot tell a partial parse from a full
             // one.
-            rankRepository.rankLiveData.j("success");
+            rankRepository.rankLiveData.setValue("success");
         }
     }
 

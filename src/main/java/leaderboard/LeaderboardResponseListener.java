@@ -86,6 +86,6 @@ public final class LeaderboardResponseListener implements Response.Listener {
             }
         }
         // The map is passed on even when every entry failed.
-        repository.leaderboardLiveData.j(newLeaderboard);
+        repository.leaderboardLiveData.setValue(newLeaderboard);
     }
 }

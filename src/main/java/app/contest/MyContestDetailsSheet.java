@@ -2005,7 +2005,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     RecyclerView recycler = (RecyclerView) sheetView.findViewById(R.id.team_select_recycler_view);
                     TeamSelectAdapter teamSelectAdapter = new TeamSelectAdapter(final_uid, context, comparisonTeams,
                             getMyApplication(), mfKey, swipeToChooseTeamsListener);
-                    recycler.setLayoutManager(new LinearLayoutManager(1));
+                    recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext(), LinearLayoutManager.VERTICAL, false));
                     recycler.setHasFixedSize(true);
                     recycler.setAdapter(teamSelectAdapter);
 
@@ -2299,7 +2299,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 } else {
                     view = inflater.inflate(R.layout.recyclerview_layout, container, false);
 
-                    LinearLayoutManager myTeamLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                    LinearLayoutManager myTeamLayoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
                     ((RecyclerView) view.findViewById(R.id.recycler_view)).setLayoutManager(myTeamLayoutManager);
                     ((RecyclerView) view.findViewById(R.id.recycler_view)).setAdapter(myTeamAdapter);
                     int dp_17 = context.getResources().getDimensionPixelSize(R.dimen._17sdp);
@@ -2327,7 +2327,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             } else {
                 if (position == 0) {
                     view = inflater.inflate(R.layout.recyclerview_layout, container, false);
-                    LinearLayoutManager myTeamLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                    LinearLayoutManager myTeamLayoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
                     ((RecyclerView) view.findViewById(R.id.recycler_view)).setLayoutManager(myTeamLayoutManager);
                     ((RecyclerView) view.findViewById(R.id.recycler_view)).setAdapter(myTeamAdapter);
 
@@ -2362,7 +2362,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                         refreshLayout = (RelativeLayout) view.findViewById(R.id.leaderboard_refresh);
                         scrollToTopView = view.findViewById(R.id.scroll_to_top);
 
-                        final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                        final LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
                         ((RecyclerView) view.findViewById(R.id.recycler_view)).setLayoutManager(layoutManager);
 
                         leaderboardAdapter.isLive = contestData.isLive;

@@ -56,7 +56,7 @@ public final class TeamChipsViewHolder extends RecyclerView.ViewHolder {
         // the adapter.
         TeamIdListItem teamIdListItem = (TeamIdListItem) fantasyItem;
         TeamChipsAdapter teamChipsAdapter = new TeamChipsAdapter(teamIdListItem, this.context, this.listener);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
         this.teamChipRecycler.setLayoutManager(linearLayoutManager);
         this.teamChipRecycler.setAdapter(teamChipsAdapter);
         if (teamIdListItem != null) {

@@ -29,7 +29,7 @@ public final class YetToBatViewHolder extends RecyclerView.ViewHolder {
         this.adapter = new YetToBatAdapter(context, myApplication, activity, teamFKey, seriesType, type);
         this.recycler = (RecyclerViewInViewPager) view.findViewById(R.id.yet_to_bat_recycler);
         // The layout manager and adapter are attached once here, not on each bind.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         this.recycler.setLayoutManager(linearLayoutManager);
         this.recycler.setAdapter(this.adapter);
     }

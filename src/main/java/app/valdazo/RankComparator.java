@@ -1,13 +1,13 @@
 package app.valdazo;
 
-import app.contest.ui.RankedEntry;
+import app.contest.ui.TeamEntry;
 
 import java.util.Comparator;
 
-public final class RankComparator implements Comparator<RankedEntry> {
+public final class RankComparator implements Comparator<TeamEntry> {
 
     @Override
-    public final int compare(RankedEntry lhs, RankedEntry rhs) {
+    public final int compare(TeamEntry lhs, TeamEntry rhs) {
         int a = lhs.bonusWon;
         int b = rhs.bonusWon ;
 

@@ -28,7 +28,7 @@ public final class ContestCardClickListener implements View.OnClickListener {
                 String contestId = this.data.contestId;
                 String categoryId = this.data.categoryId;
                 String categoryName = this.data.categoryName;
-                int couponCount = this.data.couponCount;
+                int couponCount = this.data.couponWon;
                 this.listener.onContestJoined(viewId, contestId, categoryId, categoryName, true, couponCount, this.data.extraInfo, null, this.data);
             } else {
                 this.listener.onDataLoaded(this.data);

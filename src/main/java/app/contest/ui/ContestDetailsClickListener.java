@@ -24,7 +24,7 @@ public final class ContestDetailsClickListener implements View.OnClickListener {
                 String contestId = this.data.contestId;
                 String categoryId = this.data.categoryId;
                 String categoryName = this.data.categoryName;
-                int couponCount = this.data.couponCount;
+                int couponCount = this.data.couponWon;
                 this.listener.onContestJoined(view.getId(), contestId, categoryId, categoryName, false, couponCount, this.data.extraInfo, null, this.data);
             } else {
                 this.listener.onDataLoaded(this.data);

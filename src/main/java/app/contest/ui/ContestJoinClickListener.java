@@ -24,7 +24,7 @@ public final class ContestJoinClickListener implements View.OnClickListener {
                 String contestId = this.data.contestId;
                 String categoryId = this.data.categoryId;
                 String contestName = this.data.categoryName;
-                int couponId = this.data.couponCount;
+                int couponId = this.data.couponWon;
                 this.listener.onContestJoined(view.getId(), contestId, categoryId, contestName, true, couponId, this.data.extraInfo, null, this.data);
             } else {
                 this.listener.onDataLoaded(this.data);

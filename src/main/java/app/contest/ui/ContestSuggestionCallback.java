@@ -26,14 +26,14 @@ public final class ContestSuggestionCallback implements Response.Listener, Respo
         // The response must be a JSONObject, or this cast throws.
         JSONObject jSONObject = (JSONObject) obj;
         contestSuggestionInMatchRepository.requested = false;
-        contestSuggestionInMatchRepository.successLiveData.j(jSONObject);
+        contestSuggestionInMatchRepository.successLiveData.setValue(jSONObject);
     }
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         ContestSuggestionInMatchRepository contestSuggestionInMatchRepository = this.repository;
         contestSuggestionInMatchRepository.requested = false;
-        contestSuggestionInMatchRepository.errorLiveData.j(volleyError);
+        contestSuggestionInMatchRepository.errorLiveData.setValue(volleyError);
         // handleVolleyError runs outside the try, so an exception there is not caught here.
         StaticHelper.handleVolleyError(volleyError, contestSuggestionInMatchRepository.context);
         try {

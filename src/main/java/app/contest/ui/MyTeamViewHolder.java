@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.Utils.CustomTeamSimpleDraweeView;
+import app.prefs.ActionCallback;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Holds a header row that shows two teams side by side, each with a flag, trophy, two score lines,
@@ -41,5 +44,25 @@ public final class MyTeamViewHolder extends RecyclerView.ViewHolder {
         ImageView team2_live_dot = itemView.findViewById(R.id.element_my_contests_header_team_2_dot);
 
         TextView yet_to_bat_text = itemView.findViewById(R.id.element_my_contests_header_yet_to_bat);
+    }
+
+    // The team row of MyTeamViewHolder.2.java (the same name for a second holder), merged here:
+    // it keeps the callback so row listeners such as TeamClickListener can reach it.
+    public ActionCallback clickListener;
+    public TextView points;
+    public ConstraintLayout parentLayout;
+    public View captainImage;
+    public TextView teamName;
+    public View viceCaptainImage;
+
+    public MyTeamViewHolder(View view, ActionCallback onClickListener) {
+        super(view);
+        this.teamName = view.findViewById(R.id.my_teams_team_name);
+        AppCompatImageView appCompatImageView = view.findViewById(R.id.my_team_arrow);
+        this.captainImage = view.findViewById(R.id.my_team_image_captain);
+        this.viceCaptainImage = view.findViewById(R.id.my_team_image_vice_captain);
+        this.points = view.findViewById(R.id.my_teams_points);
+        this.parentLayout = view.findViewById(R.id.my_contests_my_team_parent);
+        this.clickListener = onClickListener;
     }
 }

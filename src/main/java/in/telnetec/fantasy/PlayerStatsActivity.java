@@ -66,7 +66,7 @@ public class PlayerStatsActivity extends AppCompatActivity {
         adapter = new PlayerStatsAdapter(playerStatsByKey, playerNamesById, this, fantasyTeamId, seriesType, this);
 
         recyclerView = findViewById(R.id.player_stats_recycler);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

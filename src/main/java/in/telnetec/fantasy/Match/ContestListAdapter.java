@@ -30,7 +30,7 @@ import app.contest.ui.FilterViewHolder;
 import app.contest.ui.HeaderViewHolder;
 import app.contest.ui.ItemClickDelegate;
 import contests.LiveTopCard;
-import contests.MyTeamViewHolder;
+import app.contest.ui.MyTeamViewHolder;
 import app.contest.ui.PointsComparator;
 import app.contest.ui.PrizeDistributionClickListener;
 import app.contest.ui.TabFilterListener;

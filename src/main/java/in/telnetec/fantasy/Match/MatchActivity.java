@@ -349,7 +349,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
         GetLeaderboardInfoJoinedContestRepository repository = leaderboardRepository;
         // This uses the static match id, so it follows the most recently created MatchActivity.
         String matchId =  MatchActivity.matchFantasyId;
-        repository.leaderboardInfo.j(new HashMap<>());
+        repository.leaderboardInfo.setValue(new HashMap<>());
         // The decoded bytes are read as UTF-8, and line breaks are removed so the URL is a single
         // line.
         String url = new String(StaticHelper.decode(repository.a()), Charset.forName("UTF-8")).replaceAll("\n", "");
@@ -416,7 +416,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
         String matchId = MatchActivity.matchFantasyId;
         // The status is reset on every call, even when a request is already in flight and no new
         // one is sent.
-        repository.rankStatus.j("");
+        repository.rankStatus.setValue("");
         // Only one rank request at a time
         if (!repository.isFetching) {
             repository.isFetching = true;

@@ -19,7 +19,7 @@ import app.contest.ui.TeamEntry;
 import app.contest.ui.ContestInfo;
 
 import app.valdazo.MyTeamsFragment;
-import valdazo.TeamEntryRankComparator;
+import app.valdazo.RankComparator;
 
 /**
  * Parses the rankings JSON ({@code { "rl": [...] }}) into per-contest team ranks and
@@ -160,7 +160,7 @@ public final class RankingsLoadedCallback implements Observer<JSONObject> {
                             }
                             // Re-sorted after the new ranks are applied so the order reflects
                             // them.
-                            Collections.sort(entries, new TeamEntryRankComparator());
+                            Collections.sort(entries, new RankComparator());
                         }
                     }
                 }

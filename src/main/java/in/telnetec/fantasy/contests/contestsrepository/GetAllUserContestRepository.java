@@ -85,12 +85,12 @@ public class GetAllUserContestRepository {
                 is_requesting = false;
                 // The raw array is published first, even when it is empty or when parsing it later
                 // fails.
-                contestsLiveData.j(responseApi);
+                contestsLiveData.setValue(responseApi);
 
                 // An empty array publishes contestData unchanged, so the contests and ranks from
                 // the previous fetch stay visible.
                 if (responseApi.length() == 0) {
-                    contestDataLiveData.j(contestData);
+                    contestDataLiveData.setValue(contestData);
                 } else {
 
                     HashMap<String, HashMap<String, SettledUserRank>> contestRanks = new HashMap<>();
@@ -284,7 +284,7 @@ public class GetAllUserContestRepository {
 
                         contestData.myContests = contestInfos;
 
-                        contestDataLiveData.j(contestData);
+                        contestDataLiveData.setValue(contestData);
 
                     } catch (
                             Exception ignored) {

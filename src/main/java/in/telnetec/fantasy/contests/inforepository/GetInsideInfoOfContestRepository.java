@@ -86,7 +86,7 @@ public class GetInsideInfoOfContestRepository {
                 JSONObject jsonObject = (JSONObject) response;
                 // The raw response is handed on before any parsing, so a body that fails to parse
                 // still reaches rawInfoLiveData.
-                rawInfoLiveData.j(jsonObject);
+                rawInfoLiveData.setValue(jsonObject);
 
                 // These defaults survive whenever a field is missing or parsing stops early.
                 // discEntryFee stays -1 and maxEntry stays 1.
@@ -308,7 +308,7 @@ public class GetInsideInfoOfContestRepository {
                         "",
                         false,
                         0);
-                insideInfoLiveData.j(contestPrizeList);
+                insideInfoLiveData.setValue(contestPrizeList);
 
             }
         }, new Response.ErrorListener() {
@@ -316,7 +316,7 @@ public class GetInsideInfoOfContestRepository {
             public void onErrorResponse(VolleyError error) {
                 // The error is handed to errorLiveData before the dialog, so it is delivered even
                 // if the dialog code throws.
-                errorLiveData.j(error);
+                errorLiveData.setValue(error);
                 StaticHelper.handleVolleyError(error, context);
 
                 // Failures while building or showing the dialog are caught so the error callback

@@ -256,7 +256,7 @@ public class GetInsideInfoOfUserJoinedContestRepository {
                         rules,
                         pdfUrls,
                         context);
-                insideInfoLiveData.j(contestPrizeList);
+                insideInfoLiveData.setValue(contestPrizeList);
 
             }
         }, new Response.ErrorListener() {

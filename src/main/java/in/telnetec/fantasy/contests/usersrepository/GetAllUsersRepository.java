@@ -156,7 +156,7 @@ public class GetAllUsersRepository {
     ) {
         // Status is reset before the isLoading check, so even a skipped call clears the previous
         // "success".
-        statusLiveData.j("");
+        statusLiveData.setValue("");
         if (isLoading) return;
 
         // Set before the request is built and cleared when the response is handled.
@@ -308,7 +308,7 @@ public class GetAllUsersRepository {
 
 
             }
-            statusLiveData.j("success");
+            statusLiveData.setValue("success");
 
         } catch (Exception e) {
             e.printStackTrace();
