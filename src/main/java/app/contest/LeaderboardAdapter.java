@@ -436,8 +436,8 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
             contestDetailsSheet.setContentView(view);
         }
         contestDetailsSheet.show();
-        contestDetailsSheet.getBehavior().m(3);
-        contestDetailsSheet.getBehavior().E = true;
+        contestDetailsSheet.getBehavior().setState(3);
+        contestDetailsSheet.getBehavior().setSkipCollapsed(true);
         contestDetailsSheet.fantasyTeamId = fantasyTeamId;
         contestDetailsSheet.parentActivity = activity;
         teamsPreview = new TeamSelection(team1, team2);
@@ -462,8 +462,8 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
             contestDetailsSheet.setContentView(view);
         }
         contestDetailsSheet.show();
-        contestDetailsSheet.getBehavior().m(3);
-        contestDetailsSheet.getBehavior().E = true;
+        contestDetailsSheet.getBehavior().setState(3);
+        contestDetailsSheet.getBehavior().setSkipCollapsed(true);
         contestDetailsSheet.parentActivity = activity;
 
         teamsPreview = new TeamSelection(team1, team2);
@@ -700,7 +700,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
                             if (matchActivity.downloadDialog != null && matchActivity.downloadDialog.isShowing()) {
                                 matchActivity.downloadDialog.dismiss();
                             }
-                            matchActivity.downloadDialog = new com.google.android.material.bottomsheet.a_2(matchActivity, R.style.BottomSheetDialog);
+                            matchActivity.downloadDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(matchActivity, R.style.BottomSheetDialog);
                             View view = LayoutInflater.from(matchActivity).inflate(R.layout.element_teams_download_dialog, null);
                             ((TextView) view.findViewById(R.id.element_teams_download_dialog_text)).setText("Teams of other participants can only be viewed once match starts.");
                             ((TextView) view.findViewById(R.id.element_team_download_dialog_button_selected)).setText("Ok, got it");
@@ -709,8 +709,8 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
 
                             matchActivity.downloadDialog.setContentView(view);
 
-                            matchActivity.downloadDialog.getBehavior().m(3);
-                            matchActivity.downloadDialog.getBehavior().E = true;
+                            matchActivity.downloadDialog.getBehavior().setState(3);
+                            matchActivity.downloadDialog.getBehavior().setSkipCollapsed(true);
                             matchActivity.downloadDialog.show();
                         } else {
                             // Opens the mega contest PDF in a custom tab
@@ -1024,8 +1024,8 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
         try {
             selectedPlayerName = contestTeams.get(viewTId).name;
 
-            opponentDetailsSheet.getBehavior().m(3);
-            opponentDetailsSheet.getBehavior().E = true;
+            opponentDetailsSheet.getBehavior().setState(3);
+            opponentDetailsSheet.getBehavior().setSkipCollapsed(true);
 
             teamsPreview = new TeamSelection(team1, team2);
             teamsPreview.ftid = fantasyTeamId;
@@ -1115,8 +1115,8 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         opponentDetailsSheet.show();
         selectedPlayerName = userName;
-        opponentDetailsSheet.getBehavior().m(3);
-        opponentDetailsSheet.getBehavior().E = true;
+        opponentDetailsSheet.getBehavior().setState(3);
+        opponentDetailsSheet.getBehavior().setSkipCollapsed(true);
 
         teamsPreview = new TeamSelection(team1, team2);
         teamsPreview.ftid = fantasyTeamId;

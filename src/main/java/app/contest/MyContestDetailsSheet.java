@@ -120,7 +120,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
     public boolean showOpponentPlayers = false;
     public FirebaseAnalytics analytics;
 
-    public ViewPager.i_2 pageChangeListener;
+    public ViewPager.OnPageChangeListener pageChangeListener;
 
     public int currentPage = 0;
     public int lastPage = 0;
@@ -138,7 +138,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
     public LinkedHashMap<String, Pair<String, Integer>> comparisonTeams = new LinkedHashMap<>();
     public ArrayList<Object> extraRows = new ArrayList<>();
     public boolean isEndReached = false;
-    public androidx.recyclerview.widget.p_2 smoothScroller;
+    public androidx.recyclerview.widget.LinearSmoothScroller smoothScroller;
     public BottomSheetDialog teamSelectDialog;
     public String teamId;
     public int rankFilter = -1;
@@ -448,7 +448,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 if (displayMode == 7) {
                     try {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) view.findViewById(R.id.recycler_view)).getLayoutManager();
-                        linearLayoutManager.n1(linearLayoutManager.T0() - 20 - myContestDetailsSheet.removedCount, 60);
+                        linearLayoutManager.scrollToPositionWithOffset(linearLayoutManager.findFirstVisibleItemPosition() - 20 - myContestDetailsSheet.removedCount, 60);
                     } catch (Exception ignored) {
                     }
 
@@ -459,7 +459,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
             try {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) view.findViewById(R.id.recycler_view)).getLayoutManager();
-                linearLayoutManager.n1(myContestDetailsSheet.positionOffset, 50);
+                linearLayoutManager.scrollToPositionWithOffset(myContestDetailsSheet.positionOffset, 50);
                 if (!myContestDetailsSheet.isEndReached) {
                     // Within 5 rows of the top or 7 of the bottom, the neighbouring page is
                     // fetched with call mode 999. A previous page below 0 is dropped by loadPage.
@@ -480,8 +480,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             try {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) view.findViewById(R.id.recycler_view)).getLayoutManager();
                 linearLayoutManager.x0(20);
-                myContestDetailsSheet.smoothScroller.a_5 = 0;
-                ((LinearLayoutManager) ((RecyclerView) view.findViewById(R.id.recycler_view)).getLayoutManager()).J0(myContestDetailsSheet.smoothScroller);
+                myContestDetailsSheet.smoothScroller.setTargetPosition(0);
+                ((LinearLayoutManager) ((RecyclerView) view.findViewById(R.id.recycler_view)).getLayoutManager()).startSmoothScroll(myContestDetailsSheet.smoothScroller);
             } catch (Exception e) {
             }
         }
@@ -796,7 +796,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                             // handed over first; then the scroller targets the row itself.
                             if (myPosition > 5)
                                 linearLayoutManager.x0(myPosition - 5);
-                            smoothScroller.a_5 = myPosition;
+                            smoothScroller.setTargetPosition(myPosition);
                             ((LinearLayoutManager) ((TeamPagerAdapter) dialog_my_contest_details_view_pager.getAdapter()).recyclerView.getLayoutManager()).J0(smoothScroller);
                             // A row within 5 of either end also loads the neighbouring page, so
                             // there is room to scroll both ways.
@@ -996,9 +996,9 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         // clears the field, so the next call adds a fresh one.
         if (pageChangeListener == null) {
 
-            pageChangeListener = new ViewPager.i_2() {
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
-                public final void b(int position) {
+                public final void onPageSelected(int position) {
                     // Entry fee type "0" loads the leaderboard on the first visit to tab 1 while
                     // the list is empty. Other mega contests load at the end of this method.
                     if (position == 1) {
@@ -1018,14 +1018,14 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 }
 
                 @Override
-                public final void a(int state) {
+                public final void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public final void c(int position, float positionOffset) {
+                public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
             };
-            ((ViewPager) findViewById(R.id.dialog_my_contest_details_view_pager)).b(pageChangeListener);
+            ((ViewPager) findViewById(R.id.dialog_my_contest_details_view_pager)).addOnPageChangeListener(pageChangeListener);
         }
         findViewById(R.id.dialog_my_contest_details_close_button).setOnClickListener(
                 new DialogDismissClickListener(this, 0)
@@ -1209,10 +1209,10 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     if (rank > 10)
                         ((TeamPagerAdapter) vp.getAdapter()).recyclerView.getLayoutManager().x0(rank - 10);
 
-                    smoothScroller.a_5 = rankMap.get(myUuid).rank;
+                    smoothScroller.setTargetPosition(rankMap.get(myUuid).rank);
                     ((TeamPagerAdapter) vp.getAdapter()).recyclerView.getLayoutManager().J0(smoothScroller);
                 } else if (myPosition != -1 && myPosition < listItems.size()) {
-                    smoothScroller.a_5 = myPosition;
+                    smoothScroller.setTargetPosition(myPosition);
                     ((TeamPagerAdapter) vp.getAdapter()).recyclerView.getLayoutManager().J0(smoothScroller);
                 } else {
                     if (listItems != null) {
@@ -1888,7 +1888,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         ((ViewPager) findViewById(R.id.dialog_my_contest_details_view_pager)).setAdapter(new TeamPagerAdapter());
         dialog_my_contest_details_tab_layout.setupWithViewPager((ViewPager) findViewById(R.id.dialog_my_contest_details_view_pager));
 
-        dialog_my_contest_details_tab_layout.l(dialog_my_contest_details_tab_layout.h(0), true);
+        dialog_my_contest_details_tab_layout.selectTab(dialog_my_contest_details_tab_layout.getTabAt(0), true);
 
         ((ViewPager) findViewById(R.id.dialog_my_contest_details_view_pager)).setCurrentItem(tabIndex);
         smoothScroller = new ScrollerNoSnapAlt(context);
@@ -2014,7 +2014,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                teamSelectDialog.getBehavior().E = true;
+                teamSelectDialog.getBehavior().setSkipCollapsed(true);
                 teamSelectDialog.setContentView(sheetView);
                 teamSelectDialog.show();
             }
@@ -2077,7 +2077,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
         if (myTeamAdapter != null && updateWhat == 1) {
             myTeamAdapter.setPrizeData(contestData.prizeData, contestData.isLive);
-            myTeamAdapter.g();
+            myTeamAdapter.notifyDataSetChanged();
         }
 
         if (leaderboardAdapter != null && updateWhat == 0) {
@@ -2385,10 +2385,10 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                                 // Paged contests drop the adapter's rows before the reload.
                                 if (contestKind == 1) {
                                     leaderboardAdapter.items = null;
-                                    leaderboardAdapter.g();
+                                    leaderboardAdapter.notifyDataSetChanged();
                                 }
 
-                                int firstVisibleItem = layoutManager.T0();
+                                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                                 myPosition = -1;
                                 int a = 0;
                                 while (listItems.size() > a && !(listItems.get(a) instanceof TeamEntry)) {
@@ -2425,15 +2425,15 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                         });
 
 
-                        ((RecyclerView) view.findViewById(R.id.recycler_view)).h(
+                        ((RecyclerView) view.findViewById(R.id.recycler_view)).addOnScrollListener(
 
-                                new RecyclerView.r_2() {
+                                new RecyclerView.OnScrollListener() {
                                     @Override
-                                    public final void a(RecyclerView recyclerView, int newState) {
+                                    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                                     }
 
                                     @Override
-                                    public final void b(RecyclerView recyclerview, int dx, int dy) {
+                                    public final void onScrolled(RecyclerView recyclerview, int dx, int dy) {
 
                                         // Kind 1 has no per-user stats, so its card shows
                                         // placeholders.
@@ -2448,8 +2448,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                                                 if (contestData.teams != null && contestData.teams.size() > 10) {
                                                     try {
                                                         int myRank = contestData.teams.get(myUuid).position;
-                                                        int firstVisibleItem = layoutManager.T0();
-                                                        int lastVisibleItem = layoutManager.X0();
+                                                        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                                                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                                                         // pin the user's card while their own row is off screen
                                                         if (layoutManager.W0() > 2 && (myRank < firstVisibleItem - 1 || myRank >= lastVisibleItem)) {
@@ -2477,8 +2477,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                                         // button visibility check
                                         try {
                                             int myRank = contestData.teams.get(myUuid).position;
-                                            int firstVisibleItem = layoutManager.T0();
-                                            int lastVisibleItem = layoutManager.X0();
+                                            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                                            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                                             if (firstVisibleItem > 10) {
                                                 if ((leaderboardView.findViewById(R.id.scroll_to_top).getVisibility() == View.GONE)) {
@@ -2497,12 +2497,12 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) leaderboardView.findViewById(R.id.recycler_view)).getLayoutManager();
 
 
-                                        final int firstVisible = linearLayoutManager.T0();
+                                        final int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
 
                                         // Scroll paging runs only for contest kind 1, and only
                                         // until showRefreshOption stops it.
                                         if (contestKind == 1 && !isEndReached) {
-                                            int lastVisibleItem = linearLayoutManager.X0();
+                                            int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                                             int totalItemCount = leaderboardAdapter.d();
                                             if (lastVisibleItem == -1)
                                                 lastVisibleItem = linearLayoutManager.Y0();
@@ -2525,7 +2525,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
                                             // button visibility check
                                             try {
-                                                int firstVisibleItem = layoutManager.T0();
+                                                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                                                 // With earlier pages trimmed, the button stays
                                                 // visible even near the top of the loaded rows.
@@ -2564,7 +2564,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                                         myPosition = -1;
                                         loadPage(contestId, 0, 0, false, leaderboardView, 3);
                                     } else {
-                                        smoothScroller.a_5 = 0;
+                                        smoothScroller.setTargetPosition(0);
                                         layoutManager.J0(smoothScroller);
                                     }
                                 } catch (Exception e) {

@@ -41,7 +41,7 @@ public final class TeamChipsViewHolder extends RecyclerView.ViewHolder {
 
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int position = ((LinearLayoutManager) TeamChipsViewHolder.this.teamChipRecycler.getLayoutManager()).T0();
+                int position = ((LinearLayoutManager) TeamChipsViewHolder.this.teamChipRecycler.getLayoutManager()).findFirstVisibleItemPosition();
                 // Negative positions are skipped so that lastScrollPosition always keeps the last
                 // valid index.
                 if (position >= 0) {

@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import in.telnetec.fantasy.Match.MatchActivity;
-import in.telnetec.fantasy.Match.MyContestsAdapter;
+import in.telnetec.fantasy.Match.ContestListAdapter;
 import in.telnetec.fantasy.R;
 import app.valdazo.TopWinnerFragment;
 
@@ -82,7 +82,7 @@ public final class MatchTabsCallback implements Response.Listener, TabLayoutMedi
             MatchActivity.ContestPagerAdapter contestPagerAdapter2 = matchActivity.pagerAdapter;
             // If any link in the chain is null, the promo is skipped without error.
             if (!(contestPagerAdapter2 == null || contestPagerAdapter2.contestsFragment == null || contestPagerAdapter2.contestsFragment.contestAdapter == null)) {
-                MyContestsAdapter contestAdapter = contestPagerAdapter2.contestsFragment.contestAdapter;
+                ContestListAdapter contestAdapter = contestPagerAdapter2.contestsFragment.contestAdapter;
                 contestAdapter.showWinnersPromo = true;
                 contestAdapter.refresh();
             }

@@ -97,7 +97,7 @@ public final class PrizeDistributionClickListener implements View.OnClickListene
         // before show so it opens at full height.
         if (!viewHolder.bottomSheet.isShowing()) {
             viewHolder.bottomSheet.setContentView(inflate);
-            viewHolder.bottomSheet.getBehavior().E = true;
+            viewHolder.bottomSheet.getBehavior().setSkipCollapsed(true);
             viewHolder.bottomSheet.getBehavior().setState(3);
             viewHolder.bottomSheet.show();
         }

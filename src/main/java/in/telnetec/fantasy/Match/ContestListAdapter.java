@@ -100,6 +100,16 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
         this.refreshFlag = refreshFlag;
     }
 
+    /** Before the adapter is attached: rows keep their ids (getItemId) across rebuilds. */
+    public final void setup() {
+        setHasStableIds(true);
+    }
+
+    /** Rebuilds the rows from the fragment data. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     /**
      * A tab change only stores the name. The next getItemCount call applies the filter, and
      * notifyDataSetChanged makes RecyclerView make that call.

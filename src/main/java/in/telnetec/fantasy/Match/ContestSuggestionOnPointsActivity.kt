@@ -267,8 +267,8 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
             dialog.setCanceledOnTouchOutside(true)
             dialog.setContentView(dialogView)
             dialog.activity = this
-            dialog.behavior.m(3)
-            dialog.behavior.E = true
+            dialog.behavior.setState(3)
+            dialog.behavior.setSkipCollapsed(true)
 
             contestDetailsData.ftid = fantasyTeamId
             dialog.showOpponentPlayers = true
@@ -355,8 +355,8 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
 
 
             bottomSheetDialog.let { dialog ->
-                dialog.behavior.m(3)
-                dialog.behavior.E = true
+                dialog.behavior.setState(3)
+                dialog.behavior.setSkipCollapsed(true)
                 dialog.setOnDismissListener(DismissDispatcher(this, 2))
                 dialog.show() // Show the main dialog
 
@@ -405,8 +405,8 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
             val dialogView = ContestSuggestionOnboardingBsBinding.inflate(LayoutInflater.from(this))
             onboardingDialog.setCanceledOnTouchOutside(true)
             onboardingDialog.setContentView(dialogView.root)
-            onboardingDialog.behavior.m(3)
-            onboardingDialog.behavior.E = true
+            onboardingDialog.behavior.setState(3)
+            onboardingDialog.behavior.setSkipCollapsed(true)
             onboardingDialog.show()
 
             dialogView.noThanksButton.setOnClickListener(ContestClickListener(this, 2))

@@ -680,8 +680,8 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
             view.findViewById(R.id.element_teams_download_dialog_close_button).setOnClickListener(new MatchDialogCloseListener(this));
             view.findViewById(R.id.element_team_download_dialog_button_selected).setOnClickListener(new DownloadTeamsClickListener(this));
             downloadDialog.setContentView(view);
-            downloadDialog.getBehavior().m(3);
-            downloadDialog.getBehavior().E = true;
+            downloadDialog.getBehavior().setState(3);
+            downloadDialog.getBehavior().setSkipCollapsed(true);
             downloadDialog.show();
         }
     }
@@ -813,7 +813,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
                 ScoreCardFragment2 scoreCardFragment = pagerAdapter.scoreCardFragment;
                 if (scoreCardFragment != null) {
                     scoreCardFragment.matchStatus = status;
-                    scoreCardFragment.scorecardAdapter.g();
+                    scoreCardFragment.scorecardAdapter.notifyDataSetChanged();
                 }
             }
         }catch (Exception e){
@@ -873,7 +873,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
             if (pagerAdapter != null && pagerAdapter.contestsFragment != null  && intent.getAction().equals("ContestRankings") && intent.hasExtra("rankMap")) {
                 pagerAdapter.contestsFragment.teamRankings = (HashMap) intent.getSerializableExtra("rankMap");
                 pagerAdapter.contestsFragment.myContestsState.updateRanks(pagerAdapter.contestsFragment.teamRankings);
-                pagerAdapter.contestsFragment.contestAdapter.g();
+                pagerAdapter.contestsFragment.contestAdapter.notifyDataSetChanged();
 
                 // A failure while refreshing an open details sheet is caught here, so the teams
                 // fragment below is still updated.
@@ -893,7 +893,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
 
                 pagerAdapter.leaderboardFragment.filterState.updateRanks(pagerAdapter.leaderboardFragment.teamContestsByName);
 
-                pagerAdapter.leaderboardFragment.contestAdapter.g();
+                pagerAdapter.leaderboardFragment.contestAdapter.notifyDataSetChanged();
 
                 try{
                     if(pagerAdapter.leaderboardFragment.contestDetailsDialog!=null){
@@ -926,7 +926,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
             // The adapter is notified only when the flag actually changes, not on every tick.
             if (fragment.contestAdapter.showJoinMore != newState) {
                 fragment.contestAdapter.showJoinMore = newState;
-                fragment.contestAdapter.g();
+                fragment.contestAdapter.notifyDataSetChanged();
             }
 
             if (fragment.matchContestData != null) {
@@ -1012,10 +1012,10 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
         reviewDialog.setCanceledOnTouchOutside(false);
 
         reviewDialog.getBehavior().k(true);
-        reviewDialog.getBehavior().E = true;
+        reviewDialog.getBehavior().setSkipCollapsed(true);
 
-        reviewDialog.getBehavior().m(3);
-        reviewDialog.getBehavior().E = true;
+        reviewDialog.getBehavior().setState(3);
+        reviewDialog.getBehavior().setSkipCollapsed(true);
 
         // --- Keyboard / window setup ---
         reviewDialog.getWindow().setSoftInputMode(0);

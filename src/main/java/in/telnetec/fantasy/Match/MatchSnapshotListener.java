@@ -91,10 +91,10 @@ public final class MatchSnapshotListener implements ValueEventListener {
                         int currentVersion = this.activity.refreshVersion;
                         myContestsFragment2.matchStatus = matchStatus;
                         myContestsFragment2.refreshVersion = currentVersion;
-                        MyContestsAdapter contestsAdapter = myContestsFragment2.contestsAdapter;
+                        ContestListAdapter contestsAdapter = myContestsFragment2.contestAdapter;
                         if (contestsAdapter != null) {
-                            contestsAdapter.matchStatus = matchStatus;
-                            contestsAdapter.refreshVersion = currentVersion;
+                            contestsAdapter.matchTypeCode = matchStatus;
+                            contestsAdapter.refreshFlag = currentVersion;
                         }
                     }
                 }

@@ -233,7 +233,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         teamPreviewDialog.setContentView(view)//LAYOUT ATTACHED
         teamPreviewDialog.actionCallback = this
         teamPreviewDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED)
-        teamPreviewDialog.getBehavior().E = true
+        teamPreviewDialog.getBehavior().setSkipCollapsed(true)
         myContestDetailsBottomSheetData.fantasyTeamId = fantasyTeamId
         teamPreviewDialog.isTeamPreview = true
         teamPreviewDialog.seriesType = seriesType
@@ -310,7 +310,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
             }
 
             bottomSheetDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED)
-            bottomSheetDialog.getBehavior().E = true
+            bottomSheetDialog.getBehavior().setSkipCollapsed(true)
             // The list is redrawn on dismiss so it reflects anything changed inside the sheet.
             bottomSheetDialog.setOnDismissListener{
                 adapter.notifyDataSetChanged()
@@ -378,7 +378,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         contestSuggestionOnboardingDialog.setCanceledOnTouchOutside(true)
         contestSuggestionOnboardingDialog.setContentView(dialogBinding.root)//LAYOUT ATTACHED
         contestSuggestionOnboardingDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED)
-        contestSuggestionOnboardingDialog.getBehavior().E = true
+        contestSuggestionOnboardingDialog.getBehavior().setSkipCollapsed(true)
         contestSuggestionOnboardingDialog.show()
 
         dialogBinding.okButton.setOnClickListener(UserContestClickListener(this, 0))

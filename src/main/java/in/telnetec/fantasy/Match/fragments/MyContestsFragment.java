@@ -74,7 +74,7 @@ import in.telnetec.fantasy.Match.ContestSuggestionInMatchRepository;
 import in.telnetec.fantasy.Match.ContestsRankingService;
 import in.telnetec.fantasy.Match.MatchActivity;
 import in.telnetec.fantasy.Match.MatchRankUpdater;
-import in.telnetec.fantasy.Match.MyContestsAdapter;
+import in.telnetec.fantasy.Match.ContestListAdapter;
 import in.telnetec.fantasy.Match.UserContestActivity;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.Profile.MyProfileActivity;
@@ -221,7 +221,7 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
             rankFilterVal = ((MatchActivity) getActivity()).selectedContestIndex;
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getAppContext()));
-        contestAdapter = new MyContestsAdapter(
+        contestAdapter = new ContestListAdapter(
                 getAppContext(),
                 myContestsState,
                 this,
@@ -235,7 +235,7 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
         return rootView;
     }
 
-    public MyContestsAdapter contestAdapter;
+    public ContestListAdapter contestAdapter;
 
     @Override
     public final void onPause() {
@@ -470,7 +470,7 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
 
         cancelledDialog.setContentView(view);
         cancelledDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
-        cancelledDialog.getBehavior().E = true;
+        cancelledDialog.getBehavior().setSkipCollapsed(true);
         cancelledDialog.show();
     }
 
@@ -526,7 +526,7 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
             }
 
             detailsSheet.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
-            detailsSheet.getBehavior().E = true;
+            detailsSheet.getBehavior().setSkipCollapsed(true);
             detailsSheet.setOnDismissListener(new ContestsDismissListener(this));
             detailsSheet.show();
 
@@ -1073,7 +1073,7 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
 
         myContestsState.setLiveMatchData(liveMatchData);
         myContestsState.matchKey = status;
-        contestAdapter.state = myContestsState;
+        contestAdapter.fragmentData = myContestsState;
         contestAdapter.notifyDataSetChanged();
         this.status = status;
         String mc = match.hasChild("mc") ? match.child("mc").getValue().toString() : "3";
@@ -1216,7 +1216,7 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
         teamDetailsSheet.show();
         teamDetailsSheet.activity = getActivity();
         teamDetailsSheet.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
-        teamDetailsSheet.getBehavior().E = true;
+        teamDetailsSheet.getBehavior().setSkipCollapsed(true);
         matchContestData.ftid = fantasyTeamId;
         teamDetailsSheet.showOpponentPlayers = true;
         teamDetailsSheet.seriesType = seriesType;
