@@ -42,9 +42,9 @@ public final class BatterSixesWicketsSortClick implements View.OnClickListener {
         // Example: sortByType 4 with sortType 1 turns the icon to 180 degrees. Any other
         // sortByType resets the order and the icon to 0.
         if (targetSort == 0) {
-            owner.headerView.findViewById(in.telnetec.fantasy.R.id.sixes_wickets_sort_icon).setRotation(0f);
+            owner.itemView.findViewById(in.telnetec.fantasy.R.id.sixes_wickets_sort_icon).setRotation(0f);
         } else {
-            owner.headerView.findViewById(in.telnetec.fantasy.R.id.sixes_wickets_sort_icon).setRotation(180f);
+            owner.itemView.findViewById(in.telnetec.fantasy.R.id.sixes_wickets_sort_icon).setRotation(180f);
         }
     }
 

@@ -41,9 +41,9 @@ public final class BowlerFoursRunsSortClick implements View.OnClickListener {
         // Example: sortByType 3 with sortType 1 turns the icon to 180 degrees. Any other
         // sortByType resets the order and the icon to 0.
         if (targetSort == 0) {
-            owner.headerView.findViewById(in.telnetec.fantasy.R.id.fours_runs_sort_icon_bowler).setRotation(0f);
+            owner.itemView.findViewById(in.telnetec.fantasy.R.id.fours_runs_sort_icon_bowler).setRotation(0f);
         } else {
-            owner.headerView.findViewById(in.telnetec.fantasy.R.id.fours_runs_sort_icon_bowler).setRotation(180f);
+            owner.itemView.findViewById(in.telnetec.fantasy.R.id.fours_runs_sort_icon_bowler).setRotation(180f);
         }
     }
 

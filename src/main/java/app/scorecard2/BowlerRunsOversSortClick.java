@@ -41,9 +41,9 @@ public final class BowlerRunsOversSortClick implements View.OnClickListener {
         // Example: sortByType 1 with sortType 1 turns the icon to 180 degrees. Any other
         // sortByType resets the order and the icon to 0.
         if (targetSort == 0) {
-            owner.headerView.findViewById(in.telnetec.fantasy.R.id.runs_overs_sort_icon_bowler).setRotation(0f);
+            owner.itemView.findViewById(in.telnetec.fantasy.R.id.runs_overs_sort_icon_bowler).setRotation(0f);
         } else {
-            owner.headerView.findViewById(in.telnetec.fantasy.R.id.runs_overs_sort_icon_bowler).setRotation(180f);
+            owner.itemView.findViewById(in.telnetec.fantasy.R.id.runs_overs_sort_icon_bowler).setRotation(180f);
         }
     }
 

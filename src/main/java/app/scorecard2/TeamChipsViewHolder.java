@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ChipClickListener;
+import app.listeners.ChipClickListener;
 import adapters.TeamChipsAdapter;
 
 import app.fantasy.FantasyItem;
@@ -34,7 +34,7 @@ public final class TeamChipsViewHolder extends RecyclerView.ViewHolder {
         this.context = context;
         this.teamChipRecycler = view.findViewById(R.id.team_chip_recycler);
         // Remembers the first visible chip so that rebinding restores the scroll position
-        this.teamChipRecycler.h(new RecyclerView.OnScrollListener() {
+        this.teamChipRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
@@ -63,7 +63,7 @@ public final class TeamChipsViewHolder extends RecyclerView.ViewHolder {
             ArrayList<TeamEntry> arrayList = teamIdListItem.teams;
             // Scroll restore is skipped for a null or empty team list.
             if (arrayList != null && arrayList.size() > 0) {
-                this.teamChipRecycler.g0(lastScrollPosition);
+                this.teamChipRecycler.scrollToPosition(lastScrollPosition);
             }
         }
     }

@@ -38,6 +38,9 @@ public final class ContestInfo implements Comparable {
     public ArrayList<Coupon> coupons=new ArrayList<>();
     public int teamLimit=1;
     public int fcbId=0,wsRank=0;
+    // Set by the contest repositories after construction.
+    public int maxEntry=1,endRank=0,endRankAssured=0;
+    public String teamId="",assured="",bonusWon="",currentSize="0",discEntryFee="-1",fantasyType="";
 
     public boolean expanded = false;
 

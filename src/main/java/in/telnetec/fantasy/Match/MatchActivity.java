@@ -449,12 +449,12 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
                 // cases.
                 if (matchSummary.statusCode.equals("0") || matchSummary.statusCode.equals("1")) {
 
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_score)).setText(matchSummary.getTeam1Runs() + "-" + matchSummary.getTeam1Wickets());
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_over)).setText(matchSummary.getTeam1Overs());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_score)).setText(matchSummary.getFirstTeamRuns() + "-" + matchSummary.getFirstTeamWickets());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_over)).setText(matchSummary.getFirstTeamOvers());
 
                     if(matchSummary.statusCode.equals("1")){
-                        ((TextView) findViewById(R.id.element_my_contests_header_team_2_score)).setText(matchSummary.getTeam2Runs() + "-" + matchSummary.getTeam2Wickets());
-                        ((TextView) findViewById(R.id.element_my_contests_header_team_2_over)).setText(matchSummary.getTeam2Overs());
+                        ((TextView) findViewById(R.id.element_my_contests_header_team_2_score)).setText(matchSummary.getSecondTeamRuns() + "-" + matchSummary.getSecondTeamWickets());
+                        ((TextView) findViewById(R.id.element_my_contests_header_team_2_over)).setText(matchSummary.getSecondTeamOvers());
 
                         ((TextView) findViewById(R.id.element_my_contests_header_yet_to_bat)).setVisibility(View.GONE);
                         ((TextView) findViewById(R.id.element_my_contests_header_team_2_score)).setVisibility(View.VISIBLE);
@@ -470,9 +470,9 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
 
                 } else if (matchSummary.statusCode.equals("2")) {
 
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_2_score)).setText(matchSummary.getTeam2Runs() + "-" + matchSummary.getTeam2Wickets());
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_2_over)).setText(matchSummary.getTeam2Overs());
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_score_1)).setText(matchSummary.getTeam1Runs());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_2_score)).setText(matchSummary.getSecondTeamRuns() + "-" + matchSummary.getSecondTeamWickets());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_2_over)).setText(matchSummary.getSecondTeamOvers());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_score_1)).setText(matchSummary.getFirstTeamRuns());
 
                     ((TextView) findViewById(R.id.element_my_contests_header_team_1_score)).setText(matchSummary.inningsTwoWickets + "-" + matchSummary.thirdInningsRuns);
                     ((TextView) findViewById(R.id.element_my_contests_header_team_1_over)).setText(matchSummary.thirdInningsOvers);
@@ -482,10 +482,10 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
 
                 } else if (matchSummary.statusCode.equals("3")) {
 
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_score)).setText(matchSummary.getTeam1Runs() + "-" + matchSummary.getTeam1Wickets());
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_over)).setText(matchSummary.getTeam1Overs());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_score)).setText(matchSummary.getFirstTeamRuns() + "-" + matchSummary.getFirstTeamWickets());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_over)).setText(matchSummary.getFirstTeamOvers());
 
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_2_score_1)).setText(matchSummary.getTeam2Runs() + "-" + matchSummary.getTeam2Wickets());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_2_score_1)).setText(matchSummary.getSecondTeamRuns() + "-" + matchSummary.getSecondTeamWickets());
 
                     ((TextView) findViewById(R.id.element_my_contests_header_team_2_score)).setText(matchSummary.inningsTwoWickets + "-" + matchSummary.thirdInningsRuns);
                     ((TextView) findViewById(R.id.element_my_contests_header_team_2_over)).setText(matchSummary.thirdInningsOvers);
@@ -506,17 +506,17 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
 
 
 
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_2_score_1)).setText(matchSummary.getTeam2Runs() + "-" + matchSummary.getTeam2Wickets());
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_score_1)).setText(matchSummary.getTeam1Runs() + "-" + matchSummary.getTeam1Wickets());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_2_score_1)).setText(matchSummary.getSecondTeamRuns() + "-" + matchSummary.getSecondTeamWickets());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_score_1)).setText(matchSummary.getFirstTeamRuns() + "-" + matchSummary.getFirstTeamWickets());
 
                     ((TextView) findViewById(R.id.element_my_contests_header_team_2_score_1)).setVisibility(View.VISIBLE);
                     ((TextView) findViewById(R.id.element_my_contests_header_team_1_score_1)).setVisibility(View.VISIBLE);
                 }
             } else {
-                ((TextView) findViewById(R.id.element_my_contests_header_team_1_score)).setText(matchSummary.getTeam1Runs() + "-" + matchSummary.getTeam1Wickets());
-                ((TextView) findViewById(R.id.element_my_contests_header_team_1_over)).setText(matchSummary.getTeam1Overs());
-                ((TextView) findViewById(R.id.element_my_contests_header_team_2_score)).setText(matchSummary.getTeam2Runs() + "-" + matchSummary.getTeam2Wickets());
-                ((TextView) findViewById(R.id.element_my_contests_header_team_2_over)).setText(matchSummary.getTeam2Overs());
+                ((TextView) findViewById(R.id.element_my_contests_header_team_1_score)).setText(matchSummary.getFirstTeamRuns() + "-" + matchSummary.getFirstTeamWickets());
+                ((TextView) findViewById(R.id.element_my_contests_header_team_1_over)).setText(matchSummary.getFirstTeamOvers());
+                ((TextView) findViewById(R.id.element_my_contests_header_team_2_score)).setText(matchSummary.getSecondTeamRuns() + "-" + matchSummary.getSecondTeamWickets());
+                ((TextView) findViewById(R.id.element_my_contests_header_team_2_over)).setText(matchSummary.getSecondTeamOvers());
 
                 // winnerId "1" hides team 2's score and shows the yet-to-bat label, and any other
                 // value shows team 2's score.

@@ -52,7 +52,7 @@ public final class MatchRankUpdater {
                 for (int i = 0; i < userTeams.size(); i++) {
                     ContestInfo ci = userTeams.get(i);
                     // Contests with a nonzero couponCount are skipped entirely.
-                    if (ci.couponCount != 0) continue;
+                    if (ci.couponWon != 0) continue;
                     if (ci.breakups != null && ci.breakups.size() > 0) {
                         for (int j = 0; j < ci.breakups.size(); j++) {
                             TeamEntry te = ci.breakups.get(j);

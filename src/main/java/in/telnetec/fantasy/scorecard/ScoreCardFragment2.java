@@ -43,9 +43,9 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 
-import callbacks.ChipClickListener;
+import app.listeners.ChipClickListener;
 import callbacks.PlayerUpdateCallback;
-import callbacks.SortClickHandler;
+import sorting.SortClickHandler;
 import callbacks.TeamUpdateCallback;
 import callbacks.YetToBatAdapter;
 
@@ -928,12 +928,12 @@ public class ScoreCardFragment2 extends Fragment implements SortClickHandler, Ch
 
                     viewHolder.applySortHighlight(batSortType);
 
-                    viewHolder.rootView.findViewById(R.id.fours_runs_lay).setOnClickListener(new BatterFoursRunsSortClick(viewHolder, batSortOrder, batSortType, ScoreCardFragment2.this, inningsIndex_int));
-                    viewHolder.rootView.findViewById(R.id.runs_overs_lay).setOnClickListener(new BatterRunsOversSortClick(viewHolder, batSortOrder, batSortType, ScoreCardFragment2.this, inningsIndex_int));
-                    viewHolder.rootView.findViewById(R.id.balls_maidens_lay).setOnClickListener(new BatterBallsMaidensSortClick(viewHolder, batSortOrder, batSortType, ScoreCardFragment2.this, inningsIndex_int));
-                    viewHolder.rootView.findViewById(R.id.sixes_wickets_lay).setOnClickListener(new BatterSixesWicketsSortClick(viewHolder, batSortOrder, batSortType, ScoreCardFragment2.this, inningsIndex_int));
-                    viewHolder.rootView.findViewById(R.id.strikerate_economy_lay).setOnClickListener(new BatterStrikeRateEconomySortClick(viewHolder, batSortOrder, batSortType, ScoreCardFragment2.this, inningsIndex_int));
-                    viewHolder.rootView.findViewById(R.id.player_name_lay).setOnClickListener(new BatterSortResetClick(viewHolder, ScoreCardFragment2.this, batSortOrder, inningsIndex_int));
+                    viewHolder.itemView.findViewById(R.id.fours_runs_lay).setOnClickListener(new BatterFoursRunsSortClick(viewHolder, batSortOrder, batSortType, ScoreCardFragment2.this, inningsIndex_int));
+                    viewHolder.itemView.findViewById(R.id.runs_overs_lay).setOnClickListener(new BatterRunsOversSortClick(viewHolder, batSortOrder, batSortType, ScoreCardFragment2.this, inningsIndex_int));
+                    viewHolder.itemView.findViewById(R.id.balls_maidens_lay).setOnClickListener(new BatterBallsMaidensSortClick(viewHolder, batSortOrder, batSortType, ScoreCardFragment2.this, inningsIndex_int));
+                    viewHolder.itemView.findViewById(R.id.sixes_wickets_lay).setOnClickListener(new BatterSixesWicketsSortClick(viewHolder, batSortOrder, batSortType, ScoreCardFragment2.this, inningsIndex_int));
+                    viewHolder.itemView.findViewById(R.id.strikerate_economy_lay).setOnClickListener(new BatterStrikeRateEconomySortClick(viewHolder, batSortOrder, batSortType, ScoreCardFragment2.this, inningsIndex_int));
+                    viewHolder.itemView.findViewById(R.id.player_name_lay).setOnClickListener(new BatterSortResetClick(viewHolder, ScoreCardFragment2.this, batSortOrder, inningsIndex_int));
                 } else if (viewHolder.rowType == 2) {
                     int bowlSortOrder = innings.bowlSortOrder;
                     int bowlSortType = innings.bowlSortType;
@@ -941,12 +941,12 @@ public class ScoreCardFragment2 extends Fragment implements SortClickHandler, Ch
                     viewHolder.applyBowlerSortHighlight(bowlSortType);
 
                     //Set click listener on heading column
-                    viewHolder.rootView.findViewById(R.id.fours_runs_lay).setOnClickListener(new BowlerFoursRunsSortClick(viewHolder, bowlSortOrder, bowlSortType, ScoreCardFragment2.this, inningsIndex_int));
-                    viewHolder.rootView.findViewById(R.id.runs_overs_lay).setOnClickListener(new BowlerRunsOversSortClick(viewHolder, bowlSortOrder, bowlSortType, ScoreCardFragment2.this, inningsIndex_int));
-                    viewHolder.rootView.findViewById(R.id.balls_maidens_lay).setOnClickListener(new BowlerBallsMaidensSortClick(viewHolder, bowlSortOrder, bowlSortType, ScoreCardFragment2.this, inningsIndex_int));
-                    viewHolder.rootView.findViewById(R.id.sixes_wickets_lay).setOnClickListener(new BowlerSixesWicketsSortClick(viewHolder, bowlSortOrder, bowlSortType, ScoreCardFragment2.this, inningsIndex_int));
-                    viewHolder.rootView.findViewById(R.id.strikerate_economy_lay).setOnClickListener(new BowlerStrikeRateEconomySortClick(viewHolder, bowlSortOrder, bowlSortType, ScoreCardFragment2.this, inningsIndex_int));
-                    viewHolder.rootView.findViewById(R.id.player_name_lay).setOnClickListener(new BowlerSortResetClick(viewHolder, ScoreCardFragment2.this, bowlSortOrder, inningsIndex_int));
+                    viewHolder.itemView.findViewById(R.id.fours_runs_lay).setOnClickListener(new BowlerFoursRunsSortClick(viewHolder, bowlSortOrder, bowlSortType, ScoreCardFragment2.this, inningsIndex_int));
+                    viewHolder.itemView.findViewById(R.id.runs_overs_lay).setOnClickListener(new BowlerRunsOversSortClick(viewHolder, bowlSortOrder, bowlSortType, ScoreCardFragment2.this, inningsIndex_int));
+                    viewHolder.itemView.findViewById(R.id.balls_maidens_lay).setOnClickListener(new BowlerBallsMaidensSortClick(viewHolder, bowlSortOrder, bowlSortType, ScoreCardFragment2.this, inningsIndex_int));
+                    viewHolder.itemView.findViewById(R.id.sixes_wickets_lay).setOnClickListener(new BowlerSixesWicketsSortClick(viewHolder, bowlSortOrder, bowlSortType, ScoreCardFragment2.this, inningsIndex_int));
+                    viewHolder.itemView.findViewById(R.id.strikerate_economy_lay).setOnClickListener(new BowlerStrikeRateEconomySortClick(viewHolder, bowlSortOrder, bowlSortType, ScoreCardFragment2.this, inningsIndex_int));
+                    viewHolder.itemView.findViewById(R.id.player_name_lay).setOnClickListener(new BowlerSortResetClick(viewHolder, ScoreCardFragment2.this, bowlSortOrder, inningsIndex_int));
                 }
 
             } else if (holder instanceof TeamChipsViewHolder) {
