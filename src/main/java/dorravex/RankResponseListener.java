@@ -36,7 +36,7 @@ public final class RankResponseListener implements Response.Listener {
         GetMyRankForAllContestRepository fetchRepository = this.repository;
         // Reset here and in RankErrorListener, so the flag clears whether the request succeeds or
         // fails.
-        fetchRepository.destoyfetch = false;
+        fetchRepository.isFetching = false;
         fetchRepository.rankJsonLiveData.setValue(response);
         GetMyRankForAllContestRepository rankRepository = this.repository;
         HashMap versus = this.versusMap;
@@ -115,7 +115,7 @@ public final class RankResponseListener implements Response.Listener {
                                     try {
                                         String userId = idParts[part];
                                         String userName = nameParts[part];
-                                        if (!userId.equals(PrefsHelper.getStringPref(rankRepository.context, "loginPrefs", "uuid", ""))) {
+                                        if (!userId.equals(PrefsHelper.getStringPref(rankRepository.activity, "loginPrefs", "uuid", ""))) {
                                             opponents.add(new Pair(userId, userName));
                                         }
                                     } catch (Exception ignored) {

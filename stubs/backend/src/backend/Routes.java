@@ -16,5 +16,6 @@ final class Routes {
     static void register(Backend b) {
         StaticData.register(b);
         FirebaseTree.register(b);
+        MatchContests.register(b);
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.StaticHelper;
-import app.anim2.ImageTintUtil;
+import androidx.core.widget.ImageViewCompat;
 
 /**
  * Header row of the scorecard list. It relabels stat columns once when built and recolors them on
@@ -125,7 +125,7 @@ public final class ScorecardRowHolder extends RecyclerView.ViewHolder {
                 ((TextView) itemView.findViewById(R.id.player_name)).setTextColor(ctaColorValue.data);
                 // The icon gets the same resolved color as its column text, so the sorted column
                 // and its icon always match.
-                ImageTintUtil.applyTint((ImageView) itemView.findViewById(R.id.player_name_default_icon), ColorStateList.valueOf(ctaColorValue.data));
+                ImageViewCompat.setImageTintList((ImageView) itemView.findViewById(R.id.player_name_default_icon), ColorStateList.valueOf(ctaColorValue.data));
                 ((TextView) itemView.findViewById(R.id.runs_overs)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.balls_maidens)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.fours_runs)).setTextColor(secondaryColorValue.data);
@@ -142,7 +142,7 @@ public final class ScorecardRowHolder extends RecyclerView.ViewHolder {
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.sixes_wickets_sort_icon), View.GONE);
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.strikerate_economy_sort_icon), View.GONE);
                 ((TextView) itemView.findViewById(R.id.runs_overs)).setTextColor(ctaColorValue.data);
-                ImageTintUtil.applyTint((ImageView) itemView.findViewById(R.id.runs_overs_sort_icon), ColorStateList.valueOf(ctaColorValue.data));
+                ImageViewCompat.setImageTintList((ImageView) itemView.findViewById(R.id.runs_overs_sort_icon), ColorStateList.valueOf(ctaColorValue.data));
                 ((TextView) itemView.findViewById(R.id.player_name)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.balls_maidens)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.fours_runs)).setTextColor(secondaryColorValue.data);
@@ -159,7 +159,7 @@ public final class ScorecardRowHolder extends RecyclerView.ViewHolder {
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.sixes_wickets_sort_icon), View.GONE);
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.strikerate_economy_sort_icon), View.GONE);
                 ((TextView) itemView.findViewById(R.id.balls_maidens)).setTextColor(ctaColorValue.data);
-                ImageTintUtil.applyTint((ImageView) itemView.findViewById(R.id.balls_maidens_sort_icon), ColorStateList.valueOf(ctaColorValue.data));
+                ImageViewCompat.setImageTintList((ImageView) itemView.findViewById(R.id.balls_maidens_sort_icon), ColorStateList.valueOf(ctaColorValue.data));
                 ((TextView) itemView.findViewById(R.id.runs_overs)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.player_name)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.fours_runs)).setTextColor(secondaryColorValue.data);
@@ -174,7 +174,7 @@ public final class ScorecardRowHolder extends RecyclerView.ViewHolder {
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.sixes_wickets_sort_icon), View.GONE);
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.strikerate_economy_sort_icon), View.GONE);
                 ((TextView) itemView.findViewById(R.id.fours_runs)).setTextColor(ctaColorValue.data);
-                ImageTintUtil.applyTint((ImageView) itemView.findViewById(R.id.fours_runs_sort_icon), ColorStateList.valueOf(ctaColorValue.data));
+                ImageViewCompat.setImageTintList((ImageView) itemView.findViewById(R.id.fours_runs_sort_icon), ColorStateList.valueOf(ctaColorValue.data));
                 ((TextView) itemView.findViewById(R.id.runs_overs)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.player_name)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.balls_maidens)).setTextColor(secondaryColorValue.data);
@@ -189,7 +189,7 @@ public final class ScorecardRowHolder extends RecyclerView.ViewHolder {
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.sixes_wickets_sort_icon), View.VISIBLE);
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.strikerate_economy_sort_icon), View.GONE);
                 ((TextView) itemView.findViewById(R.id.sixes_wickets)).setTextColor(ctaColorValue.data);
-                ImageTintUtil.applyTint((ImageView) itemView.findViewById(R.id.sixes_wickets_sort_icon), ColorStateList.valueOf(ctaColorValue.data));
+                ImageViewCompat.setImageTintList((ImageView) itemView.findViewById(R.id.sixes_wickets_sort_icon), ColorStateList.valueOf(ctaColorValue.data));
                 ((TextView) itemView.findViewById(R.id.runs_overs)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.balls_maidens)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.player_name)).setTextColor(secondaryColorValue.data);
@@ -206,7 +206,7 @@ public final class ScorecardRowHolder extends RecyclerView.ViewHolder {
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.sixes_wickets_sort_icon), View.GONE);
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.strikerate_economy_sort_icon), View.VISIBLE);
                 ((TextView) itemView.findViewById(R.id.strikerate_economy)).setTextColor(ctaColorValue.data);
-                ImageTintUtil.applyTint((ImageView) itemView.findViewById(R.id.strikerate_economy_sort_icon), ColorStateList.valueOf(ctaColorValue.data));
+                ImageViewCompat.setImageTintList((ImageView) itemView.findViewById(R.id.strikerate_economy_sort_icon), ColorStateList.valueOf(ctaColorValue.data));
                 ((TextView) itemView.findViewById(R.id.runs_overs)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.balls_maidens)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.fours_runs)).setTextColor(secondaryColorValue.data);
@@ -256,7 +256,7 @@ public final class ScorecardRowHolder extends RecyclerView.ViewHolder {
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.strikerate_economy_sort_icon_bowler), View.GONE);
                 ((TextView) itemView.findViewById(R.id.player_name)).setTextColor(ctaColorValue.data);
                 // Tinted with the same resolved color as the name text, as in the batting method.
-                ImageTintUtil.applyTint((ImageView) itemView.findViewById(R.id.player_name_default_icon_bowler), ColorStateList.valueOf(ctaColorValue.data));
+                ImageViewCompat.setImageTintList((ImageView) itemView.findViewById(R.id.player_name_default_icon_bowler), ColorStateList.valueOf(ctaColorValue.data));
                 ((TextView) itemView.findViewById(R.id.runs_overs)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.balls_maidens)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.fours_runs)).setTextColor(secondaryColorValue.data);
@@ -271,7 +271,7 @@ public final class ScorecardRowHolder extends RecyclerView.ViewHolder {
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.sixes_wickets_sort_icon_bowler), View.GONE);
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.strikerate_economy_sort_icon_bowler), View.GONE);
                 ((TextView) itemView.findViewById(R.id.runs_overs)).setTextColor(ctaColorValue.data);
-                ImageTintUtil.applyTint((ImageView) itemView.findViewById(R.id.runs_overs_sort_icon_bowler), ColorStateList.valueOf(ctaColorValue.data));
+                ImageViewCompat.setImageTintList((ImageView) itemView.findViewById(R.id.runs_overs_sort_icon_bowler), ColorStateList.valueOf(ctaColorValue.data));
                 ((TextView) itemView.findViewById(R.id.player_name)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.balls_maidens)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.fours_runs)).setTextColor(secondaryColorValue.data);
@@ -286,7 +286,7 @@ public final class ScorecardRowHolder extends RecyclerView.ViewHolder {
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.sixes_wickets_sort_icon_bowler), View.GONE);
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.strikerate_economy_sort_icon_bowler), View.GONE);
                 ((TextView) itemView.findViewById(R.id.balls_maidens)).setTextColor(ctaColorValue.data);
-                ImageTintUtil.applyTint((ImageView) itemView.findViewById(R.id.balls_maidens_sort_icon_bowler), ColorStateList.valueOf(ctaColorValue.data));
+                ImageViewCompat.setImageTintList((ImageView) itemView.findViewById(R.id.balls_maidens_sort_icon_bowler), ColorStateList.valueOf(ctaColorValue.data));
                 ((TextView) itemView.findViewById(R.id.runs_overs)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.player_name)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.fours_runs)).setTextColor(secondaryColorValue.data);
@@ -301,7 +301,7 @@ public final class ScorecardRowHolder extends RecyclerView.ViewHolder {
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.sixes_wickets_sort_icon_bowler), View.GONE);
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.strikerate_economy_sort_icon_bowler), View.GONE);
                 ((TextView) itemView.findViewById(R.id.fours_runs)).setTextColor(ctaColorValue.data);
-                ImageTintUtil.applyTint((ImageView) itemView.findViewById(R.id.fours_runs_sort_icon_bowler), ColorStateList.valueOf(ctaColorValue.data));
+                ImageViewCompat.setImageTintList((ImageView) itemView.findViewById(R.id.fours_runs_sort_icon_bowler), ColorStateList.valueOf(ctaColorValue.data));
                 ((TextView) itemView.findViewById(R.id.runs_overs)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.player_name)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.balls_maidens)).setTextColor(secondaryColorValue.data);
@@ -316,7 +316,7 @@ public final class ScorecardRowHolder extends RecyclerView.ViewHolder {
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.sixes_wickets_sort_icon_bowler), View.VISIBLE);
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.strikerate_economy_sort_icon_bowler), View.GONE);
                 ((TextView) itemView.findViewById(R.id.sixes_wickets)).setTextColor(ctaColorValue.data);
-                ImageTintUtil.applyTint((ImageView) itemView.findViewById(R.id.sixes_wickets_sort_icon_bowler), ColorStateList.valueOf(ctaColorValue.data));
+                ImageViewCompat.setImageTintList((ImageView) itemView.findViewById(R.id.sixes_wickets_sort_icon_bowler), ColorStateList.valueOf(ctaColorValue.data));
                 ((TextView) itemView.findViewById(R.id.runs_overs)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.balls_maidens)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.player_name)).setTextColor(secondaryColorValue.data);
@@ -333,7 +333,7 @@ public final class ScorecardRowHolder extends RecyclerView.ViewHolder {
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.sixes_wickets_sort_icon_bowler), View.GONE);
                 StaticHelper.setViewVisibility(itemView.findViewById(R.id.strikerate_economy_sort_icon_bowler), View.VISIBLE);
                 ((TextView) itemView.findViewById(R.id.strikerate_economy)).setTextColor(ctaColorValue.data);
-                ImageTintUtil.applyTint((ImageView) itemView.findViewById(R.id.strikerate_economy_sort_icon_bowler), ColorStateList.valueOf(ctaColorValue.data));
+                ImageViewCompat.setImageTintList((ImageView) itemView.findViewById(R.id.strikerate_economy_sort_icon_bowler), ColorStateList.valueOf(ctaColorValue.data));
                 ((TextView) itemView.findViewById(R.id.runs_overs)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.balls_maidens)).setTextColor(secondaryColorValue.data);
                 ((TextView) itemView.findViewById(R.id.fours_runs)).setTextColor(secondaryColorValue.data);

@@ -1038,16 +1038,16 @@ public class ScoreCardFragment2 extends Fragment implements SortClickHandler, Ch
                         // background and no expand arrow. Any other status gets the primary
                         // background.
                         if (item.secondaryName.equalsIgnoreCase(context.getResources().getString(R.string.batting2)) || item.secondaryName.equalsIgnoreCase(context.getResources().getString(R.string.not_out))) {
-                            context.getTheme().resolveAttribute(R.attr.ce_secondary_fg, viewHolder.themeValue, true);
+                            context.getTheme().resolveAttribute(R.attr.ce_secondary_fg, viewHolder.typedValue, true);
 
-                            viewHolder.playerDataContainer.setBackgroundColor(viewHolder.themeValue.data);
+                            viewHolder.playerDataContainer.setBackgroundColor(viewHolder.typedValue.data);
                             viewHolder.dismissalIconDown.setVisibility(View.GONE);
-                            viewHolder.wicketDescLayout.setBackgroundColor(viewHolder.themeValue.data);
+                            viewHolder.wicketDescLayout.setBackgroundColor(viewHolder.typedValue.data);
                         } else {
-                            context.getTheme().resolveAttribute(R.attr.ce_primary_fg, viewHolder.themeValue, true);
-                            viewHolder.playerDataContainer.setBackgroundColor(viewHolder.themeValue.data);
+                            context.getTheme().resolveAttribute(R.attr.ce_primary_fg, viewHolder.typedValue, true);
+                            viewHolder.playerDataContainer.setBackgroundColor(viewHolder.typedValue.data);
 
-                            viewHolder.wicketDescLayout.setBackgroundColor(viewHolder.themeValue.data);
+                            viewHolder.wicketDescLayout.setBackgroundColor(viewHolder.typedValue.data);
                         }
                     }
                     // The expand arrow shows only when both the comment and the ball text exist
@@ -1061,9 +1061,9 @@ public class ScoreCardFragment2 extends Fragment implements SortClickHandler, Ch
 
                     viewHolder.runsOvers.setTypeface(ResourcesCompat.getFont(context, R.font.euclid_circular_a_medium));
                     viewHolder.sixesWickets.setTypeface(ResourcesCompat.getFont(context, R.font.euclid_circular_a_regular));
-                    context.getTheme().resolveAttribute(R.attr.ce_primary_txt, viewHolder.themeValue, true);
-                    viewHolder.runsOvers.setTextColor(viewHolder.themeValue.data);
-                    viewHolder.sixesWickets.setTextColor(viewHolder.themeValue.data);
+                    context.getTheme().resolveAttribute(R.attr.ce_primary_txt, viewHolder.typedValue, true);
+                    viewHolder.runsOvers.setTextColor(viewHolder.typedValue.data);
+                    viewHolder.sixesWickets.setTextColor(viewHolder.typedValue.data);
 
                     if (item.leadRole) {
                         viewHolder.inMyTeamLogo.setVisibility(View.VISIBLE);
@@ -1218,12 +1218,12 @@ public class ScoreCardFragment2 extends Fragment implements SortClickHandler, Ch
                     viewHolder.strikeRateEconomy.setText(item.economy);
                     viewHolder.runsOvers.setTypeface(ResourcesCompat.getFont(context, R.font.euclid_circular_a_regular));
                     viewHolder.sixesWickets.setTypeface(ResourcesCompat.getFont(context, R.font.euclid_circular_a_medium));
-                    context.getTheme().resolveAttribute(R.attr.ce_secondary_txt, viewHolder.themeValue, true);
+                    context.getTheme().resolveAttribute(R.attr.ce_secondary_txt, viewHolder.typedValue, true);
 
-                    viewHolder.runsOvers.setTextColor(viewHolder.themeValue.data);
-                    context.getTheme().resolveAttribute(R.attr.ce_primary_txt, viewHolder.themeValue, true);
+                    viewHolder.runsOvers.setTextColor(viewHolder.typedValue.data);
+                    context.getTheme().resolveAttribute(R.attr.ce_primary_txt, viewHolder.typedValue, true);
 
-                    viewHolder.sixesWickets.setTextColor(viewHolder.themeValue.data);
+                    viewHolder.sixesWickets.setTextColor(viewHolder.typedValue.data);
 
                     // The row whose inning equals the builder's rowCount gets the bottom-rounded
                     // background, as the table's last row.
@@ -1231,8 +1231,8 @@ public class ScoreCardFragment2 extends Fragment implements SortClickHandler, Ch
                         viewHolder.playerDataContainer.setBackgroundColor(Color.parseColor("#00000000"));
                         viewHolder.bgBaseBowler.setBackgroundColor(Color.parseColor("#00000000"));
                         if (item.playerId.equals(highlightedId)) {
-                            context.getTheme().resolveAttribute(R.attr.ce_secondary_fg, viewHolder.themeValue, true);
-                            int PressedColor = ColorUtils.setAlphaComponent(viewHolder.themeValue.data, 13);
+                            context.getTheme().resolveAttribute(R.attr.ce_secondary_fg, viewHolder.typedValue, true);
+                            int PressedColor = ColorUtils.setAlphaComponent(viewHolder.typedValue.data, 13);
                             Drawable BottomRounded = context.getResources().getDrawable(R.drawable.bottom_rounded_fantasy_primary_fg_7sdp, context.getTheme());
                             Drawable TopFlat = context.getResources().getDrawable(R.drawable.bottom_rounded_fantasy_primary_fg_7sdp, context.getTheme());
 
@@ -1252,16 +1252,16 @@ public class ScoreCardFragment2 extends Fragment implements SortClickHandler, Ch
                         viewHolder.playerDataContainer.setBackground(null);
                         viewHolder.bgBaseBowler.setBackground(null);
                         if (item.playerId.equals(highlightedId)) {
-                            context.getTheme().resolveAttribute(R.attr.ce_secondary_fg, viewHolder.themeValue, true);
+                            context.getTheme().resolveAttribute(R.attr.ce_secondary_fg, viewHolder.typedValue, true);
                             // Alpha 13 of 255 is about a 5% tint of the secondary colour behind
                             // the highlighted bowler.
-                            int fbColor = ColorUtils.setAlphaComponent(viewHolder.themeValue.data, 13);
+                            int fbColor = ColorUtils.setAlphaComponent(viewHolder.typedValue.data, 13);
                             viewHolder.playerDataContainer.setBackgroundColor(fbColor);
-                            context.getTheme().resolveAttribute(R.attr.ce_primary_fg, viewHolder.themeValue, true);
-                            viewHolder.bgBaseBowler.setBackgroundColor(viewHolder.themeValue.data);
+                            context.getTheme().resolveAttribute(R.attr.ce_primary_fg, viewHolder.typedValue, true);
+                            viewHolder.bgBaseBowler.setBackgroundColor(viewHolder.typedValue.data);
                         } else {
-                            context.getTheme().resolveAttribute(R.attr.ce_primary_fg, viewHolder.themeValue, true);
-                            viewHolder.playerDataContainer.setBackgroundColor(viewHolder.themeValue.data);
+                            context.getTheme().resolveAttribute(R.attr.ce_primary_fg, viewHolder.typedValue, true);
+                            viewHolder.playerDataContainer.setBackgroundColor(viewHolder.typedValue.data);
 
                             viewHolder.bgBaseBowler.setBackgroundResource(R.drawable.bottom_rounded_fantasy_primary_fg_7sdp);
                         }
@@ -1299,7 +1299,7 @@ public class ScoreCardFragment2 extends Fragment implements SortClickHandler, Ch
                     } else {
                         viewHolder.extraTotalContainer.setVisibility(View.VISIBLE);
 
-                        viewHolder.containerName.setText(new StringBuilder("").append(exItem.extraRuns.equals("") ? "" : context.getResources().getString(R.string.extras) + ": ").toString());
+                        viewHolder.customSubHeading.setText(new StringBuilder("").append(exItem.extraRuns.equals("") ? "" : context.getResources().getString(R.string.extras) + ": ").toString());
                         viewHolder.extrasRuns.setText(exItem.extraRuns);
                         viewHolder.extrasTypeAndValues.setText(new StringBuilder("").append(!exItem.extraTypes.equals("") ? exItem.extraTypes : emptyText).toString());
                     }
