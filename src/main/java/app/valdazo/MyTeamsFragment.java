@@ -31,7 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import contest.FantasyTeam;
+import app.contest.FantasyTeam;
 import app.contest.MyContestDetailsSheet;
 import app.contest.PlayerEntry;
 import app.contest.TeamSelection;

@@ -52,7 +52,7 @@ class MyContestsAdapter(private val context: Context, private val myApplication:
      * notifyDataSetChanged makes getItemCount run again, which rebuilds displayItems for the new
      * tab.
      */
-    override fun selectTab(tabName: String) {
+    override fun onTabSelected(tabName: String) {
         selectedFilter = tabName
         notifyDataSetChanged()
     }
@@ -211,7 +211,7 @@ class MyContestsAdapter(private val context: Context, private val myApplication:
                     drawable.cornerRadius = holder.context.resources.getDimensionPixelSize(R.dimen._7sdp).toFloat()
                     view.findViewById<View>(R.id.element_contest_filter_single_item).background = drawable
                 }
-                view.setOnClickListener(FilterClickListener(holder, selectedFilter, filterName))
+                view.setOnClickListener(TabSelectClickListener(holder, selectedFilter, filterName))
                 holder.filterLayout.addView(view)
             }
         } else if (holder is EmptyStateViewHolder){

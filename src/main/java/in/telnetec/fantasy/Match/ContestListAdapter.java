@@ -35,11 +35,11 @@ import app.contest.ui.PointsComparator;
 import app.contest.ui.PrizeDistributionClickListener;
 import app.contest.ui.TabFilterListener;
 import app.contest.ui.TabNameClickListener;
-import contests.TdsData;
+import app.contest.ui.TdsData;
 import app.contest.ui.TdsViewHolder;
 import app.contest.ui.TeamClickListener;
 import app.contest.ui.TeamEntry;
-import contests.TeamInfo;
+import app.contest.ui.TeamInfo;
 import app.contest.ui.TeamScorePair;
 import app.contest.ui.TossComment;
 import app.contest.ui.TossCommentViewHolder;
@@ -741,7 +741,7 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
             ArrayList<String> categroyList = (ArrayList<String>) items.get(position);
 
             FilterViewHolder filterViewHolder = (FilterViewHolder) holder;
-            LinearLayout parentLayout = filterViewHolder.parentLayout;
+            LinearLayout parentLayout = filterViewHolder.filterLayout;
             String selectedTab = this.selectedTab;
 
             // Holders are reused, so old tab views must be removed before rebuilding. Otherwise

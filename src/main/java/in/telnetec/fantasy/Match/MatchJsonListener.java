@@ -12,7 +12,7 @@ import app.valdazo.MyTeamsFragment;
 
 import app.scorecard.TeamEntry;
 
-import app.teams.FantasyTeam;
+import app.contest.FantasyTeam;
 
 import in.telnetec.fantasy.Match.fragments.MyContestsFragment;
 import in.telnetec.fantasy.scorecard.ScoreCardFragment2;

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.contest.ui.ContestInfo;
 import app.contest.ui.MatchSummaryModel;
-import contest.TdsData;
+import app.contest.ui.TdsData;
 import app.contest.ui.TeamEntry;
 import app.contest.ui.WinningBanner;
 
