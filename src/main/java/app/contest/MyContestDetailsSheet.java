@@ -2151,18 +2151,18 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
      * prize list. tabCount 2 with sheetType 4 gives the opponent preview and the own team. Other
      * two-page sheets give prizes, then either the own team (sheetType 1) or the leaderboard.
      */
-    public final class TeamPagerAdapter extends q1.a_2 {
+    public final class TeamPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         public RecyclerView recyclerView;
         public boolean isUpcoming = false;
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return tabCount;
         }
 
         @Override
-        public final CharSequence d(int position) {
+        public final CharSequence getPageTitle(int position) {
             String label = "Participants";
             if (tabCount == 2) {
                 if (sheetType == 4) {
@@ -2224,7 +2224,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         }
 
         @Override
-        public final Object e(final ViewGroup container, int position) {
+        public final Object instantiateItem(final ViewGroup container, int position) {
             View view;
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (tabCount == 1) {
@@ -2586,12 +2586,12 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         }
 
         @Override
-        public final void a(ViewGroup container, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
         }
 
         @Override
-        public final boolean f(View view, Object object) {
+        public final boolean isViewFromObject(View view, Object object) {
             return view == ((View) object);
         }
 
@@ -2600,7 +2600,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
          * switched off so the sheet's drag follows the visible page.
          */
         @Override
-        public final void i(ViewGroup container, int position, Object object) {
+        public final void setPrimaryItem(ViewGroup container, int position, Object object) {
             if (tabCount == 1) {
                 if (sheetType == 2)
                     ((View) object).findViewById(R.id.nested_scrollview).setNestedScrollingEnabled(true);

@@ -41,7 +41,7 @@ public final class ContestSuggestionCallback implements Response.Listener, Respo
             // arrived, skips the error message below.
             NetworkResponse networkResponse = volleyError.networkResponse;
             if (networkResponse.data != null && networkResponse.statusCode == 400) {
-                String str = new String(networkResponse.data, wm.a_2.b);
+                String str = new String(networkResponse.data, java.nio.charset.StandardCharsets.UTF_8);
                 JSONObject jSONObject = new JSONObject(str);
                 if (jSONObject.has("errCode")) {
                     jSONObject.getString("errCode");

@@ -33,7 +33,7 @@ public final class UserContestClickHandler implements View.OnClickListener {
                 UserContestActivity userContestActivity = this.activity;
                 int defaultValue = UserContestActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(userContestActivity, "this$0");
-                f.n dialog = userContestActivity.contestSuggestionOnboardingDialog;
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog = userContestActivity.contestSuggestionOnboardingDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;
@@ -47,7 +47,7 @@ public final class UserContestClickHandler implements View.OnClickListener {
                 UserContestActivity userContestActivity2 = this.activity;
                 int defaultValue2 = UserContestActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(userContestActivity2, "this$0");
-                f.n dialog2 = userContestActivity2.contestSuggestionOnboardingDialog;
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog2 = userContestActivity2.contestSuggestionOnboardingDialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                     return;
