@@ -131,7 +131,7 @@ public final class RankResponseListener implements Response.Listener {
                     }
                     // Assigned only when "rl" was present. Otherwise the fragment's versus map is
                     // left untouched.
-                    contestsData.versus = versus;
+                    contestsData.scoreboard = versus;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -140,7 +140,7 @@ public final class RankResponseListener implements Response.Listener {
             if (userTeams != null) {
                 for (int teamIndex = 0; teamIndex < userTeams.size(); teamIndex++) {
                     ContestInfo contestInfo = userTeams.get(teamIndex);
-                    // Only contests with coupanCount 1 are updated. extraType is the team id key
+                    // Only contests with coupanCount 1 are updated. teamId is the team id key
                     // looked up in the parsed map.
                     if (contestInfo.coupanCount == 1) {
                         HashMap teamRanks;
@@ -152,18 +152,18 @@ public final class RankResponseListener implements Response.Listener {
                         if (teamRanks == null) {
                             teamRank = 0;
                         } else {
-                            if (teamRanks.containsKey(contestInfo.extraType)) {
-                                teamRank = ((Integer) ((Pair) teamRanks.get(contestInfo.extraType)).first).intValue();
+                            if (teamRanks.containsKey(contestInfo.teamId)) {
+                                teamRank = ((Integer) ((Pair) teamRanks.get(contestInfo.teamId)).first).intValue();
                             } else {
                                 teamRank = 0;
                             }
-                            if (teamRanks.containsKey(contestInfo.extraType)) {
-                                ((Float) ((Pair) teamRanks.get(contestInfo.extraType)).second).floatValue();
+                            if (teamRanks.containsKey(contestInfo.teamId)) {
+                                ((Float) ((Pair) teamRanks.get(contestInfo.teamId)).second).floatValue();
                             }
                         }
-                        // Rank 0 means no rank was found, so the existing userRank is kept.
+                        // Rank 0 means no rank was found, so the existing rank is kept.
                         if (teamRank != 0) {
-                            contestInfo.userRank = teamRank;
+                            contestInfo.rank = teamRank;
                         }
                     }
                 }

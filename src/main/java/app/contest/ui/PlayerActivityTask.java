@@ -1,6 +1,5 @@
 package app.contest.ui;
 
-import app.callbacks.ActivityTask;
 import in.telnetec.fantasy.Match.PlayerSelectedByActivity;
 import in.telnetec.fantasy.room.CE11Database;
 
@@ -43,7 +42,7 @@ public final class PlayerActivityTask implements Runnable {
                             }
                         }
 
-                        activity.runOnUiThread(new ActivityTask(activity, array, 7));
+                        activity.runOnUiThread(() -> activity.parseJoinedContests(array));
                     }
                 }
                 catch (Exception e)

@@ -44,16 +44,16 @@ public final class PointsDistributionListener implements ValueEventListener {
         }
 
         // The player's own points line is set only when the map has an entry for
-        // activity.playerKey.
-        if (activity.playerPointsMap.get(activity.playerKey) != null) {
+        // activity.selectedPlayerKey.
+        if (activity.playerPointsMap.get(activity.selectedPlayerKey) != null) {
             TextView playerPointsView = activity.findViewById(R.id.player_points);
-            playerPointsView.setText((String) activity.playerPointsMap.get(activity.playerKey) + " Pts");
+            playerPointsView.setText((String) activity.playerPointsMap.get(activity.selectedPlayerKey) + " Pts");
         }
 
-        // The adapter is touched only after the activity flags it ready.
-        if (activity.pointsAdapterReady) {
+        // The ranking service gets the points once it is bound.
+        if (activity.isServiceBound) {
             try {
-                activity.pointsAdapter.setPlayerPoints(activity.playerPointsMap);
+                activity.rankingService.setPlayerPoints(activity.playerPointsMap);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
