@@ -1,5 +1,7 @@
 package dorravex;
 
+import com.android.volley.Response;
+
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
@@ -7,23 +9,22 @@ import com.android.volley.VolleyError;
 import in.telnetec.fantasy.StaticHelper;
 import in.telnetec.fantasy.contests.contestrankrepository.GetMyRankForAllContestRepository;
 
-import network.ApiRequester;
 
 /**
  * On failure, clears the fetch flag and shows the Volley error message as a short toast.
  */
-public final class RankErrorListener implements ApiRequester.ErrorListener {
+public final class RankErrorListener implements Response.ErrorListener {
 
     public final GetMyRankForAllContestRepository repository;
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        StaticHelper.handleVolleyError(volleyError, this.repository.context);
+        StaticHelper.handleVolleyError(volleyError, this.repository.activity);
         // Clearing the flag lets a later fetch start after this failure.
-        this.repository.destoyfetch = false;
+        this.repository.isFetching = false;
         // A toast failure is only logged, so the flag reset above always happens.
         try {
-            Toast.makeText(this.repository.context, StaticHelper.getVolleyErrorMessage(volleyError), 0).show();
+            Toast.makeText(this.repository.activity, StaticHelper.getVolleyErrorMessage(volleyError), 0).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

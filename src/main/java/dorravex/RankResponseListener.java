@@ -1,5 +1,7 @@
 package dorravex;
 
+import com.android.volley.Response;
+
 import app.prefs.PrefsHelper;
 
 import android.util.Pair;
@@ -7,7 +9,6 @@ import android.util.Pair;
 import in.telnetec.fantasy.Match.MatchRankUpdater;
 import in.telnetec.fantasy.contests.contestrankrepository.GetMyRankForAllContestRepository;
 
-import network.ApiRequester;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +23,7 @@ import app.contest.ui.ContestInfo;
  * Applies a rank response. The raw JSON is always published. Rank and opponent parsing runs only
  * when both the versus map and the fragment data were supplied.
  */
-public final class RankResponseListener implements ApiRequester.ResponseListener {
+public final class RankResponseListener implements Response.Listener {
     public final GetMyRankForAllContestRepository repository;
     public final HashMap versusMap;
     public final MatchRankUpdater myContestsFragmentData;
@@ -35,8 +36,8 @@ public final class RankResponseListener implements ApiRequester.ResponseListener
         GetMyRankForAllContestRepository fetchRepository = this.repository;
         // Reset here and in RankErrorListener, so the flag clears whether the request succeeds or
         // fails.
-        fetchRepository.destoyfetch = false;
-        fetchRepository.rankJsonLiveData.j(response);
+        fetchRepository.isFetching = false;
+        fetchRepository.rankJsonLiveData.setValue(response);
         GetMyRankForAllContestRepository rankRepository = this.repository;
         HashMap versus = this.versusMap;
         MatchRankUpdater contestsData = this.myContestsFragmentData;
@@ -114,7 +115,7 @@ public final class RankResponseListener implements ApiRequester.ResponseListener
                                     try {
                                         String userId = idParts[part];
                                         String userName = nameParts[part];
-                                        if (!userId.equals(PrefsHelper.getStringPref(rankRepository.context, "loginPrefs", "uuid", ""))) {
+                                        if (!userId.equals(PrefsHelper.getStringPref(rankRepository.activity, "loginPrefs", "uuid", ""))) {
                                             opponents.add(new Pair(userId, userName));
                                         }
                                     } catch (Exception ignored) {
@@ -130,7 +131,7 @@ public final class RankResponseListener implements ApiRequester.ResponseListener
                     }
                     // Assigned only when "rl" was present. Otherwise the fragment's versus map is
                     // left untouched.
-                    contestsData.versus = versus;
+                    contestsData.scoreboard = versus;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -139,7 +140,7 @@ public final class RankResponseListener implements ApiRequester.ResponseListener
             if (userTeams != null) {
                 for (int teamIndex = 0; teamIndex < userTeams.size(); teamIndex++) {
                     ContestInfo contestInfo = userTeams.get(teamIndex);
-                    // Only contests with coupanCount 1 are updated. extraType is the team id key
+                    // Only contests with coupanCount 1 are updated. teamId is the team id key
                     // looked up in the parsed map.
                     if (contestInfo.coupanCount == 1) {
                         HashMap teamRanks;
@@ -151,25 +152,25 @@ public final class RankResponseListener implements ApiRequester.ResponseListener
                         if (teamRanks == null) {
                             teamRank = 0;
                         } else {
-                            if (teamRanks.containsKey(contestInfo.extraType)) {
-                                teamRank = ((Integer) ((Pair) teamRanks.get(contestInfo.extraType)).first).intValue();
+                            if (teamRanks.containsKey(contestInfo.teamId)) {
+                                teamRank = ((Integer) ((Pair) teamRanks.get(contestInfo.teamId)).first).intValue();
                             } else {
                                 teamRank = 0;
                             }
-                            if (teamRanks.containsKey(contestInfo.extraType)) {
-                                ((Float) ((Pair) teamRanks.get(contestInfo.extraType)).second).floatValue();
+                            if (teamRanks.containsKey(contestInfo.teamId)) {
+                                ((Float) ((Pair) teamRanks.get(contestInfo.teamId)).second).floatValue();
                             }
                         }
-                        // Rank 0 means no rank was found, so the existing userRank is kept.
+                        // Rank 0 means no rank was found, so the existing rank is kept.
                         if (teamRank != 0) {
-                            contestInfo.userRank = teamRank;
+                            contestInfo.rank = teamRank;
                         }
                     }
                 }
             }
             // Posted even when parsing threw, so observers cannot tell a partial parse from a full
             // one.
-            rankRepository.rankLiveData.j("success");
+            rankRepository.rankLiveData.setValue("success");
         }
     }
 

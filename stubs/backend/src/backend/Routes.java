@@ -19,5 +19,7 @@ final class Routes {
         PayoutRoutes.register(b);
         KycRoutes.register(b);
         LoginRoutes.register(b);
+        FirebaseTree.register(b);
+        MatchContests.register(b);
     }
 }

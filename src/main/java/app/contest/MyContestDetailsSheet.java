@@ -1,5 +1,13 @@
 package app.contest;
 
+import androidx.core.content.ContextCompat;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+import androidx.lifecycle.LifecycleOwner;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -112,7 +120,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
     public boolean showOpponentPlayers = false;
     public FirebaseAnalytics analytics;
 
-    public ViewPager.i_2 pageChangeListener;
+    public ViewPager.OnPageChangeListener pageChangeListener;
 
     public int currentPage = 0;
     public int lastPage = 0;
@@ -130,7 +138,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
     public LinkedHashMap<String, Pair<String, Integer>> comparisonTeams = new LinkedHashMap<>();
     public ArrayList<Object> extraRows = new ArrayList<>();
     public boolean isEndReached = false;
-    public androidx.recyclerview.widget.p_2 smoothScroller;
+    public androidx.recyclerview.widget.LinearSmoothScroller smoothScroller;
     public BottomSheetDialog teamSelectDialog;
     public String teamId;
     public int rankFilter = -1;
@@ -440,7 +448,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 if (displayMode == 7) {
                     try {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) view.findViewById(R.id.recycler_view)).getLayoutManager();
-                        linearLayoutManager.n1(linearLayoutManager.T0() - 20 - myContestDetailsSheet.removedCount, 60);
+                        linearLayoutManager.scrollToPositionWithOffset(linearLayoutManager.findFirstVisibleItemPosition() - 20 - myContestDetailsSheet.removedCount, 60);
                     } catch (Exception ignored) {
                     }
 
@@ -451,7 +459,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
             try {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) view.findViewById(R.id.recycler_view)).getLayoutManager();
-                linearLayoutManager.n1(myContestDetailsSheet.positionOffset, 50);
+                linearLayoutManager.scrollToPositionWithOffset(myContestDetailsSheet.positionOffset, 50);
                 if (!myContestDetailsSheet.isEndReached) {
                     // Within 5 rows of the top or 7 of the bottom, the neighbouring page is
                     // fetched with call mode 999. A previous page below 0 is dropped by loadPage.
@@ -472,8 +480,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             try {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) view.findViewById(R.id.recycler_view)).getLayoutManager();
                 linearLayoutManager.x0(20);
-                myContestDetailsSheet.smoothScroller.a_5 = 0;
-                ((LinearLayoutManager) ((RecyclerView) view.findViewById(R.id.recycler_view)).getLayoutManager()).J0(myContestDetailsSheet.smoothScroller);
+                myContestDetailsSheet.smoothScroller.setTargetPosition(0);
+                ((LinearLayoutManager) ((RecyclerView) view.findViewById(R.id.recycler_view)).getLayoutManager()).startSmoothScroll(myContestDetailsSheet.smoothScroller);
             } catch (Exception e) {
             }
         }
@@ -547,10 +555,10 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         }
 
         // method 1 is POST
-        j2.j_2 requestLeaderboard = new k2.i_2(1, StaticHelper.getLeaderboardUrl(), null,
-                new j2.l_2.b_2() {
+        Request requestLeaderboard = new JsonObjectRequest(1, StaticHelper.getLeaderboardUrl(), null,
+                new Response.Listener() {
                     @Override
-                    public final void b(Object response) {
+                    public final void onResponse(Object response) {
                         JSONObject jsonObject = (JSONObject) response;
                         isLoading = false;
                         if (leaderboardView != null) {
@@ -675,17 +683,17 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                             final int currentPage = leaderboard.currentPage;
 
                             if (!leaderboard.isEndReached) {
-                                final j2.j_2 request = new LeaderboardRankRequest(leaderboard, new RankListResponseHandler(leaderboard, contestId, currentPage), new RankErrorListener(leaderboard), contestId);
+                                final Request request = new LeaderboardRankRequest(leaderboard, new RankListResponseHandler(leaderboard, contestId, currentPage), new RankErrorListener(leaderboard), contestId);
 
-                                request.l = new j2.d_2(30000, 1);
+                                request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
                                 DeepLinkManager.getInstance(leaderboard.context).addToRequestQueue(request);
                             }
                         }
                     }
                 },
-                new j2.l_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public final void e(VolleyError error) {
+                    public final void onErrorResponse(VolleyError error) {
 
                         if (leaderboardView != null) {
                             if (direction > 0) {
@@ -702,7 +710,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     }
                 }) {
             @Override
-            public final byte[] l() {
+            public final byte[] getBody() {
                 JSONObject jsonParams = new JSONObject();
                 try {
                     jsonParams.put("uid", PrefsHelper.getStringPref(getMyApplication(), "loginPrefs", "uuid", ""));
@@ -734,19 +742,19 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             }
 
             @Override
-            public final Map<String, String> p() throws AuthFailureError {
+            public final Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("authorization", PrefsHelper.getStringPref(getMyApplication(), "loginPrefs", "token", ""));
                 return params;
             }
 
             @Override
-            public final String m() {
+            public final String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
 
-        requestLeaderboard.l = new j2.d_2(30000, 1);
+        requestLeaderboard.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(context).addToRequestQueue(requestLeaderboard);
     }
 
@@ -764,10 +772,10 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
         isLeaderboardLoading = true;
         // method 1 is POST
-        final j2.j_2 requestLeaderboard = new k2.i_2(1, "https://leaderboard.example/leaderboard/getPageAtMyPosition", null,
-                new j2.l_2.b_2() {
+        final Request requestLeaderboard = new JsonObjectRequest(1, "https://leaderboard.example/leaderboard/getPageAtMyPosition", null,
+                new Response.Listener() {
                     @Override
-                    public final void b(Object response) {
+                    public final void onResponse(Object response) {
                         JSONObject jsonObject = (JSONObject) response;
                         isLeaderboardLoading = false;
                         // A missing "page" or "rl" throws before the list is touched. The flag is
@@ -788,7 +796,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                             // handed over first; then the scroller targets the row itself.
                             if (myPosition > 5)
                                 linearLayoutManager.x0(myPosition - 5);
-                            smoothScroller.a_5 = myPosition;
+                            smoothScroller.setTargetPosition(myPosition);
                             ((LinearLayoutManager) ((TeamPagerAdapter) dialog_my_contest_details_view_pager.getAdapter()).recyclerView.getLayoutManager()).J0(smoothScroller);
                             // A row within 5 of either end also loads the neighbouring page, so
                             // there is room to scroll both ways.
@@ -805,9 +813,9 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                         }
                     }
                 },
-                new j2.l_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public final void e(VolleyError error) {
+                    public final void onErrorResponse(VolleyError error) {
                         StaticHelper.handleVolleyError(error, context);
                         isLeaderboardLoading = false;
                         try {
@@ -818,7 +826,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     }
                 }) {
             @Override
-            public final byte[] l() {
+            public final byte[] getBody() {
                 JSONObject jsonParams = new JSONObject();
                 try {
                     jsonParams.put("mfkey", mfKey);
@@ -833,19 +841,19 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             }
 
             @Override
-            public final Map<String, String> p() throws AuthFailureError {
+            public final Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("authorization", PrefsHelper.getStringPref(getMyApplication(), "loginPrefs", "token", ""));
                 return params;
             }
 
             @Override
-            public final String m() {
+            public final String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
 
-        requestLeaderboard.l = new j2.d_2(30000, 1);
+        requestLeaderboard.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(context).addToRequestQueue(requestLeaderboard);
     }
 
@@ -926,7 +934,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
      * the adapter gets the paged listItems, with 0 it gets the teams map.
      */
     public final void showContestDetails(final TeamSelection myContestDetailsBottomSheetData, int tabPosition,
-                                         final String contestId, final Activity activity, final String mfKey, final String catId, String categoryName, final String entryFeeType, final int isMega, final androidx.lifecycle.k_2 owner) {
+                                         final String contestId, final Activity activity, final String mfKey, final String catId, String categoryName, final String entryFeeType, final int isMega, final LifecycleOwner owner) {
         listItems.clear();
         participantsById.clear();
         isLoading = false;
@@ -988,9 +996,9 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         // clears the field, so the next call adds a fresh one.
         if (pageChangeListener == null) {
 
-            pageChangeListener = new ViewPager.i_2() {
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
-                public final void b(int position) {
+                public final void onPageSelected(int position) {
                     // Entry fee type "0" loads the leaderboard on the first visit to tab 1 while
                     // the list is empty. Other mega contests load at the end of this method.
                     if (position == 1) {
@@ -1010,14 +1018,14 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 }
 
                 @Override
-                public final void a(int state) {
+                public final void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public final void c(int position, float positionOffset) {
+                public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
             };
-            ((ViewPager) findViewById(R.id.dialog_my_contest_details_view_pager)).b(pageChangeListener);
+            ((ViewPager) findViewById(R.id.dialog_my_contest_details_view_pager)).addOnPageChangeListener(pageChangeListener);
         }
         findViewById(R.id.dialog_my_contest_details_close_button).setOnClickListener(
                 new DialogDismissClickListener(this, 0)
@@ -1201,10 +1209,10 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     if (rank > 10)
                         ((TeamPagerAdapter) vp.getAdapter()).recyclerView.getLayoutManager().x0(rank - 10);
 
-                    smoothScroller.a_5 = rankMap.get(myUuid).rank;
+                    smoothScroller.setTargetPosition(rankMap.get(myUuid).rank);
                     ((TeamPagerAdapter) vp.getAdapter()).recyclerView.getLayoutManager().J0(smoothScroller);
                 } else if (myPosition != -1 && myPosition < listItems.size()) {
-                    smoothScroller.a_5 = myPosition;
+                    smoothScroller.setTargetPosition(myPosition);
                     ((TeamPagerAdapter) vp.getAdapter()).recyclerView.getLayoutManager().J0(smoothScroller);
                 } else {
                     if (listItems != null) {
@@ -1439,9 +1447,9 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
 
                 ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_name)).setText(player.getDisplayName());
-                Drawable drawable_bg = a0.a_2.c_2.b(context, R.drawable.full_rounded_4sdp_000000_stroke_ffc702);
+                Drawable drawable_bg = ContextCompat.getDrawable(context, R.drawable.full_rounded_4sdp_000000_stroke_ffc702);
                 if (player.teamKey.equals(contestData.team2.key))
-                    drawable_bg = a0.a_2.c_2.b(context, R.drawable.full_rounded_4sdp_5f1313_stroke_ffc702);
+                    drawable_bg = ContextCompat.getDrawable(context, R.drawable.full_rounded_4sdp_5f1313_stroke_ffc702);
 
                 playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_name).setBackground(drawable_bg);
 
@@ -1465,9 +1473,9 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         for (int a = 0; a < players.size(); a++) {
             for (int b = 0; b < playersStatus.size(); b++) {
                 if (((PlayerData) players.get(a)).playerId.equals(((PlayerData) playersStatus.get(b)).playerId)) {
-                    Drawable drawable_bg = a0.a_2.c_2.b(context, R.drawable.black_radius_4dp);
+                    Drawable drawable_bg = ContextCompat.getDrawable(context, R.drawable.black_radius_4dp);
                     if (((PlayerData) players.get(a)).teamKey.equals(contestData.team2.key))
-                        drawable_bg = a0.a_2.c_2.b(context, R.drawable.red_radius_4dp);
+                        drawable_bg = ContextCompat.getDrawable(context, R.drawable.red_radius_4dp);
 
                     try {
                         playerLayouts[a].findViewById(R.id.my_team_item_player_name).setBackground(drawable_bg);
@@ -1598,13 +1606,13 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         }
         pageChangeListener = null;
 
-        j2.k_2 requestQueue = DeepLinkManager.getInstance(context).getRequestQueue();
+        RequestQueue requestQueue = DeepLinkManager.getInstance(context).getRequestQueue();
         // same checks the queue makes when cancelling everything tagged with this context
         if (context == null) {
             throw new IllegalArgumentException("Cannot cancelAll with a null tag");
         }
         synchronized (requestQueue.b) {
-            for (j2.j_2 request : (HashSet<j2.j_2>) requestQueue.b) {
+            for (Request request : (HashSet<Request>) requestQueue.b) {
                 Objects.requireNonNull(request);
             }
         }
@@ -1746,15 +1754,15 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 // In comparison mode the name gets the stroked background. Players also picked by
                 // the opponent get the plain one in the pass below.
                 if (showOpponentPlayers && (opponentPlayers != null && opponentPlayers.size() > 0)) {
-                    drawable_bg = a0.a_2.c_2.b(context, R.drawable.full_rounded_4sdp_000000_stroke_ffc702);
+                    drawable_bg = ContextCompat.getDrawable(context, R.drawable.full_rounded_4sdp_000000_stroke_ffc702);
                     if (player.teamKey.equals(contestData.team2.key))
-                        drawable_bg = a0.a_2.c_2.b(context, R.drawable.full_rounded_4sdp_5f1313_stroke_ffc702);
+                        drawable_bg = ContextCompat.getDrawable(context, R.drawable.full_rounded_4sdp_5f1313_stroke_ffc702);
 
                     players[index].findViewById(R.id.my_team_item_player_name).setBackground(drawable_bg);
                 } else {
-                    drawable_bg = a0.a_2.c_2.b(context, R.drawable.black_radius_4dp);
+                    drawable_bg = ContextCompat.getDrawable(context, R.drawable.black_radius_4dp);
                     if (player.teamKey.equals(contestData.team2.key))
-                        drawable_bg = a0.a_2.c_2.b(context, R.drawable.red_radius_4dp);
+                        drawable_bg = ContextCompat.getDrawable(context, R.drawable.red_radius_4dp);
 
                     players[index].findViewById(R.id.my_team_item_player_name).setBackground(drawable_bg);
                 }
@@ -1779,9 +1787,9 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 for (int a = 0; a < teamPlayers.size(); a++) {
                     for (int b = 0; b < opponentPlayers.size(); b++) {
                         if (teamPlayers.get(a).playerId.equals(opponentPlayers.get(b).playerId)) {
-                            Drawable drawable_bg = a0.a_2.c_2.b(context, R.drawable.black_radius_4dp);
+                            Drawable drawable_bg = ContextCompat.getDrawable(context, R.drawable.black_radius_4dp);
                             if (teamPlayers.get(a).teamKey.equals(contestData.team2.key))
-                                drawable_bg = a0.a_2.c_2.b(context, R.drawable.red_radius_4dp);
+                                drawable_bg = ContextCompat.getDrawable(context, R.drawable.red_radius_4dp);
 
                             players[a].findViewById(R.id.my_team_item_player_name).setBackground(drawable_bg);
                         }
@@ -1880,7 +1888,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         ((ViewPager) findViewById(R.id.dialog_my_contest_details_view_pager)).setAdapter(new TeamPagerAdapter());
         dialog_my_contest_details_tab_layout.setupWithViewPager((ViewPager) findViewById(R.id.dialog_my_contest_details_view_pager));
 
-        dialog_my_contest_details_tab_layout.l(dialog_my_contest_details_tab_layout.h(0), true);
+        dialog_my_contest_details_tab_layout.selectTab(dialog_my_contest_details_tab_layout.getTabAt(0), true);
 
         ((ViewPager) findViewById(R.id.dialog_my_contest_details_view_pager)).setCurrentItem(tabIndex);
         smoothScroller = new ScrollerNoSnapAlt(context);
@@ -1997,7 +2005,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     RecyclerView recycler = (RecyclerView) sheetView.findViewById(R.id.team_select_recycler_view);
                     TeamSelectAdapter teamSelectAdapter = new TeamSelectAdapter(final_uid, context, comparisonTeams,
                             getMyApplication(), mfKey, swipeToChooseTeamsListener);
-                    recycler.setLayoutManager(new LinearLayoutManager(1));
+                    recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext(), LinearLayoutManager.VERTICAL, false));
                     recycler.setHasFixedSize(true);
                     recycler.setAdapter(teamSelectAdapter);
 
@@ -2006,7 +2014,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                teamSelectDialog.getBehavior().E = true;
+                teamSelectDialog.getBehavior().setSkipCollapsed(true);
                 teamSelectDialog.setContentView(sheetView);
                 teamSelectDialog.show();
             }
@@ -2069,7 +2077,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
         if (myTeamAdapter != null && updateWhat == 1) {
             myTeamAdapter.setPrizeData(contestData.prizeData, contestData.isLive);
-            myTeamAdapter.g();
+            myTeamAdapter.notifyDataSetChanged();
         }
 
         if (leaderboardAdapter != null && updateWhat == 0) {
@@ -2143,18 +2151,18 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
      * prize list. tabCount 2 with sheetType 4 gives the opponent preview and the own team. Other
      * two-page sheets give prizes, then either the own team (sheetType 1) or the leaderboard.
      */
-    public final class TeamPagerAdapter extends q1.a_2 {
+    public final class TeamPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         public RecyclerView recyclerView;
         public boolean isUpcoming = false;
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return tabCount;
         }
 
         @Override
-        public final CharSequence d(int position) {
+        public final CharSequence getPageTitle(int position) {
             String label = "Participants";
             if (tabCount == 2) {
                 if (sheetType == 4) {
@@ -2216,7 +2224,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         }
 
         @Override
-        public final Object e(final ViewGroup container, int position) {
+        public final Object instantiateItem(final ViewGroup container, int position) {
             View view;
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             if (tabCount == 1) {
@@ -2291,7 +2299,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 } else {
                     view = inflater.inflate(R.layout.recyclerview_layout, container, false);
 
-                    LinearLayoutManager myTeamLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                    LinearLayoutManager myTeamLayoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
                     ((RecyclerView) view.findViewById(R.id.recycler_view)).setLayoutManager(myTeamLayoutManager);
                     ((RecyclerView) view.findViewById(R.id.recycler_view)).setAdapter(myTeamAdapter);
                     int dp_17 = context.getResources().getDimensionPixelSize(R.dimen._17sdp);
@@ -2319,7 +2327,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             } else {
                 if (position == 0) {
                     view = inflater.inflate(R.layout.recyclerview_layout, container, false);
-                    LinearLayoutManager myTeamLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                    LinearLayoutManager myTeamLayoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
                     ((RecyclerView) view.findViewById(R.id.recycler_view)).setLayoutManager(myTeamLayoutManager);
                     ((RecyclerView) view.findViewById(R.id.recycler_view)).setAdapter(myTeamAdapter);
 
@@ -2354,7 +2362,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                         refreshLayout = (RelativeLayout) view.findViewById(R.id.leaderboard_refresh);
                         scrollToTopView = view.findViewById(R.id.scroll_to_top);
 
-                        final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                        final LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
                         ((RecyclerView) view.findViewById(R.id.recycler_view)).setLayoutManager(layoutManager);
 
                         leaderboardAdapter.isLive = contestData.isLive;
@@ -2377,10 +2385,10 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                                 // Paged contests drop the adapter's rows before the reload.
                                 if (contestKind == 1) {
                                     leaderboardAdapter.items = null;
-                                    leaderboardAdapter.g();
+                                    leaderboardAdapter.notifyDataSetChanged();
                                 }
 
-                                int firstVisibleItem = layoutManager.T0();
+                                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                                 myPosition = -1;
                                 int a = 0;
                                 while (listItems.size() > a && !(listItems.get(a) instanceof TeamEntry)) {
@@ -2417,15 +2425,15 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                         });
 
 
-                        ((RecyclerView) view.findViewById(R.id.recycler_view)).h(
+                        ((RecyclerView) view.findViewById(R.id.recycler_view)).addOnScrollListener(
 
-                                new RecyclerView.r_2() {
+                                new RecyclerView.OnScrollListener() {
                                     @Override
-                                    public final void a(RecyclerView recyclerView, int newState) {
+                                    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                                     }
 
                                     @Override
-                                    public final void b(RecyclerView recyclerview, int dx, int dy) {
+                                    public final void onScrolled(RecyclerView recyclerview, int dx, int dy) {
 
                                         // Kind 1 has no per-user stats, so its card shows
                                         // placeholders.
@@ -2440,8 +2448,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                                                 if (contestData.teams != null && contestData.teams.size() > 10) {
                                                     try {
                                                         int myRank = contestData.teams.get(myUuid).position;
-                                                        int firstVisibleItem = layoutManager.T0();
-                                                        int lastVisibleItem = layoutManager.X0();
+                                                        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                                                        int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                                                         // pin the user's card while their own row is off screen
                                                         if (layoutManager.W0() > 2 && (myRank < firstVisibleItem - 1 || myRank >= lastVisibleItem)) {
@@ -2469,8 +2477,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                                         // button visibility check
                                         try {
                                             int myRank = contestData.teams.get(myUuid).position;
-                                            int firstVisibleItem = layoutManager.T0();
-                                            int lastVisibleItem = layoutManager.X0();
+                                            int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                                            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                                             if (firstVisibleItem > 10) {
                                                 if ((leaderboardView.findViewById(R.id.scroll_to_top).getVisibility() == View.GONE)) {
@@ -2489,12 +2497,12 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) leaderboardView.findViewById(R.id.recycler_view)).getLayoutManager();
 
 
-                                        final int firstVisible = linearLayoutManager.T0();
+                                        final int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
 
                                         // Scroll paging runs only for contest kind 1, and only
                                         // until showRefreshOption stops it.
                                         if (contestKind == 1 && !isEndReached) {
-                                            int lastVisibleItem = linearLayoutManager.X0();
+                                            int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                                             int totalItemCount = leaderboardAdapter.d();
                                             if (lastVisibleItem == -1)
                                                 lastVisibleItem = linearLayoutManager.Y0();
@@ -2517,7 +2525,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
                                             // button visibility check
                                             try {
-                                                int firstVisibleItem = layoutManager.T0();
+                                                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                                                 // With earlier pages trimmed, the button stays
                                                 // visible even near the top of the loaded rows.
@@ -2556,7 +2564,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                                         myPosition = -1;
                                         loadPage(contestId, 0, 0, false, leaderboardView, 3);
                                     } else {
-                                        smoothScroller.a_5 = 0;
+                                        smoothScroller.setTargetPosition(0);
                                         layoutManager.J0(smoothScroller);
                                     }
                                 } catch (Exception e) {
@@ -2578,12 +2586,12 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         }
 
         @Override
-        public final void a(ViewGroup container, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
         }
 
         @Override
-        public final boolean f(View view, Object object) {
+        public final boolean isViewFromObject(View view, Object object) {
             return view == ((View) object);
         }
 
@@ -2592,7 +2600,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
          * switched off so the sheet's drag follows the visible page.
          */
         @Override
-        public final void i(ViewGroup container, int position, Object object) {
+        public final void setPrimaryItem(ViewGroup container, int position, Object object) {
             if (tabCount == 1) {
                 if (sheetType == 2)
                     ((View) object).findViewById(R.id.nested_scrollview).setNestedScrollingEnabled(true);

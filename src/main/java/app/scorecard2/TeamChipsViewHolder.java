@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ChipClickListener;
+import app.listeners.ChipClickListener;
 import adapters.TeamChipsAdapter;
 
 import app.fantasy.FantasyItem;
@@ -34,14 +34,14 @@ public final class TeamChipsViewHolder extends RecyclerView.ViewHolder {
         this.context = context;
         this.teamChipRecycler = view.findViewById(R.id.team_chip_recycler);
         // Remembers the first visible chip so that rebinding restores the scroll position
-        this.teamChipRecycler.h(new RecyclerView.OnScrollListener() {
+        this.teamChipRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
 
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int position = ((LinearLayoutManager) TeamChipsViewHolder.this.teamChipRecycler.getLayoutManager()).T0();
+                int position = ((LinearLayoutManager) TeamChipsViewHolder.this.teamChipRecycler.getLayoutManager()).findFirstVisibleItemPosition();
                 // Negative positions are skipped so that lastScrollPosition always keeps the last
                 // valid index.
                 if (position >= 0) {
@@ -56,14 +56,14 @@ public final class TeamChipsViewHolder extends RecyclerView.ViewHolder {
         // the adapter.
         TeamIdListItem teamIdListItem = (TeamIdListItem) fantasyItem;
         TeamChipsAdapter teamChipsAdapter = new TeamChipsAdapter(teamIdListItem, this.context, this.listener);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
         this.teamChipRecycler.setLayoutManager(linearLayoutManager);
         this.teamChipRecycler.setAdapter(teamChipsAdapter);
         if (teamIdListItem != null) {
             ArrayList<TeamEntry> arrayList = teamIdListItem.teams;
             // Scroll restore is skipped for a null or empty team list.
             if (arrayList != null && arrayList.size() > 0) {
-                this.teamChipRecycler.g0(lastScrollPosition);
+                this.teamChipRecycler.scrollToPosition(lastScrollPosition);
             }
         }
     }

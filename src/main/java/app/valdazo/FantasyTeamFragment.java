@@ -1,5 +1,10 @@
 package app.valdazo;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+
+import com.google.firebase.database.DataSnapshot;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,7 +38,7 @@ import java.util.HashSet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sf.DataSnapshot;
+
 
 /**
  * Shows per-player points for a started match together with one or more fantasy teams. The player
@@ -211,10 +216,10 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
 
             playersRequestUrl = "https://service.example/pre-contest/fantasy/getPlayersForFantasyMatchStarted";
 
-            j2.j_2 req = new PlayersRequest(this, playersRequestUrl, new RequestSuccessListener(this), new RequestErrorListener(this));
+            Request req = new PlayersRequest(this, playersRequestUrl, new RequestSuccessListener(this), new RequestErrorListener(this));
 
             // 30 * 1000 ms gives a 30 s timeout.
-            req.l = new j2.d_2(30*1000, 1);
+            req.setRetryPolicy(new DefaultRetryPolicy(30*1000, 1, 1f));
             DeepLinkManager.getInstance(getAppContext()).removeCachedRequest(req);
 
         }
@@ -340,7 +345,7 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
         if (snapshot != null) {
 
 
-            Iterable<DataSnapshot> players = snapshot.b();
+            Iterable<DataSnapshot> players = snapshot.getChildren();
 
             // first pass: collect the players whose names are unknown
 
@@ -348,8 +353,8 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
 
                 try {
 
-                    String playerKey = String.valueOf(child.c());
-                    String points = String.valueOf(child.d());
+                    String playerKey = String.valueOf(child.getKey());
+                    String points = String.valueOf(child.getValue());
 
                     // String.valueOf turns a null key into "null", so this check skips both empty
                     // and missing keys.
@@ -392,7 +397,7 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
 
             }
 
-            players = snapshot.b();
+            players = snapshot.getChildren();
 
             // second pass: store the points of every player
 
@@ -400,8 +405,8 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
 
                 try {
 
-                    String playerKey = String.valueOf(child.c());
-                    String points = String.valueOf(child.d());
+                    String playerKey = String.valueOf(child.getKey());
+                    String points = String.valueOf(child.getValue());
 
                     // Keys are stored exactly as read, including "null".
                     point_map_local.put(playerKey, points);
@@ -445,8 +450,8 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
 
         players.clear();
 
-        snapshot.d();
-        Iterable<DataSnapshot> players2 = snapshot.b();
+        snapshot.getValue();
+        Iterable<DataSnapshot> players2 = snapshot.getChildren();
 
         for (DataSnapshot player : players2) {
 
@@ -454,8 +459,8 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
 
             try {
 
-                String key = String.valueOf(player.c());
-                String points = String.valueOf(player.d());
+                String key = String.valueOf(player.getKey());
+                String points = String.valueOf(player.getValue());
 
 
                 // Team and role are left empty here and filled in later by applyRoles.

@@ -1,5 +1,9 @@
 package app.valdazo;
 
+import androidx.core.graphics.ColorUtils;
+
+import com.google.firebase.database.DataSnapshot;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import contest.FantasyTeam;
+import app.contest.FantasyTeam;
 import app.contest.MyContestDetailsSheet;
 import app.contest.PlayerEntry;
 import app.contest.TeamSelection;
@@ -184,19 +188,19 @@ public class MyTeamsFragment extends Fragment {
     }
 
     // Reads the live player points from the snapshot and recalculates the team totals
-    public final void updatePlayerPoints(sf.a_2 dataSnapshot) {
+    public final void updatePlayerPoints(DataSnapshot dataSnapshot) {
 
         // A null snapshot leaves both the points and the team totals unchanged.
         if (dataSnapshot != null) {
-            for (eg.m_2 entry : dataSnapshot.b()) {
+            for (DataSnapshot entry : dataSnapshot.getChildren()) {
                 // An entry that fails to read is logged and skipped, so the remaining players
                 // still load.
                 try {
-                    sf.c_2 key = dataSnapshot.b.c(entry.a_5.a_5);
-                    eg.i_2 node = eg.i_2.d(entry.b);
+                    DataSnapshot key = entry;
+                    DataSnapshot node = entry;
 
-                    String playerKey = String.valueOf(key.d());
-                    String ballResult = String.valueOf(node.a.getValue());
+                    String playerKey = String.valueOf(key.getKey());
+                    String ballResult = String.valueOf(node.getValue());
                     // A later value for the same player overwrites the earlier one.
                     playerPoints.put(playerKey, ballResult);
                 } catch (Exception e) {
@@ -488,8 +492,8 @@ public class MyTeamsFragment extends Fragment {
                             // Overwrites ac3, so ac3Color read above stays unchanged.
                             appContext.getTheme().resolveAttribute(R.attr.ce_cta, ac3, true);
                             int ctacolor = ac3.data;
-                            int stroke = d0.a_2.e(ctacolor, 153);
-                            ctaBtn.setColor(d0.a_2.e(ctacolor, 30));
+                            int stroke = ColorUtils.setAlphaComponent(ctacolor, 153);
+                            ctaBtn.setColor(ColorUtils.setAlphaComponent(ctacolor, 30));
                             ctaBtn.setStroke(appContext.getResources().getDimensionPixelSize(R.dimen._1sdp), stroke);
                             ctaBtn.setCornerRadius(appContext.getResources().getDimensionPixelSize(R.dimen._7sdp));
 

@@ -26,14 +26,14 @@ public final class ContestSuggestionCallback implements Response.Listener, Respo
         // The response must be a JSONObject, or this cast throws.
         JSONObject jSONObject = (JSONObject) obj;
         contestSuggestionInMatchRepository.requested = false;
-        contestSuggestionInMatchRepository.successLiveData.j(jSONObject);
+        contestSuggestionInMatchRepository.successLiveData.setValue(jSONObject);
     }
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         ContestSuggestionInMatchRepository contestSuggestionInMatchRepository = this.repository;
         contestSuggestionInMatchRepository.requested = false;
-        contestSuggestionInMatchRepository.errorLiveData.j(volleyError);
+        contestSuggestionInMatchRepository.errorLiveData.setValue(volleyError);
         // handleVolleyError runs outside the try, so an exception there is not caught here.
         StaticHelper.handleVolleyError(volleyError, contestSuggestionInMatchRepository.context);
         try {
@@ -41,7 +41,7 @@ public final class ContestSuggestionCallback implements Response.Listener, Respo
             // arrived, skips the error message below.
             NetworkResponse networkResponse = volleyError.networkResponse;
             if (networkResponse.data != null && networkResponse.statusCode == 400) {
-                String str = new String(networkResponse.data, wm.a_2.b);
+                String str = new String(networkResponse.data, java.nio.charset.StandardCharsets.UTF_8);
                 JSONObject jSONObject = new JSONObject(str);
                 if (jSONObject.has("errCode")) {
                     jSONObject.getString("errCode");

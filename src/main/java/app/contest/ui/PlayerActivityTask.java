@@ -1,6 +1,5 @@
 package app.contest.ui;
 
-import app.callbacks.ActivityTask;
 import in.telnetec.fantasy.Match.PlayerSelectedByActivity;
 import in.telnetec.fantasy.room.CE11Database;
 
@@ -21,10 +20,10 @@ public final class PlayerActivityTask implements Runnable {
         switch (kind) {
             case 0:
                 try {
-                    if(activity.database==null)
-                        activity.database = CE11Database.getInstance(activity);
+                    if(activity.appDatabase==null)
+                        activity.appDatabase = CE11Database.getInstance(activity);
 
-                    List<String> data = activity.database.getContestJoinedInMatchDao().getJoinedContests(activity.matchKey);
+                    List<String> data = activity.appDatabase.getContestJoinedInMatchDao().getJoinedContests(activity.matchKey);
                     // A null or empty cache posts kind 1 on the UI thread, so the contests are
                     // fetched instead.
                     if(data==null||data.size()==0)
@@ -43,7 +42,7 @@ public final class PlayerActivityTask implements Runnable {
                             }
                         }
 
-                        activity.runOnUiThread(new ActivityTask(activity, array, 7));
+                        activity.runOnUiThread(() -> activity.parseJoinedContests(array));
                     }
                 }
                 catch (Exception e)

@@ -30,16 +30,16 @@ import app.contest.ui.FilterViewHolder;
 import app.contest.ui.HeaderViewHolder;
 import app.contest.ui.ItemClickDelegate;
 import contests.LiveTopCard;
-import contests.MyTeamViewHolder;
+import app.contest.ui.MyTeamViewHolder;
 import app.contest.ui.PointsComparator;
 import app.contest.ui.PrizeDistributionClickListener;
 import app.contest.ui.TabFilterListener;
 import app.contest.ui.TabNameClickListener;
-import contests.TdsData;
+import app.contest.ui.TdsData;
 import app.contest.ui.TdsViewHolder;
 import app.contest.ui.TeamClickListener;
 import app.contest.ui.TeamEntry;
-import contests.TeamInfo;
+import app.contest.ui.TeamInfo;
 import app.contest.ui.TeamScorePair;
 import app.contest.ui.TossComment;
 import app.contest.ui.TossCommentViewHolder;
@@ -98,6 +98,16 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
         new HashMap<>();
         this.matchTypeCode = matchTypeCode;
         this.refreshFlag = refreshFlag;
+    }
+
+    /** Before the adapter is attached: rows keep their ids (getItemId) across rebuilds. */
+    public final void setup() {
+        setHasStableIds(true);
+    }
+
+    /** Rebuilds the rows from the fragment data. */
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 
     /**
@@ -731,7 +741,7 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
             ArrayList<String> categroyList = (ArrayList<String>) items.get(position);
 
             FilterViewHolder filterViewHolder = (FilterViewHolder) holder;
-            LinearLayout parentLayout = filterViewHolder.parentLayout;
+            LinearLayout parentLayout = filterViewHolder.filterLayout;
             String selectedTab = this.selectedTab;
 
             // Holders are reused, so old tab views must be removed before rebuilding. Otherwise

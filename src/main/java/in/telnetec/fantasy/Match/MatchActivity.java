@@ -1,5 +1,11 @@
 package in.telnetec.fantasy.Match;
 
+import com.android.volley.DefaultRetryPolicy;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import analytics.AnalyticsLogger;
 import app.prefs.PrefsHelper;
 import app.prefs.DeepLinkManager;
@@ -95,14 +101,14 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
 
     public boolean isHomeBanner = false;
     public static String fantasyTeamId = "";
-    public sf.a_2 latestSnapshot;
+    public DataSnapshot latestSnapshot;
     public String matchStatus = "1";
     public int initialTab = 0;
     public String seriesType = "";
     public boolean hasLoadedData = false;
     public String team1Name,team2Name;
 
-    public sf.c_2 matchDatabaseRef;
+    public DatabaseReference matchDatabaseRef;
     public MatchSnapshotListener dataListener;
     public boolean isListening = false;
     public ContestRankingsReceiver rankingReceiver;
@@ -309,7 +315,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
     }
     public GetPlayerPointsFirebase playerPointsFirebase;
     @Override
-    public final void onSnapshot(sf.a_2 snapshot) {
+    public final void onSnapshot(DataSnapshot snapshot) {
         try {
             this.latestSnapshot = snapshot;
             if (pagerAdapter == null) return;
@@ -343,14 +349,14 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
         GetLeaderboardInfoJoinedContestRepository repository = leaderboardRepository;
         // This uses the static match id, so it follows the most recently created MatchActivity.
         String matchId =  MatchActivity.matchFantasyId;
-        repository.leaderboardInfo.j(new HashMap<>());
+        repository.leaderboardInfo.setValue(new HashMap<>());
         // The decoded bytes are read as UTF-8, and line breaks are removed so the URL is a single
         // line.
         String url = new String(StaticHelper.decode(repository.a()), Charset.forName("UTF-8")).replaceAll("\n", "");
         LeaderboardInfoRequest request = new LeaderboardInfoRequest(repository, url,
                 new LeaderboardResponseListener(repository, contestId, matchId),
                 new LeaderboardErrorListener(repository), matchId, contestId);
-        request.l = new j2.d_2(30000, 1);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(repository.context).addToRequestQueue(request);
     }
 
@@ -410,7 +416,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
         String matchId = MatchActivity.matchFantasyId;
         // The status is reset on every call, even when a request is already in flight and no new
         // one is sent.
-        repository.rankStatus.j("");
+        repository.rankStatus.setValue("");
         // Only one rank request at a time
         if (!repository.isFetching) {
             repository.isFetching = true;
@@ -418,7 +424,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
             MyRankRequest request = new MyRankRequest(repository, url,
                     new RankResponseListener(repository, prizeMap, savedState),
                     new RankErrorListener(repository), matchId);
-            request.l = new j2.d_2(30000, 1);
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
             DeepLinkManager.getInstance(repository.context).addToRequestQueue(request);
         }
     }
@@ -443,12 +449,12 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
                 // cases.
                 if (matchSummary.statusCode.equals("0") || matchSummary.statusCode.equals("1")) {
 
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_score)).setText(matchSummary.getTeam1Runs() + "-" + matchSummary.getTeam1Wickets());
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_over)).setText(matchSummary.getTeam1Overs());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_score)).setText(matchSummary.getFirstTeamRuns() + "-" + matchSummary.getFirstTeamWickets());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_over)).setText(matchSummary.getFirstTeamOvers());
 
                     if(matchSummary.statusCode.equals("1")){
-                        ((TextView) findViewById(R.id.element_my_contests_header_team_2_score)).setText(matchSummary.getTeam2Runs() + "-" + matchSummary.getTeam2Wickets());
-                        ((TextView) findViewById(R.id.element_my_contests_header_team_2_over)).setText(matchSummary.getTeam2Overs());
+                        ((TextView) findViewById(R.id.element_my_contests_header_team_2_score)).setText(matchSummary.getSecondTeamRuns() + "-" + matchSummary.getSecondTeamWickets());
+                        ((TextView) findViewById(R.id.element_my_contests_header_team_2_over)).setText(matchSummary.getSecondTeamOvers());
 
                         ((TextView) findViewById(R.id.element_my_contests_header_yet_to_bat)).setVisibility(View.GONE);
                         ((TextView) findViewById(R.id.element_my_contests_header_team_2_score)).setVisibility(View.VISIBLE);
@@ -464,9 +470,9 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
 
                 } else if (matchSummary.statusCode.equals("2")) {
 
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_2_score)).setText(matchSummary.getTeam2Runs() + "-" + matchSummary.getTeam2Wickets());
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_2_over)).setText(matchSummary.getTeam2Overs());
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_score_1)).setText(matchSummary.getTeam1Runs());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_2_score)).setText(matchSummary.getSecondTeamRuns() + "-" + matchSummary.getSecondTeamWickets());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_2_over)).setText(matchSummary.getSecondTeamOvers());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_score_1)).setText(matchSummary.getFirstTeamRuns());
 
                     ((TextView) findViewById(R.id.element_my_contests_header_team_1_score)).setText(matchSummary.inningsTwoWickets + "-" + matchSummary.thirdInningsRuns);
                     ((TextView) findViewById(R.id.element_my_contests_header_team_1_over)).setText(matchSummary.thirdInningsOvers);
@@ -476,10 +482,10 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
 
                 } else if (matchSummary.statusCode.equals("3")) {
 
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_score)).setText(matchSummary.getTeam1Runs() + "-" + matchSummary.getTeam1Wickets());
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_over)).setText(matchSummary.getTeam1Overs());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_score)).setText(matchSummary.getFirstTeamRuns() + "-" + matchSummary.getFirstTeamWickets());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_over)).setText(matchSummary.getFirstTeamOvers());
 
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_2_score_1)).setText(matchSummary.getTeam2Runs() + "-" + matchSummary.getTeam2Wickets());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_2_score_1)).setText(matchSummary.getSecondTeamRuns() + "-" + matchSummary.getSecondTeamWickets());
 
                     ((TextView) findViewById(R.id.element_my_contests_header_team_2_score)).setText(matchSummary.inningsTwoWickets + "-" + matchSummary.thirdInningsRuns);
                     ((TextView) findViewById(R.id.element_my_contests_header_team_2_over)).setText(matchSummary.thirdInningsOvers);
@@ -500,17 +506,17 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
 
 
 
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_2_score_1)).setText(matchSummary.getTeam2Runs() + "-" + matchSummary.getTeam2Wickets());
-                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_score_1)).setText(matchSummary.getTeam1Runs() + "-" + matchSummary.getTeam1Wickets());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_2_score_1)).setText(matchSummary.getSecondTeamRuns() + "-" + matchSummary.getSecondTeamWickets());
+                    ((TextView) findViewById(R.id.element_my_contests_header_team_1_score_1)).setText(matchSummary.getFirstTeamRuns() + "-" + matchSummary.getFirstTeamWickets());
 
                     ((TextView) findViewById(R.id.element_my_contests_header_team_2_score_1)).setVisibility(View.VISIBLE);
                     ((TextView) findViewById(R.id.element_my_contests_header_team_1_score_1)).setVisibility(View.VISIBLE);
                 }
             } else {
-                ((TextView) findViewById(R.id.element_my_contests_header_team_1_score)).setText(matchSummary.getTeam1Runs() + "-" + matchSummary.getTeam1Wickets());
-                ((TextView) findViewById(R.id.element_my_contests_header_team_1_over)).setText(matchSummary.getTeam1Overs());
-                ((TextView) findViewById(R.id.element_my_contests_header_team_2_score)).setText(matchSummary.getTeam2Runs() + "-" + matchSummary.getTeam2Wickets());
-                ((TextView) findViewById(R.id.element_my_contests_header_team_2_over)).setText(matchSummary.getTeam2Overs());
+                ((TextView) findViewById(R.id.element_my_contests_header_team_1_score)).setText(matchSummary.getFirstTeamRuns() + "-" + matchSummary.getFirstTeamWickets());
+                ((TextView) findViewById(R.id.element_my_contests_header_team_1_over)).setText(matchSummary.getFirstTeamOvers());
+                ((TextView) findViewById(R.id.element_my_contests_header_team_2_score)).setText(matchSummary.getSecondTeamRuns() + "-" + matchSummary.getSecondTeamWickets());
+                ((TextView) findViewById(R.id.element_my_contests_header_team_2_over)).setText(matchSummary.getSecondTeamOvers());
 
                 // winnerId "1" hides team 2's score and shows the yet-to-bat label, and any other
                 // value shows team 2's score.
@@ -653,7 +659,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
         if(isListening && matchDatabaseRef != null && dataListener != null){
             // The flag is cleared so that the next onResume attaches again.
             isListening = false;
-            matchDatabaseRef.b(dataListener);
+            matchDatabaseRef.removeEventListener(dataListener);
         }
     }
 
@@ -674,8 +680,8 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
             view.findViewById(R.id.element_teams_download_dialog_close_button).setOnClickListener(new MatchDialogCloseListener(this));
             view.findViewById(R.id.element_team_download_dialog_button_selected).setOnClickListener(new DownloadTeamsClickListener(this));
             downloadDialog.setContentView(view);
-            downloadDialog.getBehavior().m(3);
-            downloadDialog.getBehavior().E = true;
+            downloadDialog.getBehavior().setState(3);
+            downloadDialog.getBehavior().setSkipCollapsed(true);
             downloadDialog.show();
         }
     }
@@ -747,7 +753,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
         // second attach while one is still active.
         if(!isListening){
             if(matchDatabaseRef == null) {
-                matchDatabaseRef = sf.d_2.a().d(a()).c(matchFantasyId);
+                matchDatabaseRef = FirebaseDatabase.getInstance().getReference(a()).child(matchFantasyId);
 
             }
             if(dataListener == null) {
@@ -756,7 +762,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
             }
             if(matchDatabaseRef != null && dataListener != null) {
                 isListening = true;
-                matchDatabaseRef.a(dataListener);
+                matchDatabaseRef.addValueEventListener(dataListener);
             }
         }
 
@@ -807,7 +813,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
                 ScoreCardFragment2 scoreCardFragment = pagerAdapter.scoreCardFragment;
                 if (scoreCardFragment != null) {
                     scoreCardFragment.matchStatus = status;
-                    scoreCardFragment.scorecardAdapter.g();
+                    scoreCardFragment.scorecardAdapter.notifyDataSetChanged();
                 }
             }
         }catch (Exception e){
@@ -867,7 +873,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
             if (pagerAdapter != null && pagerAdapter.contestsFragment != null  && intent.getAction().equals("ContestRankings") && intent.hasExtra("rankMap")) {
                 pagerAdapter.contestsFragment.teamRankings = (HashMap) intent.getSerializableExtra("rankMap");
                 pagerAdapter.contestsFragment.myContestsState.updateRanks(pagerAdapter.contestsFragment.teamRankings);
-                pagerAdapter.contestsFragment.contestAdapter.g();
+                pagerAdapter.contestsFragment.contestAdapter.notifyDataSetChanged();
 
                 // A failure while refreshing an open details sheet is caught here, so the teams
                 // fragment below is still updated.
@@ -887,7 +893,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
 
                 pagerAdapter.leaderboardFragment.filterState.updateRanks(pagerAdapter.leaderboardFragment.teamContestsByName);
 
-                pagerAdapter.leaderboardFragment.contestAdapter.g();
+                pagerAdapter.leaderboardFragment.contestAdapter.notifyDataSetChanged();
 
                 try{
                     if(pagerAdapter.leaderboardFragment.contestDetailsDialog!=null){
@@ -920,7 +926,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
             // The adapter is notified only when the flag actually changes, not on every tick.
             if (fragment.contestAdapter.showJoinMore != newState) {
                 fragment.contestAdapter.showJoinMore = newState;
-                fragment.contestAdapter.g();
+                fragment.contestAdapter.notifyDataSetChanged();
             }
 
             if (fragment.matchContestData != null) {
@@ -1006,10 +1012,10 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
         reviewDialog.setCanceledOnTouchOutside(false);
 
         reviewDialog.getBehavior().k(true);
-        reviewDialog.getBehavior().E = true;
+        reviewDialog.getBehavior().setSkipCollapsed(true);
 
-        reviewDialog.getBehavior().m(3);
-        reviewDialog.getBehavior().E = true;
+        reviewDialog.getBehavior().setState(3);
+        reviewDialog.getBehavior().setSkipCollapsed(true);
 
         // --- Keyboard / window setup ---
         reviewDialog.getWindow().setSoftInputMode(0);

@@ -16,12 +16,12 @@ import in.telnetec.fantasy.scorecard.ScoreCardFragment2;
 
 import java.util.Objects;
 
-import network.ApiRequest;
-import network.RetryConfig;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 
-import remote.RemoteError;
-import remote.RemoteSnapshot;
-import remote.RemoteValueListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
 
 import app.prefs.DeepLinkManager;
 
@@ -29,11 +29,11 @@ import app.prefs.DeepLinkManager;
  * Listens for match snapshots and pushes the header, status text, refresh version and match state
  * into MatchActivity and its tab fragments.
  */
-public final class MatchSnapshotListener implements RemoteValueListener {
+public final class MatchSnapshotListener implements ValueEventListener {
     public final MatchActivity activity;
 
     @Override
-    public final void onSnapshot(RemoteSnapshot snapshot) {
+    public final void onDataChange(DataSnapshot snapshot) {
         // An exception in the header or fragment steps drops the rest of this method, including
         // updateStatus.
         try {
@@ -91,10 +91,10 @@ public final class MatchSnapshotListener implements RemoteValueListener {
                         int currentVersion = this.activity.refreshVersion;
                         myContestsFragment2.matchStatus = matchStatus;
                         myContestsFragment2.refreshVersion = currentVersion;
-                        MyContestsAdapter contestsAdapter = myContestsFragment2.contestsAdapter;
+                        ContestListAdapter contestsAdapter = myContestsFragment2.contestAdapter;
                         if (contestsAdapter != null) {
-                            contestsAdapter.matchStatus = matchStatus;
-                            contestsAdapter.refreshVersion = currentVersion;
+                            contestsAdapter.matchTypeCode = matchStatus;
+                            contestsAdapter.refreshFlag = currentVersion;
                         }
                     }
                 }
@@ -172,8 +172,8 @@ public final class MatchSnapshotListener implements RemoteValueListener {
                             // This method sets neither flag, so each snapshot that meets the
                             // condition queues another request until one of the flags is set.
                             if (!matchActivity3.statsLoading && !matchActivity3.statsLoaded) {
-                                ApiRequest statsRequest = new MatchStatsRequest(matchActivity3, new MatchStatsListener(matchActivity3), new MatchErrorListener(matchActivity3));
-                                statsRequest.retryConfig = new RetryConfig(30000, 1);
+                                Request statsRequest = new MatchStatsRequest(matchActivity3, new MatchStatsListener(matchActivity3), new MatchErrorListener(matchActivity3));
+                                statsRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
                                 DeepLinkManager.getInstance(matchActivity3).addToRequestQueue(statsRequest);
                             }
                         }
@@ -197,7 +197,7 @@ public final class MatchSnapshotListener implements RemoteValueListener {
      * Read errors are ignored; no state is changed.
      */
     @Override
-    public final void onError(RemoteError error) {
+    public final void onCancelled(DatabaseError error) {
     }
 
 }

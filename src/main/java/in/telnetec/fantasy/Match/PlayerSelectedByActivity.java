@@ -1,5 +1,8 @@
 package in.telnetec.fantasy.Match;
 
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.Response;
+
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -38,11 +41,11 @@ import app.prefs.PrefsHelper;
 import app.contest.FantasyTeam;
 import app.contest.PlayerEntry;
 import app.createteam.PlayerData;
-import database.ChildKey;
-import database.DatabaseInstance;
-import entities.JoinedContest;
-import entities.JoinedContestHistory;
 import androidx.core.content.ContextCompat;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import entities.ContestKeyEntry;
+import entities.ContestUsersEntry;
 import app.contest.ui.CouponWon;
 import app.contest.ui.PlayerActivityTask;
 import app.contest.ui.PointsDistributionListener;
@@ -106,7 +109,7 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
     public PointsDistributionListener pointsListener;
     public boolean isListening = false;
     public ArrayList<FantasyTeam> selectedTeams = new ArrayList<>();
-    public ChildKey pointsReference;
+    public DatabaseReference pointsReference;
     public RecyclerView recyclerView;
     public LeaderboardAdapter adapter;
     public CE11Database appDatabase;
@@ -214,13 +217,13 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
      */
     public final void fetchJoinedContests() {
 
-        j2.l_2.b_2 responseListener = new j2.l_2.b_2() {
+        Response.Listener responseListener = new Response.Listener() {
             @Override
-            public final void b(Object response) {
+            public final void onResponse(Object response) {
                 final JSONArray list = (JSONArray) response;
 
-                ArrayList<JoinedContest> contestList = new ArrayList<>();
-                final ArrayList<JoinedContestHistory> contestDataList = new ArrayList<>();
+                ArrayList<ContestKeyEntry> contestList = new ArrayList<>();
+                final ArrayList<ContestUsersEntry> contestDataList = new ArrayList<>();
                 for (int i = 0; i < list.length(); i++) {
 
                     try {
@@ -229,7 +232,7 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
                         // still sees it and falls back to defaults.
                         String id = list.getJSONObject(i).getString("id");
 
-                        JoinedContest joinedContest = new JoinedContest(matchKey, id);
+                        ContestKeyEntry joinedContest = new ContestKeyEntry(matchKey, id);
                         contestList.add(joinedContest);
 
 
@@ -237,7 +240,7 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
                         // with the entry's raw JSON string.
                         if (list.getJSONObject(i).getJSONArray("users").length() > 0) {
 
-                            JoinedContestHistory joinedContestHistoryModel2 = new JoinedContestHistory(id, list.getString(i));
+                            ContestUsersEntry joinedContestHistoryModel2 = new ContestUsersEntry(id, list.getString(i));
                             contestDataList.add(joinedContestHistoryModel2);
                         }
                     } catch (Exception e) {
@@ -248,7 +251,16 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
                 // The runnable goes to AsyncTask's executor, off the main thread. It is skipped
                 // when no contest had teams.
                 if (contestDataList.size() > 0) {
-                    AsyncTask.execute(new androidx.emoji2.text.e_2(this, contestList, contestDataList, 20));
+                    AsyncTask.execute(() -> {
+                        // cache the joined contests of the match for the next visit
+                        try {
+                            if (appDatabase == null) appDatabase = CE11Database.getInstance(PlayerSelectedByActivity.this);
+                            appDatabase.entryDao().insertAll(contestList);
+                            appDatabase.userDao().saveAll(contestDataList);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    });
                 }
                 parseJoinedContests(list);
             }
@@ -257,9 +269,9 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
         CallbackDispatcher errorListener = new CallbackDispatcher(this, 19);
 
         // 1 is the POST request method
-        k2.h_2 jsonArrayRequest = new k2.h_2(1, "https://fantasy-api.example/contest/contestManagerV2/getAllUserJoinedContestsV2", null, responseListener, errorListener) {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(1, "https://fantasy-api.example/contest/contestManagerV2/getAllUserJoinedContestsV2", null, responseListener, errorListener) {
             @Override
-            public Map<String, String> p() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 // Sends the stored login token as authorization, or an empty string when none is
                 // saved.
                 Map<String, String> headers = TextBuilder.newMap("Content-Type", "application/json; charset=UTF-8");
@@ -269,12 +281,12 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
             }
 
             @Override
-            public String m() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public byte[] l() {
+            public byte[] getBody() {
 
                 JSONObject jsonBody = new JSONObject();
                 try {
@@ -538,7 +550,7 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (pointsReference != null && pointsListener != null) {
-            pointsReference.removeListener(pointsListener);
+            pointsReference.removeEventListener(pointsListener);
         }
         isListening = false;
     }
@@ -556,13 +568,13 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
 
         // The reference and listener are created once and reused on every resume.
         if (pointsReference == null || pointsListener == null) {
-            pointsReference = DatabaseInstance.getInstance().getReference("playerPoints").child(matchKey);
+            pointsReference = FirebaseDatabase.getInstance().getReference("playerPoints").child(matchKey);
             pointsListener = new PointsDistributionListener(this);
         }
         // Attaches only when a match key exists and the listener is not already attached, so a
         // resume does not register it twice.
         if (matchKey != null && !matchKey.isEmpty() && !isListening) {
-            pointsReference.addListener(pointsListener);
+            pointsReference.addValueEventListener(pointsListener);
             isListening = true;
         }
     }

@@ -29,7 +29,7 @@ import `in`.telnetec.fantasy.allteams.repository.AllTeamsRepository
 import `in`.telnetec.fantasy.allteams.repository.DetailFinishedFantasyTeamRepository
 import `in`.telnetec.fantasy.contests.contestsrepository.GetAllUserContestRepository
 import `in`.telnetec.fantasy.contests.inforepository.GetInsideInfoOfUserJoinedContestRepository
-import sf.a_2
+import com.google.firebase.database.DataSnapshot
 import app.prefs.ActionCallback
 import app.prefs.PrefsHelper
 import java.util.ArrayList
@@ -233,7 +233,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         teamPreviewDialog.setContentView(view)//LAYOUT ATTACHED
         teamPreviewDialog.actionCallback = this
         teamPreviewDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED)
-        teamPreviewDialog.getBehavior().E = true
+        teamPreviewDialog.getBehavior().setSkipCollapsed(true)
         myContestDetailsBottomSheetData.fantasyTeamId = fantasyTeamId
         teamPreviewDialog.isTeamPreview = true
         teamPreviewDialog.seriesType = seriesType
@@ -310,7 +310,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
             }
 
             bottomSheetDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED)
-            bottomSheetDialog.getBehavior().E = true
+            bottomSheetDialog.getBehavior().setSkipCollapsed(true)
             // The list is redrawn on dismiss so it reflects anything changed inside the sheet.
             bottomSheetDialog.setOnDismissListener{
                 adapter.notifyDataSetChanged()
@@ -346,7 +346,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         }
     }
 
-    override fun onSnapshot(snapshot: a_2) {
+    override fun onSnapshot(snapshot: DataSnapshot) {
         // Each child adds one key/value pair. A child that fails to convert is skipped, and the
         // rest are still applied.
         for(child in snapshot.b()){
@@ -378,7 +378,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         contestSuggestionOnboardingDialog.setCanceledOnTouchOutside(true)
         contestSuggestionOnboardingDialog.setContentView(dialogBinding.root)//LAYOUT ATTACHED
         contestSuggestionOnboardingDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED)
-        contestSuggestionOnboardingDialog.getBehavior().E = true
+        contestSuggestionOnboardingDialog.getBehavior().setSkipCollapsed(true)
         contestSuggestionOnboardingDialog.show()
 
         dialogBinding.okButton.setOnClickListener(UserContestClickListener(this, 0))
