@@ -37,6 +37,10 @@ public final class State {
     public final Map<String, JSONObject> matches = new LinkedHashMap<>();
     /** id -> {id, match, name, entry_fee, prize_pool, first_prize, size, joined, max_entry, guaranteed}. */
     public final Map<String, JSONObject> contests = new LinkedHashMap<>();
+    /** id -> {id, ad_type, image_url, landing_url, landingType, is_new}: home banners. */
+    public final Map<String, JSONObject> banners = new LinkedHashMap<>();
+    /** id -> weekly leaderboard {id, name, start, end (epoch s), wn, base_url, prize {k: path}, rules [{h,t,bg}], participants [{uuid, un, point, claimed?}]}. */
+    public final Map<String, JSONObject> leaderboards = new LinkedHashMap<>();
 
     public State(JSONObject seed) throws Exception {
         long now = nowSeconds();
@@ -46,10 +50,19 @@ public final class State {
         index(seed.getJSONArray("players"), players);
         index(seed.getJSONArray("matches"), matches);
         index(seed.getJSONArray("contests"), contests);
+        index(seed.optJSONArray("banners") == null ? new JSONArray() : seed.getJSONArray("banners"), banners);
+        index(seed.optJSONArray("leaderboards") == null ? new JSONArray() : seed.getJSONArray("leaderboards"), leaderboards);
         // Match times are given relative to load time so that "upcoming" stays upcoming.
         for (JSONObject m : matches.values()) {
             if (!m.has("start")) {
                 m.put("start", now + 60L * m.optLong("starts_in_minutes", 0));
+            }
+        }
+        // Weekly leaderboards run relative to load time as well.
+        for (JSONObject l : leaderboards.values()) {
+            if (!l.has("start")) {
+                l.put("start", now + 86400L * l.optLong("starts_in_days", 0));
+                l.put("end", l.getLong("start") + 86400L * l.optLong("days", 7));
             }
         }
     }

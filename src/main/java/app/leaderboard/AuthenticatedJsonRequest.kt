@@ -1,8 +1,8 @@
 package app.leaderboard
 
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import `in`.telnetec.fantasy.weeklyleaderboard.WeeklyLeaderboardRepository
-import j2.l_2
-import k2.i_2
 import app.util.TextBuilder
 import analytics.AnalyticsLogger
 import org.json.JSONObject
@@ -14,11 +14,11 @@ import org.json.JSONObject
 class AuthenticatedJsonRequest(
     url: String,
     val repository: WeeklyLeaderboardRepository,
-    listener: l_2.b_2<JSONObject>,
-    errorListener: l_2.a_2
-) : i_2(1, url, null, listener, errorListener) {
+    listener: Response.Listener<JSONObject>,
+    errorListener: Response.ErrorListener
+) : JsonObjectRequest(1, url, null, listener, errorListener) {
 
-  override fun p(): Map<String, String> = TextBuilder.headerMapOf(
+  override fun getHeaders(): Map<String, String> = TextBuilder.headersWith(
         "Content-Type",
         "application/json; charset=UTF-8"
     ).apply {
@@ -33,7 +33,7 @@ class AuthenticatedJsonRequest(
         )
     }
 
-    override fun m(): String {
+    override fun getBodyContentType(): String {
         return "application/json; charset=utf-8"
     }
 

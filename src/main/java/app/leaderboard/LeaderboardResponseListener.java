@@ -61,13 +61,13 @@ public final class LeaderboardResponseListener implements Response.Listener {
             repository.parseLeaderboard(otherArr);
             // TRUE is published only for page 0 when the u array is empty and the l array is not.
             if (userArr.length() == 0 && otherArr.length() > 0 && page == 0) {
-                repository.booleanResult.j(Boolean.TRUE);
+                repository.booleanResult.setValue(Boolean.TRUE);
             }
             // Mode 1 prepends the new rows and mode 2 appends them. Any other mode leaves the list
             // unchanged, although a PageResult is still published.
             if (mode != 1) {
                 if (mode == 2) {
-                    mainLeaderboardList.addAll(repository.leaderboardList);
+                    mainLeaderboardList.addAll(repository.leaderboardEntries);
                 }
             } else {
                 // new entries go in front of the ones already shown
@@ -75,13 +75,13 @@ public final class LeaderboardResponseListener implements Response.Listener {
                 // For example, shown [C, D] and new [A, B] become [A, B, C, D].
                 previous.addAll(mainLeaderboardList);
                 mainLeaderboardList.clear();
-                mainLeaderboardList.addAll(repository.leaderboardList);
+                mainLeaderboardList.addAll(repository.leaderboardEntries);
                 mainLeaderboardList.addAll(previous);
             }
             // The last argument is the number of rows in this response, not the size of the merged
             // list.
-            PageResult pageResult = new PageResult(mainLeaderboardList, mode, page, repository.leaderboardList.size());
-            repository.pageResult.j(pageResult);
+            PageResult pageResult = new PageResult(mainLeaderboardList, mode, page, repository.leaderboardEntries.size());
+            repository.pageResult.setValue(pageResult);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,8 +1,8 @@
 package app.leaderboard
 
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import `in`.telnetec.fantasy.weeklyleaderboard.WeeklyLeaderboardRepository
-import j2.l_2
-import k2.i_2
 import app.prefs.PrefsHelper
 import app.util.TextBuilder
 import analytics.AnalyticsLogger
@@ -15,15 +15,15 @@ class ProfileUpdateRequest(
     val userId: Int,
     val mobile: String,
     val email: String,
-    listener: l_2.b_2<JSONObject>,
-    errorListener: l_2.a_2
-) : i_2(1, url, null, listener, errorListener) {
+    listener: Response.Listener<JSONObject>,
+    errorListener: Response.ErrorListener
+) : JsonObjectRequest(1, url, null, listener, errorListener) {
 
     /**
      * The UTF-8 JSON holds id, user_id from the saved uuid, and mob and email exactly as passed.
      * Nothing here checks them.
      */
-    override fun l(): ByteArray {
+    override fun getBody(): ByteArray {
         val params = JSONObject()
         try {
             params.put("id", userId)
@@ -40,7 +40,7 @@ class ProfileUpdateRequest(
      * The headers match the other leaderboard requests: JSON content type plus the saved token
      * under authorization.
      */
-    override fun p(): Map<String, String> = TextBuilder.headerMapOf(
+    override fun getHeaders(): Map<String, String> = TextBuilder.headersWith(
         "Content-Type",
         "application/json; charset=UTF-8"
     ).apply {
@@ -55,7 +55,7 @@ class ProfileUpdateRequest(
         )
     }
 
-    override fun m(): String {
+    override fun getBodyContentType(): String {
         return "application/json; charset=utf-8"
     }
 

@@ -44,7 +44,7 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                 WeeklyLeaderboardRepository repository = this.repository;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.isLeaderboardLoading = false;
-                repository.contestError.j(it);
+                repository.contestError.setValue(it);
                 StaticHelper.reportVolleyError(it, repository.context);
                 try {
                     // Volley leaves networkResponse null for errors with no HTTP reply, such as a
@@ -56,7 +56,7 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                     // A body is parsed only for status 400. A body that is not JSON throws, and
                     // the error message below is then not shown.
                     if (data != null && networkResponse.statusCode == 400) {
-                        String body = new String(data, wm.a_2.b);
+                        String body = new String(data, java.nio.charset.StandardCharsets.UTF_8);
                         JSONObject errorObject = new JSONObject(body);
                         if (errorObject.has("errCode")) {
                             errorObject.getString("errCode");
@@ -73,14 +73,14 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                 WeeklyLeaderboardRepository repository = this.repository;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.isSettling = false;
-                repository.contestDetailError.j(it);
+                repository.contestDetailError.setValue(it);
                 StaticHelper.reportVolleyError(it, repository.context);
                 try {
                     NetworkResponse networkResponse = it.networkResponse;
                     Intrinsics.checkNotNullExpressionValue(networkResponse, "it.networkResponse");
                     byte[] data = networkResponse.data;
                     if (data != null && networkResponse.statusCode == 400) {
-                        String body = new String(data, wm.a_2.b);
+                        String body = new String(data, java.nio.charset.StandardCharsets.UTF_8);
                         JSONObject errorObject = new JSONObject(body);
                         if (errorObject.has("errCode")) {
                             errorObject.getString("errCode");
@@ -97,14 +97,14 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                 WeeklyLeaderboardRepository repository = this.repository;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.isDetailLoading = false;
-                repository.detailError.j(it);
+                repository.detailError.setValue(it);
                 StaticHelper.reportVolleyError(it, repository.context);
                 try {
                     NetworkResponse networkResponse = it.networkResponse;
                     Intrinsics.checkNotNullExpressionValue(networkResponse, "it.networkResponse");
                     byte[] data = networkResponse.data;
                     if (data != null && networkResponse.statusCode == 400) {
-                        String body = new String(data, wm.a_2.b);
+                        String body = new String(data, java.nio.charset.StandardCharsets.UTF_8);
                         JSONObject errorObject = new JSONObject(body);
                         if (errorObject.has("errCode")) {
                             errorObject.getString("errCode");
@@ -121,14 +121,14 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                 WeeklyLeaderboardRepository repository = this.repository;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.isContestsLoading = false;
-                repository.pageError.j(it);
+                repository.pageError.setValue(it);
                 StaticHelper.reportVolleyError(it, repository.context);
                 try {
                     NetworkResponse networkResponse = it.networkResponse;
                     Intrinsics.checkNotNullExpressionValue(networkResponse, "it.networkResponse");
                     byte[] data = networkResponse.data;
                     if (data != null && networkResponse.statusCode == 400) {
-                        String body = new String(data, wm.a_2.b);
+                        String body = new String(data, java.nio.charset.StandardCharsets.UTF_8);
                         JSONObject errorObject = new JSONObject(body);
                         if (errorObject.has("errCode")) {
                             errorObject.getString("errCode");
@@ -153,7 +153,7 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                     Intrinsics.checkNotNullExpressionValue(networkResponse, "it.networkResponse");
                     byte[] data = networkResponse.data;
                     if (data != null && networkResponse.statusCode == 400) {
-                        String body = new String(data, wm.a_2.b);
+                        String body = new String(data, java.nio.charset.StandardCharsets.UTF_8);
                         JSONObject errorObject = new JSONObject(body);
                         if (errorObject.has("errCode")) {
                             errorObject.getString("errCode");
@@ -175,14 +175,14 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.isRefreshing = false;
                 // A failure gives intResult 0; a success of the same request gives 1.
-                repository.intResult.j(0);
+                repository.intResult.setValue(0);
                 StaticHelper.reportVolleyError(it, repository.context);
                 try {
                     NetworkResponse networkResponse = it.networkResponse;
                     Intrinsics.checkNotNullExpressionValue(networkResponse, "it.networkResponse");
                     byte[] data = networkResponse.data;
                     if (data != null && networkResponse.statusCode == 400) {
-                        String body = new String(data, wm.a_2.b);
+                        String body = new String(data, java.nio.charset.StandardCharsets.UTF_8);
                         JSONObject errorObject = new JSONObject(body);
                         if (errorObject.has("errCode")) {
                             errorObject.getString("errCode");
@@ -231,7 +231,7 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                     String fullPrizeUrl = baseUrl + prizeUrl;
                     JSONObject extra = new JSONObject();
                     Intrinsics.checkNotNullExpressionValue(name, "name");
-                    repository.contestDetailResult.j(new LeaderboardPromoItem(id, start, end, fullUrl, urlType, fullPrizeUrl, extra, name));
+                    repository.contestDetailResult.setValue(new LeaderboardPromoItem(id, start, end, fullUrl, urlType, fullPrizeUrl, extra, name));
                 } catch (Exception e) {
                     // a malformed response is ignored
                 }
@@ -297,7 +297,7 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                     String leaderboardUrl = baseUrl + lbUrl;
                     Intrinsics.checkNotNullExpressionValue(name, "name");
                     Intrinsics.checkNotNullExpressionValue(upcomingImageUrl, "upcomingBSImgUrl");
-                    repository.detailResult.j(new WeeklyLeaderboardConfig(prizeImages, rules, start, end, leaderboardUrl, id, name, isSettled, wn, tu, dVal, upcomingImageUrl));
+                    repository.detailResult.setValue(new WeeklyLeaderboardConfig(prizeImages, rules, start, end, leaderboardUrl, id, name, isSettled, wn, tu, dVal, upcomingImageUrl));
                 } catch (Exception e) {
                     // a malformed response is ignored
                 }
@@ -313,7 +313,7 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                     // parseContests fills contestList, which is then published. If parsing throws,
                     // nothing is published.
                     repository.parseContests(response);
-                    repository.contestsResult.j(repository.contestList);
+                    repository.contestsResult.setValue(repository.contests);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -343,7 +343,7 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                             String content = item.getString("t");
                             int value = item.getInt("v");
                             Intrinsics.checkNotNullExpressionValue(content, "content");
-                            repository.descriptionList.add(new DescriptionItem(content, value));
+                            repository.pageEntries.add(new DescriptionItem(content, value));
                         } catch (Exception ignored) {
                         }
                         if (index == lastIndex) {
@@ -353,7 +353,7 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                     }
                 }
                 try {
-                    repository.descriptionResult.j(repository.descriptionList);
+                    repository.leaderboardResult.setValue(repository.pageEntries);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -365,7 +365,7 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 repository.isRefreshing = false;
                 // The response body is not read; any success publishes 1.
-                repository.intResult.j(1);
+                repository.intResult.setValue(1);
                 return;
             }
         }

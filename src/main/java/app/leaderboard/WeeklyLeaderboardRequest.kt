@@ -1,8 +1,8 @@
 package app.leaderboard
 
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonArrayRequest
 import `in`.telnetec.fantasy.weeklyleaderboard.WeeklyLeaderboardRepository
-import j2.l_2
-import k2.h_2
 import app.prefs.PrefsHelper
 import analytics.AnalyticsLogger
 import org.json.JSONArray
@@ -18,15 +18,15 @@ class WeeklyLeaderboardRequest(
     val repository: WeeklyLeaderboardRepository,
     val userId: Int,
     val guestUserId: Int,
-    listener: l_2.b_2<JSONArray>,
-    errorListener: l_2.a_2
-) : h_2(1, url, null, listener, errorListener) {
+    listener: Response.Listener<JSONArray>,
+    errorListener: Response.ErrorListener
+) : JsonArrayRequest(1, url, null, listener, errorListener) {
 
     /**
      * The UTF-8 JSON holds id and user_id, taken from the saved uuid or empty. guest_user_id is
      * added only when it differs, so uuid "42" with guestUserId 42 omits it.
      */
-    override fun l(): ByteArray {
+    override fun getBody(): ByteArray {
         val params = JSONObject()
         try {
             params.put("id", userId)
@@ -44,7 +44,7 @@ class WeeklyLeaderboardRequest(
     /**
      * Besides Content-Type, the saved login token goes under authorization.
      */
-    override fun p(): Map<String, String> = TextBuilder.headerMapOf(
+    override fun getHeaders(): Map<String, String> = TextBuilder.headersWith(
         "Content-Type",
         "application/json; charset=UTF-8"
     ).apply {
@@ -59,7 +59,7 @@ class WeeklyLeaderboardRequest(
         )
     }
 
-    override fun m(): String {
+    override fun getBodyContentType(): String {
         return "application/json; charset=utf-8"
     }
 

@@ -2,10 +2,10 @@ package app.repo
 
 import app.prefs.PrefsHelper
 import `in`.telnetec.fantasy.repositories.HomeRepository
-import network.ApiRequester
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonArrayRequest
 import org.json.JSONArray
 import org.json.JSONObject
-import requests.JsonArrayBodyRequest
 
 /**
  * The JSONObject is held by reference and serialized on each getBody call, so changes made to it
@@ -15,21 +15,21 @@ class HomeDataRequest(
     url: String?,
     private val repository: HomeRepository,
     private val body: JSONObject,
-    listener: ApiRequester.ResponseListener<JSONArray>,
-    errorListener: ApiRequester.ErrorListener
-) : JsonArrayBodyRequest(1, url, null, listener, errorListener) {
+    listener: Response.Listener<JSONArray>,
+    errorListener: Response.ErrorListener
+) : JsonArrayRequest(1, url, null, listener, errorListener) {
 
-    override fun getHeaders(): Map<String?, String?> {
-        val headers: MutableMap<String?, String?> = HashMap()
+    override fun getHeaders(): Map<String, String> {
+        val headers: MutableMap<String, String> = HashMap()
         headers["Content-Type"] = "application/json; charset=UTF-8"
 
         // The stored token is read per call, so the current login is always used.
         val token = PrefsHelper.getStringPref(repository.context, "loginPrefs", "token", "")
-        headers["authorization"] = token
+        headers["authorization"] = token!!
         return headers
     }
 
-    override fun getBody(): ByteArray? {
+    override fun getBody(): ByteArray {
         return body.toString().toByteArray(Charsets.UTF_8)
     }
 

@@ -2,41 +2,42 @@ package `in`.telnetec.fantasy.repositories
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.o_2
+import androidx.lifecycle.MutableLiveData
 import app.prefs.DeepLinkManager
 import app.repo.HomeRepositoryCallback
+import app.prefs.PrefsHelper
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Response
 import com.android.volley.VolleyError
+import com.android.volley.toolbox.JsonArrayRequest
+import com.android.volley.toolbox.JsonObjectRequest
 import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.StaticHelper
-import j2.d_2
-import j2.l_2
-import k2.h_2
-import k2.i_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import java.nio.charset.StandardCharsets
 
 class HomeRepository(mApplication: MyApplication, mContext: Context, mActivity: Activity) {
-    var isFetchingHome = false
-    var isFetchingUser = false
-    var isFetchingPage = false
-    var isFetchingMatches = false
+    @JvmField var isFetchingHome = false
+    @JvmField var isFetchingUser = false
+    @JvmField var isFetchingPage = false
+    @JvmField var isFetchingMatches = false
 
-    val pageLiveData: o_2<JSONArray> = o_2<JSONArray>()
-    val pageErrorLiveData: o_2<VolleyError> = o_2<VolleyError>()
+    @JvmField val pageLiveData: MutableLiveData<JSONArray> = MutableLiveData<JSONArray>()
+    @JvmField val pageErrorLiveData: MutableLiveData<VolleyError> = MutableLiveData<VolleyError>()
 
-    val userLiveData: o_2<JSONObject> = o_2<JSONObject>()
-    val userErrorLiveData: o_2<VolleyError> = o_2<VolleyError>()
+    @JvmField val userLiveData: MutableLiveData<JSONObject> = MutableLiveData<JSONObject>()
+    @JvmField val userErrorLiveData: MutableLiveData<VolleyError> = MutableLiveData<VolleyError>()
 
-    val homeLiveData: o_2<JSONObject> = o_2<JSONObject>()
-    val homeErrorLiveData: o_2<VolleyError> = o_2<VolleyError>()
+    @JvmField val homeLiveData: MutableLiveData<JSONObject> = MutableLiveData<JSONObject>()
+    @JvmField val homeErrorLiveData: MutableLiveData<VolleyError> = MutableLiveData<VolleyError>()
 
-    val listLiveData: o_2<JSONArray> = o_2<JSONArray>()
-    val listErrorLiveData: o_2<VolleyError> = o_2<VolleyError>()
+    @JvmField val listLiveData: MutableLiveData<JSONArray> = MutableLiveData<JSONArray>()
+    @JvmField val listErrorLiveData: MutableLiveData<VolleyError> = MutableLiveData<VolleyError>()
 
-    var context: Context = mContext
-    var app: MyApplication = mApplication
+    @JvmField var context: Context = mContext
+    @JvmField var app: MyApplication = mApplication
 
     fun fetchHome() {
         // Only one home fetch runs at a time. A call made while the flag is set returns without
@@ -53,13 +54,13 @@ class HomeRepository(mApplication: MyApplication, mContext: Context, mActivity: 
 
         val req = HomeListRequest(url, this, responseListener, errorListener)
 
-        req.l = d_2(30000, 1)
+        req.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
         DeepLinkManager.getInstance(context).removeCachedRequest(req)
     }
 
     fun fetchUser(userId: String) {
         if (userId == "")
-            userLiveData.j(JSONObject())
+            userLiveData.setValue(JSONObject())
 
         // The busy check comes after the empty-id branch. So an empty id still posts an empty
         // object, even while a user fetch is running.
@@ -76,7 +77,7 @@ class HomeRepository(mApplication: MyApplication, mContext: Context, mActivity: 
 
         val req = UserInfoRequest(url, this, userId, cb, errorCb)
 
-        req.l = d_2(30000, 1)
+        req.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
         DeepLinkManager.getInstance(context).removeCachedRequest(req)
     }
 
@@ -95,9 +96,24 @@ class HomeRepository(mApplication: MyApplication, mContext: Context, mActivity: 
         val errorCb = HomeRepositoryCallback(this, 7)
         val req = FeedPageRequest(url, this, userId, page, cb, errorCb)
 
-        req.l = d_2(30000, 1)
+        req.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
 
         DeepLinkManager.getInstance(context).removeCachedRequest(req)
+    }
+
+    // The home screen's names for the two home calls: upcoming matches are the home list (a),
+    // the user's matches are the user call (b).
+    fun fetchUpcomingMatches() = fetchHome()
+
+    fun fetchUserMatches(userId: String) = fetchUser(userId)
+
+    /**
+     * Pull-to-refresh and a match going live reload both lists. A call while one is still loading
+     * is dropped by that fetch's own flag.
+     */
+    fun refresh(userId: String) {
+        fetchUser(userId)
+        fetchHome()
     }
 
     companion object {
@@ -118,10 +134,10 @@ class HomeRepository(mApplication: MyApplication, mContext: Context, mActivity: 
     }
 
     class UserInfoRequest(url: String?, private val repository: HomeRepository,
-                          private val userId: String, cb: l_2.b_2<JSONObject>,
-                          errorCb: l_2.a_2)
-        : i_2(1, url, null, cb, errorCb) {
-        override fun l(): ByteArray {
+                          private val userId: String, cb: Response.Listener<JSONObject>,
+                          errorCb: Response.ErrorListener)
+        : JsonObjectRequest(1, url, null, cb, errorCb) {
+        override fun getBody(): ByteArray {
             // The body is JSON. platform is sent as the string "8", not as a number.
             val b = JSONObject()
 
@@ -138,16 +154,16 @@ class HomeRepository(mApplication: MyApplication, mContext: Context, mActivity: 
             return b.toString().toByteArray()
         }
 
-        override fun m(): String? {
+        override fun getBodyContentType(): String {
             return "application/json; charset=utf-8"
         }
 
-        override fun p(): Map<String, String> {
+        override fun getHeaders(): Map<String, String> {
             val params: MutableMap<String, String> = HashMap()
             params["Content-Type"] = "application/json; charset=UTF-8"
             // The stored login token is sent as the authorization header. The !! throws if the
             // lookup returns null.
-            val token: String? = StaticHelper.getStringPreference(repository.context, "loginPrefs",
+            val token: String? = PrefsHelper.getStringPref(repository.context, "loginPrefs",
                 "token", "")
             params["authorization"] = token!!
             return params
@@ -155,20 +171,20 @@ class HomeRepository(mApplication: MyApplication, mContext: Context, mActivity: 
     }
 
     class HomeListRequest(url: String?, private val repository: HomeRepository
-                          , cb: l_2.b_2<JSONArray>, errorCb: l_2.a_2)
-        : h_2(1, url, null, cb, errorCb) {
+                          , cb: Response.Listener<JSONArray>, errorCb: Response.ErrorListener)
+        : JsonArrayRequest(1, url, null, cb, errorCb) {
 
-        override fun m(): String? {
+        override fun getBodyContentType(): String {
             return "application/json; charset=utf-8"
         }
 
         /**
          * These headers match UserInfoRequest and FeedPageRequest. Keep the three copies in step.
          */
-        override fun p(): Map<String, String> {
+        override fun getHeaders(): Map<String, String> {
             val params: MutableMap<String, String> = HashMap()
             params["Content-Type"] = "application/json; charset=UTF-8"
-            val token: String? = StaticHelper.getStringPreference(repository.context, "loginPrefs",
+            val token: String? = PrefsHelper.getStringPref(repository.context, "loginPrefs",
                 "token", "")
             params["authorization"] = token!!
             return params
@@ -178,9 +194,9 @@ class HomeRepository(mApplication: MyApplication, mContext: Context, mActivity: 
     class FeedPageRequest(url: String?,
                           private val repository: HomeRepository,
                           private val userId: String, private val page: Int,
-                          cb: l_2.b_2<JSONObject>, errorCb: l_2.a_2)
-        : i_2(1, url, null, cb, errorCb) {
-        override fun l(): ByteArray {
+                          cb: Response.Listener<JSONObject>, errorCb: Response.ErrorListener)
+        : JsonObjectRequest(1, url, null, cb, errorCb) {
+        override fun getBody(): ByteArray {
             val b = JSONObject()
 
             try {
@@ -196,14 +212,14 @@ class HomeRepository(mApplication: MyApplication, mContext: Context, mActivity: 
             return b.toString().toByteArray()
         }
 
-        override fun m(): String? {
+        override fun getBodyContentType(): String {
             return "application/json; charset=utf-8"
         }
 
-        override fun p(): Map<String, String> {
+        override fun getHeaders(): Map<String, String> {
             val params: MutableMap<String, String> = HashMap()
             params["Content-Type"] = "application/json; charset=UTF-8"
-            val token: String? = StaticHelper.getStringPreference(repository.context, "loginPrefs",
+            val token: String? = PrefsHelper.getStringPref(repository.context, "loginPrefs",
                 "token", "")
             params["authorization"] = token!!
             return params

@@ -1,7 +1,7 @@
 package `in`.telnetec.fantasy.weeklyleaderboard
 
-import j2.l_2
-import k2.i_2
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONException
 import org.json.JSONObject
 import app.prefs.PrefsHelper
@@ -13,14 +13,14 @@ class ContestDetailRequest(
     url: String,
     private val repository: WeeklyLeaderboardRepository,
     private val contestId: Int,
-    listener: l_2.b_2<JSONObject>,
-    errorListener: l_2.a_2
-) : i_2(1, url, null, listener, errorListener) {
+    listener: Response.Listener<JSONObject>,
+    errorListener: Response.ErrorListener
+) : JsonObjectRequest(1, url, null, listener, errorListener) {
 
-    public override fun p(): Map<String, String> {
+    public override fun getHeaders(): Map<String, String> {
         val headers: MutableMap<String, String> = HashMap<String, String>()
         headers.put("Content-Type", "application/json; charset=UTF-8")
-        val myToken: String = PrefsHelper.getStringPreference(
+        val myToken: String = PrefsHelper.getStringPref(
             repository.context,
             "loginPrefs",
             "token",
@@ -37,7 +37,7 @@ class ContestDetailRequest(
      * For contest 7 the body is {"id":7}. A JSONException leaves an empty object, which is still
      * sent.
      */
-    public override fun l(): ByteArray? {
+    public override fun getBody(): ByteArray {
         val body: JSONObject = JSONObject()
         try {
             body.put("id", contestId)
@@ -47,7 +47,7 @@ class ContestDetailRequest(
         return body.toString().toByteArray()
     }
 
-    public override fun m(): String? {
+    public override fun getBodyContentType(): String {
         return "application/json; charset=utf-8"
     }
 }

@@ -1,7 +1,7 @@
 package `in`.telnetec.fantasy.weeklyleaderboard
 
-import j2.l_2
-import k2.h_2
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonArrayRequest
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -15,18 +15,18 @@ class ContestPageRequest(
     url: String,
     private val repository: WeeklyLeaderboardRepository,
     private val page: Int,
-    listener: l_2.b_2<JSONArray>,
-    errorListener: l_2.a_2
-) : h_2(1, url, null, listener, errorListener) {
+    listener: Response.Listener<JSONArray>,
+    errorListener: Response.ErrorListener
+) : JsonArrayRequest(1, url, null, listener, errorListener) {
 
     /**
      * The token is read when headers are built, not at construction, so a request made after
      * re-login carries the current token.
      */
-    public override fun p(): Map<String, String> {
+    public override fun getHeaders(): Map<String, String> {
         val headers: MutableMap<String, String> = HashMap<String, String>()
         headers.put("Content-Type", "application/json; charset=UTF-8")
-        val myToken: String = PrefsHelper.getStringPreference(
+        val myToken: String = PrefsHelper.getStringPref(
             repository.context,
             "loginPrefs",
             "token",
@@ -43,7 +43,7 @@ class ContestPageRequest(
      * For page 2 the body is {"page":2}. A JSONException is only logged, and the body is still
      * sent.
      */
-    public override fun l(): ByteArray? {
+    public override fun getBody(): ByteArray {
         val body: JSONObject = JSONObject()
         try {
             body.put("page", page)
@@ -53,7 +53,7 @@ class ContestPageRequest(
         return body.toString().toByteArray()
     }
 
-    public override fun m(): String? {
+    public override fun getBodyContentType(): String {
         return "application/json; charset=utf-8"
     }
 }

@@ -1,7 +1,7 @@
 package `in`.telnetec.fantasy.weeklyleaderboard
 
-import j2.l_2
-import k2.i_2
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONException
 import org.json.JSONObject
 import app.prefs.PrefsHelper
@@ -14,14 +14,14 @@ class LeaderboardRequest(
     private val repository: WeeklyLeaderboardRepository,
     private val contestId: Int,
     private val page: Int,
-    listener: l_2.b_2<JSONObject>,
-    errorListener: l_2.a_2
-) : i_2(1, url, null, listener, errorListener) {
+    listener: Response.Listener<JSONObject>,
+    errorListener: Response.ErrorListener
+) : JsonObjectRequest(1, url, null, listener, errorListener) {
 
-    public override fun p(): Map<String, String> {
+    public override fun getHeaders(): Map<String, String> {
         val headers: MutableMap<String, String> = HashMap<String, String>()
         headers.put("Content-Type", "application/json; charset=UTF-8")
-        val myToken: String = PrefsHelper.getStringPreference(
+        val myToken: String = PrefsHelper.getStringPref(
             repository.context,
             "loginPrefs",
             "token",
@@ -38,13 +38,13 @@ class LeaderboardRequest(
      * For contest 7, page 1 the body is {"id":7,"user_id":"<stored uuid>","page":1}. user_id goes
      * as a string, exactly as stored, while id and page are numbers.
      */
-    public override fun l(): ByteArray? {
+    public override fun getBody(): ByteArray {
         val body: JSONObject = JSONObject()
         try {
             body.put("id", contestId)
             body.put(
                 "user_id",
-                PrefsHelper.getStringPreference(
+                PrefsHelper.getStringPref(
                     repository.application,
                     "loginPrefs",
                     "uuid",
@@ -59,7 +59,7 @@ class LeaderboardRequest(
         return body.toString().toByteArray()
     }
 
-    public override fun m(): String? {
+    public override fun getBodyContentType(): String {
         return "application/json; charset=utf-8"
     }
 }

@@ -2,7 +2,7 @@ package `in`.telnetec.fantasy.weeklyleaderboard
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.o_2
+import androidx.lifecycle.MutableLiveData
 import app.fantasy.leaderboard.DescriptionItem
 import app.fantasy.leaderboard.LeaderboardEntry
 import app.fantasy.leaderboard.PageResult
@@ -16,8 +16,8 @@ import app.prefs.PrefsHelper
 import com.android.volley.VolleyError
 import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.StaticHelper
-import j2.d_2
-import j2.j_2
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
 import org.json.JSONArray
 import org.json.JSONObject
 import java.nio.charset.StandardCharsets
@@ -28,30 +28,30 @@ import java.util.Date
  * Holds the weekly leaderboard state: observable results, error holders, the parsed lists and one
  * loading flag per request kind. Each loader works only through its own flag.
  */
-class WeeklyLeaderboardRepository(var application: MyApplication, var context: Context, var activity: Activity) {
+class WeeklyLeaderboardRepository(@JvmField var application: MyApplication, @JvmField var context: Context, @JvmField var activity: Activity) {
 
-    var isLeaderboardLoading = false
-    var isDetailLoading = false
-    var isContestsLoading = false
-    var isSettling = false
-    var isJoining = false
-    var isRefreshing = false
+    @JvmField var isLeaderboardLoading = false
+    @JvmField var isDetailLoading = false
+    @JvmField var isContestsLoading = false
+    @JvmField var isSettling = false
+    @JvmField var isJoining = false
+    @JvmField var isRefreshing = false
 
-    var pageResult: o_2<PageResult> = o_2<PageResult>()
-    var userEntryResult: o_2<LeaderboardEntry> = o_2<LeaderboardEntry>()
-    var contestError: o_2<VolleyError> = o_2<VolleyError>()
-    var leaderboardError: o_2<VolleyError> = o_2<VolleyError>()
-    var pageError: o_2<VolleyError> = o_2<VolleyError>()
-    var detailError: o_2<VolleyError> = o_2<VolleyError>()
-    var leaderboardEntries: ArrayList<LeaderboardEntry> = ArrayList<LeaderboardEntry>()
-    var contests: ArrayList<Contest> = ArrayList<Contest>()
-    var detailResult: o_2<WeeklyLeaderboardConfig> = o_2<WeeklyLeaderboardConfig>()
-    var contestsResult: o_2<ArrayList<Contest>> = o_2<ArrayList<Contest>>()
-    var contestDetailResult: o_2<LeaderboardPromoItem> = o_2<LeaderboardPromoItem>()
-    var leaderboardResult: o_2<ArrayList<DescriptionItem>> = o_2<ArrayList<DescriptionItem>>()
-    var intResult: o_2<Int> = o_2<Int>()
-    var booleanResult: o_2<Boolean> = o_2<Boolean>()
-    val pageEntries: ArrayList<DescriptionItem> = ArrayList<DescriptionItem>()
+    @JvmField var pageResult: MutableLiveData<PageResult> = MutableLiveData<PageResult>()
+    @JvmField var userEntryResult: MutableLiveData<LeaderboardEntry> = MutableLiveData<LeaderboardEntry>()
+    @JvmField var contestError: MutableLiveData<VolleyError> = MutableLiveData<VolleyError>()
+    @JvmField var contestDetailError: MutableLiveData<VolleyError> = MutableLiveData<VolleyError>()
+    @JvmField var pageError: MutableLiveData<VolleyError> = MutableLiveData<VolleyError>()
+    @JvmField var detailError: MutableLiveData<VolleyError> = MutableLiveData<VolleyError>()
+    @JvmField var leaderboardEntries: ArrayList<LeaderboardEntry> = ArrayList<LeaderboardEntry>()
+    @JvmField var contests: ArrayList<Contest> = ArrayList<Contest>()
+    @JvmField var detailResult: MutableLiveData<WeeklyLeaderboardConfig> = MutableLiveData<WeeklyLeaderboardConfig>()
+    @JvmField var contestsResult: MutableLiveData<ArrayList<Contest>> = MutableLiveData<ArrayList<Contest>>()
+    @JvmField var contestDetailResult: MutableLiveData<LeaderboardPromoItem> = MutableLiveData<LeaderboardPromoItem>()
+    @JvmField var leaderboardResult: MutableLiveData<ArrayList<DescriptionItem>> = MutableLiveData<ArrayList<DescriptionItem>>()
+    @JvmField var intResult: MutableLiveData<Int> = MutableLiveData<Int>()
+    @JvmField var booleanResult: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    @JvmField val pageEntries: ArrayList<DescriptionItem> = ArrayList<DescriptionItem>()
 
     fun loadLeaderboard(contestId: Int, page: Int, userId: Int, mainLeaderboardList: ArrayList<LeaderboardEntry>) {
         // A call made while a leaderboard load is pending is ignored, not queued. Only the first
@@ -67,8 +67,8 @@ class WeeklyLeaderboardRepository(var application: MyApplication, var context: C
         val url: String = String(StaticHelper.decode(a()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
         // The number given to each RepositoryResponseListener tells the callbacks apart: 0 here, 3
         // and 4 for detail, 5 and 6 for contests. Keep these distinct when adding a request.
-        val applicationResponse: j_2<*> = LeaderboardRequest(url, this@WeeklyLeaderboardRepository, contestId, page, LeaderboardResponseListener(this, page, userId, mainLeaderboardList), RepositoryResponseListener(this, 0))
-        applicationResponse.l = d_2(30000, 1)
+        val applicationResponse: Request<*> = LeaderboardRequest(url, this@WeeklyLeaderboardRepository, contestId, page, LeaderboardResponseListener(this, page, userId, mainLeaderboardList), RepositoryResponseListener(this, 0))
+        applicationResponse.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
         DeepLinkManager.getInstance(context).removeCachedRequest(applicationResponse)
     }
 
@@ -78,8 +78,8 @@ class WeeklyLeaderboardRepository(var application: MyApplication, var context: C
         }
         isDetailLoading = true
         val url: String = String(StaticHelper.decode(b()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
-        val applicationResponse: j_2<*> = ContestDetailRequest(url, this@WeeklyLeaderboardRepository, contestId, RepositoryResponseListener(this, 3), RepositoryResponseListener(this, 4))
-        applicationResponse.l = d_2(30000, 1)
+        val applicationResponse: Request<*> = ContestDetailRequest(url, this@WeeklyLeaderboardRepository, contestId, RepositoryResponseListener(this, 3), RepositoryResponseListener(this, 4))
+        applicationResponse.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
         DeepLinkManager.getInstance(context).removeCachedRequest(applicationResponse)
     }
 
@@ -90,8 +90,8 @@ class WeeklyLeaderboardRepository(var application: MyApplication, var context: C
         isContestsLoading = true
         contests.clear()
         val url: String = String(StaticHelper.decode(c()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
-        val applicationResponse: j_2<*> = ContestPageRequest(url, this@WeeklyLeaderboardRepository, page, RepositoryResponseListener(this, 5), RepositoryResponseListener(this, 6))
-        applicationResponse.l = d_2(30000, 1)
+        val applicationResponse: Request<*> = ContestPageRequest(url, this@WeeklyLeaderboardRepository, page, RepositoryResponseListener(this, 5), RepositoryResponseListener(this, 6))
+        applicationResponse.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
         DeepLinkManager.getInstance(context).removeCachedRequest(applicationResponse)
     }
 
@@ -180,9 +180,9 @@ class WeeklyLeaderboardRepository(var application: MyApplication, var context: C
                 // The stored string is compared with the decimal form of uuid. A stored value with
                 // leading zeros or spaces therefore never matches. If several rows match, the last
                 // one posted wins.
-                val myUuid: String = PrefsHelper.getStringPreference(application, "loginPrefs", "uuid", "")
+                val myUuid: String = PrefsHelper.getStringPref(application, "loginPrefs", "uuid", "")
                 if (myUuid == uuid.toString()) {
-                    userEntryResult.j(entry)
+                    userEntryResult.setValue(entry)
                 }
                 list.add(entry)
             } catch (e: Exception) {
