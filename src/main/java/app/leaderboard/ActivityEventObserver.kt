@@ -1,21 +1,23 @@
 package app.leaderboard
 
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import `in`.telnetec.fantasy.KYC.AadharOtpActivity
 import `in`.telnetec.fantasy.R
 import `in`.telnetec.fantasy.StaticHelper
 import `in`.telnetec.fantasy.weeklyleaderboard.WeeklyLeaderboardActivity
-import `in`.telnetec.fantasy.weeklyleaderboard.participants.WeeklyLeaderboardParticipantFragment
+import app.fantasy.leaderboard.WeeklyLeaderboardFragment as WeeklyLeaderboardParticipantFragment
 import `in`.telnetec.fantasy.weeklyleaderboard.rewards.WeeklyLeaderboardRewardsFragment
-import `in`.telnetec.fantasy.weeklyleaderboard.rules.WeeklyLeaderboardRulesFragment
+import leaderboard.rules.RulesFragment as WeeklyLeaderboardRulesFragment
 
 /**
  * callbackId picks the branch and the activity type. Ids 0 to 3 cast to WeeklyLeaderboardActivity
  * and any other id casts to AadharOtpActivity. Each cast is outside any try, so a mismatch throws
  * ClassCastException.
  */
-class ActivityEventObserver(private val activity: androidx.appcompat.app.c_2, private val callbackId: Int): androidx.lifecycle.p_2<Any?> {
-    override fun a(event: Any?) {
+class ActivityEventObserver(private val activity: AppCompatActivity, private val callbackId: Int): Observer<Any?> {
+    override fun onChanged(event: Any?) {
         when (callbackId) {
             0 -> { // Set Weekly Leaderboard Data
                 val context = activity as WeeklyLeaderboardActivity
@@ -100,23 +102,23 @@ class ActivityEventObserver(private val activity: androidx.appcompat.app.c_2, pr
                 @Suppress("UNCHECKED_CAST")
                 val data = event as ArrayList<Contest>?
 
-                val dialog = context.allLeaderboardDialog
+                val dialog = context.allLeaderboardSheet
                 // The page is appended and currentPage advanced only while the dialog is showing;
                 // otherwise the data is dropped and the counter stays. This branch has no try, so
                 // a null list throws.
                 if (dialog != null && dialog.isShowing()) {
-                    context.currentPage++
+                    context.allLeaderboardPage++
                     context.allLeaderboardList.addAll(data!!)
-                    context.allLeaderboardAdapter?.g()
+                    context.allLeaderboardAdapter?.notifyDataSetChanged()
                 }
             }
             3 -> { // Video config result
                 val context = activity as WeeklyLeaderboardActivity
                 val data = event as Int?
                 context.videoDialogBinding?.let { dialog ->
-                    dialog.loadingAnimation.visibility = View.GONE
-                    dialog.loadingAnimation.d()
-                    dialog.contentLayout.visibility = View.VISIBLE
+                    dialog.emailErrorMessage.visibility = View.GONE
+                    dialog.emailErrorMessage.cancelAnimation()
+                    dialog.headingText.visibility = View.VISIBLE
                 }
                 if (data == 1) {
                     context.videoDialog?.dismiss()

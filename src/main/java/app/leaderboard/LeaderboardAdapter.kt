@@ -6,7 +6,8 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.ViewDataBinding
+import androidx.core.graphics.ColorUtils
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import fantasy.databinding.DateRangeBaseBinding
 import `in`.telnetec.fantasy.MyApplication
@@ -23,20 +24,20 @@ class LeaderboardAdapter(private val allLeaderboardList: ArrayList<Contest>,
                          private val context: Context,
                          private val app: MyApplication,
                          private val itemClickListener: LeaderboardItemClickListener,)
-    : RecyclerView.e_2<RecyclerView.b0_2>() {
+    : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun m(parent: ViewGroup, viewType: Int): RecyclerView.b0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater: LayoutInflater = LayoutInflater.from(context)
         val binding =
-            ViewDataBinding.h(layoutInflater, R.layout.wl_all_leaderboard_item_lay, parent, false, null) as DateRangeBaseBinding
-        return AllLeaderboardViewHolder(binding.g, binding, context, app, itemClickListener)
+            DataBindingUtil.inflate<DateRangeBaseBinding>(layoutInflater, R.layout.wl_all_leaderboard_item_lay, parent, false)!!
+        return AllLeaderboardViewHolder(binding.root, binding, context, app, itemClickListener)
     }
 
     /**
      * Rows are recycled, so every branch resets what the other one sets: the background, the radio
      * and the badge visibility.
      */
-    override fun k(holder: RecyclerView.b0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if(holder is AllLeaderboardViewHolder) {
             val contest = allLeaderboardList[position]
             val typedValue = TypedValue()
@@ -64,7 +65,7 @@ class LeaderboardAdapter(private val allLeaderboardList: ArrayList<Contest>,
                 val selectedBackground = GradientDrawable()
                 selectedBackground.cornerRadius = holder.context.resources.getDimensionPixelSize(R.dimen._6sdp).toFloat()
                 holder.context.theme.resolveAttribute(R.attr.text_cta_color, typedValue, true)
-                selectedBackground.setColor(d0.a_2.e(typedValue.data, 15))
+                selectedBackground.setColor(ColorUtils.setAlphaComponent(typedValue.data, 15))
                 holder.binding.itemLayout.background = selectedBackground
                 holder.binding.selectionRadio.isChecked = true
             } else {
@@ -95,12 +96,12 @@ class LeaderboardAdapter(private val allLeaderboardList: ArrayList<Contest>,
             // The listener captures the contest from this bind, and binding the row again replaces
             // it.
             holder.binding.itemLayout.setOnClickListener {
-                holder.itemClickListener.onItemClick(contest)
+                holder.allLeaderboardClickListener.onItemClick(contest)
             }
         }
     }
 
-    override fun d(): Int {
+    override fun getItemCount(): Int {
         return allLeaderboardList.size
     }
 }

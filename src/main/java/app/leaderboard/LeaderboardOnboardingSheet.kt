@@ -10,30 +10,33 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import databinding.NewUpdateBottomsheetDialogFragmentBinding
-import eb.a0_2
+import fantasy.databinding.NewUpdateBottomsheetdialogFragmentBinding as NewUpdateBottomsheetDialogFragmentBinding
 import `in`.telnetec.fantasy.R
 
 /**
  * Bottom sheet that plays the bundled onboarding video. Only a cancel reaches the listener, with
  * reason 3, and only while dismissHandled is false.
  */
-class LeaderboardOnboardingSheet(val listener: SheetDismissListener): com.google.android.material.bottomsheet.b_2() {
+class LeaderboardOnboardingSheet(val listener: SheetDismissListener): BottomSheetDialogFragment() {
 
     lateinit var binding: NewUpdateBottomsheetDialogFragmentBinding
     private var context: Context? = null
     private val typedValue = TypedValue()
     var dismissHandled = false
-    lateinit var exoPlayer: com.google.android.exoplayer2.j_2
+    lateinit var exoPlayer: ExoPlayer
     private var playerListener: OnboardingPlayerListener? = null
 
-    override fun l(savedInstanceState: Bundle?): Dialog {
-        val bottomSheetDialog = super.l(savedInstanceState) as com.google.android.material.bottomsheet.a_2
-        bottomSheetDialog.getBehavior().m(3)
-        bottomSheetDialog.getBehavior().E = true
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val bottomSheetDialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetDialog.getBehavior().skipCollapsed = true
 
         // The sheet view only exists once the dialog is shown, so hideable and draggable are
         // switched off here. If the view is not found, the sheet keeps its default behaviour.
@@ -52,13 +55,12 @@ class LeaderboardOnboardingSheet(val listener: SheetDismissListener): com.google
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = ViewDataBinding.h(
+        binding = DataBindingUtil.inflate<NewUpdateBottomsheetDialogFragmentBinding>(
             inflater,
             R.layout.new_update_bottomsheetdialog_fragment,
             container,
-            false,
-            null
-        ) as NewUpdateBottomsheetDialogFragmentBinding
+            false
+        )!!
 
         // For example, a 2400 px tall display gives 2040 px. toInt drops the fraction.
         val screenHeight = resources.displayMetrics.heightPixels
@@ -81,16 +83,16 @@ class LeaderboardOnboardingSheet(val listener: SheetDismissListener): com.google
         // Apply the background
         binding.highlightBadge.background = gradientDrawable
 
-        return binding.g
+        return binding.root
     }
 
     override fun onDestroy() {
         // exoPlayer is only created in onResume, so a sheet destroyed before its first resume has
         // no player to tear down.
         if (::exoPlayer.isInitialized) {
-            exoPlayer.b()
-            exoPlayer.A0()
-            exoPlayer.r0()
+            exoPlayer.pause()
+            exoPlayer.stop()
+            exoPlayer.release()
         }
         super.onDestroy()
     }
@@ -99,8 +101,8 @@ class LeaderboardOnboardingSheet(val listener: SheetDismissListener): com.google
         // This runs the same first two calls as onDestroy but not r0, and the instance stays
         // initialized, so the next onResume reuses it instead of building a new one.
         if (::exoPlayer.isInitialized) {
-            exoPlayer.b()
-            exoPlayer.A0()
+            exoPlayer.pause()
+            exoPlayer.stop()
         }
         super.onPause()
     }
@@ -110,16 +112,14 @@ class LeaderboardOnboardingSheet(val listener: SheetDismissListener): com.google
         // block but still attach the view, set the media item and make the calls below.
         if (!::exoPlayer.isInitialized) {
             // The builder may only be used once
-            val builder = h9.j_2(requireContext())
-            a0_2.h(!builder.r)
-            builder.r = true
-            exoPlayer = com.google.android.exoplayer2.j_2(builder)
+            val builder = ExoPlayer.Builder(requireContext())
+            exoPlayer = builder.build()
 
-            exoPlayer.F(2)
+            exoPlayer.setRepeatMode(2)
 
             // Create and attach listener
             playerListener = OnboardingPlayerListener(this@LeaderboardOnboardingSheet)
-            exoPlayer.m(playerListener!!)
+            exoPlayer.addListener(playerListener!!)
         }
 
         // Attach the player to the player view
@@ -127,19 +127,19 @@ class LeaderboardOnboardingSheet(val listener: SheetDismissListener): com.google
 
         // Load local raw resource as media
         val videoUri = RawResourceDataSource.buildRawResourceUri(R.raw.leaderboard_onboarding)
-        val mediaItemBuilder = com.google.android.exoplayer2.q_2.b_2()
-        mediaItemBuilder.b = videoUri
-        val mediaItem = mediaItemBuilder.a()
-        exoPlayer.e0(mediaItem)
+        val mediaItemBuilder = MediaItem.Builder()
+        mediaItemBuilder.setUri(videoUri)
+        val mediaItem = mediaItemBuilder.build()
+        exoPlayer.setMediaItem(mediaItem)
 
-        exoPlayer.g()
-        exoPlayer.x0(true)
+        exoPlayer.prepare()
+        exoPlayer.setPlayWhenReady(true)
 
         super.onResume()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.n(viewLifecycleOwner)
+        binding.setLifecycleOwner(viewLifecycleOwner)
         // The only difference between the two button listeners is the index passed, 0 or 1.
         binding.primaryButton.setOnClickListener(DialogClickListener(this@LeaderboardOnboardingSheet, 0))
         binding.secondaryButton.setOnClickListener(DialogClickListener(this@LeaderboardOnboardingSheet, 1))

@@ -5,16 +5,16 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 
 // Fragment Pager Adapter
 class LeaderboardPagerAdapter(
-    fragmentManager: androidx.fragment.app.v_2,
-    lifecycle: androidx.lifecycle.f_2,
+    fragmentManager: androidx.fragment.app.FragmentManager,
+    lifecycle: androidx.lifecycle.Lifecycle,
     val fragmentList: ArrayList<Fragment>
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
-    override fun d(): Int = fragmentList.size
+    override fun getItemCount(): Int = fragmentList.size
 
     /**
      * Returns the stored instance rather than a new one, so the order of fragmentList fixes the
      * page order.
      */
-    override fun x(position: Int): Fragment = fragmentList[position]
+    override fun createFragment(position: Int): Fragment = fragmentList[position]
 }

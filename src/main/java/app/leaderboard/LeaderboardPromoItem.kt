@@ -5,14 +5,14 @@ import org.json.JSONObject
 import java.util.Date
 
 class LeaderboardPromoItem(
-    val id: Int,
-    val startTime: Date,
+    @JvmField val id: Int,
+    @JvmField val startTime: Date,
     endTime: Date,
-    val campaignUrl: String,
-    val priority: Int,
-    val upcomingBsUrl: String,
-    var payload: JSONObject,
-    val label: String
+    @JvmField val campaignUrl: String,
+    @JvmField val priority: Int,
+    @JvmField val upcomingBsUrl: String,
+    @JvmField var payload: JSONObject,
+    @JvmField val label: String
 ) : FantasyItem {
     /**
      * Every promo item reports timeMillis 1, an empty title and type 4.

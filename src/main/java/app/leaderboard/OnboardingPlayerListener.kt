@@ -2,114 +2,123 @@ package app.leaderboard
 
 import android.view.View
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.d0_2
-import com.google.android.exoplayer2.e0_2
-import com.google.android.exoplayer2.w
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.CueGroup
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.video.VideoSize
 
 /**
  * Holds the sheet only so it can hide the sheet's loading view. Every other callback is empty, so
  * T is the only one that reacts to the player.
  */
-class OnboardingPlayerListener(private val dialog: LeaderboardOnboardingSheet) : w.c_2 {
-    override fun b(cueGroup: fb.p_2) {
+class OnboardingPlayerListener(private val dialog: LeaderboardOnboardingSheet) : Player.Listener {
+    override fun onCues(cueGroup: CueGroup) {
 
     }
-    override fun g(metadata: z9.a_2) {
+    override fun onMetadata(metadata: Metadata) {
 
     }
-    override fun I(isLoading: Boolean) {
+    override fun onIsLoadingChanged(isLoading: Boolean) {
 
     }
-    override fun B(value: ra.d_2) {
+    override fun onTrackSelectionParametersChanged(value: TrackSelectionParameters) {
 
     }
-    override fun G(state: Int) {
+    override fun onPlaybackSuppressionReasonChanged(state: Int) {
 
     }
-    override fun O(events: w.a_2) {
+    override fun onEvents(player: Player, events: Player.Events) {
 
     }
     /**
      * Only reason 3 hides the loading view, and any other value leaves it as it is. Nothing in
      * this listener makes the view visible again.
      */
-    override fun T(reason: Int) {
+    override fun onPlaybackStateChanged(reason: Int) {
         if(reason == 3){
             dialog.binding.loadingView.setVisibility(View.GONE)
         }
     }
-    override fun U(playWhenReady: Boolean, reason: Int) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
     }
-    override fun N(mediaItem: com.google.android.exoplayer2.q_2?, reason: Int) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
 
     }
-    override fun j0(commands: w.b_2) {
+    override fun onAvailableCommandsChanged(commands: Player.Commands) {
 
     }
-    override fun q0(shuffleModeEnabled: Boolean) {
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
 
     }
-    override fun R(volume: Float) {
+    override fun onVolumeChanged(volume: Float) {
 
     }
-    override fun H(playWhenReady: Boolean, reason: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, reason: Int) {
 
     }
-    override fun a0(playbackParameters: com.google.android.exoplayer2.r_2) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
     }
-    override fun d(playbackState: Int) {
+    override fun onAudioSessionIdChanged(playbackState: Int) {
 
     }
-    override fun K(repeatMode: Int) {
+    override fun onRepeatModeChanged(repeatMode: Int) {
 
     }
-    override fun F(oldPosition: w.d_2, newPosition: w.d_2, reason: Int) {
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
 
     }
-    override fun M(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
 
     }
-    override fun b0(skipSilenceEnabled: Boolean) {
+    override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {
 
     }
-    override fun m(audioSessionId: Boolean) {
+    override fun onLoadingChanged(audioSessionId: Boolean) {
 
     }
-    override fun d0(videoSize: com.google.android.exoplayer2.v_2) {
+    override fun onMediaMetadataChanged(videoSize: MediaMetadata) {
 
     }
-    override fun h0(error: PlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
 
     }
-    override fun l(error: PlaybackException) {
+    override fun onPlayerErrorChanged(error: PlaybackException?) {
 
     }
-    override fun o0(oldPositionIndex: Int, newPositionIndex: Boolean) {
+    override fun onDeviceVolumeChanged(oldPositionIndex: Int, newPositionIndex: Boolean) {
 
     }
-    override fun L(tracks: e0_2) {
+    override fun onTracksChanged(tracks: Tracks) {
 
     }
-    override fun j() {
+    override fun onRenderedFirstFrame() {
 
     }
-    override fun c0(width: Int, height: Int) {
+    override fun onSurfaceSizeChanged(width: Int, height: Int) {
 
     }
-    override fun Y(audioAttributes: com.google.android.exoplayer2.i_2) {
+    override fun onDeviceInfoChanged(audioAttributes: DeviceInfo) {
 
     }
-    override fun k() {
+    fun k() {
 
     }
-    override fun Q(timeline: d0_2, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
 
     }
-    override fun n0(videoEffect: bb.k_2) {
+    override fun onVideoSizeChanged(videoEffect: VideoSize) {
 
     }
-    override fun p(cues: List<*>) {
+    override fun onCues(cues: List<Cue>) {
 
     }
 }

@@ -10,9 +10,9 @@ class PageChangeCallback(val activity: WeeklyLeaderboardActivity) : ViewPager2.O
      * Stores the position as selectedTab and refreshes the tab UI first. The layout changes below
      * only run when showRootLayout is set.
      */
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         activity.selectedTab = position
-        activity.updateTabUi(position)
+        activity.updateTabs(position)
         if (activity.showRootLayout) {
             // Tab 2 hides the root layout and removes the rules padding. Other tabs show it again
             // with _70sdp bottom padding on the rules layout.

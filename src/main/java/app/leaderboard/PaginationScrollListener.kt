@@ -10,16 +10,16 @@ class PaginationScrollListener(val activity: WeeklyLeaderboardActivity, val layo
         // A null scoreSummary or any thrown error is caught and printed, so scrolling goes on
         // without loading.
         try {
-            val adapter = activity.scoreSummary!!
+            val adapter = activity.allLeaderboardAdapter!!
             val manager = layoutManager
-            var lastVisibleItem = manager.X0()
-            val itemCount = adapter.itemCount()
-            // When X0 gives -1, Y0 is used instead before comparing with the last index.
-            if (lastVisibleItem == -1) lastVisibleItem = manager.Y0()
+            var lastVisibleItem = manager.findLastVisibleItemPosition()
+            val itemCount = adapter.itemCount
+            // When the last visible position is -1, the last completely visible one is used instead before comparing with the last index.
+            if (lastVisibleItem == -1) lastVisibleItem = manager.findLastCompletelyVisibleItemPosition()
             if (lastVisibleItem >= itemCount - 1) {
                 // Scrolled to the last item
                 if(dy > 1) {
-                    activity.wlRepository.loadContests(activity.pageIndex)
+                    activity.wlRepository.loadContests(activity.allLeaderboardPage)
                 }
             }
         } catch (e: Exception) {

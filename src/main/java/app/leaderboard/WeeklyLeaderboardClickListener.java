@@ -12,7 +12,6 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -62,7 +61,7 @@ public final class WeeklyLeaderboardClickListener implements View.OnClickListene
                     }
                     leaderboardActivity.allLeaderboardSheet = new BottomSheetDialog(leaderboardActivity, R.style.BottomSheetDialog);
                     View sheetView = LayoutInflater.from(leaderboardActivity).inflate(R.layout.wl_all_leaderboard_bs_lay, null, false);
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(sheetView, R.id.all_leaderboard_recycler);
+                    RecyclerView recyclerView = (RecyclerView) sheetView.findViewById(R.id.all_leaderboard_recycler);
                     // The layout must contain all_leaderboard_recycler. Without it the click
                     // throws, naming that view's resource in the message.
                     if (recyclerView == null) {
@@ -79,7 +78,7 @@ public final class WeeklyLeaderboardClickListener implements View.OnClickListene
                         Intrinsics.checkNotNull(leaderboardActivity.allLeaderboardSheet);
                         leaderboardActivity.allLeaderboardSheet.setContentView(layout);
                         Intrinsics.checkNotNull(leaderboardActivity.allLeaderboardSheet);
-                        leaderboardActivity.allLeaderboardSheet.getBehavior().E = true;
+                        leaderboardActivity.allLeaderboardSheet.getBehavior().setSkipCollapsed(true);
                         Intrinsics.checkNotNull(leaderboardActivity.allLeaderboardSheet);
                         leaderboardActivity.allLeaderboardSheet.show();
                     }
@@ -90,12 +89,12 @@ public final class WeeklyLeaderboardClickListener implements View.OnClickListene
                     }
                     // The first page is requested before the adapter is attached. The adapter is
                     // built over the same allLeaderboardList instance that was cleared above.
-                    repository.loadAllLeaderboards(leaderboardActivity.allLeaderboardPage);
-                    leaderboardActivity.allLeaderboardAdapter = new AllLeaderboardAdapter(leaderboardActivity.allLeaderboardList, leaderboardActivity.selectedLeaderboard, leaderboardActivity, leaderboardActivity.getAppData(), leaderboardActivity);
+                    repository.loadContests(leaderboardActivity.allLeaderboardPage);
+                    leaderboardActivity.allLeaderboardAdapter = new LeaderboardAdapter(leaderboardActivity.allLeaderboardList, leaderboardActivity.contestId, leaderboardActivity, leaderboardActivity.getAppData(), leaderboardActivity);
                     LinearLayoutManager manager = new LinearLayoutManager(1);
                     recyclerView.setLayoutManager(manager);
                     recyclerView.setAdapter(leaderboardActivity.allLeaderboardAdapter);
-                    recyclerView.addOnScrollListener(new AllLeaderboardScrollListener(leaderboardActivity, manager));
+                    recyclerView.addOnScrollListener(new PaginationScrollListener(leaderboardActivity, manager));
                 }
                 return;
             }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import color.ColorUtil
+import androidx.core.graphics.ColorUtils
 import app.contest.ui.EmptyStateViewHolder
 import fantasy.databinding.LeaderboardItemBindingBase
 import fantasy.databinding.LinearContainerBinding
@@ -15,7 +15,7 @@ import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.R
 import app.checkout.payment.ActionClickListener
 import app.prefs.PrefsHelper
-import shimmer.ShimmerViewHolder
+import app.contest.ShimmerViewHolder
 
 class LeaderboardAdapter(
     private val leaderboardList: ArrayList<LeaderboardEntry>,
@@ -57,20 +57,20 @@ class LeaderboardAdapter(
 
             // Marks the signed-in user's row by comparing the stored uuid with the entry's userId
             // as strings.
-            if (PrefsHelper.getStringPref(holder.context, "loginPrefs", "uuid", "").equals(currentModel.userId.toString())) {
-                holder.binding.itemImage.text = currentModel.name + " (You)"
+            if (PrefsHelper.getStringPref(holder.mContext, "loginPrefs", "uuid", "").equals(currentModel.userId.toString())) {
+                holder.binding!!.itemImage.text = currentModel.name + " (You)"
             } else {
-                holder.binding.itemImage.text = currentModel.name
+                holder.binding!!.itemImage.text = currentModel.name
             }
 
-            holder.binding.itemName.text = currentModel.points.toString() + " Points"
-            holder.binding.itemPoints.text = "Rank " + currentModel.rank
+            holder.binding!!.itemName.text = currentModel.points.toString() + " Points"
+            holder.binding!!.itemPoints.text = "Rank " + currentModel.rank
 
             // Set user profile first, then set image
-            holder.binding.userProfile.setName(currentModel.name)
-            holder.binding.userProfile.setImage(currentModel.userId.toString(), holder.app)
+            holder.binding!!.profileView.setName(currentModel.name)
+            holder.binding!!.profileView.loadUuidAvatar(currentModel.userId.toString(), holder.mApplication)
 
-            holder.binding.itemRank.setOnClickListener(
+            holder.binding!!.itemRank.setOnClickListener(
                 ActionClickListener(
                     holder,
                     currentModel,
@@ -81,13 +81,13 @@ class LeaderboardAdapter(
             // Rows ranked at or below highlightRankLimit get the gradient and accent text. A rank
             // equal to the limit is included.
             if (currentModel.rank <= limit) {
-                holder.context.theme.resolveAttribute(R.attr.ce_highlight_ac3, typedValue, true)
+                holder.mContext.theme.resolveAttribute(R.attr.ce_highlight_ac3, typedValue, true)
 
                 // The same theme color, from alpha 0 on the left to alpha 31 on the right, gives a
                 // faint fade-in.
                 val gradientColors: IntArray = intArrayOf(
-                    ColorUtil.withAlpha(typedValue.data, 0),
-                    ColorUtil.withAlpha(typedValue.data, 31)
+                    ColorUtils.setAlphaComponent(typedValue.data, 0),
+                    ColorUtils.setAlphaComponent(typedValue.data, 31)
                 )
 
                 val gradientDrawable = GradientDrawable(
@@ -98,30 +98,30 @@ class LeaderboardAdapter(
                 // bottom-left, so only the right side is rounded.
                 gradientDrawable.cornerRadii = floatArrayOf(
                     0f, 0f,
-                    holder.context.resources.getDimensionPixelSize(R.dimen._6sdp).toFloat(),
-                    holder.context.resources.getDimensionPixelSize(R.dimen._6sdp).toFloat(),
-                    holder.context.resources.getDimensionPixelSize(R.dimen._6sdp).toFloat(),
-                    holder.context.resources.getDimensionPixelSize(R.dimen._6sdp).toFloat(),
+                    holder.mContext.resources.getDimensionPixelSize(R.dimen._6sdp).toFloat(),
+                    holder.mContext.resources.getDimensionPixelSize(R.dimen._6sdp).toFloat(),
+                    holder.mContext.resources.getDimensionPixelSize(R.dimen._6sdp).toFloat(),
+                    holder.mContext.resources.getDimensionPixelSize(R.dimen._6sdp).toFloat(),
                     0f, 0f
                 )
 
-                holder.binding.participantItemParent.background = gradientDrawable
+                holder.binding!!.participantItemParent.background = gradientDrawable
 
-                holder.binding.itemPoints.setTextColor(typedValue.data)
+                holder.binding!!.itemPoints.setTextColor(typedValue.data)
 
                 // The winner badge appears only when badgeMode is 1, and only on highlighted rows.
                 if (mode == 1) {
-                    holder.binding.winnerRankLayout.visibility = View.VISIBLE
+                    holder.binding!!.winnerRankLayout.visibility = View.VISIBLE
                 } else {
-                    holder.binding.winnerRankLayout.visibility = View.GONE
+                    holder.binding!!.winnerRankLayout.visibility = View.GONE
                 }
             } else {
                 // Holders are recycled, so every view the highlight branch touched is reset here:
                 // background, badge and text color.
-                holder.context.theme.resolveAttribute(R.attr.ce_primary_txt, typedValue, true)
-                holder.binding.participantItemParent.background = null
-                holder.binding.winnerRankLayout.visibility = View.GONE
-                holder.binding.itemPoints.setTextColor(typedValue.data)
+                holder.mContext.theme.resolveAttribute(R.attr.ce_primary_txt, typedValue, true)
+                holder.binding!!.participantItemParent.background = null
+                holder.binding!!.winnerRankLayout.visibility = View.GONE
+                holder.binding!!.itemPoints.setTextColor(typedValue.data)
             }
         }
 

@@ -23,11 +23,11 @@ class LeaderboardObserver(
                 val message = value as VolleyError
 
                 fragment.binding.scrollToTopProgress.visibility = View.GONE
-                fragment.participantAdapter.showShimmer = false
+                fragment.adapter.showShimmer = false
                 if (fragment.participants.isEmpty()) {
-                    fragment.participantAdapter.noContestJoined = true
+                    fragment.adapter.noContestJoined = true
                 }
-                fragment.participantAdapter.notifyDataSetChanged()
+                fragment.adapter.notifyDataSetChanged()
             }
             1 -> {
                 val model = value as LeaderboardEntry
@@ -37,7 +37,7 @@ class LeaderboardObserver(
                 try {
                     if (model.status == 1) {
                         if (!fragment.hasLoadedOnce) {
-                            fragment.firebaseAnalytics!!.logEvent("WL_Winning_Sheet_show", Bundle())
+                            fragment.getFirebaseAnalytics()!!.logEvent("WL_Winning_Sheet_show", Bundle())
                             (fragment.requireActivity() as WeeklyLeaderboardActivity).showWinningSheet(1, model.rank)
                             fragment.hasLoadedOnce = true
                         }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.p_2
+import androidx.recyclerview.widget.LinearSmoothScroller
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -28,11 +28,12 @@ import `in`.telnetec.fantasy.R
 import `in`.telnetec.fantasy.StaticHelper
 import `in`.telnetec.fantasy.weeklyleaderboard.WeeklyLeaderboardRepository
 
-import network.ProfileRequest
-import network.RepositoryCallback
+import app.leaderboard.RepositoryResponseListener
+import app.leaderboard.WeeklyLeaderboardRequest
 
 import app.prefs.PrefsHelper
-import util.RequestQueueProvider
+import app.prefs.DeepLinkManager
+import com.android.volley.DefaultRetryPolicy
 
 import java.nio.charset.StandardCharsets
 import java.util.Date
@@ -80,7 +81,7 @@ class WeeklyLeaderboardFragment : Fragment(), LeaderboardClickListener {
 
     // Opens the detail sheet for the clicked participant and requests their profile.
     override fun onParticipantClick(entry: LeaderboardEntry) {
-        wlRepository.leaderboardResult.d(viewLifecycleOwner, LeaderboardObserver(this, 3))
+        wlRepository.leaderboardResult.observe(viewLifecycleOwner, LeaderboardObserver(this, 3))
         // Captures the contest id at click time; this is the value sent with the profile request.
         val localContestId = contestId
         // Dismisses any open detail sheet before the reference is replaced, so at most one sheet
@@ -94,7 +95,7 @@ class WeeklyLeaderboardFragment : Fragment(), LeaderboardClickListener {
 
         if (detailDialog?.isShowing != true) {
             detailDialog?.setContentView(sheetBinding.root)
-            detailDialog?.behavior?.E = true
+            detailDialog?.behavior?.skipCollapsed = true
             detailDialog?.show()
         }
 
@@ -106,22 +107,22 @@ class WeeklyLeaderboardFragment : Fragment(), LeaderboardClickListener {
         val userId = entry.userId
         // Only one profile request runs at a time; clicks made while one is loading open the sheet
         // without sending another.
-        if (!wlRepository.isProfileLoading) {
-            wlRepository.isProfileLoading = true
-            wlRepository.profileItems.clear()
-            val urlBytes = StaticHelper.decode(WeeklyLeaderboardRepository.encodedProfileUrl())
+        if (!wlRepository.isJoining) {
+            wlRepository.isJoining = true
+            wlRepository.pageEntries.clear()
+            val urlBytes = StaticHelper.decode(WeeklyLeaderboardRepository.e())
             // Removes line breaks from the decoded bytes so the URL is a single line.
             val profileUrl = String(urlBytes, StandardCharsets.UTF_8).replace(Regex("\n"), "")
-            val request = ProfileRequest(
+            val request = WeeklyLeaderboardRequest(
                 profileUrl,
                 wlRepository,
                 localContestId,
                 userId,
-                RepositoryCallback(wlRepository, 7),
-                RepositoryCallback(wlRepository, 8)
+                RepositoryResponseListener(wlRepository, 7),
+                RepositoryResponseListener(wlRepository, 8)
             )
-            request.l = j2.d_2(30000, 1)
-            RequestQueueProvider.getInstance(wlRepository.context).addToRequestQueue(request)
+            request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
+            DeepLinkManager.getInstance(wlRepository.context).addToRequestQueue(request)
         }
 
         sheetBinding.descList.layoutManager = LinearLayoutManager(getSafeContext())
@@ -205,7 +206,7 @@ class WeeklyLeaderboardFragment : Fragment(), LeaderboardClickListener {
         this.upcomingBsUrl=upcomingBsUrl
 
         adapter.badgeMode = scoreCardType
-        adapter.highlightLimit = rankLimit
+        adapter.highlightRankLimit = rankLimit
         adapter.notifyDataSetChanged()
 
         maybeShowNotJoinedPrompt()
@@ -272,13 +273,13 @@ class WeeklyLeaderboardFragment : Fragment(), LeaderboardClickListener {
         // A repository is created for each view. Its observers are bound to viewLifecycleOwner, so
         // they stop when the view is destroyed.
         wlRepository = WeeklyLeaderboardRepository(getMyApplication()!!, getSafeContext()!!,requireActivity())
-        wlRepository.pageResult.d(viewLifecycleOwner, ParticipantsObserver(this,rv_personalities!!))
+        wlRepository.pageResult.observe(viewLifecycleOwner, ParticipantsObserver(this,rv_personalities!!))
 
-        wlRepository.contestError.d(viewLifecycleOwner, LeaderboardObserver(this, 0))
+        wlRepository.contestError.observe(viewLifecycleOwner, LeaderboardObserver(this, 0))
 
-        wlRepository.userEntryResult.d(viewLifecycleOwner, LeaderboardObserver(this, 1))
+        wlRepository.userEntryResult.observe(viewLifecycleOwner, LeaderboardObserver(this, 1))
 
-        wlRepository.booleanResult.d(viewLifecycleOwner, LeaderboardObserver(this, 2))
+        wlRepository.booleanResult.observe(viewLifecycleOwner, LeaderboardObserver(this, 2))
 
         // Created once and reused for every scroll-to-top tap.
         if (smoothScroller == null) {
@@ -287,18 +288,18 @@ class WeeklyLeaderboardFragment : Fragment(), LeaderboardClickListener {
 
 
 
-        binding.participantList.h(object : RecyclerView.OnScrollListener() {
+        binding.participantList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 try {
 
 
                     val layoutManager = rv_personalities
-                    val firstVisibleItemPosition: Int = layoutManager!!.T0()
-                    var lastVisibleItemPosition = layoutManager.X0()
+                    val firstVisibleItemPosition: Int = layoutManager!!.findFirstVisibleItemPosition()
+                    var lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                     val totalItemCount = adapter.itemCount
                     // Falls back to the second position lookup when the first one gives -1.
                     if (lastVisibleItemPosition == -1) {
-                        lastVisibleItemPosition = layoutManager.Y0()
+                        lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
                     }
                     // With 40 items, the next page loads once position 39 is visible while
                     // scrolling down by more than 1 pixel.
@@ -375,15 +376,15 @@ class WeeklyLeaderboardFragment : Fragment(), LeaderboardClickListener {
             .inflate(R.layout.wl_not_joined_in_leaderboard_lay, null, false)
 
         // Every view of the layout is required; a missing one fails with its resource name.
-        val carouselClose = y7.a_2.h(content, R.id.close_btn) as AppCompatImageView?
+        val carouselClose = content.findViewById<AppCompatImageView>(R.id.close_btn)
             ?: throw NullPointerException("Missing required view with ID: " + content.resources.getResourceName(R.id.close_btn))
-        val headingText = y7.a_2.h(content, R.id.heading) as TextView?
+        val headingText = content.findViewById<TextView>(R.id.heading)
             ?: throw NullPointerException("Missing required view with ID: " + content.resources.getResourceName(R.id.heading))
-        val liveTag = y7.a_2.h(content, R.id.live_tag) as TextView?
+        val liveTag = content.findViewById<TextView>(R.id.live_tag)
             ?: throw NullPointerException("Missing required view with ID: " + content.resources.getResourceName(R.id.live_tag))
-        val okay = y7.a_2.h(content, R.id.okay_btn) as TextView?
+        val okay = content.findViewById<TextView>(R.id.okay_btn)
             ?: throw NullPointerException("Missing required view with ID: " + content.resources.getResourceName(R.id.okay_btn))
-        val imageView = y7.a_2.h(content, R.id.prize_img) as SimpleDraweeView?
+        val imageView = content.findViewById<SimpleDraweeView>(R.id.prize_img)
             ?: throw NullPointerException("Missing required view with ID: " + content.resources.getResourceName(R.id.prize_img))
         // The layout root must be a RelativeLayout or this cast throws.
         val rootLayout = content as RelativeLayout
@@ -407,13 +408,13 @@ class WeeklyLeaderboardFragment : Fragment(), LeaderboardClickListener {
         carouselClose.setOnClickListener(ParticipantClickHandler(this, 1))
         if (notJoinedDialog?.isShowing != true) {
             notJoinedDialog?.setContentView(rootLayout)
-            notJoinedDialog?.behavior?.E = true
+            notJoinedDialog?.behavior?.skipCollapsed = true
             notJoinedDialog?.show()
         }
     }
 
-    class ParticipantSmoothScroller(context: Context?) : p_2(context) {
-        override fun l(): Int {
+    class ParticipantSmoothScroller(context: Context?) : LinearSmoothScroller(context) {
+        override fun getVerticalSnapPreference(): Int {
             return -1
         }
     }
