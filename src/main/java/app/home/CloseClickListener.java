@@ -14,19 +14,26 @@ public final class CloseClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         try {
             // maxPosition keeps the largest value seen, so a lower reading never reduces it.
-            owner.maxPosition = Math.max(owner.maxPosition, owner.player.Y());
+            owner.maxPosition = Math.max(owner.maxPosition, owner.player.getCurrentPosition());
 
             // Both scale animations run for 200 ms. If they fail, the error is logged and the
             // player and handler steps below still run.
-            owner.containerView.animate().scaleX(0).setDuration(200).setListener(new ContestListAdapter(owner));
-            owner.containerView.animate().scaleY(0).setDuration(200).setListener(new ContestsFragmentData(owner));
+            owner.containerView.animate().scaleX(0).setDuration(200).setListener(new EmptyAnimatorListener());
+            // The animator is shared, so this last listener is the one that runs: once shrunk, the
+            // floating view leaves its parent.
+            owner.containerView.animate().scaleY(0).setDuration(200).setListener(new android.animation.AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(android.animation.Animator animation) {
+                    owner.parentView.removeView(owner.containerView);
+                }
+            });
         } catch (final Exception e) {
             e.printStackTrace();
         }
 
-        final com.google.android.exoplayer2.j_2 player = owner.player;
+        final com.google.android.exoplayer2.ExoPlayer player = owner.player;
         if (player != null) {
-            player.r0();
+            player.release();
         }
 
         final Handler handler = owner.handler;

@@ -5,8 +5,8 @@ import com.android.volley.VolleyError;
 /**
  * Errors are dropped, so the token is not stored and is sent again on a later call.
  */
-public final class EmptyVolleyErrorListener implements j2.l_2.a_2 {
+public final class EmptyVolleyErrorListener implements com.android.volley.Response.ErrorListener {
     @Override
-    public final void e(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
     }
 }

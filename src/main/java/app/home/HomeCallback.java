@@ -11,7 +11,18 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import in.telnetec.fantasy.Home.HomeActivity;
 import in.telnetec.fantasy.MyApplication;
@@ -28,7 +39,7 @@ import org.json.JSONObject;
  * on type 0 versus any other value, onSuccess splits on 3 versus any other value, and k ignores
  * type.
  */
-public final class HomeCallback implements uc.c_2, ActivityResultCallback, je.b_2 {
+public final class HomeCallback implements OnCompleteListener, ActivityResultCallback, OnSuccessListener {
     public final int type;
     public final HomeActivity activity;
 
@@ -54,7 +65,7 @@ public final class HomeCallback implements uc.c_2, ActivityResultCallback, je.b_
                 // the exception is printed and dropped.
                 if (result != null) {
                     try {
-                        phoneNumber = ((Credential) result.getData().getParcelableExtra("com.google.android.gms.credentials.Credential")).a;
+                        phoneNumber = ((Credential) result.getData().getParcelableExtra("com.google.android.gms.credentials.Credential")).getId();
                         // replace strips every "+91" in the string, not only a leading one. For
                         // example, "+91XXXXXXXXXX" becomes "XXXXXXXXXX".
                         if (phoneNumber.contains("+91")) {
@@ -102,17 +113,17 @@ public final class HomeCallback implements uc.c_2, ActivityResultCallback, je.b_
     }
 
     /**
-     * The remote values are applied only when task.q() holds. Otherwise a failure is logged and
+     * The remote values are applied only when the task succeeded. Otherwise a failure is logged and
      * nothing stored changes. A blank value never overwrites a previously stored one.
      */
     @Override
-    public final void k(uc.g_2 task) {
+    public final void onComplete(Task task) {
         HomeActivity homeActivity = this.activity;
         int defaultInt = HomeActivity.DEFAULT_INT;
         Objects.requireNonNull(homeActivity);
-        if (task.q()) {
+        if (task.isSuccessful()) {
             MyApplication bucketApp = homeActivity.getMyApplication();
-            String bucket = homeActivity.remoteConfig.d("bucket");
+            String bucket = homeActivity.remoteConfig.getString("bucket");
             Objects.requireNonNull(bucketApp);
             // Values shorter than 5 characters are ignored, so a short value leaves the earlier
             // bucket in place. The isEmpty test is covered by the length test.
@@ -121,21 +132,21 @@ public final class HomeCallback implements uc.c_2, ActivityResultCallback, je.b_
                 PrefsHelper.putStringPref(bucketApp, "extras", "bucket", bucket);
             }
             MyApplication seriesBucketApp = homeActivity.getMyApplication();
-            String seriesBucket = homeActivity.remoteConfig.d("series_bucket");
+            String seriesBucket = homeActivity.remoteConfig.getString("series_bucket");
             Objects.requireNonNull(seriesBucketApp);
             // series_bucket is only persisted and is not set on the application object.
             if (!seriesBucket.isEmpty() && seriesBucket.length() >= 5) {
                 PrefsHelper.putStringPref(seriesBucketApp, "extras", "series_bucket", seriesBucket);
             }
             MyApplication playerBucketApp = homeActivity.getMyApplication();
-            String playerBucket = homeActivity.remoteConfig.d("player_bucket");
+            String playerBucket = homeActivity.remoteConfig.getString("player_bucket");
             Objects.requireNonNull(playerBucketApp);
             if (!playerBucket.isEmpty() && playerBucket.length() >= 5) {
                 playerBucketApp.playerBucket = playerBucket;
                 PrefsHelper.putStringPref(playerBucketApp, "extras", "player_bucket", playerBucket);
             }
             MyApplication playerFaceApp = homeActivity.getMyApplication();
-            String playerFaceBucket = homeActivity.remoteConfig.d("player_face_bucket");
+            String playerFaceBucket = homeActivity.remoteConfig.getString("player_face_bucket");
             Objects.requireNonNull(playerFaceApp);
             // The config key and the stored key differ here: player_face_bucket is stored as
             // player_bucket_v3. Likewise team_jersey_bucket is stored as team_jersey_bucket_v3.
@@ -144,14 +155,14 @@ public final class HomeCallback implements uc.c_2, ActivityResultCallback, je.b_
                 PrefsHelper.putStringPref(playerFaceApp, "extras", "player_bucket_v3", playerFaceBucket);
             }
             MyApplication jerseyApp = homeActivity.getMyApplication();
-            String teamJerseyBucket = homeActivity.remoteConfig.d("team_jersey_bucket");
+            String teamJerseyBucket = homeActivity.remoteConfig.getString("team_jersey_bucket");
             Objects.requireNonNull(jerseyApp);
             if (!teamJerseyBucket.isEmpty()) {
                 jerseyApp.teamJerseyBucket = teamJerseyBucket;
                 PrefsHelper.putStringPref(jerseyApp, "extras", "team_jersey_bucket_v3", teamJerseyBucket);
             }
             MyApplication mappingsApp = homeActivity.getMyApplication();
-            String mappings = homeActivity.remoteConfig.d("mappings");
+            String mappings = homeActivity.remoteConfig.getString("mappings");
             Objects.requireNonNull(mappingsApp);
             try {
                 if (!mappings.isEmpty()) {
@@ -197,7 +208,7 @@ public final class HomeCallback implements uc.c_2, ActivityResultCallback, je.b_
                 // malformed mappings are ignored
             }
             MyApplication kycApp = homeActivity.getMyApplication();
-            String kycBeforeAddMoney = homeActivity.remoteConfig.d("kyc_before_add_money");
+            String kycBeforeAddMoney = homeActivity.remoteConfig.getString("kyc_before_add_money");
             Objects.requireNonNull(kycApp);
             if (!kycBeforeAddMoney.isEmpty()) {
                 kycApp.kycBeforeAddMoney = kycBeforeAddMoney;
@@ -205,41 +216,41 @@ public final class HomeCallback implements uc.c_2, ActivityResultCallback, je.b_
                 PrefsHelper.putStringPref(kycApp, "extras", "add_money_before_kyc", kycBeforeAddMoney);
             }
             MyApplication kycListApp = homeActivity.getMyApplication();
-            String kycRestrictedList = homeActivity.remoteConfig.d("kyc_restricted_list");
+            String kycRestrictedList = homeActivity.remoteConfig.getString("kyc_restricted_list");
             Objects.requireNonNull(kycListApp);
             if (!kycRestrictedList.isEmpty()) {
                 PrefsHelper.putStringPref(kycListApp, "extras", "kyc_restricted_list", kycRestrictedList);
             }
             MyApplication aadharApp = homeActivity.getMyApplication();
-            String aadharVerification = homeActivity.remoteConfig.d("aadhar_verification");
+            String aadharVerification = homeActivity.remoteConfig.getString("aadhar_verification");
             Objects.requireNonNull(aadharApp);
             if (!aadharVerification.isEmpty()) {
                 aadharApp.aadharVerification = aadharVerification;
                 PrefsHelper.putStringPref(aadharApp, "extras", "aadhar_verification", aadharVerification);
             }
             MyApplication ageApp = homeActivity.getMyApplication();
-            String ageCheck = homeActivity.remoteConfig.d("age_check_play");
+            String ageCheck = homeActivity.remoteConfig.getString("age_check_play");
             Objects.requireNonNull(ageApp);
             if (!ageCheck.isEmpty()) {
                 // age_check and location_check go to the preferences file "0", not to "extras".
                 PrefsHelper.putStringPref(ageApp, "0", "age_check", ageCheck);
             }
             MyApplication locationApp = homeActivity.getMyApplication();
-            String locationCheck = homeActivity.remoteConfig.d("location_check_play");
+            String locationCheck = homeActivity.remoteConfig.getString("location_check_play");
             Objects.requireNonNull(locationApp);
             if (!locationCheck.isEmpty()) {
                 locationApp.locationCheck = locationCheck;
                 PrefsHelper.putStringPref(locationApp, "0", "location_check", locationCheck);
             }
             MyApplication gatewayApp = homeActivity.getMyApplication();
-            String paymentGateway = homeActivity.remoteConfig.d("payment_gateway");
+            String paymentGateway = homeActivity.remoteConfig.getString("payment_gateway");
             Objects.requireNonNull(gatewayApp);
             if (!paymentGateway.isEmpty()) {
                 gatewayApp.paymentGateway = paymentGateway;
                 PrefsHelper.putStringPref(gatewayApp, "extras", "payment_gateway", paymentGateway);
             }
             MyApplication iconApp = homeActivity.getMyApplication();
-            String appIcon = homeActivity.remoteConfig.d("app_icon");
+            String appIcon = homeActivity.remoteConfig.getString("app_icon");
             Objects.requireNonNull(iconApp);
             if (!appIcon.isEmpty()) {
                 iconApp.appIcon = appIcon;
@@ -247,28 +258,26 @@ public final class HomeCallback implements uc.c_2, ActivityResultCallback, je.b_
             }
             // Both version codes are persisted to the "updates" file (MODE_PRIVATE) before the
             // update decision below uses them.
-            homeActivity.forceUpdateVersionCode = homeActivity.remoteConfig.c("forceUpdateVersionCode");
+            homeActivity.forceUpdateVersionCode = homeActivity.remoteConfig.getLong("forceUpdateVersionCode");
             homeActivity.getSharedPreferences("updates", 0).edit().putLong("forceUpdateVersionCode", homeActivity.forceUpdateVersionCode).apply();
-            homeActivity.targetVersionCode = homeActivity.remoteConfig.c("targetVersionCode");
+            homeActivity.targetVersionCode = homeActivity.remoteConfig.getLong("targetVersionCode");
             homeActivity.getSharedPreferences("updates", 0).edit().putLong("targetVersionCode", homeActivity.targetVersionCode).apply();
             // Prefetch the splash image unless it is already in the memory cache
-            String splashUrl = homeActivity.remoteConfig.d("splash_url");
-            g7.i_2 imagePipeline = d6.b_2.a();
+            String splashUrl = homeActivity.remoteConfig.getString("splash_url");
+            ImagePipeline imagePipeline = Fresco.getImagePipeline();
             Uri uri = Uri.parse(splashUrl);
             Objects.requireNonNull(imagePipeline);
             boolean inMemoryCache;
             if (uri == null) {
                 inMemoryCache = false;
             } else {
-                g7.h_2 cacheKeyPredicate = new g7.h_2(uri);
-                inMemoryCache = imagePipeline.e.e(cacheKeyPredicate);
+                inMemoryCache = imagePipeline.isInBitmapMemoryCache(uri);
             }
             if (!inMemoryCache) {
-                z5.e_2<s5.a_2<l7.c_2>> dataSource = imagePipeline.c(ImageRequestBuilder.newBuilderWithSource(uri).a(), homeActivity,
-                        ImageRequest.RequestLevel.FULL_FETCH, null, null);
+                DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(uri).build(), homeActivity,
+                        ImageRequest.RequestLevel.FULL_FETCH);
                 SplashImageSubscriber subscriber = new SplashImageSubscriber(homeActivity, dataSource, splashUrl);
-                m5.a_2 executor = m5.a_2.a;
-                ((z5.c_2) dataSource).f(subscriber, executor);
+                dataSource.subscribe(subscriber, CallerThreadExecutor.getInstance());
             }
             // These are the defaults used when parsing fails. Parsing stops at the first bad
             // value, so the fields before it keep their remote values and the rest keep these
@@ -279,10 +288,10 @@ public final class HomeCallback implements uc.c_2, ActivityResultCallback, je.b_
             int minimumAmountToWithdraw = 100;
             int numberOfTeams = 0;
             try {
-                numberOfTeams = Integer.parseInt(homeActivity.remoteConfig.d("num_teams"));
-                minimumAmountToAdd = Integer.parseInt(homeActivity.remoteConfig.d("minumum_amount_to_add"));
-                maximumAmountToAdd = Integer.parseInt(homeActivity.remoteConfig.d("maximum_amount_to_add"));
-                minimumAmountToWithdraw = Integer.parseInt(homeActivity.remoteConfig.d("minimum_amount_to_withdraw"));
+                numberOfTeams = Integer.parseInt(homeActivity.remoteConfig.getString("num_teams"));
+                minimumAmountToAdd = Integer.parseInt(homeActivity.remoteConfig.getString("minumum_amount_to_add"));
+                maximumAmountToAdd = Integer.parseInt(homeActivity.remoteConfig.getString("maximum_amount_to_add"));
+                minimumAmountToWithdraw = Integer.parseInt(homeActivity.remoteConfig.getString("minimum_amount_to_withdraw"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -352,15 +361,15 @@ public final class HomeCallback implements uc.c_2, ActivityResultCallback, je.b_
         switch (this.type) {
             default:
                 HomeActivity homeActivity = this.activity;
-                yd.a_2 updateInfo = (yd.a_2) obj;
+                AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
                 int defaultInt = HomeActivity.DEFAULT_INT;
                 Objects.requireNonNull(homeActivity);
-                if (updateInfo.b == 11) {
+                if (updateInfo.installStatus() == 11) {
                     homeActivity.showUpdateSnackbar();
                     return;
-                } else if (updateInfo.a == 3 && homeActivity.updateType == 1) {
+                } else if (updateInfo.updateAvailability() == 3 && homeActivity.updateType == 1) {
                     try {
-                        homeActivity.appUpdateManager.e(updateInfo, 1, homeActivity, homeActivity.pendingRequestCode);
+                        homeActivity.appUpdateManager.startUpdateFlowForResult(updateInfo, 1, homeActivity, homeActivity.pendingRequestCode);
                         return;
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
@@ -371,10 +380,10 @@ public final class HomeCallback implements uc.c_2, ActivityResultCallback, je.b_
                 }
             case 3:
                 HomeActivity hostActivity = this.activity;
-                yd.a_2 availableUpdate = (yd.a_2) obj;
+                AppUpdateInfo availableUpdate = (AppUpdateInfo) obj;
                 int unusedDefault = HomeActivity.DEFAULT_INT;
                 Objects.requireNonNull(hostActivity);
-                if (availableUpdate.a == 2) {
+                if (availableUpdate.updateAvailability() == 2) {
                     // pendingRequestCode is used for type 1 and updateRequestCode for any other
                     // type.
                     int requestCode = hostActivity.updateRequestCode;
@@ -386,9 +395,9 @@ public final class HomeCallback implements uc.c_2, ActivityResultCallback, je.b_
                         // before the manager call. It is written even if appUpdateManager is null
                         // or the call throws.
                         hostActivity.getSharedPreferences("updates", 0).edit().putLong("lastUpdateShow", new Date().getTime()).apply();
-                        yd.b_2 updateManager = hostActivity.appUpdateManager;
+                        AppUpdateManager updateManager = hostActivity.appUpdateManager;
                         if (updateManager != null) {
-                            updateManager.e(availableUpdate, hostActivity.updateType, hostActivity, requestCode);
+                            updateManager.startUpdateFlowForResult(availableUpdate, hostActivity.updateType, hostActivity, requestCode);
                             return;
                         }
                         return;

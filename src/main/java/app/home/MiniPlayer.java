@@ -1,5 +1,18 @@
 package app.home;
 
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.video.VideoSize;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
@@ -13,14 +26,14 @@ import java.util.List;
 
 /**
  * Holds the floating player's shared state. This includes views, sizes, drag coordinates and the
- * expand and mute flags. Of the listener callbacks, only T has a body.
+ * expand and mute flags. Of the listener callbacks, only onPlaybackStateChanged has a body.
  */
-public final class MiniPlayer implements com.google.android.exoplayer2.w.c_2 {
+public final class MiniPlayer implements Player.Listener {
 
     public Context context;
     public FrameLayout parentView;
     public View containerView;
-    public com.google.android.exoplayer2.j_2 player;
+    public ExoPlayer player;
     public Handler handler;
 
     public WindowManager windowManager;
@@ -71,67 +84,67 @@ public final class MiniPlayer implements com.google.android.exoplayer2.w.c_2 {
     }
 
     @Override
-    public final void B(ra.d_2 data) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters data) {
 
     }
 
     @Override
-    public final void F(com.google.android.exoplayer2.w.d_2 first, com.google.android.exoplayer2.w.d_2 second, int value) {
+    public final void onPositionDiscontinuity(Player.PositionInfo first, Player.PositionInfo second, int value) {
 
     }
 
     @Override
-    public final void G(int value) {
+    public final void onPlaybackSuppressionReasonChanged(int value) {
 
     }
 
     @Override
-    public final void H(boolean flag, int value) {
+    public final void onPlayerStateChanged(boolean flag, int value) {
 
     }
 
     @Override
-    public final void I(boolean flag) {
+    public final void onIsLoadingChanged(boolean flag) {
 
     }
 
     @Override
-    public final void K(int value) {
+    public final void onRepeatModeChanged(int value) {
 
     }
 
     @Override
-    public final void L(com.google.android.exoplayer2.e0_2 data) {
+    public final void onTracksChanged(Tracks data) {
 
     }
 
     @Override
-    public final void M(boolean flag) {
+    public final void onIsPlayingChanged(boolean flag) {
 
     }
 
     @Override
-    public final void N(com.google.android.exoplayer2.q_2 data, int value) {
+    public final void onMediaItemTransition(MediaItem data, int value) {
 
     }
 
     @Override
-    public final void O(com.google.android.exoplayer2.w.a_2 data) {
+    public final void onAvailableCommandsChanged(Player.Commands data) {
 
     }
 
     @Override
-    public final void Q(com.google.android.exoplayer2.d0_2 data, int value) {
+    public final void onTimelineChanged(Timeline data, int value) {
 
     }
 
     @Override
-    public final void R(float v) {
+    public final void onVolumeChanged(float v) {
 
     }
 
     @Override
-    public final void T(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         // Only state 4 reveals the ended overlay. Expanding the player hides it again.
         if (playbackState == 4) {
             endedOverlay.setVisibility(View.VISIBLE);
@@ -139,96 +152,95 @@ public final class MiniPlayer implements com.google.android.exoplayer2.w.c_2 {
     }
 
     @Override
-    public final void U(boolean flag, int value) {
+    public final void onPlayWhenReadyChanged(boolean flag, int value) {
 
     }
 
     @Override
-    public final void Y(com.google.android.exoplayer2.i_2 data) {
+    public final void onDeviceInfoChanged(DeviceInfo data) {
 
     }
 
     @Override
-    public final void a0(com.google.android.exoplayer2.r_2 data) {
+    public final void onPlaybackParametersChanged(PlaybackParameters data) {
 
     }
 
     @Override
-    public final void b(fb.p_2 data) {
+    public final void onCues(CueGroup data) {
 
     }
 
     @Override
-    public final void b0(boolean b) {
+    public final void onSkipSilenceEnabledChanged(boolean b) {
 
     }
 
     @Override
-    public final void c0(int event, int value) {
+    public final void onSurfaceSizeChanged(int event, int value) {
     }
 
     @Override
-    public final void d(int value) {
-
-    }
-
-    @Override
-    public final void d0(com.google.android.exoplayer2.v_2 data) {
+    public final void onAudioSessionIdChanged(int value) {
 
     }
 
     @Override
-    public final void g(z9.a_2 data) {
+    public final void onMediaMetadataChanged(MediaMetadata data) {
 
     }
 
     @Override
-    public final void h0(PlaybackException playbackException) {
+    public final void onMetadata(Metadata data) {
 
     }
 
     @Override
-    public final void j() {
+    public final void onPlayerError(PlaybackException playbackException) {
 
     }
 
     @Override
-    public final void j0(com.google.android.exoplayer2.w.b_2 data) {
+    public final void onRenderedFirstFrame() {
 
     }
 
     @Override
+    public final void onEvents(Player player, Player.Events data) {
+
+    }
+
     public final void k() {
 
     }
 
     @Override
-    public final void l(PlaybackException playbackException) {
+    public final void onPlayerErrorChanged(PlaybackException playbackException) {
 
 
     }
 
     @Override
-    public final void m(boolean isLoading) {
+    public final void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public final void n0(bb.k_2 data) {
-
-    }
-
-    @Override
-    public final void o0(int endEvent, boolean flag) {
+    public final void onVideoSizeChanged(VideoSize data) {
 
     }
 
     @Override
-    public final void p(List list) {
+    public final void onDeviceVolumeChanged(int endEvent, boolean flag) {
 
     }
 
     @Override
-    public final void q0(boolean flag) {
+    public final void onCues(List<Cue> list) {
+
+    }
+
+    @Override
+    public final void onShuffleModeEnabledChanged(boolean flag) {
 
     }
 

@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import analytics.AnalyticsLogger;
 import in.telnetec.fantasy.R;
-import util.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * Switches the MiniPlayer between an expanded overlay filling the parent and a small draggable
@@ -58,7 +58,7 @@ public final class PlayerToggleListener implements View.OnClickListener {
             // muted is cleared before the icon check below, so the expanded state shows the
             // volume-on icon.
             this.miniPlayer.muted = false;
-            this.miniPlayer.player.z0(this.volume);
+            this.miniPlayer.player.setVolume(this.volume);
             this.miniPlayer.expanded = true;
             this.expandView.setVisibility(View.GONE);
             this.expandView2.setVisibility(View.VISIBLE);
@@ -73,9 +73,9 @@ public final class PlayerToggleListener implements View.OnClickListener {
             }
             this.soundView.setVisibility(View.VISIBLE);
             if (this.miniPlayer.muted) {
-                this.soundView.setImageDrawable(ResourceUtil.DrawableHelper.getDrawable(this.miniPlayer.context, R.drawable.ic_volume_off));
+                this.soundView.setImageDrawable(ContextCompat.getDrawable(this.miniPlayer.context, R.drawable.ic_volume_off));
             } else {
-                this.soundView.setImageDrawable(ResourceUtil.DrawableHelper.getDrawable(this.miniPlayer.context, R.drawable.ic_volume_on));
+                this.soundView.setImageDrawable(ContextCompat.getDrawable(this.miniPlayer.context, R.drawable.ic_volume_on));
             }
             this.miniPlayer.endedOverlay.setVisibility(View.GONE);
             // onboardingShown limits this event to one log per MiniPlayer instance.
@@ -93,8 +93,8 @@ public final class PlayerToggleListener implements View.OnClickListener {
             this.miniPlayer.containerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             this.soundView.setVisibility(View.GONE);
             this.miniPlayer.expanded = false;
-            // maxPosition only grows. It keeps the largest player.Y() value seen at any collapse.
-            this.miniPlayer.maxPosition = Math.max(this.miniPlayer.maxPosition, this.miniPlayer.player.Y());
+            // maxPosition only grows. It keeps the largest player position seen at any collapse.
+            this.miniPlayer.maxPosition = Math.max(this.miniPlayer.maxPosition, this.miniPlayer.player.getCurrentPosition());
             if (this.miniPlayer.containerView != null) {
                 this.miniPlayer.containerView.setOnTouchListener(new DraggableTouchListener(this.miniPlayer));
             }
@@ -102,7 +102,7 @@ public final class PlayerToggleListener implements View.OnClickListener {
             this.expandView2.setVisibility(View.GONE);
             this.closeBigView.setVisibility(View.GONE);
             this.closeSmallView.setVisibility(View.VISIBLE);
-            this.miniPlayer.player.z0(this.volume);
+            this.miniPlayer.player.setVolume(this.volume);
             this.miniPlayer.muted = true;
             // Both coordinates start at width / 2 (1080 px wide gives 540, 540). They then animate
             // over 300 ms to the corner offsets.

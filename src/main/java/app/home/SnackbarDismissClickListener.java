@@ -12,7 +12,7 @@ public final class SnackbarDismissClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(final View view) {
-        snackbar.b(3);
+        snackbar.dismiss();
     }
 
     public SnackbarDismissClickListener(final Snackbar snackbar) {

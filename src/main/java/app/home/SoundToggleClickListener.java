@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import in.telnetec.fantasy.R;
-import resources.ResourceUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * Toggles the mini player's sound and swaps the icon to match.
@@ -18,12 +18,12 @@ public final class SoundToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         if (owner.muted) {
-            soundIcon.setImageDrawable(ResourceUtil.DrawableHelper.getDrawable(owner.context, R.drawable.ic_volume_on));
+            soundIcon.setImageDrawable(ContextCompat.getDrawable(owner.context, R.drawable.ic_volume_on));
             // Unmuting restores the volume given at construction, not any level set since.
-            owner.player.z0(volume);
+            owner.player.setVolume(volume);
         } else {
-            soundIcon.setImageDrawable(ResourceUtil.DrawableHelper.getDrawable(owner.context, R.drawable.ic_volume_off));
-            owner.player.z0(0f);
+            soundIcon.setImageDrawable(ContextCompat.getDrawable(owner.context, R.drawable.ic_volume_off));
+            owner.player.setVolume(0f);
         }
 
         // The flag flips last, so until this line muted still holds the state from before the

@@ -17,12 +17,9 @@ class LeaderboardPromoItem(
     /**
      * Every promo item reports timeMillis 1, an empty title and type 4.
      */
-    override val timeMillis: Long
-        get() = 1L
+    override fun getTimeMillis(): Long = 1L
 
-    override val title: String
-        get() = ""
+    override fun getTitle(): String = ""
 
-    override val type: Int
-        get() = 4
+    override fun getType(): Int = 4
 }

@@ -19,4 +19,4 @@ class ParticipantViewHolder(
     val mContext: Context,
     val mApplication: MyApplication,
     val leaderboardParticipantClickListener: LeaderboardClickListener
-) : RecyclerView.ViewHolder(itemView)
+) : RecyclerView.ViewHolder(itemView!!)

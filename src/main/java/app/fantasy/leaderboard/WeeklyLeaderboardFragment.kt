@@ -118,7 +118,7 @@ class WeeklyLeaderboardFragment : Fragment(), LeaderboardClickListener {
                 wlRepository,
                 localContestId,
                 userId,
-                RepositoryResponseListener(wlRepository, 7),
+                RepositoryResponseListener(wlRepository, 7) as com.android.volley.Response.Listener<org.json.JSONArray>,
                 RepositoryResponseListener(wlRepository, 8)
             )
             request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))

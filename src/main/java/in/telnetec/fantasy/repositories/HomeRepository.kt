@@ -49,7 +49,8 @@ class HomeRepository(mApplication: MyApplication, mContext: Context, mActivity: 
         // result is a single-line URL.
         val url = String(StaticHelper.decode(a()), StandardCharsets.UTF_8).replace("\n", "")
 
-        val responseListener = HomeRepositoryCallback(this, 0)
+        @Suppress("UNCHECKED_CAST")
+        val responseListener = HomeRepositoryCallback(this, 0) as Response.Listener<JSONArray>
         val errorListener = HomeRepositoryCallback(this, 1)
 
         val req = HomeListRequest(url, this, responseListener, errorListener)
@@ -72,7 +73,8 @@ class HomeRepository(mApplication: MyApplication, mContext: Context, mActivity: 
         val url = String(StaticHelper.decode(b()), StandardCharsets.UTF_8)
             .replace("\n", "")
 
-        val cb = HomeRepositoryCallback(this, 2)
+        @Suppress("UNCHECKED_CAST")
+        val cb = HomeRepositoryCallback(this, 2) as Response.Listener<JSONObject>
         val errorCb = HomeRepositoryCallback(this, 3)
 
         val req = UserInfoRequest(url, this, userId, cb, errorCb)
@@ -92,7 +94,8 @@ class HomeRepository(mApplication: MyApplication, mContext: Context, mActivity: 
 
         val url = String(StaticHelper.decode(c()), StandardCharsets.UTF_8)
             .replace("\n", "")
-        val cb = HomeRepositoryCallback(this, 6)
+        @Suppress("UNCHECKED_CAST")
+        val cb = HomeRepositoryCallback(this, 6) as Response.Listener<JSONObject>
         val errorCb = HomeRepositoryCallback(this, 7)
         val req = FeedPageRequest(url, this, userId, page, cb, errorCb)
 

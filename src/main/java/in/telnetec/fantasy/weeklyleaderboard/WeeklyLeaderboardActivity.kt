@@ -46,17 +46,17 @@ class WeeklyLeaderboardActivity : AppCompatActivity(), LeaderboardItemClickListe
 
     /** The views the screen's listeners and observers reach. */
     class Views(root: View) {
-        @JvmField val viewPager: ViewPager2 = root.findViewById(R.id.viewPager)
-        @JvmField val rootLayout: RelativeLayout = root.findViewById(R.id.claimed_btn)
-        @JvmField val rulesLayout: LinearLayout = root.findViewById(R.id.wl_view_pager_tabs_parent_lay)
-        @JvmField val headerActionView: View = root.findViewById(R.id.wl_all_leaderboard_dropdown)
-        @JvmField val participantsText: TextView = root.findViewById(R.id.total_participants)
-        @JvmField val bannerImage: SimpleDraweeView = root.findViewById(R.id.wl_banner)
-        @JvmField val subtitleText: TextView = root.findViewById(R.id.leaderboard_name_txt)
+        @JvmField val viewPager: ViewPager2 = root.findViewById(R.id.viewPager)!!
+        @JvmField val rootLayout: RelativeLayout = root.findViewById(R.id.claimed_btn)!!
+        @JvmField val rulesLayout: LinearLayout = root.findViewById(R.id.wl_view_pager_tabs_parent_lay)!!
+        @JvmField val headerActionView: View = root.findViewById(R.id.wl_all_leaderboard_dropdown)!!
+        @JvmField val participantsText: TextView = root.findViewById(R.id.total_participants)!!
+        @JvmField val bannerImage: SimpleDraweeView = root.findViewById(R.id.wl_banner)!!
+        @JvmField val subtitleText: TextView = root.findViewById(R.id.leaderboard_name_txt)!!
         @JvmField val tabs: Array<TextView> = arrayOf(
-            root.findViewById(R.id.wl_participants),
-            root.findViewById(R.id.wl_rewards),
-            root.findViewById(R.id.wl_rules)
+            root.findViewById(R.id.wl_participants)!!,
+            root.findViewById(R.id.wl_rewards)!!,
+            root.findViewById(R.id.wl_rules)!!
         )
     }
 
@@ -108,7 +108,7 @@ class WeeklyLeaderboardActivity : AppCompatActivity(), LeaderboardItemClickListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_weekly_leaderboard)
-        val views = Views(findViewById(R.id.wl_root))
+        val views = Views(findViewById<View>(R.id.wl_root))
         binding = views
         contestId = intent.getIntExtra("l_id", -1)
         leaderboardSubtitle = intent.getStringExtra("name")
@@ -174,7 +174,7 @@ class WeeklyLeaderboardActivity : AppCompatActivity(), LeaderboardItemClickListe
         claimSheet?.dismiss()
         val sheet = BottomSheetDialog(this, R.style.BottomSheetDialog)
         val view = LayoutInflater.from(this).inflate(R.layout.wl_rank_claim_bs_lay, null, false)
-        view.findViewById<TextView>(R.id.rank_txt).text = "Rank $rank"
+        view.findViewById<TextView>(R.id.sub_heading).text = "You finished at rank $rank"
         view.findViewById<View>(R.id.claim_btn).setOnClickListener(WeeklyLeaderboardClickListener(this, 4))
         view.findViewById<View>(R.id.close_btn).setOnClickListener(WeeklyLeaderboardClickListener(this, 5))
         sheet.setContentView(view)

@@ -18,6 +18,7 @@ import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.StaticHelper
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.Response
 import org.json.JSONArray
 import org.json.JSONObject
 import java.nio.charset.StandardCharsets
@@ -28,6 +29,7 @@ import java.util.Date
  * Holds the weekly leaderboard state: observable results, error holders, the parsed lists and one
  * loading flag per request kind. Each loader works only through its own flag.
  */
+@Suppress("UNCHECKED_CAST")
 class WeeklyLeaderboardRepository(@JvmField var application: MyApplication, @JvmField var context: Context, @JvmField var activity: Activity) {
 
     @JvmField var isLeaderboardLoading = false
@@ -67,7 +69,7 @@ class WeeklyLeaderboardRepository(@JvmField var application: MyApplication, @Jvm
         val url: String = String(StaticHelper.decode(a()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
         // The number given to each RepositoryResponseListener tells the callbacks apart: 0 here, 3
         // and 4 for detail, 5 and 6 for contests. Keep these distinct when adding a request.
-        val applicationResponse: Request<*> = LeaderboardRequest(url, this@WeeklyLeaderboardRepository, contestId, page, LeaderboardResponseListener(this, page, userId, mainLeaderboardList), RepositoryResponseListener(this, 0))
+        val applicationResponse: Request<*> = LeaderboardRequest(url, this@WeeklyLeaderboardRepository, contestId, page, LeaderboardResponseListener(this, page, userId, mainLeaderboardList) as Response.Listener<JSONObject>, RepositoryResponseListener(this, 0))
         applicationResponse.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
         DeepLinkManager.getInstance(context).removeCachedRequest(applicationResponse)
     }
@@ -78,7 +80,7 @@ class WeeklyLeaderboardRepository(@JvmField var application: MyApplication, @Jvm
         }
         isDetailLoading = true
         val url: String = String(StaticHelper.decode(b()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
-        val applicationResponse: Request<*> = ContestDetailRequest(url, this@WeeklyLeaderboardRepository, contestId, RepositoryResponseListener(this, 3), RepositoryResponseListener(this, 4))
+        val applicationResponse: Request<*> = ContestDetailRequest(url, this@WeeklyLeaderboardRepository, contestId, RepositoryResponseListener(this, 3) as Response.Listener<JSONObject>, RepositoryResponseListener(this, 4))
         applicationResponse.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
         DeepLinkManager.getInstance(context).removeCachedRequest(applicationResponse)
     }
@@ -90,7 +92,7 @@ class WeeklyLeaderboardRepository(@JvmField var application: MyApplication, @Jvm
         isContestsLoading = true
         contests.clear()
         val url: String = String(StaticHelper.decode(c()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
-        val applicationResponse: Request<*> = ContestPageRequest(url, this@WeeklyLeaderboardRepository, page, RepositoryResponseListener(this, 5), RepositoryResponseListener(this, 6))
+        val applicationResponse: Request<*> = ContestPageRequest(url, this@WeeklyLeaderboardRepository, page, RepositoryResponseListener(this, 5) as Response.Listener<JSONArray>, RepositoryResponseListener(this, 6))
         applicationResponse.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
         DeepLinkManager.getInstance(context).removeCachedRequest(applicationResponse)
     }

@@ -50,7 +50,7 @@ class WeeklyLeaderboardRewardsFragment : Fragment() {
     }
 
     class RewardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val image: SimpleDraweeView = itemView.findViewById(R.id.reward_img)
+        val image: SimpleDraweeView = itemView.findViewById(R.id.full_width_img)!!
     }
 
     class RewardsAdapter(private val urls: ArrayList<String>) : RecyclerView.Adapter<RewardHolder>() {
