@@ -8,7 +8,7 @@ import app.fantasy.ResultCallback;
 import app.fantasy.TeamInfo;
 import format.StringFormatter;
 import app.home.CloseClickListener;
-import home.ContestEntry;
+import app.home.ContestEntry;
 import app.home.CoolButtonAnimListener;
 import app.home.DraggableTouchListener;
 import app.home.EmptyAnimatorListener;
@@ -98,13 +98,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.DataBinderMapperImpl;
-import androidx.databinding.ViewDataBinding;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
@@ -117,7 +118,21 @@ import androidx.viewpager.widget.ViewPager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.gms.security.ProviderInstaller;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -125,8 +140,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.webengage.sdk.android.WebEngage;
-
-import eb.a0_2;
 
 import in.telnetec.fantasy.BottomSheets.LoginSignup.LoginSignupBottomSheet;
 import in.telnetec.fantasy.ChooseContest.ChooseContestActivity;
@@ -141,7 +154,9 @@ import in.telnetec.fantasy.WebViewActivity;
 import in.telnetec.fantasy.repositories.HomeRepository;
 import in.telnetec.fantasy.repositories.ProfileRepository;
 
-import j2.k_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -159,8 +174,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.Timer;
 
-import je.i_2;
-import je.j_2;
+import java.util.concurrent.Executor;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -174,12 +188,12 @@ import org.xmlpull.v1.XmlPullParserException;
  * state lives in public fields that helper listeners and the static methods below read and write
  * directly.
  */
-public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
+public class HomeActivity extends AppCompatActivity implements ProviderInstaller.ProviderInstallListener {
     public static final int DEFAULT_INT = 0;
 
     public HomeRepository homeRepository;
     public ProfileRepository profileRepository;
-    public k_2 _apprCls;
+    public RequestQueue _apprCls;
     public Snackbar internetSnackbar;
     public Snackbar couponsSnackbar;
     public BottomSheetDialog tncBottomSheet;
@@ -190,7 +204,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
     public boolean needsReview;
     public UserProfileView profileImageView;
     public View userAuthView;
-    public bi.b_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public Observer<Boolean> connectionObserver;
     public RelativeLayout winningsLayout;
     public ArrayList<WinningEntry> contestWinnings;
@@ -205,7 +219,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
     public JSONArray jA;
     public JSONObject jO;
     public AlertDialog bannedDialog;
-    public yd.b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public ViewPager viewPager;
     public boolean isUpdateChecking;
     public InstallStateListener updateListener;
@@ -291,10 +305,10 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         loginKey = "";
         // Activity result launchers must be registered before the activity reaches STARTED, so
         // they are created in the constructor rather than in onCreate.
-        registerForActivityResult(new d.d_2(1), new HomeCallback(this, 0));
+        registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new HomeCallback(this, 0));
         matchList = new ArrayList<>();
-        registerForActivityResult(new d.d_2(0), new HomeCallback(this, 1));
-        notificationPermissionLauncher = registerForActivityResult(new d.c_2(), MultiResultListener.booleanListener);
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HomeCallback(this, 1));
+        notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), MultiResultListener.booleanListener);
         // updateRequestCode is the code onActivityResult matches to tell a finished update flow
         // apart from other results.
         secondaryRequestCode = 890;
@@ -316,7 +330,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
                 // A short-lived snackbar with an empty message. The custom layout is added into
                 // its view and only its "on" state is made visible.
                 instance.internetSnackbar = Snackbar.make((CoordinatorLayout) instance.findViewById(R.id.activity_home_snackbar_container), "", Snackbar.LENGTH_SHORT);
-                Snackbar.SnackbarLayout snackbarLayout4 = (Snackbar.SnackbarLayout) instance.internetSnackbar.c;
+                Snackbar.SnackbarLayout snackbarLayout4 = (Snackbar.SnackbarLayout) instance.internetSnackbar.getView();
                 snackbarLayout4.setPadding(0, 0, 0, 0);
                 snackbarLayout4.addView(snackView4);
                 View viewOff = snackbarLayout4.findViewById(R.id.element_internet_off_snackbar);
@@ -350,8 +364,8 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         instance.getTheme().resolveAttribute(R.attr.ce_highlight_ac3, typedValue1, true);
         int color = typedValue1.data;
 
-        int color1 = d0.a_2.e(color, 153);
-        int color2 = d0.a_2.e(color, 30);
+        int color1 = ColorUtils.setAlphaComponent(color, 153);
+        int color2 = ColorUtils.setAlphaComponent(color, 30);
 
 
         arrowBg.setColor(color2);
@@ -402,7 +416,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         instance.findViewById(R.id.num_contest_winning_lay).animate().alpha(1).setDuration(650)
                 .setListener(new CoolButtonAnimListener(instance));
         LottieAnimationView view = instance.findViewById(R.id.lottie_winnings);
-        view.j();
+        view.playAnimation();
 
     }
 
@@ -598,9 +612,8 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         loginSheet.setCanceledOnTouchOutside(false);
         loginSheet.setCancelable(false);
         loginSheet.setContentView(dialogView);
-        loginSheet.getBehavior()
-                .m(3);
-        loginSheet.getBehavior().E = true;
+        loginSheet.getBehavior().setState(3);
+        loginSheet.getBehavior().setSkipCollapsed(true);
 
         // Bind the sheet's views and listeners
         LoginSignupBottomSheet sheet = loginSheet;
@@ -802,10 +815,8 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         tncBottomSheet = new BottomSheetDialog(this,
                 R.style.BottomSheetDialog);
         LayoutInflater inflater = LayoutInflater.from(this);
-        int bindingId = ActionDialogBaseBinding.BINDING_ID;
-        DataBinderMapperImpl mapper = androidx.databinding.c_2.a;
-        ActionDialogBaseBinding binding = (ActionDialogBaseBinding) ViewDataBinding.h(inflater,
-                R.layout.tnc_bs_lay, null, false, null);
+        ActionDialogBaseBinding binding = DataBindingUtil.inflate(inflater,
+                R.layout.tnc_bs_lay, null, false);
 
         binding.firstBtn.setText("We\u2019ve updated our Terms of Use and Privacy Policy to make the " +
                 "experience better for you.");
@@ -892,10 +903,9 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
             tncBottomSheet.dismiss();
         });
 
-        tncBottomSheet.setContentView(binding.g);
-        tncBottomSheet.getBehavior()
-                .m(3);
-        tncBottomSheet.getBehavior().E = true;
+        tncBottomSheet.setContentView(binding.getRoot());
+        tncBottomSheet.getBehavior().setState(3);
+        tncBottomSheet.getBehavior().setSkipCollapsed(true);
 
         tncBottomSheet.show();
     }
@@ -973,7 +983,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
 
             internetSnackbar = Snackbar.make((CoordinatorLayout) findViewById(R.id.activity_home_snackbar_container), "",
                     Snackbar.LENGTH_INDEFINITE);
-            Snackbar.SnackbarLayout snackbarLayout2 = (Snackbar.SnackbarLayout) internetSnackbar.c;
+            Snackbar.SnackbarLayout snackbarLayout2 = (Snackbar.SnackbarLayout) internetSnackbar.getView();
             snackbarLayout2.setPadding(0, 0, 0, 0);
             snackbarLayout2.addView(snackView2);
             View tryAgain = snackbarLayout2.findViewById(R.id
@@ -1007,7 +1017,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
 
             internetSnackbar = Snackbar.make((CoordinatorLayout) findViewById(R.id.activity_home_snackbar_container), "",
                     Snackbar.LENGTH_INDEFINITE);
-            Snackbar.SnackbarLayout snackbarLayout3 = (Snackbar.SnackbarLayout) internetSnackbar.c;
+            Snackbar.SnackbarLayout snackbarLayout3 = (Snackbar.SnackbarLayout) internetSnackbar.getView();
             snackbarLayout3.setPadding(0, 0, 0, 0);
             snackbarLayout3.addView(snackView3);
             View off = snackbarLayout3.findViewById(R.id.element_internet_off_snackbar);
@@ -1051,11 +1061,10 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
                 versionCheckAlertView.setTitle(getString(R.string.update_alert));
                 String message = getString(R.string
                         .new_version_of_application_is_available_please_update_to_enjoy_new_features);
-                AlertController.AlertParams params = versionCheckAlertView.a;
-                params.f = message;
-                params.k = false;
-                versionCheckAlertView.a("Update", new UpdateClickListener(this));
-                versionCheckAlertView.b();
+                versionCheckAlertView.setMessage(message);
+                versionCheckAlertView.setCancelable(false);
+                versionCheckAlertView.setPositiveButton("Update", new UpdateClickListener(this));
+                versionCheckAlertView.show();
             }
             return;
         }
@@ -1070,11 +1079,11 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         // No update is requested when neither stored version code exceeds the installed one.
         if (noUpdateNeeded) return;
         isUpdateChecking = true;
-        j_2 appUpdate = appUpdateManager.d();
+        Task<AppUpdateInfo> appUpdate = appUpdateManager.getAppUpdateInfo();
         HomeCallback listener = new HomeCallback(this, 3);
-        i_2 executor = je.c_2.a;
-        appUpdate.b(executor, listener);
-        appUpdate.a(executor, MultiResultListener.firstListener);
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        appUpdate.addOnSuccessListener(executor, listener);
+        appUpdate.addOnFailureListener(executor, MultiResultListener.firstListener);
 
     }
 
@@ -1096,7 +1105,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         if (resultCode == Activity.RESULT_OK &&
                 requestCode == updateRequestCode) {
             updateListener = new InstallStateListener(this);
-            if (appUpdateManager != null) appUpdateManager.b(updateListener);
+            if (appUpdateManager != null) appUpdateManager.registerListener(updateListener);
 
         }
         else if (resultCode != Activity.RESULT_OK) {
@@ -1142,8 +1151,8 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         if (upcoming != null) {
             upcoming.clear();
         }
-        _apprCls = k2.o_2.a(this);
-        FirebaseMessaging.getInstance().j("ce_lineups");
+        _apprCls = Volley.newRequestQueue(this);
+        FirebaseMessaging.getInstance().subscribeToTopic("ce_lineups");
 
         viewPager = findViewById(R.id.home_view_pager);
 
@@ -1152,19 +1161,8 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
 
 
         Context applicationContext = getApplicationContext();
-        yd.e_2 updateComponent;
-        // Lazily creates the shared update component once per process. The class lock keeps two
-        // activities from building it twice.
-        synchronized (yd.d_2.class) {
-            if (yd.d_2.a == null) {
-                Context appContext = applicationContext.getApplicationContext();
-                Context context = appContext != null ? appContext : applicationContext;
-                rf.a_2 updateModule = new rf.a_2(context);
-                yd.d_2.a = new yd.e_2(updateModule);
-            }
-            updateComponent = yd.d_2.a;
-        }
-        appUpdateManager = (yd.b_2) ((ge.r_2) updateComponent.g).e();
+        // The factory keeps one update component per process.
+        appUpdateManager = AppUpdateManagerFactory.create(applicationContext);
         // Marks the first launch only when the value is missing or empty. An existing value is
         // never overwritten.
         if (getApp().getExtrasPrefs().getString("isOpenedFirstTime", "") == null || getApp()
@@ -1179,17 +1177,17 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         profileImageView = findViewById(R.id.element_my_profile_image);
         userAuthView = findViewById(R.id.element_my_profile_logged_out_image);
 
-        remoteConfig = se.c_2.c().b(bi.f_2.class).a("firebase");
-        bi.c_2.a_2 remoteSettings = new bi.c_2.a_2();
-        remoteSettings.a(750L);
-        bi.c_2 configSettings = new bi.c_2(remoteSettings);
-        bi.b_2 config = remoteConfig;
-        uc.j_2.c(config.c, new ah.h0_2(config, configSettings, 2));
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder remoteSettings = new FirebaseRemoteConfigSettings.Builder();
+        remoteSettings.setMinimumFetchIntervalInSeconds(750L);
+        FirebaseRemoteConfigSettings configSettings = remoteSettings.build();
+        FirebaseRemoteConfig config = remoteConfig;
+        config.setConfigSettingsAsync(configSettings);
 
         // Load remote config defaults from the XML resource
-        bi.b_2 defaultsConfig = remoteConfig;
-        Context configContext = defaultsConfig.a;
-        HashMap<String, String> defaults = new HashMap<>();
+        FirebaseRemoteConfig defaultsConfig = remoteConfig;
+        Context configContext = this;
+        HashMap<String, Object> defaults = new HashMap<>();
         try {
             Resources resources = configContext.getResources();
             if (resources == null) {
@@ -1237,50 +1235,33 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         } catch (XmlPullParserException | IOException e) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
-        ci.c_2 defaultsContainer;
-        try {
-            Date defaultTime = ci.c_2.f;
-            new JSONObject();
-            Date fetchTime = ci.c_2.f;
-            JSONArray experiments = new JSONArray();
-            JSONObject personalization = new JSONObject();
-            JSONObject defaultsJson = new JSONObject(defaults);
-            defaultsContainer = new ci.c_2(defaultsJson, fetchTime, experiments, personalization);
-        } catch (JSONException e) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            uc.j_2.e(null);
-            defaultsContainer = null;
-        }
-        // If the defaults map cannot be turned into JSON, no defaults are applied.
-        if (defaultsContainer != null) {
-            defaultsConfig.f.c(defaultsContainer).s(cf.o_2.T);
-        }
+        defaultsConfig.setDefaultsAsync(defaults);
 
-        remoteConfig.a()
-                .b(this, new HomeCallback(this, 4));
+        remoteConfig.fetchAndActivate()
+                .addOnCompleteListener(this, new HomeCallback(this, 4));
 
 
         updateProfileHeader();
 
         homeTabs.setupWithViewPager(viewPager);
 
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int state) {
+            public final void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public final void b(int i) {
+            public final void onPageSelected(int i) {
                 // Storing the selected page lets onResume reopen the same tab.
                 PrefsHelper.putIntPref(getApplicationContext(), "extras", "live_tab", i);
             }
 
             @Override
-            public final void c(int i, float v) {
+            public final void onPageScrolled(int i, float v, int pixels) {
 
             }
         });
-        homeTabs.a(new EmptyTabListener());
+        homeTabs.addOnTabSelectedListener(new EmptyTabListener());
 
         // A notification key is consumed later by loadUpcomingMatches or refreshMatchList,
         // whichever finds the matching match first.
@@ -1313,7 +1294,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         // The push token is requested only when a uuid is stored.
         if (!PrefsHelper.getStringPref(this, "loginPrefs",
                 "uuid", "").equals("")) {
-            FirebaseMessaging.getInstance().f().d(new
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new
                     PushTokenCallback(this));
         }
 
@@ -1328,7 +1309,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         contestWinningsAdapter = new WinningsAdapter(this);
 
         contestWinningsView.setHasFixedSize(true);
-        contestWinningsView.setLayoutManager(new LinearLayoutManager(1));
+        contestWinningsView.setLayoutManager(new LinearLayoutManager(this));
         contestWinningsView.setAdapter(contestWinningsAdapter);
 
 
@@ -1385,7 +1366,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
 
         // Ask for notification permission
         if (Build.VERSION.SDK_INT >= 33
-                && a0.a_2.a(this, "android.permission.POST_NOTIFICATIONS") !=
+                && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") !=
                 PackageManager.PERMISSION_GRANTED) {
             // Runs only on API 33 and above, where posting notifications needs a runtime grant,
             // and only while that grant is missing.
@@ -1405,26 +1386,26 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
             floatingVideo = miniPlayer;
 
             // Floating onboarding video, placed off-screen to the right first
-            miniPlayer.floatingView = LayoutInflater.from(this)
-                    .inflate(R.layout.floating_video_view, miniPlayer.container, false);
+            miniPlayer.containerView = LayoutInflater.from(this)
+                    .inflate(R.layout.floating_video_view, miniPlayer.parentView, false);
             // The container holds only the floating view.
-            miniPlayer.container.removeAllViews();
-            miniPlayer.container.addView(miniPlayer.floatingView);
-            if (miniPlayer.floatingView != null) {
+            miniPlayer.parentView.removeAllViews();
+            miniPlayer.parentView.addView(miniPlayer.containerView);
+            if (miniPlayer.containerView != null) {
                 DisplayMetrics metrics = new DisplayMetrics();
                 miniPlayer.windowManager.getDefaultDisplay().getMetrics(metrics);
-                miniPlayer.screenHeight = metrics.heightPixels;
-                miniPlayer.screenWidth = metrics.widthPixels;
+                miniPlayer.height = metrics.heightPixels;
+                miniPlayer.width = metrics.widthPixels;
                 miniPlayer.viewWidth = miniPlayer.context.getResources().getDimensionPixelSize(R.dimen._108sdp);
                 miniPlayer.viewHeight = miniPlayer.context.getResources().getDimensionPixelSize(R.dimen._192sdp);
                 AnalyticsLogger.logEvent(miniPlayer.analytics, "Onboarding_Play");
-                View floatingView = miniPlayer.floatingView;
+                View floatingView = miniPlayer.containerView;
                 if (floatingView != null) {
-                    int screenWidth = miniPlayer.screenWidth;
+                    int screenWidth = miniPlayer.width;
                     // Starts just past the right edge (screen width plus 12sdp) and 230sdp above
                     // the bottom. The delayed runnable moves it in after 2 s.
                     floatingView.setX(miniPlayer.context.getResources().getDimensionPixelSize(R.dimen._12sdp) + screenWidth);
-                    miniPlayer.floatingView.setY(miniPlayer.screenHeight
+                    miniPlayer.containerView.setY(miniPlayer.height
                             - miniPlayer.context.getResources().getDimensionPixelSize(R.dimen._230sdp));
                     if (miniPlayer.handler == null) {
                         Looper mainLooper = Looper.getMainLooper();
@@ -1433,31 +1414,28 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
                     // onDestroy removes this and any other pending callbacks on the handler.
                     miniPlayer.handler.postDelayed(new SlideOutRunnable(miniPlayer), 2000L);
                     Context playerContext = miniPlayer.context;
-                    h9.j_2 playerBuilder = new h9.j_2(playerContext);
-                    a0_2.h(!playerBuilder.r);
-                    playerBuilder.r = true;
-                    (miniPlayer.player = new com.google.android.exoplayer2.j_2(playerBuilder)).m(miniPlayer);
-                    StyledPlayerView playerView = (StyledPlayerView) miniPlayer.floatingView.findViewById(R.id.video_view);
+                    ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(playerContext);
+                    (miniPlayer.player = playerBuilder.build()).addListener(miniPlayer);
+                    StyledPlayerView playerView = (StyledPlayerView) miniPlayer.containerView.findViewById(R.id.video_view);
                     playerView.setUseController(false);
                     playerView.setPlayer(miniPlayer.player);
-                    String url = miniPlayer.videoUrl;
-                    com.google.android.exoplayer2.q_2.b_2 itemBuilder = new com.google.android.exoplayer2.q_2.b_2();
-                    itemBuilder.b = url != null ? Uri.parse(url) : noUri;
-                    com.google.android.exoplayer2.q_2 mediaItem = itemBuilder.a();
-                    miniPlayer.player.e0(mediaItem);
-                    miniPlayer.player.g();
-                    miniPlayer.player.x0(true);
-                    com.google.android.exoplayer2.j_2 exoPlayer = miniPlayer.player;
-                    exoPlayer.G0();
+                    String url = miniPlayer.source;
+                    MediaItem.Builder itemBuilder = new MediaItem.Builder();
+                    itemBuilder.setUri(url != null ? Uri.parse(url) : noUri);
+                    MediaItem mediaItem = itemBuilder.build();
+                    miniPlayer.player.setMediaItem(mediaItem);
+                    miniPlayer.player.prepare();
+                    miniPlayer.player.setPlayWhenReady(true);
+                    ExoPlayer exoPlayer = miniPlayer.player;
                     // The value read here is handed to the sound and expand listeners.
-                    float initialVolume = exoPlayer.b0;
-                    View expandButton = miniPlayer.floatingView.findViewById(R.id.expand);
-                    View expandButton2 = miniPlayer.floatingView.findViewById(R.id.expand1);
-                    AppCompatImageView soundButton = (AppCompatImageView) miniPlayer.floatingView.findViewById(R.id.sound);
-                    miniPlayer.overlay = miniPlayer.floatingView.findViewById(R.id.overlay);
-                    View playButton = miniPlayer.floatingView.findViewById(R.id.play);
-                    View closeButton = miniPlayer.floatingView.findViewById(R.id.close);
-                    View closeSmallButton = miniPlayer.floatingView.findViewById(R.id.close_small);
+                    float initialVolume = exoPlayer.getVolume();
+                    View expandButton = miniPlayer.containerView.findViewById(R.id.expand);
+                    View expandButton2 = miniPlayer.containerView.findViewById(R.id.expand1);
+                    AppCompatImageView soundButton = (AppCompatImageView) miniPlayer.containerView.findViewById(R.id.sound);
+                    miniPlayer.endedOverlay = miniPlayer.containerView.findViewById(R.id.overlay);
+                    View playButton = miniPlayer.containerView.findViewById(R.id.play);
+                    View closeButton = miniPlayer.containerView.findViewById(R.id.close);
+                    View closeSmallButton = miniPlayer.containerView.findViewById(R.id.close_small);
                     CloseClickListener closeListener = new CloseClickListener(miniPlayer);
                     closeSmallButton.setOnClickListener(closeListener);
                     closeButton.setOnClickListener(closeListener);
@@ -1466,9 +1444,14 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
                             expandButton, expandButton2, closeButton, closeSmallButton, playButton, soundButton);
                     expandButton.setOnClickListener(toggleListener);
                     expandButton2.setOnClickListener(toggleListener);
-                    playButton.setOnClickListener(new SharedClickListener(miniPlayer, 11));
+                    playButton.setOnClickListener(v -> {
+                        // Replays the video from the start once it has ended.
+                        miniPlayer.endedOverlay.setVisibility(View.GONE);
+                        miniPlayer.player.seekTo(0);
+                        miniPlayer.player.setPlayWhenReady(true);
+                    });
                 }
-                View touchView = miniPlayer.floatingView;
+                View touchView = miniPlayer.containerView;
                 if (touchView != null) {
                     touchView.setOnTouchListener(new DraggableTouchListener(miniPlayer));
                 }
@@ -1500,9 +1483,9 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         super.onDestroy();
         MiniPlayer video = floatingVideo;
         if (video != null) {
-            com.google.android.exoplayer2.j_2 exoPlayer = video.player;
+            ExoPlayer exoPlayer = video.player;
             if (exoPlayer != null) {
-                exoPlayer.r0();
+                exoPlayer.release();
             }
             // Drops pending callbacks such as the delayed slide-out, so none run after destroy.
             Handler handler = video.handler;
@@ -1549,16 +1532,14 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
     @Override
     public final void onPause() {
         super.onPause();
-        k_2 requestQueue = this._apprCls;
-        // Requests are cancelled under the queue's own lock. The loading flags are cleared only
-        // when at least one request was queued, so an empty queue leaves them as they are.
-        synchronized (requestQueue.b) {
-            for (j2.j_2 request : (HashSet<j2.j_2>) requestQueue.b) {
-                this.isLoadingUpcoming = false;
-                this.isLoadingMyMatches = false;
-                request.b();
-            }
-        }
+        RequestQueue requestQueue = this._apprCls;
+        // Every queued request is cancelled. The loading flags are cleared only when at least one
+        // request was queued, so an empty queue leaves them as they are.
+        requestQueue.cancelAll((Request<?> request) -> {
+            this.isLoadingUpcoming = false;
+            this.isLoadingMyMatches = false;
+            return true;
+        });
 
         Timer timer = this.num_Contest_JOined;
         if (timer != null) {
@@ -1581,32 +1562,35 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
             // observer is never added twice.
             isObservingWallet = false;
             LiveData liveData = getApp().connectivityLiveData;
-            LiveData.a("removeObservers");
             // Removes every observer whose owner is this activity from the application-wide
             // connectivity LiveData.
-            Iterator iterator = liveData.b.iterator();
-            while (true) {
-                l.b_2.e_2 entries = (l.b_2.e_2) iterator;
-                if (!entries.hasNext()) {
-                    break;
-                }
-                Map.Entry entry = (Map.Entry) entries.next();
-                if (((LiveData.c_2) entry.getValue()).j(this)) {
-                    liveData.h((Observer) entry.getKey());
-                }
-            }
+            liveData.removeObservers(this);
         }
 
         MiniPlayer video = this.floatingVideo;
         if (video != null) {
-            com.google.android.exoplayer2.j_2 exoPlayer = video.player;
+            ExoPlayer exoPlayer = video.player;
             // released records that onPause has acted, so onResume undoes it exactly once.
             if (exoPlayer != null && !video.released) {
-                exoPlayer.x0(false);
-                video.player.s();
+                exoPlayer.setPlayWhenReady(false);
                 video.released = true;
             }
         }
+    }
+
+    /**
+     * The security provider is up to date, so there is nothing further to do.
+     */
+    @Override
+    public final void onProviderInstalled() {
+    }
+
+    /**
+     * A provider that cannot be updated leaves the platform one in use.
+     */
+    @Override
+    public final void onProviderInstallFailed(int errorCode, Intent recoveryIntent) {
+        Log.e("ProviderInstaller", "Security provider update failed: " + errorCode);
     }
 
     @Override
@@ -1615,9 +1599,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         // needsReview is set by onActivityResult and cleared on every resume, so each qualifying
         // result starts at most one review request.
         if (needsReview) {
-            pb.f_2 availability = qc.a_2.a;
-            sb.p_2.f("Must be called on the UI thread");
-            new qc.b_2(this, this).execute(new Void[0]);
+            ProviderInstaller.installIfNeededAsync(this, this);
         }
         needsReview = false;
     }
@@ -1674,11 +1656,11 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         }
 
         if (appUpdateManager != null) {
-            j_2 appUpdate = appUpdateManager.d();
+            Task<AppUpdateInfo> appUpdate = appUpdateManager.getAppUpdateInfo();
             HomeCallback listener = new HomeCallback(this, 5);
-            i_2 executor = je.c_2.a;
-            appUpdate.b(executor, listener);
-            appUpdate.a(executor, MultiResultListener.secondListener);
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            appUpdate.addOnSuccessListener(executor, listener);
+            appUpdate.addOnFailureListener(executor, MultiResultListener.secondListener);
 
         }
 
@@ -1698,11 +1680,10 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
 
         MiniPlayer video = floatingVideo;
         if (video != null) {
-            com.google.android.exoplayer2.j_2 exoPlayer = video.player;
+            ExoPlayer exoPlayer = video.player;
             // Only resumes a player that onPause paused.
             if (exoPlayer != null && video.released) {
-                exoPlayer.x0(true);
-                video.player.s();
+                exoPlayer.setPlayWhenReady(true);
                 video.released = false;
             }
         }
@@ -1833,21 +1814,22 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
                 .LENGTH_INDEFINITE);
         HomeClickListener restartListener = new HomeClickListener(this, 1);
         Button actionButton = ((SnackbarContentLayout) snackbar
-                .c.getChildAt(0)).getActionView();
+                .getView().getChildAt(0)).getActionView();
         if (!TextUtils.isEmpty("RESTART")) {
-            snackbar.r = true;
             actionButton.setVisibility(View.VISIBLE);
             actionButton.setText("RESTART");
-            actionButton.setOnClickListener(new sd.g_2(snackbar, restartListener));
+            actionButton.setOnClickListener(v -> {
+                restartListener.onClick(v);
+                snackbar.dismiss();
+            });
         }
         else {
             actionButton.setVisibility(View.GONE);
             actionButton.setOnClickListener(null);
-            snackbar.r = false;
         }
         int colorWhite = Color.parseColor("#FFC107");
         ((SnackbarContentLayout) snackbar
-                .c.getChildAt(0)).getActionView().setTextColor(colorWhite);
+                .getView().getChildAt(0)).getActionView().setTextColor(colorWhite);
 
         snackbar.show();
     }
@@ -2148,7 +2130,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
 
         couponsSnackbar = Snackbar.make((CoordinatorLayout) findViewById(R.id
                 .activity_home_snackbar_container), "", Snackbar.LENGTH_INDEFINITE);
-        Snackbar.SnackbarLayout snackbarLayout2 = (Snackbar.SnackbarLayout) couponsSnackbar.c;
+        Snackbar.SnackbarLayout snackbarLayout2 = (Snackbar.SnackbarLayout) couponsSnackbar.getView();
         snackbarLayout2.setPadding(0, 0, 0, 0);
         snackbarLayout2.addView(snackView2);
         View cta = snackbarLayout2.findViewById(R.id.coupons_available_snackbar_cta);
@@ -2161,7 +2143,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
                 startActivity(new Intent(HomeActivity.this, AddMoneyActivity.class));
             }
         });
-        couponsSnackbar.e = 10000;
+        couponsSnackbar.setDuration(10000);
         couponsSnackbar.show();
     }
 
@@ -2181,11 +2163,10 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
                 .app_review_bottomsheet_lay, null);
 
         appReviewSheet.setCanceledOnTouchOutside(false);
-        appReviewSheet.getBehavior().k(true);
-        appReviewSheet.getBehavior().E = true;
-        appReviewSheet.getBehavior()
-                .m(3);
-        appReviewSheet.getBehavior().E = true;
+        appReviewSheet.getBehavior().setHideable(true);
+        appReviewSheet.getBehavior().setSkipCollapsed(true);
+        appReviewSheet.getBehavior().setState(3);
+        appReviewSheet.getBehavior().setSkipCollapsed(true);
         appReviewSheet.getWindow()
                 .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
         appReviewSheet.setContentView(sheetView);
@@ -2293,21 +2274,21 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
                 }
             });
 
-            o6.b_2 banner_d = (SimpleDraweeView) banner_view.findViewById(R.id.banner_img);
+            SimpleDraweeView banner_d = (SimpleDraweeView) banner_view.findViewById(R.id.banner_img);
             Resources res = this.getResources();
-            m6.b_2 hierarchy =
-                    new m6.b_2(res);
+            GenericDraweeHierarchyBuilder hierarchy =
+                    new GenericDraweeHierarchyBuilder(res);
 
-            hierarchy.c = 0.8f;
-            hierarchy.l = l6.r_2.g_2.a;
+            hierarchy.setDesiredAspectRatio(0.8f);
+            hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
 
-            banner_d.setHierarchy(hierarchy.a());
+            banner_d.setHierarchy(hierarchy.build());
 
-            i6.c_2 controller =
-                    d6.b_2.b().f(image_url);
-            controller.f = true;
+            PipelineDraweeControllerBuilder controller =
+                    Fresco.newDraweeControllerBuilder().setUri(image_url);
+            controller.setAutoPlayAnimations(true);
 
-            banner_d.setController(controller.a());
+            banner_d.setController(controller.build());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2403,7 +2384,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
                         .getColor(R.color.loseColor));
             }else {
                 wHolder.amount.setText("No Prize");
-                int noPriceTextColor = d0.a_2.e(a0.a_2.b(HomeActivity.this, R.color.ce_primary_txt_dark),
+                int noPriceTextColor = ColorUtils.setAlphaComponent(ContextCompat.getColor(HomeActivity.this, R.color.ce_primary_txt_dark),
                         153);
                 wHolder.amount.setTextColor(noPriceTextColor);
             }
@@ -2451,7 +2432,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
      * A fixed two-page adapter. Position 0 is the upcoming fragment and every other position is
      * the my-matches fragment. Both are created once per adapter and reused.
      */
-    public final class HomePagerAdapter extends androidx.fragment.app.a0_2 {
+    public final class HomePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public UpcomingMatchesFragment upcomingFragment = new UpcomingMatchesFragment();
         public MyMatchesFragment myMatchesFragment = new MyMatchesFragment();
@@ -2461,7 +2442,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         }
 
         @Override
-        public final CharSequence d(int position) {
+        public final CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return getString(R.string.upcoming);
@@ -2472,7 +2453,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         }
 
         @Override
-        public final Fragment k(int position) {
+        public final Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return upcomingFragment;
@@ -2522,10 +2503,10 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
                             myMatches.context.getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
                             int secondaryColor = typedValue.data;
 
-                            final int borderColor = d0.a_2.e(secondaryColor, 153);
+                            final int borderColor = ColorUtils.setAlphaComponent(secondaryColor, 153);
                             int strokeSize = myMatches.context.getResources().getDimensionPixelSize(R.dimen._1sdp);
                             background.setStroke(strokeSize, borderColor);
-                            final int color = d0.a_2.e(secondaryColor, 30);
+                            final int color = ColorUtils.setAlphaComponent(secondaryColor, 30);
 
                             int radius = myMatches.context.getResources().getDimensionPixelSize(R.dimen._7sdp);
 
@@ -2558,7 +2539,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
                 upcoming.items.clear();
                 upcoming.items.addAll(matches);
 
-                LeaderboardPromoItem campaign = upcoming.campaignModel;
+                LeaderboardPromoItem campaign = upcoming.campaignItem;
                 if (campaign != null) {
                     upcoming.items.add(0, campaign);
                 }
@@ -2567,7 +2548,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
                     adapter.notifyDataSetChanged();
                 }
                 // Stops any pull-to-refresh spinner once the data has been applied.
-                SwipeRefreshLayout swipeRefresh = upcoming.swipeRefresh;
+                SwipeRefreshLayout swipeRefresh = upcoming.swipeRefreshLayout;
                 if (swipeRefresh != null) {
                     swipeRefresh.setRefreshing(false);
                 }
@@ -2577,7 +2558,7 @@ public class HomeActivity extends AppCompatActivity implements qc.a_2.a_3 {
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return 2;
         }
     }
