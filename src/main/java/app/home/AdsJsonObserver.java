@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Entries with ad_type 0 become banners. All other entries are candidates for a single full-screen
  * offer.
  */
-public final class AdsJsonObserver implements androidx.lifecycle.p_2 {
+public final class AdsJsonObserver implements androidx.lifecycle.Observer {
     public final UpcomingMatchesFragment fragment;
 
     public AdsJsonObserver(final UpcomingMatchesFragment fragment) {
@@ -20,7 +20,7 @@ public final class AdsJsonObserver implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         JSONArray array = (JSONArray) object;
         // Any JSONException, such as a missing image_url, stops the loop. Banners already added
         // stay, and no offer is shown.
@@ -67,28 +67,28 @@ public final class AdsJsonObserver implements androidx.lifecycle.p_2 {
                 // each. A missing landingData adds an empty object to keep their lengths equal.
                 if (adType == 0) {
                     fragment.bannerList.add(array.getJSONObject(i));
-                    fragment.pendingIds.add(landingType);
+                    fragment.adPositions.add(landingType);
                     fragment.tabTitles.add(landingUrl);
                     try {
                         JSONObject landingData = object1.getJSONObject("landingData");
-                        fragment.extraItems.add(landingData);
+                        fragment.adObjects.add(landingData);
                     } catch (Exception e) {
-                        fragment.extraItems.add(new JSONObject());
+                        fragment.adObjects.add(new JSONObject());
 
                     }
-                    if (fragment.bannerHolder != null && fragment.bonusAdapter != null) {
-                        fragment.bannerHolder.setupBanner();
+                    if (fragment.bannerViewHolder != null && fragment.bonusBannerPagerAdapter != null) {
+                        fragment.bannerViewHolder.setupBanner();
                     }
                 } else {
                     // full-screen banners already flagged in the prefs are skipped without a refresh
-                    if (PrefsHelper.getBooleanPref(fragment.getSafeContext(), "extras", "full_screen_banner_" + id)) {
+                    if (PrefsHelper.getBooleanPref(fragment.getMContext(), "extras", "full_screen_banner_" + id)) {
                         continue;
                     }
                     // Only the first eligible entry becomes the offer. An is_new 1 entry qualifies
                     // only when loginPrefs onBoard is "1".
                     if (offerObj == null) {
                         if (isNew == 1) {
-                            if (PrefsHelper.getStringPref(fragment.getSafeContext(), "loginPrefs", "onBoard", "0").equals("1")) {
+                            if (PrefsHelper.getStringPref(fragment.getMContext(), "loginPrefs", "onBoard", "0").equals("1")) {
                                 offerObj = array.getJSONObject(i);
                             }
                         } else {
@@ -96,7 +96,7 @@ public final class AdsJsonObserver implements androidx.lifecycle.p_2 {
                         }
                     }
                 }
-                fragment.adapter.g();
+                fragment.adapter.notifyDataSetChanged();
 
             }
 

@@ -4,18 +4,18 @@ import android.util.Log;
 
 import com.android.volley.VolleyError;
 
-import network.ApiRequester;
-import tasks.CompletionCallback;
-import tasks.TaskOutcome;
+import com.android.volley.Response;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Result callback and error listener for UpcomingMatchesFragment.
  */
-public final class ApiResponseHandler implements CompletionCallback, ApiRequester.ErrorListener {
+public final class ApiResponseHandler implements OnCompleteListener, Response.ErrorListener {
     public final UpcomingMatchesFragment host;
 
     @Override
-    public void onResult(final TaskOutcome result) {
+    public void onComplete(final Task result) {
         if (result.isSuccessful()) {
             String response = (String) result.getResult();
         }

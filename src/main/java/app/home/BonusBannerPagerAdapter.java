@@ -10,12 +10,13 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import controllers.ImageControllerBuilder;
-import imaging.ImagePipelineEntry;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.StaticHelper;
-import pager.PageAdapterBase;
 import app.anim2.AnalyticsLogger;
 
 import java.text.DateFormat;
@@ -31,7 +32,7 @@ import org.json.JSONObject;
 /**
  * Pager adapter for bonus banners. landingUrls matches bannerList by index and may be shorter.
  */
-public final class BonusBannerPagerAdapter extends PageAdapterBase {
+public final class BonusBannerPagerAdapter extends PagerAdapter {
     public ArrayList<JSONObject> bannerList;
     public Activity activity;
     public Context context;
@@ -101,8 +102,8 @@ public final class BonusBannerPagerAdapter extends PageAdapterBase {
         }
 
         final SimpleDraweeView bonusImage = imageLayout.findViewById(R.id.element_bonus_banner_image);
-        final ImageControllerBuilder controllerBuilder = ImagePipelineEntry.newControllerBuilder().setUri(imageUrl);
-        controllerBuilder.autoPlayAnimations = true;
+        final PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder().setUri(imageUrl);
+        controllerBuilder.setAutoPlayAnimations(true);
 
         bonusImage.setController(controllerBuilder.build());
 
@@ -210,7 +211,7 @@ public final class BonusBannerPagerAdapter extends PageAdapterBase {
     }
 
     @Override
-    public void destroyItem(final ViewGroup container, final Object object) {
+    public void destroyItem(final ViewGroup container, final int position, final Object object) {
         // This pairs with instantiateItem, which returns the page view as the object.
         container.removeView((View) object);
     }

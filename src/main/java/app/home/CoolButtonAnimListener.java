@@ -1,5 +1,7 @@
 package app.home;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.core.content.ContextCompat;
 import android.animation.Animator;
 import android.graphics.drawable.GradientDrawable;
 
@@ -29,7 +31,7 @@ public final class CoolButtonAnimListener implements Animator.AnimatorListener {
         HomeActivity homeActivity = this.activity;
         Objects.requireNonNull(homeActivity);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        int strokeColor = d0.a_2.e(a0.a_2.b(homeActivity, R.color.text_cta_color_dark), 153);
+        int strokeColor = ColorUtils.setAlphaComponent(ContextCompat.getColor(homeActivity, R.color.text_cta_color_dark), 153);
         gradientDrawable.setStroke(homeActivity.getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
         gradientDrawable.setCornerRadius(homeActivity.getResources().getDimensionPixelSize(R.dimen._13sdp));
         homeActivity.findViewById(R.id.cool_btn).setBackground(gradientDrawable);

@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
  * Casts the value to VolleyError and takes no other action. Any other type throws
  * ClassCastException.
  */
-public final class ErrorObserver implements androidx.lifecycle.p_2 {
+public final class ErrorObserver implements androidx.lifecycle.Observer {
     public final UpcomingMatchesFragment fragment;
 
     public ErrorObserver(final UpcomingMatchesFragment fragment) {
@@ -14,7 +14,7 @@ public final class ErrorObserver implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object error_object) {
+    public final void onChanged(Object error_object) {
         VolleyError error = (VolleyError) error_object;
     }
 }

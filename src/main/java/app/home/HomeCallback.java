@@ -122,7 +122,7 @@ public final class HomeCallback implements OnCompleteListener, ActivityResultCal
         int defaultInt = HomeActivity.DEFAULT_INT;
         Objects.requireNonNull(homeActivity);
         if (task.isSuccessful()) {
-            MyApplication bucketApp = homeActivity.getMyApplication();
+            MyApplication bucketApp = homeActivity.getApp();
             String bucket = homeActivity.remoteConfig.getString("bucket");
             Objects.requireNonNull(bucketApp);
             // Values shorter than 5 characters are ignored, so a short value leaves the earlier
@@ -131,21 +131,21 @@ public final class HomeCallback implements OnCompleteListener, ActivityResultCal
                 bucketApp.bucket = bucket;
                 PrefsHelper.putStringPref(bucketApp, "extras", "bucket", bucket);
             }
-            MyApplication seriesBucketApp = homeActivity.getMyApplication();
+            MyApplication seriesBucketApp = homeActivity.getApp();
             String seriesBucket = homeActivity.remoteConfig.getString("series_bucket");
             Objects.requireNonNull(seriesBucketApp);
             // series_bucket is only persisted and is not set on the application object.
             if (!seriesBucket.isEmpty() && seriesBucket.length() >= 5) {
                 PrefsHelper.putStringPref(seriesBucketApp, "extras", "series_bucket", seriesBucket);
             }
-            MyApplication playerBucketApp = homeActivity.getMyApplication();
+            MyApplication playerBucketApp = homeActivity.getApp();
             String playerBucket = homeActivity.remoteConfig.getString("player_bucket");
             Objects.requireNonNull(playerBucketApp);
             if (!playerBucket.isEmpty() && playerBucket.length() >= 5) {
                 playerBucketApp.playerBucket = playerBucket;
                 PrefsHelper.putStringPref(playerBucketApp, "extras", "player_bucket", playerBucket);
             }
-            MyApplication playerFaceApp = homeActivity.getMyApplication();
+            MyApplication playerFaceApp = homeActivity.getApp();
             String playerFaceBucket = homeActivity.remoteConfig.getString("player_face_bucket");
             Objects.requireNonNull(playerFaceApp);
             // The config key and the stored key differ here: player_face_bucket is stored as
@@ -154,48 +154,48 @@ public final class HomeCallback implements OnCompleteListener, ActivityResultCal
                 playerFaceApp.playerFaceBucket = playerFaceBucket;
                 PrefsHelper.putStringPref(playerFaceApp, "extras", "player_bucket_v3", playerFaceBucket);
             }
-            MyApplication jerseyApp = homeActivity.getMyApplication();
+            MyApplication jerseyApp = homeActivity.getApp();
             String teamJerseyBucket = homeActivity.remoteConfig.getString("team_jersey_bucket");
             Objects.requireNonNull(jerseyApp);
             if (!teamJerseyBucket.isEmpty()) {
                 jerseyApp.teamJerseyBucket = teamJerseyBucket;
                 PrefsHelper.putStringPref(jerseyApp, "extras", "team_jersey_bucket_v3", teamJerseyBucket);
             }
-            MyApplication mappingsApp = homeActivity.getMyApplication();
+            MyApplication mappingsApp = homeActivity.getApp();
             String mappings = homeActivity.remoteConfig.getString("mappings");
             Objects.requireNonNull(mappingsApp);
             try {
                 if (!mappings.isEmpty()) {
-                    SharedPreferences preferences = PrefsHelper.getPrefs(mappingsApp, "extras");
+                    SharedPreferences preferences = PrefsHelper.getPreferences(mappingsApp, "extras");
                     // On the first pass, saveMappingVersions records the versions and no table is
                     // cleared. Later passes compare each stored version with the remote one.
                     if (!preferences.getBoolean("mappingVersionSet", false)) {
                         mappingsApp.saveMappingVersions(mappings);
                     } else {
                         // Clear each cached table whose remote version is newer than the stored one
-                        SharedPreferences.Editor editor = PrefsHelper.getPrefs(mappingsApp, "extras").edit();
+                        SharedPreferences.Editor editor = PrefsHelper.getPreferences(mappingsApp, "extras").edit();
                         JSONObject versions = new JSONObject(mappings);
                         // A stored version defaults to 1. For example, with teams_version 3 and a
                         // remote t of 4, the "teams" file is cleared and teams_version becomes 4.
                         // Equal or lower remote versions change nothing.
-                        if (PrefsHelper.getPrefs(mappingsApp, "extras").getInt("teams_version", 1) < versions.getInt("t")) {
-                            PrefsHelper.getPrefs(mappingsApp, "teams").edit().clear().apply();
+                        if (PrefsHelper.getPreferences(mappingsApp, "extras").getInt("teams_version", 1) < versions.getInt("t")) {
+                            PrefsHelper.getPreferences(mappingsApp, "teams").edit().clear().apply();
                             editor.putInt("teams_version", versions.getInt("t"));
                         }
-                        if (PrefsHelper.getPrefs(mappingsApp, "extras").getInt("series_version", 1) < versions.getInt("s")) {
-                            PrefsHelper.getPrefs(mappingsApp, "series").edit().clear().apply();
+                        if (PrefsHelper.getPreferences(mappingsApp, "extras").getInt("series_version", 1) < versions.getInt("s")) {
+                            PrefsHelper.getPreferences(mappingsApp, "series").edit().clear().apply();
                             editor.putInt("series_version", versions.getInt("s"));
                         }
-                        if (PrefsHelper.getPrefs(mappingsApp, "extras").getInt("players_version", 1) < versions.getInt("p")) {
-                            PrefsHelper.getPrefs(mappingsApp, "player").edit().clear().apply();
+                        if (PrefsHelper.getPreferences(mappingsApp, "extras").getInt("players_version", 1) < versions.getInt("p")) {
+                            PrefsHelper.getPreferences(mappingsApp, "player").edit().clear().apply();
                             editor.putInt("players_version", versions.getInt("p"));
                         }
-                        if (PrefsHelper.getPrefs(mappingsApp, "extras").getInt("umpires_version", 1) < versions.getInt("u")) {
-                            PrefsHelper.getPrefs(mappingsApp, "umpire").edit().clear().apply();
+                        if (PrefsHelper.getPreferences(mappingsApp, "extras").getInt("umpires_version", 1) < versions.getInt("u")) {
+                            PrefsHelper.getPreferences(mappingsApp, "umpire").edit().clear().apply();
                             editor.putInt("umpires_version", versions.getInt("u"));
                         }
-                        if (PrefsHelper.getPrefs(mappingsApp, "extras").getInt("venues_version", 1) < versions.getInt("v")) {
-                            PrefsHelper.getPrefs(mappingsApp, "venue").edit().clear().apply();
+                        if (PrefsHelper.getPreferences(mappingsApp, "extras").getInt("venues_version", 1) < versions.getInt("v")) {
+                            PrefsHelper.getPreferences(mappingsApp, "venue").edit().clear().apply();
                             editor.putInt("venues_version", versions.getInt("v"));
                         }
                         // Versions are written only here, after all five checks. A missing key or
@@ -207,7 +207,7 @@ public final class HomeCallback implements OnCompleteListener, ActivityResultCal
             } catch (Exception e) {
                 // malformed mappings are ignored
             }
-            MyApplication kycApp = homeActivity.getMyApplication();
+            MyApplication kycApp = homeActivity.getApp();
             String kycBeforeAddMoney = homeActivity.remoteConfig.getString("kyc_before_add_money");
             Objects.requireNonNull(kycApp);
             if (!kycBeforeAddMoney.isEmpty()) {
@@ -215,41 +215,41 @@ public final class HomeCallback implements OnCompleteListener, ActivityResultCal
                 // The stored key is add_money_before_kyc, which reverses the config key's wording.
                 PrefsHelper.putStringPref(kycApp, "extras", "add_money_before_kyc", kycBeforeAddMoney);
             }
-            MyApplication kycListApp = homeActivity.getMyApplication();
+            MyApplication kycListApp = homeActivity.getApp();
             String kycRestrictedList = homeActivity.remoteConfig.getString("kyc_restricted_list");
             Objects.requireNonNull(kycListApp);
             if (!kycRestrictedList.isEmpty()) {
                 PrefsHelper.putStringPref(kycListApp, "extras", "kyc_restricted_list", kycRestrictedList);
             }
-            MyApplication aadharApp = homeActivity.getMyApplication();
+            MyApplication aadharApp = homeActivity.getApp();
             String aadharVerification = homeActivity.remoteConfig.getString("aadhar_verification");
             Objects.requireNonNull(aadharApp);
             if (!aadharVerification.isEmpty()) {
                 aadharApp.aadharVerification = aadharVerification;
                 PrefsHelper.putStringPref(aadharApp, "extras", "aadhar_verification", aadharVerification);
             }
-            MyApplication ageApp = homeActivity.getMyApplication();
+            MyApplication ageApp = homeActivity.getApp();
             String ageCheck = homeActivity.remoteConfig.getString("age_check_play");
             Objects.requireNonNull(ageApp);
             if (!ageCheck.isEmpty()) {
                 // age_check and location_check go to the preferences file "0", not to "extras".
                 PrefsHelper.putStringPref(ageApp, "0", "age_check", ageCheck);
             }
-            MyApplication locationApp = homeActivity.getMyApplication();
+            MyApplication locationApp = homeActivity.getApp();
             String locationCheck = homeActivity.remoteConfig.getString("location_check_play");
             Objects.requireNonNull(locationApp);
             if (!locationCheck.isEmpty()) {
                 locationApp.locationCheck = locationCheck;
                 PrefsHelper.putStringPref(locationApp, "0", "location_check", locationCheck);
             }
-            MyApplication gatewayApp = homeActivity.getMyApplication();
+            MyApplication gatewayApp = homeActivity.getApp();
             String paymentGateway = homeActivity.remoteConfig.getString("payment_gateway");
             Objects.requireNonNull(gatewayApp);
             if (!paymentGateway.isEmpty()) {
                 gatewayApp.paymentGateway = paymentGateway;
                 PrefsHelper.putStringPref(gatewayApp, "extras", "payment_gateway", paymentGateway);
             }
-            MyApplication iconApp = homeActivity.getMyApplication();
+            MyApplication iconApp = homeActivity.getApp();
             String appIcon = homeActivity.remoteConfig.getString("app_icon");
             Objects.requireNonNull(iconApp);
             if (!appIcon.isEmpty()) {
@@ -276,7 +276,7 @@ public final class HomeCallback implements OnCompleteListener, ActivityResultCal
             if (!inMemoryCache) {
                 DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(ImageRequestBuilder.newBuilderWithSource(uri).build(), homeActivity,
                         ImageRequest.RequestLevel.FULL_FETCH);
-                SplashImageSubscriber subscriber = new SplashImageSubscriber(homeActivity, dataSource, splashUrl);
+                DataSourceReleaser subscriber = new DataSourceReleaser(homeActivity, dataSource, splashUrl);
                 dataSource.subscribe(subscriber, CallerThreadExecutor.getInstance());
             }
             // These are the defaults used when parsing fails. Parsing stops at the first bad
@@ -295,7 +295,7 @@ public final class HomeCallback implements OnCompleteListener, ActivityResultCal
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            MyApplication minAddApp = homeActivity.getMyApplication();
+            MyApplication minAddApp = homeActivity.getApp();
             long minAdd = minimumAmountToAdd;
             Objects.requireNonNull(minAddApp);
             // A zero, including the default of 0 for the team count, is never stored, so the
@@ -304,14 +304,14 @@ public final class HomeCallback implements OnCompleteListener, ActivityResultCal
                 minAddApp.minimumAmountToAdd = minAdd;
                 PrefsHelper.putIntPref(minAddApp, "extras", "minumum_amount_to_add", (int) minAdd);
             }
-            MyApplication maxAddApp = homeActivity.getMyApplication();
+            MyApplication maxAddApp = homeActivity.getApp();
             long maxAdd = maximumAmountToAdd;
             Objects.requireNonNull(maxAddApp);
             if (maxAdd != 0L) {
                 maxAddApp.maximumAmountToAdd = maxAdd;
                 PrefsHelper.putIntPref(maxAddApp, "extras", "maximum_amount_to_add", (int) maxAdd);
             }
-            MyApplication withdrawApp = homeActivity.getMyApplication();
+            MyApplication withdrawApp = homeActivity.getApp();
             long minWithdraw = minimumAmountToWithdraw;
             Objects.requireNonNull(withdrawApp);
             if (minWithdraw != 0L) {
@@ -320,7 +320,7 @@ public final class HomeCallback implements OnCompleteListener, ActivityResultCal
                 // minumum_amount_to_withdraw.
                 PrefsHelper.putIntPref(withdrawApp, "extras", "minumum_amount_to_withdraw", (int) minWithdraw);
             }
-            MyApplication teamsApp = homeActivity.getMyApplication();
+            MyApplication teamsApp = homeActivity.getApp();
             long teams = numberOfTeams;
             Objects.requireNonNull(teamsApp);
             if (teams != 0L) {

@@ -2,7 +2,7 @@ package app.home;
 
 import android.view.View;
 
-import actions.ActionHandler;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import in.telnetec.fantasy.Home.HomeActivity;
 
 /**
@@ -26,10 +26,10 @@ public final class HomeClickListener implements View.OnClickListener {
                 return;
             default:
                 activity = this.activity;
-                ActionHandler handler = activity.actionHandler;
+                AppUpdateManager handler = activity.appUpdateManager;
                 // With no actionHandler set, the click does nothing.
                 if (handler != null) {
-                    this.activity.actionHandler.perform();
+                    this.activity.appUpdateManager.completeUpdate();
                     return;
                 }
         }

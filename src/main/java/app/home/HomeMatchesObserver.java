@@ -22,12 +22,12 @@ public final class HomeMatchesObserver implements Observer<JSONArray> {
         if (activity.isReconnecting || activity.isOfflineSnackbarShown) {
             HomeActivity.showInternetRestored(activity);
         }
-        activity.matchesArray = array;
-        for (int i = 0; i < activity.matchesArray.length(); i++) {
+        activity.jA = array;
+        for (int i = 0; i < activity.jA.length(); i++) {
             try {
                 // Each group holds its matches under "m". A group without "m" is logged and
                 // skipped, and the other groups are still read.
-                final JSONArray matchesArray = ((JSONObject) activity.matchesArray.get(i)).getJSONArray("m");
+                final JSONArray matchesArray = ((JSONObject) activity.jA.get(i)).getJSONArray("m");
                 for (int j = 0; j < matchesArray.length(); j++) {
                     final JSONObject match = (JSONObject) matchesArray.get(j);
                     // A bad match is logged and skipped without stopping the loop.
@@ -39,19 +39,19 @@ public final class HomeMatchesObserver implements Observer<JSONArray> {
                         if (activity.getApp().getTeamName(team1Key).equals("NA")) {
                             // Team keys go into myMatchKeys and series keys go into
                             // upcomingMatchKeys.
-                            activity.myMatchKeys.add(team1Key);
+                            activity.matchesSeenMine.add(team1Key);
                         }
 
                         final String team2Key = (match.has("t2f")) ? match.getString("t2f") : "";
 
                         if (activity.getApp().getTeamName(team2Key).equals("NA")) {
-                            activity.myMatchKeys.add(team2Key);
+                            activity.matchesSeenMine.add(team2Key);
                         }
 
                         final String seriesKey = (match.has("sf")) ? match.getString("sf") : "";
 
                         if (activity.getApp().getSeriesName(seriesKey).equals("NA")) {
-                            activity.upcomingMatchKeys.add(seriesKey);
+                            activity.matchesSeen.add(seriesKey);
                         }
                     } catch (final Exception ex) {
                         ex.printStackTrace();
@@ -64,14 +64,14 @@ public final class HomeMatchesObserver implements Observer<JSONArray> {
 
         // Upcoming matches load directly only when no names are missing. Otherwise each non-empty
         // key set starts its own fetch.
-        if (activity.myMatchKeys.isEmpty() && activity.upcomingMatchKeys.isEmpty()) {
+        if (activity.matchesSeenMine.isEmpty() && activity.matchesSeen.isEmpty()) {
             HomeActivity.loadUpcomingMatches(activity);
         } else {
-            if (!activity.myMatchKeys.isEmpty()) {
+            if (!activity.matchesSeenMine.isEmpty()) {
                 activity.fetchMyMatches();
             }
 
-            if (!activity.upcomingMatchKeys.isEmpty()) {
+            if (!activity.matchesSeen.isEmpty()) {
                 activity.fetchUpcomingMatches();
             }
         }

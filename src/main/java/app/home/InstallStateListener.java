@@ -1,5 +1,7 @@
 package app.home;
 
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.InstallState;
 
 import in.telnetec.fantasy.Home.HomeActivity;
@@ -9,7 +11,7 @@ import java.util.Objects;
 /**
  * Reacts to install state changes reported for an in-app update.
  */
-public final class InstallStateListener implements he.a_2 {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final HomeActivity activity;
 
     public InstallStateListener(HomeActivity activity) {
@@ -21,20 +23,20 @@ public final class InstallStateListener implements he.a_2 {
      * appUpdateManager.a only when both the listener and the manager are set.
      */
     @Override
-    public final void a(final Object o) {
+    public final void onStateUpdate(final InstallState o) {
         final HomeActivity activity = this.activity;
         final InstallState installState = (InstallState) o;
         final int defaultInt = HomeActivity.DEFAULT_INT;
         Objects.requireNonNull(activity);
-        if (installState.c() == 11) {
+        if (installState.installStatus() == 11) {
             activity.showUpdateSnackbar();
         }
-        if (installState.c() == 4) {
+        if (installState.installStatus() == 4) {
             final InstallStateListener updateListener = activity.updateListener;
             if (updateListener != null) {
-                final yd.b_2 appUpdateManager = activity.appUpdateManager;
+                final AppUpdateManager appUpdateManager = activity.appUpdateManager;
                 if (appUpdateManager != null) {
-                    appUpdateManager.a(updateListener);
+                    appUpdateManager.unregisterListener(updateListener);
                 }
             }
         }

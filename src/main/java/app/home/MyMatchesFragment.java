@@ -29,7 +29,7 @@ import com.webengage.sdk.android.WebEngage;
 
 import app.prefs.PrefsHelper;
 import app.fantasy.RefreshTicker;
-import viewholder.ShimmerViewHolder;
+import app.contest.ShimmerViewHolder;
 
 import in.telnetec.fantasy.ChooseContest.ChooseContestActivity;
 import in.telnetec.fantasy.Home.FinishedMatchesActivity;
@@ -113,7 +113,7 @@ public class MyMatchesFragment extends Fragment {
 
             if (getApp().isLoggedIn()) {
                 if (getActivity() != null) {
-                    ((HomeActivity) getActivity()).homeTabs.l(((HomeActivity) getActivity()).homeTabs.h(0), true);
+                    ((HomeActivity) getActivity()).homeTabs.selectTab(((HomeActivity) getActivity()).homeTabs.getTabAt(0), true);
 
                 }
             } else {
@@ -153,7 +153,7 @@ public class MyMatchesFragment extends Fragment {
                     @Override
                     public void onChanged(Boolean aBoolean) {
                         if (adapter != null) {
-                            for (MatchCardViewHolder holder : adapter.holders) {
+                            for (MatchesAdapter.MatchCardViewHolder holder : adapter.holders) {
                                 holder.refreshStatus();
                             }
                         }

@@ -7,7 +7,7 @@ import java.util.Timer;
 /**
  * Keeps the banner's slider and auto-scroll in step with the pager.
  */
-public final class PageChangeListener implements ViewPager.i_2 {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final UpcomingMatchesFragment.BannerViewHolder viewHolder;
 
     public PageChangeListener(UpcomingMatchesFragment.BannerViewHolder bannerViewHolder) {
@@ -15,7 +15,7 @@ public final class PageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -23,7 +23,7 @@ public final class PageChangeListener implements ViewPager.i_2 {
      * tasks again, so the old timer must not be reused after this call.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         UpcomingMatchesFragment.BannerViewHolder bannerViewHolder = this.viewHolder;
         bannerViewHolder.updateSlider(position);
         bannerViewHolder.currentPage = position;
@@ -36,6 +36,6 @@ public final class PageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public final void c(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }

@@ -3,13 +3,14 @@ package app.home;
 import in.telnetec.fantasy.Home.HomeActivity;
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
 
-import results.ResultCallback;
-import tasks.FailureCallback;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Four shared instances with kinds 0 to 3. The kind only affects which onFailure branch runs.
  */
-public final class PaymentVerificationDialog implements androidx.activity.result.b_2, ResultCallback, FailureCallback {
+public final class PaymentVerificationDialog implements ActivityResultCallback, OnFailureListener {
 
     public static final PaymentVerificationDialog booleanListener;
     public static final PaymentVerificationDialog firstListener;
@@ -32,7 +33,7 @@ public final class PaymentVerificationDialog implements androidx.activity.result
     }
 
     @Override
-    public final void a(Object _boolean) {
+    public final void onActivityResult(Object _boolean) {
 
         // The Boolean result is read and discarded. A null value would throw while unboxing.
         final boolean acquired = (Boolean) _boolean;

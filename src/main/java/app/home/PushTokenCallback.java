@@ -1,5 +1,9 @@
 package app.home;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 import android.widget.Toast;
 
 import in.telnetec.fantasy.Home.HomeActivity;
@@ -14,7 +18,7 @@ import java.util.Objects;
 /**
  * The saved token counts as current only after the server confirms it.
  */
-public final class PushTokenCallback implements uc.c_2, ResultCallback {
+public final class PushTokenCallback implements OnCompleteListener, ResultCallback {
     public final HomeActivity activity;
 
     public PushTokenCallback(HomeActivity homeActivity) {
@@ -26,7 +30,7 @@ public final class PushTokenCallback implements uc.c_2, ResultCallback {
      */
     @Override
     public void onNoResult() {
-        if (!this.activity.hiddenMatchKeys.isEmpty()) {
+        if (!this.activity.hiddenMatchIds.isEmpty()) {
             try {
                 Toast.makeText(this.activity, "Something went wrong (PM002)", 0).show();
             } catch (Exception e) {
@@ -36,18 +40,18 @@ public final class PushTokenCallback implements uc.c_2, ResultCallback {
     }
 
     @Override
-    public void k(uc.g_2 task) {
-        if (task.q()) {
+    public void onComplete(Task task) {
+        if (task.isSuccessful()) {
             try {
-                String token = (String) task.m();
+                String token = (String) task.getResult();
                 String savedToken = PrefsHelper.getStringPref(this.activity, "extras", "registration_token", "");
                 // Only send the token to the server when it changed
                 if (savedToken.isEmpty() || !savedToken.equals(token)) {
                     HomeActivity homeActivity = this.activity;
                     int defaultInt = HomeActivity.DEFAULT_INT;
                     Objects.requireNonNull(homeActivity);
-                    j2.j_2 updateNotificationTokenRequest = new UpdateNotificationTokenRequest(homeActivity, new TokenUpdateListener(homeActivity, token), new EmptyVolleyErrorListener(), token);
-                    updateNotificationTokenRequest.l = new j2.d_2(30000, 1);
+                    Request updateNotificationTokenRequest = new UpdateNotificationTokenRequest(homeActivity, new TokenUpdateListener(homeActivity, token), new EmptyVolleyErrorListener(), token);
+                    updateNotificationTokenRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
                     DeepLinkManager.getInstance(homeActivity).addToRequestQueue(updateNotificationTokenRequest);
                 }
             } catch (Exception e) {
@@ -64,7 +68,7 @@ public final class PushTokenCallback implements uc.c_2, ResultCallback {
     public void onSetReceived(HashSet hashSet) {
         HomeActivity homeActivity = this.activity;
         homeActivity.isRefreshingMatches = false;
-        homeActivity.hiddenMatchKeys = hashSet;
+        homeActivity.hiddenMatchIds = hashSet;
         homeActivity.refreshMatchList();
         if (!hashSet.isEmpty()) {
             try {

@@ -24,6 +24,6 @@ public final class RulesClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         AnalyticsLogger.logEvent(UpcomingMatchesFragment.getAnalytics(dialog), "WL_Check_Rules_click");
         UpcomingMatchesFragment.openWeeklyLeaderboard(dialog, data, 2);
-        dialog.bottomSheet.dismiss();
+        dialog.bottomSheetDialog.dismiss();
     }
 }

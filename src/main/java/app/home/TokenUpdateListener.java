@@ -6,7 +6,7 @@ import app.prefs.PrefsHelper;
 
 import org.json.JSONObject;
 
-public final class TokenUpdateListener implements j2.l_2.b_2 {
+public final class TokenUpdateListener implements com.android.volley.Response.Listener {
     public final HomeActivity activity;
     public final String token;
 
@@ -20,7 +20,7 @@ public final class TokenUpdateListener implements j2.l_2.b_2 {
      * old value, so the token is sent again later.
      */
     @Override
-    public final void b(Object obj) {
+    public final void onResponse(Object obj) {
         try {
             if (((JSONObject) obj).getString("msg").equals("User Data Successfully Updated")) {
                 PrefsHelper.putStringPref(this.activity, "extras", "registration_token", this.token);

@@ -8,7 +8,7 @@ import callbacks.CardResponseListener;
  * A priority 0 item is inserted into the list directly. Any other priority fetches the card from
  * its campaignUrl.
  */
-public final class UpcomingCardObserver implements androidx.lifecycle.p_2 {
+public final class UpcomingCardObserver implements androidx.lifecycle.Observer {
     public final UpcomingMatchesFragment fragment;
 
     public UpcomingCardObserver(final UpcomingMatchesFragment fragment) {
@@ -16,16 +16,16 @@ public final class UpcomingCardObserver implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object weeklyLeaderboardUpcomingCardData_object) {
+    public final void onChanged(Object weeklyLeaderboardUpcomingCardData_object) {
         LeaderboardPromoItem weeklyLeaderboardUpcomingCardData = (LeaderboardPromoItem) weeklyLeaderboardUpcomingCardData_object;
         if (weeklyLeaderboardUpcomingCardData.priority == 0) {
-            fragment.campaignModel = weeklyLeaderboardUpcomingCardData;
+            fragment.campaignItem = weeklyLeaderboardUpcomingCardData;
             // Insertion at index 0 happens only when the list already has items. With a null or
             // empty list the item is only kept in campaignModel.
             if (fragment.items != null && fragment.items.size() > 0) {
-                fragment.items.add(0, fragment.campaignModel);
+                fragment.items.add(0, fragment.campaignItem);
                 if (fragment.adapter != null) {
-                    fragment.adapter.g();
+                    fragment.adapter.notifyDataSetChanged();
                 }
             }
         } else {
@@ -36,7 +36,7 @@ public final class UpcomingCardObserver implements androidx.lifecycle.p_2 {
 
                 fragment.isLoaded = true;
                 JsonPostRequest jsonBodyRequestFeed = new JsonPostRequest(baseApiUrl, new CardResponseListener(fragment, weeklyLeaderboardUpcomingCardData, 2), new ApiResponseHandler(fragment));
-                DeepLinkManager.getInstance(fragment.getSafeContext()).clearCache().add(jsonBodyRequestFeed);
+                DeepLinkManager.getInstance(fragment.getMContext()).addToRequestQueue(jsonBodyRequestFeed);
             }
         }
     }

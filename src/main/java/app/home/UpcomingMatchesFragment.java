@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
@@ -59,8 +59,11 @@ import app.leaderboard.AuthenticatedJsonRequest;
 import app.leaderboard.LeaderboardPromoItem;
 import app.leaderboard.RepositoryResponseListener;
 import app.prefs.PrefsHelper;
-import util.RequestQueueProvider;
-import viewholders.ShimmerViewHolder;
+import app.prefs.DeepLinkManager;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.google.firebase.installations.FirebaseInstallations;
+import app.contest.ShimmerViewHolder;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.Charset;
@@ -134,7 +137,7 @@ public class UpcomingMatchesFragment extends Fragment {
     public static void openWeeklyLeaderboard(UpcomingMatchesFragment fragment, LeaderboardPromoItem item, int tabPosition) {
         Intent intent = new Intent(fragment.getMContext(), WeeklyLeaderboardActivity.class);
         intent.putExtra("l_id", item.id);
-        intent.putExtra("name", item.name);
+        intent.putExtra("name", item.label);
         if (tabPosition >= 0) {
             intent.putExtra("tab_pos", tabPosition);
         }
@@ -176,17 +179,17 @@ public class UpcomingMatchesFragment extends Fragment {
         this.weeklyLRepo = weeklyLeaderboardRepository;
         // A campaign load already in flight is not queued a second time. The flag is set before
         // the request is enqueued.
-        if (!weeklyLeaderboardRepository.isCampaignLoading) {
-            weeklyLeaderboardRepository.isCampaignLoading = true;
+        if (!weeklyLeaderboardRepository.isSettling) {
+            weeklyLeaderboardRepository.isSettling = true;
             // Decode the endpoint and strip its line breaks
-            byte[] bytes = StaticHelper.decode(WeeklyLeaderboardRepository.Companion.getEncodedUrl());
+            byte[] bytes = StaticHelper.decode(WeeklyLeaderboardRepository.Companion.d());
             Charset charset = StandardCharsets.UTF_8;
             String url = Pattern.compile("\n").matcher(new String(bytes, charset)).replaceAll("");
             RepositoryResponseListener responseListener = new RepositoryResponseListener(weeklyLeaderboardRepository, 1);
             RepositoryResponseListener errorListener = new RepositoryResponseListener(weeklyLeaderboardRepository, 2);
-            j2.j_2 request = new AuthenticatedJsonRequest(url, weeklyLeaderboardRepository, responseListener, errorListener);
-            request.l = new j2.d_2(30000, 1);
-            RequestQueueProvider.getInstance(weeklyLeaderboardRepository.context).addToRequestQueue(request);
+            Request request = new AuthenticatedJsonRequest(url, weeklyLeaderboardRepository, responseListener, errorListener);
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
+            DeepLinkManager.getInstance(weeklyLeaderboardRepository.context).addToRequestQueue(request);
         }
     }
 
@@ -210,7 +213,7 @@ public class UpcomingMatchesFragment extends Fragment {
                 }
             }
         });
-        ((gh.c_2) se.c_2.c().b(gh.d_2.class)).getId().d(new ApiResponseHandler(this));
+        FirebaseInstallations.getInstance().getId().addOnCompleteListener(new ApiResponseHandler(this));
         // Observed with the view lifecycle owner, so ticks stop reaching these holders once the
         // view is destroyed. Each tick refreshes every bound match countdown and the open sheet.
         RefreshTicker.getInstance().getTickLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
@@ -227,9 +230,9 @@ public class UpcomingMatchesFragment extends Fragment {
         });
         // These observers are also tied to the view lifecycle, so a recreated view registers them
         // afresh.
-        this.weeklyLRepo.campaignLiveData.observe(getViewLifecycleOwner(), new UpcomingCardObserver(this));
-        getMHomeRepo().adsLiveData.observe(getViewLifecycleOwner(), new AdsJsonObserver(this));
-        getMHomeRepo().errorLiveData.observe(getViewLifecycleOwner(), new ErrorObserver(this));
+        this.weeklyLRepo.contestDetailResult.observe(getViewLifecycleOwner(), new UpcomingCardObserver(this));
+        getMHomeRepo().listLiveData.observe(getViewLifecycleOwner(), new AdsJsonObserver(this));
+        getMHomeRepo().listErrorLiveData.observe(getViewLifecycleOwner(), new ErrorObserver(this));
         return viewInflate;
     }
 
@@ -271,17 +274,17 @@ public class UpcomingMatchesFragment extends Fragment {
                 e2.printStackTrace();
             }
             HomeRepository repository = getMHomeRepo();
-            if (!repository.isAdsLoading) {
-                repository.isAdsLoading = true;
+            if (!repository.isFetchingMatches) {
+                repository.isFetchingMatches = true;
                 // Decode the endpoint and strip its line breaks
-                byte[] bytes = StaticHelper.decode(HomeRepository.Companion.getEncodedUrl());
+                byte[] bytes = StaticHelper.decode(HomeRepository.Companion.d());
                 Charset charset = StandardCharsets.UTF_8;
                 String url = Pattern.compile("\n").matcher(new String(bytes, charset)).replaceAll("");
                 HomeRepositoryCallback responseCallback = new HomeRepositoryCallback(repository, 4);
                 HomeRepositoryCallback errorCallback = new HomeRepositoryCallback(repository, 5);
-                j2.j_2 request = new HomeDataRequest(url, repository, jSONObject, responseCallback, errorCallback);
-                request.l = new j2.d_2(30000, 1);
-                RequestQueueProvider.getInstance(repository.context).addToRequestQueue(request);
+                Request request = new HomeDataRequest(url, repository, jSONObject, responseCallback, errorCallback);
+                request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
+                DeepLinkManager.getInstance(repository.context).addToRequestQueue(request);
             }
         }
         // Restarts the scroll timer cancelled in onPause. Both conditions keep startAutoScroll
@@ -365,7 +368,7 @@ public class UpcomingMatchesFragment extends Fragment {
         }
 
         public static void onCardClick(CampaignViewHolder holder, LeaderboardPromoItem item) {
-            long time = item.startDate.getTime();
+            long time = item.startTime.getTime();
             long currentTimeMillis = System.currentTimeMillis();
             Bundle bundle = new Bundle();
             // Before the campaign starts, the card opens a countdown sheet; from the start onward,
@@ -382,25 +385,25 @@ public class UpcomingMatchesFragment extends Fragment {
                 }
                 fragment.bottomSheetDialog = new BottomSheetDialog(fragment.context, R.style.BottomSheetDialog);
                 LayoutInflater layoutInflater = fragment.getLayoutInflater();
-                fragment.sheetLayViewBinding = (WithdrawalDetailsBinding) ViewDataBinding.inflateInternal(layoutInflater,
-                        R.layout.bs_upcoming_wl_lay, null, false, null);
-                View sheetRoot = fragment.sheetLayViewBinding.g;
-                sheetRoot.findViewById(R.id.close_btn).setOnClickListener(new CloseSheetListener(fragment));
+                fragment.sheetLayViewBinding = (WithdrawalDetailsBinding) DataBindingUtil.inflate(layoutInflater,
+                        R.layout.bs_upcoming_wl_lay, null, false);
+                View sheetRoot = fragment.sheetLayViewBinding.getRoot();
+                sheetRoot.findViewById(R.id.close_btn).setOnClickListener(new DialogDismissListener(fragment));
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 fragment.getMContext().getTheme().resolveAttribute(R.attr.ce_low_contrast_fg_5, fragment.ta, true);
                 gradientDrawable.setStroke(fragment.getMContext().getResources().getDimensionPixelSize(R.dimen._1sdp), fragment.ta.data);
                 gradientDrawable.setCornerRadius(fragment.getMContext().getResources().getDimensionPixelSize(R.dimen._6sdp));
-                fragment.sheetLayViewBinding.outlineButton.setBackground(gradientDrawable);
+                fragment.sheetLayViewBinding.checkRulesBtn.setBackground(gradientDrawable);
                 // The tick observer reads countdownTarget through refreshSheetCountdown to redraw
                 // this sheet's text and to dismiss it once the start passes.
-                fragment.countdownTarget = item.startDate;
-                fragment.sheetLayViewBinding.bannerImage.setImageURI(item.sheetImageUrl);
+                fragment.countdownTarget = item.startTime;
+                fragment.sheetLayViewBinding.headingImg.setImageURI(item.upcomingBsUrl);
                 fragment.refreshSheetCountdown();
-                fragment.sheetLayViewBinding.actionButton.setOnClickListener(new ActionButtonListener(fragment));
-                fragment.sheetLayViewBinding.outlineButton.setOnClickListener(new OutlineButtonListener(fragment, item));
+                fragment.sheetLayViewBinding.okayBtnLayout.setOnClickListener(new DialogDismissListenerAlt(fragment));
+                fragment.sheetLayViewBinding.checkRulesBtn.setOnClickListener(new RulesClickListener(fragment, item));
                 fragment.bottomSheetDialog.setContentView(sheetRoot);
-                fragment.bottomSheetDialog.getBehavior().m(3);
-                fragment.bottomSheetDialog.getBehavior().E = true;
+                fragment.bottomSheetDialog.getBehavior().setState(3);
+                fragment.bottomSheetDialog.getBehavior().setSkipCollapsed(true);
                 fragment.bottomSheetDialog.show();
                 bundle.putString("value", "upcoming");
                 UpcomingMatchesFragment.getAnalytics(holder.getFragment()).logEvent("WL_Click", bundle);
@@ -419,21 +422,21 @@ public class UpcomingMatchesFragment extends Fragment {
                 return;
             }
             this.isBound = true;
-            // mediaType 0 shows a static image. Any other value plays item.lottieJson, restarting
-            // it forever (repeat mode 1, count -1), with imageUrl as the animation cache key.
-            if (item.mediaType == 0) {
-                this.campaignImage.setImageURI(item.imageUrl);
+            // Priority 0 shows a static image. Any other value plays the item's payload, restarting
+            // it forever (repeat mode 1, count -1), with campaignUrl as the animation cache key.
+            if (item.priority == 0) {
+                this.campaignImage.setImageURI(item.campaignUrl);
             } else {
                 this.lottieContainer.removeAllViews();
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
                 LottieAnimationView lottieView = new LottieAnimationView(context);
                 lottieView.setLayoutParams(layoutParams);
-                ByteArrayInputStream stream = new ByteArrayInputStream(("" + item.lottieJson).getBytes());
+                ByteArrayInputStream stream = new ByteArrayInputStream(("" + item.payload).getBytes());
                 lottieView.setRepeatMode(1);
                 lottieView.setRepeatCount(-1);
-                lottieView.setAnimation(stream, "" + item.imageUrl);
+                lottieView.setAnimation(stream, "" + item.campaignUrl);
                 lottieView.setScaleType(ImageView.ScaleType.FIT_XY);
-                lottieView.j();
+                lottieView.playAnimation();
                 lottieView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -496,7 +499,7 @@ public class UpcomingMatchesFragment extends Fragment {
                             // banners exist.
                             bannerViewHolder.currentPage = (bannerViewHolder.currentPage + 1) % UpcomingMatchesFragment.this.bannerList.size();
                             BannerViewHolder.this.bannerPager.setWasHorizontallySwiped(false);
-                            BannerViewHolder.this.bannerPager.x(BannerViewHolder.this.currentPage);
+                            BannerViewHolder.this.bannerPager.setCurrentItem(BannerViewHolder.this.currentPage);
                         }
                     });
                 }
@@ -561,7 +564,7 @@ public class UpcomingMatchesFragment extends Fragment {
             this.bannerPager.setAdapter(UpcomingMatchesFragment.this.bonusBannerPagerAdapter);
             ((TabLayout) UpcomingMatchesFragment.this.recyclerView.findViewById(R.id.bonus_banner_tab_layout)).setupWithViewPager(this.bannerPager);
             startAutoScroll();
-            this.bannerPager.b(new PageChangeListener(this));
+            this.bannerPager.addOnPageChangeListener(new PageChangeListener(this));
         }
     }
 
@@ -682,7 +685,7 @@ public class UpcomingMatchesFragment extends Fragment {
                             // the bar.
                             Snackbar snackbar = Snackbar.make((CoordinatorLayout) ((HomeActivity) fragment.getActivity())
                                     .findViewById(R.id.activity_home_snackbar_container), "", -1);
-                            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.c;
+                            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
                             snackbarLayout.setPadding(0, 0, 0, 0);
                             snackbarLayout.addView(snackbarContent);
                             ((TextView) snackbarLayout.findViewById(R.id.element_choose_contest_snackbar_text))
@@ -691,14 +694,14 @@ public class UpcomingMatchesFragment extends Fragment {
                                     .setText(R.string.got_it);
                             snackbarLayout.findViewById(R.id.element_choose_contest_snackbar_button_icon).setVisibility(8);
                             snackbarLayout.findViewById(R.id.element_choose_contest_snackbar_button_layout)
-                                    .setOnClickListener(new SnackbarDismissListener(snackbar));
-                            snackbar.k();
+                                    .setOnClickListener(new SnackbarDismissClickListener(snackbar));
+                            snackbar.show();
                         }
                         return;
                     }
                     // Saves the start timestamp under extras/selected_match_timestamp before
                     // leaving the screen.
-                    PrefsHelper.putString(UpcomingMatchesFragment.this.getMContext(), "extras", "selected_match_timestamp", match.matchType);
+                    PrefsHelper.putStringPref(UpcomingMatchesFragment.this.getMContext(), "extras", "selected_match_timestamp", match.matchType);
                     boolean isUpcoming = false;
                     try {
                         Calendar calendarInstance = Calendar.getInstance();
@@ -727,7 +730,7 @@ public class UpcomingMatchesFragment extends Fragment {
                                 .putExtra("seriesType", match.isReady).putExtra("sf", match.matchId)
                                 .putExtra("matchNo", match.timeStamp).putExtra("ocUrl", match.poolAmount));
                         // onBoard defaults to "0" when unset and is logged as is_new_user.
-                        String isNewUser = PrefsHelper.getString(UpcomingMatchesFragment.this.getMApplication(), "loginPrefs", "onBoard", "0");
+                        String isNewUser = PrefsHelper.getStringPref(UpcomingMatchesFragment.this.getMApplication(), "loginPrefs", "onBoard", "0");
                         Bundle bundle = new Bundle();
                         bundle.putString("value", "Upcoming Matches");
                         bundle.putString("is_new_user", isNewUser);

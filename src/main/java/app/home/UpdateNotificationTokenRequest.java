@@ -4,8 +4,8 @@ import com.android.volley.AuthFailureError;
 
 import app.prefs.PrefsHelper;
 import in.telnetec.fantasy.Home.HomeActivity;
-import network.ApiRequester;
-import requests.JsonBodyRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Sends the user's notification token as a JSON body. The auth token goes in getParams, not in the
  * body.
  */
-public final class UpdateNotificationTokenRequest extends JsonBodyRequest {
+public final class UpdateNotificationTokenRequest extends JsonObjectRequest {
     public final HomeActivity activity;
     public final String token;
 
@@ -37,8 +37,8 @@ public final class UpdateNotificationTokenRequest extends JsonBodyRequest {
         return body.toString().getBytes();
     }
 
-    public UpdateNotificationTokenRequest(final HomeActivity activity, final ApiRequester.ResponseListener listener,
-                                   final ApiRequester.ErrorListener errorListener, final String token) {
+    public UpdateNotificationTokenRequest(final HomeActivity activity, final Response.Listener listener,
+                                   final Response.ErrorListener errorListener, final String token) {
         super(1, "https://backend.example/user/updateUserNotificationToken", null, listener, errorListener);
         this.activity = activity;
         this.token = token;

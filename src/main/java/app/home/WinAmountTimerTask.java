@@ -50,7 +50,7 @@ public final class WinAmountTimerTask extends TimerTask {
                     // Counting finished: stop sound and timer and show the exact total
                     if (task.amounts[0] >= task.activity.totalContestValue) {
                         task.activity.mediaPlayer.stop();
-                        WinAmountTimerTask.this.activity.moneyTimer.cancel();
+                        WinAmountTimerTask.this.activity.num_Contest_JOined.cancel();
                         HomeActivity homeActivity = WinAmountTimerTask.this.activity;
                         float total = homeActivity.totalContestValue;
                         // A whole total shows as an integer. Otherwise it uses two decimals, so
@@ -60,7 +60,7 @@ public final class WinAmountTimerTask extends TimerTask {
                         } else {
                             ((TextView) homeActivity.findViewById(R.id.total_win_amount)).setText("₹" + String.format("%.02f", Float.valueOf(total)));
                         }
-                        HomeActivity.animateCoolButton(WinAmountTimerTask.this.activity);
+                        new CoolButtonAnimListener(WinAmountTimerTask.this.activity).onAnimationEnd(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

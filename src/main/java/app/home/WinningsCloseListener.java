@@ -21,7 +21,7 @@ public final class WinningsCloseListener implements View.OnClickListener {
         this.activity.findViewById(R.id.winnings_lay).setVisibility(8);
         try {
             this.activity.mediaPlayer.stop();
-            this.activity.moneyTimer.cancel();
+            this.activity.num_Contest_JOined.cancel();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,8 +10,8 @@ import in.telnetec.fantasy.Home.HomeActivity;
 
 import java.util.Objects;
 
-import dialogs.DialogCancelListener;
-import availability.ServiceAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.security.ProviderInstaller;
 
 /**
  * Runs the services install check off the main thread and passes an integer to onPostExecute. 0
@@ -20,16 +20,16 @@ import availability.ServiceAvailability;
 public final class ServicesUpdateTask extends AsyncTask<Void, Void, Integer> {
 
   public final Context appContext;
-  public final ServicesInstaller.UpdateListener listener;
+  public final ProviderInstaller.ProviderInstallListener listener;
 
   @Override
   public final Integer doInBackground(Void... voids) {
     try {
-      ServicesInstaller.installIfNeeded(appContext);
+      ProviderInstaller.installIfNeeded(appContext);
     } catch (GooglePlayServicesRepairableException e) {
-      return e.a;
+      return e.getConnectionStatusCode();
     } catch (GooglePlayServicesNotAvailableException e) {
-      return e.a;
+      return e.errorCode;
     }
     return 0;
   }
@@ -41,21 +41,20 @@ public final class ServicesUpdateTask extends AsyncTask<Void, Void, Integer> {
       Objects.requireNonNull(listener);
     } else {
       // Every non-zero result is reported, including ones that get no dialog.
-      ServicesInstaller.errorReporter.report(appContext, result, "pi");
       int errorCode = result;
       // The cast assumes the listener is a HomeActivity; any other listener type throws
       // ClassCastException here.
       HomeActivity activity = (HomeActivity) listener;
       Objects.requireNonNull(activity);
-      ServiceAvailability availability = ServiceAvailability.instance;
+      GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
       // The error dialog is shown only for these status codes
       if (errorCode == 1 || errorCode == 2 || errorCode == 3 || errorCode == 9) {
-        availability.showErrorDialog(activity, errorCode, 1, new DialogCancelListener(activity, 2));
+        availability.showErrorDialogFragment(activity, errorCode, 1, null);
       }
     }
   }
 
-  public ServicesUpdateTask(Context appContext, ServicesInstaller.UpdateListener listener) {
+  public ServicesUpdateTask(Context appContext, ProviderInstaller.ProviderInstallListener listener) {
     super();
     this.appContext = appContext;
     this.listener = listener;

@@ -62,8 +62,8 @@ class FaqViewHolder(
         )
 
         bottomSheetBehavior.addBottomSheetCallback(SheetStateListener(this, bottomSheetBehavior))
-        bottomSheetBinding.iconView.setOnClickListener(SheetClickListener(this, 0))
-        bottomSheetBinding.headingText.setOnClickListener(SheetClickListener(this, 1))
+        bottomSheetBinding.closeBtn.setOnClickListener(SheetClickListener(this, 0))
+        bottomSheetBinding.okayBtn.setOnClickListener(SheetClickListener(this, 1))
 
         bottomSheetBinding.webView.setOnScrollChangedCallback(object :
             ScrollableWebViewForBottomsheet.OnScrollChangedCallback {
@@ -71,8 +71,8 @@ class FaqViewHolder(
                 scrollY = scrollAmount
             }
         })
-        bottomSheetBinding.progressBar.visibility = View.VISIBLE
-        bottomSheetBinding.closeBtnText.text = title
+        bottomSheetBinding.webviewProgress.visibility = View.VISIBLE
+        bottomSheetBinding.heading.text = title
         bottomSheetBinding.webView.settings.javaScriptEnabled = true
 
         bottomSheetBinding.webView.settings.domStorageEnabled = true
@@ -91,7 +91,7 @@ class FaqViewHolder(
     private class FaqPageClient(private val bottomSheetBinding: WeeklyLeaderboardBottomSheetBaseBinding) :
         WebViewClient() {
         override fun onPageFinished(view: WebView, url: String) {
-            bottomSheetBinding.progressBar.visibility = View.GONE
+            bottomSheetBinding.webviewProgress.visibility = View.GONE
             bottomSheetBinding.webView.visibility = View.VISIBLE
             super.onPageFinished(view, url)
         }

@@ -229,7 +229,7 @@ public class FinishedMatchesActivity extends AppCompatActivity {
             }
         });
         adapter = new MatchAdapter();
-        matchesRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        matchesRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The RecyclerView's own size does not depend on how many rows the adapter holds.
         matchesRecycler.setHasFixedSize(true);
         matchesRecycler.setAdapter(adapter);
@@ -240,11 +240,11 @@ public class FinishedMatchesActivity extends AppCompatActivity {
         // Loads the next page when the last visible position reaches the adapter's last position.
         // The dy > 1 check ignores upward scrolls and the zero-distance callback RecyclerView
         // sends after layout.
-        matchesRecycler.h(new RecyclerView.OnScrollListener() {
+        matchesRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) matchesRecycler.getLayoutManager();
-                int lastVisibleItem = linearLayoutManager.X0();
+                int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 int totalItems = adapter.getItemCount() - 1;
                 boolean endHasBeenReached = lastVisibleItem >= totalItems;
                 if (endHasBeenReached && dy > 1) {
@@ -431,14 +431,14 @@ public class FinishedMatchesActivity extends AppCompatActivity {
                 ((MatchCardViewHolder) holder).team2Logo.loadTeamImage(getApp().getTeamLogoUrl(matches.get(position).team2FullName), matches.get(position).team2FullName);
                 ((MatchCardViewHolder) holder).team1FullName.setText(getApp().getTeamName(matches.get(position).team1FullName));
                 ((MatchCardViewHolder) holder).team2FullName.setText(getApp().getTeamName(matches.get(position).team2FullName));
-                ((MatchCardViewHolder) holder).matchName.setText(matches.get(position).matchTitle + ", " + getApp().getSeriesName(matches.get(position).seriesKey));
+                ((MatchCardViewHolder) holder).matchName.setText(matches.get(position).team2 + ", " + getApp().getSeriesName(matches.get(position).noOfContests));
                 // The shown total is the normal count plus the not-cooked count, for example "3"
                 // and "2" give "5 Contests Joined". A value that is not a number makes the total
                 // 0.
                 int contestCount = 0;
                 try {
-                    int normalContestCount = Integer.parseInt(matches.get(position).contestCount);
-                    int notCookedContestCount = Integer.parseInt(matches.get(position).notCookedContestCount);
+                    int normalContestCount = Integer.parseInt(matches.get(position).formatCode);
+                    int notCookedContestCount = Integer.parseInt(matches.get(position).tournamentId);
                     contestCount = normalContestCount + notCookedContestCount;
                 } catch (Exception exp) {
                     contestCount = 0;
@@ -451,7 +451,7 @@ public class FinishedMatchesActivity extends AppCompatActivity {
                 boolean userTeamExists = true;
                 boolean waitForWinnings = false;
                 //checking if winnings have been cooked
-                if (matches.get(position).cookedContestCount != null && !matches.get(position).cookedContestCount.equals(contestCount + "")) {
+                if (matches.get(position).status != null && !matches.get(position).status.equals(contestCount + "")) {
                     waitForWinnings = true;
                 }
                 if (waitForWinnings) {
@@ -556,13 +556,13 @@ public class FinishedMatchesActivity extends AppCompatActivity {
                                 .putExtra("t1f", matches.get(position).team1FullName)
                                 .putExtra("t2f", matches.get(position).team2FullName)
                                 .putExtra("status", matches.get(position).status)
-                                .putExtra("ftid", matches.get(position).ftid)
+                                .putExtra("ftid", matches.get(position).team1)
                                 .putExtra("date", matches.get(position).code)
-                                .putExtra("seriesType", matches.get(position).seriesType)
+                                .putExtra("seriesType", matches.get(position).seriesFormat)
                         );
                         // Only the card click stores this timestamp, as a string under "extras";
                         // the user-team click below does not.
-                        PrefsHelper.putStringPref(FinishedMatchesActivity.this, "extras", "selected_match_timestamp", matches.get(position).matchTimestamp + "");
+                        PrefsHelper.putStringPref(FinishedMatchesActivity.this, "extras", "selected_match_timestamp", matches.get(position).contestTeamId + "");
                     }
                 });
 
@@ -576,9 +576,9 @@ public class FinishedMatchesActivity extends AppCompatActivity {
                                 .putExtra("t2f", matches.get(position).team2FullName)
                                 .putExtra("status", matches.get(position).status)
                                 .putExtra("date", matches.get(position).code)
-                                .putExtra("ftid", matches.get(position).ftid)
+                                .putExtra("ftid", matches.get(position).team1)
                                 .putExtra("tabPosition", 1)
-                                .putExtra("seriesType", matches.get(position).seriesType)
+                                .putExtra("seriesType", matches.get(position).seriesFormat)
                         );
                     }
                 });

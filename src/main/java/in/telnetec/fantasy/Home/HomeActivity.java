@@ -19,7 +19,7 @@ import app.home.HomeMatchesObserver;
 import app.home.InstallStateListener;
 import app.home.MatchItem;
 import app.home.MiniPlayer;
-import app.home.MultiResultListener;
+import app.home.PaymentVerificationDialog;
 import app.home.MyMatchesFragment;
 import app.home.PlaceholderCountDownTimer;
 import app.home.PlayerToggleListener;
@@ -308,7 +308,7 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
         registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new HomeCallback(this, 0));
         matchList = new ArrayList<>();
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HomeCallback(this, 1));
-        notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), MultiResultListener.booleanListener);
+        notificationPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), PaymentVerificationDialog.booleanListener);
         // updateRequestCode is the code onActivityResult matches to tell a finished update flow
         // apart from other results.
         secondaryRequestCode = 890;
@@ -1083,7 +1083,7 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
         HomeCallback listener = new HomeCallback(this, 3);
         Executor executor = TaskExecutors.MAIN_THREAD;
         appUpdate.addOnSuccessListener(executor, listener);
-        appUpdate.addOnFailureListener(executor, MultiResultListener.firstListener);
+        appUpdate.addOnFailureListener(executor, PaymentVerificationDialog.firstListener);
 
     }
 
@@ -1590,7 +1590,11 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
      */
     @Override
     public final void onProviderInstallFailed(int errorCode, Intent recoveryIntent) {
-        Log.e("ProviderInstaller", "Security provider update failed: " + errorCode);
+        // Errors the user can fix (service missing, updating, disabled or invalid) get Play
+        // services' own dialog.
+        if (errorCode == 1 || errorCode == 2 || errorCode == 3 || errorCode == 9) {
+            com.google.android.gms.common.GoogleApiAvailability.getInstance().showErrorDialogFragment(this, errorCode, 1, null);
+        }
     }
 
     @Override
@@ -1660,7 +1664,7 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
             HomeCallback listener = new HomeCallback(this, 5);
             Executor executor = TaskExecutors.MAIN_THREAD;
             appUpdate.addOnSuccessListener(executor, listener);
-            appUpdate.addOnFailureListener(executor, MultiResultListener.secondListener);
+            appUpdate.addOnFailureListener(executor, PaymentVerificationDialog.secondListener);
 
         }
 

@@ -33,14 +33,14 @@ public final class HomeBalanceHandler implements androidx.lifecycle.Observer {
         // Without "tnc" an empty object is used, so both values become -1 and no sheet is shown.
         org.json.JSONObject tncOptional = jSONObject.has("tnc") ? jSONObject.getJSONObject("tnc") : new org.json.JSONObject();
         if (tncOptional != null) {
-          this.activity.tncVersion = (tncOptional.has("ver") ? tncOptional.getInt("ver") : -1);
+          this.activity.seenTncVersion = (tncOptional.has("ver") ? tncOptional.getInt("ver") : -1);
          
-          this.activity.tncOpenWhat = (tncOptional.has("to") ? tncOptional.getInt("to") : -1);
+          this.activity.whatToOpen = (tncOptional.has("to") ? tncOptional.getInt("to") : -1);
           final int savedTncVersion = app.prefs.PrefsHelper.getIntPref(this.activity, "onboardingPrefs", "tnc_version", -1);
           // A first-seen version is only stored; a newer one shows the terms again
-          if (this.activity.tncVersion > 0 && this.activity.tncVersion > savedTncVersion) {
+          if (this.activity.seenTncVersion > 0 && this.activity.seenTncVersion > savedTncVersion) {
             if (savedTncVersion == -1) {
-              app.prefs.PrefsHelper.putIntPref(this.activity, "onboardingPrefs", "tnc_version", this.activity.tncVersion);
+              app.prefs.PrefsHelper.putIntPref(this.activity, "onboardingPrefs", "tnc_version", this.activity.seenTncVersion);
             } else {
               this.activity.showTncSheet();
             }
@@ -51,7 +51,7 @@ public final class HomeBalanceHandler implements androidx.lifecycle.Observer {
           if (this.activity.pagerAdapter.upcomingFragment != null) {
             this.activity.pagerAdapter.upcomingFragment.mode = this.activity.liveStatusFlag;
             if (this.activity.pagerAdapter.upcomingFragment.adapter != null) {
-              this.activity.pagerAdapter.upcomingFragment.adapter.g();
+              this.activity.pagerAdapter.upcomingFragment.adapter.notifyDataSetChanged();
               
             }
           }
@@ -63,7 +63,7 @@ public final class HomeBalanceHandler implements androidx.lifecycle.Observer {
               
             }
             if (this.activity.pagerAdapter.myMatchesFragment.adapter != null) {
-              this.activity.pagerAdapter.myMatchesFragment.adapter.g();
+              this.activity.pagerAdapter.myMatchesFragment.adapter.notifyDataSetChanged();
               
             }
           }

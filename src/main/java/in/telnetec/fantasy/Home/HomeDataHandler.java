@@ -19,7 +19,7 @@ public final class HomeDataHandler implements androidx.lifecycle.Observer {
       
     }
     // matchesObject is replaced before the loop, so the keys come from this response.
-    this.activity.matchesObject = object;
+    this.activity.jO = object;
     if (this.activity.pagerAdapter != null) {
       final app.home.MyMatchesFragment myMatchesFragment = this.activity.pagerAdapter.myMatchesFragment;
       if (myMatchesFragment != null) {
@@ -33,14 +33,14 @@ public final class HomeDataHandler implements androidx.lifecycle.Observer {
     in.telnetec.fantasy.Home.HomeActivity homeActivity;
     try {
       // Collect keys whose names are not cached yet
-      final java.util.Iterator<String> iterator = this.activity.matchesObject.keys();
+      final java.util.Iterator<String> iterator = this.activity.jO.keys();
       while (iterator.hasNext()) {
         final String key = iterator.next();
         // string1 is reset for each key, so both team keys default to "" when absent.
         String string1 = "";
         try {
           // Entries that are not JSON objects are skipped.
-          if (!(this.activity.matchesObject.get(key) instanceof org.json.JSONObject)) {
+          if (!(this.activity.jO.get(key) instanceof org.json.JSONObject)) {
             continue;
           }
           final org.json.JSONObject t1f = ((org.json.JSONObject) object.get(key));
@@ -75,13 +75,13 @@ public final class HomeDataHandler implements androidx.lifecycle.Observer {
           // when getTeamName returns "NA".
           if ((!string.isEmpty()) && (!string.equals("null"))) {
             if (this.activity.getApp().getTeamName(string).equals("NA") && (!string.trim().equals("not available"))) {
-              this.activity.myMatchKeys.add(string);
+              this.activity.matchesSeenMine.add(string);
               
             }
           }
           if ((!string1.isEmpty()) && (!string1.equals("null"))) {
             if (this.activity.getApp().getTeamName(string1).equals("NA") && (!string1.trim().equals("not available"))) {
-              this.activity.myMatchKeys.add(string1);
+              this.activity.matchesSeenMine.add(string1);
               
             }
           }
@@ -89,20 +89,20 @@ public final class HomeDataHandler implements androidx.lifecycle.Observer {
           // hiddenMatchKeys.
           if ((!string3.isEmpty()) && (!string3.equals("null"))) {
             if (this.activity.getApp().getPlayerName(string3).equals("NA") && (!string3.trim().equals("not available"))) {
-              this.activity.hiddenMatchKeys.add(string3);
+              this.activity.hiddenMatchIds.add(string3);
               
             }
           }
           if ((!string2.isEmpty()) && (!string2.equals("null"))) {
             if (this.activity.getApp().getPlayerName(string2).equals("NA") && (!string2.trim().equals("not available"))) {
-              this.activity.hiddenMatchKeys.add(string2);
+              this.activity.hiddenMatchIds.add(string2);
               
             }
           }
           // The series key is checked without the empty or "null" filter, so a missing "sf" is
           // still looked up as "".
           if (this.activity.getApp().getSeriesName(string4).equals("NA")) {
-            this.activity.upcomingMatchKeys.add(string4);
+            this.activity.matchesSeen.add(string4);
             
           }
         } catch (final Exception exception2) {
@@ -111,22 +111,22 @@ public final class HomeDataHandler implements androidx.lifecycle.Observer {
         }
       }
       // When every name is already cached, the match list refreshes directly.
-      if (this.activity.myMatchKeys.isEmpty() && this.activity.hiddenMatchKeys.isEmpty() && this.activity.upcomingMatchKeys.isEmpty()) {
+      if (this.activity.matchesSeenMine.isEmpty() && this.activity.hiddenMatchIds.isEmpty() && this.activity.matchesSeen.isEmpty()) {
         this.activity.refreshMatchList();
         
       }
-      if (!this.activity.myMatchKeys.isEmpty()) {
+      if (!this.activity.matchesSeenMine.isEmpty()) {
         this.activity.fetchMyMatches();
         
       }
-      if (!this.activity.upcomingMatchKeys.isEmpty()) {
+      if (!this.activity.matchesSeen.isEmpty()) {
         this.activity.fetchUpcomingMatches();
         
       }
       // isRefreshingMatches is set right after the load starts, so a later response will not start
       // another load while the flag is true.
-      if ((!this.activity.hiddenMatchKeys.isEmpty()) && !this.activity.isRefreshingMatches) {
-        this.activity.getApp().loadPlayerNames(app.prefs.DeepLinkManager.getInstance(this.activity).clearCache(), this.activity.hiddenMatchKeys, new app.home.PushTokenCallback(this.activity));
+      if ((!this.activity.hiddenMatchIds.isEmpty()) && !this.activity.isRefreshingMatches) {
+        this.activity.getApp().loadPlayerNames(app.prefs.DeepLinkManager.getInstance(this.activity).clearCache(), this.activity.hiddenMatchIds, new app.home.PushTokenCallback(this.activity));
         homeActivity = this.activity;
         homeActivity.isRefreshingMatches = true;
         

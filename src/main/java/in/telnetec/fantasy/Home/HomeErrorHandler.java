@@ -34,7 +34,7 @@ public final class HomeErrorHandler implements androidx.lifecycle.Observer {
       final app.home.UpcomingMatchesFragment upcomingMatchesFragment = this.activity.pagerAdapter.upcomingFragment;
       if (upcomingMatchesFragment != null) {
         try {
-          upcomingMatchesFragment.swipeRefresh.setRefreshing(false);
+          upcomingMatchesFragment.swipeRefreshLayout.setRefreshing(false);
         } catch (final Exception exception2) {
         }
       }

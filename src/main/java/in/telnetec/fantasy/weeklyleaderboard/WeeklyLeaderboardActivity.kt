@@ -209,7 +209,7 @@ class WeeklyLeaderboardActivity : AppCompatActivity(), LeaderboardItemClickListe
         successSheet?.dismiss()
         val sheet = BottomSheetDialog(this, R.style.BottomSheetDialog)
         val view = LayoutInflater.from(this).inflate(R.layout.wl_details_submitted_successfully_bs_lay, null, false)
-        view.findViewById<View>(R.id.okay_btn).setOnClickListener { sheet.dismiss() }
+        view.findViewById<View>(R.id.claim_btn).setOnClickListener { sheet.dismiss() }
         sheet.setContentView(view)
         sheet.show()
         successSheet = sheet
