@@ -23,6 +23,8 @@ import org.json.JSONObject;
  *       "nc","ncc","c","vc","cteam","vcteam"}}; {@code s} is 0 upcoming, 1 live, 2 completed.</li>
  *   <li>{@code /HomeRepository/c}: one page (body {@code page}, 10 a page) of the user's
  *       completed matches, same shape as b.</li>
+ *   <li>{@code /user/updateUserNotificationToken}: stores the push token ({@code user_id}, {@code token})
+ *       as the user's {@code push_token}; answers {@code {"msg": "User Data Successfully Updated"}}.</li>
  *   <li>{@code /HomeRepository/d}: home banners {@code [{"id","ad_type","image_url","landing_url",
  *       "landingType","is_new"}]}.</li>
  * </ul>
@@ -40,6 +42,17 @@ final class HomeRoutes {
         b.route("/HomeRepository/b", (req, s) -> Response.json(userMatches(s, userId(req, s), -1)));
         b.route("/HomeRepository/c", (req, s) -> Response.json(userMatches(s, userId(req, s), req.json().optInt("page", 0))));
         b.route("/HomeRepository/d", (req, s) -> Response.json(new JSONArray(new ArrayList<>(s.banners.values()))));
+        b.route("/user/updateUserNotificationToken", HomeRoutes::pushToken);
+    }
+
+    /** Stores the device's push token on the user (body {@code user_id}, {@code token}). */
+    static Response pushToken(Request req, State s) throws Exception {
+        String token = req.require("token");
+        if (!s.user.getString("user_id").equals(userId(req, s)) && !s.user.optString("uuid").equals(userId(req, s))) {
+            throw new HttpError(404, "no such user");
+        }
+        s.user.put("push_token", token);
+        return Response.json(new JSONObject().put("msg", "User Data Successfully Updated"));
     }
 
     static String userId(Request req, State s) throws Exception {

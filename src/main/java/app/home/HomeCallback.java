@@ -329,24 +329,24 @@ public final class HomeCallback implements OnCompleteListener, ActivityResultCal
             }
             // Forced update -> immediate (1), target update -> flexible (0), otherwise none
             long forceUpdateVersionCode = homeActivity.forceUpdateVersionCode;
-            long currentVersionCode = homeActivity.currentVersionCode;
+            long currentVersionCode = homeActivity.versionCode;
             // A forced update wins over a target update. With a current code of 40: force 41 gives
             // type 1; force 40 and target 42 gives type 0 with the flexible flag set.
             if (forceUpdateVersionCode > currentVersionCode) {
                 homeActivity.noUpdateNeeded = false;
-                homeActivity.flexibleUpdateAvailable = false;
+                homeActivity.isSoftUpdate = false;
                 homeActivity.updateType = 1;
             } else if (homeActivity.targetVersionCode > currentVersionCode) {
                 homeActivity.noUpdateNeeded = false;
-                homeActivity.flexibleUpdateAvailable = true;
+                homeActivity.isSoftUpdate = true;
                 homeActivity.updateType = 0;
             } else {
                 homeActivity.noUpdateNeeded = true;
-                homeActivity.flexibleUpdateAvailable = false;
+                homeActivity.isSoftUpdate = false;
                 homeActivity.updateType = 0;
             }
             // All the update flags are assigned before this call.
-            homeActivity.checkAppUpdate();
+            homeActivity.checkForAppUpdate();
         } else {
             Log.e("Remote Config request", " Failed");
         }
@@ -369,7 +369,7 @@ public final class HomeCallback implements OnCompleteListener, ActivityResultCal
                     return;
                 } else if (updateInfo.updateAvailability() == 3 && homeActivity.updateType == 1) {
                     try {
-                        homeActivity.appUpdateManager.startUpdateFlowForResult(updateInfo, 1, homeActivity, homeActivity.pendingRequestCode);
+                        homeActivity.appUpdateManager.startUpdateFlowForResult(updateInfo, 1, homeActivity, homeActivity.secondaryRequestCode);
                         return;
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
@@ -384,11 +384,11 @@ public final class HomeCallback implements OnCompleteListener, ActivityResultCal
                 int unusedDefault = HomeActivity.DEFAULT_INT;
                 Objects.requireNonNull(hostActivity);
                 if (availableUpdate.updateAvailability() == 2) {
-                    // pendingRequestCode is used for type 1 and updateRequestCode for any other
+                    // secondaryRequestCode is used for type 1 and updateRequestCode for any other
                     // type.
                     int requestCode = hostActivity.updateRequestCode;
                     if (hostActivity.updateType == 1) {
-                        requestCode = hostActivity.pendingRequestCode;
+                        requestCode = hostActivity.secondaryRequestCode;
                     }
                     try {
                         // The time the prompt was shown, in milliseconds since the epoch, is saved

@@ -51,6 +51,9 @@ public final class MiniPlayer implements Player.Listener {
      */
     public int width = 0;
     public int height = 0;
+    /** The collapsed player's size. */
+    public int viewWidth = 0;
+    public int viewHeight = 0;
 
     public int lastX = 0, lastY = 0;
 

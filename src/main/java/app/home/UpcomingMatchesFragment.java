@@ -673,7 +673,7 @@ public class UpcomingMatchesFragment extends Fragment {
                             try {
                                 // Another snackbar is not stacked while the host already reports
                                 // one showing.
-                                if (((HomeActivity) fragment.getActivity()).snackbarShowing) {
+                                if (((HomeActivity) fragment.getActivity()).isOfflineSnackbarShown) {
                                     return;
                                 }
                             } catch (Exception ignored) {

@@ -54,48 +54,48 @@ class LeaderboardAdapter(private val allLeaderboardList: ArrayList<Contest>,
             // Only the end year is compared. A contest from 28 Dec to 03 Jan that ends this year
             // shows "28 Dec - 03 Jan" with no year.
             val currentYear = Calendar.getInstance().get(Calendar.YEAR)
-            holder.binding.titleText.text = contest.title
+            holder.binding.heading.text = contest.title
             // The year is only shown when the leaderboard ends in another year
             if (currentYear == endYear) {
-                holder.binding.dateRangeText.text = "$startText - $endText"
+                holder.binding.allLeaderboardItem.text = "$startText - $endText"
             } else {
-                holder.binding.dateRangeText.text = "$startText - $endText | $endYear"
+                holder.binding.allLeaderboardItem.text = "$startText - $endText | $endYear"
             }
             if (highlightedId == contest.id) {
                 val selectedBackground = GradientDrawable()
                 selectedBackground.cornerRadius = holder.context.resources.getDimensionPixelSize(R.dimen._6sdp).toFloat()
                 holder.context.theme.resolveAttribute(R.attr.text_cta_color, typedValue, true)
                 selectedBackground.setColor(ColorUtils.setAlphaComponent(typedValue.data, 15))
-                holder.binding.itemLayout.background = selectedBackground
-                holder.binding.selectionRadio.isChecked = true
+                holder.binding.dateRangeLayout.background = selectedBackground
+                holder.binding.dateRangeRadio.isChecked = true
             } else {
-                holder.binding.itemLayout.background = null
-                holder.binding.selectionRadio.isChecked = false
+                holder.binding.dateRangeLayout.background = null
+                holder.binding.dateRangeRadio.isChecked = false
             }
             // Only status 1 gets a badge. Its text depends only on startTime: UPCOMING before it
             // and LIVE after it, with no check against endDate.
             if (contest.status == 1) {
-                holder.binding.statusBadge.visibility = View.VISIBLE
+                holder.binding.teamCardRadio.visibility = View.VISIBLE
                 val badgeBackground = GradientDrawable()
                 // The current time is read only at bind, so the badge does not switch to LIVE
                 // until the row is bound again.
                 if (System.currentTimeMillis() < startTime) {
-                    holder.binding.statusBadge.text = "UPCOMING"
+                    holder.binding.teamCardRadio.text = "UPCOMING"
                     holder.context.theme.resolveAttribute(R.attr.tool_tip_bg, typedValue, true)
                     badgeBackground.setColor(typedValue.data)
                 } else {
-                    holder.binding.statusBadge.text = "LIVE"
+                    holder.binding.teamCardRadio.text = "LIVE"
                     holder.context.theme.resolveAttribute(R.attr.ce_highlight_ac1, typedValue, true)
                     badgeBackground.setColor(typedValue.data)
                 }
                 badgeBackground.cornerRadius = holder.context.resources.getDimensionPixelSize(R.dimen._7sdp).toFloat()
-                holder.binding.statusBadge.background = badgeBackground
+                holder.binding.teamCardRadio.background = badgeBackground
             } else {
-                holder.binding.statusBadge.visibility = View.GONE
+                holder.binding.teamCardRadio.visibility = View.GONE
             }
             // The listener captures the contest from this bind, and binding the row again replaces
             // it.
-            holder.binding.itemLayout.setOnClickListener {
+            holder.binding.dateRangeLayout.setOnClickListener {
                 holder.allLeaderboardClickListener.onItemClick(contest)
             }
         }

@@ -2,7 +2,6 @@ package in.telnetec.fantasy.Home;
 
 import analytics.AnalyticsLogger;
 import fantasy.databinding.ActionDialogBaseBinding;
-import common.SharedClickListener;
 import app.fantasy.FantasyItem;
 import app.fantasy.ResultCallback;
 import app.fantasy.TeamInfo;
@@ -1817,8 +1816,8 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
                 .findViewById(R.id.snackbar), "An update has just been downloaded.", Snackbar
                 .LENGTH_INDEFINITE);
         HomeClickListener restartListener = new HomeClickListener(this, 1);
-        Button actionButton = ((SnackbarContentLayout) snackbar
-                .getView().getChildAt(0)).getActionView();
+        Button actionButton = ((SnackbarContentLayout) ((ViewGroup) snackbar
+                .getView()).getChildAt(0)).getActionView();
         if (!TextUtils.isEmpty("RESTART")) {
             actionButton.setVisibility(View.VISIBLE);
             actionButton.setText("RESTART");
@@ -1832,8 +1831,8 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
             actionButton.setOnClickListener(null);
         }
         int colorWhite = Color.parseColor("#FFC107");
-        ((SnackbarContentLayout) snackbar
-                .getView().getChildAt(0)).getActionView().setTextColor(colorWhite);
+        ((SnackbarContentLayout) ((ViewGroup) snackbar
+                .getView()).getChildAt(0)).getActionView().setTextColor(colorWhite);
 
         snackbar.show();
     }

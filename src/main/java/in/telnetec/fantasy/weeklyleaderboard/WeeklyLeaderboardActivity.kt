@@ -108,7 +108,7 @@ class WeeklyLeaderboardActivity : AppCompatActivity(), LeaderboardItemClickListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_weekly_leaderboard)
-        val views = Views(findViewById<View>(R.id.wl_root))
+        val views = Views(findViewById<View>(R.id.wl_root)!!)
         binding = views
         contestId = intent.getIntExtra("l_id", -1)
         leaderboardSubtitle = intent.getStringExtra("name")
@@ -130,9 +130,9 @@ class WeeklyLeaderboardActivity : AppCompatActivity(), LeaderboardItemClickListe
         updateTabs(selectedTab)
         views.rootLayout.visibility = View.GONE
 
-        findViewById<View>(R.id.wl_all_leaderboard_dropdown).setOnClickListener(WeeklyLeaderboardClickListener(this, 0))
-        findViewById<View>(R.id.wl_toolbar_back_btn).setOnClickListener(WeeklyLeaderboardClickListener(this, 1))
-        findViewById<View>(R.id.wl_support).setOnClickListener(WeeklyLeaderboardClickListener(this, 2))
+        findViewById<View>(R.id.wl_all_leaderboard_dropdown)!!.setOnClickListener(WeeklyLeaderboardClickListener(this, 0))
+        findViewById<View>(R.id.wl_toolbar_back_btn)!!.setOnClickListener(WeeklyLeaderboardClickListener(this, 1))
+        findViewById<View>(R.id.wl_support)!!.setOnClickListener(WeeklyLeaderboardClickListener(this, 2))
         views.rootLayout.setOnClickListener(WeeklyLeaderboardClickListener(this, 3))
         views.tabs[0].setOnClickListener(WeeklyLeaderboardClickListener(this, 6))
         views.tabs[1].setOnClickListener(WeeklyLeaderboardClickListener(this, 7))
@@ -174,9 +174,9 @@ class WeeklyLeaderboardActivity : AppCompatActivity(), LeaderboardItemClickListe
         claimSheet?.dismiss()
         val sheet = BottomSheetDialog(this, R.style.BottomSheetDialog)
         val view = LayoutInflater.from(this).inflate(R.layout.wl_rank_claim_bs_lay, null, false)
-        view.findViewById<TextView>(R.id.sub_heading).text = "You finished at rank $rank"
-        view.findViewById<View>(R.id.claim_btn).setOnClickListener(WeeklyLeaderboardClickListener(this, 4))
-        view.findViewById<View>(R.id.close_btn).setOnClickListener(WeeklyLeaderboardClickListener(this, 5))
+        view.findViewById<TextView>(R.id.sub_heading)!!.text = "You finished at rank $rank"
+        view.findViewById<View>(R.id.claim_btn)!!.setOnClickListener(WeeklyLeaderboardClickListener(this, 4))
+        view.findViewById<View>(R.id.close_btn)!!.setOnClickListener(WeeklyLeaderboardClickListener(this, 5))
         sheet.setContentView(view)
         sheet.behavior.skipCollapsed = true
         sheet.show()
@@ -209,7 +209,7 @@ class WeeklyLeaderboardActivity : AppCompatActivity(), LeaderboardItemClickListe
         successSheet?.dismiss()
         val sheet = BottomSheetDialog(this, R.style.BottomSheetDialog)
         val view = LayoutInflater.from(this).inflate(R.layout.wl_details_submitted_successfully_bs_lay, null, false)
-        view.findViewById<View>(R.id.claim_btn).setOnClickListener { sheet.dismiss() }
+        view.findViewById<View>(R.id.claim_btn)!!.setOnClickListener { sheet.dismiss() }
         sheet.setContentView(view)
         sheet.show()
         successSheet = sheet
