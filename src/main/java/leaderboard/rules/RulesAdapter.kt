@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.contest.ui.EmptyStateViewHolder
-import app.shimmer.ShimmerViewHolder
+import app.contest.ShimmerViewHolder
 import com.google.firebase.analytics.FirebaseAnalytics
 import fantasy.databinding.AbstractLeaderboardRulesBinding
 import fantasy.databinding.EmptyLayoutBinding
