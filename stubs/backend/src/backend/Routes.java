@@ -21,5 +21,7 @@ final class Routes {
         LoginRoutes.register(b);
         FirebaseTree.register(b);
         MatchContests.register(b);
+        HomeRoutes.register(b);
+        LeaderboardRoutes.register(b);
     }
 }

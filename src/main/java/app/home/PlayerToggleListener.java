@@ -58,7 +58,7 @@ public final class PlayerToggleListener implements View.OnClickListener {
             // muted is cleared before the icon check below, so the expanded state shows the
             // volume-on icon.
             this.miniPlayer.muted = false;
-            this.miniPlayer.player.z0(this.volume);
+            this.miniPlayer.player.setVolume(this.volume);
             this.miniPlayer.expanded = true;
             this.expandView.setVisibility(View.GONE);
             this.expandView2.setVisibility(View.VISIBLE);
@@ -93,8 +93,8 @@ public final class PlayerToggleListener implements View.OnClickListener {
             this.miniPlayer.containerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             this.soundView.setVisibility(View.GONE);
             this.miniPlayer.expanded = false;
-            // maxPosition only grows. It keeps the largest player.Y() value seen at any collapse.
-            this.miniPlayer.maxPosition = Math.max(this.miniPlayer.maxPosition, this.miniPlayer.player.Y());
+            // maxPosition only grows. It keeps the largest player position seen at any collapse.
+            this.miniPlayer.maxPosition = Math.max(this.miniPlayer.maxPosition, this.miniPlayer.player.getCurrentPosition());
             if (this.miniPlayer.containerView != null) {
                 this.miniPlayer.containerView.setOnTouchListener(new DraggableTouchListener(this.miniPlayer));
             }
@@ -102,7 +102,7 @@ public final class PlayerToggleListener implements View.OnClickListener {
             this.expandView2.setVisibility(View.GONE);
             this.closeBigView.setVisibility(View.GONE);
             this.closeSmallView.setVisibility(View.VISIBLE);
-            this.miniPlayer.player.z0(this.volume);
+            this.miniPlayer.player.setVolume(this.volume);
             this.miniPlayer.muted = true;
             // Both coordinates start at width / 2 (1080 px wide gives 540, 540). They then animate
             // over 300 ms to the corner offsets.

@@ -20,10 +20,10 @@ public final class SoundToggleClickListener implements View.OnClickListener {
         if (owner.muted) {
             soundIcon.setImageDrawable(ContextCompat.getDrawable(owner.context, R.drawable.ic_volume_on));
             // Unmuting restores the volume given at construction, not any level set since.
-            owner.player.z0(volume);
+            owner.player.setVolume(volume);
         } else {
             soundIcon.setImageDrawable(ContextCompat.getDrawable(owner.context, R.drawable.ic_volume_off));
-            owner.player.z0(0f);
+            owner.player.setVolume(0f);
         }
 
         // The flag flips last, so until this line muted still holds the state from before the

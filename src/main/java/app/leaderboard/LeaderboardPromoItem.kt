@@ -5,24 +5,21 @@ import org.json.JSONObject
 import java.util.Date
 
 class LeaderboardPromoItem(
-    val id: Int,
-    val startTime: Date,
+    @JvmField val id: Int,
+    @JvmField val startTime: Date,
     endTime: Date,
-    val campaignUrl: String,
-    val priority: Int,
-    val upcomingBsUrl: String,
-    var payload: JSONObject,
-    val label: String
+    @JvmField val campaignUrl: String,
+    @JvmField val priority: Int,
+    @JvmField val upcomingBsUrl: String,
+    @JvmField var payload: JSONObject,
+    @JvmField val label: String
 ) : FantasyItem {
     /**
      * Every promo item reports timeMillis 1, an empty title and type 4.
      */
-    override val timeMillis: Long
-        get() = 1L
+    override fun getTimeMillis(): Long = 1L
 
-    override val title: String
-        get() = ""
+    override fun getTitle(): String = ""
 
-    override val type: Int
-        get() = 4
+    override fun getType(): Int = 4
 }
