@@ -51,7 +51,7 @@ public final class ContestJoinObserver implements Observer<Object> {
                             .setBackground(gd);
                     activity.findViewById(R.id.loading_lottie_view)
                             .setVisibility(View.GONE);
-                    ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view)).d();
+                    ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view)).cancelAnimation();
                 } else if (activity.buttonState == 2) {
                     activity.findViewById(R.id.activity_all_team_lay_1_btn_2_txt)
                             .setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public final class ContestJoinObserver implements Observer<Object> {
                             .setBackground(gd);
                     activity.findViewById(R.id.loading_lottie_view_1)
                             .setVisibility(View.GONE);
-                    ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view_1)).d();
+                    ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view_1)).cancelAnimation();
                 }
 
                 // Analytics runs only for a non-empty matchTitle. Its own catch lets a logging

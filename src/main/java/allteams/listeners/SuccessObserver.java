@@ -39,13 +39,13 @@ public final class SuccessObserver implements Observer<Object> {
             activity.findViewById(R.id.activity_all_team_lay_2_btn_txt).setVisibility(View.VISIBLE);
             activity.findViewById(R.id.activity_all_team_lay_2_btn).setBackground(gd);
             activity.findViewById(R.id.loading_lottie_view).setVisibility(View.GONE);
-            ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view)).d();
+            ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view)).cancelAnimation();
         } else if (activity.buttonState == 2) {
             activity.findViewById(R.id.activity_all_team_lay_1_btn_2_txt)
                     .setVisibility(View.VISIBLE);
             activity.findViewById(R.id.activity_all_team_lay_1_btn_2).setBackground(gd);
             activity.findViewById(R.id.loading_lottie_view_1).setVisibility(View.GONE);
-            ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view_1)).d();
+            ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view_1)).cancelAnimation();
         }
         // Result 1 marks this success path, while the join observers set result 2.
         activity.setResult(1);

@@ -120,7 +120,7 @@ public final class BonusViewHolder extends RecyclerView.ViewHolder {
                 context.getTheme().resolveAttribute(R.attr.typo, textColor, true);
                 TypedValue backgroundColor = new TypedValue();
                 context.getTheme().resolveAttribute(R.attr.tool_tip_bg, backgroundColor, true);
-                Balloon.a_2 builder = new Balloon.a_2(context);
+                Balloon.Builder builder = new Balloon.Builder(context);
                 builder.b();
                 builder.o = 2;
                 builder.l(Integer.MIN_VALUE);

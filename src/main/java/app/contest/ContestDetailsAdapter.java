@@ -193,7 +193,7 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
             context.getTheme().resolveAttribute(containerColor, holder.highlightValue, true);
             GradientDrawable border = new GradientDrawable();
             border.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen._2sdp));
-            border.setColor(d0.a_2.e(holder.highlightValue.data, 41));
+            border.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(holder.highlightValue.data, 41));
 
             holder.separatorView.setBackground(border);
 
@@ -233,7 +233,7 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                 TypedValue col = AnalyticsLogger.setTextAndGetTypedValue(holder.joinedForAmountText, "Free");
                 context.getTheme().resolveAttribute(R.attr.ce_secondary_txt, col, true);
                 holder.joinedForAmountText.setTextColor(col.data);
-                Typeface h_nunito_semibold = c0.f_2.a(context,
+                Typeface h_nunito_semibold = androidx.core.content.res.ResourcesCompat.getFont(context,
                         R.font.nunito_semibold);
                 holder.joinedForAmountText.setTypeface(h_nunito_semibold);
                 // COMPLEX_UNIT_PX is used because getDimensionPixelSize already returns pixels;
@@ -267,7 +267,7 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                 TypedValue col = new TypedValue();
                 context.getTheme().resolveAttribute(R.attr.ce_secondary_txt, col, true);
                 holder.joinedForAmountText.setTextColor(col.data);
-                Typeface h_nunito_semibold = c0.f_2.a(context, R.font.nunito_bold);
+                Typeface h_nunito_semibold = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.nunito_bold);
                 holder.joinedForAmountText.setTypeface(h_nunito_semibold);
                 holder.joinedForAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._12ssp));
             }
@@ -477,10 +477,10 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                 holder.appContext.getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
                 int ctaColor = typedValue.data;
 
-                int borderColor = d0.a_2.e(ctaColor, 153);
+                int borderColor = androidx.core.graphics.ColorUtils.setAlphaComponent(ctaColor, 153);
                 border.setStroke(holder.appContext.getResources().getDimensionPixelSize(R.dimen._1sdp), borderColor);
 
-                int bgColor = d0.a_2.e(ctaColor, 30);
+                int bgColor = androidx.core.graphics.ColorUtils.setAlphaComponent(ctaColor, 30);
                 border.setCornerRadius(holder.appContext.getResources().getDimensionPixelSize(R.dimen._7sdp));
                 border.setColor(bgColor);
                 holder.inviteButton.setBackground(border);
@@ -508,8 +508,8 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
             context.getTheme().resolveAttribute(R.attr.ce_highlight_ac3, assuredColor, true);
             context.getTheme().resolveAttribute(R.attr.ce_secondary_txt, labelSecondaryColor, true);
 
-            int endColor = d0.a_2.e(assuredColor.data, 31);
-            int startColor = d0.a_2.e(assuredColor.data, 0);
+            int endColor = androidx.core.graphics.ColorUtils.setAlphaComponent(assuredColor.data, 31);
+            int startColor = androidx.core.graphics.ColorUtils.setAlphaComponent(assuredColor.data, 0);
 
             // A positive percentage splits the prize into a remaining part and an assured part.
             if (rankPrizeInfo.percentage > 0.0f) {
@@ -534,8 +534,8 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                     spannableString.setSpan(new ForegroundColorSpan(assuredColor.data), 0, totalString.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.moneyText.setText(spannableString);
 
-                    o0.e_2.a(holder.assuredIcon, ColorStateList.valueOf(assuredColor.data));
-                    holder.assuredIcon.setImageDrawable(a0.a_2.c_2.b(context, R.drawable.ic_lock_icon));
+                    androidx.core.widget.ImageViewCompat.setImageTintList(holder.assuredIcon, ColorStateList.valueOf(assuredColor.data));
+                    holder.assuredIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_lock_icon));
                 } else {
                     SpannableString spannableString = new SpannableString(totalString);
                     // The assured text is appended last, so it starts at the total length minus
@@ -543,7 +543,7 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                     spannableString.setSpan(new ForegroundColorSpan(assuredColor.data), totalString.length() - assuredString.length(), totalString.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(new ForegroundColorSpan(labelSecondaryColor.data), 0, totalString.length() - assuredString.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.moneyText.setText(spannableString);
-                    holder.assuredIcon.setImageDrawable(a0.a_2.c_2.b(context, R.drawable.ic_assured_winning));
+                    holder.assuredIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_assured_winning));
                 }
 
                 // For rank 1 the label holds an image URI. Failures to find or load the image are
@@ -570,8 +570,8 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                     holder.moneyText.setTextColor(assuredColor.data);
                     holder.moneyText.setText(conciseAmountString);
 
-                    o0.e_2.a(holder.assuredIcon, ColorStateList.valueOf(assuredColor.data));
-                    holder.assuredIcon.setImageDrawable(a0.a_2.c_2.b(context, R.drawable.ic_lock_icon));
+                    androidx.core.widget.ImageViewCompat.setImageTintList(holder.assuredIcon, ColorStateList.valueOf(assuredColor.data));
+                    holder.assuredIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_lock_icon));
                     GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor});
                     float[] corners = {0, 0, context.getResources().getDimensionPixelSize(R.dimen._6sdp), context.getResources().getDimensionPixelSize(R.dimen._6sdp), context.getResources().getDimensionPixelSize(R.dimen._6sdp), context.getResources().getDimensionPixelSize(R.dimen._6sdp), 0, 0};
                     gradientDrawable.setCornerRadii(corners);

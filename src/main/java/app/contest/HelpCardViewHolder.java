@@ -35,8 +35,8 @@ final class HelpCardViewHolder extends RecyclerView.ViewHolder {
         );
         // With resolveRefs set to true, tv.data holds the resolved ce_cta value rather than a
         // reference.
-        int bgColor = d0.a_2.e(tv.data, 30);
-        int stroke = d0.a_2.e(tv.data, 153);
+        int bgColor = androidx.core.graphics.ColorUtils.setAlphaComponent(tv.data, 30);
+        int stroke = androidx.core.graphics.ColorUtils.setAlphaComponent(tv.data, 153);
         int stroke_size = ctx.getResources().getDimensionPixelSize(R.dimen._1sdp);
         gd.setStroke(stroke_size, stroke);
         gd.setCornerRadius(radius);

@@ -80,7 +80,7 @@ public final class PrizeChartViewHolder extends RecyclerView.ViewHolder {
         TypedValue typedValue2 = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.typo, typedValue, true);
         context.getTheme().resolveAttribute(R.attr.tool_tip_bg, typedValue2, true);
-        Balloon.a_2 builder = new Balloon.a_2(context);
+        Balloon.Builder builder = new Balloon.Builder(context);
         builder.b();
         builder.o = 2;
         builder.l(Integer.MIN_VALUE);

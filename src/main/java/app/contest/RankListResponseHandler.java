@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class RankListResponseHandler implements j2.l_2.b_2 {
+public final class RankListResponseHandler implements com.android.volley.Response.Listener {
         private final String contestId;
         private final int currentPage;
         private final MyContestDetailsSheet owner;
@@ -21,7 +21,7 @@ public final class RankListResponseHandler implements j2.l_2.b_2 {
          */
         @UiThread
         @Override
-        public void b(Object response) {
+        public void onResponse(Object response) {
             // The cast is outside the try, so a response that is not a JSONObject throws out of
             // this callback.
             JSONObject res = (JSONObject) response;

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * l() always returns -1, the same body as the other scrollers here.
  */
-public final class SnapDisabledScroller extends androidx.recyclerview.widget.p_2 {
+public final class SnapDisabledScroller extends androidx.recyclerview.widget.LinearSmoothScroller {
         public SnapDisabledScroller(final Context context) {
             super(context);
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * l() always returns -1, the same body as the other scrollers here.
  */
-public final class TopSnapScroller extends androidx.recyclerview.widget.p_2 {
+public final class TopSnapScroller extends androidx.recyclerview.widget.LinearSmoothScroller {
         public TopSnapScroller(final Context context) {
             super(context);
         }

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.fantasy.expert.ExpertTeamData;
 
-import ra.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One handler for an expert team. Index 0 is the preview button and any other index is the card

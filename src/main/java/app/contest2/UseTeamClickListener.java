@@ -15,7 +15,7 @@ import in.telnetec.fantasy.MyApplication;
 import app.fantasy.expert.ExpertTeamData;
 import app.fantasy.expert.ExpertTeamRequester;
 
-import ra.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UseTeamClickListener implements View.OnClickListener {
     public final MyApplication app;

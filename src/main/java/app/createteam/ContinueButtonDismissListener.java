@@ -23,6 +23,6 @@ public final class ContinueButtonDismissListener implements DialogInterface.OnDi
     public void onDismiss(DialogInterface dialogInterface) {
         activity.findViewById(R.id.choose_captain_cont_btn).setVisibility(View.VISIBLE);
         activity.findViewById(R.id.choose_captain_cont_btn_lottie).setVisibility(View.GONE);
-        ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view)).d();
+        ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view)).cancelAnimation();
     }
 }

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import in.telnetec.fantasy.CreateTeam.CreateTeamActivity;
 import in.telnetec.fantasy.StaticHelper;
 
-public final class CreateTeamErrorHandler implements androidx.lifecycle.p_2 {
+public final class CreateTeamErrorHandler implements androidx.lifecycle.Observer {
     public final CreateTeamActivity activity;
 
     public CreateTeamErrorHandler(CreateTeamActivity createTeamActivity) {
@@ -13,7 +13,7 @@ public final class CreateTeamErrorHandler implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         VolleyError volleyError = (VolleyError) obj;
         // The refresh spinner is stopped before the error is shown, so it stops even if showing
         // the error throws.

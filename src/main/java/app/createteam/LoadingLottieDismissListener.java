@@ -22,7 +22,7 @@ public final class LoadingLottieDismissListener implements DialogInterface.OnDis
      */
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view)).d();
+        ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view)).cancelAnimation();
         activity.findViewById(R.id.choose_captain_cont_btn_lottie).setVisibility(View.GONE);
         activity.findViewById(R.id.choose_captain_cont_btn).setVisibility(View.VISIBLE);
     }

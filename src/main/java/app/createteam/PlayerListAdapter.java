@@ -56,7 +56,7 @@ public final class PlayerListAdapter
     public String                    playingStatus;
     public TypedValue                typedValue;
 
-    public androidx.lifecycle.k_2    lifecycleOwner;
+    public androidx.lifecycle.LifecycleOwner    lifecycleOwner;
     public CreateTeamErrorListener   errorListener;
     /**
      * Starts true, so the list shows placeholder rows until the caller clears it and refreshes.
@@ -103,7 +103,7 @@ public final class PlayerListAdapter
                              MyApplication app, String playerType,
                              String fantasyTeamId,
                              String seriesType,
-                             androidx.lifecycle.k_2 lifecycleOwner,
+                             androidx.lifecycle.LifecycleOwner lifecycleOwner,
                              CreateTeamErrorListener errorListener,
                              CreateTeamActivity createTeamActivity)
     {
@@ -483,9 +483,9 @@ public final class PlayerListAdapter
             // typedValue is shared and overwritten by every resolveAttribute call, so its data is
             // read immediately after each resolve.
             context.getTheme().resolveAttribute(R.attr.text_cta_color, typedValue, true);
-            int borderColor = d0.a_2.e(typedValue.data, 153); 
+            int borderColor = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 153); 
             int color = typedValue.data;
-            int normalizedColor = d0.a_2.e(color, colorWithOpcacity);
+            int normalizedColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, colorWithOpcacity);
 
             drawable.setColor(normalizedColor); 
 

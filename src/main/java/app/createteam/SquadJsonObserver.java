@@ -4,7 +4,7 @@ import in.telnetec.fantasy.CreateTeam.CreateTeamActivity;
 
 import org.json.JSONArray;
 
-public final class SquadJsonObserver implements androidx.lifecycle.p_2 {
+public final class SquadJsonObserver implements androidx.lifecycle.Observer {
     public final CreateTeamActivity activity;
 
     public SquadJsonObserver(final CreateTeamActivity activity) {
@@ -12,7 +12,7 @@ public final class SquadJsonObserver implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(final Object o) {
+    public final void onChanged(final Object o) {
         // The value must be a JSONArray; this cast sits outside the try.
         final JSONArray jsonArray = (JSONArray)o;
         final SquadJsonObserver observer = this;

@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Runs when a team save fails. It shows the error, restores the continue button and, for new teams
  * only, logs a failure event.
  */
-public final class TeamCreateFailedHandler implements androidx.lifecycle.p_2 {
+public final class TeamCreateFailedHandler implements androidx.lifecycle.Observer {
     public final ChooseCaptianActivity activity;
 
     public TeamCreateFailedHandler(ChooseCaptianActivity chooseCaptianActivity) {
@@ -23,7 +23,7 @@ public final class TeamCreateFailedHandler implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         VolleyError volleyError = (VolleyError) obj;
         // This call is outside the try, so an exception here stops the rest of the handler.
         StaticHelper.handleVolleyError(volleyError, this.activity);
@@ -31,7 +31,7 @@ public final class TeamCreateFailedHandler implements androidx.lifecycle.p_2 {
             String message = StaticHelper.getErrorMessage(volleyError);
             ChooseCaptianActivity chooseCaptianActivity = this.activity;
             StaticHelper.showError(chooseCaptianActivity, chooseCaptianActivity, message);
-            ((LottieAnimationView) this.activity.findViewById(R.id.loading_lottie_view)).d();
+            ((LottieAnimationView) this.activity.findViewById(R.id.loading_lottie_view)).cancelAnimation();
             // Hiding the loader and showing the button again lets the user retry the save.
             this.activity.findViewById(R.id.choose_captain_cont_btn_lottie).setVisibility(8);
             this.activity.findViewById(R.id.choose_captain_cont_btn).setVisibility(0);

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Runs when a team save succeeds. It records the unsubscribe time, logs analytics, stores the team
  * id list and the team JSON, then navigates based on saveSource and the activity's flags.
  */
-public final class TeamCreatedHandler implements androidx.lifecycle.p_2 {
+public final class TeamCreatedHandler implements androidx.lifecycle.Observer {
     public final ChooseCaptianActivity activity;
 
     public TeamCreatedHandler(ChooseCaptianActivity chooseCaptianActivity) {
@@ -35,11 +35,11 @@ public final class TeamCreatedHandler implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // The result must be a JSONObject. This cast sits outside any try.
         JSONObject jSONObject = (JSONObject) obj;
         int saveSource = this.activity.saveSource;
-        FirebaseMessaging.c().j(this.activity.matchKey + "_team_created");
+        FirebaseMessaging.getInstance().subscribeToTopic(this.activity.matchKey + "_team_created");
         try {
             DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             // matchTime is read as Asia/Kolkata time even though the pattern ends in a literal

@@ -14,7 +14,7 @@ import java.util.Date;
  * Fills the activity's match time and toss comment from the fields "a", "b", "c", "s", "r1" and
  * "r" of each snapshot.
  */
-public final class TossCommentListener2 implements sf.i_2 {
+public final class TossCommentListener2 implements com.google.firebase.database.ValueEventListener {
     public final CreateTeamActivity activity;
 
     public TossCommentListener2(final CreateTeamActivity activity) {
@@ -22,11 +22,11 @@ public final class TossCommentListener2 implements sf.i_2 {
     }
 
     @Override
-    public final void a(final sf.b_2 databaseError) {
+    public final void a(final com.google.firebase.database.DatabaseError databaseError) {
     }
 
     @Override
-    public final void b(final sf.a_2 dataSnapshot) {
+    public final void b(final com.google.firebase.database.DataSnapshot dataSnapshot) {
         final TossCommentListener2 listener = this;
         // When d() is null nothing is touched, including the comment view's visibility.
         if (dataSnapshot.d() != null) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handles the wallet response. An empty array is ignored, and only the first element is read.
  */
-public final class WalletBalanceHandler implements androidx.lifecycle.p_2 {
+public final class WalletBalanceHandler implements androidx.lifecycle.Observer {
     public final ChooseCaptianActivity activity;
 
     public WalletBalanceHandler(ChooseCaptianActivity chooseCaptianActivity) {
@@ -16,7 +16,7 @@ public final class WalletBalanceHandler implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         JSONArray jSONArray = (JSONArray) obj;
         if (jSONArray.length() > 0) {
             try {

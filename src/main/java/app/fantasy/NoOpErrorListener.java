@@ -5,8 +5,8 @@ import com.android.volley.VolleyError;
 /**
  * Ignores every failure, so nothing is retried or reported.
  */
-public final class NoOpErrorListener implements j2.l_2.a_2 {
+public final class NoOpErrorListener implements com.android.volley.Response.ErrorListener {
     @Override
-    public final void e(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
     }
 }

@@ -3,7 +3,7 @@ package app.fantasy;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  * Snaps at most one item per fling.
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.q_2;
 public final class PageSnapHelper extends q_2 {
 
     @Override
-    public final int e(RecyclerView.m_2 layoutManager, int velocityX, int velocityY) {
+    public final int e(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         View snappingView = d(layoutManager);
 
         if (snappingView == null) {

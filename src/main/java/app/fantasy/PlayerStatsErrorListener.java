@@ -8,11 +8,11 @@ import in.telnetec.fantasy.StaticHelper;
 /**
  * Shows a failure to the user. P runs unguarded; only building and showing the message is wrapped.
  */
-public final class PlayerStatsErrorListener implements j2.l_2.a_2 {
+public final class PlayerStatsErrorListener implements com.android.volley.Response.ErrorListener {
     public final PlayerStatsActivity activity;
 
     @Override
-    public final void e(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         StaticHelper.P(volleyError, this.activity);
 
         try {

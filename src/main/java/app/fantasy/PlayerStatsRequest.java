@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Sends the match key and platform as a JSON body, authorized by the saved login token.
  */
-public final class PlayerStatsRequest extends k2.i_2 {
+public final class PlayerStatsRequest extends com.android.volley.toolbox.JsonObjectRequest {
     public final PlayerStatsActivity activity;
 
     @Override
@@ -52,7 +52,7 @@ public final class PlayerStatsRequest extends k2.i_2 {
 
     }
 
-    public PlayerStatsRequest(PlayerStatsActivity activity, String url, j2.l_2.b_2 responseListener, j2.l_2.a_2 errorListener) {
+    public PlayerStatsRequest(PlayerStatsActivity activity, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
         super(1, url, null, responseListener, errorListener);
         this.activity = activity;
     }

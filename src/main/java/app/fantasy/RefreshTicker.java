@@ -17,7 +17,7 @@ public final class RefreshTicker {
      */
     public static volatile RefreshTicker instance;
 
-    public androidx.lifecycle.o_2<Boolean> tick;
+    public androidx.lifecycle.MutableLiveData<Boolean> tick;
 
     public Handler handler;
 
@@ -42,9 +42,9 @@ public final class RefreshTicker {
         handler =  null;
     }
 
-    public final androidx.lifecycle.o_2<Boolean> getTickLiveData() {
+    public final androidx.lifecycle.MutableLiveData<Boolean> getTickLiveData() {
         if (tick == null) {
-            tick = new androidx.lifecycle.o_2<>();
+            tick = new androidx.lifecycle.MutableLiveData<>();
         }
         return tick;
     }

@@ -10,12 +10,12 @@ import org.json.JSONObject;
  * The token is saved only when "msg" matches this exact text. Any other reply leaves the stored
  * registration_token unchanged.
  */
-public final class TokenUpdateListener implements j2.l_2.b_2 {
+public final class TokenUpdateListener implements com.android.volley.Response.Listener {
     public final MyFirebaseMessagingService service;
     public final String token;
 
     @Override
-    public final void b(Object obj) {
+    public final void onResponse(Object obj) {
         JSONObject jsonObject = (JSONObject) obj;
 
         try {

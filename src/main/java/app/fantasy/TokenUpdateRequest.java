@@ -13,7 +13,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TokenUpdateRequest extends k2.i_2 {
+public final class TokenUpdateRequest extends com.android.volley.toolbox.JsonObjectRequest {
     public final MyFirebaseMessagingService service;
     public final String userId;
     public final String token;
@@ -47,7 +47,7 @@ public final class TokenUpdateRequest extends k2.i_2 {
         return hashMap;
     }
 
-    public TokenUpdateRequest(MyFirebaseMessagingService service, j2.l_2.b_2 responseListener, j2.l_2.a_2 errorListener, String userId, String token) {
+    public TokenUpdateRequest(MyFirebaseMessagingService service, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener, String userId, String token) {
         super(1, "https://api.example/user/updateUserNotificationToken", null, responseListener, errorListener);
         this.service = service;
         this.userId = userId;

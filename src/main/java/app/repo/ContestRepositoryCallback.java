@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 import in.telnetec.fantasy.StaticHelper;
 import in.telnetec.fantasy.repositories.ContestRepository;
 
-import j2.l_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public final class ContestRepositoryCallback implements l_2.b_2, l_2.a_2 {
+public final class ContestRepositoryCallback implements Response.Listener, Response.ErrorListener {
     public final ContestRepository repository;
 
     public ContestRepositoryCallback(ContestRepository repository) {
@@ -17,19 +17,19 @@ public final class ContestRepositoryCallback implements l_2.b_2, l_2.a_2 {
     }
 
     @Override
-    public final void b(Object response) {
+    public final void onResponse(Object response) {
         JSONObject object = (JSONObject) response;
         // The flag is cleared before the result is passed on, so it is already false if that call
         // throws.
         this.repository.loadingResponse = false;
-        this.repository.responseLiveData.j(object);
+        this.repository.responseLiveData.setValue(object);
     }
 
     @Override
-    public final void e(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         // Also clears the flag first, then runs handleVolleyError before errorLiveData.
         this.repository.loadingResponse = false;
         StaticHelper.handleVolleyError(error, this.repository.context);
-        this.repository.errorLiveData.j(error);
+        this.repository.errorLiveData.setValue(error);
     }
 }

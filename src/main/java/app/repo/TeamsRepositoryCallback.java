@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 import in.telnetec.fantasy.StaticHelper;
 import in.telnetec.fantasy.repositories.TeamsRepository;
 
-import j2.l_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public final class TeamsRepositoryCallback implements l_2.a_2, l_2.b_2 {
+public final class TeamsRepositoryCallback implements Response.ErrorListener, Response.Listener {
 
     // Selects which request's errors this callback handles
     public final int kind;
@@ -24,27 +24,27 @@ public final class TeamsRepositoryCallback implements l_2.a_2, l_2.b_2 {
      * b ignores kind, so every success is handled as a team submit and resets loadingTeamSubmit.
      */
     @Override
-    public final void b(Object response) {
+    public final void onResponse(Object response) {
         // The response must be a JSONObject, or this cast throws ClassCastException.
         JSONObject jsonObject = (JSONObject) response;
         this.repository.loadingTeamSubmit = false;
-        this.repository.teamSubmitSuccess.j(jsonObject);
+        this.repository.teamSubmitSuccess.setValue(jsonObject);
     }
 
     @Override
-    public final void e(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         // Kind 0 reports errors against the team detail state, and any other value against team
         // submit.
         switch (kind) {
             case 0:
                 this.repository.loadingTeamDetail = false;
                 StaticHelper.handleVolleyError(volleyError, this.repository.appContext);
-                this.repository.teamDetailError.j(volleyError);
+                this.repository.teamDetailError.setValue(volleyError);
                 return;
             default:
                 this.repository.loadingTeamSubmit = false;
                 StaticHelper.handleVolleyError(volleyError, this.repository.appContext);
-                this.repository.teamSubmitError.j(volleyError);
+                this.repository.teamSubmitError.setValue(volleyError);
                 return;
         }
     }

@@ -44,7 +44,7 @@ public final class JoinContestErrorListener implements Response.ErrorListener {
 
         // Everything below needs the error object.
         if (it == null) return ;
-        repository.errorResult.j(it);
+        repository.errorResult.setValue(it);
         StaticHelper.handleVolleyError(it, repository.context);
         // A 400 response carries a JSON body describing why the join was rejected
         if (it.networkResponse != null && it.networkResponse.data != null) {
@@ -55,7 +55,7 @@ public final class JoinContestErrorListener implements Response.ErrorListener {
                     JSONObject error = new JSONObject(json);
                     // Only a body that parses as a JSON object is forwarded. Otherwise the
                     // exception is printed, and the generic message below still runs.
-                    repository.joinResult.j(error);
+                    repository.joinResult.setValue(error);
 
                 } catch (Exception e) {
                     e.printStackTrace();

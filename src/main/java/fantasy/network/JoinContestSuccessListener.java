@@ -63,7 +63,7 @@ public final class JoinContestSuccessListener implements Response.Listener {
         }
 
         // Outside the try, so the response reaches the repository even when analytics failed.
-        repository.arrayResult.j(res);
+        repository.arrayResult.setValue(res);
     }
 
     public JoinContestSuccessListener(

@@ -27,14 +27,14 @@ public final class SwitchTeamCallback implements Response.Listener, Response.Err
         // set.
         JSONObject it = (JSONObject)response;
         repo.isLoading = false;
-        repo.responseLiveData.j(it);
+        repo.responseLiveData.setValue(it);
     }
 
     @Override
     public final void onErrorResponse(VolleyError it) {
         SwitchTeamRepository repo = this.repository;
         repo.isLoading = false;
-        repo.errorLiveData.j(it);
+        repo.errorLiveData.setValue(it);
         StaticHelper.handleVolleyError(it, repo.context);
 
         // An error with no network response throws inside this try. That also skips the error

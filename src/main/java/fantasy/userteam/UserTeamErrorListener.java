@@ -7,9 +7,9 @@ import com.android.volley.VolleyError;
 import in.telnetec.fantasy.Match.getuserteamrepository.GetUserTeamRepository;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.l_2;
+import com.android.volley.Response;
 
-public final class UserTeamErrorListener implements l_2.a_2 {
+public final class UserTeamErrorListener implements Response.ErrorListener {
     public final GetUserTeamRepository repository;
 
 
@@ -18,7 +18,7 @@ public final class UserTeamErrorListener implements l_2.a_2 {
     }
     
     @Override
-    public final void e(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         GetUserTeamRepository getUserTeamRepository = this.repository;
         // isLoading is cleared before anything can throw, so the repository can start a new load.
         getUserTeamRepository.isLoading = false;

@@ -6,9 +6,9 @@ import com.android.volley.AuthFailureError;
 
 import in.telnetec.fantasy.Match.getuserteamrepository.GetUserTeamRepository;
 
-import j2.l_2;
+import com.android.volley.Response;
 
-import k2.i_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public final class UserTeamJsonRequest extends i_2 {
     public final String teamId;
 
     public UserTeamJsonRequest(
-            GetUserTeamRepository repository, String url, l_2.b_2 responseListener, l_2.a_2 errorListener, String mfKey, String teamId) {
+            GetUserTeamRepository repository, String url, Response.Listener responseListener, Response.ErrorListener errorListener, String mfKey, String teamId) {
         super(1, url, null, responseListener, errorListener);
         this.repository = repository;
         this.mfKey = mfKey;

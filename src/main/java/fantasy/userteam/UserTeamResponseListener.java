@@ -2,11 +2,11 @@ package fantasy.userteam;
 
 import in.telnetec.fantasy.Match.getuserteamrepository.GetUserTeamRepository;
 
-import j2.l_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public final class UserTeamResponseListener implements l_2.b_2 {
+public final class UserTeamResponseListener implements Response.Listener {
     public final GetUserTeamRepository repository;
 
 
@@ -16,7 +16,7 @@ public final class UserTeamResponseListener implements l_2.b_2 {
     
     // Clears the loading flag and hands the fetched teams to the repository
     @Override
-    public final void b(Object response) {
+    public final void onResponse(Object response) {
         // The response must be a JSONObject. Any other type throws ClassCastException before
         // isLoading is cleared.
         JSONObject jsonObject = (JSONObject) response;

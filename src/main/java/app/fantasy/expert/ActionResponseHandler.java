@@ -10,11 +10,11 @@ import org.json.JSONObject;
  * Serves as both the success and the error callback of one ExpertTeamRequester. Both paths clear
  * requestPending before passing the result on.
  */
-public final class ActionResponseHandler implements j2.l_2.b_2, j2.l_2.a_2 {
+public final class ActionResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     public final ExpertTeamRequester owner;
 
     @Override
-    public final void e(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         ExpertTeamRequester requester = this.owner;
         // Cleared first, so the pending flag is already false when the error handler runs.
         requester.requestPending = false;
@@ -22,7 +22,7 @@ public final class ActionResponseHandler implements j2.l_2.b_2, j2.l_2.a_2 {
         StaticHelper.logError(error, requester.context);
 
         try {
-            j2.i_2 networkResponse = error.networkResponse;
+            com.android.volley.NetworkResponse networkResponse = error.networkResponse;
             // networkResponse is null when no response arrived. The resulting exception is caught
             // below and reportError is then skipped.
             byte[] errorResponse = networkResponse.b;
@@ -39,7 +39,7 @@ public final class ActionResponseHandler implements j2.l_2.b_2, j2.l_2.a_2 {
     }
 
     @Override
-    public final void b(Object response) {
+    public final void onResponse(Object response) {
         ExpertTeamRequester requester = this.owner;
         JSONObject pointsResponse = (JSONObject) response;
         requester.requestPending = false;

@@ -12,11 +12,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AnalyticsAvailabilityRequest extends k2.i_2
+public final class AnalyticsAvailabilityRequest extends com.android.volley.toolbox.JsonObjectRequest
 {
     public final ChooseContestActivity activity;
 
-    public AnalyticsAvailabilityRequest(ChooseContestActivity activity, j2.l_2.b_2 listener, j2.l_2.a_2 errorListener)
+    public AnalyticsAvailabilityRequest(ChooseContestActivity activity, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener)
     {
         // The body is not passed here; l() builds it from matchKey each time it is called.
         super(1, "https://api.example/pre-contest/fantasy/isAnalyticsAvailableInMatch", null, listener, errorListener);

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 /**
  * Caches a team's players array by team id, then fetches that team's missing players.
  */
-public final class CachedTeamArrayListener implements androidx.lifecycle.p_2 {
+public final class CachedTeamArrayListener implements androidx.lifecycle.Observer {
     public final ChooseContestActivity activity;
 
     public CachedTeamArrayListener(final ChooseContestActivity activity) {
@@ -15,8 +15,8 @@ public final class CachedTeamArrayListener implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object obj) {
-        im.e_2 kvPair = (im.e_2) obj;
+    public final void onChanged(Object obj) {
+        kotlin.Pair kvPair = (kotlin.Pair) obj;
         // Stored before the fetch call for the same id.
         activity.playersJsonByTeam.put((String) kvPair.a, (JSONArray) kvPair.b);
         activity.fetchMissingPlayers((String) kvPair.a);

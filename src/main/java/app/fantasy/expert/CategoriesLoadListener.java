@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Builds the contest category tabs from a categories response, then fills each tab with its
  * category's contests.
  */
-public final class CategoriesLoadListener implements androidx.lifecycle.p_2 {
+public final class CategoriesLoadListener implements androidx.lifecycle.Observer {
     public final ChooseContestActivity activity;
 
     public CategoriesLoadListener(final ChooseContestActivity activity) {
@@ -26,7 +26,7 @@ public final class CategoriesLoadListener implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         ChooseContestActivity activity = this.activity;
         int i;
@@ -87,7 +87,7 @@ public final class CategoriesLoadListener implements androidx.lifecycle.p_2 {
             activity.isFirstLoadDone = true;
             AnalyticsAvailabilityRequest request = new AnalyticsAvailabilityRequest(activity, new ContestsResponseListener(activity), new ContestsErrorListener(activity));
             // 30000 seconds is 30,000,000 ms, which still fits in an int.
-            request.l = new j2.d_2((int) TimeUnit.SECONDS.toMillis(30000L), 0);
+            request.l = new com.android.volley.DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30000L), 0);
             DeepLinkManager.getInstance(activity).removeCachedRequest(request);
         }
 

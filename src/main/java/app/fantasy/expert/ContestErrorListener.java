@@ -9,7 +9,7 @@ import in.telnetec.fantasy.StaticHelper;
  * On a contests load error, clears isPendingRefresh and shows the message in a dialog. An
  * exception while showing it is only logged.
  */
-public final class ContestErrorListener implements androidx.lifecycle.p_2 {
+public final class ContestErrorListener implements androidx.lifecycle.Observer {
     public final ChooseContestActivity activity;
 
     public ContestErrorListener(final ChooseContestActivity activity) {
@@ -17,7 +17,7 @@ public final class ContestErrorListener implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         VolleyError error = (VolleyError) obj;
         activity.isPendingRefresh = false;
         try {

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 /**
  * Rebuilds couponList from a JSON array of coupons, then refreshes the bonus card.
  */
-public final class ContestListLoadListener implements androidx.lifecycle.p_2 {
+public final class ContestListLoadListener implements androidx.lifecycle.Observer {
     public final ChooseContestActivity activity;
 
     public ContestListLoadListener(final ChooseContestActivity activity) {
@@ -19,7 +19,7 @@ public final class ContestListLoadListener implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         JSONArray array = (JSONArray) obj;
         ChooseContestActivity activity = this.activity;
         // Replaced, not appended to, on each response.

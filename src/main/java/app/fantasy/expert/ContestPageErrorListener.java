@@ -13,7 +13,7 @@ import in.telnetec.fantasy.StaticHelper;
  * On a failed page request this ends the loading state, logs the error, hides the progress bar if
  * it is visible and shows the error text.
  */
-public final class ContestPageErrorListener implements j2.l_2.a_2 {
+public final class ContestPageErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final ChooseContestActivity activity;
     public final View progressView;
@@ -25,7 +25,7 @@ public final class ContestPageErrorListener implements j2.l_2.a_2 {
     }
 
     @Override
-    public void e(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         activity.isPaginationLoading = false;
         StaticHelper.logError(error, activity);
         if (progressView.findViewById(R.id.user_list_load_progress_bar) != null) {

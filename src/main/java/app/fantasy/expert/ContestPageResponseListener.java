@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles one page of contest participants. participantPage and winningPage are the last and first
  * pages currently held, and fetchType 2 pages forward while fetchType 1 pages backward.
  */
-public final class ContestPageResponseListener implements j2.l_2.b_2 {
+public final class ContestPageResponseListener implements com.android.volley.Response.Listener {
 
     public final ChooseContestActivity activity;
     public final View progressView;
@@ -33,7 +33,7 @@ public final class ContestPageResponseListener implements j2.l_2.b_2 {
     }
 
     @Override
-    public void b(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseObject = (JSONObject) response;
 
         // Cleared before anything else, so every response ends the loading state, even an empty or

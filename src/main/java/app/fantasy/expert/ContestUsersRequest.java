@@ -17,15 +17,15 @@ import org.json.JSONObject;
  * POST request for one page of a contest's users. The JSON body is built at send time from saved
  * login prefs and the activity's match key.
  */
-public final  class ContestUsersRequest extends k2.i_2 {
+public final  class ContestUsersRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
     public final String contestId;
     public final int page;
 
     public ContestUsersRequest(ChooseContestActivity activity,
                                String requestUrl,
-                               j2.l_2.b_2 userListResponseListener,
-                               j2.l_2.a_2 userListErrorListener,
+                               com.android.volley.Response.Listener userListResponseListener,
+                               com.android.volley.Response.ErrorListener userListErrorListener,
                                String contestId,
                                int page) {
         // 1 = POST

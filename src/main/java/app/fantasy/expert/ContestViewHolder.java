@@ -61,7 +61,7 @@ public final class ContestViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Shows text in a balloon anchored to anchorView, colored from the theme's typo and
-     * tool_tip_bg attributes. ct must also be an androidx.lifecycle.k_2, or the cast near the end
+     * tool_tip_bg attributes. ct must also be an androidx.lifecycle.LifecycleOwner, or the cast near the end
      * throws ClassCastException.
      */
     public final void showTooltip(String text, View anchorView, final Context ct) {
@@ -90,7 +90,7 @@ public final class ContestViewHolder extends RecyclerView.ViewHolder {
         builder.t = textColor.data;
         builder.q = bgColor.data;
         builder.c();
-        builder.H = (androidx.lifecycle.k_2) ct;
+        builder.H = (androidx.lifecycle.LifecycleOwner) ct;
         builder.a().r(anchorView);
     }
 

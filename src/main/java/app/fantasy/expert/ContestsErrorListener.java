@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import in.telnetec.fantasy.ChooseContest.ChooseContestActivity;
 import in.telnetec.fantasy.StaticHelper;
 
-public final class ContestsErrorListener implements j2.l_2.a_2 {
+public final class ContestsErrorListener implements com.android.volley.Response.ErrorListener {
     public final ChooseContestActivity activity;
 
     public ContestsErrorListener(final ChooseContestActivity activity) {
@@ -15,7 +15,7 @@ public final class ContestsErrorListener implements j2.l_2.a_2 {
     }
 
     @Override
-    public final void e(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         // The error goes to handleVolleyError first. The toast is a separate step, and any
         // exception from building or showing it is only printed.
         StaticHelper.handleVolleyError(error, activity);

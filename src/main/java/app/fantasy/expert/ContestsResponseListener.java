@@ -4,7 +4,7 @@ import in.telnetec.fantasy.ChooseContest.ChooseContestActivity;
 
 import org.json.JSONObject;
 
-public final class ContestsResponseListener implements j2.l_2.b_2 {
+public final class ContestsResponseListener implements com.android.volley.Response.Listener {
     public final ChooseContestActivity activity;
 
     public ContestsResponseListener(final ChooseContestActivity activity) {
@@ -12,7 +12,7 @@ public final class ContestsResponseListener implements j2.l_2.b_2 {
     }
 
     @Override
-    public final void b(Object response) {
+    public final void onResponse(Object response) {
         JSONObject responseBody = (JSONObject) response;
         final ChooseContestActivity act = activity;
         // The response is stored in every mode. The bottom sheet opens right away only in analysis

@@ -34,7 +34,7 @@ public final class JoinErrorObserver implements Observer {
 
         View view = activity.contestDetailsView;
         view.findViewById(R.id.loading_lottie_view).setVisibility(View.GONE);
-        ((LottieAnimationView) view.findViewById(R.id.loading_lottie_view)).d();
+        ((LottieAnimationView) view.findViewById(R.id.loading_lottie_view)).cancelAnimation();
         ((TextView) view.findViewById(R.id.join_contest_txt)).setVisibility(View.VISIBLE);
         activity.getTheme().resolveAttribute(R.attr.ce_low_contrast_fg, activity.themeValue, true);
         view.findViewById(R.id.join_contest_btn_lay).setBackgroundColor(activity.themeValue.data);

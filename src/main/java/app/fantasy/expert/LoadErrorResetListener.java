@@ -7,7 +7,7 @@ import in.telnetec.fantasy.ChooseContest.ChooseContestActivity;
 /**
  * On error, only clears isWalletLoaded. The error itself is neither used nor shown.
  */
-public final class LoadErrorResetListener implements androidx.lifecycle.p_2 {
+public final class LoadErrorResetListener implements androidx.lifecycle.Observer {
     public final ChooseContestActivity activity;
 
     public LoadErrorResetListener(final ChooseContestActivity activity) {
@@ -15,7 +15,7 @@ public final class LoadErrorResetListener implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         VolleyError error = (VolleyError) obj;
         activity.isWalletLoaded = false;
     }

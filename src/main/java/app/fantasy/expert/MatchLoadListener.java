@@ -8,7 +8,7 @@ import app.fantasy.RefreshTicker;
  * Applies each match snapshot as a live score update, then starts the refresh ticker. Read errors
  * are ignored.
  */
-public final class MatchLoadListener implements sf.i_2 {
+public final class MatchLoadListener implements com.google.firebase.database.ValueEventListener {
     public final ChooseContestActivity activity;
 
     public MatchLoadListener(final ChooseContestActivity activity) {
@@ -16,12 +16,12 @@ public final class MatchLoadListener implements sf.i_2 {
     }
 
     @Override
-    public final void b(sf.a_2 dataSnapshot) {
+    public final void b(com.google.firebase.database.DataSnapshot dataSnapshot) {
         ChooseContestActivity.applyLiveScoreUpdate(activity, dataSnapshot);
         RefreshTicker.getInstance().start();
     }
 
     @Override
-    public final void a(sf.b_2 error) {
+    public final void a(com.google.firebase.database.DatabaseError error) {
     }
 }

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Handles the user's team list for the match. It tags each team, sets up the My Teams and Create
  * Team buttons, and logs the team count.
  */
-public final class MyTeamsLoadListener implements androidx.lifecycle.p_2 {
+public final class MyTeamsLoadListener implements androidx.lifecycle.Observer {
     public final ChooseContestActivity activity;
 
     public MyTeamsLoadListener(final ChooseContestActivity activity) {
@@ -29,7 +29,7 @@ public final class MyTeamsLoadListener implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         JSONArray jSONArray = (JSONArray) object;
         activity.isFantasyReady = true;
         int numTeams = 0;

@@ -9,7 +9,7 @@ import in.telnetec.fantasy.StaticHelper;
  * On a player map error, handles the error and shows its message in a dialog. Unlike
  * TeamsFailureListener, it does not restart the refresh ticker.
  */
-public final class PlayerMapFailureListener implements androidx.lifecycle.p_2 {
+public final class PlayerMapFailureListener implements androidx.lifecycle.Observer {
     public final ChooseContestActivity activity;
 
     public PlayerMapFailureListener(final ChooseContestActivity activity) {
@@ -17,7 +17,7 @@ public final class PlayerMapFailureListener implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         VolleyError error = (VolleyError) obj;
         StaticHelper.handleVolleyError(error, activity);
         try {

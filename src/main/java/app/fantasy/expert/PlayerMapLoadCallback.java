@@ -14,10 +14,10 @@ import java.util.HashSet;
  */
 public final class PlayerMapLoadCallback implements ResultCallback {
     public final ChooseContestActivity activity;
-    public final sf.a_2 match;
+    public final com.google.firebase.database.DataSnapshot match;
     public final HashSet playersToLoad;
 
-    public PlayerMapLoadCallback(final ChooseContestActivity activity, final sf.a_2 match, final HashSet hashSet) {
+    public PlayerMapLoadCallback(final ChooseContestActivity activity, final com.google.firebase.database.DataSnapshot match, final HashSet hashSet) {
         this.activity = activity;
         this.match = match;
         this.playersToLoad = hashSet;

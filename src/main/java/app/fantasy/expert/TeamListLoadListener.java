@@ -11,7 +11,7 @@ import org.json.JSONArray;
 /**
  * Rebuilds bonusList from a JSON array of coupons.
  */
-public final class TeamListLoadListener implements androidx.lifecycle.p_2 {
+public final class TeamListLoadListener implements androidx.lifecycle.Observer {
     public final ChooseContestActivity activity;
 
     public TeamListLoadListener(final ChooseContestActivity activity) {
@@ -19,7 +19,7 @@ public final class TeamListLoadListener implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         JSONArray array = (JSONArray) obj;
         ChooseContestActivity activity = this.activity;
         // A new list replaces the old one on each response, so entries never pile up.

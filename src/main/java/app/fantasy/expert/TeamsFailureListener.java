@@ -11,7 +11,7 @@ import app.fantasy.RefreshTicker;
  * On a team list error, restarts the refresh ticker just as the success path does, then reports
  * the error.
  */
-public final class TeamsFailureListener implements androidx.lifecycle.p_2 {
+public final class TeamsFailureListener implements androidx.lifecycle.Observer {
     public final ChooseContestActivity activity;
 
     public TeamsFailureListener(final ChooseContestActivity activity) {
@@ -19,7 +19,7 @@ public final class TeamsFailureListener implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         VolleyError error = (VolleyError) obj;
         RefreshTicker.getInstance().start();
         // Runs before the dialog step, whose exceptions are only logged.

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Rebuilds the player key map from a live snapshot, then shows how many saved teams hold a player
  * missing from it.
  */
-public final class UnannouncedTeamsListener implements sf.i_2 {
+public final class UnannouncedTeamsListener implements com.google.firebase.database.ValueEventListener {
     public final ChooseContestActivity activity;
 
     public UnannouncedTeamsListener(final ChooseContestActivity activity) {
@@ -24,17 +24,17 @@ public final class UnannouncedTeamsListener implements sf.i_2 {
     }
 
     @Override
-    public final void b(sf.a_2 matchesSnapShot) {
+    public final void b(com.google.firebase.database.DataSnapshot matchesSnapShot) {
         ChooseContestActivity activity = this.activity;
         // Replaced on every snapshot, so keys absent from the latest one drop out.
         activity.selectedPlayerTags = new HashMap<>();
         // Map every child key of the snapshot to its value
-        sf.a_2$a children = (sf.a_2$a) matchesSnapShot.b();
+        com.google.firebase.database.DataSnapshot$a children = (com.google.firebase.database.DataSnapshot$a) matchesSnapShot.b();
         while (children.val$a.hasNext()) {
             // A child that fails to read is logged and skipped, so its key then counts as missing.
             try {
                 eg.m_2 childNode = (eg.m_2) children.val$a.next();
-                sf.c_2 childRef = children.this$0.b.c(childNode.a_5.a_5);
+                com.google.firebase.database.DatabaseReference childRef = children.this$0.b.c(childNode.a_5.a_5);
                 eg.i_2 indexedNode = eg.i_2.d(childNode.b);
                 String key = String.valueOf(childRef.d());
                 String position = indexedNode.a.getValue().toString();
@@ -101,6 +101,6 @@ public final class UnannouncedTeamsListener implements sf.i_2 {
      * Read errors are ignored, and the badge keeps its last state.
      */
     @Override
-    public final void a(sf.b_2 error) {
+    public final void a(com.google.firebase.database.DatabaseError error) {
     }
 }

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c0.f_2;
@@ -176,7 +176,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
         contextP.getTheme().resolveAttribute(R.attr.tool_tip_bg, typedValue1, true);
 
 
-        Balloon.a_2 aVar = new Balloon.a_2(contextP);
+        Balloon.Builder aVar = new Balloon.Builder(contextP);
         aVar.b();
         aVar.o = 2;
         aVar.l(Integer.MIN_VALUE);
@@ -640,7 +640,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
 
                 GradientDrawable spotProgressBGGD = new GradientDrawable();
                 spotProgressBGGD.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen._2sdp));
-                spotProgressBGGD.setColor(d0.a_2.e(accentColorHighlightAc1.data, 41));
+                spotProgressBGGD.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(accentColorHighlightAc1.data, 41));
                 spotsProgressBackground.setBackground(spotProgressBGGD);
 
                 spotsText.setTextColor(accentColorHighlightAc1.data);

@@ -38,12 +38,12 @@ class ChooseExpertTeamActivity : AppCompatActivity() {
     var team2Key = ""
     var teamId = ""
     var showTeamCreatedPopup: Boolean = false
-    var teamPairs : ArrayList<im.e_2<Int, String>>? = null
+    var teamPairs : ArrayList<kotlin.Pair<Int, String>>? = null
     var teamNames: LinkedHashMap<Int, String>? = null
     var teamNameMap : HashMap<String, String> = HashMap()
     var selectedPlayerIds: HashSet<String> = HashSet()
     var adapter: ExpertTeamAdapter? = null
-    var playerPointsRef: sf.c_2? = null
+    var playerPointsRef: com.google.firebase.database.DatabaseReference? = null
     lateinit var playerPointsValueEventListener: PlayerPointsListener
     var isPlayerPointsListening: Boolean = false
     var isDataRequested: Boolean = false
@@ -145,12 +145,12 @@ class ChooseExpertTeamActivity : AppCompatActivity() {
                 this, ExpertTeamsListener(this),
                 ExpertTeamsListener(this)
             ).apply {
-                l = j2.d_2(30000, 1)
+                l = com.android.volley.DefaultRetryPolicy(30000, 1)
             }
             DeepLinkManager.getInstance(this).removeCachedRequest(expertTeamsRequest)
         }
 
-        playerPointsRef = sf.d_2.a()
+        playerPointsRef = com.google.firebase.database.FirebaseDatabase.getInstance()
             .d("playerPoints")
             .c(matchFormat)
         // Must be assigned before onResume, which attaches it; the lateinit would otherwise throw
@@ -176,7 +176,7 @@ class ChooseExpertTeamActivity : AppCompatActivity() {
                 // `data` is read right after resolving.
                 theme.resolveAttribute(R.attr.ce_low_contrast_fg, typedValue, true)
                 val color = typedValue.data
-                setColor(d0.a_2.e(color, 77))
+                setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(color, 77))
                 cornerRadius = resources.getDimensionPixelSize(R.dimen._27sdp).toFloat()
             }
             bindingSheetSubmitted.btn2.background = drawable1
@@ -188,14 +188,14 @@ class ChooseExpertTeamActivity : AppCompatActivity() {
             // plain tick.
             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
                 bindingSheetSubmitted.okayBtn.setImageDrawable(
-                    a0.a_2.c_2.b(
+                    androidx.core.content.ContextCompat.getDrawable(
                         this,
                         R.drawable.ic_submitted_tick_gradient
                     )
                 )
             } else {
                 bindingSheetSubmitted.okayBtn.setImageDrawable(
-                    a0.a_2.c_2.b(
+                    androidx.core.content.ContextCompat.getDrawable(
                         this,
                         R.drawable.ic_submitted_tick
                     )

@@ -765,7 +765,7 @@ public class ChooseCaptianActivity extends AppCompatActivity {
                     findViewById(R.id.choose_captain_cont_btn).setVisibility(View.GONE);
                     findViewById(R.id.choose_captain_cont_btn_lottie).setVisibility(View.VISIBLE);
                     LottieAnimationView lottieAnimationView = findViewById(R.id.loading_lottie_view);
-                    lottieAnimationView.j();
+                    lottieAnimationView.playAnimation();
                     lottieAnimationView.c(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {

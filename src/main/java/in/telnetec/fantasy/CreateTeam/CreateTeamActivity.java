@@ -43,7 +43,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -89,7 +89,7 @@ import org.json.JSONObject;
  * move together. updatePlayerSelection is where this class changes them for a single add or
  * removal.
  */
-public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements PageCallback {
+public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity implements PageCallback {
     public static final int zeroValue = 0;
     public String matchKey;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -174,19 +174,19 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
     public TabLayout tabLayout;
     public RelativeLayout teamPreviewButton;
     public float walletBalance = 0;
-    public com.google.android.material.bottomsheet.a_2 unannouncedDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog unannouncedDialog;
     /**
      * Back-press confirmation sheet, kept apart from timeUpDialog, which is the non-cancelable
      * sheet for a start time that has passed.
      */
-    public com.google.android.material.bottomsheet.a_2 timesUpDialog;
-    public com.google.android.material.bottomsheet.a_2 allSpotsDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog timesUpDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog allSpotsDialog;
     public View allSpotsView;
     /**
      * Shown by showTimeUpDialog. Held separately so the per-second countdown can dismiss it while
      * the remaining time is positive.
      */
-    public com.google.android.material.bottomsheet.a_2 timeUpDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog timeUpDialog;
     public String squadUrl;
     public LinearLayout fantasyTipsButton;
     public TeamSelection teamComparisonData;
@@ -215,12 +215,12 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
             if (timesUpDialog != null && timesUpDialog.isShowing()) {
                 timesUpDialog.dismiss();
             }
-            timesUpDialog = new com.google.android.material.bottomsheet.a_2(CreateTeamActivity.this, R.style.BottomSheetDialog);
+            timesUpDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(CreateTeamActivity.this, R.style.BottomSheetDialog);
             View contentView = getLayoutInflater().inflate(R.layout.element_create_team_times_up_dialog, null);
             GradientDrawable selected_background = new GradientDrawable();
             getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
-            int dialog_alpha_selected = d0.a_2.e(typedValue.data, 30);
-            int stroke_alpha_selected = d0.a_2.e(typedValue.data, 153);
+            int dialog_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 30);
+            int stroke_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 153);
             selected_background.setColor(dialog_alpha_selected);
             selected_background.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), stroke_alpha_selected);
             selected_background.setCornerRadius((getResources().getDimensionPixelSize(R.dimen._6sdp)));
@@ -269,8 +269,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
 
         GradientDrawable selected_background = new GradientDrawable();
         getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
-        int stroke_alpha_selected = d0.a_2.e(typedValue.data, 153);
-        int dialog_alpha_selected = d0.a_2.e(typedValue.data, 30);
+        int stroke_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 153);
+        int dialog_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 30);
         selected_background.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), stroke_alpha_selected);
         selected_background.setColor(dialog_alpha_selected);
         selected_background.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._6sdp));
@@ -404,7 +404,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         team1Limit = 7;
         team2Limit = 7;
         selectedPlayerCount = 0;
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.b(new ViewPager.OnPageChangeListener() {
             @Override
             public void a(int state) {
                 // Swipe-to-refresh is enabled only while this callback reports state 0.
@@ -480,7 +480,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                 // If any collected player has playingStatus "0", the user confirms in a sheet
                 // before moving on; otherwise the next screen opens directly.
                 if (unavilableSpots) {
-                    allSpotsDialog = new com.google.android.material.bottomsheet.a_2(CreateTeamActivity.this, R.style.BottomSheetDialog);
+                    allSpotsDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(CreateTeamActivity.this, R.style.BottomSheetDialog);
                     allSpotsView = getLayoutInflater().inflate(R.layout.add_players_not_playing, null);
                     allSpotsDialog.setContentView(allSpotsView);
                     allSpotsDialog.getBehavior().m(3);
@@ -504,8 +504,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                     GradientDrawable selected_background = new GradientDrawable();
                     TypedValue typedValue = new TypedValue();
                     getTheme().resolveAttribute(R.attr.text_cta_color, typedValue, true);
-                    int stroke_alpha_selected = d0.a_2.e(typedValue.data, 153);
-                    int dialog_alpha_selected = d0.a_2.e(typedValue.data, 30);
+                    int stroke_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 153);
+                    int dialog_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 30);
                     selected_background.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), stroke_alpha_selected);
                     selected_background.setColor(dialog_alpha_selected);
                     selected_background.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._7sdp));
@@ -627,7 +627,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         });
         swipeRefreshLayout.setRefreshing(false);
         swipeRefreshLayout
-                .setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+                .setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void a() {
                         swipeRefreshLayout.setRefreshing(true);
@@ -635,8 +635,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                         // guests just have the spinner stopped.
                         if (dataLoaded) {
                             if (getApp().isLoggedIn()) {
-                                j2.j_2 request = new CreateTeamRequest(CreateTeamActivity.this, squadUrl, new LineupResponseListener(CreateTeamActivity.this), new CreateTeamVolleyErrorHandler(CreateTeamActivity.this));
-                                request.l = new j2.d_2(30000, 1);
+                                com.android.volley.Request request = new CreateTeamRequest(CreateTeamActivity.this, squadUrl, new LineupResponseListener(CreateTeamActivity.this), new CreateTeamVolleyErrorHandler(CreateTeamActivity.this));
+                                request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1f));
                                 DeepLinkManager.getInstance(CreateTeamActivity.this).removeCachedRequest(request);
                             } else {
                                 swipeRefreshLayout.setRefreshing(false);
@@ -676,7 +676,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
 
         AppBarLayout appBarLayout = findViewById(R.id.create_team_appBarLayout);
 
-        appBarLayout.a(new AppBarLayout.f_2() {
+        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void a(AppBarLayout appBarLayout, int verticalOffset) {
                 //  Initialize the size of the scroll
@@ -759,7 +759,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                         Uri uri = Uri.parse(url);
                         intent.setData(uri);
 
-                        a0.a_2.a_3.b(CreateTeamActivity.this, intent, null);
+                        androidx.core.content.ContextCompat.startActivity(CreateTeamActivity.this, intent, null);
                     }
                 } catch (Exception e) {
                     // Reached when no installed app handles the view intent.
@@ -769,8 +769,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
             }
         });
 
-        getTeamsRepository().teamDetailSuccess.d(this, new SquadJsonObserver(this));
-        getTeamsRepository().teamDetailError.d(this, new CreateTeamErrorHandler(this));
+        getTeamsRepository().teamDetailSuccess.observe(this, new SquadJsonObserver(this));
+        getTeamsRepository().teamDetailError.observe(this, new CreateTeamErrorHandler(this));
 
     }
     @Override
@@ -823,9 +823,9 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         // Fetches per-player pick counts for this match, with body {"mkey": matchKey}. The counts
         // are turned into selected, captain and vice-captain percentages on the players in the
         // role lists.
-        j2.j_2 request = new k2.i_2(1, "https://api.example/pre-contest/fantasy/getPlayerPercentage", null, new j2.l_2.b_2() {
+        com.android.volley.Request request = new com.android.volley.toolbox.JsonObjectRequest(1, "https://api.example/pre-contest/fantasy/getPlayerPercentage", null, new com.android.volley.Response.Listener() {
             @Override
-            public void b(Object response) {
+            public void onResponse(Object response) {
                 JSONObject main = (JSONObject) response;
                 // An empty object marks percentages as unavailable. getInt("tc") then throws, the
                 // empty catch swallows it, and the tabs are not refreshed.
@@ -890,9 +890,9 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
 
                 }
             }
-        }, new j2.l_2.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void e(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 StaticHelper.logVolleyError(error, CreateTeamActivity.this);
                 try {
                     String msg = StaticHelper.getVolleyErrorMessage(error);
@@ -928,7 +928,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                 return var.toString().getBytes();
             }
         };
-        request.l = new j2.d_2((int) TimeUnit.SECONDS.toMillis(30), 0);
+        request.l = new com.android.volley.DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30), 0);
         DeepLinkManager.getInstance(this).removeCachedRequest(request);
     }
     /**
@@ -940,13 +940,13 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         // handler does not start another load while it is true.
         squadLoading = true;
 
-        j2.j_2 request = new k2.i_2(
+        com.android.volley.Request request = new com.android.volley.toolbox.JsonObjectRequest(
                 1,
                 squadUrl,
                 null,
-                new j2.l_2.b_2() {
+                new com.android.volley.Response.Listener() {
                     @Override
-                    public void b(Object response) {
+                    public void onResponse(Object response) {
                         JSONObject responseData = (JSONObject) response;
                         try {
                             for (int i = 0; i < responseData.getJSONArray("WK").length(); i++) {
@@ -1029,9 +1029,9 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                         pagerAdapter.m(3, 6, true, "", 0);
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                }, new j2.l_2.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void e(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 StaticHelper.logVolleyError(error, CreateTeamActivity.this);
                 try {
                     String msg = StaticHelper.getVolleyErrorMessage(error);
@@ -1075,7 +1075,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                 return var.toString().getBytes();
             }
         };
-        request.l = new j2.d_2(30000, 1);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(this).removeCachedRequest(request);
     }
 
@@ -1083,7 +1083,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
      * Pager over the four role tabs. Fragments are created lazily in k and kept in fields so that
      * m and n can reach them directly.
      */
-    public final class CreateTeamPagerAdapter extends androidx.fragment.app.a0_2 {
+    public final class CreateTeamPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public PlayerTypeFragment wkFragment;
         public PlayerTypeFragment batFragment;
         public PlayerTypeFragment allFragment;
@@ -1256,7 +1256,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
      * Tab index follows the pager order: 0 wk, 1 bat, 2 all, 3 and above bowl.
      */
     public void updateTabTitle(int tabNo) {
-        TabLayout.g_2 wk_tab = tabLayout.h(tabNo);
+        TabLayout.Tab wk_tab = tabLayout.h(tabNo);
         if (wk_tab != null) {
             if (tabNo == 0) {
                 wk_tab.a("WK(" + wkCount + ")");
@@ -1285,7 +1285,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         TextView team2count_collapsed = findViewById(R.id.create_team_team_2_count_collapsed);
         team2count_collapsed.setText("" + (teamMaxPlayers - team2Limit));
     }
-    public sf.c_2 liveScoreSubscription;
+    public com.google.firebase.database.DatabaseReference liveScoreSubscription;
     public TossCommentListener2 matchListener;
     public boolean liveScoreSubscribed = false;
     public String team1Key = "", team2Key = "";
@@ -1514,7 +1514,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         matchStarted = false;
         if (!liveScoreSubscribed) {
             if (liveScoreSubscription == null) {
-                liveScoreSubscription = sf.d_2.a().d(a()).c(matchKey);
+                liveScoreSubscription = com.google.firebase.database.FirebaseDatabase.getInstance().d(a()).c(matchKey);
             }
             if (matchListener == null) {
                 matchListener = new TossCommentListener2(this);
@@ -1905,7 +1905,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         if (timeUpDialog != null && timeUpDialog.isShowing()) {
             timeUpDialog.dismiss();
         }
-        timeUpDialog = new com.google.android.material.bottomsheet.a_2(CreateTeamActivity.this, R.style.BottomSheetDialog);
+        timeUpDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(CreateTeamActivity.this, R.style.BottomSheetDialog);
         View contentView = getLayoutInflater().inflate(R.layout.element_create_team_times_up_dialog, null);
         ((TextView) contentView.findViewById(R.id.element_create_team_dialog_button_selected)).setText(R.string.view_upcoming_matches);
         ((TextView) contentView.findViewById(R.id.element_create_team_dialog_heading)).setText(R.string.oops_time_up);
@@ -1914,8 +1914,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         TypedValue value = new TypedValue();
         GradientDrawable card_grad = new GradientDrawable();
         getTheme().resolveAttribute(R.attr.text_cta_color, value, true);
-        int stroke_alpha_selected = d0.a_2.e(value.data, 153);
-        int dialog_alpha_selected = d0.a_2.e(value.data, 30);
+        int stroke_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(value.data, 153);
+        int dialog_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(value.data, 30);
         card_grad.setColor(dialog_alpha_selected);
         card_grad.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), stroke_alpha_selected);
         card_grad.setCornerRadius((getResources().getDimensionPixelSize(R.dimen._7sdp)));
@@ -2269,10 +2269,10 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         // resolve.
         getTheme().resolveAttribute(R.attr.text_cta_color, typedValue, true);
         if (selected) {
-            int dialog_alpha_selected = d0.a_2.e(typedValue.data, 204);
+            int dialog_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 204);
             selected_unselected_to_add.setColor(dialog_alpha_selected);
         } else {
-            int stroke_alpha_not_selected = d0.a_2.e(typedValue.data, 153);
+            int stroke_alpha_not_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 153);
             selected_unselected_to_add.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), stroke_alpha_not_selected);
         }
         selected_unselected_to_add.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._2sdp));
@@ -2884,7 +2884,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         if (unannouncedDialog != null && unannouncedDialog.isShowing()) {
             unannouncedDialog.dismiss();
         }
-        unannouncedDialog = new com.google.android.material.bottomsheet.a_2(CreateTeamActivity.this, R.style.BottomSheetDialog);
+        unannouncedDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(CreateTeamActivity.this, R.style.BottomSheetDialog);
         View contentView = getLayoutInflater().inflate(R.layout.unnanounced_player_bs_lay, null);
         TextView view_title = contentView.findViewById(R.id.unannounced_players_heading);
         if (unannouncedPlayers.size() == 1) {

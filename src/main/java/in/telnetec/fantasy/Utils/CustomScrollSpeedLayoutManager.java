@@ -24,7 +24,7 @@ public class CustomScrollSpeedLayoutManager extends LinearLayoutManager {
     public final void I0(RecyclerView recyclerView, int position) {
         // Each call builds a fresh SlowSmoothScroller from the RecyclerView's own context and aims
         // it at the requested position.
-        RecyclerView.x_2 linearSmoothScroller = new SlowSmoothScroller(recyclerView.getContext());
+        RecyclerView.SmoothScroller linearSmoothScroller = new SlowSmoothScroller(recyclerView.getContext());
         linearSmoothScroller.a_5 = position;
         J0(linearSmoothScroller);
     }

@@ -221,7 +221,7 @@ public class AllTeamsActivity extends AppCompatActivity {
     public HashMap<String, String> teamShortNames = new HashMap<>();
 
     public PlayerPointsObserver playerPointsObserver;
-    public sf.c_2 playerPointsRef;
+    public com.google.firebase.database.DatabaseReference playerPointsRef;
 
     /**
      * Makes sure playerPointsObserver is attached at most once across onResume and onPause pairs.
@@ -294,8 +294,8 @@ public class AllTeamsActivity extends AppCompatActivity {
         GradientDrawable gradientDrawable = new GradientDrawable();
 
         getTheme().resolveAttribute(R.attr.ce_cta, tv, true);
-        int color_cta_bg = d0.a_2.e(tv.data, 153);
-        int color_cta_whitebg = d0.a_2.e(tv.data, 30);
+        int color_cta_bg = androidx.core.graphics.ColorUtils.setAlphaComponent(tv.data, 153);
+        int color_cta_whitebg = androidx.core.graphics.ColorUtils.setAlphaComponent(tv.data, 30);
 
         gradientDrawable.setColor(color_cta_whitebg);
         gradientDrawable.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), color_cta_bg);
@@ -556,7 +556,7 @@ public class AllTeamsActivity extends AppCompatActivity {
 
         playerPointsObserver = new PlayerPointsObserver(this);
         // Only built here; it is attached in onResume and detached in onPause.
-        playerPointsRef = sf.d_2.a().d("playerPoints").c(matchKey);
+        playerPointsRef = com.google.firebase.database.FirebaseDatabase.getInstance().d("playerPoints").c(matchKey);
 
         // Unchecking clears the selection of every unjoined team. Checking selects unjoined teams
         // in list order until maxSelectable is used up and disables the rest. Example:
@@ -734,13 +734,13 @@ public class AllTeamsActivity extends AppCompatActivity {
                     findViewById(R.id.activity_all_team_lay_2_btn_txt).setVisibility(View.GONE);
                     findViewById(R.id.activity_all_team_lay_2_btn).setBackground(drawable);
                     findViewById(R.id.loading_lottie_view).setVisibility(View.VISIBLE);
-                    ((LottieAnimationView) findViewById(R.id.loading_lottie_view)).j();
+                    ((LottieAnimationView) findViewById(R.id.loading_lottie_view)).playAnimation();
                 }
                 else if(buttonState == 2) {
                     findViewById(R.id.activity_all_team_lay_1_btn_2_txt).setVisibility(View.GONE);
                     findViewById(R.id.activity_all_team_lay_1_btn_2).setBackground(drawable);
                     findViewById(R.id.loading_lottie_view_1).setVisibility(View.VISIBLE);
-                    ((LottieAnimationView) findViewById(R.id.loading_lottie_view_1)).j();
+                    ((LottieAnimationView) findViewById(R.id.loading_lottie_view_1)).playAnimation();
                 }
 
 
@@ -753,9 +753,9 @@ public class AllTeamsActivity extends AppCompatActivity {
                     String url = new String(urlBytes, StandardCharsets.UTF_8).replaceAll("\n", "");
                     SwitchTeamCallback responseListener = new SwitchTeamCallback(switchTeamRepository);
                     SwitchTeamCallback errorListener = new SwitchTeamCallback(switchTeamRepository);
-                    j2.j_2 request = new SwitchTeamRequest(url, switchTeamRepository, userId, matchKey, tidToSwitch,
+                    com.android.volley.Request request = new SwitchTeamRequest(url, switchTeamRepository, userId, matchKey, tidToSwitch,
                             selectedTeamId, teamShort, contestId, responseListener, errorListener);
-                    request.l = new j2.d_2(30000, 1);
+                    request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1f));
                     RequestQueueSingleton.getInstance(switchTeamRepository.context).addToRequestQueue(request);
                 }
             }else {
@@ -876,12 +876,12 @@ public class AllTeamsActivity extends AppCompatActivity {
                         findViewById(R.id.activity_all_team_lay_2_btn_txt).setVisibility(View.GONE);
                         findViewById(R.id.activity_all_team_lay_2_btn).setBackground(gradientDrawable);
                         findViewById(R.id.loading_lottie_view).setVisibility(View.VISIBLE);
-                        ((LottieAnimationView) findViewById(R.id.loading_lottie_view)).j();
+                        ((LottieAnimationView) findViewById(R.id.loading_lottie_view)).playAnimation();
                     } else if (buttonState == 2) {
                         findViewById(R.id.activity_all_team_lay_1_btn_2_txt).setVisibility(View.GONE);
                         findViewById(R.id.activity_all_team_lay_1_btn_2).setBackground(gradientDrawable);
                         findViewById(R.id.loading_lottie_view_1).setVisibility(View.VISIBLE);
-                        ((LottieAnimationView) findViewById(R.id.loading_lottie_view_1)).j();
+                        ((LottieAnimationView) findViewById(R.id.loading_lottie_view_1)).playAnimation();
                     }
 
                     // A single join uses the team at selectedIndex when maxTeams is 1, or else the
@@ -907,12 +907,12 @@ public class AllTeamsActivity extends AppCompatActivity {
                             joinContestRepository.isJoining = true;
                             byte[] urlBytes = StaticHelper.decode(joinContestRepository.getEncodedMultiJoinUrl());
                             String url = new String(urlBytes, Charset.forName("UTF-8")).replaceAll("\n", "");
-                            j2.j_2 request = new JoinContestRequest(joinContestRepository, url,
+                            com.android.volley.Request request = new JoinContestRequest(joinContestRepository, url,
                                     new JoinContestSuccessListener(joinContestRepository, fcbId, matchKey, matchName, matchTimestamp, contestCategory, contestSuggestion),
                                     new JoinContestErrorListener(joinContestRepository, fcbId, matchKey, matchName, matchTimestamp),
                                     matchKey, fcbId, contestId, isBonusApplied, isDiscounted, selectedTeamIds);
                             request.i = false;
-                            request.l = new j2.d_2(30000, 0);
+                            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1f));
                             RequestQueueSingleton.getInstance(joinContestRepository.context).addToRequestQueue(request);
                         }
 
@@ -996,12 +996,12 @@ public class AllTeamsActivity extends AppCompatActivity {
                         // disabled instead of sending an empty join.
                         if (selectedTeamIds.size() == 0) {
 
-                            findViewById(R.id.activity_all_team_lay_2_btn).setBackground(a0.a_2.c_2.b(this, R.drawable.full_rounded_ce_secondary_text_7sdp));
+                            findViewById(R.id.activity_all_team_lay_2_btn).setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.full_rounded_ce_secondary_text_7sdp));
                             findViewById(R.id.activity_all_team_lay_2_btn).setEnabled(false);
                             ((TextView) findViewById(R.id.activity_all_team_lay_2_btn_txt)).setText("Join Contest");
                         } else {
                             btnTxt = new StringBuilder("Join with ").append(selectedTeamIds.size()).append(" team ").toString();
-                            findViewById(R.id.activity_all_team_lay_2_btn).setBackground(a0.a_2.c_2.b(this, R.drawable.full_rounded_10sdp_ce_cta));
+                            findViewById(R.id.activity_all_team_lay_2_btn).setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.full_rounded_10sdp_ce_cta));
                             findViewById(R.id.activity_all_team_lay_2_btn).setEnabled(true);
                             ((TextView) findViewById(R.id.activity_all_team_lay_2_btn_txt)).setText(btnTxt);
                         }
@@ -1040,12 +1040,12 @@ public class AllTeamsActivity extends AppCompatActivity {
                     } else {
                         if (selectedTeamIds.size() == 0) {
 
-                            findViewById(R.id.activity_all_team_lay_1_btn_2).setBackground(a0.a_2.c_2.b(this, R.drawable.full_rounded_ce_secondary_text_7sdp));
+                            findViewById(R.id.activity_all_team_lay_1_btn_2).setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.full_rounded_ce_secondary_text_7sdp));
                             findViewById(R.id.activity_all_team_lay_1_btn_2).setEnabled(false);
                             ((TextView) findViewById(R.id.activity_all_team_lay_1_btn_2_txt)).setText("Join Contest");
                         } else {
                             btnTxt = new StringBuilder("Join with ").append(selectedTeamIds.size()).append(" team ").toString();
-                            findViewById(R.id.activity_all_team_lay_1_btn_2).setBackground(a0.a_2.c_2.b(this, R.drawable.full_rounded_10sdp_ce_cta));
+                            findViewById(R.id.activity_all_team_lay_1_btn_2).setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.full_rounded_10sdp_ce_cta));
                             findViewById(R.id.activity_all_team_lay_1_btn_2).setEnabled(true);
                             ((TextView) findViewById(R.id.activity_all_team_lay_1_btn_2_txt)).setText(btnTxt);
                         }
@@ -1342,10 +1342,10 @@ public class AllTeamsActivity extends AppCompatActivity {
         spotsLayout.findViewById(R.id.all_spots_filled_dialog_close_button).setOnClickListener(new AllSpotsFilledCloseListener(this));
         GradientDrawable drawable = new GradientDrawable();
         AllTeamsActivity.this.getTheme().resolveAttribute(R.attr.ce_cta, tv, true);
-        int cta_bg = d0.a_2.e(tv.data, 153);
+        int cta_bg = androidx.core.graphics.ColorUtils.setAlphaComponent(tv.data, 153);
         drawable.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), cta_bg);
 
-        int cta_whitebg = d0.a_2.e(tv.data, 30);
+        int cta_whitebg = androidx.core.graphics.ColorUtils.setAlphaComponent(tv.data, 30);
         drawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._7sdp));
         drawable.setColor(cta_whitebg);
         spotsLayout.findViewById(R.id.join_another_btn).setBackground(drawable);

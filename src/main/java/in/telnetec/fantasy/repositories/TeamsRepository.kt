@@ -10,7 +10,7 @@ import com.android.volley.Response
 import com.android.volley.VolleyError
 import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.StaticHelper
-import j2.d_2
+import com.android.volley.DefaultRetryPolicy
 import java.nio.charset.StandardCharsets
 import org.json.JSONArray
 import org.json.JSONObject

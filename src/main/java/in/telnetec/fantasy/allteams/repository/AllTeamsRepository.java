@@ -3,7 +3,7 @@ package in.telnetec.fantasy.allteams.repository;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
@@ -17,16 +17,16 @@ import app.util.TextBuilder;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.d_2;
-import j2.j_2;
-import j2.l_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.h_2;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -75,22 +75,22 @@ public class AllTeamsRepository {
 
         teams.clear();
         teamMap.clear();
-        teamsLiveData.j(teams);
+        teamsLiveData.setValue(teams);
         if(loading)
             return;
         loading = true;
 
         // The URL comes from the native a(), is decoded as UTF-8, and has its newlines stripped.
         byte[] z = StaticHelper.decode(a());
-        j_2 x = new h_2(1, (new String(z, Charset.forName("UTF-8"))).replaceAll("\n", ""), null, new l_2.b_2() {
+        j_2 x = new h_2(1, (new String(z, Charset.forName("UTF-8"))).replaceAll("\n", ""), null, new Response.Listener() {
 
             @Override
-            public void b(Object objResponse) {
+            public void onResponse(Object objResponse) {
 
                 JSONArray response = (JSONArray) objResponse;
 
                 loading = false;
-                jsonLiveData.j(response);
+                jsonLiveData.setValue(response);
 
                 // An empty array leaves the cachedMappings entry for matchKey untouched and still
                 // publishes empty results.
@@ -138,14 +138,14 @@ public class AllTeamsRepository {
                 }
 
                 // Both LiveData values are posted even when the response is empty.
-                teamsLiveData.j(teams);
-                teamMapLiveData.j(teamMap);
+                teamsLiveData.setValue(teams);
+                teamMapLiveData.setValue(teamMap);
             }
-        }, new l_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 loading = false;
-                errorLiveData.j(error);
+                errorLiveData.setValue(error);
                 StaticHelper.handleVolleyError(error, context);
                 try {
                     StaticHelper.handleErrorMessage(context, activity, StaticHelper.getErrorMessage(error));
@@ -193,7 +193,7 @@ public class AllTeamsRepository {
 
         };
         x.i = false;
-        x.l = new d_2(30000, 1);
+        x.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(context).removeCachedRequest(x);
     }
 

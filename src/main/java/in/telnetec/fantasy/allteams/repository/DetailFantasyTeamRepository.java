@@ -3,7 +3,7 @@ package in.telnetec.fantasy.allteams.repository;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
@@ -21,9 +21,9 @@ import fantasy.network.DetailTeamTeamMapCallback;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.d_2;
-import j2.j_2;
-import j2.l_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-import k2.h_2;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -90,9 +90,9 @@ public class DetailFantasyTeamRepository {
         loading = true;
 
         byte[] z = StaticHelper.decode(a());
-        j_2 request = new h_2(1, (new String(z, Charset.forName("UTF-8"))).replaceAll("\n",""), null, new l_2.b_2() {
+        j_2 request = new h_2(1, (new String(z, Charset.forName("UTF-8"))).replaceAll("\n",""), null, new Response.Listener() {
             @Override
-            public void b(Object objResponse) {
+            public void onResponse(Object objResponse) {
 
                 JSONArray response = (JSONArray) objResponse;
                 loading = false;
@@ -172,9 +172,9 @@ public class DetailFantasyTeamRepository {
                     }
                 }
             }
-        }, new l_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void e(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 loading = false;
                 StaticHelper.handleVolleyError(error, context);
                 try {
@@ -220,7 +220,7 @@ public class DetailFantasyTeamRepository {
 
         };
 
-        request.l = new d_2(30000, 1);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(context).removeCachedRequest(request);
     }
 
@@ -310,7 +310,7 @@ public class DetailFantasyTeamRepository {
                     // A new TeamPreview is posted after every player, so observers see the list
                     // grow one entry at a time, with 11 posts for 11 players. All posts share the
                     // same players list.
-                    playersLiveData.j(new TeamPreview(players, teamId));
+                    playersLiveData.setValue(new TeamPreview(players, teamId));
 
                 } catch (Exception ex) {
                     // An element that fails to parse is skipped and the rest still load.

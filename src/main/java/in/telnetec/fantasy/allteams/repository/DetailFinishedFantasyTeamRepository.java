@@ -7,7 +7,7 @@ import app.util.TextBuilder;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.AuthFailureError;
 
@@ -15,7 +15,7 @@ import in.telnetec.fantasy.Match.MatchActivity;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.d_2;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 
-import k2.i_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,7 +57,7 @@ public class DetailFinishedFantasyTeamRepository {
 
         // The list is reset before the loading check, so a repeat call made while a request is
         // pending still leaves observers with an empty list until that response arrives.
-        teams.j(new ArrayList<>());
+        teams.setValue(new ArrayList<>());
         if(isLoading) return;
         isLoading = true;
 
@@ -65,7 +65,7 @@ public class DetailFinishedFantasyTeamRepository {
         String UrlStr = new String(StaticHelper.decode(a()), Charset.forName("UTF-8")).replaceAll("\n","");
         i_2 request = new i_2(1, UrlStr, null,
                 response -> {
-                            responseData.j(response);
+                            responseData.setValue(response);
                             // The flag is cleared before parsing, so a new fetch can start even if
                             // parsing below fails.
                             isLoading = false;
@@ -117,7 +117,7 @@ public class DetailFinishedFantasyTeamRepository {
                                     e.printStackTrace();
                                 }
 
-                                teams.j(teamArrayList);
+                                teams.setValue(teamArrayList);
                             }
                 , error -> {
             isLoading = false;
@@ -159,7 +159,7 @@ public class DetailFinishedFantasyTeamRepository {
                 return "application/json; charset=utf-8";
             }
         };
-        request.l = new d_2(30000,1);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(context).removeCachedRequest(request);
 
     }

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
@@ -17,14 +17,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.d_2;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.nio.charset.Charset;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.i_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -94,7 +94,7 @@ public class JoinContestRepository {
                         e.printStackTrace();
                     }
 
-                    joinResult.j(response);
+                    joinResult.setValue(response);
                 }
                 , error -> {
             isLoading = false;
@@ -113,7 +113,7 @@ public class JoinContestRepository {
             }
             // isLoading is already reset above, so a null error only skips posting to errorResult.
             if (error == null) return;
-            errorResult.j(error);
+            errorResult.setValue(error);
         }
         ){
             @Override
@@ -156,7 +156,7 @@ public class JoinContestRepository {
             }
         };
         request.i = false;
-        request.l = new d_2(30000,0);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1f));
         DeepLinkManager.getInstance(context).removeCachedRequest(request);
     }
 

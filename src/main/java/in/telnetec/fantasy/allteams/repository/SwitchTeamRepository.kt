@@ -2,7 +2,7 @@ package `in`.telnetec.fantasy.allteams.repository
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.o_2
+import androidx.lifecycle.MutableLiveData
 import com.android.volley.VolleyError
 import `in`.telnetec.fantasy.MyApplication
 import org.json.JSONObject

@@ -19,7 +19,7 @@ import util.MapHelper;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.d_2;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class GetJoinedContestsRepository {
         // The empty list is published at once, so observers drop old contests before the response
         // arrives.
         contests.clear();
-        contestsLiveData.j(contests);
+        contestsLiveData.setValue(contests);
         String encodedurl = a();
         String url = new String(StaticHelper.decode(encodedurl), Charset.forName("UTF-8"));
         url = url.replaceAll("\n", "");
@@ -128,7 +128,7 @@ public class GetJoinedContestsRepository {
                                 // "49" and an absent value becomes "-1".
                                 contestInfo.description = discountedEntryFee + "";
                                 contests.add(contestInfo);
-                                contestsLiveData.j(contests);
+                                contestsLiveData.setValue(contests);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -151,7 +151,7 @@ public class GetJoinedContestsRepository {
                             e.printStackTrace();
                         }
 
-                        errorLiveData.j(volleyError);
+                        errorLiveData.setValue(volleyError);
                     }
                 }
         ) {
