@@ -9,7 +9,7 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public final class ContestRepositoryCallback implements Response.Listener, Response.ErrorListener {
+public final class ContestRepositoryCallback implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final ContestRepository repository;
 
     public ContestRepositoryCallback(ContestRepository repository) {
@@ -17,19 +17,19 @@ public final class ContestRepositoryCallback implements Response.Listener, Respo
     }
 
     @Override
-    public final void onResponse(Object response) {
-        JSONObject object = (JSONObject) response;
+    public final void onResponse(JSONObject response) {
+        JSONObject object = response;
         // The flag is cleared before the result is passed on, so it is already false if that call
         // throws.
-        this.repository.loadingResponse = false;
+        this.repository.isLoading = false;
         this.repository.responseLiveData.setValue(object);
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
         // Also clears the flag first, then runs handleVolleyError before errorLiveData.
-        this.repository.loadingResponse = false;
-        StaticHelper.handleVolleyError(error, this.repository.context);
+        this.repository.isLoading = false;
+        StaticHelper.handleVolleyError(error, this.repository.mContext);
         this.repository.errorLiveData.setValue(error);
     }
 }

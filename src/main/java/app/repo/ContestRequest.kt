@@ -2,10 +2,11 @@ package app.repo
 
 import app.prefs.PrefsHelper
 import `in`.telnetec.fantasy.repositories.ContestRepository
-import network.ApiRequester
+import com.android.volley.Request
+import com.android.volley.Response
 import org.json.JSONException
 import org.json.JSONObject
-import requests.JsonBodyRequest
+import com.android.volley.toolbox.JsonObjectRequest
 
 /**
  * Method code 1 with a null body; getBody below builds the payload on each call instead.
@@ -14,9 +15,9 @@ class ContestRequest(
     url: String?,
     private val repository: ContestRepository,
     private val mfKey: String,
-    listener: ApiRequester.ResponseListener<JSONObject>,
-    errorListener: ApiRequester.ErrorListener
-) : JsonBodyRequest(1, url, null, listener, errorListener) {
+    listener: Response.Listener<JSONObject>,
+    errorListener: Response.ErrorListener
+) : JsonObjectRequest(Request.Method.POST, url, null, listener, errorListener) {
 
     override fun getBody(): ByteArray? {
         val jsonObject = JSONObject()
@@ -25,7 +26,7 @@ class ContestRequest(
             jsonObject.put("mfkey", mfKey)
             jsonObject.put("platform", "8")
             // The stored uuid is read on every call, so a later login changes the next body.
-            jsonObject.put("user_id", PrefsHelper.getStringPref(repository.app, "loginPrefs", "uuid", ""))
+            jsonObject.put("user_id", PrefsHelper.getStringPref(repository.mApplication, "loginPrefs", "uuid", ""))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -36,7 +37,7 @@ class ContestRequest(
         val headers: MutableMap<String?, String?> = HashMap()
         headers["Content-Type"] = "application/json; charset=UTF-8"
         val token = PrefsHelper.getStringPref(
-            repository.context,
+            repository.mContext,
             "loginPrefs",
             "token",
             ""

@@ -9,7 +9,7 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public final class TeamsRepositoryCallback implements Response.ErrorListener, Response.Listener {
+public final class TeamsRepositoryCallback implements Response.ErrorListener, Response.Listener<JSONObject> {
 
     // Selects which request's errors this callback handles
     public final int kind;
@@ -24,9 +24,9 @@ public final class TeamsRepositoryCallback implements Response.ErrorListener, Re
      * b ignores kind, so every success is handled as a team submit and resets loadingTeamSubmit.
      */
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         // The response must be a JSONObject, or this cast throws ClassCastException.
-        JSONObject jsonObject = (JSONObject) response;
+        JSONObject jsonObject = response;
         this.repository.loadingTeamSubmit = false;
         this.repository.teamSubmitSuccess.setValue(jsonObject);
     }
@@ -40,6 +40,11 @@ public final class TeamsRepositoryCallback implements Response.ErrorListener, Re
                 this.repository.loadingTeamDetail = false;
                 StaticHelper.handleVolleyError(volleyError, this.repository.appContext);
                 this.repository.teamDetailError.setValue(volleyError);
+                return;
+            case 3:
+                this.repository.loadingTeamPlayers = false;
+                StaticHelper.handleVolleyError(volleyError, this.repository.appContext);
+                this.repository.playersError.setValue(volleyError);
                 return;
             default:
                 this.repository.loadingTeamSubmit = false;

@@ -18,7 +18,7 @@ public final class CachedTeamArrayListener implements androidx.lifecycle.Observe
     public final void onChanged(Object obj) {
         kotlin.Pair kvPair = (kotlin.Pair) obj;
         // Stored before the fetch call for the same id.
-        activity.playersJsonByTeam.put((String) kvPair.a, (JSONArray) kvPair.b);
-        activity.fetchMissingPlayers((String) kvPair.a);
+        activity.playersJsonByTeam.put((String) kvPair.getFirst(), (JSONArray) kvPair.getSecond());
+        activity.fetchMissingPlayers((String) kvPair.getFirst());
     }
 }

@@ -42,7 +42,7 @@ class ExpertTeamsRequest (
         headers["Content-Type"] = "application/json; charset=UTF-8"
         // The stored login token is sent as the authorization header, and the default is used when
         // no token is stored.
-        val loginToken = PrefsHelper.getStringPreference(activity, "loginPrefs", "token", "")
+        val loginToken = PrefsHelper.getStringPref(activity, "loginPrefs", "token", "")
         headers["authorization"] = loginToken!!
         return headers
     }

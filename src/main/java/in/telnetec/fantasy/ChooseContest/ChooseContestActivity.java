@@ -55,8 +55,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.webengage.sdk.android.WebEngage;
 
 import app.callbacks.CallbackDispatcher;
-import categories.CategoriesRequest;
-import categories.CategoriesResponseHandler;
+import app.repo.ContestRequest;
+import app.repo.ContestRepositoryCallback;
 import app.fantasy.expert.AnimationHideListener;
 import app.fantasy.expert.CachedTeamArrayListener;
 import app.fantasy.expert.CategoriesLoadListener;
@@ -493,11 +493,11 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
             repository.isCategoriesRequested = true;
             byte[] decodedUrl = StaticHelper.decode(ContestRepository.Companion.a());
             String url = Pattern.compile("\n").matcher(new String(decodedUrl, StandardCharsets.UTF_8)).replaceAll("");
-            Request<?> categoriesRequest = new CategoriesRequest(url, repository, mfKey,
-                    new CategoriesResponseHandler(repository), new CategoriesResponseHandler(repository));
+            Request<?> categoriesRequest = new ContestRequest(url, repository, mfKey,
+                    new ContestRepositoryCallback(repository), new ContestRepositoryCallback(repository));
             // Volley retry policy: 30,000 ms initial timeout, 1 retry, backoff multiplier 1.
             categoriesRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-            DeepLinkManager.getInstance(repository.application).removeCachedRequest(categoriesRequest);
+            DeepLinkManager.getInstance(repository.mApplication).removeCachedRequest(categoriesRequest);
         }
 
         findViewById(R.id.wallet_btn).setOnClickListener(new View.OnClickListener() {
@@ -623,9 +623,9 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
 
         getJoinContestRepository().joinError.observe(this, new JoinErrorObserver(this));
 
-        getContestRepository().categoriesResponse.observe(this, new CategoriesLoadListener(this));
+        getContestRepository().responseLiveData.observe(this, new CategoriesLoadListener(this));
 
-        getContestRepository().categoriesError.observe(this, new ContestErrorListener(this));
+        getContestRepository().errorLiveData.observe(this, new ContestErrorListener(this));
 
         getProfileRepository().walletResponse.observe(this, new ContestRefreshObserver(this));
 

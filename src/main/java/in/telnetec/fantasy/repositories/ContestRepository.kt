@@ -8,11 +8,13 @@ import `in`.telnetec.fantasy.MyApplication
 import org.json.JSONObject
 
 class ContestRepository(mApplication: MyApplication, mContext: Context, mActivity: Activity) {
-    var mApplication: MyApplication
-    var mContext: Context
-    var isLoading = false
-    val responseLiveData = o_2<JSONObject>()
-    val errorLiveData = o_2<VolleyError>()
+    @JvmField var mApplication: MyApplication
+    @JvmField var mContext: Context
+    @JvmField var isLoading = false
+    // Set by ChooseContestActivity when it sends the categories request; never cleared.
+    @JvmField var isCategoriesRequested = false
+    @JvmField val responseLiveData = MutableLiveData<JSONObject>()
+    @JvmField val errorLiveData = MutableLiveData<VolleyError>()
 
     companion object{
         init {

@@ -6,7 +6,7 @@ import com.android.volley.toolbox.JsonArrayRequest
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import prefs.getStringPreference
+import app.prefs.PrefsHelper
 
 /**
  * Unlike the profile requests, this identifies the team by mfkey and teamId and sends no user_id.
@@ -47,7 +47,7 @@ class TeamDetailRequest(
         val headers: MutableMap<String?, String?> = HashMap()
         headers["Content-Type"] = "application/json; charset=UTF-8"
         // The stored token is the whole header value.
-        headers["authorization"] = getStringPreference(
+        headers["authorization"] = PrefsHelper.getStringPref(
             repository.appContext,
             "loginPrefs",
             "token",

@@ -5,7 +5,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONException
 import org.json.JSONObject
-import prefs.getStringPreference
+import app.prefs.PrefsHelper
 
 /**
  * POST whose response is one JSON object. The body is the caller's payload plus platform.
@@ -41,7 +41,7 @@ class TeamSubmitRequest(
     override fun getHeaders(): Map<String?, String?> {
         val headers: MutableMap<String?, String?> = HashMap()
         headers["Content-Type"] = "application/json; charset=UTF-8"
-        headers["authorization"] = getStringPreference(
+        headers["authorization"] = PrefsHelper.getStringPref(
             repository.appContext,
             "loginPrefs",
             "token",

@@ -20,8 +20,8 @@ import org.json.JSONObject
  * Activity argument is accepted but not kept.
  */
 class TeamsRepository(mApplication: MyApplication, mContext: Context, mActivity: Activity) {
-    var application: MyApplication
-    var appContext: Context
+    @JvmField var application: MyApplication
+    @JvmField var appContext: Context
 
     init {
         this.application = mApplication
@@ -32,31 +32,49 @@ class TeamsRepository(mApplication: MyApplication, mContext: Context, mActivity:
     }
 
 
-    var teamSubmitSuccess: MutableLiveData<JSONObject> = MutableLiveData()
-    var teamSubmitError: MutableLiveData<VolleyError> = MutableLiveData()
-    var teamDetailSuccess: MutableLiveData<JSONArray> = MutableLiveData()
-    var teamsByKeySuccess: MutableLiveData<Pair<String, JSONArray>> = MutableLiveData()
-    var teamDetailError: MutableLiveData<VolleyError> = MutableLiveData()
+    @JvmField var teamSubmitSuccess: MutableLiveData<JSONObject> = MutableLiveData()
+    @JvmField var teamSubmitError: MutableLiveData<VolleyError> = MutableLiveData()
+    @JvmField var teamDetailSuccess: MutableLiveData<JSONArray> = MutableLiveData()
+    @JvmField var teamsByKeySuccess: MutableLiveData<Pair<String, JSONArray>> = MutableLiveData()
+    @JvmField var teamDetailError: MutableLiveData<VolleyError> = MutableLiveData()
+    // The names the screens observe: ChooseCaptianActivity the submit result, ChooseContestActivity
+    // the players of one team (a Pair of team id and players array) and its failures.
+    @JvmField val submitTeamResponse: MutableLiveData<JSONObject> = teamSubmitSuccess
+    @JvmField val submitTeamFailed: MutableLiveData<VolleyError> = teamSubmitError
+    @JvmField val playersResponse: MutableLiveData<Pair<String, JSONArray>> = teamsByKeySuccess
+    @JvmField val playersError: MutableLiveData<VolleyError> = MutableLiveData()
     /**
      * While a flag is true its method returns without building a request. Nothing in this class
      * clears either flag.
      */
-    var loadingTeamSubmit: Boolean = false
-    var loadingTeamDetail: Boolean = false
+    @JvmField var loadingTeamSubmit: Boolean = false
+    @JvmField var loadingTeamDetail: Boolean = false
+    @JvmField var loadingTeamPlayers: Boolean = false
     fun loadTeamDetail(mfkey: String, teamId: String) {
         if (loadingTeamDetail) return
         loadingTeamDetail = true
         // Same decoding as the submit URLs: native string, StaticHelper.c, UTF-8, line feeds
         // removed.
-        val url: String = String(StaticHelper.c(c()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
+        val url: String = String(StaticHelper.decode(c()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
         // Success goes to a ContestDetailsSheet given this repository, teamId and code 3, while
         // errors go to TeamsRepositoryCallback with code 0.
         val detailListener: Response.Listener<JSONArray> = ContestDetailsSheet(this, teamId, 3)
         val errorListener: Response.ErrorListener = TeamsRepositoryCallback(this, 0)
         val request: TeamDetailRequest = TeamDetailRequest(url, this, mfkey, teamId, detailListener, errorListener)
-        request.setRetryPolicy(d_2(
-            30000, 1
-        ))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
+        DeepLinkManager.getInstance(appContext).removeCachedRequest(request)
+    }
+
+    /**
+     * The same detail request as loadTeamDetail, for ChooseContestActivity: the players array
+     * arrives paired with its team id in playersResponse, failures in playersError.
+     */
+    fun loadTeamPlayers(mfkey: String, teamId: String) {
+        if (loadingTeamPlayers) return
+        loadingTeamPlayers = true
+        val url: String = String(StaticHelper.decode(c()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
+        val request = TeamDetailRequest(url, this, mfkey, teamId, ContestDetailsSheet(this, teamId, 4), TeamsRepositoryCallback(this, 3))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
         DeepLinkManager.getInstance(appContext).removeCachedRequest(request)
     }
 
@@ -66,9 +84,9 @@ class TeamsRepository(mApplication: MyApplication, mContext: Context, mActivity:
         var url = ""
         // param 1 selects the URL from a(); every other value, including 0, selects b().
         if(param == 1){
-            url = String(StaticHelper.c(a()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
+            url = String(StaticHelper.decode(a()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
         }else {
-            url = String(StaticHelper.c(b()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
+            url = String(StaticHelper.decode(b()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
         }
 
         // Codes 1 and 2 tell success and error apart within the shared callback class.
@@ -76,9 +94,7 @@ class TeamsRepository(mApplication: MyApplication, mContext: Context, mActivity:
         val errorListener: Response.ErrorListener = TeamsRepositoryCallback(this, 2)
         // bd is passed uncopied; TeamSubmitRequest copies it before adding its own field.
         val request: TeamSubmitRequest = TeamSubmitRequest(url, this, bd, listener, errorListener)
-        request.setRetryPolicy(d_2(
-            30000, 1
-        ))
+        request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
         DeepLinkManager.getInstance(appContext).removeCachedRequest(request)
     }
 

@@ -11,8 +11,8 @@ class SwitchTeamRepository(mApplication: MyApplication, mContext: Context, mActi
     val mContext: Context = mContext
     val mActivity: Activity = mActivity
 
-    val responseLiveData: o_2<JSONObject> = o_2<JSONObject>()
-    val errorLiveData: o_2<VolleyError> = o_2<VolleyError>()
+    val responseLiveData: MutableLiveData<JSONObject> = MutableLiveData<JSONObject>()
+    val errorLiveData: MutableLiveData<VolleyError> = MutableLiveData<VolleyError>()
     var isLoading = false
 
     companion object {
