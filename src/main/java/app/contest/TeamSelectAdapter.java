@@ -152,7 +152,7 @@ public final class TeamSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                     int matchingPlayers = 0;
                     for (int i = 0; i < firstGroup.size(); i++) {
                         for (int j = 0; j < previewFirstGroup.size(); j++) {
-                            if (firstGroup.get(i).id.equals(previewFirstGroup.get(j).id)) {
+                            if (firstGroup.get(i).playerKey.equals(previewFirstGroup.get(j).playerKey)) {
                                 matchingPlayers++;
                             }
                         }
@@ -161,7 +161,7 @@ public final class TeamSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ArrayList<PlayerData> previewSecondGroup = owner.teamPreview.secondGroup;
                     for (int i = 0; i < secondGroup.size(); i++) {
                         for (int j = 0; j < previewSecondGroup.size(); j++) {
-                            if (secondGroup.get(i).id.equals(previewSecondGroup.get(j).id)) {
+                            if (secondGroup.get(i).playerKey.equals(previewSecondGroup.get(j).playerKey)) {
                                 matchingPlayers++;
                             }
                         }
@@ -170,7 +170,7 @@ public final class TeamSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ArrayList<PlayerData> previewFourthGroup = owner.teamPreview.fourthGroup;
                     for (int i = 0; i < fourthGroup.size(); i++) {
                         for (int j = 0; j < previewFourthGroup.size(); j++) {
-                            if (fourthGroup.get(i).id.equals(previewFourthGroup.get(j).id)) {
+                            if (fourthGroup.get(i).playerKey.equals(previewFourthGroup.get(j).playerKey)) {
                                 matchingPlayers++;
                             }
                         }
@@ -179,7 +179,7 @@ public final class TeamSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ArrayList<PlayerData> previewThirdGroup = owner.teamPreview.thirdGroup;
                     for (int i = 0; i < thirdGroup.size(); i++) {
                         for (int j = 0; j < previewThirdGroup.size(); j++) {
-                            if (thirdGroup.get(i).id.equals(previewThirdGroup.get(j).id)) {
+                            if (thirdGroup.get(i).playerKey.equals(previewThirdGroup.get(j).playerKey)) {
                                 matchingPlayers++;
                             }
                         }

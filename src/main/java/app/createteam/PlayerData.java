@@ -34,6 +34,9 @@ public final class PlayerData implements Serializable, Comparable
     public double captainPercent=0;
     public double viceCaptainPercent=0;
     public int notAnnouncedViewType=0;
+    // Batting style (1 to 4) and batting position of a squad entry; 0 when the squad has none.
+    public int playerStyle;
+    public int battingPosition;
     public PlayerData(String playerKey, String credit, String teamKey, String role, boolean isSelected, String selectionType) {
         this.playerKey = playerKey;
         this.creditPoints = credit;
@@ -61,7 +64,7 @@ public final class PlayerData implements Serializable, Comparable
         this.isNotAnnouncedView = true;
         this.notAnnouncedViewType = notAnnouncedViewType;
     }
-    public PlayerData(String playerKey, int playedLastMatch, String teamKey, String credit, String role, String playingStatus, String playerName, int playerImageId, String teamColor, int playerId, int seriesPoints, int fantasyTeamId) {
+    public PlayerData(String playerKey, int playedLastMatch, String teamKey, String credit, String role, String playingStatus, String playerName, int playerImageId, String teamColor, int playerId, int playerStyle, int battingPosition) {
         this.playerKey = playerKey;
         this.teamKey = teamKey;
         this.creditPoints = credit;
@@ -74,8 +77,8 @@ public final class PlayerData implements Serializable, Comparable
         // This constructor always sets selectionType to "1".
         this.selectionType = "1";
         this.playerId = playerId;
-        this.seriesPoints = seriesPoints;
-        this.fantasyTeamId = fantasyTeamId;
+        this.playerStyle = playerStyle;
+        this.battingPosition = battingPosition;
     }
 
     // Shortens the first word of a multi-word name to its upper-case initial, e.g. "john smith" -> "J smith"

@@ -211,7 +211,7 @@ public final class PlayerListAdapter
         {
             int index = position - offset;
             // Entries with isAnnounced true are drawn as section label rows, not as player cards.
-            if(players.get(index).isAnnounced)
+            if(players.get(index).isNotAnnouncedView)
             {
                 return NOTANNOUNCED_ITEM;
             }
@@ -286,11 +286,11 @@ public final class PlayerListAdapter
             PlayerData player = players.get(position - offset);
             // Type 1 gives "Announced Players" and type 3 gives "Impact Players". Every other
             // value, including 2, gives "Unannounced Players".
-            if(player.announcementType == 1)
+            if(player.notAnnouncedViewType == 1)
             {
                 room.notAnnouncedText.setText("Announced Players");
             }
-            else if(player.announcementType == 3)
+            else if(player.notAnnouncedViewType == 3)
             {
                 room.notAnnouncedText.setText("Impact Players");
             }
@@ -566,7 +566,7 @@ public final class PlayerListAdapter
                 {
                     // A tap acts only on a player that is already selected or whose own
                     // playingStatus is not "0". Other taps fall to the error 6 path.
-                    if (!playerData.isAnnounced && (playerData.isSelected || !playerData.playingStatus.equals("0")))
+                    if (!playerData.isNotAnnouncedView && (playerData.isSelected || !playerData.playingStatus.equals("0")))
                     {
                         if (playerData.isSelected)
                         {

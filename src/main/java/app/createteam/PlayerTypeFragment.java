@@ -60,7 +60,7 @@ public class PlayerTypeFragment extends Fragment implements CreateTeamErrorListe
 				PlayerData player = pl.players.get(i);
 				// When the adapter's lineup is "1", unselected players whose status is "0" are
 				// forced to false whatever isEnabled is.
-				if (player.isAnnounced)
+				if (player.isNotAnnouncedView)
 					pl.players.set(i, player);
 				else if (pl.playingStatus.equals("1") && !player.isSelected && player.playingStatus.equals("0")) {
 					player.isAvailable = false;
@@ -73,7 +73,7 @@ public class PlayerTypeFragment extends Fragment implements CreateTeamErrorListe
 		} else if (type == 1) {
 			for (int i = 0; i < pl.players.size(); i++) {
 				PlayerData player = pl.players.get(i);
-				if (player.isAnnounced)
+				if (player.isNotAnnouncedView)
 					pl.players.set(i, player);
 				else if (pl.playingStatus.equals("1") && !player.isSelected && player.playingStatus.equals("0")) {
 					player.isCaptainable = false;
@@ -88,7 +88,7 @@ public class PlayerTypeFragment extends Fragment implements CreateTeamErrorListe
 		} else if (type == 2) {
 			for (int i = 0; i < pl.players.size(); i++) {
 				PlayerData player = pl.players.get(i);
-				if (player.isAnnounced)
+				if (player.isNotAnnouncedView)
 					pl.players.set(i, player);
 				else if (pl.playingStatus.equals("1") && !player.isSelected && player.playingStatus.equals("0")) {
 					player.isViceCaptainable = false;
@@ -102,7 +102,7 @@ public class PlayerTypeFragment extends Fragment implements CreateTeamErrorListe
 			for (int i = 0; i < pl.players.size(); i++) {
 				PlayerData player = pl.players.get(i);
 				if (isEnabled) {
-					if (player.isAnnounced)
+					if (player.isNotAnnouncedView)
 						pl.players.set(i, player);
 					else if (pl.playingStatus.equals("1") && !player.isSelected && player.playingStatus.equals("0")) {
 						player.isSwappable = false;
@@ -119,7 +119,7 @@ public class PlayerTypeFragment extends Fragment implements CreateTeamErrorListe
 						}
 					}
 				} else {
-					if (player.isAnnounced)
+					if (player.isNotAnnouncedView)
 						pl.players.set(i, player);
 					else if (pl.playingStatus.equals("1") && !player.isSelected && player.playingStatus.equals("0")) {
 						
@@ -139,7 +139,7 @@ public class PlayerTypeFragment extends Fragment implements CreateTeamErrorListe
 		} else {
 			for (int i = 0; i < pl.players.size(); i++) {
 				PlayerData player = pl.players.get(i);
-				if (player.isAnnounced)
+				if (player.isNotAnnouncedView)
 					pl.players.set(i, player);
 				else if (pl.playingStatus.equals("1") && !player.isSelected && player.playingStatus.equals("0")) {
 					player.isVisible = false;
@@ -206,7 +206,7 @@ public class PlayerTypeFragment extends Fragment implements CreateTeamErrorListe
 				PlayerData playerData1 = backUp.get(i);
 				// Announced players are left out of the grouped list; only the ungrouped branch
 				// keeps them.
-				if (!playerData1.isAnnounced) {
+				if (!playerData1.isNotAnnouncedView) {
 					if (playerData1.playingStatus.equals("0"))
 						notAnnounced.add(playerData1);
 					else {

@@ -2481,7 +2481,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                     } else if (isViceCaptain.equals("1")) {
                         captainType = "vc";
                     }
-                    player.captainType = captainType;
+                    player.selectionType = captainType;
 
                     playersList.add(player);
                 } catch (Exception ex) {

@@ -434,7 +434,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                 boolean unavilableSpots = false;
                 selectedPlayers = new ArrayList<>();
                 for (int i = 0; i < wicketKeepers.size(); i++) {
-                    if (!wicketKeepers.get(i).isAnnounced) {
+                    if (!wicketKeepers.get(i).isNotAnnouncedView) {
                         if (wicketKeepers.get(i).isSelected) {
                            selectedPlayers.add(wicketKeepers.get(i));
                            if (wicketKeepers.get(i).playingStatus.equals("0")) {
@@ -445,7 +445,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                 }
 
                 for (int i = 0; i < batsmen.size(); i++) {
-                    if (!batsmen.get(i).isAnnounced) {
+                    if (!batsmen.get(i).isNotAnnouncedView) {
                         if (batsmen.get(i).isSelected) {
                             selectedPlayers.add(batsmen.get(i));
                             if (batsmen.get(i).playingStatus.equals("0")) {
@@ -456,7 +456,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                 }
 
                 for (int i = 0; i < allRounders.size(); i++) {
-                    if (!allRounders.get(i).isAnnounced) {
+                    if (!allRounders.get(i).isNotAnnouncedView) {
                         if (allRounders.get(i).isSelected) {
                             selectedPlayers.add(allRounders.get(i));
                             if (allRounders.get(i).playingStatus.equals("0")) {
@@ -467,7 +467,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                 }
 
                 for (int i = 0; i < bowlers.size(); i++) {
-                    if (!bowlers.get(i).isAnnounced) {
+                    if (!bowlers.get(i).isNotAnnouncedView) {
                         if (bowlers.get(i).isSelected) {
                             selectedPlayers.add(bowlers.get(i));
                             if (bowlers.get(i).playingStatus.equals("0")) {
@@ -2581,7 +2581,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                     PlayerData player = wicketKeepers.get(i);
                     // Players with isAnnounced true land in neither list and so drop out of the
                     // role list.
-                    if (!player.isAnnounced) {
+                    if (!player.isNotAnnouncedView) {
                         if (!player.isSelected && player.playingStatus.equals("0")) {
                             notPlayingPlayers.add(wicketKeepers.get(i));
                         } else {
@@ -2604,7 +2604,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                 ArrayList<PlayerData> notPlayingPlayers = new ArrayList<>();
                 for (int i = 0; i < bowlers.size(); i++) {
                     PlayerData player = bowlers.get(i);
-                    if (!player.isAnnounced) {
+                    if (!player.isNotAnnouncedView) {
                         if (!player.isSelected && player.playingStatus.equals("0")) {
                             notPlayingPlayers.add(bowlers.get(i));
                         } else {
@@ -2626,7 +2626,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                 ArrayList<PlayerData> notPlayingPlayers = new ArrayList<>();
                 for (int i = 0; i < batsmen.size(); i++) {
                     PlayerData player = batsmen.get(i);
-                    if (!player.isAnnounced) {
+                    if (!player.isNotAnnouncedView) {
                         if (!player.isSelected && player.playingStatus.equals("0")) {
                             notPlayingPlayers.add(batsmen.get(i));
                         } else {
@@ -2648,7 +2648,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                 ArrayList<PlayerData> notPlayingPlayers = new ArrayList<>();
                 for (int i = 0; i < allRounders.size(); i++) {
                     PlayerData player = allRounders.get(i);
-                    if (!player.isAnnounced) {
+                    if (!player.isNotAnnouncedView) {
                         if (!player.isSelected && player.playingStatus.equals("0")) {
                             notPlayingPlayers.add(allRounders.get(i));
                         } else {
@@ -2686,7 +2686,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
 
         @Override
         public int compare(final Object o1, final Object o2) {
-            return (((PlayerData) o2).pId) - (((PlayerData) o1).pId);
+            return (((PlayerData) o2).playerId) - (((PlayerData) o1).playerId);
         }
     }
 
@@ -2694,7 +2694,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
 
         @Override
         public int compare(final Object o1, final Object o2) {
-            return (((PlayerData) o1).pId) - (((PlayerData) o2).pId);
+            return (((PlayerData) o1).playerId) - (((PlayerData) o2).playerId);
         }
     }
 
@@ -2736,8 +2736,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
 
         @Override
         public int compare(final Object o1, final Object o2) {
-            float credit1 = Float.parseFloat(((PlayerData) o1).creditPoint);
-            float credit2 = Float.parseFloat(((PlayerData) o2).creditPoint);
+            float credit1 = Float.parseFloat(((PlayerData) o1).creditPoints);
+            float credit2 = Float.parseFloat(((PlayerData) o2).creditPoints);
             if (credit1 > credit2) {
                 return 1;
             } else if (credit1 < credit2) {
@@ -2751,8 +2751,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
 
         @Override
         public int compare(final Object o1, final Object o2) {
-            float credit1 = Float.parseFloat(((PlayerData) o1).creditPoint);
-            float credit2 = Float.parseFloat(((PlayerData) o2).creditPoint);
+            float credit1 = Float.parseFloat(((PlayerData) o1).creditPoints);
+            float credit2 = Float.parseFloat(((PlayerData) o2).creditPoints);
             if (credit2 > credit1) {
                 return 1;
             } else if (credit2 < credit1) {
@@ -2945,7 +2945,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                                         player.isSelected = false;
                                         // Type 2 refunds the player's own creditPoint and frees
                                         // its team slot and role slot.
-                                        updatePlayerSelection(2, player.creditPoint, player, "wk", i);
+                                        updatePlayerSelection(2, player.creditPoints, player, "wk", i);
                                     }
                                 }
                             } catch (Exception e) {
@@ -2960,7 +2960,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                                 if (player.playerKey.equals(unannouncedPlayers.get(j).playerKey)) {
                                     if (unannouncedPlayers.get(j).isPlaying) {
                                         player.isSelected = false;
-                                        updatePlayerSelection(2, player.creditPoint, player, "bowl", i);
+                                        updatePlayerSelection(2, player.creditPoints, player, "bowl", i);
                                     }
                                 }
                             } catch (Exception e) {
@@ -2975,7 +2975,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                                 if (player.playerKey.equals(unannouncedPlayers.get(j).playerKey)) {
                                     if (unannouncedPlayers.get(j).isPlaying) {
                                         player.isSelected = false;
-                                        updatePlayerSelection(2, player.creditPoint, player, "bat", i);
+                                        updatePlayerSelection(2, player.creditPoints, player, "bat", i);
                                     }
                                 }
                             } catch (Exception e) {
@@ -2990,7 +2990,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                                 if (player.playerKey.equals(unannouncedPlayers.get(j).playerKey)) {
                                     if (unannouncedPlayers.get(j).isPlaying) {
                                         player.isSelected = false;
-                                        updatePlayerSelection(2, player.creditPoint, player, "all", i);
+                                        updatePlayerSelection(2, player.creditPoints, player, "all", i);
                                     }
                                 }
                             } catch (Exception e) {
