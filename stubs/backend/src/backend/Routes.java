@@ -15,5 +15,7 @@ final class Routes {
 
     static void register(Backend b) {
         StaticData.register(b);
+        TeamRoutes.register(b);
+        ContestRoutes.register(b);
     }
 }

@@ -22,7 +22,7 @@ public final class PlayerStatsRequest extends com.android.volley.toolbox.JsonObj
     public final PlayerStatsActivity activity;
 
     @Override
-    public final byte[] l() {
+    public final byte[] getBody() {
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -41,7 +41,7 @@ public final class PlayerStatsRequest extends com.android.volley.toolbox.JsonObj
     }
 
     @Override
-    public final Map<String, String> p() throws AuthFailureError {
+    public final Map<String, String> getHeaders() throws AuthFailureError {
         HashMap headers = TextBuilder.newMap("Content-Type", "application/json; charset=UTF-8");
         PlayerStatsActivity activity = this.activity;
         int i = PlayerStatsActivity.DEFAULT_REQUEST_CODE;

@@ -19,7 +19,7 @@ public final class TokenUpdateRequest extends com.android.volley.toolbox.JsonObj
     public final String token;
 
     @Override
-    public final byte[] l() {
+    public final byte[] getBody() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", userId);
@@ -39,7 +39,7 @@ public final class TokenUpdateRequest extends com.android.volley.toolbox.JsonObj
     }
 
     @Override
-    public final Map<String, String> p() throws AuthFailureError {
+    public final Map<String, String> getHeaders() throws AuthFailureError {
         HashMap<String, String> hashMap = new HashMap<>();
         // The saved login token is sent as authorization. If none is saved, the header is an empty
         // string.
@@ -55,7 +55,7 @@ public final class TokenUpdateRequest extends com.android.volley.toolbox.JsonObj
     }
 
     @Override
-    public final String m() {
+    public final String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 }

@@ -34,13 +34,13 @@ public final class UserTeamJsonRequest extends i_2 {
     }
 
     @Override
-    public final String m() {
+    public final String getBodyContentType() {
         // This matches the body built in l(), which is a UTF-8 JSON object.
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public final byte[] l() {
+    public final byte[] getBody() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mfkey", mfKey);
@@ -56,7 +56,7 @@ public final class UserTeamJsonRequest extends i_2 {
     }
 
     @Override
-    public final Map<String, String> p() throws AuthFailureError {
+    public final Map<String, String> getHeaders() throws AuthFailureError {
         HashMap<String, String> map = new HashMap<>();
         // An empty authorization value is sent when no token is stored under loginPrefs.
         map.put("authorization", PrefsHelper.getString(repository.app, "loginPrefs", "token", ""));

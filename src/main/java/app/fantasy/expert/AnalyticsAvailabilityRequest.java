@@ -25,7 +25,7 @@ public final class AnalyticsAvailabilityRequest extends com.android.volley.toolb
     }
 
     @Override
-    public final byte[] l()
+    public final byte[] getBody()
     {
         // Putting a null value removes the key in org.json, so a null matchKey sends {}.
         JSONObject body = new JSONObject();
@@ -42,13 +42,13 @@ public final class AnalyticsAvailabilityRequest extends com.android.volley.toolb
     }
 
     @Override
-    public final String m()
+    public final String getBodyContentType()
     {
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public final Map<String, String> p() throws AuthFailureError
+    public final Map<String, String> getHeaders() throws AuthFailureError
     {
         Map<String, String> headersMap = new HashMap<>();
         // The stored login token is sent as-is; when none is stored, the header is an empty

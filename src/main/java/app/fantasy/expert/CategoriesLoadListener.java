@@ -87,7 +87,7 @@ public final class CategoriesLoadListener implements androidx.lifecycle.Observer
             activity.isFirstLoadDone = true;
             AnalyticsAvailabilityRequest request = new AnalyticsAvailabilityRequest(activity, new ContestsResponseListener(activity), new ContestsErrorListener(activity));
             // 30000 seconds is 30,000,000 ms, which still fits in an int.
-            request.l = new com.android.volley.DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30000L), 0);
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30000L), 0, 1f));
             DeepLinkManager.getInstance(activity).removeCachedRequest(request);
         }
 

@@ -43,7 +43,7 @@ public final  class ContestUsersRequest extends com.android.volley.toolbox.JsonO
     public final ChooseContestActivity activity;
 
     @Override
-    public Map<String, String> p() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> params = new HashMap<String, String>();
         // A missing token yields an empty "authorization" value rather than leaving the key out.
         params.put("authorization", PrefsHelper.getStringPref(activity.getApp(), "loginPrefs", "token", ""));
@@ -51,12 +51,12 @@ public final  class ContestUsersRequest extends com.android.volley.toolbox.JsonO
     }
 
     @Override
-    public String m() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public byte[] l() {
+    public byte[] getBody() {
         JSONObject obj_ = new JSONObject();
         try {
             obj_.put("uid", PrefsHelper.getStringPref(activity.getApp(), "loginPrefs", "uuid", ""));

@@ -153,8 +153,8 @@ public final class JoinedContestAdapter extends RecyclerView.Adapter<RecyclerVie
                         detailsAdapter.contestName = contestName;
                     }
                     shownSheet.matchStatus = joinedActivity.matchStatus;
-                    shownSheet.getBehavior().m(3);
-                    joinedActivity.contestDetailsSheet.getBehavior().E = true;
+                    shownSheet.getBehavior().setState(3);
+                    joinedActivity.contestDetailsSheet.getBehavior().setSkipCollapsed(true);
                     joinedActivity.contestDetailsSheet.setContestSource(ChooseContestActivity.contestSource);
                     joinedActivity.contestDetailsSheet.show();
                 }

@@ -292,7 +292,7 @@ public class ChooseCaptianActivity extends AppCompatActivity {
             activity.teamExistsDialog.setCancelable(true);
             activity.teamExistsDialog.setContentView(teamExistsDialogLayout);
             activity.teamExistsDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
-            activity.teamExistsDialog.getBehavior().E = true;
+            activity.teamExistsDialog.getBehavior().setSkipCollapsed(true);
             activity.teamExistsDialog.show();
 
         } else {
@@ -437,7 +437,7 @@ public class ChooseCaptianActivity extends AppCompatActivity {
         timesUpDialog.setCancelable(false);
         timesUpDialog.setContentView(timesUpDialogLayout);
         timesUpDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
-        timesUpDialog.getBehavior().E = true;
+        timesUpDialog.getBehavior().setSkipCollapsed(true);
 
         timesUpDialog.show();
     }
@@ -605,7 +605,7 @@ public class ChooseCaptianActivity extends AppCompatActivity {
             saveExitDialog.setCancelable(true);
             saveExitDialog.setContentView(saveExitDialogView);
             saveExitDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
-            saveExitDialog.getBehavior().E = true;
+            saveExitDialog.getBehavior().setSkipCollapsed(true);
             saveExitDialog.show();
 
         } else {

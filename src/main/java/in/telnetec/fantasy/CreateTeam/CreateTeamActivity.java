@@ -228,8 +228,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             contentView.findViewById(R.id.element_create_team_dialog_button_selected).setOnClickListener(new DismissDialogClickListener2(CreateTeamActivity.this));
             contentView.findViewById(R.id.element_create_team_dialog_button_unselected).setOnClickListener(new DismissDialogAndFinishClickListener(CreateTeamActivity.this));
             timesUpDialog.setContentView(contentView);
-            timesUpDialog.getBehavior().m(3);
-            timesUpDialog.getBehavior().E = true;
+            timesUpDialog.getBehavior().setState(3);
+            timesUpDialog.getBehavior().setSkipCollapsed(true);
             timesUpDialog.show();
         } else {
             super.onBackPressed();
@@ -291,8 +291,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                     contestDetailsSheet.setContentView(contentView);
                 }
 
-                contestDetailsSheet.getBehavior().m(3);
-                contestDetailsSheet.getBehavior().E = true;
+                contestDetailsSheet.getBehavior().setState(3);
+                contestDetailsSheet.getBehavior().setSkipCollapsed(true);
                 // teamComparisonData is assigned in applySquadResponse, so the preview works only
                 // after a squad has been applied.
                 teamComparisonData.categorizePlayers(wicketKeepers, batsmen, bowlers, allRounders);
@@ -483,7 +483,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                     allSpotsDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(CreateTeamActivity.this, R.style.BottomSheetDialog);
                     allSpotsView = getLayoutInflater().inflate(R.layout.add_players_not_playing, null);
                     allSpotsDialog.setContentView(allSpotsView);
-                    allSpotsDialog.getBehavior().m(3);
+                    allSpotsDialog.getBehavior().setState(3);
                     allSpotsDialog.getBehavior().F = false;
                     allSpotsDialog.setCancelable(false);
                     allSpotsDialog.show();
@@ -903,7 +903,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             }
         }) {
             @Override
-            public Map<String, String> p()
+            public Map<String, String> getHeaders()
                     throws AuthFailureError {
                 // The token from "loginPrefs" goes in the authorization header; it is an empty
                 // string when none is stored.
@@ -913,12 +913,12 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             }
 
             @Override
-            public String m() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public byte[] l() {
+            public byte[] getBody() {
                 JSONObject var = new JSONObject();
                 try {
                     var.put("mkey", matchKey);
@@ -928,7 +928,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                 return var.toString().getBytes();
             }
         };
-        request.l = new com.android.volley.DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30), 0);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30), 0, 1f));
         DeepLinkManager.getInstance(this).removeCachedRequest(request);
     }
     /**
@@ -1045,7 +1045,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             }
         }) {
             @Override
-            public Map<String, String> p()
+            public Map<String, String> getHeaders()
                     throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("authorization", PrefsHelper.getStringPref(getApp(), "loginPrefs", "token", ""));
@@ -1053,12 +1053,12 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             }
 
             @Override
-            public String m() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public byte[] l() {
+            public byte[] getBody() {
                 JSONObject var = new JSONObject();
                 try {
                     var.put("mkey", matchKey);
@@ -1936,8 +1936,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
         contentView.findViewById(R.id.element_create_team_dialog_button_unselected).setVisibility(View.GONE);
         timeUpDialog.setCancelable(false);
         timeUpDialog.setContentView(contentView);
-        timeUpDialog.getBehavior().m(3);
-        timeUpDialog.getBehavior().E = true;
+        timeUpDialog.getBehavior().setState(3);
+        timeUpDialog.getBehavior().setSkipCollapsed(true);
         timeUpDialog.show();
     }
     // entries are "pkey/.../.../captainFlag/credits", comma separated and Base64 encoded
@@ -2911,8 +2911,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
         unannounced_player_view.setLayoutManager(new LinearLayoutManager(CreateTeamActivity.this));
         unannounced_player_view.setHasFixedSize(true);
         unannounced_player_view.setAdapter(unannounced_players_list_adapter);
-        unannouncedDialog.getBehavior().m(3);
-        unannouncedDialog.getBehavior().E = true;
+        unannouncedDialog.getBehavior().setState(3);
+        unannouncedDialog.getBehavior().setSkipCollapsed(true);
         unannouncedDialog.setContentView(contentView);
         unannouncedDialog.show();
         contentView.findViewById(R.id.edit_profile_close).setOnClickListener(new View.OnClickListener() {

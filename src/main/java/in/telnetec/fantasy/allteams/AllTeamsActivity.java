@@ -260,7 +260,7 @@ public class AllTeamsActivity extends AppCompatActivity {
             contestDetailsDialog.hostActivity = this;
             contestDetailsDialog.showPreviewMode(matchTeamsData, true, teamId, matchKey);
             contestDetailsDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
-            contestDetailsDialog.getBehavior().E = true;
+            contestDetailsDialog.getBehavior().setSkipCollapsed(true);
             contestDetailsDialog.show();
             contestDetailsDialog.setOnDismissListener(dialog -> contestDetailsDialog = null);
         } else {
@@ -320,7 +320,7 @@ public class AllTeamsActivity extends AppCompatActivity {
         timesUpDialog.setCancelable(false);
         timesUpDialog.setContentView(view);
         timesUpDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
-        timesUpDialog.getBehavior().E = true;
+        timesUpDialog.getBehavior().setSkipCollapsed(true);
         timesUpDialog.show();
     }
 
@@ -511,7 +511,7 @@ public class AllTeamsActivity extends AppCompatActivity {
             }
             myContestDialog.fantasyTeamId = tournamentId;
             myContestDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
-            myContestDialog.getBehavior().E = true;
+            myContestDialog.getBehavior().setSkipCollapsed(true);
             myContestDialog.setMatchStatus(ChooseContestActivity.matchStatus);
             myContestDialog.show();
         }, pos -> {
@@ -1354,7 +1354,7 @@ public class AllTeamsActivity extends AppCompatActivity {
         spotsFilledDialog.setCancelable(false);
         spotsFilledDialog.setContentView(spotsLayout);
         spotsFilledDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
-        spotsFilledDialog.getBehavior().E = true;
+        spotsFilledDialog.getBehavior().setSkipCollapsed(true);
         spotsFilledDialog.show();
     }
 

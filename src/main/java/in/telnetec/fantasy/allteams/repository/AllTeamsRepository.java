@@ -156,7 +156,7 @@ public class AllTeamsRepository {
         }) {
 
             @Override
-            public final byte[] l() {
+            public final byte[] getBody() {
 
                 JSONObject jsonObject = new JSONObject();
 
@@ -178,7 +178,7 @@ public class AllTeamsRepository {
             }
 
             @Override
-            public final Map<String, String> p() throws AuthFailureError {
+            public final Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap params = TextBuilder.mapOf("Content-Type", "application/json; charset=UTF-8");
                 String device_token = PrefsHelper.getStringPref(app, "loginPrefs", "token", "");
                 params.put("authorization", device_token);
@@ -186,7 +186,7 @@ public class AllTeamsRepository {
             }
 
             @Override
-            public final String m() {
+            public final String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 

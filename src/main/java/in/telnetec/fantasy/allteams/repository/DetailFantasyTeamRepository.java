@@ -187,7 +187,7 @@ public class DetailFantasyTeamRepository {
         }){
 
             @Override
-            public final byte[] l() {
+            public final byte[] getBody() {
 
                 JSONObject jsonObject = new JSONObject();
 
@@ -206,7 +206,7 @@ public class DetailFantasyTeamRepository {
 
             // Passing some request headers
             @Override
-            public final Map<String, String> p() throws AuthFailureError {
+            public final Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap params = TextBuilder.mapOf("Content-Type", "application/json; charset=UTF-8");
                 String device_token = PrefsHelper.getStringPref(app, "loginPrefs", "token", "");
                 params.put("authorization", device_token);
@@ -214,7 +214,7 @@ public class DetailFantasyTeamRepository {
             }
 
             @Override
-            public final String m() {
+            public final String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 

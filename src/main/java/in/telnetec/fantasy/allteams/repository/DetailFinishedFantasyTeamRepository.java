@@ -130,7 +130,7 @@ public class DetailFinishedFantasyTeamRepository {
         })
         {
             @Override
-            public byte[] l() {
+            public byte[] getBody() {
                 JSONObject json = new JSONObject();
                 try {
                     // All requested team keys are sent together as one array under "team_id".
@@ -148,14 +148,14 @@ public class DetailFinishedFantasyTeamRepository {
                 return json.toString().getBytes();
             }
             @Override
-            public Map<String, String> p() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = TextBuilder.mapOf("Content-Type", "application/json; charset=UTF-8");
                 // With no stored token, an empty authorization value is sent.
                 headers.put("authorization", PrefsHelper.getStringPref(app, "loginPrefs", "token", ""));
                 return headers;
             }
             @Override
-            public String m() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };

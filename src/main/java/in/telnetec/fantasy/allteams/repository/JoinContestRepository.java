@@ -117,7 +117,7 @@ public class JoinContestRepository {
         }
         ){
             @Override
-            public byte[] l() {
+            public byte[] getBody() {
                 JSONObject json = new JSONObject();
                 try {
                     json.put("mfkey", mfKey);
@@ -144,14 +144,14 @@ public class JoinContestRepository {
                 return json.toString().getBytes();
             }
             @Override
-            public Map<String, String> p() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 // Only the authorization header is set here.
                 headers.put("authorization", PrefsHelper.getStringPref(app, "loginPrefs", "token", ""));
                 return headers;
             }
             @Override
-            public String m() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };

@@ -159,7 +159,7 @@ public class GetJoinedContestsRepository {
 
             //This is for Headers If You Needed
             @Override
-            public Map<String, String> p() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = MapHelper.newHashMap("Content-Type", "application/json; charset=UTF-8");
                 String oldToken = PrefsHelper.getStringPref(application, "loginPrefs", "token", "");
                 headers.put("authorization", oldToken);
@@ -167,12 +167,12 @@ public class GetJoinedContestsRepository {
             }
 
             @Override
-            public String m() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public byte[] l() {
+            public byte[] getBody() {
                 JSONObject obj = new JSONObject();
                 try {
                     obj.put("mfkey", mfKey);

@@ -1,0 +1,293 @@
+// Stand-in for the app's server (the real one is not available): used by tests and local runs only.
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The contest lobby of a match: categories, contests, joining with one or several teams (the
+ * wallet pays, an entry is added), switching an entry's team, and the user's joined contests.
+ * Entries live on their contest, in {@code entries} ([{team_id, user_id}]); {@code joined} counts
+ * them with the seed's other players.
+ *
+ * <p>A contest's category follows from its terms: 1 Mega (guaranteed), 2 Head to Head (two
+ * spots), 4 Practice (free), 5 Others. Bonus pays at most {@link #BONUS_PERCENT}% of a paid fee.
+ */
+final class ContestRoutes {
+    static final int BONUS_PERCENT = 10;
+
+    private ContestRoutes() {
+    }
+
+    static void register(Backend b) {
+        b.route("/ContestRepository/a", ContestRoutes::categories);
+        b.route("/ContestTypeFragment/a", ContestRoutes::contests);
+        b.route("/JoinContestRepository/a", ContestRoutes::joinOne);
+        b.route("/JoinContestRepository/b", ContestRoutes::joinMany);
+        b.route("/SwitchTeamRepository/a", ContestRoutes::switchTeam);
+        b.route("/GetJoinedContestsRepository/a", ContestRoutes::joined);
+    }
+
+    static int category(JSONObject c) throws Exception {
+        if (c.optBoolean("guaranteed")) {
+            return 1;
+        }
+        if (c.getInt("size") == 2) {
+            return 2;
+        }
+        return c.getInt("entry_fee") == 0 ? 4 : 5;
+    }
+
+    static String categoryName(int category) throws Exception {
+        switch (category) {
+            case 1: return "Mega Contests";
+            case 2: return "Head to Head";
+            case 4: return "Practice Contests";
+            default: return "Other Contests";
+        }
+    }
+
+    static List<JSONObject> contestsOf(State s, String matchId) throws Exception {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : s.contests.values()) {
+            if (c.getString("match").equals(matchId)) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    static String fcbId(JSONObject c) throws Exception {
+        return c.getString("id").replaceAll("\\D", "");
+    }
+
+    /** By contest_id (the contest's id), else by fcb_id. */
+    static JSONObject contest(State s, JSONObject body) throws Exception {
+        JSONObject c = s.contests.get(body.optString("contest_id", ""));
+        if (c == null) {
+            for (JSONObject o : s.contests.values()) {
+                if (fcbId(o).equals(body.optString("fcb_id", ""))) {
+                    c = o;
+                }
+            }
+        }
+        if (c == null) {
+            throw new HttpError(404, "no contest " + body.optString("contest_id"));
+        }
+        return c;
+    }
+
+    static JSONArray entries(JSONObject c) throws Exception {
+        JSONArray e = c.optJSONArray("entries");
+        if (e == null) {
+            e = new JSONArray();
+            c.put("entries", e);
+        }
+        return e;
+    }
+
+    static List<String> myTeams(JSONObject c, String uuid) throws Exception {
+        List<String> out = new ArrayList<>();
+        JSONArray e = entries(c);
+        for (int i = 0; i < e.length(); i++) {
+            if (e.getJSONObject(i).getString("user_id").equals(uuid)) {
+                out.add(e.getJSONObject(i).getString("team_id"));
+            }
+        }
+        return out;
+    }
+
+    static JSONObject contestJson(JSONObject c) throws Exception {
+        int category = category(c);
+        int fee = c.getInt("entry_fee");
+        return new JSONObject()
+                .put("id", c.getString("id"))
+                .put("name", c.getString("name"))
+                .put("mfkey", c.getString("match"))
+                .put("sfkey", "")
+                .put("fcb_id", fcbId(c))
+                .put("pool_amt", String.valueOf(c.getInt("prize_pool")))
+                .put("entry_fee", fee)
+                .put("is_mega", category == 1 ? 1 : 0)
+                .put("category", category)
+                .put("category_name", categoryName(category))
+                .put("is_free", fee == 0 ? 1 : 0)
+                .put("contest_size", c.getInt("size"))
+                .put("current_size", c.getInt("joined"))
+                .put("lock", "")
+                .put("is_guaranteed", c.optBoolean("guaranteed") ? 1 : 0)
+                .put("prize_pool", c.getInt("prize_pool"))
+                .put("first_prize", c.getInt("first_prize"))
+                .put("win_number", Math.max(1, c.getInt("size") / 2))
+                .put("max_entry", c.getInt("max_entry"))
+                .put("bonus_percent", fee > 0 ? BONUS_PERCENT : 0)
+                .put("bonus_max", fee * BONUS_PERCENT / 100.0);
+    }
+
+    /** The categories of the match's contests, in order of first appearance. */
+    static Response categories(Request req, State s) throws Exception {
+        String matchId = TeamRoutes.matchKey(req);
+        TeamRoutes.match(s, matchId);
+        Map<Integer, String> seen = new LinkedHashMap<>();
+        for (JSONObject c : contestsOf(s, matchId)) {
+            seen.put(category(c), categoryName(category(c)));
+        }
+        JSONArray data = new JSONArray();
+        for (Map.Entry<Integer, String> e : seen.entrySet()) {
+            data.put(new JSONObject().put("category_id", e.getKey()).put("category_name", e.getValue()));
+        }
+        return Response.json(new JSONObject().put("data", data));
+    }
+
+    /** Contests of a match (of one category unless category is empty or -1) and the user's count/sum. */
+    static Response contests(Request req, State s) throws Exception {
+        String matchId = TeamRoutes.matchKey(req);
+        TeamRoutes.match(s, matchId);
+        String category = req.json().optString("category", "");
+        String uuid = req.json().optString("user_id", "");
+        JSONArray active = new JSONArray();
+        int count = 0;
+        int sum = 0;
+        for (JSONObject c : contestsOf(s, matchId)) {
+            int mine = uuid.isEmpty() ? 0 : myTeams(c, uuid).size();
+            if (mine > 0) {
+                count++;
+                sum += mine * c.getInt("entry_fee");
+            }
+            if (category.isEmpty() || category.equals("-1") || category.equals(String.valueOf(category(c)))) {
+                active.put(contestJson(c));
+            }
+        }
+        JSONArray joined = new JSONArray().put(new JSONObject().put("count", count).put("sum", String.valueOf(sum)));
+        return Response.json(new JSONObject().put("joined_contest", joined).put("active_contest", active));
+    }
+
+    /**
+     * Joins with each team id; pays from the wallet (bonus up to its share, then deposit, then
+     * winnings). Stops with an error for a full contest (CF001), a team used twice or over
+     * max_entry (CF002), an unknown team (CF003) or too little money (CF004).
+     */
+    static void join(State s, JSONObject c, String teamId, boolean useBonus) throws Exception {
+        String uuid = s.user.getString("uuid");
+        JSONObject m = TeamRoutes.match(s, c.getString("match"));
+        if (m.getLong("start") <= State.nowSeconds()) {
+            throw new JoinError("CF005", "the deadline has passed");
+        }
+        if (c.getInt("joined") >= c.getInt("size")) {
+            throw new JoinError("CF001", "all spots are filled");
+        }
+        List<String> mine = myTeams(c, uuid);
+        if (mine.contains(teamId) || mine.size() >= c.getInt("max_entry")) {
+            throw new JoinError("CF002", "this team cannot join this contest again");
+        }
+        if (TeamRoutes.findTeam(m, teamId) == null) {
+            throw new JoinError("CF003", "no team " + teamId);
+        }
+        JSONObject w = s.wallet();
+        double fee = c.getInt("entry_fee");
+        double bonus = useBonus ? Math.min(w.getDouble("bonus"), fee * BONUS_PERCENT / 100.0) : 0;
+        double rest = fee - bonus;
+        double deposit = Math.min(w.getDouble("deposit"), rest);
+        double winnings = rest - deposit;
+        if (winnings > w.getDouble("winnings") + 1e-9) {
+            throw new JoinError("CF004", "insufficient balance");
+        }
+        w.put("bonus", w.getDouble("bonus") - bonus);
+        w.put("deposit", w.getDouble("deposit") - deposit);
+        w.put("winnings", w.getDouble("winnings") - winnings);
+        entries(c).put(new JSONObject().put("team_id", teamId).put("user_id", uuid));
+        c.put("joined", c.getInt("joined") + 1);
+        Backend.log("joined " + c.getString("id") + " with team " + teamId + ", paid " + fee);
+    }
+
+    static final class JoinError extends RuntimeException {
+        final String code;
+
+        JoinError(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    static Response joinOne(Request req, State s) throws Exception {
+        TeamRoutes.requireUser(req, s);
+        JSONObject c = contest(s, req.json());
+        String teamId = req.require("team_id");
+        try {
+            join(s, c, teamId, req.json().optInt("bonus_applied", 0) == 1);
+        } catch (JoinError e) {
+            return new Response(400, "application/json",
+                    new JSONObject().put("errCode", e.code).put("message", e.getMessage()).toString());
+        }
+        return Response.json(new JSONObject().put("status", 1).put("contest_id", c.getString("id"))
+                .put("team_id", teamId).put("lock", "").put("message", "Contest joined"));
+    }
+
+    static Response joinMany(Request req, State s) throws Exception {
+        TeamRoutes.requireUser(req, s);
+        JSONObject c = contest(s, req.json());
+        JSONArray teams = req.json().optJSONArray("team_id_array");
+        if (teams == null || teams.length() == 0) {
+            throw new HttpError(400, "missing team_id_array");
+        }
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < teams.length(); i++) {
+            String tid = teams.getJSONObject(i).getString("tid");
+            JSONObject r = new JSONObject().put("tid", tid).put("lock", "");
+            try {
+                join(s, c, tid, req.json().optInt("bonus_applied", 0) == 1);
+                r.put("status", 1);
+            } catch (JoinError e) {
+                r.put("status", 2).put("errCode", e.code).put("message", e.getMessage());
+            }
+            out.put(r);
+        }
+        return Response.json(out);
+    }
+
+    /** Body {user_id, mfkey, old_team_id, new_team_id, contest_id}: the entry changes team. */
+    static Response switchTeam(Request req, State s) throws Exception {
+        TeamRoutes.requireUser(req, s);
+        JSONObject body = req.json();
+        JSONObject c = contest(s, body);
+        String from = req.require("old_team_id");
+        String to = req.require("new_team_id");
+        JSONObject m = TeamRoutes.match(s, c.getString("match"));
+        if (TeamRoutes.findTeam(m, to) == null) {
+            throw new HttpError(404, "no team " + to);
+        }
+        String uuid = s.user.getString("uuid");
+        if (myTeams(c, uuid).contains(to)) {
+            throw new HttpError(400, "that team is already in this contest");
+        }
+        JSONArray e = entries(c);
+        for (int i = 0; i < e.length(); i++) {
+            JSONObject entry = e.getJSONObject(i);
+            if (entry.getString("user_id").equals(uuid) && entry.getString("team_id").equals(from)) {
+                entry.put("team_id", to);
+                return Response.json(new JSONObject().put("status", 1).put("message", "Team switched"));
+            }
+        }
+        throw new HttpError(400, "team " + from + " has not joined this contest");
+    }
+
+    /** The user's contests of a match, each with the ids of the teams that joined it. */
+    static Response joined(Request req, State s) throws Exception {
+        TeamRoutes.requireUser(req, s);
+        String matchId = TeamRoutes.matchKey(req);
+        TeamRoutes.match(s, matchId);
+        JSONArray out = new JSONArray();
+        for (JSONObject c : contestsOf(s, matchId)) {
+            List<String> mine = myTeams(c, s.user.getString("uuid"));
+            if (!mine.isEmpty()) {
+                out.put(contestJson(c).put("team_id", String.join(",", mine)).put("is_settle", 0));
+            }
+        }
+        return Response.json(out);
+    }
+}
