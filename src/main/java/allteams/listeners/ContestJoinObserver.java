@@ -34,8 +34,8 @@ public final class ContestJoinObserver implements Observer<Object> {
         try {
             if (result.has("errCode")) {
                 if (result.getString("errCode").equals("CF001")) {
-                    AllTeamsActivity.showAllSpotsFilledDialog(activity,
-                            activity.contestId, activity.contestType, activity.contestName);
+                    activity.showAllSpotsFilledDialog(result.optString("entry_fee", activity.entryFee),
+                            result.optString("duplicate", ""), result.optString("bonus_entry_fee", ""));
                 }
             } else {
                 // Restores the join button to the cta colour with a 7sdp radius and hides its

@@ -63,8 +63,8 @@ public final class ErrorObserver implements Observer<Object> {
                 // through to the generic message.
                 temp = new JSONObject(new String(error.networkResponse.data));
                 if (temp.has("errCode") && temp.getString("errCode").equals("CF001")) {
-                    AllTeamsActivity.showAllSpotsFilledDialog(activity,
-                            activity.contestId, activity.contestType, activity.contestName);
+                    activity.showAllSpotsFilledDialog(temp.optString("entry_fee", activity.entryFee),
+                            temp.optString("duplicate", ""), temp.optString("bonus_entry_fee", ""));
                     // Skips the generic error message once the spots-filled dialog is shown.
                     return;
                 }

@@ -1,6 +1,6 @@
 package allteams.listeners;
 
-import model.UserTeam;
+import userteams.UserTeam;
 
 import java.util.Comparator;
 

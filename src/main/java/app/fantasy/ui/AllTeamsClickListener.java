@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.util.TextBuilder;
 
-import teamdata.UserTeam;
+import userteams.UserTeam;
 
 import in.telnetec.fantasy.allteams.AllTeamsActivity;
 
@@ -58,7 +58,7 @@ public final class AllTeamsClickListener implements View.OnClickListener {
 
             } else {
                 // Multi-join: check if limit is reached before selecting
-                if (userTeamData.limitReached) {
+                if (userTeamData.disabled) {
                     // For example, maxTeams 3 gives "Contest allows a maximum of 3 entries".
                     String showmsg = StringFormatter.concat(TextBuilder.begin("Contest allows a maximum of "), maxTeams, " entries");
                     // At the limit nothing is selected; the message needs an AllTeamsActivity and

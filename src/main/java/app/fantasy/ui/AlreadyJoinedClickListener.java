@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.util.TextBuilder;
 
-import teamdata.UserTeam;
+import userteams.UserTeam;
 
 import in.telnetec.fantasy.allteams.AllTeamsActivity;
 
@@ -32,11 +32,11 @@ public final class AlreadyJoinedClickListener implements View.OnClickListener {
 
         // Looks up a name by matchKey, then teamId; any miss falls back to the position number.
         if (holder.app.cachedMappings != null && holder.app.cachedMappings.containsKey(matchKey) &&
-                holder.app.cachedMappings.get(matchKey).containsKey(userTeamData.teamId)) {
+                holder.app.cachedMappings.get(matchKey).containsKey(userTeamData.teamKey)) {
             // Show the team name from cached mappings
-            if (holder.app.cachedMappings.get(matchKey).get(userTeamData.teamId).length() > 1) {
+            if (holder.app.cachedMappings.get(matchKey).get(userTeamData.teamKey).length() > 1) {
                 showmsg = TextBuilder.begin("Already joined with team ")
-                        .append(holder.app.cachedMappings.get(matchKey).get(userTeamData.teamId).substring(1)).toString();
+                        .append(holder.app.cachedMappings.get(matchKey).get(userTeamData.teamKey).substring(1)).toString();
             } else
                 showmsg = TextBuilder.begin("Already joined with team ").append(position + 1).toString();
         } else

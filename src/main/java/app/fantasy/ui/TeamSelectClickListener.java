@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.util.TextBuilder;
 
-import teamdata.UserTeam;
+import userteams.UserTeam;
 
 import in.telnetec.fantasy.allteams.AllTeamsActivity;
 
@@ -47,7 +47,7 @@ public final class TeamSelectClickListener implements View.OnClickListener {
 
         } else {
             // Multi-join: check if limit is reached before selecting
-            if (userTeamData.limitReached) {
+            if (userTeamData.disabled) {
                 // For example, maxTeams 6 gives "Contest allows a maximum of 6 entries".
                 String showmsg = StringFormatter.concat(TextBuilder.begin("Contest allows a maximum of "), maxTeams, " entries");
                 // When the limit is reached nothing is selected, even if there is no activity to

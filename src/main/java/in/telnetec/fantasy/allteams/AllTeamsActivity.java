@@ -1,7 +1,7 @@
 package in.telnetec.fantasy.allteams;
 
 import app.prefs.PrefsHelper;
-import app.prefs.RequestQueueSingleton;
+import app.prefs.DeepLinkManager;
 
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import allteams.listeners.AddMoneyClickListener;
 import allteams.listeners.AllSpotsFilledCloseListener;
-import allteams.listeners.AnimationHideListener;
+import app.fantasy.expert.AnimationHideListener;
 import allteams.listeners.ButtonResetObserver;
 import allteams.listeners.BonusToggleListener;
 import allteams.listeners.CloseClickListener;
@@ -51,7 +51,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.webengage.sdk.android.WebEngage;
 
-import teamdata.UserTeam;
+import userteams.UserTeam;
 import fantasy.network.JoinContestErrorListener;
 import fantasy.network.JoinContestRequest;
 import fantasy.network.JoinContestSuccessListener;
@@ -222,6 +222,8 @@ public class AllTeamsActivity extends AppCompatActivity {
 
     public PlayerPointsObserver playerPointsObserver;
     public com.google.firebase.database.DatabaseReference playerPointsRef;
+    // Live points of the match's players (player key to points), kept by PlayerPointsObserver.
+    public HashMap<String, String> playerPoints = new HashMap<>();
 
     /**
      * Makes sure playerPointsObserver is attached at most once across onResume and onPause pairs.
@@ -259,7 +261,7 @@ public class AllTeamsActivity extends AppCompatActivity {
             }
             contestDetailsDialog.hostActivity = this;
             contestDetailsDialog.showPreviewMode(matchTeamsData, true, teamId, matchKey);
-            contestDetailsDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
+            contestDetailsDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
             contestDetailsDialog.getBehavior().setSkipCollapsed(true);
             contestDetailsDialog.show();
             contestDetailsDialog.setOnDismissListener(dialog -> contestDetailsDialog = null);
@@ -319,7 +321,7 @@ public class AllTeamsActivity extends AppCompatActivity {
         // HomeActivity.
         timesUpDialog.setCancelable(false);
         timesUpDialog.setContentView(view);
-        timesUpDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
+        timesUpDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         timesUpDialog.getBehavior().setSkipCollapsed(true);
         timesUpDialog.show();
     }
@@ -421,7 +423,7 @@ public class AllTeamsActivity extends AppCompatActivity {
                 teamItems.get(pos).expanded = expand;
                 if (expand) {
                     if (myContestsCache != null) {
-                        ArrayList<ContestInfo> myContests = myContestsCache.getContestsForTeam( teamItems.get(pos).teamId);
+                        ArrayList<ContestInfo> myContests = myContestsCache.getContestsForTeam( teamItems.get(pos).teamKey);
                         teamItems.get(pos).contests = myContests;
                     } else {
                         teamItems.get(pos).contests = new ArrayList<>();
@@ -436,23 +438,23 @@ public class AllTeamsActivity extends AppCompatActivity {
             if (pos < teamItems.size()) {
                 if (teamItems.get(pos).selected) {
                     teamItems.get(pos).selected = false;
-                    selectedTeamIds.remove(teamItems.get(pos).teamId);
+                    selectedTeamIds.remove(teamItems.get(pos).teamKey);
                 } else {
                     teamItems.get(pos).selected = true;
-                    selectedTeamIds.add(teamItems.get(pos).teamId);
+                    selectedTeamIds.add(teamItems.get(pos).teamKey);
                 }
             }
 
             if (selectedTeamIds.size() == maxSelectable) {
                 for (int idx = 0; idx < teamItems.size(); idx++) {
-                    if (!teamItems.get(idx).selected && !teamItems.get(idx).joined) {
+                    if (!teamItems.get(idx).selected && !teamItems.get(idx).alreadyJoined) {
                         teamItems.get(idx).selected = false;
                         teamItems.get(idx).disabled = true;
                     }
                 }
             } else {
                 for (int idx = 0; idx < teamItems.size(); idx++) {
-                    if (!teamItems.get(idx).selected && !teamItems.get(idx).joined) {
+                    if (!teamItems.get(idx).selected && !teamItems.get(idx).alreadyJoined) {
                         teamItems.get(idx).disabled = false;
                     }
                 }
@@ -510,7 +512,7 @@ public class AllTeamsActivity extends AppCompatActivity {
 
             }
             myContestDialog.fantasyTeamId = tournamentId;
-            myContestDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
+            myContestDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
             myContestDialog.getBehavior().setSkipCollapsed(true);
             myContestDialog.setMatchStatus(ChooseContestActivity.matchStatus);
             myContestDialog.show();
@@ -521,17 +523,17 @@ public class AllTeamsActivity extends AppCompatActivity {
                     showPopupMessage("Max team creation limit exceeded");
                 } else {
                     if (!(teamItems == null || pos >=  teamItems.size())) {
-                        startCreateTeamActivity(false, true,  teamItems.get(pos).teamId);
+                        startCreateTeamActivity(false, true,  teamItems.get(pos).teamKey);
                     }
                 }
             }
         }, pos -> {
             if (!(teamItems == null || pos >=  teamItems.size())) {
-                startCreateTeamActivity(true, false,  teamItems.get(pos).teamId);
+                startCreateTeamActivity(true, false,  teamItems.get(pos).teamKey);
             }
         }, pos -> {
             if (!(teamItems == null || pos >=  teamItems.size())) {
-                showContestDetails( teamItems.get(pos).teamId);
+                showContestDetails( teamItems.get(pos).teamKey);
             }
         }, 2, openedFrom,maxTeams);
 
@@ -556,7 +558,7 @@ public class AllTeamsActivity extends AppCompatActivity {
 
         playerPointsObserver = new PlayerPointsObserver(this);
         // Only built here; it is attached in onResume and detached in onPause.
-        playerPointsRef = com.google.firebase.database.FirebaseDatabase.getInstance().d("playerPoints").c(matchKey);
+        playerPointsRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("playerPoints").child(matchKey);
 
         // Unchecking clears the selection of every unjoined team. Checking selects unjoined teams
         // in list order until maxSelectable is used up and disables the rest. Example:
@@ -565,8 +567,8 @@ public class AllTeamsActivity extends AppCompatActivity {
             if (selectAllRadio.isChecked()) {
                 selectAllRadio.setChecked(false);
                 for (int idx = 0; idx < teamItems.size(); idx++) {
-                    if (!teamItems.get(idx).joined) {
-                        selectedTeamIds.remove(teamItems.get(idx).teamId);
+                    if (!teamItems.get(idx).alreadyJoined) {
+                        selectedTeamIds.remove(teamItems.get(idx).teamKey);
                         teamItems.get(idx).selected = false;
                         teamItems.get(idx).disabled = false;
                     }
@@ -575,10 +577,10 @@ public class AllTeamsActivity extends AppCompatActivity {
                 selectAllRadio.setChecked(true);
                 int maxToSelect = maxSelectable;
                 for (int idx = 0; idx < teamItems.size(); idx++) {
-                    if (!teamItems.get(idx).joined) {
+                    if (!teamItems.get(idx).alreadyJoined) {
                         if (maxToSelect >= 1) {
                             teamItems.get(idx).selected = true;
-                            selectedTeamIds.add(teamItems.get(idx).teamId);
+                            selectedTeamIds.add(teamItems.get(idx).teamKey);
                             maxToSelect--;
                         } else {
                             teamItems.get(idx).selected = false;
@@ -657,7 +659,7 @@ public class AllTeamsActivity extends AppCompatActivity {
         if (isSwitchSubscribed) {
             if (playerPointsRef != null && playerPointsObserver != null) {
                 isSwitchSubscribed = false;
-                playerPointsRef.b(playerPointsObserver);
+                playerPointsRef.removeEventListener(playerPointsObserver);
             }
         }
     }
@@ -674,7 +676,7 @@ public class AllTeamsActivity extends AppCompatActivity {
         if (lineupsAnnounced && !isSwitchSubscribed) {
             if (playerPointsRef != null && playerPointsObserver != null) {
                 isSwitchSubscribed = true;
-                playerPointsRef.a(playerPointsObserver);
+                playerPointsRef.addValueEventListener(playerPointsObserver);
             }
         }
         super.onResume();
@@ -695,7 +697,7 @@ public class AllTeamsActivity extends AppCompatActivity {
         for (int idx = 0; idx < teamItems.size(); idx++) {
             teamItems.get(idx).selected = idx == index;
             if (teamItems.get(idx).selected) {
-                selectedTeamId =  teamItems.get(idx).teamId;
+                selectedTeamId =  teamItems.get(idx).teamKey;
             }
         }
         selectedIndex = index;
@@ -756,7 +758,7 @@ public class AllTeamsActivity extends AppCompatActivity {
                     com.android.volley.Request request = new SwitchTeamRequest(url, switchTeamRepository, userId, matchKey, tidToSwitch,
                             selectedTeamId, teamShort, contestId, responseListener, errorListener);
                     request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1f));
-                    RequestQueueSingleton.getInstance(switchTeamRepository.context).addToRequestQueue(request);
+                    DeepLinkManager.getInstance(switchTeamRepository.context).addToRequestQueue(request);
                 }
             }else {
             // All teams are already in this contest, so the button leads to contest selection
@@ -798,7 +800,7 @@ public class AllTeamsActivity extends AppCompatActivity {
                         getMyApplication();
                         contestJoiningDialog = new RatingSheet(this);
                         contestJoiningDialog.setCanceledOnTouchOutside(true);
-                        contestJoiningDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
+                        contestJoiningDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                     contestJoiningDialog.setContentView(view);
 
@@ -893,7 +895,7 @@ public class AllTeamsActivity extends AppCompatActivity {
                             tid = iterator.next();
                         }
                         if (maxTeams == 1 && selectedIndex < teamItems.size()) {
-                            joinContestRepository.joinContest(fcbId, matchKey, teamItems.get(selectedIndex).teamId, contestId, isDiscounted, isBonusApplied,
+                            joinContestRepository.joinContest(fcbId, matchKey, teamItems.get(selectedIndex).teamKey, contestId, isDiscounted, isBonusApplied,
                                     matchTimestamp, getMyApplication().getTeamShortName(team1Key) + " vs " + getMyApplication().getTeamShortName(team2Key), contestCategory, contestSuggestion);
                         } else if (tid != null && selectedTeamIds.size() == 1) {
                             joinContestRepository.joinContest(fcbId, matchKey, tid, contestId, isDiscounted, isBonusApplied,
@@ -913,7 +915,7 @@ public class AllTeamsActivity extends AppCompatActivity {
                                     matchKey, fcbId, contestId, isBonusApplied, isDiscounted, selectedTeamIds);
                             request.i = false;
                             request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1f));
-                            RequestQueueSingleton.getInstance(joinContestRepository.context).addToRequestQueue(request);
+                            DeepLinkManager.getInstance(joinContestRepository.context).addToRequestQueue(request);
                         }
 
                     }
@@ -1131,14 +1133,14 @@ public class AllTeamsActivity extends AppCompatActivity {
             }
 
             for (int idx = 0; idx < teamItems.size(); idx++) {
-                ArrayList<ContestInfo> myContests = myContestsCache.getContestsForTeam(teamItems.get(idx).teamId);
+                ArrayList<ContestInfo> myContests = myContestsCache.getContestsForTeam(teamItems.get(idx).teamKey);
 
                 if(openedFrom.equals("contestTap")) {
                     if (contestId != null && !contestId.equals("")) {
                         for (int cIdx = 0; cIdx < myContests.size(); cIdx++) {
-                            if (myContests.get(cIdx).contestKey.equals(contestId)) {
+                            if (myContests.get(cIdx).contestId.equals(contestId)) {
                                 teamsJoined++;
-                                teamItems.get(idx).joined = true;
+                                teamItems.get(idx).alreadyJoined = true;
                                 this.maxSelectable--;
                                 teamItems.get(idx).selected = false;
 
@@ -1155,9 +1157,9 @@ public class AllTeamsActivity extends AppCompatActivity {
                 if(openedFrom.equals("JoinedContest")) {
                     if (contestId != null && !contestId.equals("")) {
                         for (int cIdx = 0; cIdx < myContests.size(); cIdx++) {
-                            if (myContests.get(cIdx).contestKey.equals(contestId)) {
+                            if (myContests.get(cIdx).contestId.equals(contestId)) {
                                 this.maxSelectable--;
-                                teamItems.get(idx).joined = true;
+                                teamItems.get(idx).alreadyJoined = true;
                                 teamItems.get(idx).selected = false;
 
                                 if (joinedTeamCount >= idx)
@@ -1168,7 +1170,7 @@ public class AllTeamsActivity extends AppCompatActivity {
                     }
                 }
 
-                teamItems.get(idx).contestCount = myContests.size();
+                teamItems.get(idx).joinedContestCount = myContests.size();
             }
         }
 
@@ -1203,10 +1205,10 @@ public class AllTeamsActivity extends AppCompatActivity {
                         }
                         int maxToSelect = maxSelectable;
                         for (int idx = 0; idx < teamItems.size(); idx++) {
-                            if (!teamItems.get(idx).joined) {
+                            if (!teamItems.get(idx).alreadyJoined) {
                                 if (maxToSelect >= 1) {
                                     teamItems.get(idx).selected = true;
-                                    selectedTeamIds.add(teamItems.get(idx).teamId);
+                                    selectedTeamIds.add(teamItems.get(idx).teamKey);
                                     maxToSelect--;
                                 } else {
                                     teamItems.get(idx).selected = false;
@@ -1353,7 +1355,7 @@ public class AllTeamsActivity extends AppCompatActivity {
 
         spotsFilledDialog.setCancelable(false);
         spotsFilledDialog.setContentView(spotsLayout);
-        spotsFilledDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
+        spotsFilledDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         spotsFilledDialog.getBehavior().setSkipCollapsed(true);
         spotsFilledDialog.show();
     }

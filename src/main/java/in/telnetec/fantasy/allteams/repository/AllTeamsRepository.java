@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
 
-import model.UserTeam;
+import userteams.UserTeam;
 
 import app.prefs.DeepLinkManager;
 import app.prefs.PrefsHelper;
@@ -34,11 +34,11 @@ import org.json.JSONObject;
 
 public class AllTeamsRepository {
 
-    public o_2<ArrayList<UserTeam>> teamsLiveData = new o_2<>();
-    public o_2<JSONArray> jsonLiveData = new o_2<>();
-    public o_2<VolleyError> errorLiveData = new o_2<>();
+    public MutableLiveData<ArrayList<UserTeam>> teamsLiveData = new MutableLiveData<>();
+    public MutableLiveData<JSONArray> jsonLiveData = new MutableLiveData<>();
+    public MutableLiveData<VolleyError> errorLiveData = new MutableLiveData<>();
 
-    public o_2<Map<String, UserTeam>> teamMapLiveData = new o_2<>();
+    public MutableLiveData<Map<String, UserTeam>> teamMapLiveData = new MutableLiveData<>();
 
     public MyApplication app;
     public Context context;

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class DetailFantasyTeamRepository {
 
-    public o_2<TeamPreview> playersLiveData = new o_2<>();
+    public MutableLiveData<TeamPreview> playersLiveData = new MutableLiveData<>();
 
     public ArrayList<PlayerData> players = new ArrayList<>();
 

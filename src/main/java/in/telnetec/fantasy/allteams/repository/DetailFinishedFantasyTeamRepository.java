@@ -38,8 +38,8 @@ public class DetailFinishedFantasyTeamRepository {
     public native String a();
     public MyApplication app;
 
-    public o_2< ArrayList<FantasyTeam> > teams= new o_2<>();
-    public o_2< JSONObject > responseData = new o_2<>();
+    public MutableLiveData< ArrayList<FantasyTeam> > teams= new MutableLiveData<>();
+    public MutableLiveData< JSONObject > responseData = new MutableLiveData<>();
 
     public String mfKey;
     public Context context;

@@ -42,9 +42,9 @@ public class JoinContestRepository {
 
     public MyApplication app;
 
-    public o_2<JSONObject> joinResult= new o_2<>();
-    public o_2<JSONArray> arrayResult= new o_2<>();
-    public o_2<VolleyError> errorResult= new o_2<>();
+    public MutableLiveData<JSONObject> joinResult= new MutableLiveData<>();
+    public MutableLiveData<JSONArray> arrayResult= new MutableLiveData<>();
+    public MutableLiveData<VolleyError> errorResult= new MutableLiveData<>();
 
     public Context context;
     public Activity activity;
