@@ -751,7 +751,7 @@ public class AllTeamsActivity extends AppCompatActivity {
                 // A switch request is sent only when none is already in flight
                 if (!switchTeamRepository.isLoading) {
                     switchTeamRepository.isLoading = true;
-                    byte[] urlBytes = StaticHelper.decode(SwitchTeamRepository.Companion.getEncodedUrl());
+                    byte[] urlBytes = StaticHelper.decode(SwitchTeamRepository.Companion.a());
                     String url = new String(urlBytes, StandardCharsets.UTF_8).replaceAll("\n", "");
                     SwitchTeamCallback responseListener = new SwitchTeamCallback(switchTeamRepository);
                     SwitchTeamCallback errorListener = new SwitchTeamCallback(switchTeamRepository);

@@ -8,12 +8,12 @@ import `in`.telnetec.fantasy.MyApplication
 import org.json.JSONObject
 
 class SwitchTeamRepository(mApplication: MyApplication, mContext: Context, mActivity: Activity) {
-    val mContext: Context = mContext
-    val mActivity: Activity = mActivity
+    @JvmField val context: Context = mContext
+    @JvmField val activity: Activity = mActivity
 
-    val responseLiveData: MutableLiveData<JSONObject> = MutableLiveData<JSONObject>()
-    val errorLiveData: MutableLiveData<VolleyError> = MutableLiveData<VolleyError>()
-    var isLoading = false
+    @JvmField val responseLiveData: MutableLiveData<JSONObject> = MutableLiveData<JSONObject>()
+    @JvmField val errorLiveData: MutableLiveData<VolleyError> = MutableLiveData<VolleyError>()
+    @JvmField var isLoading = false
 
     companion object {
         init {
