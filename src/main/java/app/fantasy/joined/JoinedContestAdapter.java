@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contest.ContestDetailsAdapter;
-import app.contest.ContestDetailsSheet;
+import app.contest.MyContestDetailsSheet;
 import app.contest.TeamSelection;
 import app.contest.ui.ContestInfo;
 import app.fantasy.expert.CategoryViewHolder;
@@ -110,12 +110,12 @@ public final class JoinedContestAdapter extends RecyclerView.Adapter<RecyclerVie
                     // cardClickListener must be a JoinedContestActivity.ContestCardClickHandler.
                     // Its this$0 is the activity whose sheet and state are used.
                     JoinedContestActivity joinedActivity = ((JoinedContestActivity.ContestCardClickHandler) cardClickListener).this$0;
-                    String contestName = contest.contestName;
+                    String contestName = contest.name;
                     String contestId = contest.contestId;
-                    String entryFee = contest.entryFee;
-                    String prizePool = contest.prizePool;
+                    String entryFee = contest.joiningCost;
+                    String prizePool = contest.prize;
                     String totalSpots = StringFormatter.concat(new StringBuilder(), contest.totalSpots, "");
-                    String contestType = contest.contestType;
+                    String contestType = contest.category;
                     // The tapped contest is cached under its id before the sheet opens.
                     joinedActivity.contestCache.put(contestId, contest);
                     // Spots fall back to 0 when contestId is null or totalSpots does not parse as
@@ -134,7 +134,7 @@ public final class JoinedContestAdapter extends RecyclerView.Adapter<RecyclerVie
                     // The sheet and its layout are created on the first tap and reused on every
                     // later tap.
                     if (joinedActivity.contestDetailsSheet == null) {
-                        joinedActivity.contestDetailsSheet = new ContestDetailsSheet(joinedActivity, 0);
+                        joinedActivity.contestDetailsSheet = new MyContestDetailsSheet(joinedActivity, 0);
                         View sheetView = View.inflate(joinedActivity, R.layout.dialog_my_contest_details, null);
                         joinedActivity.contestDetailsSheet.setContentView(sheetView);
                     }
@@ -144,15 +144,15 @@ public final class JoinedContestAdapter extends RecyclerView.Adapter<RecyclerVie
                     selection.contestId = contestId;
                     selection.editing = false;
                     selection.teamId = "0";
-                    ContestDetailsSheet sheet = joinedActivity.contestDetailsSheet;
+                    MyContestDetailsSheet sheet = joinedActivity.contestDetailsSheet;
                     sheet.contestType = contestType;
                     sheet.setup(selection, 0, contestId, joinedActivity, joinedActivity.matchKey, entryFee, prizePool, "0", spots, joinedActivity);
-                    ContestDetailsSheet shownSheet = joinedActivity.contestDetailsSheet;
-                    ContestDetailsAdapter detailsAdapter = shownSheet.detailsAdapter;
+                    MyContestDetailsSheet shownSheet = joinedActivity.contestDetailsSheet;
+                    ContestDetailsAdapter detailsAdapter = shownSheet.myTeamAdapter;
                     if (detailsAdapter != null) {
                         detailsAdapter.contestName = contestName;
                     }
-                    shownSheet.matchStatus = joinedActivity.matchStatus;
+                    shownSheet.setMatchStatus(joinedActivity.matchStatus);
                     shownSheet.getBehavior().setState(3);
                     joinedActivity.contestDetailsSheet.getBehavior().setSkipCollapsed(true);
                     joinedActivity.contestDetailsSheet.setContestSource(ChooseContestActivity.contestSource);

@@ -353,7 +353,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
                 intent.putExtra("t2f", joinedContestActivity.team2Flag);
                 // The launch comes before analytics, and any analytics exception is swallowed, so
                 // logging cannot stop the navigation.
-                joinedContestActivity.allTeamsLauncher.a(intent);
+                joinedContestActivity.allTeamsLauncher.launch(intent);
                 try {
                     // firebase
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -392,7 +392,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
                         .putExtra("bonusBalance", joinedContestActivity.bonusBalance)
                         .putExtra("walletBal", joinedContestActivity.walletBalance)
                         .putExtra("maxTeams", contest.couponWon);
-                joinedContestActivity.allTeamsLauncher.a(intent);
+                joinedContestActivity.allTeamsLauncher.launch(intent);
                 try {
                     // firebase
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
