@@ -37,10 +37,10 @@ public final class BonusToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if(bonusApplied[0]){
             // bonus is applied, so on click remove the bonus
-            activity.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, activity.typedValue, true);
+            activity.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, activity.tv, true);
             ((TextView)view.findViewById(R.id.bonus_apply_remove_btn)).setText("Apply");
             ((TextView)view.findViewById(R.id.bonus_amt_txt)).setText("₹0");
-            ((TextView)view.findViewById(R.id.bonus_apply_remove_btn)).setTextColor(activity.typedValue.data);
+            ((TextView)view.findViewById(R.id.bonus_apply_remove_btn)).setTextColor(activity.tv.data);
             // Example: a fee of 49 with 3 teams is 147. A wallet of 20.5 then shows ₹126.5.
             // Math.abs keeps the figure positive when the wallet exceeds the total.
             bonusApplied[0] = false;
@@ -53,8 +53,8 @@ public final class BonusToggleListener implements View.OnClickListener {
             ((TextView)view.findViewById(R.id.discounted_entry_txt)).setText(new StringBuilder("₹").append(Math.abs(entryFee - walletBalance)).toString());
         }else{
             // bonus is not applied, so on click apply the bonus
-            activity.getTheme().resolveAttribute(R.attr.ce_highlight_ac3, activity.typedValue, true);
-            ((TextView)view.findViewById(R.id.bonus_apply_remove_btn)).setTextColor(activity.typedValue.data);
+            activity.getTheme().resolveAttribute(R.attr.ce_highlight_ac3, activity.tv, true);
+            ((TextView)view.findViewById(R.id.bonus_apply_remove_btn)).setTextColor(activity.tv.data);
             ((TextView)view.findViewById(R.id.bonus_apply_remove_btn)).setText("Remove");
             ((TextView)view.findViewById(R.id.bonus_amt_txt)).setText(new StringBuilder("₹").append(bonusValue).toString());
             // With a bonus of 10, the same example shows ₹116.5. A float total prints with a

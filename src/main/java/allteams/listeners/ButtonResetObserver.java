@@ -28,10 +28,10 @@ public final class ButtonResetObserver implements Observer<Object> {
         error = (VolleyError) obj;
         // Overwrites the activity's shared typedValue with the cta colour before building the
         // background.
-        activity.getTheme().resolveAttribute(R.attr.ce_cta, activity.typedValue, true);
+        activity.getTheme().resolveAttribute(R.attr.ce_cta, activity.tv, true);
         gd = new GradientDrawable();
         gd.setCornerRadius(activity.getResources().getDimensionPixelSize(R.dimen._7sdp));
-        gd.setColor(activity.typedValue.data);
+        gd.setColor(activity.tv.data);
 
         // State 1 controls the lay_2 button and its loader, and state 2 controls lay_1 button 2.
         // Any other state leaves the views as they were.

@@ -40,10 +40,10 @@ public final class ContestJoinObserver implements Observer<Object> {
             } else {
                 // Restores the join button to the cta colour with a 7sdp radius and hides its
                 // loader. A buttonState other than 1 or 2 changes no view.
-                activity.getTheme().resolveAttribute(R.attr.ce_cta, activity.typedValue, true);
+                activity.getTheme().resolveAttribute(R.attr.ce_cta, activity.tv, true);
                 gd = new GradientDrawable();
                 gd.setCornerRadius(activity.getResources().getDimensionPixelSize(R.dimen._7sdp));
-                gd.setColor(activity.typedValue.data);
+                gd.setColor(activity.tv.data);
                 if (activity.buttonState == 1) {
                     activity.findViewById(R.id.activity_all_team_lay_2_btn_txt)
                             .setVisibility(View.VISIBLE);
@@ -65,13 +65,13 @@ public final class ContestJoinObserver implements Observer<Object> {
                 // Analytics runs only for a non-empty matchTitle. Its own catch lets a logging
                 // failure still reach finish().
                 try {
-                    if (activity.matchTitle != null && !activity.matchTitle.equals("")) {
+                    if (activity.notificationTitle != null && !activity.notificationTitle.equals("")) {
                         Bundle params = new Bundle();
                         params.putString("match_key", activity.matchKey);
-                        params.putString("title", activity.matchTitle);
-                        params.putString("title", activity.matchTitle);
+                        params.putString("title", activity.notificationTitle);
+                        params.putString("title", activity.notificationTitle);
                         params.putString("value", "Match Key = " + activity.matchKey
-                                + ", Title = " + activity.matchTitle);
+                                + ", Title = " + activity.notificationTitle);
                         activity.getMyApplication()
                                 .logEvent("contest_join_from_notification", params);
                     }

@@ -34,10 +34,10 @@ public final class ErrorObserver implements Observer<Object> {
         error = (VolleyError) obj;
         // Resets the join button to the cta colour and hides the loader. A buttonState other than
         // 1 or 2 leaves the views unchanged.
-        activity.getTheme().resolveAttribute(R.attr.ce_cta, activity.typedValue, true);
+        activity.getTheme().resolveAttribute(R.attr.ce_cta, activity.tv, true);
         gd = new GradientDrawable();
         gd.setCornerRadius(activity.getResources().getDimensionPixelSize(R.dimen._7sdp));
-        gd.setColor(activity.typedValue.data);
+        gd.setColor(activity.tv.data);
 
         if (activity.buttonState == 1) {
             activity.findViewById(R.id.activity_all_team_lay_2_btn_txt).setVisibility(View.VISIBLE);

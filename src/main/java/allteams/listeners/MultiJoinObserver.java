@@ -62,10 +62,10 @@ public final class MultiJoinObserver implements Observer<Object> {
         }
 
         // The buttons are reset whatever the outcome. Only buttonState 1 or 2 changes views.
-        activity.getTheme().resolveAttribute(R.attr.ce_cta, activity.typedValue, true);
+        activity.getTheme().resolveAttribute(R.attr.ce_cta, activity.tv, true);
         gd = new GradientDrawable();
         gd.setCornerRadius(activity.getResources().getDimensionPixelSize(R.dimen._7sdp));
-        gd.setColor(activity.typedValue.data);
+        gd.setColor(activity.tv.data);
 
         if (activity.buttonState == 1) {
             activity.findViewById(R.id.activity_all_team_lay_2_btn_txt).setVisibility(View.VISIBLE);
@@ -82,13 +82,13 @@ public final class MultiJoinObserver implements Observer<Object> {
 
         // Its own catch lets a logging failure still reach the result handling below.
         try {
-            if (activity.matchTitle != null && !activity.matchTitle.equals("")) {
+            if (activity.notificationTitle != null && !activity.notificationTitle.equals("")) {
                 Bundle params = new Bundle();
                 params.putString("match_key", activity.matchKey);
-                params.putString("title", activity.matchTitle);
-                params.putString("title", activity.matchTitle);
+                params.putString("title", activity.notificationTitle);
+                params.putString("title", activity.notificationTitle);
                 params.putString("value", "Match Key = " + activity.matchKey
-                        + ", Title = " + activity.matchTitle);
+                        + ", Title = " + activity.notificationTitle);
                 activity.getMyApplication()
                         .logEvent("contest_join_from_notification", params);
             }

@@ -29,10 +29,10 @@ public final class SuccessObserver implements Observer<Object> {
         result = (JSONObject) obj;
         // Rebuilds the button background with the cta colour and a 7sdp radius. This overwrites
         // the activity's shared typedValue.
-        activity.getTheme().resolveAttribute(R.attr.ce_cta, activity.typedValue, true);
+        activity.getTheme().resolveAttribute(R.attr.ce_cta, activity.tv, true);
         gd = new GradientDrawable();
         gd.setCornerRadius(activity.getResources().getDimensionPixelSize(R.dimen._7sdp));
-        gd.setColor(activity.typedValue.data);
+        gd.setColor(activity.tv.data);
         // Only buttonState 1 or 2 restores a button and hides its loader; other values change
         // nothing.
         if (activity.buttonState == 1) {

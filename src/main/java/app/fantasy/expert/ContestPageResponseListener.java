@@ -69,8 +69,8 @@ public final class ContestPageResponseListener implements com.android.volley.Res
                 activity.participantsAdapter.viewMode = activity.isMega;
                 activity.participantsAdapter.isMegaContest = false;
                 if (activity.isMega == 0) {
-                    activity.contestData.teams = activity.teamsByTeamId;
-                    activity.participantsAdapter.contestTeams = activity.teamsByTeamId;
+                    activity.contestData.teams = activity.allValdaZo;
+                    activity.participantsAdapter.contestTeams = activity.allValdaZo;
                     activity.participantsAdapter.settledRankMap = null;
                     activity.participantsAdapter.buildRows();
                 } else {
@@ -80,10 +80,10 @@ public final class ContestPageResponseListener implements com.android.volley.Res
             }
         } else {
             if (fetchType == 2) {
-                activity.participantPage = page;
+                activity.lastLoadedPage = page;
                 // At most 3 pages are held. Pages held = participantPage - winningPage + 1, e.g. 5
                 // - 2 + 1 = 4 > 3, which drops 20 rows from the front.
-                if (activity.participantPage - activity.winningPage + 1 > 3) {
+                if (activity.lastLoadedPage - activity.firstLoadedPage + 1 > 3) {
                     int setSlicer = 20;
                     int plusIndexer = 0;
                     int j = 0;
@@ -100,13 +100,13 @@ public final class ContestPageResponseListener implements com.android.volley.Res
                         activity.participantsList.remove(0);
                         activity.lastPaginationOffset++;
                     }
-                    activity.participantsAdapter.a_5.e(plusIndexer != 0 ? setSlicer + 1 : setSlicer);
+                    activity.participantsAdapter.notifyItemRangeRemoved(0, plusIndexer != 0 ? setSlicer + 1 : setSlicer);
                     // One page left the front, so the first held page moves on by one.
-                    activity.winningPage++;
+                    activity.firstLoadedPage++;
                 }
             } else if (fetchType == 1) {
-                activity.winningPage = page;
-                if (activity.participantPage - activity.winningPage + 1 > 3) {
+                activity.firstLoadedPage = page;
+                if (activity.lastLoadedPage - activity.firstLoadedPage + 1 > 3) {
                     int setSlicer = 0;
                     // Trims the last page from the end. A size of 47 drops 47 % 20 = 7 rows, and a
                     // size of 60 drops 20.
@@ -124,7 +124,7 @@ public final class ContestPageResponseListener implements com.android.volley.Res
                         }
                     }
                     // One page left the back, so the last held page moves back by one.
-                    activity.participantPage--;
+                    activity.lastLoadedPage--;
                 }
             }
 

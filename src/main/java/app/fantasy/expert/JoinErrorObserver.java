@@ -36,8 +36,8 @@ public final class JoinErrorObserver implements Observer {
         view.findViewById(R.id.loading_lottie_view).setVisibility(View.GONE);
         ((LottieAnimationView) view.findViewById(R.id.loading_lottie_view)).cancelAnimation();
         ((TextView) view.findViewById(R.id.join_contest_txt)).setVisibility(View.VISIBLE);
-        activity.getTheme().resolveAttribute(R.attr.ce_low_contrast_fg, activity.themeValue, true);
-        view.findViewById(R.id.join_contest_btn_lay).setBackgroundColor(activity.themeValue.data);
+        activity.getTheme().resolveAttribute(R.attr.ce_low_contrast_fg, activity.typedValue, true);
+        view.findViewById(R.id.join_contest_btn_lay).setBackgroundColor(activity.typedValue.data);
         // With a null error the button is only restored; no message or popup is shown.
         if (response != null) {
                 StaticHelper.handleVolleyError(response, this.activity);
@@ -56,8 +56,8 @@ public final class JoinErrorObserver implements Observer {
                                     this.activity.showAllSpotsFilledDialog(this.activity.fcbId);
                                     return;
                                 } else if (errorCode.equals("CJF006")) {
-                                    this.activity.getTheme().resolveAttribute(R.attr.ce_cta, this.activity.themeValue, true);
-                                    view.findViewById(R.id.join_contest_btn_lay).setBackgroundColor(this.activity.themeValue.data);
+                                    this.activity.getTheme().resolveAttribute(R.attr.ce_cta, this.activity.typedValue, true);
+                                    view.findViewById(R.id.join_contest_btn_lay).setBackgroundColor(this.activity.typedValue.data);
                                     this.activity.showAlreadyJoinedDialog();
                                     return;
                                 }
@@ -75,8 +75,8 @@ public final class JoinErrorObserver implements Observer {
                     e.printStackTrace();
                 }
                 ((TextView) view.findViewById(R.id.join_contest_txt)).setText("Joining failed!");
-                activity.themeValue = new TypedValue();
-                activity.getTheme().resolveAttribute(R.attr.ce_low_contrast_fg, activity.themeValue, true);
+                activity.typedValue = new TypedValue();
+                activity.getTheme().resolveAttribute(R.attr.ce_low_contrast_fg, activity.typedValue, true);
                 // The failed state uses a fixed colour rather than the theme attribute resolved
                 // just above.
                 view.findViewById(R.id.join_contest_btn_lay).setBackgroundColor(

@@ -46,8 +46,8 @@ public final class JoinSuccessObserver implements Observer {
             ((TextView) view.findViewById(R.id.join_contest_txt)).setText("Joined Successfully!");
             // themeValue is a shared activity field; it is overwritten here and read on the next
             // line.
-            this.activity.getTheme().resolveAttribute(R.attr.ce_highlight_ac6, this.activity.themeValue, true);
-            view.findViewById(R.id.join_contest_btn_lay).setBackgroundColor(this.activity.themeValue.data);
+            this.activity.getTheme().resolveAttribute(R.attr.ce_highlight_ac6, this.activity.typedValue, true);
+            view.findViewById(R.id.join_contest_btn_lay).setBackgroundColor(this.activity.typedValue.data);
             view.findViewById(R.id.join_contest_btn_lay).setClickable(false);
             ChooseContestActivity.scheduleOpenPopup(this.activity, true);
             Bundle bundle = new Bundle();

@@ -88,8 +88,8 @@ public final class UnannouncedTeamsListener implements com.google.firebase.datab
             ((TextView) activity.findViewById(R.id.activity_my_teams_unannounced_count)).setText(len + "");
             GradientDrawable layerDrawable = new GradientDrawable();
             // The badge colour comes from the theme's ce_highlight_ac1 attribute.
-            activity.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, activity.themeValue, true);
-            layerDrawable.setColor(activity.themeValue.data);
+            activity.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, activity.typedValue, true);
+            layerDrawable.setColor(activity.typedValue.data);
             layerDrawable.setCornerRadius(activity.getResources().getDimensionPixelSize(R.dimen._8sdp));
             activity.findViewById(R.id.activity_my_teams_unannounced_count).setBackground(layerDrawable);
         } else {

@@ -228,6 +228,8 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
     public HashMap<String, JSONArray> playersJsonByTeam = new HashMap<>();
     public boolean isPlayersRequesting = false;
     public int lastLoadedPage = 0, firstLoadedPage = 0;
+    // Rows dropped from the front of participantsList when a page leaves the window.
+    public int lastPaginationOffset = 0;
     public boolean isPaginationLoading = false;
     public int totalPrizeMoney = 0;
     public String selectedFcbId = "", selectedContestCategory = "", categoryName = "", fillType = "", kycDone = "";
