@@ -3,7 +3,7 @@ package app.contest;
 import android.content.Context;
 
 /**
- * l() always returns -1, the same body as the other scrollers here.
+ * getVerticalSnapPreference() always returns -1, the same body as the other scrollers here.
  */
 public final class SnapDisabledScrollerAlt extends androidx.recyclerview.widget.LinearSmoothScroller {
         public SnapDisabledScrollerAlt(final Context context) {
@@ -11,7 +11,7 @@ public final class SnapDisabledScrollerAlt extends androidx.recyclerview.widget.
         }
 
         @Override
-        public int l() {
+        public int getVerticalSnapPreference() {
             return -1;
         }
     }

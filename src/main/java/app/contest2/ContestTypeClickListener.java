@@ -19,6 +19,6 @@ public final class ContestTypeClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v){
-        ((ContestTypeFragment) fragment).onContestTypeClick(v.getId(), 0);
+        ((ContestTypeFragment) fragment).onViewClicked(v.getId(), 0);
     }
 }

@@ -3,9 +3,10 @@ package app.createteam;
 import com.android.volley.AuthFailureError;
 
 import in.telnetec.fantasy.CreateTeam.CreateTeamActivity;
-import network.ResponseCallbacks;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import app.prefs.PrefsHelper;
-import requests.JsonBodyRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,12 +14,12 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CreateTeamRequest extends JsonBodyRequest {
+public final class CreateTeamRequest extends JsonObjectRequest {
     public final CreateTeamActivity activity;
 
-    public CreateTeamRequest(CreateTeamActivity createTeamActivity, String url, ResponseCallbacks.ResponseListener responseListener, ResponseCallbacks.ErrorListener errorListener) {
+    public CreateTeamRequest(CreateTeamActivity createTeamActivity, String url, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener) {
         // Method 1 is POST. The body is passed as null because getBody builds it.
-        super(1, url, null, responseListener, errorListener);
+        super(Request.Method.POST, url, null, responseListener, errorListener);
         this.activity = createTeamActivity;
     }
 
@@ -34,7 +35,7 @@ public final class CreateTeamRequest extends JsonBodyRequest {
         }
         try {
             CreateTeamActivity createTeamActivity = this.activity;
-            int placeholderCode = CreateTeamActivity.placeholderCode;
+            int placeholderCode = CreateTeamActivity.zeroValue;
             createTeamActivity.getApp();
             jSONObject.put("platform", "8");
         } catch (JSONException e2) {
@@ -53,9 +54,9 @@ public final class CreateTeamRequest extends JsonBodyRequest {
     public final Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> hashMap = new HashMap<>();
         CreateTeamActivity createTeamActivity = this.activity;
-        int placeholderCode = CreateTeamActivity.placeholderCode;
+        int placeholderCode = CreateTeamActivity.zeroValue;
         // The stored token is sent as is. It is an empty string when none is saved.
-        hashMap.put("authorization", PrefsHelper.getString(createTeamActivity.getApp(), "loginPrefs", "token", ""));
+        hashMap.put("authorization", PrefsHelper.getStringPref(createTeamActivity.getApp(), "loginPrefs", "token", ""));
         return hashMap;
     }
 }

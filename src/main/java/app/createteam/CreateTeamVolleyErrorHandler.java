@@ -4,9 +4,9 @@ import com.android.volley.VolleyError;
 
 import in.telnetec.fantasy.CreateTeam.CreateTeamActivity;
 import in.telnetec.fantasy.StaticHelper;
-import network.ResponseCallbacks;
+import com.android.volley.Response;
 
-public final class CreateTeamVolleyErrorHandler implements ResponseCallbacks.ErrorListener {
+public final class CreateTeamVolleyErrorHandler implements Response.ErrorListener {
     public final CreateTeamActivity activity;
 
     public CreateTeamVolleyErrorHandler(CreateTeamActivity createTeamActivity) {
@@ -14,7 +14,7 @@ public final class CreateTeamVolleyErrorHandler implements ResponseCallbacks.Err
     }
 
     @Override
-    public final void onError(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         // This call is outside the try, so an exception here leaves the spinner running.
         StaticHelper.handleVolleyError(volleyError, this.activity);
         try {

@@ -151,7 +151,7 @@ public class PlayerTypeFragment extends Fragment implements CreateTeamErrorListe
 			}
 		}
 		// One refresh after all flags change, so the list redraws once per call.
-		pl.refresh();
+		pl.notifyDataSetChanged();
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class PlayerTypeFragment extends Fragment implements CreateTeamErrorListe
 	public void dismissOnboarding() {
 		shouldShowOnboarding = false;
 		playerTypeAdapter.hasImpactPlayer = false;
-		playerTypeAdapter.refresh();
+		playerTypeAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -235,7 +235,7 @@ public class PlayerTypeFragment extends Fragment implements CreateTeamErrorListe
 		} else
 			players.addAll(backUp);
 		playerTypeAdapter.showShimmer = isShimmering;
-		playerTypeAdapter.refresh();
+		playerTypeAdapter.notifyDataSetChanged();
 		// The onboarding banner needs the argument flag, a lineup other than "1", an attached
 		// activity and a last-played player.
 		if(shouldShowOnboarding && (lineUp == null || !lineUp.equals("1")) && getActivity() != null && ((CreateTeamActivity)getActivity()).hasLastPlayedPlayer){
@@ -245,7 +245,7 @@ public class PlayerTypeFragment extends Fragment implements CreateTeamErrorListe
 		}
 		// The adapter shares the same list object the caller passed in.
 		playerTypeAdapter.players = players;
-		playerTypeAdapter.refresh();
+		playerTypeAdapter.notifyDataSetChanged();
 	}
 
 
@@ -274,7 +274,7 @@ public class PlayerTypeFragment extends Fragment implements CreateTeamErrorListe
 
 		if (context == null)
 			context = getContext();
-		recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+		recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setAdapter(playerTypeAdapter);
 

@@ -4,7 +4,7 @@ package in.telnetec.fantasy.CreateTeam;
  * Copies the announced line-up onto the four role lists of the team screen, then refreshes the
  * player pages.
  */
-public final class LineupResponseListener implements network.ApiRequester.ResponseListener {
+public final class LineupResponseListener implements com.android.volley.Response.Listener<org.json.JSONObject> {
   public final in.telnetec.fantasy.CreateTeam.CreateTeamActivity activity;
 
   public LineupResponseListener(final in.telnetec.fantasy.CreateTeam.CreateTeamActivity activity) {
@@ -12,7 +12,7 @@ public final class LineupResponseListener implements network.ApiRequester.Respon
   }
 
   @Override
-  public final void onResponse(final Object response) {
+  public final void onResponse(final org.json.JSONObject response) {
     final org.json.JSONObject jSONObject = ((org.json.JSONObject) response);
     try {
       // Only a "lineUp" value of exactly "1" changes anything; any other value still stops the
