@@ -28,8 +28,8 @@ public final class ExpertTeamClickListener implements View.OnClickListener{
     public final void onClick(View v){
         switch (index) {
             case 0: {
-                c_2.f(group, "this$0");
-                c_2.f(teamData, "$teamData");
+                Intrinsics.checkNotNullParameter(group, "this$0");
+                Intrinsics.checkNotNullParameter(teamData, "$teamData");
                 int playerId = teamData.playerId;
                 String matchId = teamData.matchId;
                 String showId = teamData.showId;
@@ -42,7 +42,7 @@ public final class ExpertTeamClickListener implements View.OnClickListener{
                 // If analytics is unset, no event is logged. If c_2.k returns, throw null raises a
                 // NullPointerException.
                 if (firebaseAnalytics == null) {
-                    c_2.k("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
                 firebaseAnalytics.logEvent("expert_team_click", bundle);
@@ -50,8 +50,8 @@ public final class ExpertTeamClickListener implements View.OnClickListener{
 
             }
             default:{
-                c_2.f(group, "this$0");
-                c_2.f(teamData, "$teamData");
+                Intrinsics.checkNotNullParameter(group, "this$0");
+                Intrinsics.checkNotNullParameter(teamData, "$teamData");
                 int playerId = teamData.playerId;
                 String matchId = teamData.matchId;
                 String showId = teamData.showId;
@@ -60,7 +60,7 @@ public final class ExpertTeamClickListener implements View.OnClickListener{
                 bundle.putString("value", "team card click");
                 FirebaseAnalytics firebaseAnalytics = group.analytics;
                 if (firebaseAnalytics == null) {
-                    c_2.k("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
                 firebaseAnalytics.logEvent("expert_team_click", bundle);

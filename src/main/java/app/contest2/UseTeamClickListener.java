@@ -38,19 +38,19 @@ public final class UseTeamClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        c_2.f(app, "$myApplication");
-        c_2.f(context, "$context");
-        c_2.f(activity, "$activity");
-        c_2.f(mfKey, "$mfkey");
-        c_2.f(teamData, "$teamData");
-        c_2.f(teamUri, "$teamUri");
-        c_2.f(expertTeamFragment, "this$0");
+        Intrinsics.checkNotNullParameter(app, "$myApplication");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(mfKey, "$mfkey");
+        Intrinsics.checkNotNullParameter(teamData, "$teamData");
+        Intrinsics.checkNotNullParameter(teamUri, "$teamUri");
+        Intrinsics.checkNotNullParameter(expertTeamFragment, "this$0");
         // The count request is sent on every tap, before the team editor opens.
-        new ExpertTeamRequester(app, context, activity).addExpertTeamCount(mfKey, teamData.matchId, teamData.showId);
+        new ExpertTeamRequester(app, context, activity).addExpertTeamCount(mfKey, teamData.playerId, teamData.categoryId);
         // CreateTeamActivity receives the team as the intent data, with the fromExpertTeam extra
         // set to true.
         Intent intent = new Intent(context, CreateTeamActivity.class).setData(teamUri).putExtra("fromExpertTeam", true);
-        c_2.e(intent, "Intent(context,CreateTea\u2026ra(\"fromExpertTeam\",true)");
+        Intrinsics.checkNotNullExpressionValue(intent, "Intent(context,CreateTea\u2026ra(\"fromExpertTeam\",true)");
         context.startActivity(intent);
         Bundle bundle = new Bundle();
         bundle.putString("value", "use this team");
@@ -58,7 +58,7 @@ public final class UseTeamClickListener implements View.OnClickListener {
         // navigation has begun.
         FirebaseAnalytics firebaseAnalytics = expertTeamFragment.analytics;
         if (firebaseAnalytics == null) {
-            c_2.k("firebaseAnalytics");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
             throw null;
         }
         firebaseAnalytics.logEvent("expert_team_click", bundle);

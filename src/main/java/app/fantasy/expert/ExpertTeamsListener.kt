@@ -132,7 +132,7 @@ class ExpertTeamsListener (private val activity: ChooseExpertTeamActivity) :
                 // seen. For example, (2,"A"), (1,"B"), (2,"C") gives 2→"C", 1→"B".
                 activity.categoryMap.put(categoryInt, categoryName)
 
-                val expertTeam = ExpertTeam(
+                val expertTeam = ExpertTeamData(
                     categoryInt,
                     categoryName,
                     info,
