@@ -29,7 +29,7 @@ class ExpertTeamsListener (private val activity: ChooseExpertTeamActivity) :
         val data = response
         // The activity's lists and map are replaced with fresh ones on every response. On an empty
         // array they stay empty and nothing after the length check runs.
-        val expertTeamList = ArrayList<ExpertTeam>()
+        val expertTeamList = ArrayList<ExpertTeamData>()
         activity.expertTeamsList = expertTeamList
         activity.categoryList = ArrayList()
 
