@@ -2,9 +2,9 @@ package app.createteam;
 
 import android.widget.TextView;
 
-import database.QueryError;
-import database.Snapshot;
-import database.ValueListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import in.telnetec.fantasy.CreateTeam.ChooseCaptianActivity;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.StaticHelper;
@@ -16,11 +16,11 @@ import java.util.Date;
  * Listens to a match snapshot and derives two things from it: the match time stored on the
  * activity, and the toss comment shown on the captain screen. A missing child is read as "".
  */
-public final class TossCommentListener implements ValueListener {
+public final class TossCommentListener implements ValueEventListener {
     public final ChooseCaptianActivity activity;
 
     @Override
-    public final void onDataChange(Snapshot dataSnapshot) {
+    public final void onDataChange(DataSnapshot dataSnapshot) {
         if (dataSnapshot.getValue() != null) {
             // Any exception in here leaves matchTime and the toss comment view as they were.
             try {
@@ -117,6 +117,6 @@ public final class TossCommentListener implements ValueListener {
      * Cancellation is ignored, so the view keeps its last state.
      */
     @Override
-    public final void onCancelled(QueryError databaseError) {
+    public final void onCancelled(DatabaseError databaseError) {
     }
 }

@@ -10,15 +10,15 @@ import java.util.HashSet;
 /**
  * Tracks failed image loads by uuid in an app-wide set, and passes the status to the profile view.
  */
-public final class ImageLoadListener extends imageloader.ImageSubscriber {
+public final class ImageLoadListener extends com.facebook.drawee.controller.BaseControllerListener<Object> {
     public final UserProfileView profileView;
     public final String uuid;
 
     // a loaded image takes the uuid off the failed set
     @Override
-    public final void onImageSet(String id, Object imageInfo, Animatable animatable) {
+    public final void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
         try {
-            MyApplication myApplication = UserProfileView.appOf(this.profileView);
+            MyApplication myApplication = (MyApplication) this.profileView.getContext().getApplicationContext();
             String id1 = this.uuid;
             if (myApplication.pendingTeamIds != null) {
                 myApplication.pendingTeamIds.remove(id1);
@@ -31,9 +31,9 @@ public final class ImageLoadListener extends imageloader.ImageSubscriber {
     }
 
     @Override
-    public final void onImageFailed(String id, Throwable throwable) {
+    public final void onFailure(String id, Throwable throwable) {
         try {
-            MyApplication myApplication = UserProfileView.appOf(this.profileView);
+            MyApplication myApplication = (MyApplication) this.profileView.getContext().getApplicationContext();
             String id2 = this.uuid;
             if (myApplication.pendingTeamIds == null) {
                 // The set is created lazily on the first failure, which is why removal checks for

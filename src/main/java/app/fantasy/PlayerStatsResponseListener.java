@@ -217,7 +217,7 @@ public final class PlayerStatsResponseListener implements com.android.volley.Res
         // The adapter receives the activity's own map instances, not copies.
         adapter.playerStatsMap = (statsByKey);
         adapter.positionKeyMap = positions;
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
 
         try {

@@ -73,7 +73,7 @@ public final class RefreshTicker {
 
                     @Override
                     public final void run() {
-                        getTickLiveData().j(true);
+                        getTickLiveData().postValue(true);
                     }
                 });
             }

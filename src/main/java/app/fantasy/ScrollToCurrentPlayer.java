@@ -11,7 +11,7 @@ public final class ScrollToCurrentPlayer implements Runnable {
         // The guard avoids unboxing null. If the selected player is not indexed, nothing scrolls.
         if (activity.playerIdsByName.containsKey(activity.selectedPlayer)) {
             activity = this.activity;
-            activity.recyclerView.g0(activity.playerIdsByName.get(activity.selectedPlayer).intValue());
+            activity.recyclerView.scrollToPosition(activity.playerIdsByName.get(activity.selectedPlayer).intValue());
         }
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Serves as both the success and the error callback of one ExpertTeamRequester. Both paths clear
  * requestPending before passing the result on.
  */
-public final class ActionResponseHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
+public final class ActionResponseHandler implements com.android.volley.Response.Listener<JSONObject>, com.android.volley.Response.ErrorListener {
     public final ExpertTeamRequester owner;
 
     @Override
@@ -25,9 +25,9 @@ public final class ActionResponseHandler implements com.android.volley.Response.
             com.android.volley.NetworkResponse networkResponse = error.networkResponse;
             // networkResponse is null when no response arrived. The resulting exception is caught
             // below and reportError is then skipped.
-            byte[] errorResponse = networkResponse.b;
-            if (errorResponse != null && networkResponse.a == 400) {
-                JSONObject jRaw2 = new JSONObject(new String(errorResponse, wm.a_2.b));
+            byte[] errorResponse = networkResponse.data;
+            if (errorResponse != null && networkResponse.statusCode == 400) {
+                JSONObject jRaw2 = new JSONObject(new String(errorResponse, kotlin.text.Charsets.UTF_8));
                 if (jRaw2.has("errCode")) {
                     jRaw2.getString("errCode");
                 }
@@ -39,9 +39,9 @@ public final class ActionResponseHandler implements com.android.volley.Response.
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(JSONObject response) {
         ExpertTeamRequester requester = this.owner;
-        JSONObject pointsResponse = (JSONObject) response;
+        JSONObject pointsResponse = response;
         requester.requestPending = false;
         requester.successResponse.handle(pointsResponse);
     }

@@ -23,12 +23,12 @@ class ExpertTeamsRequest (
     ) {
 
     /**
-     * The body is {"mfkey": <matchFantasyKey>}. If put fails, an empty object is sent.
+     * The body is {"mfkey": <matchFormat>}. If put fails, an empty object is sent.
      */
     override fun getBody(): ByteArray? {
         val jsonObject = JSONObject()
         try {
-            jsonObject.put("mfkey", activity.matchFantasyKey)
+            jsonObject.put("mfkey", activity.matchFormat)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

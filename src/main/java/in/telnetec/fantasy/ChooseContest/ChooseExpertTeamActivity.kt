@@ -73,7 +73,7 @@ class ChooseExpertTeamActivity : AppCompatActivity() {
         filteredExpertTeams.clear()
         for (i in expertTeamsList.indices) {
             expertTeamsList[i].apply {
-                if (expertTeamsList[i].teamType == teamType) {
+                if (expertTeamsList[i].categoryId == teamType) {
                     filteredExpertTeams.add(expertTeamsList[i])
                 }
             }
@@ -145,14 +145,14 @@ class ChooseExpertTeamActivity : AppCompatActivity() {
                 this, ExpertTeamsListener(this),
                 ExpertTeamsListener(this)
             ).apply {
-                l = com.android.volley.DefaultRetryPolicy(30000, 1)
+                setRetryPolicy(com.android.volley.DefaultRetryPolicy(30000, 1, 1f))
             }
             DeepLinkManager.getInstance(this).removeCachedRequest(expertTeamsRequest)
         }
 
         playerPointsRef = com.google.firebase.database.FirebaseDatabase.getInstance()
-            .d("playerPoints")
-            .c(matchFormat)
+            .getReference("playerPoints")
+            .child(matchFormat)
         // Must be assigned before onResume, which attaches it; the lateinit would otherwise throw
         // there.
         playerPointsValueEventListener = PlayerPointsListener(this)
@@ -228,7 +228,7 @@ class ChooseExpertTeamActivity : AppCompatActivity() {
         if(isPlayerPointsListening) {
             playerPointsRef?.apply {
                 isPlayerPointsListening = false
-                b(
+                removeEventListener(
                     playerPointsValueEventListener
                 )
             }
@@ -241,7 +241,7 @@ class ChooseExpertTeamActivity : AppCompatActivity() {
         if(!isPlayerPointsListening) {
             playerPointsRef?.apply {
                 isPlayerPointsListening = true
-                a(
+                addValueEventListener(
                     playerPointsValueEventListener
                 )
             }

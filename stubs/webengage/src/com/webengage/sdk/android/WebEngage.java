@@ -6,6 +6,7 @@ public final class WebEngage {
     private static final WebEngage INSTANCE = new WebEngage();
     private WebEngageConfig config;
     private String registrationId;
+    private final Analytics analytics = new Analytics();
 
     public static WebEngage get() {
         return INSTANCE;
@@ -17,5 +18,9 @@ public final class WebEngage {
 
     public void setRegistrationID(String registrationId) {
         this.registrationId = registrationId;
+    }
+
+    public Analytics analytics() {
+        return analytics;
     }
 }
