@@ -121,28 +121,28 @@ public final class BonusViewHolder extends RecyclerView.ViewHolder {
                 TypedValue backgroundColor = new TypedValue();
                 context.getTheme().resolveAttribute(R.attr.tool_tip_bg, backgroundColor, true);
                 Balloon.Builder builder = new Balloon.Builder(context);
-                builder.b();
-                builder.o = 2;
-                builder.l(Integer.MIN_VALUE);
-                builder.e();
-                builder.h();
-                builder.i();
-                builder.j();
-                builder.g();
-                builder.u = 15.0F;
-                builder.d();
-                builder.B = 1.0F;
-                builder.m = 2;
-                builder.f();
-                builder.G = 5000L;
-                builder.s = infoText;
-                builder.t = textColor.data;
-                builder.q = backgroundColor.data;
-                builder.c();
+                builder.setArrowSize(10);
+                builder.setArrowPositionRules(com.skydoves.balloon.ArrowPositionRules.ALIGN_ANCHOR);
+                builder.setWidth(Integer.MIN_VALUE);
+                builder.setPaddingLeft(8);
+                builder.setPaddingTop(6);
+                builder.setPaddingRight(8);
+                builder.setPaddingBottom(6);
+                builder.setMarginRight(10);
+                builder.setTextSize(15.0f);
+                builder.setCornerRadius(8f);
+                builder.setAlpha(1.0f);
+                builder.setArrowOrientation(com.skydoves.balloon.ArrowOrientation.TOP);
+                builder.setDismissWhenTouchOutside(true);
+                builder.setAutoDismissDuration(5000L);
+                builder.setText(infoText);
+                builder.setTextColor(textColor.data);
+                builder.setBackgroundColor(backgroundColor.data);
+                builder.setBalloonAnimation(com.skydoves.balloon.BalloonAnimation.FADE);
                 // The cast throws ClassCastException on tap unless the context is a
                 // LifecycleOwner.
-                builder.H = (LifecycleOwner) context;
-                builder.a().r(infoIcon);
+                builder.setLifecycleOwner((androidx.lifecycle.LifecycleOwner) context);
+                builder.build().showAlignTop(infoIcon);
             }
         });
         // Both coupon taps notify applyClickListener with the tapped view first, then open

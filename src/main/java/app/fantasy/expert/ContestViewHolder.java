@@ -72,26 +72,26 @@ public final class ContestViewHolder extends RecyclerView.ViewHolder {
         ct.getTheme().resolveAttribute(R.attr.tool_tip_bg, bgColor, true);
 
         Balloon.Builder builder = new Balloon.Builder(ct);
-        builder.b();
-        builder.o = 2;
-        builder.l(Integer.MIN_VALUE);
-        builder.e();
-        builder.h();
-        builder.i();
-        builder.j();
-        builder.g();
-        builder.u = 15f;
-        builder.d();
-        builder.B = 1f;
-        builder.m = 2;
-        builder.f();
-        builder.G = 5000L;
-        builder.s = text;
-        builder.t = textColor.data;
-        builder.q = bgColor.data;
-        builder.c();
-        builder.H = (androidx.lifecycle.LifecycleOwner) ct;
-        builder.a().r(anchorView);
+        builder.setArrowSize(10);
+        builder.setArrowPositionRules(com.skydoves.balloon.ArrowPositionRules.ALIGN_ANCHOR);
+        builder.setWidth(Integer.MIN_VALUE);
+        builder.setPaddingLeft(8);
+        builder.setPaddingTop(6);
+        builder.setPaddingRight(8);
+        builder.setPaddingBottom(6);
+        builder.setMarginRight(10);
+        builder.setTextSize(15f);
+        builder.setCornerRadius(8f);
+        builder.setAlpha(1f);
+        builder.setArrowOrientation(com.skydoves.balloon.ArrowOrientation.TOP);
+        builder.setDismissWhenTouchOutside(true);
+        builder.setAutoDismissDuration(5000L);
+        builder.setText(text);
+        builder.setTextColor(textColor.data);
+        builder.setBackgroundColor(bgColor.data);
+        builder.setBalloonAnimation(com.skydoves.balloon.BalloonAnimation.FADE);
+        builder.setLifecycleOwner((androidx.lifecycle.LifecycleOwner) ct);
+        builder.build().showAlignTop(anchorView);
     }
 
     public ContestViewHolder(View itemView, final Context ct) {

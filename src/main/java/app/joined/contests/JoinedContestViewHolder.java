@@ -177,29 +177,29 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
 
 
         Balloon.Builder aVar = new Balloon.Builder(contextP);
-        aVar.b();
-        aVar.o = 2;
-        aVar.l(Integer.MIN_VALUE);
-        aVar.e();
-        aVar.h();
-        aVar.i();
-        aVar.j();
-        aVar.g();
-        aVar.u = 15;
-        aVar.d();
-        aVar.B = 1.0f;
-        aVar.m = 2;
-        aVar.f();
-        aVar.G = 5000L;
-        aVar.s = value;
-        aVar.t = typedValue.data;
-        aVar.q = typedValue1.data;
-        aVar.c();
-        // The context passed in must be a k_2, otherwise this cast throws ClassCastException
+        aVar.setArrowSize(10);
+        aVar.setArrowPositionRules(com.skydoves.balloon.ArrowPositionRules.ALIGN_ANCHOR);
+        aVar.setWidth(Integer.MIN_VALUE);
+        aVar.setPaddingLeft(8);
+        aVar.setPaddingTop(6);
+        aVar.setPaddingRight(8);
+        aVar.setPaddingBottom(6);
+        aVar.setMarginRight(10);
+        aVar.setTextSize(15f);
+        aVar.setCornerRadius(8f);
+        aVar.setAlpha(1.0f);
+        aVar.setArrowOrientation(com.skydoves.balloon.ArrowOrientation.TOP);
+        aVar.setDismissWhenTouchOutside(true);
+        aVar.setAutoDismissDuration(5000L);
+        aVar.setText(value);
+        aVar.setTextColor(typedValue.data);
+        aVar.setBackgroundColor(typedValue1.data);
+        aVar.setBalloonAnimation(com.skydoves.balloon.BalloonAnimation.FADE);
+        // The context passed in must be a LifecycleOwner, otherwise this cast throws ClassCastException
         // before the balloon is built.
-        aVar.H = (k_2) contextP;
-        Balloon a10 = aVar.a();
-        a10.r(view3);
+        aVar.setLifecycleOwner((androidx.lifecycle.LifecycleOwner) contextP);
+        Balloon a10 = aVar.build();
+        a10.showAlignTop(view3);
 
     }
 
