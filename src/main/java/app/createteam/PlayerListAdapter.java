@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.createteam.ui.CreateTeamErrorListener;
-import app.createteam.ui.PlayerCardBinder;
+import app.createteam.common.CreateTeamErrorListener;
+import app.prefs.PlayerImageHolder;
 
 import in.telnetec.fantasy.CreateTeam.CreateTeamActivity;
 import in.telnetec.fantasy.MyApplication;
@@ -311,7 +311,7 @@ public final class PlayerListAdapter
             room.teamName.setText(app.getTeamShortName
                     (playerData.teamKey));
 
-            Drawable defaultTeamBackground = a0.a_2.c_2.b
+            Drawable defaultTeamBackground = androidx.core.content.ContextCompat.getDrawable
                     (context, R.drawable.black_radius_4dp);
 
             room.batPosition.setVisibility(View.GONE);
@@ -320,19 +320,19 @@ public final class PlayerListAdapter
             // team2Key throws.
             Drawable teamBackground = ((CreateTeamActivity) lifecycleOwner).team2Key.equals
                     (playerData.teamKey)
-                            ? a0.a_2.c_2.b
+                            ? androidx.core.content.ContextCompat.getDrawable
                             (context, R.drawable.red_radius_4dp)
                             : defaultTeamBackground;
 
             room.teamName.setBackground
                             (teamBackground);
-            PlayerCardBinder playerCardBinder = new PlayerCardBinder(room.playerImage);
+            PlayerImageHolder playerCardBinder = new PlayerImageHolder(room.playerImage);
             playerCardBinder.loadTeamJersey(context,
                     playerData.teamKey,
                     false,
                     StaticHelper.isShortFormat(fantasyTeamId)
             );
-            playerCardBinder.loadPlayerFace(context,
+            playerCardBinder.loadPlayerImage(context,
                     playerData.playerKey,
                     false
             );
@@ -379,7 +379,7 @@ public final class PlayerListAdapter
             else
                 room.announcedSeparator.setVisibility(View.GONE);
 
-            room.creditPointsText.setText
+            room.rate.setText
                     (playerData.creditPoints);
 
             if(!playerData.teamColor.equals(""))

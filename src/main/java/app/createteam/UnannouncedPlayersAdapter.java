@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.createteam.common.PlayerCardBinder;
+import app.prefs.PlayerImageHolder;
 
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
@@ -41,7 +41,7 @@ public final class UnannouncedPlayersAdapter extends RecyclerView.Adapter<Recycl
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PlayerData playerData = players.get(position);
         UnannouncedPlayerViewHolder playerViewHolder = (UnannouncedPlayerViewHolder) holder;
-        PlayerCardBinder binder = new PlayerCardBinder(playerViewHolder.playerImage);
+        PlayerImageHolder binder = new PlayerImageHolder(playerViewHolder.playerImage);
         // The jersey comes from the player's team; the owner check uses the holder's fantasy team
         // id.
         binder.loadTeamJersey(playerViewHolder.context, playerData.teamKey, false, StaticHelper.isFantasyTeamOwner(playerViewHolder.fantasyTeamId));

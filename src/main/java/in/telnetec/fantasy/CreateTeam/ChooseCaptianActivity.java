@@ -14,7 +14,7 @@ import app.createteam.TeamCreateFailedHandler;
 import app.createteam.TeamCreatedHandler;
 import app.createteam.TossCommentListener;
 import app.createteam.WalletBalanceHandler;
-import utils.PlayerImageLoader;
+import app.prefs.PlayerImageHolder;
 import app.prefs.PrefsHelper;
 import helpers.ActivitySetup;
 import effects.ShimmerStartRunnable;
@@ -1189,7 +1189,7 @@ public class ChooseCaptianActivity extends AppCompatActivity {
                 // Position 0 never reaches this branch, so position - 1 is always a valid index.
                 PlayerData player = players.get(position - 1);
 
-                PlayerImageLoader util = new PlayerImageLoader(playerViewHolder.playerImage);
+                PlayerImageHolder util = new PlayerImageHolder(playerViewHolder.playerImage);
                 util.loadTeamJersey(ChooseCaptianActivity.this, player.teamKey, false, StaticHelper.shouldShowJersey(fantasyTeamId));
                 util.loadPlayerImage(ChooseCaptianActivity.this, player.playerKey, false);
 
