@@ -141,9 +141,9 @@ public final class AllTeamsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Only the last card gets the large _100sdp bottom padding. Both branches set padding
             // because holders are recycled between positions.
             if(teams.size()-1==position) {
-                ((TeamCardViewHolder) holder).cardContainer.setPadding(context.getResources().getDimensionPixelSize(R.dimen._13sdp),context.getResources().getDimensionPixelSize(R.dimen._20sdp),context.getResources().getDimensionPixelSize(R.dimen._13sdp),context.getResources().getDimensionPixelSize(R.dimen._100sdp));
+                ((TeamCardViewHolder) holder).itemView.setPadding(context.getResources().getDimensionPixelSize(R.dimen._13sdp),context.getResources().getDimensionPixelSize(R.dimen._20sdp),context.getResources().getDimensionPixelSize(R.dimen._13sdp),context.getResources().getDimensionPixelSize(R.dimen._100sdp));
             }else{
-                ((TeamCardViewHolder) holder).cardContainer.setPadding(context.getResources().getDimensionPixelSize(R.dimen._13sdp),context.getResources().getDimensionPixelSize(R.dimen._20sdp),context.getResources().getDimensionPixelSize(R.dimen._13sdp),0);
+                ((TeamCardViewHolder) holder).itemView.setPadding(context.getResources().getDimensionPixelSize(R.dimen._13sdp),context.getResources().getDimensionPixelSize(R.dimen._20sdp),context.getResources().getDimensionPixelSize(R.dimen._13sdp),0);
             }
             // Duplicating is hidden once the list holds at least app.getNumberOfTeams() teams.
             if(teams.size()>=app.getNumberOfTeams()){
@@ -158,21 +158,21 @@ public final class AllTeamsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (team.unannouncedCount <= 0 && team.impactCount <= 0 || openedFrom.equals("myTeamFrag")) {
                     // The top margin is reset to 0 because a recycled holder may still carry the
                     // negative margin set in the else branch.
-                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) teamHolder.teamCard.getLayoutParams();
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) teamHolder.greenCard.getLayoutParams();
                     layoutParams.topMargin = 0;
-                    teamHolder.teamCard.setLayoutParams(layoutParams);
-                    teamHolder.warningLayout.setVisibility(View.GONE);
+                    teamHolder.greenCard.setLayoutParams(layoutParams);
+                    teamHolder.unannouncedPlayerLayout.setVisibility(View.GONE);
                 } else {
-                    teamHolder.warningLayout.setVisibility(View.VISIBLE);
+                    teamHolder.unannouncedPlayerLayout.setVisibility(View.VISIBLE);
                     GradientDrawable drawable = new GradientDrawable();
                     float radius = teamHolder.context.getResources().getDimensionPixelSize(R.dimen._7sdp);
                     // Eight values give x,y radii for the top-left, top-right, bottom-right and
                     // bottom-left corners, so only the top corners are rounded.
                     drawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0.0F, 0.0F, 0.0F, 0.0F});
-                    teamHolder.context.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, teamHolder.typedValue, true);
+                    teamHolder.context.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, teamHolder.themeValue, true);
                     // An alpha of 15 out of 255 gives about a 6% tint of the highlight colour.
-                    drawable.setColor(ColorUtils.setAlphaComponent(teamHolder.typedValue.data, 15));
-                    teamHolder.warningLayout.setBackground(drawable);
+                    drawable.setColor(ColorUtils.setAlphaComponent(teamHolder.themeValue.data, 15));
+                    teamHolder.unannouncedPlayerLayout.setBackground(drawable);
                     String warning;
                     // The combined message is always plural. For example, 1 and 1 gives "Team has
                     // 1 unannounced & 1 impact players".
@@ -189,39 +189,39 @@ public final class AllTeamsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // one of the counts is positive.
                         warning = "";
                     }
-                    teamHolder.warningText.setText(warning);
-                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) teamHolder.teamCard.getLayoutParams();
+                    teamHolder.unannouncedPlayerText.setText(warning);
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) teamHolder.greenCard.getLayoutParams();
                     // The negative margin pulls the card up by 6sdp so it overlaps the bottom of
                     // the banner.
                     layoutParams.topMargin = teamHolder.context.getResources().getDimensionPixelSize(R.dimen._minus6sdp);
-                    teamHolder.teamCard.setLayoutParams(layoutParams);
+                    teamHolder.greenCard.setLayoutParams(layoutParams);
                 }
                 // Nothing here is restored for other values of cardState. This relies on cardState
                 // being the same for every row.
                 if (cardState == 1) {
-                    teamHolder.actionsLayout.setVisibility(View.GONE);
-                    teamHolder.selectLayout.setVisibility(View.GONE);
-                    teamHolder.pointsText.setText(" \u00b7 " + team.points + " Points");
+                    teamHolder.editDuplicateLayout.setVisibility(View.GONE);
+                    teamHolder.radioButtonParent.setVisibility(View.GONE);
+                    teamHolder.headerPoints.setText(" \u00b7 " + team.points + " Points");
                 }
                 // Points are hidden for these three openers, even if cardState 1 just set them.
                 if (openedFrom.equals("allTeamTap") || openedFrom.equals("contestTap") || openedFrom.equals("JoinedContest")) {
-                    teamHolder.pointsText.setVisibility(View.GONE);
+                    teamHolder.headerPoints.setVisibility(View.GONE);
                     if (openedFrom.equals("allTeamTap")) {
-                        teamHolder.selectLayout.setVisibility(View.GONE);
+                        teamHolder.radioButtonParent.setVisibility(View.GONE);
                     } else if (team.alreadyJoined) {
-                        teamHolder.selectLayout.setVisibility(View.GONE);
-                        teamHolder.teamContentLayout.setAlpha(0.5F);
-                        teamHolder.alreadyJoinedLayout.setVisibility(View.VISIBLE);
+                        teamHolder.radioButtonParent.setVisibility(View.GONE);
+                        teamHolder.teamsParent.setAlpha(0.5F);
+                        teamHolder.blurView.setVisibility(View.VISIBLE);
                     } else {
                         if (team.disabled) {
                             // A disabled team keeps its select control visible but faded to 0.1.
-                            teamHolder.selectLayout.setAlpha(0.1F);
+                            teamHolder.radioButtonParent.setAlpha(0.1F);
                         } else {
-                            teamHolder.selectLayout.setAlpha(1.0F);
+                            teamHolder.radioButtonParent.setAlpha(1.0F);
                         }
-                        teamHolder.selectLayout.setVisibility(View.VISIBLE);
-                        teamHolder.teamContentLayout.setAlpha(1.0F);
-                        teamHolder.alreadyJoinedLayout.setVisibility(View.GONE);
+                        teamHolder.radioButtonParent.setVisibility(View.VISIBLE);
+                        teamHolder.teamsParent.setAlpha(1.0F);
+                        teamHolder.blurView.setVisibility(View.GONE);
                     }
                 }
                 HashMap<String, HashMap<String, String>> teamNames = teamHolder.app.userTeamNames;
@@ -230,27 +230,27 @@ public final class AllTeamsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // position+1, for example position 0 gives "Team 1".
                 if (teamNames != null && teamNames.containsKey(matchKey) && teamNames.get(matchKey).containsKey(team.teamKey)) {
                     String teamName = teamNames.get(matchKey).get(team.teamKey);
-                    teamHolder.teamNameText.setText(teamName.length() > 1 ? "Team " + teamName.substring(1) : "Team " + (position + 1));
+                    teamHolder.matchHeader.setText(teamName.length() > 1 ? "Team " + teamName.substring(1) : "Team " + (position + 1));
                 } else {
-                    teamHolder.teamNameText.setText("Team " + (position + 1));
+                    teamHolder.matchHeader.setText("Team " + (position + 1));
                 }
-                teamHolder.alreadyJoinedLayout.setOnClickListener(new AlreadyJoinedClickListener(teamHolder, matchKey, team, position));
-                PlayerImageHolder captainHolder = new PlayerImageHolder(teamHolder.captainView);
+                teamHolder.blurView.setOnClickListener(new AlreadyJoinedClickListener(teamHolder, matchKey, team, position));
+                PlayerImageHolder captainHolder = new PlayerImageHolder(teamHolder.captainImage);
                 captainHolder.setImage(teamHolder.context, team.captainImage, false, StaticHelper.getTypeId(team.type));
                 captainHolder.setPlayer(teamHolder.activity, team.captainKey, false);
-                PlayerImageHolder viceCaptainHolder = new PlayerImageHolder(teamHolder.viceCaptainView);
+                PlayerImageHolder viceCaptainHolder = new PlayerImageHolder(teamHolder.viceCaptainImage);
                 viceCaptainHolder.setImage(teamHolder.context, team.viceCaptainImage, false, StaticHelper.getTypeId(team.type));
                 viceCaptainHolder.setPlayer(teamHolder.activity, team.viceCaptainKey, false);
-                teamHolder.captainNameText.setText(StaticHelper.formatPlayerName(teamHolder.app.getPlayerName(team.captainKey)) + " (c)");
-                teamHolder.viceCaptainNameText.setText(StaticHelper.formatPlayerName(teamHolder.app.getPlayerName(team.viceCaptainKey)) + " (vc)");
-                teamHolder.wkCountText.setText("" + team.wkCount);
-                teamHolder.batCountText.setText("" + team.batCount);
-                teamHolder.arCountText.setText("" + team.arCount);
-                teamHolder.bowlCountText.setText("" + team.bowlCount);
+                teamHolder.captainName.setText(StaticHelper.formatPlayerName(teamHolder.app.getPlayerName(team.captainKey)) + " (c)");
+                teamHolder.viceCaptainName.setText(StaticHelper.formatPlayerName(teamHolder.app.getPlayerName(team.viceCaptainKey)) + " (vc)");
+                teamHolder.wicketKeepersCount.setText("" + team.wkCount);
+                teamHolder.batsmenCount.setText("" + team.batCount);
+                teamHolder.allRoundersCount.setText("" + team.arCount);
+                teamHolder.bowlersCount.setText("" + team.bowlCount);
                 // This clears the contest views left by the team this holder showed before. The
                 // arrow resets to 0 and turns to 180 once any contest view is added.
-                teamHolder.contestsLayout.removeAllViews();
-                teamHolder.expandArrow.setRotation(0.0F);
+                teamHolder.contestContainer.removeAllViews();
+                teamHolder.contestJoinedArrow.setRotation(0.0F);
                 for (int i = 0; i < team.contests.size(); i++) {
                     View view;
                     // cardState 2 uses the joined-contest layout, and its card opens the details
@@ -264,49 +264,49 @@ public final class AllTeamsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         contestHolder.cardView.setOnClickListener(new ContestDetailsButtonListener(contestDetailsListener, contest));
                     } else {
                         view = LayoutInflater.from(teamHolder.context).inflate(R.layout.element_my_contests_my_contest_item_new, teamHolder.parent, false);
-                        teamHolder.bindContestView(view, team.contests.get(i), contestDetailsListener, matchCallback);
+                        teamHolder.bindContestCard(view, team.contests.get(i), contestDetailsListener, matchCallback);
                     }
-                    teamHolder.contestsLayout.addView(view);
-                    teamHolder.expandArrow.setRotation(180.0F);
+                    teamHolder.contestContainer.addView(view);
+                    teamHolder.contestJoinedArrow.setRotation(180.0F);
                 }
                 // The empty state appears only when the team is expanded and has no joined
                 // contests. Its text uses position+1, not the stored team name.
                 if (team.joinedContestCount == 0 && team.expanded) {
                     View view = LayoutInflater.from(teamHolder.context).inflate(R.layout.element_all_teams_no_contest_joined_txt, teamHolder.parent, false);
                     ((TextView) view.findViewById(R.id.empty_state_txt)).setText("You have not joined any contest yet with Team " + (position + 1));
-                    teamHolder.contestsLayout.addView(view);
-                    teamHolder.expandArrow.setRotation(180.0F);
+                    teamHolder.contestContainer.addView(view);
+                    teamHolder.contestJoinedArrow.setRotation(180.0F);
                 }
                 if (team.joinedContestCount > 0) {
-                    teamHolder.joinedContestsText.setText("View Joined Contest (" + team.joinedContestCount + ")");
+                    teamHolder.contestJoinedText.setText("View Joined Contest (" + team.joinedContestCount + ")");
                 } else {
-                    teamHolder.joinedContestsText.setText("No Contest Joined");
+                    teamHolder.contestJoinedText.setText("No Contest Joined");
                 }
                 // A limit of one team uses the single-select button; any other limit uses the
                 // multi-select button. Both carry team.selected.
                 if (maxTeams == 1) {
-                    teamHolder.singleSelectButton.setVisibility(View.VISIBLE);
-                    teamHolder.multiSelectButton.setVisibility(View.GONE);
-                    teamHolder.singleSelectButton.setChecked(team.selected);
+                    teamHolder.radioButton.setVisibility(View.VISIBLE);
+                    teamHolder.checkBox.setVisibility(View.GONE);
+                    teamHolder.radioButton.setChecked(team.selected);
                 } else {
-                    teamHolder.singleSelectButton.setVisibility(View.GONE);
-                    teamHolder.multiSelectButton.setVisibility(View.VISIBLE);
-                    teamHolder.multiSelectButton.setChecked(team.selected);
+                    teamHolder.radioButton.setVisibility(View.GONE);
+                    teamHolder.checkBox.setVisibility(View.VISIBLE);
+                    teamHolder.checkBox.setChecked(team.selected);
                 }
                 // The highlighted border is shown only for selected teams when opened from
                 // "contestTap". Otherwise a transparent stroke keeps the layout the same size.
                 if (team.selected && openedFrom.equals("contestTap")) {
-                    teamHolder.selectionBorder.setBackground(teamHolder.context.getResources().getDrawable(R.drawable.all_rounded_7sdp_stroke_text_cta_color, teamHolder.context.getTheme()));
+                    teamHolder.greenCardParent.setBackground(teamHolder.context.getResources().getDrawable(R.drawable.all_rounded_7sdp_stroke_text_cta_color, teamHolder.context.getTheme()));
                 } else {
-                    teamHolder.selectionBorder.setBackground(teamHolder.context.getResources().getDrawable(R.drawable.all_rounded_7sdp_stroke_transparent, teamHolder.context.getTheme()));
+                    teamHolder.greenCardParent.setBackground(teamHolder.context.getResources().getDrawable(R.drawable.all_rounded_7sdp_stroke_transparent, teamHolder.context.getTheme()));
                 }
                 // Each listener gets the position at bind time.
-                teamHolder.expandButton.setOnClickListener(new ExpandClickListener(teamHolder, expandListener, position));
-                teamHolder.selectLayout.setOnClickListener(new TeamSelectClickListener(teamHolder, maxTeams, teamSelectListener, position, team, multiSelectListener));
-                teamHolder.previewButton.setOnClickListener(new TeamPreviewClickListener(previewListener, position));
+                teamHolder.expandLayout.setOnClickListener(new ExpandClickListener(teamHolder, expandListener, position));
+                teamHolder.radioButtonParent.setOnClickListener(new TeamSelectClickListener(teamHolder, maxTeams, teamSelectListener, position, team, multiSelectListener));
+                teamHolder.previewLayout.setOnClickListener(new TeamPreviewClickListener(previewListener, position));
                 teamHolder.duplicateLayout.setOnClickListener(new TeamDuplicateClickListener(duplicateListener, position));
-                teamHolder.editButton.setOnClickListener(new TeamEditClickListener(editListener, position));
-                teamHolder.teamCard.setOnClickListener(new AllTeamsClickListener(teamHolder, openedFrom, maxTeams, teamSelectListener, position, team, multiSelectListener, previewListener));
+                teamHolder.editLayout.setOnClickListener(new TeamEditClickListener(editListener, position));
+                teamHolder.greenCard.setOnClickListener(new AllTeamsClickListener(teamHolder, openedFrom, maxTeams, teamSelectListener, position, team, multiSelectListener, previewListener));
             } catch (Exception e) {
             }
         }
