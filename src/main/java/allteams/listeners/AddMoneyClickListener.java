@@ -32,7 +32,7 @@ public final class AddMoneyClickListener implements View.OnClickListener {
         activity.switchResultLauncher.a(intent);
         Bundle params = new Bundle();
         params.putString("value", "Create Team");
-        AllTeamsActivity.getFirebaseAnalytics(activity).a("add_money_open", params);
+        AllTeamsActivity.getFirebaseAnalytics(activity).logEvent("add_money_open", params);
         // The dialog may be null when this is clicked from outside it.
         if(activity.contestJoiningDialog != null){
             activity.contestJoiningDialog.dismiss();

@@ -291,7 +291,7 @@ public class ChooseCaptianActivity extends AppCompatActivity {
 
             activity.teamExistsDialog.setCancelable(true);
             activity.teamExistsDialog.setContentView(teamExistsDialogLayout);
-            activity.teamExistsDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
+            activity.teamExistsDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
             activity.teamExistsDialog.getBehavior().setSkipCollapsed(true);
             activity.teamExistsDialog.show();
 
@@ -436,7 +436,7 @@ public class ChooseCaptianActivity extends AppCompatActivity {
 
         timesUpDialog.setCancelable(false);
         timesUpDialog.setContentView(timesUpDialogLayout);
-        timesUpDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
+        timesUpDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         timesUpDialog.getBehavior().setSkipCollapsed(true);
 
         timesUpDialog.show();
@@ -604,7 +604,7 @@ public class ChooseCaptianActivity extends AppCompatActivity {
 
             saveExitDialog.setCancelable(true);
             saveExitDialog.setContentView(saveExitDialogView);
-            saveExitDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
+            saveExitDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
             saveExitDialog.getBehavior().setSkipCollapsed(true);
             saveExitDialog.show();
 

@@ -170,7 +170,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
     public boolean teamsRequested = false;
     public ViewPager viewPager;
     public CreateTeamPagerAdapter pagerAdapter;
-    public v_2 fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
     public TabLayout tabLayout;
     public RelativeLayout teamPreviewButton;
     public float walletBalance = 0;
@@ -404,23 +404,23 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
         team1Limit = 7;
         team2Limit = 7;
         selectedPlayerCount = 0;
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Swipe-to-refresh is enabled only while this callback reports state 0.
-                if (swipeRefreshLayout != null && !swipeRefreshLayout.c) {
+                if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setEnabled(state == 0);
                 }
             }
 
             @Override
-            public void c(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Any page change hides a bench error that is still showing.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 hideBenchError();
             }
         });
@@ -484,7 +484,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                     allSpotsView = getLayoutInflater().inflate(R.layout.add_players_not_playing, null);
                     allSpotsDialog.setContentView(allSpotsView);
                     allSpotsDialog.getBehavior().setState(3);
-                    allSpotsDialog.getBehavior().F = false;
+                    allSpotsDialog.getBehavior().setHideable(false);
                     allSpotsDialog.setCancelable(false);
                     allSpotsDialog.show();
                     allSpotsView.findViewById(R.id.all_spots_filled_dialog_close_button).setOnClickListener(new View.OnClickListener() {
@@ -568,7 +568,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                             // Log the continue event for new teams only
                             if (teamId == null || teamId.isEmpty()) {
                                 Bundle params = new Bundle();
-                                getFirebaseAnalytics(CreateTeamActivity.this).a("create_team_inside_continue_cta", params);
+                                getFirebaseAnalytics(CreateTeamActivity.this).logEvent("create_team_inside_continue_cta", params);
                             }
                         }
                     });
@@ -620,7 +620,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                     );
                     // Log the continue event for new teams only
                     if (teamId == null || teamId.isEmpty()) {
-                        getFirebaseAnalytics(CreateTeamActivity.this).a("create_team_inside_continue_cta", new Bundle());
+                        getFirebaseAnalytics(CreateTeamActivity.this).logEvent("create_team_inside_continue_cta", new Bundle());
                     }
                 }
             }
@@ -629,7 +629,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
         swipeRefreshLayout
                 .setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
-                    public void a() {
+                    public void onRefresh() {
                         swipeRefreshLayout.setRefreshing(true);
                         // Once the squad is in, a refresh re-requests it only for logged-in users;
                         // guests just have the spinner stopped.
@@ -676,9 +676,9 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
 
         AppBarLayout appBarLayout = findViewById(R.id.create_team_appBarLayout);
 
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 //  Initialize the size of the scroll
                 int maxScroll = appBarLayout.getTotalScrollRange();
 
@@ -738,7 +738,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                getFirebaseAnalytics(CreateTeamActivity.this).a("oc_click_ct", bundle);
+                getFirebaseAnalytics(CreateTeamActivity.this).logEvent("oc_click_ct", bundle);
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The Custom Tabs session extra must be present, even as a null binder, for
@@ -790,7 +790,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
         // Mirrors the attach in onResume; resetting the flag lets the next resume attach again.
         if (liveScoreSubscribed && liveScoreSubscription != null && matchListener != null) {
             liveScoreSubscribed = false;
-            liveScoreSubscription.b(matchListener);
+            liveScoreSubscription.removeEventListener(matchListener);
         }
     }
 
@@ -1089,7 +1089,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
         public PlayerTypeFragment allFragment;
         public PlayerTypeFragment bowlFragment;
 
-        public CreateTeamPagerAdapter(v_2 fm) {
+        public CreateTeamPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
@@ -1099,7 +1099,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
          * when the adapter is built. Positions other than 0, 1 and 2 all map to the bowl tab.
          */
         @Override
-        public Fragment k(int i) {
+        public Fragment getItem(int i) {
             switch (i) {
                 case 0:
                     Bundle bundle = new Bundle();
@@ -1152,7 +1152,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
          * Must stay in step with the switch in k and with the offscreen limit set in onCreate.
          */
         @Override
-        public int c() {
+        public int getCount() {
             return 4;
         }
 
@@ -1216,7 +1216,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
          * change.
          */
         @Override
-        public CharSequence d(int i) {
+        public CharSequence getPageTitle(int i) {
             switch (i) {
                 case 0:
                     return "Wk(0)";
@@ -1256,16 +1256,16 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
      * Tab index follows the pager order: 0 wk, 1 bat, 2 all, 3 and above bowl.
      */
     public void updateTabTitle(int tabNo) {
-        TabLayout.Tab wk_tab = tabLayout.h(tabNo);
+        TabLayout.Tab wk_tab = tabLayout.getTabAt(tabNo);
         if (wk_tab != null) {
             if (tabNo == 0) {
-                wk_tab.a("WK(" + wkCount + ")");
+                wk_tab.setText("WK(" + wkCount + ")");
             } else if (tabNo == 1) {
-                wk_tab.a("Bat(" + batCount + ")");
+                wk_tab.setText("Bat(" + batCount + ")");
             } else if (tabNo == 2) {
-                wk_tab.a("All(" + allCount + ")");
+                wk_tab.setText("All(" + allCount + ")");
             } else {
-                wk_tab.a("Bowl(" + bowlCount + ")");
+                wk_tab.setText("Bowl(" + bowlCount + ")");
             }
         }
     }
@@ -1514,7 +1514,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
         matchStarted = false;
         if (!liveScoreSubscribed) {
             if (liveScoreSubscription == null) {
-                liveScoreSubscription = com.google.firebase.database.FirebaseDatabase.getInstance().d(a()).c(matchKey);
+                liveScoreSubscription = com.google.firebase.database.FirebaseDatabase.getInstance().getReference(a()).child(matchKey);
             }
             if (matchListener == null) {
                 matchListener = new TossCommentListener2(this);
@@ -1523,7 +1523,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             // liveScoreSubscribed stops a second attach; onPause detaches and clears it.
             if (liveScoreSubscription != null && matchListener != null) {
                 liveScoreSubscribed = true;
-                liveScoreSubscription.a(matchListener);
+                liveScoreSubscription.addValueEventListener(matchListener);
             }
         }
     }
@@ -2571,7 +2571,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
         }
         if (firebaseAnalytics == null)
             firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.a("create_team_player_sorting", params);
+        firebaseAnalytics.logEvent("create_team_player_sorting", params);
         // with lineups out, unselected non-playing players are kept at the bottom unsorted
         if (type.equals("wk")) {
             if (lineUpOut.equals("1")) {
@@ -2923,7 +2923,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("value", "skip");
-                getFirebaseAnalytics(CreateTeamActivity.this).a("create_team_remove_player_click", bundle);
+                getFirebaseAnalytics(CreateTeamActivity.this).logEvent("create_team_remove_player_click", bundle);
             }
         });
 
@@ -3002,7 +3002,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("value", "remove unannounced players");
-                getFirebaseAnalytics(CreateTeamActivity.this).a("create_team_remove_player_click", bundle);
+                getFirebaseAnalytics(CreateTeamActivity.this).logEvent("create_team_remove_player_click", bundle);
             }
         });
     }
