@@ -611,19 +611,19 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
 
         // The observers are bound to this activity's lifecycle, so they are removed automatically
         // on destroy.
-        getAllTeamsRepository().teamsResponse.observe(this, new MyTeamsLoadListener(this));
+        getAllTeamsRepository().jsonLiveData.observe(this, new MyTeamsLoadListener(this));
 
-        getAllTeamsRepository().teamsError.observe(this, new TeamsFailureListener(this));
+        getAllTeamsRepository().errorLiveData.observe(this, new TeamsFailureListener(this));
 
         getTeamsRepository().playersResponse.observe(this, new CachedTeamArrayListener(this));
 
         getTeamsRepository().playersError.observe(this, new PlayerMapFailureListener(this));
 
-        getInsideInfoRepository().contestInfoResponse.observe(this, new ContestDetailsObserver(this));
+        getInsideInfoRepository().rawInfoLiveData.observe(this, new ContestDetailsObserver(this));
 
-        getJoinContestRepository().joinResponse.observe(this, new JoinSuccessObserver(this));
+        getJoinContestRepository().joinResult.observe(this, new JoinSuccessObserver(this));
 
-        getJoinContestRepository().joinError.observe(this, new JoinErrorObserver(this));
+        getJoinContestRepository().errorResult.observe(this, new JoinErrorObserver(this));
 
         getContestRepository().responseLiveData.observe(this, new CategoriesLoadListener(this));
 
@@ -666,7 +666,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         if (getApp().isLoggedIn()) {
             // Clearing isFantasyReady suspends the ticker work until something sets it again.
             isFantasyReady = false;
-            getAllTeamsRepository().loadTeams(matchKey, "0", fantasyTournamentId);
+            getAllTeamsRepository().fetchTeams(matchKey, "0", fantasyTournamentId);
         } else if (getApp().getTeamsPrefs().getString(matchKey, "") != null && !getApp().getTeamsPrefs().getString(matchKey, "").equals("")) {
             String teamInfo = getApp().getTeamsPrefs().getString(matchKey, "");
             try {
@@ -755,8 +755,8 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        ((CustomTeamSimpleDraweeView) findViewById(R.id.starting_in_team1_icon)).loadTeamImage(team1Info.flagUrl, team1Info.teamKey);
-        ((CustomTeamSimpleDraweeView) findViewById(R.id.starting_in_team2_icon)).loadTeamImage(team2Info.flagUrl, team2Info.teamKey);
+        ((CustomTeamSimpleDraweeView) findViewById(R.id.starting_in_team1_icon)).loadTeamImage(team1Info.flagUrl, team1Info.tfCode);
+        ((CustomTeamSimpleDraweeView) findViewById(R.id.starting_in_team2_icon)).loadTeamImage(team2Info.flagUrl, team2Info.tfCode);
         ((TextView) findViewById(R.id.starting_in_team1_name)).setText(team1Info.shortName);
         ((TextView) findViewById(R.id.starting_in_team2_name)).setText(team2Info.shortName);
         findViewById(R.id.starting_in_team1_icon).animate().setDuration(500).translationX(0);
@@ -2704,7 +2704,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
             }
 
             // Teams and wallet are reloaded on every resume while the user is logged in.
-            getAllTeamsRepository().loadTeams(matchKey, "0", fantasyTournamentId);
+            getAllTeamsRepository().fetchTeams(matchKey, "0", fantasyTournamentId);
 
             getProfileRepository().loadWallet(0);
         }
