@@ -17,7 +17,6 @@ import app.createteam.WalletBalanceHandler;
 import app.prefs.PlayerImageHolder;
 import app.prefs.PrefsHelper;
 import helpers.ActivitySetup;
-import effects.ShimmerStartRunnable;
 
 import android.animation.Animator;
 import android.content.ActivityNotFoundException;
@@ -77,8 +76,8 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import database.ChildKey;
-import database.DatabaseInstance;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import content.ResourceUtil;
 import graphics.ColorUtil;
@@ -127,7 +126,7 @@ public class ChooseCaptianActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public PlayerAdapter adapter;
     public String[] playerRoleLabels = {"RHB", "LHB", "Spinner", "Pacer"};
-    public ChildKey subscription;
+    public DatabaseReference subscription;
     public TossCommentListener listener;
     public int saveSource = 0; // 0 => save, 1 => save & exit, 2 => login
     public Timer refreshTimer;
@@ -459,10 +458,10 @@ public class ChooseCaptianActivity extends AppCompatActivity {
                     if(order == 0){
                         // seriesPoints must parse as an int. Otherwise the sort throws out of this
                         // method.
-                        return (Integer.parseInt(o1.seriesPoints) > Integer.parseInt(o2.seriesPoints) ? -1 : (Integer.parseInt(o1.seriesPoints) == Integer.parseInt(o2.seriesPoints)? 0:1));
+                        return (Integer.parseInt(o1.teamColor) > Integer.parseInt(o2.teamColor) ? -1 : (Integer.parseInt(o1.teamColor) == Integer.parseInt(o2.teamColor)? 0:1));
                     }
                     else{
-                        return (Integer.parseInt(o1.seriesPoints) > Integer.parseInt(o2.seriesPoints) ? 1 : (Integer.parseInt(o1.seriesPoints) == Integer.parseInt(o2.seriesPoints) ? 0 : -1));
+                        return (Integer.parseInt(o1.teamColor) > Integer.parseInt(o2.teamColor) ? 1 : (Integer.parseInt(o1.teamColor) == Integer.parseInt(o2.teamColor) ? 0 : -1));
                     }
 
                 }
@@ -766,7 +765,7 @@ public class ChooseCaptianActivity extends AppCompatActivity {
                     findViewById(R.id.choose_captain_cont_btn_lottie).setVisibility(View.VISIBLE);
                     LottieAnimationView lottieAnimationView = findViewById(R.id.loading_lottie_view);
                     lottieAnimationView.playAnimation();
-                    lottieAnimationView.c(new Animator.AnimatorListener() {
+                    lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
 
@@ -839,18 +838,13 @@ public class ChooseCaptianActivity extends AppCompatActivity {
         tv.setGradientX(1);
         shimmerAnimator = new Shimmer();
         // Start the shimmer unless it is already running; wait for the view's setup if needed
-        Animator shimmerRunning = shimmerAnimator.d;
-        if (shimmerRunning == null || !shimmerRunning.isRunning()) {
-            ShimmerStartRunnable startRunnable = new ShimmerStartRunnable(shimmerAnimator, tv);
-            if (!tv.a.i) {
-                tv.setAnimationSetupCallback(new com.romainpiel.shimmer.a_2(startRunnable));
-            } else {
-                startRunnable.run();
-            }
+        // Shimmer.start waits for the view's setup by itself when the view is not laid out yet.
+        if (!shimmerAnimator.isAnimating()) {
+            shimmerAnimator.start(tv);
         }
-        shimmerAnimator.a = 3000;
-        shimmerAnimator.b = 500;
-        shimmerAnimator.c = 0;
+        shimmerAnimator.setDuration(3000);
+        shimmerAnimator.setStartDelay(500);
+        shimmerAnimator.setDirection(Shimmer.ANIMATION_DIRECTION_LTR);
 
         // Both observers are tied to this activity's lifecycle, so they stop delivering after it
         // is destroyed.
@@ -871,8 +865,8 @@ public class ChooseCaptianActivity extends AppCompatActivity {
         // or database listener runs while the screen is hidden.
         super.onPause();
 
-        if (shimmerAnimator != null && shimmerAnimator.d != null) {
-            shimmerAnimator.d.cancel();
+        if (shimmerAnimator != null && shimmerAnimator.isAnimating()) {
+            shimmerAnimator.cancel();
         }
 
         if (refreshTimer != null) {
@@ -895,7 +889,7 @@ public class ChooseCaptianActivity extends AppCompatActivity {
         // listener again.
         if (listenerRegistered && subscription != null && listener != null) {
             listenerRegistered = false;
-            subscription.removeListener(listener);
+            subscription.removeEventListener(listener);
         }
 
     }
@@ -937,7 +931,7 @@ public class ChooseCaptianActivity extends AppCompatActivity {
         // clears the flag again.
         if (!listenerRegistered) {
             if (subscription == null) {
-                subscription = DatabaseInstance.getInstance().getReference(a()).child(matchKey);
+                subscription = FirebaseDatabase.getInstance().getReference(a()).child(matchKey);
             }
 
             if (listener == null) {
@@ -946,7 +940,7 @@ public class ChooseCaptianActivity extends AppCompatActivity {
 
             if (subscription != null && listener != null) {
                 listenerRegistered = true;
-                subscription.addListener(listener);
+                subscription.addValueEventListener(listener);
             }
         }
 

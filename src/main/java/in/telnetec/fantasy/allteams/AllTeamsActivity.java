@@ -197,7 +197,7 @@ public class AllTeamsActivity extends AppCompatActivity {
      * values.
      */
     public ActivityResultLauncher<Intent> switchResultLauncher = registerForActivityResult(
-            new d.d_2(0),
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             result -> {
                 try {
                     if (result != null) {
@@ -538,7 +538,7 @@ public class AllTeamsActivity extends AppCompatActivity {
         }, 2, openedFrom,maxTeams);
 
         RecyclerView recyclerView = findViewById(R.id.all_teams_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(teamsAdapter);
 
         detailTeamRepository.playersLiveData.observe(this, new TeamPreviewObserver(this));
@@ -905,15 +905,15 @@ public class AllTeamsActivity extends AppCompatActivity {
                     } else {
                         String matchName = getMyApplication().getTeamShortName(team1Key) + " vs " + getMyApplication().getTeamShortName(team2Key);
                         // Only one multi-team join request is sent at a time
-                        if (!joinContestRepository.isJoining) {
-                            joinContestRepository.isJoining = true;
-                            byte[] urlBytes = StaticHelper.decode(joinContestRepository.getEncodedMultiJoinUrl());
+                        if (!joinContestRepository.isSubmitted) {
+                            joinContestRepository.isSubmitted = true;
+                            byte[] urlBytes = StaticHelper.decode(joinContestRepository.b());
                             String url = new String(urlBytes, Charset.forName("UTF-8")).replaceAll("\n", "");
                             com.android.volley.Request request = new JoinContestRequest(joinContestRepository, url,
                                     new JoinContestSuccessListener(joinContestRepository, fcbId, matchKey, matchName, matchTimestamp, contestCategory, contestSuggestion),
                                     new JoinContestErrorListener(joinContestRepository, fcbId, matchKey, matchName, matchTimestamp),
                                     matchKey, fcbId, contestId, isBonusApplied, isDiscounted, selectedTeamIds);
-                            request.i = false;
+                            request.setShouldCache(false);
                             request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1f));
                             DeepLinkManager.getInstance(joinContestRepository.context).addToRequestQueue(request);
                         }
