@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * POST request for a user's team, sending the match key and team id as a JSON body.
  */
-public final class UserTeamJsonRequest extends i_2 {
+public final class UserTeamJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
     public final GetUserTeamRepository repository;
     public final String mfKey;
     public final String teamId;

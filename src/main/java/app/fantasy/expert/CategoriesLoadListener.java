@@ -60,21 +60,21 @@ public final class CategoriesLoadListener implements androidx.lifecycle.Observer
                     ContestTypeFragment fragment = activity.contestFragments.get(j);
                     // Fragments and titles are paired by position j. A fragment with no matching
                     // title throws, and only that tab is skipped.
-                    ArrayList<Contest> contests = activity.contestsByCategory.get(activity.tabTitles.get(j).first);
+                    ArrayList<ContestItem> contests = activity.contestsByCategory.get(activity.tabTitles.get(j).first);
                     String categoryName = activity.tabTitles.get(j).second;
                     // Cleared first, so a category with no contests shows an empty list instead of
                     // old ones.
-                    fragment.contestList.clear();
-                    fragment.categoryName = categoryName;
-                    ContestListAdapter adapter = fragment.contestListAdapter;
+                    fragment.contests.clear();
+                    fragment.contestTitle = categoryName;
+                    ContestListAdapter adapter = fragment.contestAdapter;
                     if (adapter != null) {
-                        adapter.categoryName = categoryName;
+                        adapter.contestTypeName = categoryName;
                     }
                     if (contests != null) {
-                        fragment.contestList.addAll(contests);
+                        fragment.contests.addAll(contests);
                     }
-                    if (fragment.contestListAdapter != null) {
-                        fragment.contestListAdapter.notifyDataSetChanged();
+                    if (fragment.contestAdapter != null) {
+                        fragment.contestAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

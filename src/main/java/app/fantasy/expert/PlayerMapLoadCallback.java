@@ -26,7 +26,7 @@ public final class PlayerMapLoadCallback implements ResultCallback {
     @Override
     public final void onSetReceived(HashSet<String> set) {
         // Set in both outcomes, whatever the result.
-        activity.isFetchingTeams = true;
+        activity.isTeamFetchStarted = true;
         if (set.isEmpty()) {
             ChooseContestActivity.applyLiveScoreUpdate(activity, match);
         }
@@ -42,7 +42,7 @@ public final class PlayerMapLoadCallback implements ResultCallback {
 
     @Override
     public final void onNoResult() {
-        activity.isFetchingTeams = true;
+        activity.isTeamFetchStarted = true;
         // With no players requested, no result is silent. The snapshot is never applied on this
         // path.
         if (!playersToLoad.isEmpty()) {

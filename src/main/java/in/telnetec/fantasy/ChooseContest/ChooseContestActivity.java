@@ -2508,6 +2508,31 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
+     * Shows the tab of the contest category with this id (the empty state's button and "view
+     * all" ask for it); an id with no tab leaves the pager where it is.
+     */
+    public final void openCategory(int categoryId) {
+        for (int i = 0; i < tabTitles.size(); i++) {
+            if (tabTitles.get(i).first == categoryId) {
+                selectTab(i);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Fades a popup out over 300 ms while moving it up by half its height; it is hidden at the
+     * end.
+     */
+    public static void fadeOutView(ChooseContestActivity activity, View view) {
+        view.animate()
+                .alpha(0f)
+                .translationY(-view.getHeight() / 2)
+                .setDuration(300)
+                .setListener(new app.fantasy.expert.AnimationHideListener(view));
+    }
+
+    /**
      * Merges bonuses and coupons and takes the first one after sorting as the top offer. The offer
      * is shown only while the details sheet is open.
      */

@@ -122,7 +122,7 @@ public class ContestTypeFragment extends Fragment implements ContestListAdapter.
         // The adapter is built in onCreate, before the view exists, so onResume and setAmountSpent
         // can use it. contestTitle is still "" here.
         contestAdapter = new ContestListAdapter(getCachedContext(), ContestTypeFragment.this, contestTitle, contests, mfKey, getActivity(), getApp(this), team1Flag, team2Flag, commentList);
-        contestAdapter.refreshContests();
+        contestAdapter.notifyDataSetChanged();
         // This shows the saved amount before any network response arrives.
         setAmountSpent("");
     }
@@ -217,10 +217,10 @@ public class ContestTypeFragment extends Fragment implements ContestListAdapter.
                     contestAdapter.hidePlaceholder = true;
                     if (activeContests.length() == 0) {
                         contestAdapter.contestsUnavailable = true;
-                        contestAdapter.refreshContests();
+                        contestAdapter.notifyDataSetChanged();
                     } else {
                         contestAdapter.contestsUnavailable = false;
-                        contestAdapter.refreshContests();
+                        contestAdapter.notifyDataSetChanged();
                     }
                     isLoading = false;
                     hasLoaded = true;
@@ -314,7 +314,7 @@ public class ContestTypeFragment extends Fragment implements ContestListAdapter.
         if (!totalEntryAmount.equals(new_tea)) {
             totalEntryAmount = new_tea;
             contestAdapter.totalWinnings = totalEntryAmount;
-            contestAdapter.refreshContests();
+            contestAdapter.notifyDataSetChanged();
         }
 
     }
@@ -470,7 +470,7 @@ public class ContestTypeFragment extends Fragment implements ContestListAdapter.
         contestAdapter.totalWinnings = totalEntryAmount;
         contestAdapter.myContestsCount = joinedCount;
         contestAdapter.contestTypeName = catName;
-        contestAdapter.refreshContests();
+        contestAdapter.notifyDataSetChanged();
 
         if (selectedId != null && !selectedId.equals("")) {
             // The flag is cleared before the details are shown, so the sheet opens at most once.

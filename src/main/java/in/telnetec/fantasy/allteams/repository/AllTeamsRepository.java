@@ -82,7 +82,7 @@ public class AllTeamsRepository {
 
         // The URL comes from the native a(), is decoded as UTF-8, and has its newlines stripped.
         byte[] z = StaticHelper.decode(a());
-        j_2 x = new h_2(1, (new String(z, Charset.forName("UTF-8"))).replaceAll("\n", ""), null, new Response.Listener() {
+        com.android.volley.Request x = new com.android.volley.toolbox.JsonArrayRequest(1, (new String(z, Charset.forName("UTF-8"))).replaceAll("\n", ""), null, new Response.Listener() {
 
             @Override
             public void onResponse(Object objResponse) {

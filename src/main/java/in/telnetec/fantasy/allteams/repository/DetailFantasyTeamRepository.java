@@ -90,7 +90,7 @@ public class DetailFantasyTeamRepository {
         loading = true;
 
         byte[] z = StaticHelper.decode(a());
-        j_2 request = new h_2(1, (new String(z, Charset.forName("UTF-8"))).replaceAll("\n",""), null, new Response.Listener() {
+        com.android.volley.Request request = new com.android.volley.toolbox.JsonArrayRequest(1, (new String(z, Charset.forName("UTF-8"))).replaceAll("\n",""), null, new Response.Listener() {
             @Override
             public void onResponse(Object objResponse) {
 

@@ -63,7 +63,7 @@ public class DetailFinishedFantasyTeamRepository {
 
         // Line breaks in the decoded text are stripped so they don't end up inside the URL.
         String UrlStr = new String(StaticHelper.decode(a()), Charset.forName("UTF-8")).replaceAll("\n","");
-        i_2 request = new i_2(1, UrlStr, null,
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, UrlStr, null,
                 response -> {
                             responseData.setValue(response);
                             // The flag is cleared before parsing, so a new fetch can start even if

@@ -65,7 +65,7 @@ public class JoinContestRepository {
         isLoading = true;
 
         String UrlStr = new String(StaticHelper.decode(a()), Charset.forName("UTF-8")).replaceAll("\n","");
-        i_2 request = new i_2(1, UrlStr, null,
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, UrlStr, null,
                 response -> {
 
                     isLoading = false;

@@ -191,7 +191,7 @@ public class GetJoinedContestsRepository {
         };
 
         // 30 seconds converted to 30000 milliseconds.
-        volleyRequest.l = new d_2((int) TimeUnit.SECONDS.toMillis(30), 1);
+        volleyRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30), 1, 1f));
         DeepLinkManager.getInstance(context).
                 removeCachedRequest(volleyRequest);
 
