@@ -22,41 +22,41 @@ public final class TossCommentListener2 implements com.google.firebase.database.
     }
 
     @Override
-    public final void a(final com.google.firebase.database.DatabaseError databaseError) {
+    public final void onCancelled(final com.google.firebase.database.DatabaseError databaseError) {
     }
 
     @Override
-    public final void b(final com.google.firebase.database.DataSnapshot dataSnapshot) {
+    public final void onDataChange(final com.google.firebase.database.DataSnapshot dataSnapshot) {
         final TossCommentListener2 listener = this;
         // When d() is null nothing is touched, including the comment view's visibility.
-        if (dataSnapshot.d() != null) {
+        if (dataSnapshot.getValue() != null) {
             // Every failure below is swallowed, and steps that already ran keep their effect.
             try {
                 String line = "";
                 String commentKey;
-                if (dataSnapshot.e("a")) {
-                    commentKey = dataSnapshot.a("a").d().toString();
+                if (dataSnapshot.hasChild("a")) {
+                    commentKey = dataSnapshot.child("a").getValue().toString();
                 } else {
                     commentKey = "";
                 }
                 String team1Key;
-                if (dataSnapshot.e("b")) {
-                    team1Key = dataSnapshot.a("b").d().toString();
+                if (dataSnapshot.hasChild("b")) {
+                    team1Key = dataSnapshot.child("b").getValue().toString();
                 } else {
                     team1Key = "";
                 }
                 String team2Key;
-                if (dataSnapshot.e("c")) {
-                    team2Key = dataSnapshot.a("c").d().toString();
+                if (dataSnapshot.hasChild("c")) {
+                    team2Key = dataSnapshot.child("c").getValue().toString();
                 } else {
                     team2Key = "";
                 }
-                if (dataSnapshot.e("s")) {
-                    line = dataSnapshot.a("s").d().toString();
+                if (dataSnapshot.hasChild("s")) {
+                    line = dataSnapshot.child("s").getValue().toString();
                 }
                 String primaryTime;
-                if (dataSnapshot.e("r1")) {
-                    primaryTime = dataSnapshot.a("r1").d().toString();
+                if (dataSnapshot.hasChild("r1")) {
+                    primaryTime = dataSnapshot.child("r1").getValue().toString();
                 } else {
                     primaryTime = "";
                 }
@@ -64,8 +64,8 @@ public final class TossCommentListener2 implements com.google.firebase.database.
                 // with its own parser.
                 if (primaryTime.equals("")) {
                     String fallbackTime;
-                    if (dataSnapshot.e("r")) {
-                        fallbackTime = dataSnapshot.a("r").d().toString();
+                    if (dataSnapshot.hasChild("r")) {
+                        fallbackTime = dataSnapshot.child("r").getValue().toString();
                     } else {
                         fallbackTime = "";
                     }

@@ -16,12 +16,12 @@ public final class MatchLoadListener implements com.google.firebase.database.Val
     }
 
     @Override
-    public final void b(com.google.firebase.database.DataSnapshot dataSnapshot) {
+    public final void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
         ChooseContestActivity.applyLiveScoreUpdate(activity, dataSnapshot);
         RefreshTicker.getInstance().start();
     }
 
     @Override
-    public final void a(com.google.firebase.database.DatabaseError error) {
+    public final void onCancelled(com.google.firebase.database.DatabaseError error) {
     }
 }

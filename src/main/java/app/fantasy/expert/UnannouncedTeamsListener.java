@@ -24,20 +24,16 @@ public final class UnannouncedTeamsListener implements com.google.firebase.datab
     }
 
     @Override
-    public final void b(com.google.firebase.database.DataSnapshot matchesSnapShot) {
+    public final void onDataChange(com.google.firebase.database.DataSnapshot matchesSnapShot) {
         ChooseContestActivity activity = this.activity;
         // Replaced on every snapshot, so keys absent from the latest one drop out.
         activity.selectedPlayerTags = new HashMap<>();
         // Map every child key of the snapshot to its value
-        com.google.firebase.database.DataSnapshot$a children = (com.google.firebase.database.DataSnapshot$a) matchesSnapShot.b();
-        while (children.val$a.hasNext()) {
+        for (com.google.firebase.database.DataSnapshot child : matchesSnapShot.getChildren()) {
             // A child that fails to read is logged and skipped, so its key then counts as missing.
             try {
-                eg.m_2 childNode = (eg.m_2) children.val$a.next();
-                com.google.firebase.database.DatabaseReference childRef = children.this$0.b.c(childNode.a_5.a_5);
-                eg.i_2 indexedNode = eg.i_2.d(childNode.b);
-                String key = String.valueOf(childRef.d());
-                String position = indexedNode.a.getValue().toString();
+                String key = String.valueOf(child.getKey());
+                String position = child.getValue().toString();
                 activity.selectedPlayerTags.put(key, position);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -101,6 +97,6 @@ public final class UnannouncedTeamsListener implements com.google.firebase.datab
      * Read errors are ignored, and the badge keeps its last state.
      */
     @Override
-    public final void a(com.google.firebase.database.DatabaseError error) {
+    public final void onCancelled(com.google.firebase.database.DatabaseError error) {
     }
 }
