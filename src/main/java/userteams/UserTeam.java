@@ -31,6 +31,8 @@ public class UserTeam {
     public boolean expanded = false;
     public boolean disabled = false;
     public boolean alreadyJoined = false;
+    // The first team of the list, marked when the list arrives.
+    public boolean primary = false;
 
     /** As AllTeamsRepository reads a team: id, captain, vice-captain, their teams, role counts, not-announced and impact counts. */
     public UserTeam(String teamKey, String captainKey, String viceCaptainKey, String captainImage, String viceCaptainImage,

@@ -29,10 +29,10 @@ public final class AddMoneyClickListener implements View.OnClickListener {
         // larger, the amount is zero or negative.
         intent.putExtra("amount", (int) Math.ceil(entryFee - walletBalance));
         intent.putExtra("fromContestSuggestion", activity.contestSuggestion);
-        activity.switchResultLauncher.a(intent);
+        activity.switchResultLauncher.launch(intent);
         Bundle params = new Bundle();
         params.putString("value", "Create Team");
-        AllTeamsActivity.getFirebaseAnalytics(activity).logEvent("add_money_open", params);
+        activity.getFirebaseAnalytics().logEvent("add_money_open", params);
         // The dialog may be null when this is clicked from outside it.
         if(activity.contestJoiningDialog != null){
             activity.contestJoiningDialog.dismiss();

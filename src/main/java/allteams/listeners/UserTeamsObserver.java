@@ -31,7 +31,7 @@ public final class UserTeamsObserver implements Observer<Object> {
         }
         // Only the first team is marked primary; other teams' flags are not reset here.
         activity.teamItems.get(0).primary = true;
-        activity.teamsAdapter.setItems(activity.teamItems);
+        activity.teamsAdapter.updateTeams(activity.teamItems);
         activity.updateBottomButtons(activity.teamItems.size());
         activity.refreshTeamList(false);
     }

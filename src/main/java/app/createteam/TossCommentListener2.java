@@ -110,7 +110,7 @@ public final class TossCommentListener2 implements com.google.firebase.database.
                 // Keys containing "&" never produce a comment.
                 if (!commentKey.contains("&")) {
                     final CreateTeamActivity activity = listener.activity;
-                    final int placeholderCode1 = CreateTeamActivity.placeholderCode;
+                    final int placeholderCode1 = CreateTeamActivity.zeroValue;
                     final String tossComment = StaticHelper.getTossComment(activity, commentKey, activity.getApp().getTeamName(team1Key), listener.activity.getApp().getTeamName(team2Key));
                     if (!tossComment.equals("")) {
                         // A leading "!" is dropped, e.g. "!Won toss" becomes "Won toss".

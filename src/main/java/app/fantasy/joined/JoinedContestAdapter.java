@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import app.text.StringFormatter;
 
-import app.loading.ShimmerViewHolder;
+import app.contest.ShimmerViewHolder;
 
 /**
  * Lists joined contests, with String entries shown as section headings. In empty state it shows a

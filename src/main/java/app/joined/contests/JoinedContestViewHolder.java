@@ -25,7 +25,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.skydoves.balloon.Balloon;
@@ -576,7 +576,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
         // getDimensionPixelSize and are set in pixels, so no further scaling applies.
         if (data.joiningCost != null && data.joiningCost.equals("0")) {
             joinedForAmountText.setText("Free");
-            Typeface tvSemiBoldFont = f_2.a(context, R.font.nunito_semibold);
+            Typeface tvSemiBoldFont = ResourcesCompat.getFont(context, R.font.nunito_semibold);
             joinedForAmountText.setTypeface(tvSemiBoldFont);
             joinedForAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._10ssp));
         } else {
@@ -608,7 +608,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
                 joinedForAmountText.setText(new StringBuilder().append("₹").append(StaticHelper.formatNumberText(data.joiningCost)).toString());
             }
 
-            Typeface tvBoldFont = f_2.a(context, R.font.nunito_bold);
+            Typeface tvBoldFont = ResourcesCompat.getFont(context, R.font.nunito_bold);
             joinedForAmountText.setTypeface(tvBoldFont);
             joinedForAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._12ssp));
         }
