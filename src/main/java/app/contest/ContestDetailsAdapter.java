@@ -561,7 +561,7 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                     // reused holder carried.
                     ViewGroup.LayoutParams viewGroup = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen._40sdp));
                     ((ViewGroup.MarginLayoutParams) viewGroup).setMargins(0, 0, 0, 0);
-                    holder.rowContainer.setLayoutParams(viewGroup);
+                    holder.rootView.setLayoutParams(viewGroup);
                 }
 
             } else {
@@ -586,7 +586,7 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 ViewGroup.LayoutParams viewGroup = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen._40sdp));
                 ((ViewGroup.MarginLayoutParams) viewGroup).setMargins(0, 0, 0, 0);
-                holder.rowContainer.setLayoutParams(viewGroup);
+                holder.rootView.setLayoutParams(viewGroup);
 
                 // A positive assuredImg is shown as a bonus count instead of a rupee amount.
                 if (rankPrizeInfo.amount.assuredImg > 0) {
@@ -605,8 +605,8 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             // Prize pool rows use a rounded background and hide the separator.
             if (rankPrizeInfo.prizePool) {
-                if (holder.rowContainer != null) {
-                    holder.rowContainer.setBackground(context.getResources().getDrawable(R.drawable.full_rounded_7sdp_fantasy_secondary_fg, context.getTheme()));
+                if (holder.rootView != null) {
+                    holder.rootView.setBackground(context.getResources().getDrawable(R.drawable.full_rounded_7sdp_fantasy_secondary_fg, context.getTheme()));
                 }
                 if (holder.separatorView != null) {
                     holder.separatorView.setVisibility(View.GONE);
