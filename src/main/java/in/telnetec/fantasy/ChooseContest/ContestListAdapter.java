@@ -657,7 +657,7 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
                     // The cast requires clickListener to be a ContestTypeFragment. Any other
                     // implementation throws here.
                     int value1 = contestItem.showViewAll;
-                    ((ContestTypeFragment) clickListener).handleClick(((CategoryViewHolder) holder).viewAll.getId(), value1);
+                    ((ContestTypeFragment) clickListener).onViewClicked(((CategoryViewHolder) holder).viewAll.getId(), value1);
                 }
             });
         } else if (holder instanceof CommentPagerViewHolder) {

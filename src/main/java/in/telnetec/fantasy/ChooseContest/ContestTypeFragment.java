@@ -173,10 +173,10 @@ public class ContestTypeFragment extends Fragment implements ContestListAdapter.
         if (viewId == R.id.element_count_amount_contest_count_layout) {
             ChooseContestActivity activity = (ChooseContestActivity) getActivity();
             activity.startActivity(new Intent(activity, JoinedContestActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .putExtra("mf", activity.mfKey).putExtra("ftid", activity.fantasyTeamId).putExtra("notificationTitle", activity.notificationTitle)
-                    .putExtra("seriesType", activity.seriesType).putExtra("t1f", activity.team1Flag).putExtra("t2f", activity.team2Flag)
-                    .putExtra("lineupsAnnounced", activity.lineupsAnnounced).putExtra("is_discounted", activity.isDiscounted)
-                    .putExtra("wallet_balance", "" + (activity.depositBalance + activity.winningBalance))
+                    .putExtra("mf", activity.matchKey).putExtra("ftid", activity.fantasyTournamentId).putExtra("notificationTitle", activity.notificationTitle)
+                    .putExtra("seriesType", activity.seriesType).putExtra("t1f", activity.team1Key).putExtra("t2f", activity.team2Key)
+                    .putExtra("lineupsAnnounced", activity.lineupsAnnounced).putExtra("is_discounted", activity.isDiscountApplied)
+                    .putExtra("wallet_balance", "" + (activity.depositBalance + activity.walletBalance))
                     .putExtra("bonusBalance", "" + activity.bonusBalance).putExtra("is_bonus_applied", activity.isBonusApplied)
                     .putExtra("playerPointsMap", activity.playerPointsMap));
         }
