@@ -53,7 +53,7 @@ public final class TeamCreatedHandler implements androidx.lifecycle.Observer {
             // Stored as epoch millis text under "<matchKey>_unsubscribeTime". One day is
             // 86,400,000 ms (24×60×60×1000) and six days is 518,400,000 ms. If matchTime does not
             // parse, nothing is stored.
-            PrefsHelper.putString(this.activity, "notifications", this.activity.matchKey + "_unsubscribeTime", String.valueOf(timeInMillis));
+            PrefsHelper.putStringPref(this.activity, "notifications", this.activity.matchKey + "_unsubscribeTime", String.valueOf(timeInMillis));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -79,8 +79,8 @@ public final class TeamCreatedHandler implements androidx.lifecycle.Observer {
             try {
                 // The counter only grows for new teams, never for edits. It is incremented before
                 // the analytics map is built, so a later failure does not undo it.
-                int teamsCreated = PrefsHelper.getInt(this.activity.getApp(), "extras", "teams_created_after_review", 0);
-                PrefsHelper.putInt(this.activity.getApp(), "extras", "teams_created_after_review", teamsCreated + 1);
+                int teamsCreated = PrefsHelper.getIntPref(this.activity.getApp(), "extras", "teams_created_after_review", 0);
+                PrefsHelper.putIntPref(this.activity.getApp(), "extras", "teams_created_after_review", teamsCreated + 1);
                 HashMap hashMap = new HashMap<>();
                 hashMap.put("mfkey", this.activity.matchKey);
                 hashMap.put("Match Name", this.activity.getApp().getTeamName(this.activity.team1Key) + " vs " + this.activity.getApp().getTeamName(this.activity.team2Key));
@@ -122,8 +122,8 @@ public final class TeamCreatedHandler implements androidx.lifecycle.Observer {
         } else {
             // The onboarding flag is reset to "0" so this path runs once. Home is started first so
             // the contest screen sits on top of it.
-            if (PrefsHelper.getString(this.activity.app, "loginPrefs", "onBoard", "").equals("1")) {
-                PrefsHelper.putString(this.activity.getApp(), "loginPrefs", "onBoard", "0");
+            if (PrefsHelper.getStringPref(this.activity.app, "loginPrefs", "onBoard", "").equals("1")) {
+                PrefsHelper.putStringPref(this.activity.getApp(), "loginPrefs", "onBoard", "0");
                 this.activity.startActivity(new Intent(this.activity, HomeActivity.class).addFlags(536870912).addFlags(67108864));
                 this.activity.startActivity(new Intent(this.activity, ChooseContestActivity.class).addFlags(536870912).addFlags(67108864).putExtra("mf", this.activity.matchKey).putExtra("t1f", this.activity.team1Key).putExtra("t2f", this.activity.team2Key).putExtra("teamId", this.activity.teamId).putExtra("status", "0").putExtra("ftid", this.activity.fantasyTeamId).putExtra("seriesType", this.activity.seriesType).putExtra("ocUrl", this.activity.ocUrl).putExtra("showTeamCreatedPopup", true).putExtra("fromContestSuggestion", this.activity.fromContestSuggestion));
                 this.activity.finish();

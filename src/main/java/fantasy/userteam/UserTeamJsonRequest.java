@@ -59,7 +59,7 @@ public final class UserTeamJsonRequest extends com.android.volley.toolbox.JsonOb
     public final Map<String, String> getHeaders() throws AuthFailureError {
         HashMap<String, String> map = new HashMap<>();
         // An empty authorization value is sent when no token is stored under loginPrefs.
-        map.put("authorization", PrefsHelper.getString(repository.app, "loginPrefs", "token", ""));
+        map.put("authorization", PrefsHelper.getStringPref(repository.app, "loginPrefs", "token", ""));
         return map;
     }
 }

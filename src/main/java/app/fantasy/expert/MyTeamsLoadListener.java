@@ -91,7 +91,7 @@ public final class MyTeamsLoadListener implements androidx.lifecycle.Observer {
         if (activity.isJoinContestMode) {
             // Schedules the onboarding runnable 4000 ms later, only when "mto" is set and
             // "mto_drawable" is not yet "seen".
-            if (!PrefsHelper.getString(activity, "mto", "mto", "").equals("") && !PrefsHelper.getString(activity, "mto", "mto_drawable", "").equals("seen")) {
+            if (!PrefsHelper.getStringPref(activity, "mto", "mto", "").equals("") && !PrefsHelper.getStringPref(activity, "mto", "mto_drawable", "").equals("seen")) {
                 activity.uiHandler = new Handler(activity.getMainLooper());
                 ChooseContestActivity activity2 = activity;
                 activity.pauseRunnable = new MyTeamsOnboardingRunnable(activity2);

@@ -349,7 +349,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
             // processMatchSnapshot last saved.
             matchTime = getIntent().hasExtra("mt") ? getIntent().getLongExtra("mt", 0) + "" : "";
             if (matchTime.equals("0") || matchTime.equals("")) {
-                matchTime = PrefsHelper.getString(this, "extras", "selected_match_timestamp", "");
+                matchTime = PrefsHelper.getStringPref(this, "extras", "selected_match_timestamp", "");
             }
             fantasyTournamentId = getIntent().hasExtra("ftid") ? getIntent().getStringExtra("ftid") : "";
             seriesType = getIntent().hasExtra("seriesType") ? getIntent().getStringExtra("seriesType") : "";
@@ -884,7 +884,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                 // list is fetched once, while it is still null.
                 if (activity.bonusBalance == 0) {
                     JSONObject params = new JSONObject();
-                    params.put("user_id", PrefsHelper.getString(activity.getApp(), "loginPrefs", "uuid", ""));
+                    params.put("user_id", PrefsHelper.getStringPref(activity.getApp(), "loginPrefs", "uuid", ""));
                     params.put("ic", 1);
                     if (activity.bonusList == null) {
                         activity.getProfileRepository().loadBonuses(1);
@@ -1095,7 +1095,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
             }
             // The saved timestamp feeds the matchTime fallback in onCreate and the mt parameter of
             // the invite link.
-            PrefsHelper.putString(activity, "extras", "selected_match_timestamp", activity.matchTime);
+            PrefsHelper.putStringPref(activity, "extras", "selected_match_timestamp", activity.matchTime);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1178,7 +1178,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
     public static void populateParticipants(ChooseContestActivity activity, JSONArray participantsJsonArray, int page, int addingType, int viewType) {
         ArrayList<TeamEntry> playersList = new ArrayList<>();
 
-        String uuid = PrefsHelper.getString(activity, "loginPrefs", "uuid", "");
+        String uuid = PrefsHelper.getStringPref(activity, "loginPrefs", "uuid", "");
         try {
             if (participantsJsonArray.length() != 0) {
                 for (int i = 0; i < participantsJsonArray.length(); i++) {
@@ -1337,7 +1337,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         // A test user is one whose stored phone appears in the comma-separated test list, or whose
         // role is "80".
         return new ArrayList<>(Arrays.asList(activity.getApp().getTestUserPhones().split(",")))
-                .contains(PrefsHelper.getString(activity, "loginPrefs", "phone", "")) || activity.getApp().getUserRole().equals("80");
+                .contains(PrefsHelper.getStringPref(activity, "loginPrefs", "phone", "")) || activity.getApp().getUserRole().equals("80");
     }
 
     public static void hideWithAnimation(ChooseContestActivity activity, View view) {
@@ -1472,7 +1472,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String userName = PrefsHelper.getString(ChooseContestActivity.this, "loginPrefs", "name", "");
+                                String userName = PrefsHelper.getStringPref(ChooseContestActivity.this, "loginPrefs", "name", "");
 
                                 String tempMatchKey = matchKey;
                                 String tempTeam1Key = team1Key;
@@ -1500,7 +1500,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                                             + "&t1f=" + tempTeam1Key
                                             + "&t2f=" + tempTeam2Key
                                             + "&cat=" + tempContestCategory
-                                            + "&fcb_id=" + tempcatID + "&mt=" + PrefsHelper.getString(ChooseContestActivity.this, "extras", "selected_match_timestamp", "");
+                                            + "&fcb_id=" + tempcatID + "&mt=" + PrefsHelper.getStringPref(ChooseContestActivity.this, "extras", "selected_match_timestamp", "");
                                     String startSentence;
                                     if (userName == null || userName.equals("") || userName.equals("null"))
                                         startSentence = "You have been challenged";
@@ -1913,7 +1913,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                         intent.putExtra("fromContestSuggestion", contestSuggestionFlag);
                         startActivity(intent);
                         Bundle params = new Bundle();
-                        String onBoard = PrefsHelper.getString(getApp(), "loginPrefs", "onBoard", "0");
+                        String onBoard = PrefsHelper.getStringPref(getApp(), "loginPrefs", "onBoard", "0");
                         String time = "Before Toss";
                         if (matchStatusText != null && !matchStatusText.isEmpty()) {
                             time = "After Toss";
@@ -2587,7 +2587,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
 
         } else if (v.getId() == R.id.element_tds_clickable_btn) {
             // The flag is saved before the redraw so the card reads it as seen.
-            PrefsHelper.putBoolean(this, "extras", "TdsCardInsideBottomSheetSeen", true);
+            PrefsHelper.putBooleanPref(this, "extras", "TdsCardInsideBottomSheetSeen", true);
             contestDetailsAdapter.update(contestData.contestInfo, !isCountdownRunning);
         } else if (v.getId() == R.id.get_now_coupon_btn || v.getId() == R.id.element_contest_coupon_lay) {
             Bundle params = new Bundle();
