@@ -221,8 +221,19 @@ final class ContestRoutes {
         try {
             join(s, c, teamId, req.json().optInt("bonus_applied", 0) == 1);
         } catch (JoinError e) {
-            return new Response(400, "application/json",
-                    new JSONObject().put("errCode", e.code).put("message", e.getMessage()).toString());
+            JSONObject error = new JSONObject().put("errCode", e.code).put("message", e.getMessage());
+            if ("CF001".equals(e.code)) {
+                // The sheet offers another open contest of the match with the same terms.
+                error.put("entry_fee", String.valueOf(c.getInt("entry_fee")));
+                for (JSONObject other : contestsOf(s, c.getString("match"))) {
+                    if (other != c && other.getInt("entry_fee") == c.getInt("entry_fee")
+                            && other.getInt("size") == c.getInt("size") && other.getInt("joined") < other.getInt("size")) {
+                        error.put("duplicate", other.getString("id"));
+                        break;
+                    }
+                }
+            }
+            return new Response(400, "application/json", error.toString());
         }
         return Response.json(new JSONObject().put("status", 1).put("contest_id", c.getString("id"))
                 .put("team_id", teamId).put("lock", "").put("message", "Contest joined"));

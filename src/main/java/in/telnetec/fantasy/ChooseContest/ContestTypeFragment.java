@@ -187,7 +187,7 @@ public class ContestTypeFragment extends Fragment implements ContestListAdapter.
     /**
      * The URL is built once per instance from the decoded bytes of a(), with newlines removed.
      */
-    public String requestUrl = new String(StaticHelper.decodeBytes(a()), Charset.forName("UTF-8")).replaceAll("\n", "");
+    public String requestUrl = new String(StaticHelper.decode(a()), Charset.forName("UTF-8")).replaceAll("\n", "");
 
     public void loadContests() {
         isLoading = true;
