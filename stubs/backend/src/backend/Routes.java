@@ -23,5 +23,7 @@ final class Routes {
         MatchContests.register(b);
         HomeRoutes.register(b);
         LeaderboardRoutes.register(b);
+        TeamRoutes.register(b);
+        ContestRoutes.register(b);
     }
 }

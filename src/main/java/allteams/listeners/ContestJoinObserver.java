@@ -34,16 +34,16 @@ public final class ContestJoinObserver implements Observer<Object> {
         try {
             if (result.has("errCode")) {
                 if (result.getString("errCode").equals("CF001")) {
-                    AllTeamsActivity.showAllSpotsFilledDialog(activity,
-                            activity.contestId, activity.contestType, activity.contestName);
+                    activity.showAllSpotsFilledDialog(result.optString("entry_fee", activity.entryFee),
+                            result.optString("duplicate", ""), result.optString("bonus_entry_fee", ""));
                 }
             } else {
                 // Restores the join button to the cta colour with a 7sdp radius and hides its
                 // loader. A buttonState other than 1 or 2 changes no view.
-                activity.getTheme().resolveAttribute(R.attr.ce_cta, activity.typedValue, true);
+                activity.getTheme().resolveAttribute(R.attr.ce_cta, activity.tv, true);
                 gd = new GradientDrawable();
                 gd.setCornerRadius(activity.getResources().getDimensionPixelSize(R.dimen._7sdp));
-                gd.setColor(activity.typedValue.data);
+                gd.setColor(activity.tv.data);
                 if (activity.buttonState == 1) {
                     activity.findViewById(R.id.activity_all_team_lay_2_btn_txt)
                             .setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ public final class ContestJoinObserver implements Observer<Object> {
                             .setBackground(gd);
                     activity.findViewById(R.id.loading_lottie_view)
                             .setVisibility(View.GONE);
-                    ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view)).d();
+                    ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view)).cancelAnimation();
                 } else if (activity.buttonState == 2) {
                     activity.findViewById(R.id.activity_all_team_lay_1_btn_2_txt)
                             .setVisibility(View.VISIBLE);
@@ -59,19 +59,19 @@ public final class ContestJoinObserver implements Observer<Object> {
                             .setBackground(gd);
                     activity.findViewById(R.id.loading_lottie_view_1)
                             .setVisibility(View.GONE);
-                    ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view_1)).d();
+                    ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view_1)).cancelAnimation();
                 }
 
                 // Analytics runs only for a non-empty matchTitle. Its own catch lets a logging
                 // failure still reach finish().
                 try {
-                    if (activity.matchTitle != null && !activity.matchTitle.equals("")) {
+                    if (activity.notificationTitle != null && !activity.notificationTitle.equals("")) {
                         Bundle params = new Bundle();
                         params.putString("match_key", activity.matchKey);
-                        params.putString("title", activity.matchTitle);
-                        params.putString("title", activity.matchTitle);
+                        params.putString("title", activity.notificationTitle);
+                        params.putString("title", activity.notificationTitle);
                         params.putString("value", "Match Key = " + activity.matchKey
-                                + ", Title = " + activity.matchTitle);
+                                + ", Title = " + activity.notificationTitle);
                         activity.getMyApplication()
                                 .logEvent("contest_join_from_notification", params);
                     }

@@ -34,22 +34,22 @@ public final class ErrorObserver implements Observer<Object> {
         error = (VolleyError) obj;
         // Resets the join button to the cta colour and hides the loader. A buttonState other than
         // 1 or 2 leaves the views unchanged.
-        activity.getTheme().resolveAttribute(R.attr.ce_cta, activity.typedValue, true);
+        activity.getTheme().resolveAttribute(R.attr.ce_cta, activity.tv, true);
         gd = new GradientDrawable();
         gd.setCornerRadius(activity.getResources().getDimensionPixelSize(R.dimen._7sdp));
-        gd.setColor(activity.typedValue.data);
+        gd.setColor(activity.tv.data);
 
         if (activity.buttonState == 1) {
             activity.findViewById(R.id.activity_all_team_lay_2_btn_txt).setVisibility(View.VISIBLE);
             activity.findViewById(R.id.activity_all_team_lay_2_btn).setBackground(gd);
             activity.findViewById(R.id.loading_lottie_view).setVisibility(View.GONE);
-            ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view)).d();
+            ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view)).cancelAnimation();
         } else if (activity.buttonState == 2) {
             activity.findViewById(R.id.activity_all_team_lay_1_btn_2_txt)
                     .setVisibility(View.VISIBLE);
             activity.findViewById(R.id.activity_all_team_lay_1_btn_2).setBackground(gd);
             activity.findViewById(R.id.loading_lottie_view_1).setVisibility(View.GONE);
-            ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view_1)).d();
+            ((LottieAnimationView) activity.findViewById(R.id.loading_lottie_view_1)).cancelAnimation();
         }
 
         // Runs for every error, before the checks for the specific error below.
@@ -63,8 +63,8 @@ public final class ErrorObserver implements Observer<Object> {
                 // through to the generic message.
                 temp = new JSONObject(new String(error.networkResponse.data));
                 if (temp.has("errCode") && temp.getString("errCode").equals("CF001")) {
-                    AllTeamsActivity.showAllSpotsFilledDialog(activity,
-                            activity.contestId, activity.contestType, activity.contestName);
+                    activity.showAllSpotsFilledDialog(temp.optString("entry_fee", activity.entryFee),
+                            temp.optString("duplicate", ""), temp.optString("bonus_entry_fee", ""));
                     // Skips the generic error message once the spots-filled dialog is shown.
                     return;
                 }

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.createteam.ui.CreateTeamErrorListener;
-import app.createteam.ui.PlayerCardBinder;
+import app.createteam.common.CreateTeamErrorListener;
+import app.prefs.PlayerImageHolder;
 
 import in.telnetec.fantasy.CreateTeam.CreateTeamActivity;
 import in.telnetec.fantasy.MyApplication;
@@ -56,7 +56,7 @@ public final class PlayerListAdapter
     public String                    playingStatus;
     public TypedValue                typedValue;
 
-    public androidx.lifecycle.k_2    lifecycleOwner;
+    public androidx.lifecycle.LifecycleOwner    lifecycleOwner;
     public CreateTeamErrorListener   errorListener;
     /**
      * Starts true, so the list shows placeholder rows until the caller clears it and refreshes.
@@ -103,7 +103,7 @@ public final class PlayerListAdapter
                              MyApplication app, String playerType,
                              String fantasyTeamId,
                              String seriesType,
-                             androidx.lifecycle.k_2 lifecycleOwner,
+                             androidx.lifecycle.LifecycleOwner lifecycleOwner,
                              CreateTeamErrorListener errorListener,
                              CreateTeamActivity createTeamActivity)
     {
@@ -211,7 +211,7 @@ public final class PlayerListAdapter
         {
             int index = position - offset;
             // Entries with isAnnounced true are drawn as section label rows, not as player cards.
-            if(players.get(index).isAnnounced)
+            if(players.get(index).isNotAnnouncedView)
             {
                 return NOTANNOUNCED_ITEM;
             }
@@ -286,11 +286,11 @@ public final class PlayerListAdapter
             PlayerData player = players.get(position - offset);
             // Type 1 gives "Announced Players" and type 3 gives "Impact Players". Every other
             // value, including 2, gives "Unannounced Players".
-            if(player.announcementType == 1)
+            if(player.notAnnouncedViewType == 1)
             {
                 room.notAnnouncedText.setText("Announced Players");
             }
-            else if(player.announcementType == 3)
+            else if(player.notAnnouncedViewType == 3)
             {
                 room.notAnnouncedText.setText("Impact Players");
             }
@@ -311,7 +311,7 @@ public final class PlayerListAdapter
             room.teamName.setText(app.getTeamShortName
                     (playerData.teamKey));
 
-            Drawable defaultTeamBackground = a0.a_2.c_2.b
+            Drawable defaultTeamBackground = androidx.core.content.ContextCompat.getDrawable
                     (context, R.drawable.black_radius_4dp);
 
             room.batPosition.setVisibility(View.GONE);
@@ -320,19 +320,19 @@ public final class PlayerListAdapter
             // team2Key throws.
             Drawable teamBackground = ((CreateTeamActivity) lifecycleOwner).team2Key.equals
                     (playerData.teamKey)
-                            ? a0.a_2.c_2.b
+                            ? androidx.core.content.ContextCompat.getDrawable
                             (context, R.drawable.red_radius_4dp)
                             : defaultTeamBackground;
 
             room.teamName.setBackground
                             (teamBackground);
-            PlayerCardBinder playerCardBinder = new PlayerCardBinder(room.playerImage);
+            PlayerImageHolder playerCardBinder = new PlayerImageHolder(room.playerImage);
             playerCardBinder.loadTeamJersey(context,
                     playerData.teamKey,
                     false,
                     StaticHelper.isShortFormat(fantasyTeamId)
             );
-            playerCardBinder.loadPlayerFace(context,
+            playerCardBinder.loadPlayerImage(context,
                     playerData.playerKey,
                     false
             );
@@ -379,7 +379,7 @@ public final class PlayerListAdapter
             else
                 room.announcedSeparator.setVisibility(View.GONE);
 
-            room.creditPointsText.setText
+            room.rate.setText
                     (playerData.creditPoints);
 
             if(!playerData.teamColor.equals(""))
@@ -483,9 +483,9 @@ public final class PlayerListAdapter
             // typedValue is shared and overwritten by every resolveAttribute call, so its data is
             // read immediately after each resolve.
             context.getTheme().resolveAttribute(R.attr.text_cta_color, typedValue, true);
-            int borderColor = d0.a_2.e(typedValue.data, 153); 
+            int borderColor = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 153); 
             int color = typedValue.data;
-            int normalizedColor = d0.a_2.e(color, colorWithOpcacity);
+            int normalizedColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, colorWithOpcacity);
 
             drawable.setColor(normalizedColor); 
 
@@ -566,7 +566,7 @@ public final class PlayerListAdapter
                 {
                     // A tap acts only on a player that is already selected or whose own
                     // playingStatus is not "0". Other taps fall to the error 6 path.
-                    if (!playerData.isAnnounced && (playerData.isSelected || !playerData.playingStatus.equals("0")))
+                    if (!playerData.isNotAnnouncedView && (playerData.isSelected || !playerData.playingStatus.equals("0")))
                     {
                         if (playerData.isSelected)
                         {

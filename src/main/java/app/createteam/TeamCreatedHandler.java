@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Runs when a team save succeeds. It records the unsubscribe time, logs analytics, stores the team
  * id list and the team JSON, then navigates based on saveSource and the activity's flags.
  */
-public final class TeamCreatedHandler implements androidx.lifecycle.p_2 {
+public final class TeamCreatedHandler implements androidx.lifecycle.Observer {
     public final ChooseCaptianActivity activity;
 
     public TeamCreatedHandler(ChooseCaptianActivity chooseCaptianActivity) {
@@ -35,11 +35,11 @@ public final class TeamCreatedHandler implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // The result must be a JSONObject. This cast sits outside any try.
         JSONObject jSONObject = (JSONObject) obj;
         int saveSource = this.activity.saveSource;
-        FirebaseMessaging.c().j(this.activity.matchKey + "_team_created");
+        FirebaseMessaging.getInstance().subscribeToTopic(this.activity.matchKey + "_team_created");
         try {
             DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             // matchTime is read as Asia/Kolkata time even though the pattern ends in a literal
@@ -53,7 +53,7 @@ public final class TeamCreatedHandler implements androidx.lifecycle.p_2 {
             // Stored as epoch millis text under "<matchKey>_unsubscribeTime". One day is
             // 86,400,000 ms (24×60×60×1000) and six days is 518,400,000 ms. If matchTime does not
             // parse, nothing is stored.
-            PrefsHelper.putString(this.activity, "notifications", this.activity.matchKey + "_unsubscribeTime", String.valueOf(timeInMillis));
+            PrefsHelper.putStringPref(this.activity, "notifications", this.activity.matchKey + "_unsubscribeTime", String.valueOf(timeInMillis));
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -79,8 +79,8 @@ public final class TeamCreatedHandler implements androidx.lifecycle.p_2 {
             try {
                 // The counter only grows for new teams, never for edits. It is incremented before
                 // the analytics map is built, so a later failure does not undo it.
-                int teamsCreated = PrefsHelper.getInt(this.activity.getApp(), "extras", "teams_created_after_review", 0);
-                PrefsHelper.putInt(this.activity.getApp(), "extras", "teams_created_after_review", teamsCreated + 1);
+                int teamsCreated = PrefsHelper.getIntPref(this.activity.getApp(), "extras", "teams_created_after_review", 0);
+                PrefsHelper.putIntPref(this.activity.getApp(), "extras", "teams_created_after_review", teamsCreated + 1);
                 HashMap hashMap = new HashMap<>();
                 hashMap.put("mfkey", this.activity.matchKey);
                 hashMap.put("Match Name", this.activity.getApp().getTeamName(this.activity.team1Key) + " vs " + this.activity.getApp().getTeamName(this.activity.team2Key));
@@ -122,8 +122,8 @@ public final class TeamCreatedHandler implements androidx.lifecycle.p_2 {
         } else {
             // The onboarding flag is reset to "0" so this path runs once. Home is started first so
             // the contest screen sits on top of it.
-            if (PrefsHelper.getString(this.activity.app, "loginPrefs", "onBoard", "").equals("1")) {
-                PrefsHelper.putString(this.activity.getApp(), "loginPrefs", "onBoard", "0");
+            if (PrefsHelper.getStringPref(this.activity.app, "loginPrefs", "onBoard", "").equals("1")) {
+                PrefsHelper.putStringPref(this.activity.getApp(), "loginPrefs", "onBoard", "0");
                 this.activity.startActivity(new Intent(this.activity, HomeActivity.class).addFlags(536870912).addFlags(67108864));
                 this.activity.startActivity(new Intent(this.activity, ChooseContestActivity.class).addFlags(536870912).addFlags(67108864).putExtra("mf", this.activity.matchKey).putExtra("t1f", this.activity.team1Key).putExtra("t2f", this.activity.team2Key).putExtra("teamId", this.activity.teamId).putExtra("status", "0").putExtra("ftid", this.activity.fantasyTeamId).putExtra("seriesType", this.activity.seriesType).putExtra("ocUrl", this.activity.ocUrl).putExtra("showTeamCreatedPopup", true).putExtra("fromContestSuggestion", this.activity.fromContestSuggestion));
                 this.activity.finish();

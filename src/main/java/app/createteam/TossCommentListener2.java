@@ -14,7 +14,7 @@ import java.util.Date;
  * Fills the activity's match time and toss comment from the fields "a", "b", "c", "s", "r1" and
  * "r" of each snapshot.
  */
-public final class TossCommentListener2 implements sf.i_2 {
+public final class TossCommentListener2 implements com.google.firebase.database.ValueEventListener {
     public final CreateTeamActivity activity;
 
     public TossCommentListener2(final CreateTeamActivity activity) {
@@ -22,41 +22,41 @@ public final class TossCommentListener2 implements sf.i_2 {
     }
 
     @Override
-    public final void a(final sf.b_2 databaseError) {
+    public final void onCancelled(final com.google.firebase.database.DatabaseError databaseError) {
     }
 
     @Override
-    public final void b(final sf.a_2 dataSnapshot) {
+    public final void onDataChange(final com.google.firebase.database.DataSnapshot dataSnapshot) {
         final TossCommentListener2 listener = this;
         // When d() is null nothing is touched, including the comment view's visibility.
-        if (dataSnapshot.d() != null) {
+        if (dataSnapshot.getValue() != null) {
             // Every failure below is swallowed, and steps that already ran keep their effect.
             try {
                 String line = "";
                 String commentKey;
-                if (dataSnapshot.e("a")) {
-                    commentKey = dataSnapshot.a("a").d().toString();
+                if (dataSnapshot.hasChild("a")) {
+                    commentKey = dataSnapshot.child("a").getValue().toString();
                 } else {
                     commentKey = "";
                 }
                 String team1Key;
-                if (dataSnapshot.e("b")) {
-                    team1Key = dataSnapshot.a("b").d().toString();
+                if (dataSnapshot.hasChild("b")) {
+                    team1Key = dataSnapshot.child("b").getValue().toString();
                 } else {
                     team1Key = "";
                 }
                 String team2Key;
-                if (dataSnapshot.e("c")) {
-                    team2Key = dataSnapshot.a("c").d().toString();
+                if (dataSnapshot.hasChild("c")) {
+                    team2Key = dataSnapshot.child("c").getValue().toString();
                 } else {
                     team2Key = "";
                 }
-                if (dataSnapshot.e("s")) {
-                    line = dataSnapshot.a("s").d().toString();
+                if (dataSnapshot.hasChild("s")) {
+                    line = dataSnapshot.child("s").getValue().toString();
                 }
                 String primaryTime;
-                if (dataSnapshot.e("r1")) {
-                    primaryTime = dataSnapshot.a("r1").d().toString();
+                if (dataSnapshot.hasChild("r1")) {
+                    primaryTime = dataSnapshot.child("r1").getValue().toString();
                 } else {
                     primaryTime = "";
                 }
@@ -64,8 +64,8 @@ public final class TossCommentListener2 implements sf.i_2 {
                 // with its own parser.
                 if (primaryTime.equals("")) {
                     String fallbackTime;
-                    if (dataSnapshot.e("r")) {
-                        fallbackTime = dataSnapshot.a("r").d().toString();
+                    if (dataSnapshot.hasChild("r")) {
+                        fallbackTime = dataSnapshot.child("r").getValue().toString();
                     } else {
                         fallbackTime = "";
                     }
@@ -110,7 +110,7 @@ public final class TossCommentListener2 implements sf.i_2 {
                 // Keys containing "&" never produce a comment.
                 if (!commentKey.contains("&")) {
                     final CreateTeamActivity activity = listener.activity;
-                    final int placeholderCode1 = CreateTeamActivity.placeholderCode;
+                    final int placeholderCode1 = CreateTeamActivity.zeroValue;
                     final String tossComment = StaticHelper.getTossComment(activity, commentKey, activity.getApp().getTeamName(team1Key), listener.activity.getApp().getTeamName(team2Key));
                     if (!tossComment.equals("")) {
                         // A leading "!" is dropped, e.g. "!Won toss" becomes "Won toss".

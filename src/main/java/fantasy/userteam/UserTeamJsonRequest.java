@@ -6,9 +6,9 @@ import com.android.volley.AuthFailureError;
 
 import in.telnetec.fantasy.Match.getuserteamrepository.GetUserTeamRepository;
 
-import j2.l_2;
+import com.android.volley.Response;
 
-import k2.i_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,13 +20,13 @@ import org.json.JSONObject;
 /**
  * POST request for a user's team, sending the match key and team id as a JSON body.
  */
-public final class UserTeamJsonRequest extends i_2 {
+public final class UserTeamJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
     public final GetUserTeamRepository repository;
     public final String mfKey;
     public final String teamId;
 
     public UserTeamJsonRequest(
-            GetUserTeamRepository repository, String url, l_2.b_2 responseListener, l_2.a_2 errorListener, String mfKey, String teamId) {
+            GetUserTeamRepository repository, String url, Response.Listener responseListener, Response.ErrorListener errorListener, String mfKey, String teamId) {
         super(1, url, null, responseListener, errorListener);
         this.repository = repository;
         this.mfKey = mfKey;
@@ -34,13 +34,13 @@ public final class UserTeamJsonRequest extends i_2 {
     }
 
     @Override
-    public final String m() {
+    public final String getBodyContentType() {
         // This matches the body built in l(), which is a UTF-8 JSON object.
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public final byte[] l() {
+    public final byte[] getBody() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mfkey", mfKey);
@@ -56,10 +56,10 @@ public final class UserTeamJsonRequest extends i_2 {
     }
 
     @Override
-    public final Map<String, String> p() throws AuthFailureError {
+    public final Map<String, String> getHeaders() throws AuthFailureError {
         HashMap<String, String> map = new HashMap<>();
         // An empty authorization value is sent when no token is stored under loginPrefs.
-        map.put("authorization", PrefsHelper.getString(repository.app, "loginPrefs", "token", ""));
+        map.put("authorization", PrefsHelper.getStringPref(repository.app, "loginPrefs", "token", ""));
         return map;
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Builds the contest category tabs from a categories response, then fills each tab with its
  * category's contests.
  */
-public final class CategoriesLoadListener implements androidx.lifecycle.p_2 {
+public final class CategoriesLoadListener implements androidx.lifecycle.Observer {
     public final ChooseContestActivity activity;
 
     public CategoriesLoadListener(final ChooseContestActivity activity) {
@@ -26,7 +26,7 @@ public final class CategoriesLoadListener implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         ChooseContestActivity activity = this.activity;
         int i;
@@ -60,21 +60,21 @@ public final class CategoriesLoadListener implements androidx.lifecycle.p_2 {
                     ContestTypeFragment fragment = activity.contestFragments.get(j);
                     // Fragments and titles are paired by position j. A fragment with no matching
                     // title throws, and only that tab is skipped.
-                    ArrayList<Contest> contests = activity.contestsByCategory.get(activity.tabTitles.get(j).first);
+                    ArrayList<ContestItem> contests = activity.contestsByCategory.get(activity.tabTitles.get(j).first);
                     String categoryName = activity.tabTitles.get(j).second;
                     // Cleared first, so a category with no contests shows an empty list instead of
                     // old ones.
-                    fragment.contestList.clear();
-                    fragment.categoryName = categoryName;
-                    ContestListAdapter adapter = fragment.contestListAdapter;
+                    fragment.contests.clear();
+                    fragment.contestTitle = categoryName;
+                    ContestListAdapter adapter = fragment.contestAdapter;
                     if (adapter != null) {
-                        adapter.categoryName = categoryName;
+                        adapter.contestTypeName = categoryName;
                     }
                     if (contests != null) {
-                        fragment.contestList.addAll(contests);
+                        fragment.contests.addAll(contests);
                     }
-                    if (fragment.contestListAdapter != null) {
-                        fragment.contestListAdapter.notifyDataSetChanged();
+                    if (fragment.contestAdapter != null) {
+                        fragment.contestAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -87,7 +87,7 @@ public final class CategoriesLoadListener implements androidx.lifecycle.p_2 {
             activity.isFirstLoadDone = true;
             AnalyticsAvailabilityRequest request = new AnalyticsAvailabilityRequest(activity, new ContestsResponseListener(activity), new ContestsErrorListener(activity));
             // 30000 seconds is 30,000,000 ms, which still fits in an int.
-            request.l = new j2.d_2((int) TimeUnit.SECONDS.toMillis(30000L), 0);
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30000L), 0, 1f));
             DeepLinkManager.getInstance(activity).removeCachedRequest(request);
         }
 

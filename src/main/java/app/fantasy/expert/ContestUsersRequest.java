@@ -17,15 +17,15 @@ import org.json.JSONObject;
  * POST request for one page of a contest's users. The JSON body is built at send time from saved
  * login prefs and the activity's match key.
  */
-public final  class ContestUsersRequest extends k2.i_2 {
+public final  class ContestUsersRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
     public final String contestId;
     public final int page;
 
     public ContestUsersRequest(ChooseContestActivity activity,
                                String requestUrl,
-                               j2.l_2.b_2 userListResponseListener,
-                               j2.l_2.a_2 userListErrorListener,
+                               com.android.volley.Response.Listener userListResponseListener,
+                               com.android.volley.Response.ErrorListener userListErrorListener,
                                String contestId,
                                int page) {
         // 1 = POST
@@ -43,7 +43,7 @@ public final  class ContestUsersRequest extends k2.i_2 {
     public final ChooseContestActivity activity;
 
     @Override
-    public Map<String, String> p() throws AuthFailureError {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> params = new HashMap<String, String>();
         // A missing token yields an empty "authorization" value rather than leaving the key out.
         params.put("authorization", PrefsHelper.getStringPref(activity.getApp(), "loginPrefs", "token", ""));
@@ -51,12 +51,12 @@ public final  class ContestUsersRequest extends k2.i_2 {
     }
 
     @Override
-    public String m() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public byte[] l() {
+    public byte[] getBody() {
         JSONObject obj_ = new JSONObject();
         try {
             obj_.put("uid", PrefsHelper.getStringPref(activity.getApp(), "loginPrefs", "uuid", ""));

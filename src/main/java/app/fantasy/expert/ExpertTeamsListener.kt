@@ -29,7 +29,7 @@ class ExpertTeamsListener (private val activity: ChooseExpertTeamActivity) :
         val data = response
         // The activity's lists and map are replaced with fresh ones on every response. On an empty
         // array they stay empty and nothing after the length check runs.
-        val expertTeamList = ArrayList<ExpertTeam>()
+        val expertTeamList = ArrayList<ExpertTeamData>()
         activity.expertTeamsList = expertTeamList
         activity.categoryList = ArrayList()
 
@@ -132,7 +132,7 @@ class ExpertTeamsListener (private val activity: ChooseExpertTeamActivity) :
                 // seen. For example, (2,"A"), (1,"B"), (2,"C") gives 2→"C", 1→"B".
                 activity.categoryMap.put(categoryInt, categoryName)
 
-                val expertTeam = ExpertTeam(
+                val expertTeam = ExpertTeamData(
                     categoryInt,
                     categoryName,
                     info,

@@ -23,12 +23,12 @@ class ExpertTeamsRequest (
     ) {
 
     /**
-     * The body is {"mfkey": <matchFantasyKey>}. If put fails, an empty object is sent.
+     * The body is {"mfkey": <matchFormat>}. If put fails, an empty object is sent.
      */
     override fun getBody(): ByteArray? {
         val jsonObject = JSONObject()
         try {
-            jsonObject.put("mfkey", activity.matchFantasyKey)
+            jsonObject.put("mfkey", activity.matchFormat)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -42,7 +42,7 @@ class ExpertTeamsRequest (
         headers["Content-Type"] = "application/json; charset=UTF-8"
         // The stored login token is sent as the authorization header, and the default is used when
         // no token is stored.
-        val loginToken = PrefsHelper.getStringPreference(activity, "loginPrefs", "token", "")
+        val loginToken = PrefsHelper.getStringPref(activity, "loginPrefs", "token", "")
         headers["authorization"] = loginToken!!
         return headers
     }

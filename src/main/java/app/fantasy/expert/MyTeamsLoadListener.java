@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Handles the user's team list for the match. It tags each team, sets up the My Teams and Create
  * Team buttons, and logs the team count.
  */
-public final class MyTeamsLoadListener implements androidx.lifecycle.p_2 {
+public final class MyTeamsLoadListener implements androidx.lifecycle.Observer {
     public final ChooseContestActivity activity;
 
     public MyTeamsLoadListener(final ChooseContestActivity activity) {
@@ -29,7 +29,7 @@ public final class MyTeamsLoadListener implements androidx.lifecycle.p_2 {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         JSONArray jSONArray = (JSONArray) object;
         activity.isFantasyReady = true;
         int numTeams = 0;
@@ -91,7 +91,7 @@ public final class MyTeamsLoadListener implements androidx.lifecycle.p_2 {
         if (activity.isJoinContestMode) {
             // Schedules the onboarding runnable 4000 ms later, only when "mto" is set and
             // "mto_drawable" is not yet "seen".
-            if (!PrefsHelper.getString(activity, "mto", "mto", "").equals("") && !PrefsHelper.getString(activity, "mto", "mto_drawable", "").equals("seen")) {
+            if (!PrefsHelper.getStringPref(activity, "mto", "mto", "").equals("") && !PrefsHelper.getStringPref(activity, "mto", "mto_drawable", "").equals("seen")) {
                 activity.uiHandler = new Handler(activity.getMainLooper());
                 ChooseContestActivity activity2 = activity;
                 activity.pauseRunnable = new MyTeamsOnboardingRunnable(activity2);

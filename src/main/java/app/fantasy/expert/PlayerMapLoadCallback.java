@@ -14,10 +14,10 @@ import java.util.HashSet;
  */
 public final class PlayerMapLoadCallback implements ResultCallback {
     public final ChooseContestActivity activity;
-    public final sf.a_2 match;
+    public final com.google.firebase.database.DataSnapshot match;
     public final HashSet playersToLoad;
 
-    public PlayerMapLoadCallback(final ChooseContestActivity activity, final sf.a_2 match, final HashSet hashSet) {
+    public PlayerMapLoadCallback(final ChooseContestActivity activity, final com.google.firebase.database.DataSnapshot match, final HashSet hashSet) {
         this.activity = activity;
         this.match = match;
         this.playersToLoad = hashSet;
@@ -26,7 +26,7 @@ public final class PlayerMapLoadCallback implements ResultCallback {
     @Override
     public final void onSetReceived(HashSet<String> set) {
         // Set in both outcomes, whatever the result.
-        activity.isFetchingTeams = true;
+        activity.isTeamFetchStarted = true;
         if (set.isEmpty()) {
             ChooseContestActivity.applyLiveScoreUpdate(activity, match);
         }
@@ -42,7 +42,7 @@ public final class PlayerMapLoadCallback implements ResultCallback {
 
     @Override
     public final void onNoResult() {
-        activity.isFetchingTeams = true;
+        activity.isTeamFetchStarted = true;
         // With no players requested, no result is silent. The snapshot is never applied on this
         // path.
         if (!playersToLoad.isEmpty()) {

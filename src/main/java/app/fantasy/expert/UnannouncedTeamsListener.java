@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Rebuilds the player key map from a live snapshot, then shows how many saved teams hold a player
  * missing from it.
  */
-public final class UnannouncedTeamsListener implements sf.i_2 {
+public final class UnannouncedTeamsListener implements com.google.firebase.database.ValueEventListener {
     public final ChooseContestActivity activity;
 
     public UnannouncedTeamsListener(final ChooseContestActivity activity) {
@@ -24,20 +24,16 @@ public final class UnannouncedTeamsListener implements sf.i_2 {
     }
 
     @Override
-    public final void b(sf.a_2 matchesSnapShot) {
+    public final void onDataChange(com.google.firebase.database.DataSnapshot matchesSnapShot) {
         ChooseContestActivity activity = this.activity;
         // Replaced on every snapshot, so keys absent from the latest one drop out.
         activity.selectedPlayerTags = new HashMap<>();
         // Map every child key of the snapshot to its value
-        sf.a_2$a children = (sf.a_2$a) matchesSnapShot.b();
-        while (children.val$a.hasNext()) {
+        for (com.google.firebase.database.DataSnapshot child : matchesSnapShot.getChildren()) {
             // A child that fails to read is logged and skipped, so its key then counts as missing.
             try {
-                eg.m_2 childNode = (eg.m_2) children.val$a.next();
-                sf.c_2 childRef = children.this$0.b.c(childNode.a_5.a_5);
-                eg.i_2 indexedNode = eg.i_2.d(childNode.b);
-                String key = String.valueOf(childRef.d());
-                String position = indexedNode.a.getValue().toString();
+                String key = String.valueOf(child.getKey());
+                String position = child.getValue().toString();
                 activity.selectedPlayerTags.put(key, position);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -88,8 +84,8 @@ public final class UnannouncedTeamsListener implements sf.i_2 {
             ((TextView) activity.findViewById(R.id.activity_my_teams_unannounced_count)).setText(len + "");
             GradientDrawable layerDrawable = new GradientDrawable();
             // The badge colour comes from the theme's ce_highlight_ac1 attribute.
-            activity.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, activity.themeValue, true);
-            layerDrawable.setColor(activity.themeValue.data);
+            activity.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, activity.typedValue, true);
+            layerDrawable.setColor(activity.typedValue.data);
             layerDrawable.setCornerRadius(activity.getResources().getDimensionPixelSize(R.dimen._8sdp));
             activity.findViewById(R.id.activity_my_teams_unannounced_count).setBackground(layerDrawable);
         } else {
@@ -101,6 +97,6 @@ public final class UnannouncedTeamsListener implements sf.i_2 {
      * Read errors are ignored, and the badge keeps its last state.
      */
     @Override
-    public final void a(sf.b_2 error) {
+    public final void onCancelled(com.google.firebase.database.DatabaseError error) {
     }
 }

@@ -22,10 +22,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.skydoves.balloon.Balloon;
@@ -176,30 +176,30 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
         contextP.getTheme().resolveAttribute(R.attr.tool_tip_bg, typedValue1, true);
 
 
-        Balloon.a_2 aVar = new Balloon.a_2(contextP);
-        aVar.b();
-        aVar.o = 2;
-        aVar.l(Integer.MIN_VALUE);
-        aVar.e();
-        aVar.h();
-        aVar.i();
-        aVar.j();
-        aVar.g();
-        aVar.u = 15;
-        aVar.d();
-        aVar.B = 1.0f;
-        aVar.m = 2;
-        aVar.f();
-        aVar.G = 5000L;
-        aVar.s = value;
-        aVar.t = typedValue.data;
-        aVar.q = typedValue1.data;
-        aVar.c();
-        // The context passed in must be a k_2, otherwise this cast throws ClassCastException
+        Balloon.Builder aVar = new Balloon.Builder(contextP);
+        aVar.setArrowSize(10);
+        aVar.setArrowPositionRules(com.skydoves.balloon.ArrowPositionRules.ALIGN_ANCHOR);
+        aVar.setWidth(Integer.MIN_VALUE);
+        aVar.setPaddingLeft(8);
+        aVar.setPaddingTop(6);
+        aVar.setPaddingRight(8);
+        aVar.setPaddingBottom(6);
+        aVar.setMarginRight(10);
+        aVar.setTextSize(15f);
+        aVar.setCornerRadius(8f);
+        aVar.setAlpha(1.0f);
+        aVar.setArrowOrientation(com.skydoves.balloon.ArrowOrientation.TOP);
+        aVar.setDismissWhenTouchOutside(true);
+        aVar.setAutoDismissDuration(5000L);
+        aVar.setText(value);
+        aVar.setTextColor(typedValue.data);
+        aVar.setBackgroundColor(typedValue1.data);
+        aVar.setBalloonAnimation(com.skydoves.balloon.BalloonAnimation.FADE);
+        // The context passed in must be a LifecycleOwner, otherwise this cast throws ClassCastException
         // before the balloon is built.
-        aVar.H = (k_2) contextP;
-        Balloon a10 = aVar.a();
-        a10.r(view3);
+        aVar.setLifecycleOwner((androidx.lifecycle.LifecycleOwner) contextP);
+        Balloon a10 = aVar.build();
+        a10.showAlignTop(view3);
 
     }
 
@@ -353,7 +353,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
                 intent.putExtra("t2f", joinedContestActivity.team2Flag);
                 // The launch comes before analytics, and any analytics exception is swallowed, so
                 // logging cannot stop the navigation.
-                joinedContestActivity.allTeamsLauncher.a(intent);
+                joinedContestActivity.allTeamsLauncher.launch(intent);
                 try {
                     // firebase
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -392,7 +392,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
                         .putExtra("bonusBalance", joinedContestActivity.bonusBalance)
                         .putExtra("walletBal", joinedContestActivity.walletBalance)
                         .putExtra("maxTeams", contest.couponWon);
-                joinedContestActivity.allTeamsLauncher.a(intent);
+                joinedContestActivity.allTeamsLauncher.launch(intent);
                 try {
                     // firebase
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -576,7 +576,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
         // getDimensionPixelSize and are set in pixels, so no further scaling applies.
         if (data.joiningCost != null && data.joiningCost.equals("0")) {
             joinedForAmountText.setText("Free");
-            Typeface tvSemiBoldFont = f_2.a(context, R.font.nunito_semibold);
+            Typeface tvSemiBoldFont = ResourcesCompat.getFont(context, R.font.nunito_semibold);
             joinedForAmountText.setTypeface(tvSemiBoldFont);
             joinedForAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._10ssp));
         } else {
@@ -608,7 +608,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
                 joinedForAmountText.setText(new StringBuilder().append("₹").append(StaticHelper.formatNumberText(data.joiningCost)).toString());
             }
 
-            Typeface tvBoldFont = f_2.a(context, R.font.nunito_bold);
+            Typeface tvBoldFont = ResourcesCompat.getFont(context, R.font.nunito_bold);
             joinedForAmountText.setTypeface(tvBoldFont);
             joinedForAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._12ssp));
         }
@@ -640,7 +640,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
 
                 GradientDrawable spotProgressBGGD = new GradientDrawable();
                 spotProgressBGGD.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen._2sdp));
-                spotProgressBGGD.setColor(d0.a_2.e(accentColorHighlightAc1.data, 41));
+                spotProgressBGGD.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(accentColorHighlightAc1.data, 41));
                 spotsProgressBackground.setBackground(spotProgressBGGD);
 
                 spotsText.setTextColor(accentColorHighlightAc1.data);

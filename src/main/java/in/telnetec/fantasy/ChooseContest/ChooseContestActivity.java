@@ -55,8 +55,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.webengage.sdk.android.WebEngage;
 
 import app.callbacks.CallbackDispatcher;
-import categories.CategoriesRequest;
-import categories.CategoriesResponseHandler;
+import app.repo.ContestRequest;
+import app.repo.ContestRepositoryCallback;
 import app.fantasy.expert.AnimationHideListener;
 import app.fantasy.expert.CachedTeamArrayListener;
 import app.fantasy.expert.CategoriesLoadListener;
@@ -228,6 +228,8 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
     public HashMap<String, JSONArray> playersJsonByTeam = new HashMap<>();
     public boolean isPlayersRequesting = false;
     public int lastLoadedPage = 0, firstLoadedPage = 0;
+    // Rows dropped from the front of participantsList when a page leaves the window.
+    public int lastPaginationOffset = 0;
     public boolean isPaginationLoading = false;
     public int totalPrizeMoney = 0;
     public String selectedFcbId = "", selectedContestCategory = "", categoryName = "", fillType = "", kycDone = "";
@@ -347,7 +349,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
             // processMatchSnapshot last saved.
             matchTime = getIntent().hasExtra("mt") ? getIntent().getLongExtra("mt", 0) + "" : "";
             if (matchTime.equals("0") || matchTime.equals("")) {
-                matchTime = PrefsHelper.getString(this, "extras", "selected_match_timestamp", "");
+                matchTime = PrefsHelper.getStringPref(this, "extras", "selected_match_timestamp", "");
             }
             fantasyTournamentId = getIntent().hasExtra("ftid") ? getIntent().getStringExtra("ftid") : "";
             seriesType = getIntent().hasExtra("seriesType") ? getIntent().getStringExtra("seriesType") : "";
@@ -493,11 +495,11 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
             repository.isCategoriesRequested = true;
             byte[] decodedUrl = StaticHelper.decode(ContestRepository.Companion.a());
             String url = Pattern.compile("\n").matcher(new String(decodedUrl, StandardCharsets.UTF_8)).replaceAll("");
-            Request<?> categoriesRequest = new CategoriesRequest(url, repository, mfKey,
-                    new CategoriesResponseHandler(repository), new CategoriesResponseHandler(repository));
+            Request<?> categoriesRequest = new ContestRequest(url, repository, mfKey,
+                    new ContestRepositoryCallback(repository), new ContestRepositoryCallback(repository));
             // Volley retry policy: 30,000 ms initial timeout, 1 retry, backoff multiplier 1.
             categoriesRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-            DeepLinkManager.getInstance(repository.application).removeCachedRequest(categoriesRequest);
+            DeepLinkManager.getInstance(repository.mApplication).removeCachedRequest(categoriesRequest);
         }
 
         findViewById(R.id.wallet_btn).setOnClickListener(new View.OnClickListener() {
@@ -609,23 +611,23 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
 
         // The observers are bound to this activity's lifecycle, so they are removed automatically
         // on destroy.
-        getAllTeamsRepository().teamsResponse.observe(this, new MyTeamsLoadListener(this));
+        getAllTeamsRepository().jsonLiveData.observe(this, new MyTeamsLoadListener(this));
 
-        getAllTeamsRepository().teamsError.observe(this, new TeamsFailureListener(this));
+        getAllTeamsRepository().errorLiveData.observe(this, new TeamsFailureListener(this));
 
         getTeamsRepository().playersResponse.observe(this, new CachedTeamArrayListener(this));
 
         getTeamsRepository().playersError.observe(this, new PlayerMapFailureListener(this));
 
-        getInsideInfoRepository().contestInfoResponse.observe(this, new ContestDetailsObserver(this));
+        getInsideInfoRepository().rawInfoLiveData.observe(this, new ContestDetailsObserver(this));
 
-        getJoinContestRepository().joinResponse.observe(this, new JoinSuccessObserver(this));
+        getJoinContestRepository().joinResult.observe(this, new JoinSuccessObserver(this));
 
-        getJoinContestRepository().joinError.observe(this, new JoinErrorObserver(this));
+        getJoinContestRepository().errorResult.observe(this, new JoinErrorObserver(this));
 
-        getContestRepository().categoriesResponse.observe(this, new CategoriesLoadListener(this));
+        getContestRepository().responseLiveData.observe(this, new CategoriesLoadListener(this));
 
-        getContestRepository().categoriesError.observe(this, new ContestErrorListener(this));
+        getContestRepository().errorLiveData.observe(this, new ContestErrorListener(this));
 
         getProfileRepository().walletResponse.observe(this, new ContestRefreshObserver(this));
 
@@ -664,7 +666,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         if (getApp().isLoggedIn()) {
             // Clearing isFantasyReady suspends the ticker work until something sets it again.
             isFantasyReady = false;
-            getAllTeamsRepository().loadTeams(matchKey, "0", fantasyTournamentId);
+            getAllTeamsRepository().fetchTeams(matchKey, "0", fantasyTournamentId);
         } else if (getApp().getTeamsPrefs().getString(matchKey, "") != null && !getApp().getTeamsPrefs().getString(matchKey, "").equals("")) {
             String teamInfo = getApp().getTeamsPrefs().getString(matchKey, "");
             try {
@@ -753,8 +755,8 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        ((CustomTeamSimpleDraweeView) findViewById(R.id.starting_in_team1_icon)).loadTeamImage(team1Info.flagUrl, team1Info.teamKey);
-        ((CustomTeamSimpleDraweeView) findViewById(R.id.starting_in_team2_icon)).loadTeamImage(team2Info.flagUrl, team2Info.teamKey);
+        ((CustomTeamSimpleDraweeView) findViewById(R.id.starting_in_team1_icon)).loadTeamImage(team1Info.flagUrl, team1Info.tfCode);
+        ((CustomTeamSimpleDraweeView) findViewById(R.id.starting_in_team2_icon)).loadTeamImage(team2Info.flagUrl, team2Info.tfCode);
         ((TextView) findViewById(R.id.starting_in_team1_name)).setText(team1Info.shortName);
         ((TextView) findViewById(R.id.starting_in_team2_name)).setText(team2Info.shortName);
         findViewById(R.id.starting_in_team1_icon).animate().setDuration(500).translationX(0);
@@ -882,7 +884,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                 // list is fetched once, while it is still null.
                 if (activity.bonusBalance == 0) {
                     JSONObject params = new JSONObject();
-                    params.put("user_id", PrefsHelper.getString(activity.getApp(), "loginPrefs", "uuid", ""));
+                    params.put("user_id", PrefsHelper.getStringPref(activity.getApp(), "loginPrefs", "uuid", ""));
                     params.put("ic", 1);
                     if (activity.bonusList == null) {
                         activity.getProfileRepository().loadBonuses(1);
@@ -1093,7 +1095,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
             }
             // The saved timestamp feeds the matchTime fallback in onCreate and the mt parameter of
             // the invite link.
-            PrefsHelper.putString(activity, "extras", "selected_match_timestamp", activity.matchTime);
+            PrefsHelper.putStringPref(activity, "extras", "selected_match_timestamp", activity.matchTime);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1176,7 +1178,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
     public static void populateParticipants(ChooseContestActivity activity, JSONArray participantsJsonArray, int page, int addingType, int viewType) {
         ArrayList<TeamEntry> playersList = new ArrayList<>();
 
-        String uuid = PrefsHelper.getString(activity, "loginPrefs", "uuid", "");
+        String uuid = PrefsHelper.getStringPref(activity, "loginPrefs", "uuid", "");
         try {
             if (participantsJsonArray.length() != 0) {
                 for (int i = 0; i < participantsJsonArray.length(); i++) {
@@ -1335,7 +1337,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         // A test user is one whose stored phone appears in the comma-separated test list, or whose
         // role is "80".
         return new ArrayList<>(Arrays.asList(activity.getApp().getTestUserPhones().split(",")))
-                .contains(PrefsHelper.getString(activity, "loginPrefs", "phone", "")) || activity.getApp().getUserRole().equals("80");
+                .contains(PrefsHelper.getStringPref(activity, "loginPrefs", "phone", "")) || activity.getApp().getUserRole().equals("80");
     }
 
     public static void hideWithAnimation(ChooseContestActivity activity, View view) {
@@ -1470,7 +1472,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String userName = PrefsHelper.getString(ChooseContestActivity.this, "loginPrefs", "name", "");
+                                String userName = PrefsHelper.getStringPref(ChooseContestActivity.this, "loginPrefs", "name", "");
 
                                 String tempMatchKey = matchKey;
                                 String tempTeam1Key = team1Key;
@@ -1498,7 +1500,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                                             + "&t1f=" + tempTeam1Key
                                             + "&t2f=" + tempTeam2Key
                                             + "&cat=" + tempContestCategory
-                                            + "&fcb_id=" + tempcatID + "&mt=" + PrefsHelper.getString(ChooseContestActivity.this, "extras", "selected_match_timestamp", "");
+                                            + "&fcb_id=" + tempcatID + "&mt=" + PrefsHelper.getStringPref(ChooseContestActivity.this, "extras", "selected_match_timestamp", "");
                                     String startSentence;
                                     if (userName == null || userName.equals("") || userName.equals("null"))
                                         startSentence = "You have been challenged";
@@ -1911,7 +1913,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                         intent.putExtra("fromContestSuggestion", contestSuggestionFlag);
                         startActivity(intent);
                         Bundle params = new Bundle();
-                        String onBoard = PrefsHelper.getString(getApp(), "loginPrefs", "onBoard", "0");
+                        String onBoard = PrefsHelper.getStringPref(getApp(), "loginPrefs", "onBoard", "0");
                         String time = "Before Toss";
                         if (matchStatusText != null && !matchStatusText.isEmpty()) {
                             time = "After Toss";
@@ -2481,7 +2483,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                     } else if (isViceCaptain.equals("1")) {
                         captainType = "vc";
                     }
-                    player.captainType = captainType;
+                    player.selectionType = captainType;
 
                     playersList.add(player);
                 } catch (Exception ex) {
@@ -2503,6 +2505,31 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
     public final void selectTab(int position) {
         if (viewPager != null)
             viewPager.setCurrentItem(position);
+    }
+
+    /**
+     * Shows the tab of the contest category with this id (the empty state's button and "view
+     * all" ask for it); an id with no tab leaves the pager where it is.
+     */
+    public final void openCategory(int categoryId) {
+        for (int i = 0; i < tabTitles.size(); i++) {
+            if (tabTitles.get(i).first == categoryId) {
+                selectTab(i);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Fades a popup out over 300 ms while moving it up by half its height; it is hidden at the
+     * end.
+     */
+    public static void fadeOutView(ChooseContestActivity activity, View view) {
+        view.animate()
+                .alpha(0f)
+                .translationY(-view.getHeight() / 2)
+                .setDuration(300)
+                .setListener(new app.fantasy.expert.AnimationHideListener(view));
     }
 
     /**
@@ -2560,7 +2587,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
 
         } else if (v.getId() == R.id.element_tds_clickable_btn) {
             // The flag is saved before the redraw so the card reads it as seen.
-            PrefsHelper.putBoolean(this, "extras", "TdsCardInsideBottomSheetSeen", true);
+            PrefsHelper.putBooleanPref(this, "extras", "TdsCardInsideBottomSheetSeen", true);
             contestDetailsAdapter.update(contestData.contestInfo, !isCountdownRunning);
         } else if (v.getId() == R.id.get_now_coupon_btn || v.getId() == R.id.element_contest_coupon_lay) {
             Bundle params = new Bundle();
@@ -2702,7 +2729,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
             }
 
             // Teams and wallet are reloaded on every resume while the user is logged in.
-            getAllTeamsRepository().loadTeams(matchKey, "0", fantasyTournamentId);
+            getAllTeamsRepository().fetchTeams(matchKey, "0", fantasyTournamentId);
 
             getProfileRepository().loadWallet(0);
         }

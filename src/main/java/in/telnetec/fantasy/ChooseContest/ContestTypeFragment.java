@@ -122,7 +122,7 @@ public class ContestTypeFragment extends Fragment implements ContestListAdapter.
         // The adapter is built in onCreate, before the view exists, so onResume and setAmountSpent
         // can use it. contestTitle is still "" here.
         contestAdapter = new ContestListAdapter(getCachedContext(), ContestTypeFragment.this, contestTitle, contests, mfKey, getActivity(), getApp(this), team1Flag, team2Flag, commentList);
-        contestAdapter.refreshContests();
+        contestAdapter.notifyDataSetChanged();
         // This shows the saved amount before any network response arrives.
         setAmountSpent("");
     }
@@ -173,10 +173,10 @@ public class ContestTypeFragment extends Fragment implements ContestListAdapter.
         if (viewId == R.id.element_count_amount_contest_count_layout) {
             ChooseContestActivity activity = (ChooseContestActivity) getActivity();
             activity.startActivity(new Intent(activity, JoinedContestActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .putExtra("mf", activity.mfKey).putExtra("ftid", activity.fantasyTeamId).putExtra("notificationTitle", activity.notificationTitle)
-                    .putExtra("seriesType", activity.seriesType).putExtra("t1f", activity.team1Flag).putExtra("t2f", activity.team2Flag)
-                    .putExtra("lineupsAnnounced", activity.lineupsAnnounced).putExtra("is_discounted", activity.isDiscounted)
-                    .putExtra("wallet_balance", "" + (activity.depositBalance + activity.winningBalance))
+                    .putExtra("mf", activity.matchKey).putExtra("ftid", activity.fantasyTournamentId).putExtra("notificationTitle", activity.notificationTitle)
+                    .putExtra("seriesType", activity.seriesType).putExtra("t1f", activity.team1Key).putExtra("t2f", activity.team2Key)
+                    .putExtra("lineupsAnnounced", activity.lineupsAnnounced).putExtra("is_discounted", activity.isDiscountApplied)
+                    .putExtra("wallet_balance", "" + (activity.depositBalance + activity.walletBalance))
                     .putExtra("bonusBalance", "" + activity.bonusBalance).putExtra("is_bonus_applied", activity.isBonusApplied)
                     .putExtra("playerPointsMap", activity.playerPointsMap));
         }
@@ -187,7 +187,7 @@ public class ContestTypeFragment extends Fragment implements ContestListAdapter.
     /**
      * The URL is built once per instance from the decoded bytes of a(), with newlines removed.
      */
-    public String requestUrl = new String(StaticHelper.decodeBytes(a()), Charset.forName("UTF-8")).replaceAll("\n", "");
+    public String requestUrl = new String(StaticHelper.decode(a()), Charset.forName("UTF-8")).replaceAll("\n", "");
 
     public void loadContests() {
         isLoading = true;
@@ -217,10 +217,10 @@ public class ContestTypeFragment extends Fragment implements ContestListAdapter.
                     contestAdapter.hidePlaceholder = true;
                     if (activeContests.length() == 0) {
                         contestAdapter.contestsUnavailable = true;
-                        contestAdapter.refreshContests();
+                        contestAdapter.notifyDataSetChanged();
                     } else {
                         contestAdapter.contestsUnavailable = false;
-                        contestAdapter.refreshContests();
+                        contestAdapter.notifyDataSetChanged();
                     }
                     isLoading = false;
                     hasLoaded = true;
@@ -314,7 +314,7 @@ public class ContestTypeFragment extends Fragment implements ContestListAdapter.
         if (!totalEntryAmount.equals(new_tea)) {
             totalEntryAmount = new_tea;
             contestAdapter.totalWinnings = totalEntryAmount;
-            contestAdapter.refreshContests();
+            contestAdapter.notifyDataSetChanged();
         }
 
     }
@@ -470,7 +470,7 @@ public class ContestTypeFragment extends Fragment implements ContestListAdapter.
         contestAdapter.totalWinnings = totalEntryAmount;
         contestAdapter.myContestsCount = joinedCount;
         contestAdapter.contestTypeName = catName;
-        contestAdapter.refreshContests();
+        contestAdapter.notifyDataSetChanged();
 
         if (selectedId != null && !selectedId.equals("")) {
             // The flag is cleared before the details are shown, so the sheet opens at most once.

@@ -43,7 +43,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -89,7 +89,7 @@ import org.json.JSONObject;
  * move together. updatePlayerSelection is where this class changes them for a single add or
  * removal.
  */
-public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements PageCallback {
+public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity implements PageCallback {
     public static final int zeroValue = 0;
     public String matchKey;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -170,23 +170,23 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
     public boolean teamsRequested = false;
     public ViewPager viewPager;
     public CreateTeamPagerAdapter pagerAdapter;
-    public v_2 fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
     public TabLayout tabLayout;
     public RelativeLayout teamPreviewButton;
     public float walletBalance = 0;
-    public com.google.android.material.bottomsheet.a_2 unannouncedDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog unannouncedDialog;
     /**
      * Back-press confirmation sheet, kept apart from timeUpDialog, which is the non-cancelable
      * sheet for a start time that has passed.
      */
-    public com.google.android.material.bottomsheet.a_2 timesUpDialog;
-    public com.google.android.material.bottomsheet.a_2 allSpotsDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog timesUpDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog allSpotsDialog;
     public View allSpotsView;
     /**
      * Shown by showTimeUpDialog. Held separately so the per-second countdown can dismiss it while
      * the remaining time is positive.
      */
-    public com.google.android.material.bottomsheet.a_2 timeUpDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog timeUpDialog;
     public String squadUrl;
     public LinearLayout fantasyTipsButton;
     public TeamSelection teamComparisonData;
@@ -215,12 +215,12 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
             if (timesUpDialog != null && timesUpDialog.isShowing()) {
                 timesUpDialog.dismiss();
             }
-            timesUpDialog = new com.google.android.material.bottomsheet.a_2(CreateTeamActivity.this, R.style.BottomSheetDialog);
+            timesUpDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(CreateTeamActivity.this, R.style.BottomSheetDialog);
             View contentView = getLayoutInflater().inflate(R.layout.element_create_team_times_up_dialog, null);
             GradientDrawable selected_background = new GradientDrawable();
             getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
-            int dialog_alpha_selected = d0.a_2.e(typedValue.data, 30);
-            int stroke_alpha_selected = d0.a_2.e(typedValue.data, 153);
+            int dialog_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 30);
+            int stroke_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 153);
             selected_background.setColor(dialog_alpha_selected);
             selected_background.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), stroke_alpha_selected);
             selected_background.setCornerRadius((getResources().getDimensionPixelSize(R.dimen._6sdp)));
@@ -228,8 +228,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
             contentView.findViewById(R.id.element_create_team_dialog_button_selected).setOnClickListener(new DismissDialogClickListener2(CreateTeamActivity.this));
             contentView.findViewById(R.id.element_create_team_dialog_button_unselected).setOnClickListener(new DismissDialogAndFinishClickListener(CreateTeamActivity.this));
             timesUpDialog.setContentView(contentView);
-            timesUpDialog.getBehavior().m(3);
-            timesUpDialog.getBehavior().E = true;
+            timesUpDialog.getBehavior().setState(3);
+            timesUpDialog.getBehavior().setSkipCollapsed(true);
             timesUpDialog.show();
         } else {
             super.onBackPressed();
@@ -269,8 +269,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
 
         GradientDrawable selected_background = new GradientDrawable();
         getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
-        int stroke_alpha_selected = d0.a_2.e(typedValue.data, 153);
-        int dialog_alpha_selected = d0.a_2.e(typedValue.data, 30);
+        int stroke_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 153);
+        int dialog_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 30);
         selected_background.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), stroke_alpha_selected);
         selected_background.setColor(dialog_alpha_selected);
         selected_background.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._6sdp));
@@ -291,8 +291,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                     contestDetailsSheet.setContentView(contentView);
                 }
 
-                contestDetailsSheet.getBehavior().m(3);
-                contestDetailsSheet.getBehavior().E = true;
+                contestDetailsSheet.getBehavior().setState(3);
+                contestDetailsSheet.getBehavior().setSkipCollapsed(true);
                 // teamComparisonData is assigned in applySquadResponse, so the preview works only
                 // after a squad has been applied.
                 teamComparisonData.categorizePlayers(wicketKeepers, batsmen, bowlers, allRounders);
@@ -404,23 +404,23 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         team1Limit = 7;
         team2Limit = 7;
         selectedPlayerCount = 0;
-        viewPager.b(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // Swipe-to-refresh is enabled only while this callback reports state 0.
-                if (swipeRefreshLayout != null && !swipeRefreshLayout.c) {
+                if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setEnabled(state == 0);
                 }
             }
 
             @Override
-            public void c(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Any page change hides a bench error that is still showing.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 hideBenchError();
             }
         });
@@ -434,7 +434,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                 boolean unavilableSpots = false;
                 selectedPlayers = new ArrayList<>();
                 for (int i = 0; i < wicketKeepers.size(); i++) {
-                    if (!wicketKeepers.get(i).isAnnounced) {
+                    if (!wicketKeepers.get(i).isNotAnnouncedView) {
                         if (wicketKeepers.get(i).isSelected) {
                            selectedPlayers.add(wicketKeepers.get(i));
                            if (wicketKeepers.get(i).playingStatus.equals("0")) {
@@ -445,7 +445,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                 }
 
                 for (int i = 0; i < batsmen.size(); i++) {
-                    if (!batsmen.get(i).isAnnounced) {
+                    if (!batsmen.get(i).isNotAnnouncedView) {
                         if (batsmen.get(i).isSelected) {
                             selectedPlayers.add(batsmen.get(i));
                             if (batsmen.get(i).playingStatus.equals("0")) {
@@ -456,7 +456,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                 }
 
                 for (int i = 0; i < allRounders.size(); i++) {
-                    if (!allRounders.get(i).isAnnounced) {
+                    if (!allRounders.get(i).isNotAnnouncedView) {
                         if (allRounders.get(i).isSelected) {
                             selectedPlayers.add(allRounders.get(i));
                             if (allRounders.get(i).playingStatus.equals("0")) {
@@ -467,7 +467,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                 }
 
                 for (int i = 0; i < bowlers.size(); i++) {
-                    if (!bowlers.get(i).isAnnounced) {
+                    if (!bowlers.get(i).isNotAnnouncedView) {
                         if (bowlers.get(i).isSelected) {
                             selectedPlayers.add(bowlers.get(i));
                             if (bowlers.get(i).playingStatus.equals("0")) {
@@ -480,11 +480,11 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                 // If any collected player has playingStatus "0", the user confirms in a sheet
                 // before moving on; otherwise the next screen opens directly.
                 if (unavilableSpots) {
-                    allSpotsDialog = new com.google.android.material.bottomsheet.a_2(CreateTeamActivity.this, R.style.BottomSheetDialog);
+                    allSpotsDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(CreateTeamActivity.this, R.style.BottomSheetDialog);
                     allSpotsView = getLayoutInflater().inflate(R.layout.add_players_not_playing, null);
                     allSpotsDialog.setContentView(allSpotsView);
-                    allSpotsDialog.getBehavior().m(3);
-                    allSpotsDialog.getBehavior().F = false;
+                    allSpotsDialog.getBehavior().setState(3);
+                    allSpotsDialog.getBehavior().setHideable(false);
                     allSpotsDialog.setCancelable(false);
                     allSpotsDialog.show();
                     allSpotsView.findViewById(R.id.all_spots_filled_dialog_close_button).setOnClickListener(new View.OnClickListener() {
@@ -504,8 +504,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                     GradientDrawable selected_background = new GradientDrawable();
                     TypedValue typedValue = new TypedValue();
                     getTheme().resolveAttribute(R.attr.text_cta_color, typedValue, true);
-                    int stroke_alpha_selected = d0.a_2.e(typedValue.data, 153);
-                    int dialog_alpha_selected = d0.a_2.e(typedValue.data, 30);
+                    int stroke_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 153);
+                    int dialog_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 30);
                     selected_background.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), stroke_alpha_selected);
                     selected_background.setColor(dialog_alpha_selected);
                     selected_background.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._7sdp));
@@ -568,7 +568,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                             // Log the continue event for new teams only
                             if (teamId == null || teamId.isEmpty()) {
                                 Bundle params = new Bundle();
-                                getFirebaseAnalytics(CreateTeamActivity.this).a("create_team_inside_continue_cta", params);
+                                getFirebaseAnalytics(CreateTeamActivity.this).logEvent("create_team_inside_continue_cta", params);
                             }
                         }
                     });
@@ -620,23 +620,23 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                     );
                     // Log the continue event for new teams only
                     if (teamId == null || teamId.isEmpty()) {
-                        getFirebaseAnalytics(CreateTeamActivity.this).a("create_team_inside_continue_cta", new Bundle());
+                        getFirebaseAnalytics(CreateTeamActivity.this).logEvent("create_team_inside_continue_cta", new Bundle());
                     }
                 }
             }
         });
         swipeRefreshLayout.setRefreshing(false);
         swipeRefreshLayout
-                .setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+                .setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
-                    public void a() {
+                    public void onRefresh() {
                         swipeRefreshLayout.setRefreshing(true);
                         // Once the squad is in, a refresh re-requests it only for logged-in users;
                         // guests just have the spinner stopped.
                         if (dataLoaded) {
                             if (getApp().isLoggedIn()) {
-                                j2.j_2 request = new CreateTeamRequest(CreateTeamActivity.this, squadUrl, new LineupResponseListener(CreateTeamActivity.this), new CreateTeamVolleyErrorHandler(CreateTeamActivity.this));
-                                request.l = new j2.d_2(30000, 1);
+                                com.android.volley.Request request = new CreateTeamRequest(CreateTeamActivity.this, squadUrl, new LineupResponseListener(CreateTeamActivity.this), new CreateTeamVolleyErrorHandler(CreateTeamActivity.this));
+                                request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1f));
                                 DeepLinkManager.getInstance(CreateTeamActivity.this).removeCachedRequest(request);
                             } else {
                                 swipeRefreshLayout.setRefreshing(false);
@@ -676,9 +676,9 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
 
         AppBarLayout appBarLayout = findViewById(R.id.create_team_appBarLayout);
 
-        appBarLayout.a(new AppBarLayout.f_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 //  Initialize the size of the scroll
                 int maxScroll = appBarLayout.getTotalScrollRange();
 
@@ -738,7 +738,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                getFirebaseAnalytics(CreateTeamActivity.this).a("oc_click_ct", bundle);
+                getFirebaseAnalytics(CreateTeamActivity.this).logEvent("oc_click_ct", bundle);
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The Custom Tabs session extra must be present, even as a null binder, for
@@ -759,7 +759,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                         Uri uri = Uri.parse(url);
                         intent.setData(uri);
 
-                        a0.a_2.a_3.b(CreateTeamActivity.this, intent, null);
+                        androidx.core.content.ContextCompat.startActivity(CreateTeamActivity.this, intent, null);
                     }
                 } catch (Exception e) {
                     // Reached when no installed app handles the view intent.
@@ -769,8 +769,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
             }
         });
 
-        getTeamsRepository().teamDetailSuccess.d(this, new SquadJsonObserver(this));
-        getTeamsRepository().teamDetailError.d(this, new CreateTeamErrorHandler(this));
+        getTeamsRepository().teamDetailSuccess.observe(this, new SquadJsonObserver(this));
+        getTeamsRepository().teamDetailError.observe(this, new CreateTeamErrorHandler(this));
 
     }
     @Override
@@ -790,7 +790,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         // Mirrors the attach in onResume; resetting the flag lets the next resume attach again.
         if (liveScoreSubscribed && liveScoreSubscription != null && matchListener != null) {
             liveScoreSubscribed = false;
-            liveScoreSubscription.b(matchListener);
+            liveScoreSubscription.removeEventListener(matchListener);
         }
     }
 
@@ -823,9 +823,9 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         // Fetches per-player pick counts for this match, with body {"mkey": matchKey}. The counts
         // are turned into selected, captain and vice-captain percentages on the players in the
         // role lists.
-        j2.j_2 request = new k2.i_2(1, "https://api.example/pre-contest/fantasy/getPlayerPercentage", null, new j2.l_2.b_2() {
+        com.android.volley.Request request = new com.android.volley.toolbox.JsonObjectRequest(1, "https://api.example/pre-contest/fantasy/getPlayerPercentage", null, new com.android.volley.Response.Listener() {
             @Override
-            public void b(Object response) {
+            public void onResponse(Object response) {
                 JSONObject main = (JSONObject) response;
                 // An empty object marks percentages as unavailable. getInt("tc") then throws, the
                 // empty catch swallows it, and the tabs are not refreshed.
@@ -890,9 +890,9 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
 
                 }
             }
-        }, new j2.l_2.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void e(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 StaticHelper.logVolleyError(error, CreateTeamActivity.this);
                 try {
                     String msg = StaticHelper.getVolleyErrorMessage(error);
@@ -903,7 +903,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
             }
         }) {
             @Override
-            public Map<String, String> p()
+            public Map<String, String> getHeaders()
                     throws AuthFailureError {
                 // The token from "loginPrefs" goes in the authorization header; it is an empty
                 // string when none is stored.
@@ -913,12 +913,12 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
             }
 
             @Override
-            public String m() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public byte[] l() {
+            public byte[] getBody() {
                 JSONObject var = new JSONObject();
                 try {
                     var.put("mkey", matchKey);
@@ -928,7 +928,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                 return var.toString().getBytes();
             }
         };
-        request.l = new j2.d_2((int) TimeUnit.SECONDS.toMillis(30), 0);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30), 0, 1f));
         DeepLinkManager.getInstance(this).removeCachedRequest(request);
     }
     /**
@@ -940,13 +940,13 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         // handler does not start another load while it is true.
         squadLoading = true;
 
-        j2.j_2 request = new k2.i_2(
+        com.android.volley.Request request = new com.android.volley.toolbox.JsonObjectRequest(
                 1,
                 squadUrl,
                 null,
-                new j2.l_2.b_2() {
+                new com.android.volley.Response.Listener() {
                     @Override
-                    public void b(Object response) {
+                    public void onResponse(Object response) {
                         JSONObject responseData = (JSONObject) response;
                         try {
                             for (int i = 0; i < responseData.getJSONArray("WK").length(); i++) {
@@ -1029,9 +1029,9 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                         pagerAdapter.m(3, 6, true, "", 0);
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                }, new j2.l_2.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void e(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 StaticHelper.logVolleyError(error, CreateTeamActivity.this);
                 try {
                     String msg = StaticHelper.getVolleyErrorMessage(error);
@@ -1045,7 +1045,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
             }
         }) {
             @Override
-            public Map<String, String> p()
+            public Map<String, String> getHeaders()
                     throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("authorization", PrefsHelper.getStringPref(getApp(), "loginPrefs", "token", ""));
@@ -1053,12 +1053,12 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
             }
 
             @Override
-            public String m() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public byte[] l() {
+            public byte[] getBody() {
                 JSONObject var = new JSONObject();
                 try {
                     var.put("mkey", matchKey);
@@ -1075,7 +1075,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                 return var.toString().getBytes();
             }
         };
-        request.l = new j2.d_2(30000, 1);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(this).removeCachedRequest(request);
     }
 
@@ -1083,13 +1083,13 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
      * Pager over the four role tabs. Fragments are created lazily in k and kept in fields so that
      * m and n can reach them directly.
      */
-    public final class CreateTeamPagerAdapter extends androidx.fragment.app.a0_2 {
+    public final class CreateTeamPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public PlayerTypeFragment wkFragment;
         public PlayerTypeFragment batFragment;
         public PlayerTypeFragment allFragment;
         public PlayerTypeFragment bowlFragment;
 
-        public CreateTeamPagerAdapter(v_2 fm) {
+        public CreateTeamPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
@@ -1099,7 +1099,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
          * when the adapter is built. Positions other than 0, 1 and 2 all map to the bowl tab.
          */
         @Override
-        public Fragment k(int i) {
+        public Fragment getItem(int i) {
             switch (i) {
                 case 0:
                     Bundle bundle = new Bundle();
@@ -1152,7 +1152,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
          * Must stay in step with the switch in k and with the offscreen limit set in onCreate.
          */
         @Override
-        public int c() {
+        public int getCount() {
             return 4;
         }
 
@@ -1216,7 +1216,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
          * change.
          */
         @Override
-        public CharSequence d(int i) {
+        public CharSequence getPageTitle(int i) {
             switch (i) {
                 case 0:
                     return "Wk(0)";
@@ -1256,16 +1256,16 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
      * Tab index follows the pager order: 0 wk, 1 bat, 2 all, 3 and above bowl.
      */
     public void updateTabTitle(int tabNo) {
-        TabLayout.g_2 wk_tab = tabLayout.h(tabNo);
+        TabLayout.Tab wk_tab = tabLayout.getTabAt(tabNo);
         if (wk_tab != null) {
             if (tabNo == 0) {
-                wk_tab.a("WK(" + wkCount + ")");
+                wk_tab.setText("WK(" + wkCount + ")");
             } else if (tabNo == 1) {
-                wk_tab.a("Bat(" + batCount + ")");
+                wk_tab.setText("Bat(" + batCount + ")");
             } else if (tabNo == 2) {
-                wk_tab.a("All(" + allCount + ")");
+                wk_tab.setText("All(" + allCount + ")");
             } else {
-                wk_tab.a("Bowl(" + bowlCount + ")");
+                wk_tab.setText("Bowl(" + bowlCount + ")");
             }
         }
     }
@@ -1285,7 +1285,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         TextView team2count_collapsed = findViewById(R.id.create_team_team_2_count_collapsed);
         team2count_collapsed.setText("" + (teamMaxPlayers - team2Limit));
     }
-    public sf.c_2 liveScoreSubscription;
+    public com.google.firebase.database.DatabaseReference liveScoreSubscription;
     public TossCommentListener2 matchListener;
     public boolean liveScoreSubscribed = false;
     public String team1Key = "", team2Key = "";
@@ -1514,7 +1514,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         matchStarted = false;
         if (!liveScoreSubscribed) {
             if (liveScoreSubscription == null) {
-                liveScoreSubscription = sf.d_2.a().d(a()).c(matchKey);
+                liveScoreSubscription = com.google.firebase.database.FirebaseDatabase.getInstance().getReference(a()).child(matchKey);
             }
             if (matchListener == null) {
                 matchListener = new TossCommentListener2(this);
@@ -1523,7 +1523,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
             // liveScoreSubscribed stops a second attach; onPause detaches and clears it.
             if (liveScoreSubscription != null && matchListener != null) {
                 liveScoreSubscribed = true;
-                liveScoreSubscription.a(matchListener);
+                liveScoreSubscription.addValueEventListener(matchListener);
             }
         }
     }
@@ -1905,7 +1905,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         if (timeUpDialog != null && timeUpDialog.isShowing()) {
             timeUpDialog.dismiss();
         }
-        timeUpDialog = new com.google.android.material.bottomsheet.a_2(CreateTeamActivity.this, R.style.BottomSheetDialog);
+        timeUpDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(CreateTeamActivity.this, R.style.BottomSheetDialog);
         View contentView = getLayoutInflater().inflate(R.layout.element_create_team_times_up_dialog, null);
         ((TextView) contentView.findViewById(R.id.element_create_team_dialog_button_selected)).setText(R.string.view_upcoming_matches);
         ((TextView) contentView.findViewById(R.id.element_create_team_dialog_heading)).setText(R.string.oops_time_up);
@@ -1914,8 +1914,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         TypedValue value = new TypedValue();
         GradientDrawable card_grad = new GradientDrawable();
         getTheme().resolveAttribute(R.attr.text_cta_color, value, true);
-        int stroke_alpha_selected = d0.a_2.e(value.data, 153);
-        int dialog_alpha_selected = d0.a_2.e(value.data, 30);
+        int stroke_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(value.data, 153);
+        int dialog_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(value.data, 30);
         card_grad.setColor(dialog_alpha_selected);
         card_grad.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), stroke_alpha_selected);
         card_grad.setCornerRadius((getResources().getDimensionPixelSize(R.dimen._7sdp)));
@@ -1936,8 +1936,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         contentView.findViewById(R.id.element_create_team_dialog_button_unselected).setVisibility(View.GONE);
         timeUpDialog.setCancelable(false);
         timeUpDialog.setContentView(contentView);
-        timeUpDialog.getBehavior().m(3);
-        timeUpDialog.getBehavior().E = true;
+        timeUpDialog.getBehavior().setState(3);
+        timeUpDialog.getBehavior().setSkipCollapsed(true);
         timeUpDialog.show();
     }
     // entries are "pkey/.../.../captainFlag/credits", comma separated and Base64 encoded
@@ -2269,10 +2269,10 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         // resolve.
         getTheme().resolveAttribute(R.attr.text_cta_color, typedValue, true);
         if (selected) {
-            int dialog_alpha_selected = d0.a_2.e(typedValue.data, 204);
+            int dialog_alpha_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 204);
             selected_unselected_to_add.setColor(dialog_alpha_selected);
         } else {
-            int stroke_alpha_not_selected = d0.a_2.e(typedValue.data, 153);
+            int stroke_alpha_not_selected = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 153);
             selected_unselected_to_add.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), stroke_alpha_not_selected);
         }
         selected_unselected_to_add.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._2sdp));
@@ -2571,7 +2571,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         }
         if (firebaseAnalytics == null)
             firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.a("create_team_player_sorting", params);
+        firebaseAnalytics.logEvent("create_team_player_sorting", params);
         // with lineups out, unselected non-playing players are kept at the bottom unsorted
         if (type.equals("wk")) {
             if (lineUpOut.equals("1")) {
@@ -2581,7 +2581,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                     PlayerData player = wicketKeepers.get(i);
                     // Players with isAnnounced true land in neither list and so drop out of the
                     // role list.
-                    if (!player.isAnnounced) {
+                    if (!player.isNotAnnouncedView) {
                         if (!player.isSelected && player.playingStatus.equals("0")) {
                             notPlayingPlayers.add(wicketKeepers.get(i));
                         } else {
@@ -2604,7 +2604,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                 ArrayList<PlayerData> notPlayingPlayers = new ArrayList<>();
                 for (int i = 0; i < bowlers.size(); i++) {
                     PlayerData player = bowlers.get(i);
-                    if (!player.isAnnounced) {
+                    if (!player.isNotAnnouncedView) {
                         if (!player.isSelected && player.playingStatus.equals("0")) {
                             notPlayingPlayers.add(bowlers.get(i));
                         } else {
@@ -2626,7 +2626,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                 ArrayList<PlayerData> notPlayingPlayers = new ArrayList<>();
                 for (int i = 0; i < batsmen.size(); i++) {
                     PlayerData player = batsmen.get(i);
-                    if (!player.isAnnounced) {
+                    if (!player.isNotAnnouncedView) {
                         if (!player.isSelected && player.playingStatus.equals("0")) {
                             notPlayingPlayers.add(batsmen.get(i));
                         } else {
@@ -2648,7 +2648,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                 ArrayList<PlayerData> notPlayingPlayers = new ArrayList<>();
                 for (int i = 0; i < allRounders.size(); i++) {
                     PlayerData player = allRounders.get(i);
-                    if (!player.isAnnounced) {
+                    if (!player.isNotAnnouncedView) {
                         if (!player.isSelected && player.playingStatus.equals("0")) {
                             notPlayingPlayers.add(allRounders.get(i));
                         } else {
@@ -2686,7 +2686,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
 
         @Override
         public int compare(final Object o1, final Object o2) {
-            return (((PlayerData) o2).pId) - (((PlayerData) o1).pId);
+            return (((PlayerData) o2).playerId) - (((PlayerData) o1).playerId);
         }
     }
 
@@ -2694,7 +2694,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
 
         @Override
         public int compare(final Object o1, final Object o2) {
-            return (((PlayerData) o1).pId) - (((PlayerData) o2).pId);
+            return (((PlayerData) o1).playerId) - (((PlayerData) o2).playerId);
         }
     }
 
@@ -2736,8 +2736,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
 
         @Override
         public int compare(final Object o1, final Object o2) {
-            float credit1 = Float.parseFloat(((PlayerData) o1).creditPoint);
-            float credit2 = Float.parseFloat(((PlayerData) o2).creditPoint);
+            float credit1 = Float.parseFloat(((PlayerData) o1).creditPoints);
+            float credit2 = Float.parseFloat(((PlayerData) o2).creditPoints);
             if (credit1 > credit2) {
                 return 1;
             } else if (credit1 < credit2) {
@@ -2751,8 +2751,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
 
         @Override
         public int compare(final Object o1, final Object o2) {
-            float credit1 = Float.parseFloat(((PlayerData) o1).creditPoint);
-            float credit2 = Float.parseFloat(((PlayerData) o2).creditPoint);
+            float credit1 = Float.parseFloat(((PlayerData) o1).creditPoints);
+            float credit2 = Float.parseFloat(((PlayerData) o2).creditPoints);
             if (credit2 > credit1) {
                 return 1;
             } else if (credit2 < credit1) {
@@ -2884,7 +2884,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         if (unannouncedDialog != null && unannouncedDialog.isShowing()) {
             unannouncedDialog.dismiss();
         }
-        unannouncedDialog = new com.google.android.material.bottomsheet.a_2(CreateTeamActivity.this, R.style.BottomSheetDialog);
+        unannouncedDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(CreateTeamActivity.this, R.style.BottomSheetDialog);
         View contentView = getLayoutInflater().inflate(R.layout.unnanounced_player_bs_lay, null);
         TextView view_title = contentView.findViewById(R.id.unannounced_players_heading);
         if (unannouncedPlayers.size() == 1) {
@@ -2911,8 +2911,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
         unannounced_player_view.setLayoutManager(new LinearLayoutManager(CreateTeamActivity.this));
         unannounced_player_view.setHasFixedSize(true);
         unannounced_player_view.setAdapter(unannounced_players_list_adapter);
-        unannouncedDialog.getBehavior().m(3);
-        unannouncedDialog.getBehavior().E = true;
+        unannouncedDialog.getBehavior().setState(3);
+        unannouncedDialog.getBehavior().setSkipCollapsed(true);
         unannouncedDialog.setContentView(contentView);
         unannouncedDialog.show();
         contentView.findViewById(R.id.edit_profile_close).setOnClickListener(new View.OnClickListener() {
@@ -2923,7 +2923,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("value", "skip");
-                getFirebaseAnalytics(CreateTeamActivity.this).a("create_team_remove_player_click", bundle);
+                getFirebaseAnalytics(CreateTeamActivity.this).logEvent("create_team_remove_player_click", bundle);
             }
         });
 
@@ -2945,7 +2945,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                                         player.isSelected = false;
                                         // Type 2 refunds the player's own creditPoint and frees
                                         // its team slot and role slot.
-                                        updatePlayerSelection(2, player.creditPoint, player, "wk", i);
+                                        updatePlayerSelection(2, player.creditPoints, player, "wk", i);
                                     }
                                 }
                             } catch (Exception e) {
@@ -2960,7 +2960,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                                 if (player.playerKey.equals(unannouncedPlayers.get(j).playerKey)) {
                                     if (unannouncedPlayers.get(j).isPlaying) {
                                         player.isSelected = false;
-                                        updatePlayerSelection(2, player.creditPoint, player, "bowl", i);
+                                        updatePlayerSelection(2, player.creditPoints, player, "bowl", i);
                                     }
                                 }
                             } catch (Exception e) {
@@ -2975,7 +2975,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                                 if (player.playerKey.equals(unannouncedPlayers.get(j).playerKey)) {
                                     if (unannouncedPlayers.get(j).isPlaying) {
                                         player.isSelected = false;
-                                        updatePlayerSelection(2, player.creditPoint, player, "bat", i);
+                                        updatePlayerSelection(2, player.creditPoints, player, "bat", i);
                                     }
                                 }
                             } catch (Exception e) {
@@ -2990,7 +2990,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                                 if (player.playerKey.equals(unannouncedPlayers.get(j).playerKey)) {
                                     if (unannouncedPlayers.get(j).isPlaying) {
                                         player.isSelected = false;
-                                        updatePlayerSelection(2, player.creditPoint, player, "all", i);
+                                        updatePlayerSelection(2, player.creditPoints, player, "all", i);
                                     }
                                 }
                             } catch (Exception e) {
@@ -3002,7 +3002,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.c_2 implements Pa
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("value", "remove unannounced players");
-                getFirebaseAnalytics(CreateTeamActivity.this).a("create_team_remove_player_click", bundle);
+                getFirebaseAnalytics(CreateTeamActivity.this).logEvent("create_team_remove_player_click", bundle);
             }
         });
     }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import allteams.listeners.AddMoneyClickListener;
 import allteams.listeners.AllSpotsFilledCloseListener;
-import allteams.listeners.AnimationHideListener;
+import app.fantasy.expert.AnimationHideListener;
 import allteams.listeners.ButtonResetObserver;
 import allteams.listeners.BonusToggleListener;
 import allteams.listeners.CloseClickListener;
@@ -51,7 +51,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.webengage.sdk.android.WebEngage;
 
-import teamdata.UserTeam;
+import userteams.UserTeam;
 import fantasy.network.JoinContestErrorListener;
 import fantasy.network.JoinContestRequest;
 import fantasy.network.JoinContestSuccessListener;
@@ -197,7 +197,7 @@ public class AllTeamsActivity extends AppCompatActivity {
      * values.
      */
     public ActivityResultLauncher<Intent> switchResultLauncher = registerForActivityResult(
-            new d.d_2(0),
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             result -> {
                 try {
                     if (result != null) {
@@ -221,7 +221,9 @@ public class AllTeamsActivity extends AppCompatActivity {
     public HashMap<String, String> teamShortNames = new HashMap<>();
 
     public PlayerPointsObserver playerPointsObserver;
-    public sf.c_2 playerPointsRef;
+    public com.google.firebase.database.DatabaseReference playerPointsRef;
+    // Live points of the match's players (player key to points), kept by PlayerPointsObserver.
+    public HashMap<String, String> playerPoints = new HashMap<>();
 
     /**
      * Makes sure playerPointsObserver is attached at most once across onResume and onPause pairs.
@@ -259,8 +261,8 @@ public class AllTeamsActivity extends AppCompatActivity {
             }
             contestDetailsDialog.hostActivity = this;
             contestDetailsDialog.showPreviewMode(matchTeamsData, true, teamId, matchKey);
-            contestDetailsDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
-            contestDetailsDialog.getBehavior().E = true;
+            contestDetailsDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+            contestDetailsDialog.getBehavior().setSkipCollapsed(true);
             contestDetailsDialog.show();
             contestDetailsDialog.setOnDismissListener(dialog -> contestDetailsDialog = null);
         } else {
@@ -294,8 +296,8 @@ public class AllTeamsActivity extends AppCompatActivity {
         GradientDrawable gradientDrawable = new GradientDrawable();
 
         getTheme().resolveAttribute(R.attr.ce_cta, tv, true);
-        int color_cta_bg = d0.a_2.e(tv.data, 153);
-        int color_cta_whitebg = d0.a_2.e(tv.data, 30);
+        int color_cta_bg = androidx.core.graphics.ColorUtils.setAlphaComponent(tv.data, 153);
+        int color_cta_whitebg = androidx.core.graphics.ColorUtils.setAlphaComponent(tv.data, 30);
 
         gradientDrawable.setColor(color_cta_whitebg);
         gradientDrawable.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), color_cta_bg);
@@ -319,8 +321,8 @@ public class AllTeamsActivity extends AppCompatActivity {
         // HomeActivity.
         timesUpDialog.setCancelable(false);
         timesUpDialog.setContentView(view);
-        timesUpDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
-        timesUpDialog.getBehavior().E = true;
+        timesUpDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        timesUpDialog.getBehavior().setSkipCollapsed(true);
         timesUpDialog.show();
     }
 
@@ -421,7 +423,7 @@ public class AllTeamsActivity extends AppCompatActivity {
                 teamItems.get(pos).expanded = expand;
                 if (expand) {
                     if (myContestsCache != null) {
-                        ArrayList<ContestInfo> myContests = myContestsCache.getContestsForTeam( teamItems.get(pos).teamId);
+                        ArrayList<ContestInfo> myContests = myContestsCache.getContestsForTeam( teamItems.get(pos).teamKey);
                         teamItems.get(pos).contests = myContests;
                     } else {
                         teamItems.get(pos).contests = new ArrayList<>();
@@ -436,23 +438,23 @@ public class AllTeamsActivity extends AppCompatActivity {
             if (pos < teamItems.size()) {
                 if (teamItems.get(pos).selected) {
                     teamItems.get(pos).selected = false;
-                    selectedTeamIds.remove(teamItems.get(pos).teamId);
+                    selectedTeamIds.remove(teamItems.get(pos).teamKey);
                 } else {
                     teamItems.get(pos).selected = true;
-                    selectedTeamIds.add(teamItems.get(pos).teamId);
+                    selectedTeamIds.add(teamItems.get(pos).teamKey);
                 }
             }
 
             if (selectedTeamIds.size() == maxSelectable) {
                 for (int idx = 0; idx < teamItems.size(); idx++) {
-                    if (!teamItems.get(idx).selected && !teamItems.get(idx).joined) {
+                    if (!teamItems.get(idx).selected && !teamItems.get(idx).alreadyJoined) {
                         teamItems.get(idx).selected = false;
                         teamItems.get(idx).disabled = true;
                     }
                 }
             } else {
                 for (int idx = 0; idx < teamItems.size(); idx++) {
-                    if (!teamItems.get(idx).selected && !teamItems.get(idx).joined) {
+                    if (!teamItems.get(idx).selected && !teamItems.get(idx).alreadyJoined) {
                         teamItems.get(idx).disabled = false;
                     }
                 }
@@ -510,8 +512,8 @@ public class AllTeamsActivity extends AppCompatActivity {
 
             }
             myContestDialog.fantasyTeamId = tournamentId;
-            myContestDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
-            myContestDialog.getBehavior().E = true;
+            myContestDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+            myContestDialog.getBehavior().setSkipCollapsed(true);
             myContestDialog.setMatchStatus(ChooseContestActivity.matchStatus);
             myContestDialog.show();
         }, pos -> {
@@ -521,22 +523,22 @@ public class AllTeamsActivity extends AppCompatActivity {
                     showPopupMessage("Max team creation limit exceeded");
                 } else {
                     if (!(teamItems == null || pos >=  teamItems.size())) {
-                        startCreateTeamActivity(false, true,  teamItems.get(pos).teamId);
+                        startCreateTeamActivity(false, true,  teamItems.get(pos).teamKey);
                     }
                 }
             }
         }, pos -> {
             if (!(teamItems == null || pos >=  teamItems.size())) {
-                startCreateTeamActivity(true, false,  teamItems.get(pos).teamId);
+                startCreateTeamActivity(true, false,  teamItems.get(pos).teamKey);
             }
         }, pos -> {
             if (!(teamItems == null || pos >=  teamItems.size())) {
-                showContestDetails( teamItems.get(pos).teamId);
+                showContestDetails( teamItems.get(pos).teamKey);
             }
         }, 2, openedFrom,maxTeams);
 
         RecyclerView recyclerView = findViewById(R.id.all_teams_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(teamsAdapter);
 
         detailTeamRepository.playersLiveData.observe(this, new TeamPreviewObserver(this));
@@ -556,7 +558,7 @@ public class AllTeamsActivity extends AppCompatActivity {
 
         playerPointsObserver = new PlayerPointsObserver(this);
         // Only built here; it is attached in onResume and detached in onPause.
-        playerPointsRef = sf.d_2.a().d("playerPoints").c(matchKey);
+        playerPointsRef = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("playerPoints").child(matchKey);
 
         // Unchecking clears the selection of every unjoined team. Checking selects unjoined teams
         // in list order until maxSelectable is used up and disables the rest. Example:
@@ -565,8 +567,8 @@ public class AllTeamsActivity extends AppCompatActivity {
             if (selectAllRadio.isChecked()) {
                 selectAllRadio.setChecked(false);
                 for (int idx = 0; idx < teamItems.size(); idx++) {
-                    if (!teamItems.get(idx).joined) {
-                        selectedTeamIds.remove(teamItems.get(idx).teamId);
+                    if (!teamItems.get(idx).alreadyJoined) {
+                        selectedTeamIds.remove(teamItems.get(idx).teamKey);
                         teamItems.get(idx).selected = false;
                         teamItems.get(idx).disabled = false;
                     }
@@ -575,10 +577,10 @@ public class AllTeamsActivity extends AppCompatActivity {
                 selectAllRadio.setChecked(true);
                 int maxToSelect = maxSelectable;
                 for (int idx = 0; idx < teamItems.size(); idx++) {
-                    if (!teamItems.get(idx).joined) {
+                    if (!teamItems.get(idx).alreadyJoined) {
                         if (maxToSelect >= 1) {
                             teamItems.get(idx).selected = true;
-                            selectedTeamIds.add(teamItems.get(idx).teamId);
+                            selectedTeamIds.add(teamItems.get(idx).teamKey);
                             maxToSelect--;
                         } else {
                             teamItems.get(idx).selected = false;
@@ -657,7 +659,7 @@ public class AllTeamsActivity extends AppCompatActivity {
         if (isSwitchSubscribed) {
             if (playerPointsRef != null && playerPointsObserver != null) {
                 isSwitchSubscribed = false;
-                playerPointsRef.b(playerPointsObserver);
+                playerPointsRef.removeEventListener(playerPointsObserver);
             }
         }
     }
@@ -674,7 +676,7 @@ public class AllTeamsActivity extends AppCompatActivity {
         if (lineupsAnnounced && !isSwitchSubscribed) {
             if (playerPointsRef != null && playerPointsObserver != null) {
                 isSwitchSubscribed = true;
-                playerPointsRef.a(playerPointsObserver);
+                playerPointsRef.addValueEventListener(playerPointsObserver);
             }
         }
         super.onResume();
@@ -695,7 +697,7 @@ public class AllTeamsActivity extends AppCompatActivity {
         for (int idx = 0; idx < teamItems.size(); idx++) {
             teamItems.get(idx).selected = idx == index;
             if (teamItems.get(idx).selected) {
-                selectedTeamId =  teamItems.get(idx).teamId;
+                selectedTeamId =  teamItems.get(idx).teamKey;
             }
         }
         selectedIndex = index;
@@ -734,13 +736,13 @@ public class AllTeamsActivity extends AppCompatActivity {
                     findViewById(R.id.activity_all_team_lay_2_btn_txt).setVisibility(View.GONE);
                     findViewById(R.id.activity_all_team_lay_2_btn).setBackground(drawable);
                     findViewById(R.id.loading_lottie_view).setVisibility(View.VISIBLE);
-                    ((LottieAnimationView) findViewById(R.id.loading_lottie_view)).j();
+                    ((LottieAnimationView) findViewById(R.id.loading_lottie_view)).playAnimation();
                 }
                 else if(buttonState == 2) {
                     findViewById(R.id.activity_all_team_lay_1_btn_2_txt).setVisibility(View.GONE);
                     findViewById(R.id.activity_all_team_lay_1_btn_2).setBackground(drawable);
                     findViewById(R.id.loading_lottie_view_1).setVisibility(View.VISIBLE);
-                    ((LottieAnimationView) findViewById(R.id.loading_lottie_view_1)).j();
+                    ((LottieAnimationView) findViewById(R.id.loading_lottie_view_1)).playAnimation();
                 }
 
 
@@ -749,13 +751,13 @@ public class AllTeamsActivity extends AppCompatActivity {
                 // A switch request is sent only when none is already in flight
                 if (!switchTeamRepository.isLoading) {
                     switchTeamRepository.isLoading = true;
-                    byte[] urlBytes = StaticHelper.decode(SwitchTeamRepository.Companion.getEncodedUrl());
+                    byte[] urlBytes = StaticHelper.decode(SwitchTeamRepository.Companion.a());
                     String url = new String(urlBytes, StandardCharsets.UTF_8).replaceAll("\n", "");
                     SwitchTeamCallback responseListener = new SwitchTeamCallback(switchTeamRepository);
                     SwitchTeamCallback errorListener = new SwitchTeamCallback(switchTeamRepository);
-                    j2.j_2 request = new SwitchTeamRequest(url, switchTeamRepository, userId, matchKey, tidToSwitch,
+                    com.android.volley.Request request = new SwitchTeamRequest(url, switchTeamRepository, userId, matchKey, tidToSwitch,
                             selectedTeamId, teamShort, contestId, responseListener, errorListener);
-                    request.l = new j2.d_2(30000, 1);
+                    request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1f));
                     DeepLinkManager.getInstance(switchTeamRepository.context).addToRequestQueue(request);
                 }
             }else {
@@ -798,7 +800,7 @@ public class AllTeamsActivity extends AppCompatActivity {
                         getMyApplication();
                         contestJoiningDialog = new RatingSheet(this);
                         contestJoiningDialog.setCanceledOnTouchOutside(true);
-                        contestJoiningDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
+                        contestJoiningDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                     contestJoiningDialog.setContentView(view);
 
@@ -876,12 +878,12 @@ public class AllTeamsActivity extends AppCompatActivity {
                         findViewById(R.id.activity_all_team_lay_2_btn_txt).setVisibility(View.GONE);
                         findViewById(R.id.activity_all_team_lay_2_btn).setBackground(gradientDrawable);
                         findViewById(R.id.loading_lottie_view).setVisibility(View.VISIBLE);
-                        ((LottieAnimationView) findViewById(R.id.loading_lottie_view)).j();
+                        ((LottieAnimationView) findViewById(R.id.loading_lottie_view)).playAnimation();
                     } else if (buttonState == 2) {
                         findViewById(R.id.activity_all_team_lay_1_btn_2_txt).setVisibility(View.GONE);
                         findViewById(R.id.activity_all_team_lay_1_btn_2).setBackground(gradientDrawable);
                         findViewById(R.id.loading_lottie_view_1).setVisibility(View.VISIBLE);
-                        ((LottieAnimationView) findViewById(R.id.loading_lottie_view_1)).j();
+                        ((LottieAnimationView) findViewById(R.id.loading_lottie_view_1)).playAnimation();
                     }
 
                     // A single join uses the team at selectedIndex when maxTeams is 1, or else the
@@ -893,7 +895,7 @@ public class AllTeamsActivity extends AppCompatActivity {
                             tid = iterator.next();
                         }
                         if (maxTeams == 1 && selectedIndex < teamItems.size()) {
-                            joinContestRepository.joinContest(fcbId, matchKey, teamItems.get(selectedIndex).teamId, contestId, isDiscounted, isBonusApplied,
+                            joinContestRepository.joinContest(fcbId, matchKey, teamItems.get(selectedIndex).teamKey, contestId, isDiscounted, isBonusApplied,
                                     matchTimestamp, getMyApplication().getTeamShortName(team1Key) + " vs " + getMyApplication().getTeamShortName(team2Key), contestCategory, contestSuggestion);
                         } else if (tid != null && selectedTeamIds.size() == 1) {
                             joinContestRepository.joinContest(fcbId, matchKey, tid, contestId, isDiscounted, isBonusApplied,
@@ -903,16 +905,16 @@ public class AllTeamsActivity extends AppCompatActivity {
                     } else {
                         String matchName = getMyApplication().getTeamShortName(team1Key) + " vs " + getMyApplication().getTeamShortName(team2Key);
                         // Only one multi-team join request is sent at a time
-                        if (!joinContestRepository.isJoining) {
-                            joinContestRepository.isJoining = true;
-                            byte[] urlBytes = StaticHelper.decode(joinContestRepository.getEncodedMultiJoinUrl());
+                        if (!joinContestRepository.isSubmitted) {
+                            joinContestRepository.isSubmitted = true;
+                            byte[] urlBytes = StaticHelper.decode(joinContestRepository.b());
                             String url = new String(urlBytes, Charset.forName("UTF-8")).replaceAll("\n", "");
-                            j2.j_2 request = new JoinContestRequest(joinContestRepository, url,
+                            com.android.volley.Request request = new JoinContestRequest(joinContestRepository, url,
                                     new JoinContestSuccessListener(joinContestRepository, fcbId, matchKey, matchName, matchTimestamp, contestCategory, contestSuggestion),
                                     new JoinContestErrorListener(joinContestRepository, fcbId, matchKey, matchName, matchTimestamp),
                                     matchKey, fcbId, contestId, isBonusApplied, isDiscounted, selectedTeamIds);
-                            request.i = false;
-                            request.l = new j2.d_2(30000, 0);
+                            request.setShouldCache(false);
+                            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1f));
                             DeepLinkManager.getInstance(joinContestRepository.context).addToRequestQueue(request);
                         }
 
@@ -996,12 +998,12 @@ public class AllTeamsActivity extends AppCompatActivity {
                         // disabled instead of sending an empty join.
                         if (selectedTeamIds.size() == 0) {
 
-                            findViewById(R.id.activity_all_team_lay_2_btn).setBackground(a0.a_2.c_2.b(this, R.drawable.full_rounded_ce_secondary_text_7sdp));
+                            findViewById(R.id.activity_all_team_lay_2_btn).setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.full_rounded_ce_secondary_text_7sdp));
                             findViewById(R.id.activity_all_team_lay_2_btn).setEnabled(false);
                             ((TextView) findViewById(R.id.activity_all_team_lay_2_btn_txt)).setText("Join Contest");
                         } else {
                             btnTxt = new StringBuilder("Join with ").append(selectedTeamIds.size()).append(" team ").toString();
-                            findViewById(R.id.activity_all_team_lay_2_btn).setBackground(a0.a_2.c_2.b(this, R.drawable.full_rounded_10sdp_ce_cta));
+                            findViewById(R.id.activity_all_team_lay_2_btn).setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.full_rounded_10sdp_ce_cta));
                             findViewById(R.id.activity_all_team_lay_2_btn).setEnabled(true);
                             ((TextView) findViewById(R.id.activity_all_team_lay_2_btn_txt)).setText(btnTxt);
                         }
@@ -1040,12 +1042,12 @@ public class AllTeamsActivity extends AppCompatActivity {
                     } else {
                         if (selectedTeamIds.size() == 0) {
 
-                            findViewById(R.id.activity_all_team_lay_1_btn_2).setBackground(a0.a_2.c_2.b(this, R.drawable.full_rounded_ce_secondary_text_7sdp));
+                            findViewById(R.id.activity_all_team_lay_1_btn_2).setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.full_rounded_ce_secondary_text_7sdp));
                             findViewById(R.id.activity_all_team_lay_1_btn_2).setEnabled(false);
                             ((TextView) findViewById(R.id.activity_all_team_lay_1_btn_2_txt)).setText("Join Contest");
                         } else {
                             btnTxt = new StringBuilder("Join with ").append(selectedTeamIds.size()).append(" team ").toString();
-                            findViewById(R.id.activity_all_team_lay_1_btn_2).setBackground(a0.a_2.c_2.b(this, R.drawable.full_rounded_10sdp_ce_cta));
+                            findViewById(R.id.activity_all_team_lay_1_btn_2).setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.full_rounded_10sdp_ce_cta));
                             findViewById(R.id.activity_all_team_lay_1_btn_2).setEnabled(true);
                             ((TextView) findViewById(R.id.activity_all_team_lay_1_btn_2_txt)).setText(btnTxt);
                         }
@@ -1131,14 +1133,14 @@ public class AllTeamsActivity extends AppCompatActivity {
             }
 
             for (int idx = 0; idx < teamItems.size(); idx++) {
-                ArrayList<ContestInfo> myContests = myContestsCache.getContestsForTeam(teamItems.get(idx).teamId);
+                ArrayList<ContestInfo> myContests = myContestsCache.getContestsForTeam(teamItems.get(idx).teamKey);
 
                 if(openedFrom.equals("contestTap")) {
                     if (contestId != null && !contestId.equals("")) {
                         for (int cIdx = 0; cIdx < myContests.size(); cIdx++) {
-                            if (myContests.get(cIdx).contestKey.equals(contestId)) {
+                            if (myContests.get(cIdx).contestId.equals(contestId)) {
                                 teamsJoined++;
-                                teamItems.get(idx).joined = true;
+                                teamItems.get(idx).alreadyJoined = true;
                                 this.maxSelectable--;
                                 teamItems.get(idx).selected = false;
 
@@ -1155,9 +1157,9 @@ public class AllTeamsActivity extends AppCompatActivity {
                 if(openedFrom.equals("JoinedContest")) {
                     if (contestId != null && !contestId.equals("")) {
                         for (int cIdx = 0; cIdx < myContests.size(); cIdx++) {
-                            if (myContests.get(cIdx).contestKey.equals(contestId)) {
+                            if (myContests.get(cIdx).contestId.equals(contestId)) {
                                 this.maxSelectable--;
-                                teamItems.get(idx).joined = true;
+                                teamItems.get(idx).alreadyJoined = true;
                                 teamItems.get(idx).selected = false;
 
                                 if (joinedTeamCount >= idx)
@@ -1168,7 +1170,7 @@ public class AllTeamsActivity extends AppCompatActivity {
                     }
                 }
 
-                teamItems.get(idx).contestCount = myContests.size();
+                teamItems.get(idx).joinedContestCount = myContests.size();
             }
         }
 
@@ -1203,10 +1205,10 @@ public class AllTeamsActivity extends AppCompatActivity {
                         }
                         int maxToSelect = maxSelectable;
                         for (int idx = 0; idx < teamItems.size(); idx++) {
-                            if (!teamItems.get(idx).joined) {
+                            if (!teamItems.get(idx).alreadyJoined) {
                                 if (maxToSelect >= 1) {
                                     teamItems.get(idx).selected = true;
-                                    selectedTeamIds.add(teamItems.get(idx).teamId);
+                                    selectedTeamIds.add(teamItems.get(idx).teamKey);
                                     maxToSelect--;
                                 } else {
                                     teamItems.get(idx).selected = false;
@@ -1342,10 +1344,10 @@ public class AllTeamsActivity extends AppCompatActivity {
         spotsLayout.findViewById(R.id.all_spots_filled_dialog_close_button).setOnClickListener(new AllSpotsFilledCloseListener(this));
         GradientDrawable drawable = new GradientDrawable();
         AllTeamsActivity.this.getTheme().resolveAttribute(R.attr.ce_cta, tv, true);
-        int cta_bg = d0.a_2.e(tv.data, 153);
+        int cta_bg = androidx.core.graphics.ColorUtils.setAlphaComponent(tv.data, 153);
         drawable.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), cta_bg);
 
-        int cta_whitebg = d0.a_2.e(tv.data, 30);
+        int cta_whitebg = androidx.core.graphics.ColorUtils.setAlphaComponent(tv.data, 30);
         drawable.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._7sdp));
         drawable.setColor(cta_whitebg);
         spotsLayout.findViewById(R.id.join_another_btn).setBackground(drawable);
@@ -1353,8 +1355,8 @@ public class AllTeamsActivity extends AppCompatActivity {
 
         spotsFilledDialog.setCancelable(false);
         spotsFilledDialog.setContentView(spotsLayout);
-        spotsFilledDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
-        spotsFilledDialog.getBehavior().E = true;
+        spotsFilledDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        spotsFilledDialog.getBehavior().setSkipCollapsed(true);
         spotsFilledDialog.show();
     }
 

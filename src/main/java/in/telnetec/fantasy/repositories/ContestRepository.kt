@@ -2,17 +2,19 @@ package `in`.telnetec.fantasy.repositories
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.o_2
+import androidx.lifecycle.MutableLiveData
 import com.android.volley.VolleyError
 import `in`.telnetec.fantasy.MyApplication
 import org.json.JSONObject
 
 class ContestRepository(mApplication: MyApplication, mContext: Context, mActivity: Activity) {
-    var mApplication: MyApplication
-    var mContext: Context
-    var isLoading = false
-    val responseLiveData = o_2<JSONObject>()
-    val errorLiveData = o_2<VolleyError>()
+    @JvmField var mApplication: MyApplication
+    @JvmField var mContext: Context
+    @JvmField var isLoading = false
+    // Set by ChooseContestActivity when it sends the categories request; never cleared.
+    @JvmField var isCategoriesRequested = false
+    @JvmField val responseLiveData = MutableLiveData<JSONObject>()
+    @JvmField val errorLiveData = MutableLiveData<VolleyError>()
 
     companion object{
         init {

@@ -7,7 +7,7 @@ import app.util.TextBuilder;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.AuthFailureError;
 
@@ -15,7 +15,7 @@ import in.telnetec.fantasy.Match.MatchActivity;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.d_2;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 
-import k2.i_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,8 +38,8 @@ public class DetailFinishedFantasyTeamRepository {
     public native String a();
     public MyApplication app;
 
-    public o_2< ArrayList<FantasyTeam> > teams= new o_2<>();
-    public o_2< JSONObject > responseData = new o_2<>();
+    public MutableLiveData< ArrayList<FantasyTeam> > teams= new MutableLiveData<>();
+    public MutableLiveData< JSONObject > responseData = new MutableLiveData<>();
 
     public String mfKey;
     public Context context;
@@ -57,15 +57,15 @@ public class DetailFinishedFantasyTeamRepository {
 
         // The list is reset before the loading check, so a repeat call made while a request is
         // pending still leaves observers with an empty list until that response arrives.
-        teams.j(new ArrayList<>());
+        teams.setValue(new ArrayList<>());
         if(isLoading) return;
         isLoading = true;
 
         // Line breaks in the decoded text are stripped so they don't end up inside the URL.
         String UrlStr = new String(StaticHelper.decode(a()), Charset.forName("UTF-8")).replaceAll("\n","");
-        i_2 request = new i_2(1, UrlStr, null,
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, UrlStr, null,
                 response -> {
-                            responseData.j(response);
+                            responseData.setValue(response);
                             // The flag is cleared before parsing, so a new fetch can start even if
                             // parsing below fails.
                             isLoading = false;
@@ -117,7 +117,7 @@ public class DetailFinishedFantasyTeamRepository {
                                     e.printStackTrace();
                                 }
 
-                                teams.j(teamArrayList);
+                                teams.setValue(teamArrayList);
                             }
                 , error -> {
             isLoading = false;
@@ -130,7 +130,7 @@ public class DetailFinishedFantasyTeamRepository {
         })
         {
             @Override
-            public byte[] l() {
+            public byte[] getBody() {
                 JSONObject json = new JSONObject();
                 try {
                     // All requested team keys are sent together as one array under "team_id".
@@ -148,18 +148,18 @@ public class DetailFinishedFantasyTeamRepository {
                 return json.toString().getBytes();
             }
             @Override
-            public Map<String, String> p() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = TextBuilder.mapOf("Content-Type", "application/json; charset=UTF-8");
                 // With no stored token, an empty authorization value is sent.
                 headers.put("authorization", PrefsHelper.getStringPref(app, "loginPrefs", "token", ""));
                 return headers;
             }
             @Override
-            public String m() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
-        request.l = new d_2(30000,1);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(context).removeCachedRequest(request);
 
     }

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
@@ -17,14 +17,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.d_2;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.nio.charset.Charset;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import k2.i_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,9 +42,9 @@ public class JoinContestRepository {
 
     public MyApplication app;
 
-    public o_2<JSONObject> joinResult= new o_2<>();
-    public o_2<JSONArray> arrayResult= new o_2<>();
-    public o_2<VolleyError> errorResult= new o_2<>();
+    public MutableLiveData<JSONObject> joinResult= new MutableLiveData<>();
+    public MutableLiveData<JSONArray> arrayResult= new MutableLiveData<>();
+    public MutableLiveData<VolleyError> errorResult= new MutableLiveData<>();
 
     public Context context;
     public Activity activity;
@@ -65,7 +65,7 @@ public class JoinContestRepository {
         isLoading = true;
 
         String UrlStr = new String(StaticHelper.decode(a()), Charset.forName("UTF-8")).replaceAll("\n","");
-        i_2 request = new i_2(1, UrlStr, null,
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(1, UrlStr, null,
                 response -> {
 
                     isLoading = false;
@@ -94,7 +94,7 @@ public class JoinContestRepository {
                         e.printStackTrace();
                     }
 
-                    joinResult.j(response);
+                    joinResult.setValue(response);
                 }
                 , error -> {
             isLoading = false;
@@ -113,11 +113,11 @@ public class JoinContestRepository {
             }
             // isLoading is already reset above, so a null error only skips posting to errorResult.
             if (error == null) return;
-            errorResult.j(error);
+            errorResult.setValue(error);
         }
         ){
             @Override
-            public byte[] l() {
+            public byte[] getBody() {
                 JSONObject json = new JSONObject();
                 try {
                     json.put("mfkey", mfKey);
@@ -144,19 +144,19 @@ public class JoinContestRepository {
                 return json.toString().getBytes();
             }
             @Override
-            public Map<String, String> p() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 // Only the authorization header is set here.
                 headers.put("authorization", PrefsHelper.getStringPref(app, "loginPrefs", "token", ""));
                 return headers;
             }
             @Override
-            public String m() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
         };
         request.i = false;
-        request.l = new d_2(30000,0);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1f));
         DeepLinkManager.getInstance(context).removeCachedRequest(request);
     }
 

@@ -2,18 +2,18 @@ package `in`.telnetec.fantasy.allteams.repository
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.o_2
+import androidx.lifecycle.MutableLiveData
 import com.android.volley.VolleyError
 import `in`.telnetec.fantasy.MyApplication
 import org.json.JSONObject
 
 class SwitchTeamRepository(mApplication: MyApplication, mContext: Context, mActivity: Activity) {
-    val mContext: Context = mContext
-    val mActivity: Activity = mActivity
+    @JvmField val context: Context = mContext
+    @JvmField val activity: Activity = mActivity
 
-    val responseLiveData: o_2<JSONObject> = o_2<JSONObject>()
-    val errorLiveData: o_2<VolleyError> = o_2<VolleyError>()
-    var isLoading = false
+    @JvmField val responseLiveData: MutableLiveData<JSONObject> = MutableLiveData<JSONObject>()
+    @JvmField val errorLiveData: MutableLiveData<VolleyError> = MutableLiveData<VolleyError>()
+    @JvmField var isLoading = false
 
     companion object {
         init {

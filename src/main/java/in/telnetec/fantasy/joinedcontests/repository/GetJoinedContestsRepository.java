@@ -19,7 +19,7 @@ import app.util.TextBuilder;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.StaticHelper;
 
-import j2.d_2;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class GetJoinedContestsRepository {
         // The empty list is published at once, so observers drop old contests before the response
         // arrives.
         contests.clear();
-        contestsLiveData.j(contests);
+        contestsLiveData.setValue(contests);
         String encodedurl = a();
         String url = new String(StaticHelper.decode(encodedurl), Charset.forName("UTF-8"));
         url = url.replaceAll("\n", "");
@@ -128,7 +128,7 @@ public class GetJoinedContestsRepository {
                                 // "49" and an absent value becomes "-1".
                                 contestInfo.description = discountedEntryFee + "";
                                 contests.add(contestInfo);
-                                contestsLiveData.j(contests);
+                                contestsLiveData.setValue(contests);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -151,7 +151,7 @@ public class GetJoinedContestsRepository {
                             e.printStackTrace();
                         }
 
-                        errorLiveData.j(volleyError);
+                        errorLiveData.setValue(volleyError);
                     }
                 }
         ) {
@@ -159,7 +159,7 @@ public class GetJoinedContestsRepository {
 
             //This is for Headers If You Needed
             @Override
-            public Map<String, String> p() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = TextBuilder.newHashMap("Content-Type", "application/json; charset=UTF-8");
                 String oldToken = PrefsHelper.getStringPref(application, "loginPrefs", "token", "");
                 headers.put("authorization", oldToken);
@@ -167,12 +167,12 @@ public class GetJoinedContestsRepository {
             }
 
             @Override
-            public String m() {
+            public String getBodyContentType() {
                 return "application/json; charset=utf-8";
             }
 
             @Override
-            public byte[] l() {
+            public byte[] getBody() {
                 JSONObject obj = new JSONObject();
                 try {
                     obj.put("mfkey", mfKey);
@@ -191,7 +191,7 @@ public class GetJoinedContestsRepository {
         };
 
         // 30 seconds converted to 30000 milliseconds.
-        volleyRequest.l = new d_2((int) TimeUnit.SECONDS.toMillis(30), 1);
+        volleyRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy((int) TimeUnit.SECONDS.toMillis(30), 1, 1f));
         DeepLinkManager.getInstance(context).
                 removeCachedRequest(volleyRequest);
 
