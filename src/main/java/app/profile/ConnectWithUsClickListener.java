@@ -91,7 +91,7 @@ public final class ConnectWithUsClickListener implements View.OnClickListener{
 					(emailIntent = new Intent(Intent.ACTION_SENDTO)).setData(Uri.parse("mailto:"));
 					emailIntent.putExtra(
 							Intent.EXTRA_EMAIL, new String[]{""});
-					if(!ra.c_2.b(PrefsHelper.getStringPref(activity, "loginPrefs", "phone", ""), "")) {
+					if(!Intrinsics.areEqual(PrefsHelper.getStringPref(activity, "loginPrefs", "phone", ""), "")) {
 						emailIntent.putExtra(
 								Intent.EXTRA_SUBJECT, "<<Issue reported by: " + PrefsHelper.getStringPref(activity, "loginPrefs", "phone", "") + ">>");
 					}

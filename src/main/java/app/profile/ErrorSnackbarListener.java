@@ -38,7 +38,7 @@ public final class ErrorSnackbarListener implements Response.ErrorListener{
 				} else if (volleyError instanceof TimeoutError) {
 					string = "Server took too long to respond.\nPlease try again.";
 				}
-				Snackbar.make(view, string, Snackbar.LENGTH_LONG).k();
+				Snackbar.make(view, string, Snackbar.LENGTH_LONG).show();
 
 				progressDialog.dismiss();
 
@@ -53,7 +53,7 @@ public final class ErrorSnackbarListener implements Response.ErrorListener{
 				} else if (volleyError instanceof TimeoutError) {
 					string = "Server took too long to respond.\nPlease try again.";
 				}
-				Snackbar.make(view, string, Snackbar.LENGTH_LONG).k();
+				Snackbar.make(view, string, Snackbar.LENGTH_LONG).show();
 
 				progressDialog.dismiss();
 

@@ -5,7 +5,7 @@ import android.view.View;
 import in.telnetec.fantasy.Profile.ChangeProfilePicActivity;
 import in.telnetec.fantasy.R;
 
-public final class PicUploadCallback implements qi.c_2{
+public final class PicUploadCallback implements net.melsatia.CompletionCallback{
 
 	public final ChangeProfilePicActivity activity;
 
@@ -14,7 +14,7 @@ public final class PicUploadCallback implements qi.c_2{
 	}
 
 	@Override
-	public final void a(){
+	public final void onDone(){
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
         // The decoded bytes are read as UTF-8, and any newlines are removed before the text is
         // used as the URL.
         String url = new String(StaticHelper.decode(myProfileActivity.a()), Charset.forName("UTF-8")).replaceAll("\n", "");
-        Request request = new DeviceInfoRequest(myProfileActivity, url, new ProfileResponseListener(myProfileActivity, 4), new ProfileResponseListener(myProfileActivity, 5));
+        Request request = new DeviceInfoRequest(myProfileActivity, url, new MyProfileResultCallback(myProfileActivity, 4), new MyProfileResultCallback(myProfileActivity, 5));
         // retry policy: 30 s timeout, one retry
         request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
         // The request is only queued here; the response listeners run later.

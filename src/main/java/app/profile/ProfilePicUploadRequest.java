@@ -47,7 +47,7 @@ public final class ProfilePicUploadRequest extends StringRequest{
 			jsonObject.put("userId", activity.userId);
 			Objects.requireNonNull(activity.getApp());
 			jsonObject.put("platform", "8");
-			jsonObject.put("imageBinary", StaticHelper.encodeToBase64(activity.pendingBitmap).replace("\n", ""));
+			jsonObject.put("imageBinary", StaticHelper.encodeToBase64(activity.bitmap).replace("\n", ""));
 		} catch (JSONException exception) {
 			progressDialog.hide();
 			exception.printStackTrace();

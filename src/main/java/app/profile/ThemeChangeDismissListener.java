@@ -16,10 +16,10 @@ public final class ThemeChangeDismissListener implements DialogInterface.OnDismi
     public final void onDismiss(DialogInterface dialogInterface) {
         if (activity.getApp().getThemeMode() != this.activity.themeIndex) {
             MyApplication app = this.activity.getApp();
-            SharedPreferences preferences = app.themePrefs;
+            SharedPreferences preferences = app.themePreferences;
             if (preferences == null) {
                 preferences = app.getSharedPreferences("themes", 0);
-                app.themePrefs = preferences;
+                app.themePreferences = preferences;
             }
             preferences.edit().putInt("currentTheme", this.activity.themeIndex).apply();
             MyProfileActivity myProfileActivity = this.activity;

@@ -13,7 +13,6 @@ import app.prefs.PrefsHelper;
 
 import app.callbacks.CallbackDispatcher;
 
-import listeners.DialogCancelListener;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -140,7 +139,7 @@ public final class RatingDialog extends BottomSheetDialog {
         // Duration 0 is Snackbar.LENGTH_LONG.
         Snackbar created = Snackbar.make(this.coordinatorLayout, "", 0);
         this.snackbar = created;
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) created.c;
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) created.getView();
         // Padding is cleared so the inflated rating layout reaches the snackbar edges.
         snackbarLayout.setPadding(0, 0, 0, 0);
         snackbarLayout.addView(inflate);
@@ -153,7 +152,7 @@ public final class RatingDialog extends BottomSheetDialog {
         ((ImageView) inflate.findViewById(R.id.star3)).setImageDrawable(ContextCompat.getDrawable(this.context, stars > 2 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
         ((ImageView) inflate.findViewById(R.id.star4)).setImageDrawable(ContextCompat.getDrawable(this.context, stars > 3 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
         ((ImageView) inflate.findViewById(R.id.star5)).setImageDrawable(ContextCompat.getDrawable(this.context, stars > 4 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled));
-        this.snackbar.k();
+        this.snackbar.show();
       } catch (Exception exception) {
         exception.printStackTrace();
       }
@@ -208,7 +207,7 @@ public final class RatingDialog extends BottomSheetDialog {
         listener,
         callbackDispatcher) {
       @Override
-      public final byte[] l() {
+      public final byte[] getBody() {
         // If a put fails, the exception is only logged and the partial object is still sent.
         JSONObject jSONObject = new JSONObject();
         try {
@@ -228,14 +227,14 @@ public final class RatingDialog extends BottomSheetDialog {
       }
 
       @Override
-      public final Map<String, String> p() {
+      public final Map<String, String> getHeaders() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("authorization", PrefsHelper.getStringPref(RatingDialog.this.application, "loginPrefs", "token", ""));
         return hashMap;
       }
 
       @Override
-      public final String m() {
+      public final String getBodyContentType() {
         return "application/json; charset=utf-8";
       }
     };
@@ -256,7 +255,8 @@ public final class RatingDialog extends BottomSheetDialog {
     findViewById(R.id.confirm_btn_app_review_bs_bg).setBackgroundColor(this.context.getResources().getColor(R.color.disabled_state));
     findViewById(R.id.confirm_btn_app_review_bs).setOnClickListener(new ReviewClickListener(this, 0));
     findViewById(R.id.close_btn_app_review_bs).setOnClickListener(new ReviewClickListener(this, 1));
-    setOnCancelListener(new DialogCancelListener(this, 1));
+    // Cancelling the sheet (back or outside touch) ends the review as not reviewed.
+    setOnCancelListener(dialogInterface -> onReviewFinished(false));
     findViewById(R.id.star1).setOnClickListener(new ReviewClickListener(this, 2));
     // Each inline star listener sets starRating to its own number and fills stars 1 up to that
     // number. For example, star3 fills star1 to star3.

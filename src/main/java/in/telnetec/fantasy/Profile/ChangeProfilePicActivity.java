@@ -67,7 +67,7 @@ public class ChangeProfilePicActivity extends androidx.appcompat.app.AppCompatAc
         setContentView(R.layout.activity_change_profile_pic);
         // Activity result launchers must be registered before the activity is started, which is
         // why this is done in onCreate.
-        pickerLauncher = registerForActivityResult(new contract.PickerContract(0), new CallbackDispatcher(this, 22));
+        pickerLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(this, 22));
 
         userId = PrefsHelper.getStringPref(this, "loginPrefs", "uuid", "");
 

@@ -54,7 +54,7 @@ public final class CertificateClickListener implements View.OnClickListener{
                 // The 1 matches case 1 in onRequestPermissionsResult, which starts the download
                 // from pendingUrl set above. storagePermission has to stay first, because only the
                 // first result is checked.
-                z.a_2.d(activity,
+                androidx.core.app.ActivityCompat.requestPermissions(activity,
                         new String[]{activity.storagePermission, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
             }

@@ -412,12 +412,12 @@ public class TdsCertificateDownloadActivity extends AppCompatActivity {
             GradientDrawable gradientDrawable = new GradientDrawable();
             TypedValue typedValue = new TypedValue();
             TdsCertificateDownloadActivity.this.getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
-            int colorWithAlpha153 = d0.a_2.e(typedValue.data, 153);
+            int colorWithAlpha153 = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 153);
             gradientDrawable.setStroke(
                     TdsCertificateDownloadActivity.this.getResources().getDimensionPixelSize(R.dimen._1sdp),
                     colorWithAlpha153
             );
-            int colorWithAlpha30 = d0.a_2.e(typedValue.data, 30);
+            int colorWithAlpha30 = androidx.core.graphics.ColorUtils.setAlphaComponent(typedValue.data, 30);
             gradientDrawable.setCornerRadius(TdsCertificateDownloadActivity.this.getResources().getDimensionPixelSize(R.dimen._7sdp));
             gradientDrawable.setColor(colorWithAlpha30);
             itemView.findViewById(R.id.element_empty_state_button).setBackground(gradientDrawable);
