@@ -19,5 +19,6 @@ final class Routes {
         PayoutRoutes.register(b);
         KycRoutes.register(b);
         LoginRoutes.register(b);
+        ProfileRoutes.register(b);
     }
 }
