@@ -25,5 +25,6 @@ final class Routes {
         LeaderboardRoutes.register(b);
         TeamRoutes.register(b);
         ContestRoutes.register(b);
+        ProfileRoutes.register(b);
     }
 }
