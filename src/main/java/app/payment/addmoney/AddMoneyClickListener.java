@@ -21,8 +21,8 @@ public final class AddMoneyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Strips "₹ " (with the space) and commas, so "₹ 1,500" is sent as "1500". A symbol
         // without a following space stays in.
-        activity.startGatewayPayment(String.valueOf(activity.amountInput.getText()).replace("₹ ", "").replace(",", ""));
-        AddMoneyActivity.getAnalytics(activity).a("add_money_cta_click", analyticsBundle);
+        activity.generateOrderId(String.valueOf(activity.amountInput.getText()).replace("₹ ", "").replace(",", ""));
+        AddMoneyActivity.getAnalytics(activity).logEvent("add_money_cta_click", analyticsBundle);
         AddMoneyActivity.dismissCouponRemovedDialog(activity);
     }
 }

@@ -31,15 +31,15 @@ public final class BalanceLoadListener implements Observer {
             // Each optional key falls back to 0, false or an empty value, so nothing from an
             // earlier load survives.
             if (((JSONObject) response.get(0)).has("is_any")) {
-                activity1.firstDepositFlag = ((JSONObject) response.get(0)).getInt("is_any");
+                activity1.depositCount = ((JSONObject) response.get(0)).getInt("is_any");
             } else {
-                activity1.firstDepositFlag = 0;
+                activity1.depositCount = 0;
             }
 
             if (((JSONObject) response.get(0)).has("gst")) {
-                activity1.gstApplicable = ((JSONObject) response.get(0)).getInt("gst") == 1;
+                activity1.gstEnabled = ((JSONObject) response.get(0)).getInt("gst") == 1;
             } else {
-                activity1.gstApplicable = false;
+                activity1.gstEnabled = false;
             }
 
             if (((JSONObject) response.get(0)).has("per")) {
@@ -49,18 +49,18 @@ public final class BalanceLoadListener implements Observer {
             }
 
             if (((JSONObject) response.get(0)).has("disc")) {
-                activity1.discountPoints = (float) ((JSONObject) response.get(0)).getDouble("disc");
+                activity1.discountRate = (float) ((JSONObject) response.get(0)).getDouble("disc");
             } else {
-                activity1.discountPoints = 0.0f;
+                activity1.discountRate = 0.0f;
             }
             // Copied after discountPoints is set, so both hold the server value, or 0, at this
             // point.
-            activity1.discountPointsBase = activity1.discountPoints;
+            activity1.defaultDiscountRate = activity1.discountRate;
 
             if (((JSONObject) response.get(0)).has("min_disc")) {
-                activity1.zeroGstMinAmount = ((JSONObject) response.get(0)).getInt("min_disc");
+                activity1.gstOfferMinAmount = ((JSONObject) response.get(0)).getInt("min_disc");
             } else {
-                activity1.zeroGstMinAmount = 0;
+                activity1.gstOfferMinAmount = 0;
             }
 
             // A non-numeric balance leaves that balance and the ones after it unchanged, while the
@@ -108,7 +108,7 @@ public final class BalanceLoadListener implements Observer {
                 activity1.bonusJson = null;
             }
             // Runs only if every read above succeeded.
-            activity1.refreshSummary();
+            activity1.updateSummary();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,8 +39,8 @@ public final class CashfreeOrderRequest extends JsonObjectRequest {
             jSONObject.put("amount", amount);
             jSONObject.put("currency", "INR");
             // Missing prefs are sent as empty strings, not left out.
-            jSONObject.put("phone", PrefsHelper.getStringPref(activity.getMyApplication(), "loginPrefs", "phone", ""));
-            jSONObject.put("mail", PrefsHelper.getStringPref(activity.getMyApplication(), "loginPrefs", "email", ""));
+            jSONObject.put("phone", PrefsHelper.getStringPref(activity.getApp(), "loginPrefs", "phone", ""));
+            jSONObject.put("mail", PrefsHelper.getStringPref(activity.getApp(), "loginPrefs", "email", ""));
             jSONObject.put("uuid", activity.uuid);
             jSONObject.put("platform", "8");
         } catch (JSONException e) {
@@ -56,7 +56,7 @@ public final class CashfreeOrderRequest extends JsonObjectRequest {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("Content-Type", "application/json; charset=UTF-8");
         // The stored login token goes in as it is. An empty token is still sent.
-        hashMap.put("authorization", PrefsHelper.getStringPref(activity.getMyApplication(), "loginPrefs", "token", ""));
+        hashMap.put("authorization", PrefsHelper.getStringPref(activity.getApp(), "loginPrefs", "token", ""));
         return hashMap;
     }
 

@@ -35,9 +35,9 @@ public final class CouponAppliedListener implements Observer {
             addMoneyActivity.selectedCoupon = new Coupon(response);
             // Empty input counts as 0; "₹1,500" parses to 1500.0.
             float amount = addMoneyActivity.amountInput.getText().toString().equals("") ? 0.0f : Float.parseFloat(String.valueOf(addMoneyActivity.amountInput.getText()).replace("₹", "").replace(",", ""));
-            addMoneyActivity.applyCouponToAmount(amount, 0);
-            addMoneyActivity.updateCouponUi();
-            addMoneyActivity.refreshSummary();
+            addMoneyActivity.updateCouponState(amount, 0);
+            addMoneyActivity.updateCouponView();
+            addMoneyActivity.updateSummary();
         } catch (Exception ignored) {
         }
     }

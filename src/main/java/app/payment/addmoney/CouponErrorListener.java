@@ -62,7 +62,7 @@ public final class CouponErrorListener implements Observer {
                             if (jSONObject.has("msg")) {
                                 string = jSONObject.getString("msg");
                             }
-                            AddMoneyActivity.showApplyCouponError(addMoneyActivity, string);
+                            AddMoneyActivity.showCouponError(addMoneyActivity, string);
                         }
                         return;
                     }

@@ -33,13 +33,13 @@ public final class CouponListLoadListener implements Observer {
                 // A coupon whose id matches contestId is preselected instead of listed, and amount
                 // rises to at least its minimum (minimum 100, amount 50 gives 100). Entries after
                 // it are not read.
-                if (coupon.couponId == activity1.contestId) {
-                    activity1.applyCouponShown = true;
+                if (coupon.couponId == activity1.couponId) {
+                    activity1.couponSheetOpened = true;
                     activity1.amount = (int) Math.max(coupon.minEligibleValue, activity1.amount);
                     activity1.amountInput.setText("" + activity1.amount);
                     activity1.amountInput.setSelection(activity1.amountInput.getText().length());
                     activity1.selectedCoupon = coupon;
-                    activity1.refreshAfterCouponChange();
+                    activity1.applyCoupon();
                     break;
                 } else {
                     activity1.depositCoupons.add(coupon);
@@ -50,6 +50,6 @@ public final class CouponListLoadListener implements Observer {
             }
         }
         // Runs even for an empty list.
-        activity1.setupCoupons();
+        activity1.onCouponsLoaded();
     }
 }

@@ -82,7 +82,7 @@ public final class EasebuzzOrderRequest extends JsonObjectRequest {
     public Map<String, String> getHeaders() throws AuthFailureError {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("Content-Type", "application/json; charset=UTF-8");
-        hashMap.put("authorization", PrefsHelper.getStringPref(activity.getMyApplication(), "loginPrefs", "token", ""));
+        hashMap.put("authorization", PrefsHelper.getStringPref(activity.getApp(), "loginPrefs", "token", ""));
         return hashMap;
     }
 

@@ -39,7 +39,7 @@ public final class EasebuzzResponseListener implements Response.Listener<JSONObj
             // A missing or empty "data" resets the pay button. The status value is never
             // consulted.
             if (StaticHelper.isNullOrEmpty(data)) {
-                activity.resetPayButton();
+                activity.stopLoadingAnimation();
                 Toast.makeText(activity, "Some error occurred. Please try again!",
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -53,7 +53,7 @@ public final class EasebuzzResponseListener implements Response.Listener<JSONObj
                 activity.startActivityForResult(intent, 100);
             }
         } catch (Exception e) {
-            activity.resetPayButton();
+            activity.stopLoadingAnimation();
             try {
                 Toast.makeText(activity, "Some error occurred. Please try again!",
                         Toast.LENGTH_SHORT).show();

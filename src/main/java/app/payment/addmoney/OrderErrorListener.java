@@ -22,7 +22,7 @@ public final class OrderErrorListener implements Response.ErrorListener {
         // Flag and button are reset before error handling, so a throwing handler cannot leave
         // payment locked.
         activity.paymentInProgress = false;
-        activity.resetPayButton();
+        activity.stopLoadingAnimation();
         StaticHelper.handleVolleyError(error, activity);
         try {
             StaticHelper.showError(activity, activity, StaticHelper.getVolleyErrorMessage(error));

@@ -34,14 +34,14 @@ public final class OrderResponseListener implements Response.Listener<JSONObject
             // Checkout needs both the gateway order id and the payment session id. If either is
             // missing, the pay button resets and the user is asked to retry.
             if (StaticHelper.isNullOrEmpty(cashFreeOrderId) || StaticHelper.isNullOrEmpty(token)) {
-                activity.resetPayButton();
+                activity.stopLoadingAnimation();
                 Toast.makeText(activity, "Some error occurred. Please try again!",
                         Toast.LENGTH_SHORT).show();
             } else {
                 AddMoneyActivity.startCashfreeCheckout(activity, orderId, token);
             }
         } catch (Exception e) {
-            activity.resetPayButton();
+            activity.stopLoadingAnimation();
             // The toast is guarded separately, so a failure there still lets the stack trace below
             // print.
             try {

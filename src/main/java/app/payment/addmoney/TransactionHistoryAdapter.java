@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.payout.TransactionDetail;
-import shimmer.ShimmerViewHolder;
+import app.contest.ShimmerViewHolder;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.Payout.TransactionDetailActivity;
 import in.telnetec.fantasy.R;

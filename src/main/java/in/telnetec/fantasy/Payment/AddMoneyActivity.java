@@ -44,11 +44,15 @@ import com.cashfree.pg.core.api.utils.CFErrorResponse;
 import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.skydoves.balloon.ArrowPositionRules;
 import com.skydoves.balloon.Balloon;
+import com.skydoves.balloon.BalloonAnimation;
+import com.skydoves.balloon.BalloonSizeSpec;
 
 import in.telnetec.fantasy.KYC.VerifyAadharMainActivity;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.Payment.allcoupons.AllCouponsActivity;
+import in.telnetec.fantasy.Payment.allcoupons.CouponComparator;
 import in.telnetec.fantasy.Payment.allcoupons.CheckCouponValidityRepository;
 import in.telnetec.fantasy.Payout.TransactionDetailActivity;
 import in.telnetec.fantasy.R;
@@ -97,7 +101,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v4.ContestListAdapter;
+import com.facebook.appevents.AppEventsLogger;
 
 public class AddMoneyActivity extends AppCompatActivity implements
         CFCheckoutResponseCallback {
@@ -119,7 +123,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
     public ArrayList<Coupon> promoCoupons;
     public ArrayList<Coupon> depositCoupons;
     public JSONObject bonusJson;
-    public ContestListAdapter eventLogger;
+    public AppEventsLogger eventLogger;
     public LottieAnimationView loadingAnimation;
     public CheckCouponValidityRepository couponRepository;
     public RelativeLayout viewMoreLayout;
@@ -240,7 +244,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
                             // Picking a coupon raises the amount to its minimum. For example, a
                             // 1000 minimum lifts 500 to 1000. Setting the text fires the amount
                             // watcher, which recomputes coupon state and summary.
-                            amount = (int) Math.max(coupon.minAmount, amount);
+                            amount = (int) Math.max(coupon.minEligibleValue, amount);
                             amountInput.setText("" + amount);
                             couponApplied = isApplied;
                             if (isApplied) {
@@ -383,7 +387,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
         // type 2 uses the bonus conversion rules; other types still add a percent bonus, but with
         // the bonus rows hidden.
         if (selectedCoupon != null && couponApplied) {
-            if (selectedCoupon.type != 1) {
+            if (selectedCoupon.kind != 1) {
                 findViewById(R.id.bonus_summary_about).setVisibility(View.GONE);
                 bonusSummaryView.setVisibility(View.GONE);
                 extraBonusView.setVisibility(View.GONE);
@@ -392,18 +396,18 @@ public class AddMoneyActivity extends AppCompatActivity implements
                 extraBonusView.setVisibility(View.VISIBLE);
             }
             enteredAmount = (int) amountValue;
-            if (selectedCoupon.type != 2) {
+            if (selectedCoupon.kind != 2) {
                 // Percent bonus is truncated, then capped. For example, 10% of 1000 is 100, and a
                 // maxBonus of 50 caps it at 50.
-                bonus = (int) (enteredAmount * selectedCoupon.percent / 100.0F);
-                float maxBonus = selectedCoupon.maxBonus;
+                bonus = (int) (enteredAmount * selectedCoupon.discountValue / 100.0F);
+                float maxBonus = selectedCoupon.maxDiscount;
                 if (maxBonus < bonus) {
                     bonus = (int) maxBonus;
                 }
             } else {
-                bonus = getConvertibleBonus(enteredAmount, (int) bonusBalance, (int) selectedCoupon.maxBonus);
+                bonus = getConvertibleBonus(enteredAmount, (int) bonusBalance, (int) selectedCoupon.maxDiscount);
             }
-            if (selectedCoupon.type == 1) {
+            if (selectedCoupon.kind == 1) {
                 bonusSummaryView.setText("Extra Bonus (Deposit)");
                 findViewById(R.id.bonus_summary_about).setVisibility(View.VISIBLE);
                 extraBonusView.setText("\u20b9 " + StaticHelper.formatAmount("" + bonus));
@@ -414,26 +418,26 @@ public class AddMoneyActivity extends AppCompatActivity implements
                 TypedValue backgroundValue = new TypedValue();
                 getTheme().resolveAttribute(R.attr.tool_tip_bg, backgroundValue, true);
                 Balloon.Builder builder = new Balloon.Builder(AddMoneyActivity.this);
-                builder.b();
-                builder.o = 2;
-                builder.l(getResources().getDimensionPixelSize(R.dimen._110sdp));
-                builder.e();
-                builder.h();
-                builder.i();
-                builder.j();
-                builder.g();
-                builder.u = 15.0F;
-                builder.d();
-                builder.B = 1.0F;
-                builder.m = 2;
-                builder.f();
-                builder.G = 5000L;
-                builder.s = "You'll receive a bonus in your deposit account!";
-                builder.t = textValue.data;
-                builder.q = backgroundValue.data;
-                builder.c();
-                builder.H = AddMoneyActivity.this;
-                builder.a().r(view);
+                builder.setWidth(BalloonSizeSpec.WRAP);
+                builder.setPaddingHorizontal(8);
+                builder.setWidthResource(R.dimen._110sdp);
+                builder.setPaddingVertical(6);
+                builder.setMarginHorizontal(12);
+                builder.setArrowSize(10);
+                builder.setArrowPosition(0.5f);
+                builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR);
+                builder.setTextSize(15.0F);
+                builder.setCornerRadius(8f);
+                builder.setAlpha(1.0F);
+                builder.setTextGravity(android.view.Gravity.CENTER);
+                builder.setBalloonAnimation(BalloonAnimation.FADE);
+                builder.setAutoDismissDuration(5000L);
+                builder.setText("You'll receive a bonus in your deposit account!");
+                builder.setTextColor(textValue.data);
+                builder.setBackgroundColor(backgroundValue.data);
+                builder.setDismissWhenClicked(true);
+                builder.setLifecycleOwner(AddMoneyActivity.this);
+                builder.build().showAlignBottom(view);
             });
         } else {
             enteredAmount = (int) amountValue;
@@ -481,7 +485,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
             } else {
                 findViewById(R.id.discount_points_txt).setVisibility(View.GONE);
                 findViewById(R.id.discount_points_val).setVisibility(View.GONE);
-                if (selectedCoupon != null && selectedCoupon.type == 1 && couponApplied) {
+                if (selectedCoupon != null && selectedCoupon.kind == 1 && couponApplied) {
                     findViewById(R.id.view_bottom_gst).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.view_bottom_gst).setVisibility(View.GONE);
@@ -590,13 +594,13 @@ public class AddMoneyActivity extends AppCompatActivity implements
             couponDescView.setVisibility(View.VISIBLE);
             // Type 2 coupons convert bonus into deposit. Their title shows the amount convertible
             // at the current entry, and the cap is the smaller of the bonus balance and maxBonus.
-            if (selectedCoupon.type != 2) {
-                couponTitleView.setText(selectedCoupon.title);
+            if (selectedCoupon.kind != 2) {
+                couponTitleView.setText(selectedCoupon.couponName);
                 couponDescView.setText(selectedCoupon.description);
             } else {
-                int convertible = getConvertibleBonus((int) amountValue, (int) bonusBalance, (int) selectedCoupon.maxBonus);
+                int convertible = getConvertibleBonus((int) amountValue, (int) bonusBalance, (int) selectedCoupon.maxDiscount);
                 couponTitleView.setText("Get \u20b9" + convertible + " extra in deposit");
-                couponDescView.setText("You can convert upto " + (int) Math.min(bonusBalance, selectedCoupon.maxBonus) + " from bonus");
+                couponDescView.setText("You can convert upto " + (int) Math.min(bonusBalance, selectedCoupon.maxDiscount) + " from bonus");
             }
             applyRemoveButton.setVisibility(View.VISIBLE);
             arrowImage.setVisibility(View.GONE);
@@ -614,9 +618,9 @@ public class AddMoneyActivity extends AppCompatActivity implements
                 couponIconView.setImageResource(R.drawable.ic_coupon_unfilled);
                 // Shows the shortfall for an unapplied coupon, truncated: a 1000 minimum with 750
                 // entered shows "Add ₹250".
-                if (amountValue < selectedCoupon.minAmount) {
+                if (amountValue < selectedCoupon.minEligibleValue) {
                     couponErrorView.setVisibility(View.VISIBLE);
-                    float remaining = selectedCoupon.minAmount - amountValue;
+                    float remaining = selectedCoupon.minEligibleValue - amountValue;
                     couponErrorView.setText("Add \u20b9" + (int) remaining + " more to unlock this coupon");
                 } else {
                     couponErrorView.setVisibility(View.GONE);
@@ -630,7 +634,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
             float enteredValue = !amountInput.getText().toString().equals("")
                     ? Float.parseFloat(String.valueOf(amountInput.getText()).replace("\u20b9 ", "").replace(",", ""))
                     : 0.0F;
-            float minAmount = selectedCoupon.minAmount;
+            float minAmount = selectedCoupon.minEligibleValue;
             if (enteredValue < minAmount) {
                 couponApplied = true;
                 float max = Math.max(minAmount, 500.0F);
@@ -670,7 +674,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
             }
             // Only an applied coupon's id is passed, so the list can mark it.
             if (selectedCoupon != null && couponApplied) {
-                intent.putExtra("selectedCoupon", selectedCoupon.id);
+                intent.putExtra("selectedCoupon", selectedCoupon.couponId);
             }
             resultLauncher.launch(intent);
         });
@@ -738,12 +742,12 @@ public class AddMoneyActivity extends AppCompatActivity implements
         getTheme().resolveAttribute(R.attr.ce_high_contrast_txt_color_primary, themeValue, true);
         applyCouponTextView.setTextColor(themeValue.data);
         if (selectedCoupon != null) {
-            String title = selectedCoupon.title;
+            String title = selectedCoupon.couponName;
             // A title holding the literal text "null" is treated as no title.
             if (title != null && !title.equals("null")) {
                 // Set after the watcher is attached, so a non-empty title enables the apply button
                 // through it.
-                couponCodeEdit.setText(selectedCoupon.title);
+                couponCodeEdit.setText(selectedCoupon.couponName);
             } else {
                 couponCodeEdit.setText("");
             }
@@ -778,7 +782,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
             AppsFlyerLib.getInstance().logEvent(AddMoneyActivity.this, "Coupon Code Applied", map);
             String code = "" + couponCodeEdit.getText();
             String amountText = "" + amountInput.getText();
-            couponRepository.checkCoupon(code, amountText);
+            couponRepository.requestValidity(code, amountText);
         });
     }
 
@@ -790,15 +794,15 @@ public class AddMoneyActivity extends AppCompatActivity implements
         if (couponCardShown) {
             return;
         }
-        if (couponShowCount.containsKey(selectedCoupon.id)) {
+        if (couponShowCount.containsKey(selectedCoupon.couponId)) {
             // From the third show on, the card still fades in, but the check after the fade stops
             // the celebration from replaying.
-            couponShowCount.put(selectedCoupon.id, couponShowCount.get(selectedCoupon.id) + 1);
+            couponShowCount.put(selectedCoupon.couponId, couponShowCount.get(selectedCoupon.couponId) + 1);
         } else {
-            couponShowCount.put(selectedCoupon.id, 1);
+            couponShowCount.put(selectedCoupon.couponId, 1);
         }
         findViewById(R.id.coupon_added_lottie_card).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(R.id.coupon_card_coupon_title)).setText("\"" + selectedCoupon.title + "\" offer applied");
+        ((TextView) findViewById(R.id.coupon_card_coupon_title)).setText("\"" + selectedCoupon.couponName + "\" offer applied");
         ((TextView) findViewById(R.id.coupon_card_coupon_desc)).setText("Your coupon code has been applied!\n" + selectedCoupon.description);
         GradientDrawable drawable = new GradientDrawable();
         getTheme().resolveAttribute(R.attr.ce_cta, themeValue, true);
@@ -810,10 +814,10 @@ public class AddMoneyActivity extends AppCompatActivity implements
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         // the celebration animation plays only for the first two times a coupon is applied
-                        if (couponShowCount.containsKey(selectedCoupon.id)) {
-                            if (couponShowCount.get(selectedCoupon.id) <= 2) {
+                        if (couponShowCount.containsKey(selectedCoupon.couponId)) {
+                            if (couponShowCount.get(selectedCoupon.couponId) <= 2) {
                                 couponCardShown = true;
-                                ((LottieAnimationView) findViewById(R.id.coupon_card_lottie)).j();
+                                ((LottieAnimationView) findViewById(R.id.coupon_card_lottie)).playAnimation();
                             }
                         }
                     }
@@ -1016,8 +1020,8 @@ public class AddMoneyActivity extends AppCompatActivity implements
         findViewById(R.id.add_money_linear_layout).setBackground(drawable);
         loadingAnimation = findViewById(R.id.loading_lottie_view);
         couponRepository = new CheckCouponValidityRepository(getApp(), this);
-        couponRepository.couponData.observe(this, new CouponAppliedListener(this));
-        couponRepository.errorData.observe(this, new CouponErrorListener(this));
+        couponRepository.validityResult.observe(this, new CouponAppliedListener(this));
+        couponRepository.validityError.observe(this, new CouponErrorListener(this));
         getProfileRepository().profileData.observe(this, new BalanceLoadListener(this));
         getProfileRepository().promoCouponsData.observe(this, new CouponListLoadListener(this));
         getProfileRepository().depositCouponsData.observe(this, new OfferListLoadListener(this));
@@ -1089,7 +1093,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
                 Coupon coupon = selectedCoupon;
                 // A selected coupon whose minimum is not met stops the payment. The dialog lets
                 // the user add money without the offer or re-apply the coupon.
-                if (coupon != null && enteredAmount < coupon.minAmount) {
+                if (coupon != null && enteredAmount < coupon.minEligibleValue) {
                     hideKeyboard();
                     clickBundle.putString("is_new_user", isNewUser);
                     couponRemovedBuilder = new AlertDialog.Builder(AddMoneyActivity.this);
@@ -1110,8 +1114,8 @@ public class AddMoneyActivity extends AppCompatActivity implements
                     }
                     // Shows the shortfall rounded up. A minimum of 1000 with 750 entered asks for
                     // 250 more.
-                    int remaining = (int) Math.ceil(coupon.minAmount - parsedAmount);
-                    ((TextView) dialogView.findViewById(R.id.dialog_coupon_removed_title)).setText(coupon.title + " Coupon Removed!");
+                    int remaining = (int) Math.ceil(coupon.minEligibleValue - parsedAmount);
+                    ((TextView) dialogView.findViewById(R.id.dialog_coupon_removed_title)).setText(coupon.couponName + " Coupon Removed!");
                     ((TextView) dialogView.findViewById(R.id.dialog_coupon_removed_subtitle))
                             .setText("Add \u20b9" + remaining
                                     + " more to avail this Coupon or continue with add money without the offer benefit?");
@@ -1217,7 +1221,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
                 resultLauncher.launch(intent);
             }
         });
-        eventLogger = new ContestListAdapter(this);
+        eventLogger = AppEventsLogger.newLogger(this);
     }
 
     /**
@@ -1303,7 +1307,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
             // dashes, so the fourth underscore-separated part of the id is always the seconds.
             String suffix = "_";
             if (selectedCoupon != null && couponApplied) {
-                suffix = "_" + selectedCoupon.id;
+                suffix = "_" + selectedCoupon.couponId;
             } else if (!gstEnabled) {
                 suffix = "";
             }
@@ -1322,10 +1326,10 @@ public class AddMoneyActivity extends AppCompatActivity implements
                 // Each gateway has its own in-progress flag. While a flag is true, further taps
                 // queue no second order on that gateway. Nothing in this class sets either flag
                 // back to false.
-                if (!paymentInProgress) {
-                    paymentInProgress = true;
+                if (!altPaymentInProgress) {
+                    altPaymentInProgress = true;
                     Request<?> request = new EasebuzzOrderRequest(this, easebuzzOrderUrl,
-                            new EasebuzzResponseListener(this, orderId), new EasebuzzErrorListener(this), orderId, amountText);
+                            new EasebuzzResponseListener(this), new EasebuzzErrorListener(this), orderId, amountText);
                     // Each request gets a 30 second timeout with one retry, using Volley's default
                     // backoff multiplier.
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1333,10 +1337,10 @@ public class AddMoneyActivity extends AppCompatActivity implements
                 }
             } else {
                 String amountText = "" + parsedAmount;
-                if (!altPaymentInProgress) {
-                    altPaymentInProgress = true;
+                if (!paymentInProgress) {
+                    paymentInProgress = true;
                     Request<?> request = new CashfreeOrderRequest(this, cashfreeOrderUrl,
-                            new OrderResponseListener(this), new OrderErrorListener(this), orderId, amountText);
+                            new OrderResponseListener(this, orderId), new OrderErrorListener(this), orderId, amountText);
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     DeepLinkManager.getInstance(this).addToRequestQueue(request);
                 }
@@ -1404,20 +1408,20 @@ public class AddMoneyActivity extends AppCompatActivity implements
      */
     public final void updateCouponState(float amt, int from) {
         if (selectedCoupon != null) {
-            if (amt < selectedCoupon.minAmount) {
+            if (amt < selectedCoupon.minEligibleValue) {
                 getTheme().resolveAttribute(R.attr.text_cta_color, themeValue, true);
                 applyRemoveButton.setTextColor(themeValue.data);
                 applyRemoveButton.setText("Apply");
                 couponErrorView.setVisibility(View.VISIBLE);
-                float remaining = selectedCoupon.minAmount - amt;
+                float remaining = selectedCoupon.minEligibleValue - amt;
                 couponErrorView.setText("Add \u20b9" + remaining + " more to unlock this coupon");
                 couponApplied = false;
-                if (selectedCoupon.type == 2) {
+                if (selectedCoupon.kind == 2) {
                     // While unapplied, the type 2 title previews the conversion at the coupon
                     // minimum, or at 500 if that is higher.
-                    int convertible = getConvertibleBonus((int) Math.max(500.0F, selectedCoupon.minAmount), (int) bonusBalance, (int) selectedCoupon.maxBonus);
+                    int convertible = getConvertibleBonus((int) Math.max(500.0F, selectedCoupon.minEligibleValue), (int) bonusBalance, (int) selectedCoupon.maxDiscount);
                     couponTitleView.setText("Get \u20b9" + convertible + " extra in deposit");
-                    couponDescView.setText("You can convert up to \u20b9" + (int) Math.min(bonusBalance, selectedCoupon.maxBonus));
+                    couponDescView.setText("You can convert up to \u20b9" + (int) Math.min(bonusBalance, selectedCoupon.maxDiscount));
                 }
             } else {
                 couponApplied = true;
@@ -1425,10 +1429,10 @@ public class AddMoneyActivity extends AppCompatActivity implements
                 getTheme().resolveAttribute(R.attr.ce_highlight_ac1, themeValue, true);
                 applyRemoveButton.setTextColor(themeValue.data);
                 applyRemoveButton.setText("Remove");
-                if (selectedCoupon.type == 2) {
-                    int convertible = getConvertibleBonus((int) amt, (int) bonusBalance, (int) selectedCoupon.maxBonus);
+                if (selectedCoupon.kind == 2) {
+                    int convertible = getConvertibleBonus((int) amt, (int) bonusBalance, (int) selectedCoupon.maxDiscount);
                     couponTitleView.setText("Get \u20b9" + convertible + " extra in deposit");
-                    couponDescView.setText("You can convert up to \u20b9" + (int) Math.min(bonusBalance, selectedCoupon.maxBonus));
+                    couponDescView.setText("You can convert up to \u20b9" + (int) Math.min(bonusBalance, selectedCoupon.maxDiscount));
                 }
                 if (from == 0) {
                     showCouponAppliedCard();
@@ -1458,9 +1462,9 @@ public class AddMoneyActivity extends AppCompatActivity implements
             amountValue = Float.parseFloat(String.valueOf(amountInput.getText()).replace("\u20b9", "").replace(",", ""));
         }
         Coupon coupon = selectedCoupon;
-        if (coupon != null && amountValue >= coupon.minAmount && couponApplied) {
-            bonus = (int) (amountValue * coupon.percent / 100.0F);
-            float maxBonus = coupon.maxBonus;
+        if (coupon != null && amountValue >= coupon.minEligibleValue && couponApplied) {
+            bonus = (int) (amountValue * coupon.discountValue / 100.0F);
+            float maxBonus = coupon.maxDiscount;
             if (maxBonus < bonus) {
                 bonus = (int) maxBonus;
             }
@@ -1559,10 +1563,10 @@ public class AddMoneyActivity extends AppCompatActivity implements
                         // loads, logs the regular names.
                         if (depositCount != 1) {
                             AppsFlyerLib.getInstance().logEvent(AddMoneyActivity.this, "Amount Added", revenueMap);
-                            eventLogger.logger.logEvent("Amount Added", Float.parseFloat(orderAmount), currencyBundle);
+                            eventLogger.logEvent("Amount Added", Float.parseFloat(orderAmount), currencyBundle);
                         } else {
                             AppsFlyerLib.getInstance().logEvent(AddMoneyActivity.this, "First Deposit", revenueMap);
-                            eventLogger.logger.logEvent("First Deposit", Float.parseFloat(orderAmount), currencyBundle);
+                            eventLogger.logEvent("First Deposit", Float.parseFloat(orderAmount), currencyBundle);
                         }
                         Bundle valueBundle = new Bundle();
                         valueBundle.putDouble("value", Float.parseFloat(orderAmount));
@@ -1695,7 +1699,7 @@ public class AddMoneyActivity extends AppCompatActivity implements
                 // From contest selection the requested amount is kept; otherwise it is raised to
                 // the coupon minimum.
                 if (!fromChooseContest) {
-                    amount = (int) Math.max(coupon.minAmount, amount);
+                    amount = (int) Math.max(coupon.minEligibleValue, amount);
                 }
                 amountInput.setText("" + amount);
                 applyCoupon();
