@@ -91,7 +91,7 @@ public final class NameEmailClickListener implements View.OnClickListener {
                 // request is sent only after the sheet is dismissed.
                 if (!z2) {
                     this.activity.secondBottomSheet.dismiss();
-                    WithdrawMoneyActivity.sendWithdrawRequest(this.activity, this.nameEditText.getText().toString(), this.emailEditText.getText().toString());
+                    WithdrawMoneyActivity.requestWithdraw(this.activity, this.nameEditText.getText().toString(), this.emailEditText.getText().toString());
                 }
             }
         } catch (Exception unused) {

@@ -157,7 +157,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 }
                 activity.bottomSheet = new BottomSheetDialog(activity, R.style.BottomSheetDialog);
                 activity.dialogHolder = (WithdrawalDetailsBinding) ViewDataBinding.inflateInternal(activity.getLayoutInflater(), R.layout.bs_upcoming_wl_lay, null, false, null);
-                View view = activity.dialogHolder.g;
+                View view = activity.dialogHolder.getRoot();
                 view.findViewById(R.id.close_btn).setOnClickListener(new WithdrawDismissClickListener(activity));
                 GradientDrawable shape = new GradientDrawable();
                 activity.getTheme().resolveAttribute(R.attr.ce_low_contrast_fg_5, colorPrimary, true);
@@ -171,7 +171,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 gradientProgress.setColor(colorPrimary.data);
 
                 activity.dialogHolder.prizeImg.setBackground(gradientProgress);
-                activity.dialogHolder.highlightView.setBackground(gradientProgress);
+                activity.dialogHolder.upiBankAccountLay.setBackground(gradientProgress);
                 activity.dialogHolder.headingImg.setVisibility(View.GONE);
 
                 activity.dialogHolder.okayBtnLayout.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ import app.checkout.UpiAppsDialog;
 import app.prefs.ActionCallback;
 import app.prefs.DeepLinkManager;
 import transactions.FilterChipClickListener;
-import transactions.FilterChipItem;
+import payment.FilterItem;
 import app.leaderboard.AllLeaderboardViewHolder;
 import app.leaderboard.Contest;
 import app.leaderboard.ProfileUpdateRequest;
@@ -198,7 +198,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 6:
                 FilterChipClickListener chipListener = (FilterChipClickListener) target;
-                FilterChipItem data = (FilterChipItem) payload;
+                FilterItem data = (FilterItem) payload;
 
                 TransactionHistoryActivity activity = (TransactionHistoryActivity) chipListener.activity;
                 // Clicks are ignored while a load is running, so the filters do not change under
@@ -211,8 +211,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         activity.analytics = FirebaseAnalytics.getInstance(activity);
                     }
                     activity.analytics.logEvent("Transaction_Filter_Click", bundle);
-                    ArrayList<FilterChipItem> filterChipItemsTemp = new ArrayList<>();
-                    ArrayList<FilterChipItem> filterChipItemsTemp2 = new ArrayList<>();
+                    ArrayList<FilterItem> filterChipItemsTemp = new ArrayList<>();
+                    ArrayList<FilterItem> filterChipItemsTemp2 = new ArrayList<>();
 
                     for (int i = 0; i < activity.filterItems.size(); ++i) {
                         // Every chip with the clicked typeId is toggled, not only the first.
@@ -254,7 +254,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
 
                     activity.filterAdapter.notifyDataSetChanged();
-                    activity.filterChipsRecycler.g0(0);
+                    activity.filterChipsRecycler.scrollToPosition(0);
                     // Paging restarts so the first page loads with the new filter set.
                     activity.page = 0;
                     activity.loadTransactions(0);

@@ -26,7 +26,7 @@ import androidx.core.graphics.ColorUtils
 import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.R
 import app.kyc.VerifyAadharClickHandler
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class VerifyAadharMainActivity : AppCompatActivity() {
 
@@ -58,49 +58,49 @@ class VerifyAadharMainActivity : AppCompatActivity() {
         // child for the error below.
         val aadharStatusViews = run bind@{
             missingId = R.id.aadhar_status_close_btn
-            val closeButton = ViewFinder.findChildViewById(view, R.id.aadhar_status_close_btn) as LinearLayout?
+            val closeButton = ViewBindings.findChildViewById(view, R.id.aadhar_status_close_btn) as LinearLayout?
                 ?: return@bind null
             missingId = R.id.activity_aadhar_main_back_button
-            val backButton = ViewFinder.findChildViewById(view, R.id.activity_aadhar_main_back_button) as AppCompatImageView?
+            val backButton = ViewBindings.findChildViewById(view, R.id.activity_aadhar_main_back_button) as AppCompatImageView?
                 ?: return@bind null
             missingId = R.id.activity_aadhar_main_seperator
             // Some children are only checked for presence and never passed to AadharStatusViews;
             // removing one from the layout still fails here.
-            ViewFinder.findChildViewById(view, R.id.activity_aadhar_main_seperator) ?: return@bind null
+            ViewBindings.findChildViewById(view, R.id.activity_aadhar_main_seperator) ?: return@bind null
             missingId = R.id.activity_aadhar_main_toolbar
-            ViewFinder.findChildViewById(view, R.id.activity_aadhar_main_toolbar) as LinearLayout? ?: return@bind null
+            ViewBindings.findChildViewById(view, R.id.activity_aadhar_main_toolbar) as LinearLayout? ?: return@bind null
             missingId = R.id.heading_lay
-            val separator = ViewFinder.findChildViewById(view, R.id.heading_lay) as LinearLayout?
+            val separator = ViewBindings.findChildViewById(view, R.id.heading_lay) as LinearLayout?
                 ?: return@bind null
             missingId = R.id.loading_lottie_aadhar_otp_view
-            ViewFinder.findChildViewById(view, R.id.loading_lottie_aadhar_otp_view) as LottieAnimationView?
+            ViewBindings.findChildViewById(view, R.id.loading_lottie_aadhar_otp_view) as LottieAnimationView?
                 ?: return@bind null
             missingId = R.id.loading_lottie_aadhar_upload_view
-            ViewFinder.findChildViewById(view, R.id.loading_lottie_aadhar_upload_view) as LottieAnimationView?
+            ViewBindings.findChildViewById(view, R.id.loading_lottie_aadhar_upload_view) as LottieAnimationView?
                 ?: return@bind null
             missingId = R.id.status_desc
-            val statusDescView = ViewFinder.findChildViewById(view, R.id.status_desc) as TextView?
+            val statusDescView = ViewBindings.findChildViewById(view, R.id.status_desc) as TextView?
                 ?: return@bind null
             missingId = R.id.status_heading
-            val headingText = ViewFinder.findChildViewById(view, R.id.status_heading) as TextView?
+            val headingText = ViewBindings.findChildViewById(view, R.id.status_heading) as TextView?
                 ?: return@bind null
             missingId = R.id.status_upload_aadhar
-            val otpLoadingView = ViewFinder.findChildViewById(view, R.id.status_upload_aadhar) as RelativeLayout?
+            val otpLoadingView = ViewBindings.findChildViewById(view, R.id.status_upload_aadhar) as RelativeLayout?
                 ?: return@bind null
             missingId = R.id.verify_aadhar_otp_btn
-            val uploadLoadingView = ViewFinder.findChildViewById(view, R.id.verify_aadhar_otp_btn) as RelativeLayout?
+            val uploadLoadingView = ViewBindings.findChildViewById(view, R.id.verify_aadhar_otp_btn) as RelativeLayout?
                 ?: return@bind null
             missingId = R.id.verify_aadhar_otp_parent
-            ViewFinder.findChildViewById(view, R.id.verify_aadhar_otp_parent) as LinearLayout? ?: return@bind null
+            ViewBindings.findChildViewById(view, R.id.verify_aadhar_otp_parent) as LinearLayout? ?: return@bind null
             missingId = R.id.verify_aadhar_otp_txt
-            ViewFinder.findChildViewById(view, R.id.verify_aadhar_otp_txt) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById(view, R.id.verify_aadhar_otp_txt) as TextView? ?: return@bind null
             missingId = R.id.verify_aadhar_upload_btn
-            val verifyUploadButton = ViewFinder.findChildViewById(view, R.id.verify_aadhar_upload_btn) as RelativeLayout?
+            val verifyUploadButton = ViewBindings.findChildViewById(view, R.id.verify_aadhar_upload_btn) as RelativeLayout?
                 ?: return@bind null
             missingId = R.id.verify_aadhar_upload_parent
-            ViewFinder.findChildViewById(view, R.id.verify_aadhar_upload_parent) as LinearLayout? ?: return@bind null
+            ViewBindings.findChildViewById(view, R.id.verify_aadhar_upload_parent) as LinearLayout? ?: return@bind null
             missingId = R.id.verify_aadhar_upload_txt
-            ViewFinder.findChildViewById(view, R.id.verify_aadhar_upload_txt) as TextView? ?: return@bind null
+            ViewBindings.findChildViewById(view, R.id.verify_aadhar_upload_txt) as TextView? ?: return@bind null
             // The inflated root must be a RelativeLayout, or this cast throws ClassCastException.
             AadharStatusViews(
                 view as RelativeLayout, closeButton, backButton, separator, statusDescView,
@@ -149,12 +149,12 @@ class VerifyAadharMainActivity : AppCompatActivity() {
             drawable.cornerRadius = getResources().getDimensionPixelSize(R.dimen._6sdp).toFloat()
             binding.otpLoadingView.background = drawable
             binding.headingText.text = "Aadhaar verification failed"
-            binding.statusDescView.text = failedReason
+            binding.toolbarText.text = failedReason
             binding.closeButton.visibility = View.VISIBLE
             // In the failed state the close button gets handler code 3, unlike the codes 0 to 2
             // set below.
             binding.closeButton.setOnClickListener(VerifyAadharClickHandler(this, 3))
-            binding.verifyUploadButton.visibility = View.VISIBLE
+            binding.statusDescView.visibility = View.VISIBLE
         }
         var drawable = GradientDrawable()
         // This local shadows the field, so showPendingStatus still resolves into the field's
@@ -165,7 +165,7 @@ class VerifyAadharMainActivity : AppCompatActivity() {
         drawable.cornerRadius = getResources().getDimensionPixelSize(R.dimen._13sdp).toFloat()
         binding.uploadLoadingView.background = drawable
         // Both buttons share one drawable instance, so any later change to it shows on both.
-        binding.verifyUploadButton.setBackground(drawable)
+        binding.statusDescView.setBackground(drawable)
 
         var drawableSeparator = GradientDrawable()
         // Reuses the local TypedValue; the ce_cta colour was already copied into the drawable
@@ -177,7 +177,7 @@ class VerifyAadharMainActivity : AppCompatActivity() {
         binding.separator.background = drawableSeparator
 
         binding.uploadLoadingView.setOnClickListener(VerifyAadharClickHandler(this, 0))
-        binding.verifyUploadButton.setOnClickListener(VerifyAadharClickHandler(this, 1))
+        binding.statusDescView.setOnClickListener(VerifyAadharClickHandler(this, 1))
         binding.backButton.setOnClickListener(VerifyAadharClickHandler(this, 2))
 
         // Registered in onCreate, since the Activity Result API requires registration before the
@@ -213,10 +213,10 @@ class VerifyAadharMainActivity : AppCompatActivity() {
         drawable.cornerRadius = getResources().getDimensionPixelSize(R.dimen._6sdp).toFloat()
         binding.otpLoadingView.background = drawable
         binding.headingText.text = "Aadhaar verification under process"
-        binding.statusDescView.text =
+        binding.toolbarText.text =
             "We will process your request and let you know the status as soon as possible. It takes max 1 working day to get Aadhaar verified."
         // Hides the close and upload buttons that the failed state may have made visible.
         binding.closeButton.visibility = View.GONE
-        binding.verifyUploadButton.visibility = View.GONE
+        binding.statusDescView.visibility = View.GONE
     }
 }

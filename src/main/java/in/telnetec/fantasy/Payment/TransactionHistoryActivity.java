@@ -1,7 +1,9 @@
 package in.telnetec.fantasy.Payment;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.toolbox.JsonArrayRequest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -91,8 +93,8 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
         filterChipsRecycler = findViewById(R.id.filter_chips_recycler);
         progressBar = findViewById(R.id.progressbar);
 
-        historyRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-        filterChipsRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        historyRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        filterChipsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         historyAdapter = new TransactionHistoryAdapter(
                 TransactionHistoryActivity.this,
@@ -154,11 +156,11 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
                 }
         );
 
-        historyRecycler.h(new RecyclerView.r_2() {
+        historyRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void b(RecyclerView recyclerView, int dx, int dy) {
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 boolean lastItem = ((LinearLayoutManager) historyRecycler.getLayoutManager())
-                        .X0() >= (historyAdapter.d() - 1);
+                        .findLastVisibleItemPosition() >= (historyAdapter.getItemCount() - 1);
                 // Scrolling requests the next page only when lastItem holds and dy exceeds 1.
                 // Repeat calls made while a request is pending return early in loadTransactions.
                 if (lastItem && dy > 1) {
@@ -190,7 +192,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
         if (historyAdapter != null && page == 0) {
             historyRecycler.setVisibility(View.VISIBLE);
             findViewById(R.id.empty_state_transaction).setVisibility(View.GONE);
-            historyAdapter.isLoading = true;
+            historyAdapter.loading = true;
             historyAdapter.notifyDataSetChanged();
         }
         // The first page rebuilds the list from scratch. Later pages keep existing rows and show
@@ -204,7 +206,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
         String url = new String(StaticHelper.decodeToBytes(a()), Charset.forName("UTF-8")).
                 replaceAll("\n", "");
 
-        Request request = new k2.h_2(1,
+        Request request = new JsonArrayRequest(1,
                 url,
                 null,
                 new Response.Listener() {
@@ -212,7 +214,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
                     public final void onResponse(Object response) {
                         JSONArray array = (JSONArray) response;
                         if (historyAdapter != null) {
-                            historyAdapter.isLoading = false;
+                            historyAdapter.loading = false;
                             historyAdapter.notifyDataSetChanged();
                         }
                         isLoading = false;
@@ -352,7 +354,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Fil
                         isLoading = false;
                         progressBar.setVisibility(View.GONE);
                         if (historyAdapter != null) {
-                            historyAdapter.isLoading = false;
+                            historyAdapter.loading = false;
                             historyAdapter.notifyDataSetChanged();
                         }
                         if (page == 0) {

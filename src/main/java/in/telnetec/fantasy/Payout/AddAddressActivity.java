@@ -35,6 +35,8 @@ import strings.PathUtil;
  * are filled and the current pincode is marked valid.
  */
 public class AddAddressActivity extends AppCompatActivity {
+    /** Read by its listeners before each refresh; it holds no state. */
+    public static final int initialIndex = 0;
 
     public AppCompatEditText pincodeField,addressLine1Field,addressLine2Field,cityField;
     public RelativeLayout loadingLottie;
@@ -140,7 +142,7 @@ public class AddAddressActivity extends AppCompatActivity {
                     findViewById(R.id.activity_basic_information_state_error).setVisibility(View.GONE);
                     Request request = new JsonObjectRequest(0, url, null, new PincodeResponseListener(AddAddressActivity.this), new EmptyErrorListener());
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-                    DeepLinkManager.getInstance(AddAddressActivity.this).clearCache().removeCachedRequest(request);
+                    DeepLinkManager.getInstance(AddAddressActivity.this).clearCache().add(request);
                 }
             }
 

@@ -25,6 +25,8 @@ import in.telnetec.fantasy.R;
  * through states identified by integer codes.
  */
 public class AddBankAccountActivity extends AppCompatActivity {
+    /** Read by its listeners before each status update; it holds no state. */
+    public static final int initialMode = 0;
 
     public EditText accountNumberField, reenterAccountNumberField, ifscField, accountNameField;
     public CardView submitButton;
@@ -145,7 +147,7 @@ public class AddBankAccountActivity extends AppCompatActivity {
 
                         Intent intent = new Intent(AddBankAccountActivity.this, WithdrawRequestActivity.class);
                         intent.putExtra("userAccountDetails", accountDetails);
-                        intent.putExtra("mode", WithdrawRequestActivity.MODE_BANK_ACCOUNT);
+                        intent.putExtra("mode", WithdrawRequestActivity.ALT_MODE);
                         intent.putExtra("amount", amount);
                         startActivity(intent);
                         // This screen is finished so back from the withdraw screen does not return

@@ -116,7 +116,7 @@ public class AddUPIActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         Intent intent = new Intent(AddUPIActivity.this, WithdrawRequestActivity.class);
                         intent.putExtra("userAccountDetails", accountDetails);
-                        intent.putExtra("mode", WithdrawRequestActivity.MODE_UPI);
+                        intent.putExtra("mode", WithdrawRequestActivity.DEFAULT_MODE);
                         intent.putExtra("amount", amount);
                         startActivity(intent);
                         finish();

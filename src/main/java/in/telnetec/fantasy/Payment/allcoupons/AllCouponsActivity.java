@@ -73,7 +73,7 @@ public class AllCouponsActivity extends AppCompatActivity implements CouponCallb
         // rather than null on that path.
         bonusJson = getIntent().hasExtra("bonusJSON")?getIntent().getStringExtra("bonusJSON"):"";
         offersRecyclerView = (RecyclerView) findViewById(R.id.activity_all_offers_recycler_view);
-        RecyclerView.LayoutManager offersLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager offersLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         offersRecyclerView.setLayoutManager(offersLayoutManager);
         // The adapter has to exist before loadOffers runs, because loadOffers sets its isLoading
         // flag.

@@ -4,7 +4,7 @@ import app.profile.Coupon;
 
 import java.util.Comparator;
 
-//Orders by maxDiscount ascending, then freeQuantity ascending, then minEligibleValue descending
+//Orders by maxDiscount ascending, then discountValue, then minEligibleValue descending
 public class CouponComparator implements Comparator {
     /**
      * Both arguments are cast to Coupon, so the list being sorted must hold only Coupon elements.
@@ -19,9 +19,9 @@ public class CouponComparator implements Comparator {
             return 1;
         else if (coupon1.maxDiscount < coupon2.maxDiscount)
             return -1;
-        else if (coupon1.freeQuantity < coupon2.freeQuantity)
+        else if (coupon1.discountValue < coupon2.discountValue)
             return -11;
-        else if (coupon1.freeQuantity > coupon2.freeQuantity)
+        else if (coupon1.discountValue > coupon2.discountValue)
             return 1;
         else if (coupon1.minEligibleValue > coupon2.minEligibleValue)
             return -1;

@@ -1,0 +1,53 @@
+package app.payment.addmoney;
+
+import android.app.Activity;
+
+import androidx.lifecycle.Observer;
+
+import in.telnetec.fantasy.Payment.YourWalletActivity;
+import in.telnetec.fantasy.StaticHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills the wallet screen from the profile answer (first object of the array): winnings
+ * ("balance"), deposit and bonus balances and their total, and the KYC, Aadhaar and contact
+ * values that the screen's buttons read later. Missing keys leave the earlier value.
+ */
+public final class WalletProfileObserver implements Observer<Object> {
+    public final YourWalletActivity activity;
+
+    public WalletProfileObserver(Activity activity) {
+        this.activity = (YourWalletActivity) activity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        try {
+            JSONObject profile = ((JSONArray) obj).getJSONObject(0);
+            float winnings = (float) profile.optDouble("balance", 0.0);
+            float deposit = (float) profile.optDouble("deposit", 0.0);
+            float bonus = (float) profile.optDouble("bonus", 0.0);
+            if (activity.withdrawalBalanceTxt != null) {
+                activity.withdrawalBalanceTxt.setText("\u20b9" + StaticHelper.formatAmount("" + winnings));
+            }
+            if (activity.depositBalanceTxt != null) {
+                activity.depositBalanceTxt.setText("\u20b9" + StaticHelper.formatAmount("" + deposit));
+            }
+            if (activity.bonusBalanceTxt != null) {
+                activity.bonusBalanceTxt.setText("\u20b9" + StaticHelper.formatAmount("" + bonus));
+            }
+            if (activity.walletBalanceTxt != null) {
+                activity.walletBalanceTxt.setText("\u20b9" + StaticHelper.formatAmount("" + (winnings + deposit + bonus)));
+            }
+            activity.kycStatus = profile.optString("kyc_done", activity.kycStatus);
+            activity.aadharStatus = profile.optString("aadhar_done", activity.aadharStatus);
+            activity.address = profile.optString("address", activity.address);
+            activity.userEmail = profile.optString("email", activity.userEmail);
+            activity.userPhone = profile.optString("phone", activity.userPhone);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
