@@ -9,10 +9,7 @@ import android.view.ViewGroup;
 
 import custom_ui_components.loader.PWELoader;
 
-import app.strings.ResColor;
-import app.strings.ResId;
-import app.strings.ResLayout;
-import app.strings.ResStyle;
+import in.telnetec.fantasy.R;
 
 import loaderdrawable.AnimatedTarget;
 
@@ -37,8 +34,8 @@ public final class LoaderDialog {
     public Dialog createDialog(Context context) {
         LayoutInflater li = (LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
-        View v = li.inflate(ResLayout.custom_progress_bar_layout, null);
-        dialog = new Dialog(context, ResStyle.WindowTransparent);
+        View v = li.inflate(R.layout.custom_progress_bar_layout, null);
+        dialog = new Dialog(context, R.style.WindowTransparent);
         dialog.setContentView(v);
         // The dialog is not cancelable, so back does not dismiss it and the caller must.
         dialog.setCancelable(false);
@@ -46,10 +43,10 @@ public final class LoaderDialog {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setGravity(Gravity.CENTER);
 
-        loader = v.findViewById(ResId.progress_pwe_general);
+        loader = v.findViewById(R.id.progress_pwe_general);
         AnimatedTarget wave = LoaderFactory.create("THREE_BOUNCE");
         // The color comes from the constructor's context, not from the parameter.
-        wave.setColor(this.context.getResources().getColor(ResColor.pwe_loader_color));
+        wave.setColor(this.context.getResources().getColor(R.color.pwe_loader_color));
         loader.setIndeterminateDrawable(wave);
 
         return dialog;

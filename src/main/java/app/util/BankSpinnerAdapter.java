@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.strings.ResColor;
-import app.strings.ResId;
-import app.strings.ResLayout;
+import in.telnetec.fantasy.R;
 import models.BankItem;
 
 /**
@@ -26,7 +24,7 @@ public final class BankSpinnerAdapter extends ArrayAdapter<BankItem> {
 	public Activity activity;
 
 	public BankSpinnerAdapter(Activity activity, ArrayList<BankItem> banks, String hint) {
-		super(activity, ResLayout.pwe_custom_spinner_item, banks);
+		super(activity, R.layout.pwe_custom_spinner_item, banks);
 		this.hint = hint;
 		this.activity = activity;
 		this.banks = banks;
@@ -48,8 +46,8 @@ public final class BankSpinnerAdapter extends ArrayAdapter<BankItem> {
 			mSpinerLabel.setText(banks.get(position).name);
 		}
 
-		mSpinerLabel.setHintTextColor(activity.getResources().getColor(ResColor.pwe_hint_color));
-		mSpinerLabel.setTextColor(activity.getResources().getColor(ResColor.pwe_text_color));
+		mSpinerLabel.setHintTextColor(activity.getResources().getColor(R.color.pwe_hint_color));
+		mSpinerLabel.setTextColor(activity.getResources().getColor(R.color.pwe_text_color));
 		parentLayout.addView(mSpinerLabel);
 
 
@@ -64,12 +62,12 @@ public final class BankSpinnerAdapter extends ArrayAdapter<BankItem> {
 		// keeps the hint colour.
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(getContext());
-			convertView = inflater.inflate(ResLayout.pwe_custom_spinner_item,
+			convertView = inflater.inflate(R.layout.pwe_custom_spinner_item,
 					parent, false);
 		}
 
 		TextView textBankName = (TextView) convertView
-				.findViewById(ResId.text_bank_name);
+				.findViewById(R.id.text_bank_name);
 
 		// This reads ArrayAdapter's list, which is the same list given to super. A null entry
 		// leaves whatever text the view already had.
@@ -82,12 +80,12 @@ public final class BankSpinnerAdapter extends ArrayAdapter<BankItem> {
 			if (position == 0) {
 				textBankName.setGravity(Gravity.LEFT);
 				textBankName.setTextColor(activity.getResources()
-						.getColor(ResColor.pwe_hint_color));
+						.getColor(R.color.pwe_hint_color));
 
 				textBankName.setText(hint);
 			} else {
 				textBankName.setTextColor(activity.getResources()
-						.getColor(ResColor.pwe_text_color));
+						.getColor(R.color.pwe_text_color));
 
 				textBankName.setText(bankName);
 			}

@@ -12,9 +12,7 @@ import java.util.ArrayList;
 
 import app.strings.CommonUtils;
 import app.strings.DeviceInfo;
-import app.strings.ResDrawable;
-import app.strings.ResId;
-import app.strings.ResLayout;
+import in.telnetec.fantasy.R;
 import listeners.DiscountListener;
 import models.DiscountCode;
 
@@ -32,7 +30,7 @@ public final class DiscountCodeAdapter extends ArrayAdapter<DiscountCode> {
     public DiscountListener listener;
 
     public DiscountCodeAdapter(Context context, ArrayList<DiscountCode> discountCodes, DeviceInfo deviceType) {
-        super(context, ResLayout.pwe_item_discount_code, discountCodes);
+        super(context, R.layout.pwe_item_discount_code, discountCodes);
         this.context = context;
         this.discountCodes = discountCodes;
         this.deviceInfo = deviceType;
@@ -54,7 +52,7 @@ public final class DiscountCodeAdapter extends ArrayAdapter<DiscountCode> {
         // New rows store their ViewHolder as the view tag, so recycled rows skip the findViewById
         // lookups.
         if (view == null) {
-            view = inflater.inflate(ResLayout.pwe_item_discount_code, null, true);
+            view = inflater.inflate(R.layout.pwe_item_discount_code, null, true);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {
@@ -69,7 +67,7 @@ public final class DiscountCodeAdapter extends ArrayAdapter<DiscountCode> {
         // Only device type "TV" gets a different button background; every other type keeps the
         // layout's default.
         if(deviceInfo.getPWEDeviceType().equals("TV")){
-            holder.btnApplyCode.setBackground(context.getResources().getDrawable(ResDrawable.pwe_android_tv_text_button));
+            holder.btnApplyCode.setBackground(context.getResources().getDrawable(R.drawable.pwe_android_tv_text_button));
         }
 
         holder.btnApplyCode.setOnClickListener(
@@ -94,10 +92,10 @@ public final class DiscountCodeAdapter extends ArrayAdapter<DiscountCode> {
         public Button btnApplyCode;
 
         public ViewHolder(View discountItem) {
-            textTitle = (TextView) discountItem.findViewById(ResId.text_discount_title);
-            textDescription = (TextView) discountItem.findViewById(ResId.text_discount_description);
-            textCode = (TextView) discountItem.findViewById(ResId.text_discount_code);
-            btnApplyCode = (Button) discountItem.findViewById(ResId.btn_apply_discount_coupon_code);
+            textTitle = (TextView) discountItem.findViewById(R.id.text_discount_title);
+            textDescription = (TextView) discountItem.findViewById(R.id.text_discount_description);
+            textCode = (TextView) discountItem.findViewById(R.id.text_discount_code);
+            btnApplyCode = (Button) discountItem.findViewById(R.id.btn_apply_discount_coupon_code);
 
 
         }

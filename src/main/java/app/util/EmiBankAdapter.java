@@ -12,8 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.strings.CommonUtils;
-import app.strings.ResId;
-import app.strings.ResLayout;
+import in.telnetec.fantasy.R;
 import models.Constants;
 import models.EmiBank;
 
@@ -30,7 +29,7 @@ public final class EmiBankAdapter extends ArrayAdapter<EmiBank> {
     public ArrayList<EmiBank> banks;
 
     public EmiBankAdapter(Activity activity, ArrayList<EmiBank> banks) {
-        super(activity, ResLayout.pwe_item_emi_bank, banks);
+        super(activity, R.layout.pwe_item_emi_bank, banks);
         this.activity = activity;
         this.banks = banks;
         List<EmiBank> bankList = new ArrayList<>();
@@ -44,7 +43,7 @@ public final class EmiBankAdapter extends ArrayAdapter<EmiBank> {
         LayoutInflater inflater = activity.getLayoutInflater();
         ViewHolder holder;
         if (view == null) {
-            view = inflater.inflate(ResLayout.pwe_item_emi_bank, null, true);
+            view = inflater.inflate(R.layout.pwe_item_emi_bank, null, true);
             holder = new ViewHolder(view);
             view.setTag(holder);
 
@@ -76,8 +75,8 @@ public final class EmiBankAdapter extends ArrayAdapter<EmiBank> {
 
 
         public ViewHolder(View bankItemView) {
-            emiBankImage = (ImageView) bankItemView.findViewById(ResId.image_emi_bank);
-            textEmiBank = (TextView) bankItemView.findViewById(ResId.text_emi_bank_name);
+            emiBankImage = (ImageView) bankItemView.findViewById(R.id.image_emi_bank);
+            textEmiBank = (TextView) bankItemView.findViewById(R.id.text_emi_bank_name);
 
 
         }

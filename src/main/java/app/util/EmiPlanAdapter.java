@@ -11,9 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import app.strings.DeviceInfo;
-import app.strings.ResDrawable;
-import app.strings.ResId;
-import app.strings.ResLayout;
+import in.telnetec.fantasy.R;
 import listeners.PlanListener;
 import models.EmiPlan;
 
@@ -30,7 +28,7 @@ public final class EmiPlanAdapter extends ArrayAdapter<EmiPlan> {
 	public View selectedView;
 	
 	public EmiPlanAdapter(List<EmiPlan> plans,Activity activity,DeviceInfo deviceInfo) {
-		super(activity, ResLayout.pwe_item_emi_plan, plans);
+		super(activity, R.layout.pwe_item_emi_plan, plans);
 		this.plans = plans;
 		this.deviceInfo = deviceInfo;
 		this.activity = activity;
@@ -43,7 +41,7 @@ public final class EmiPlanAdapter extends ArrayAdapter<EmiPlan> {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		ViewHolder holder;
 		if (view == null) {
-			view = inflater.inflate(ResLayout.pwe_item_emi_plan, null, true);
+			view = inflater.inflate(R.layout.pwe_item_emi_plan, null, true);
 			holder = new ViewHolder(view);
 			view.setTag(holder);
 
@@ -82,10 +80,10 @@ public final class EmiPlanAdapter extends ArrayAdapter<EmiPlan> {
 		public LinearLayout planHolder;
 
 		public ViewHolder(View bankItemView) {
-			planName = (TextView) bankItemView.findViewById(ResId.txt_emi_plan);
-			instalmentText = (TextView) bankItemView.findViewById(ResId.txt_emi_instalment);
-			totalCostText = (TextView) bankItemView.findViewById(ResId.txt_emi_total_cost);
-			planHolder = (LinearLayout) bankItemView.findViewById(ResId.linear_single_plan_holder);
+			planName = (TextView) bankItemView.findViewById(R.id.txt_emi_plan);
+			instalmentText = (TextView) bankItemView.findViewById(R.id.txt_emi_instalment);
+			totalCostText = (TextView) bankItemView.findViewById(R.id.txt_emi_total_cost);
+			planHolder = (LinearLayout) bankItemView.findViewById(R.id.linear_single_plan_holder);
 
 		}
 	}
@@ -100,12 +98,12 @@ public final class EmiPlanAdapter extends ArrayAdapter<EmiPlan> {
 		planListener.selectPlan(plans.get(position),position);
 
 			if(selectedView != null){
-				LinearLayout linearLayout = (LinearLayout) selectedView.findViewById(ResId.linear_single_plan_holder);
-				linearLayout.setBackground(activity.getResources().getDrawable(ResDrawable.pwe_custom_card_background));
+				LinearLayout linearLayout = (LinearLayout) selectedView.findViewById(R.id.linear_single_plan_holder);
+				linearLayout.setBackground(activity.getResources().getDrawable(R.drawable.pwe_custom_card_background));
 			}
 
-		LinearLayout linearLayout = (LinearLayout) v.findViewById(ResId.linear_single_plan_holder);
-		linearLayout.setBackground(activity.getResources().getDrawable(ResDrawable.pwe_selected_item_background));
+		LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.linear_single_plan_holder);
+		linearLayout.setBackground(activity.getResources().getDrawable(R.drawable.pwe_selected_item_background));
 			selectedView = v;
 	}
 }

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.strings.DeviceInfo;
-import app.strings.ResId;
-import app.strings.ResLayout;
+import in.telnetec.fantasy.R;
 import listeners.PaymentOptionListener;
 import models.PaymentOptionItem;
 
@@ -53,12 +52,12 @@ public final class PaymentOptionAdapter extends ArrayAdapter<PaymentOptionItem> 
         // their tag.
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = inflater.inflate(ResLayout.pwe_item_payment_option, null);
+            view = inflater.inflate(R.layout.pwe_item_payment_option, null);
             OptionViewHolder holder = new OptionViewHolder();
-            holder.rootLayout = (LinearLayout) view.findViewById(ResId.linear_root_layout_option);
-            holder.optionImage = (ImageView) view.findViewById(ResId.image_payment_option);
-            holder.titleText = (TextView) view.findViewById(ResId.text_payment_option);
-            holder.noteText = (TextView) view.findViewById(ResId.text_payment_option_note);
+            holder.rootLayout = (LinearLayout) view.findViewById(R.id.linear_root_layout_option);
+            holder.optionImage = (ImageView) view.findViewById(R.id.image_payment_option);
+            holder.titleText = (TextView) view.findViewById(R.id.text_payment_option);
+            holder.noteText = (TextView) view.findViewById(R.id.text_payment_option_note);
             view.setTag(holder);
         }
         // `currentHolder` ends up pointing at the last row bound, not at any selected row.

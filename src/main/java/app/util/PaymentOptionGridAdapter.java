@@ -12,9 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.strings.CommonUtils;
-import app.strings.ResDrawable;
-import app.strings.ResId;
-import app.strings.ResLayout;
+import in.telnetec.fantasy.R;
 import models.Constants;
 import models.PaymentOptionGrid;
 
@@ -36,7 +34,7 @@ public final class PaymentOptionGridAdapter extends ArrayAdapter<PaymentOptionGr
     public int selectedIndex = -1;
 
     public PaymentOptionGridAdapter(Activity activity, ArrayList<PaymentOptionGrid> options) {
-        super(activity, ResLayout.pwe_item_grid_payment_option, options);
+        super(activity, R.layout.pwe_item_grid_payment_option, options);
         this.activity = activity;
         this.options = options;
         this.imageHelper = new CommonUtils(activity);
@@ -58,7 +56,7 @@ public final class PaymentOptionGridAdapter extends ArrayAdapter<PaymentOptionGr
         LayoutInflater inflater = activity.getLayoutInflater();
         ViewHolder holder;
         if (view == null) {
-            view = inflater.inflate(ResLayout.pwe_item_grid_payment_option, null, true);
+            view = inflater.inflate(R.layout.pwe_item_grid_payment_option, null, true);
             holder = new ViewHolder(view);
             view.setTag(holder);
 
@@ -85,10 +83,10 @@ public final class PaymentOptionGridAdapter extends ArrayAdapter<PaymentOptionGr
         // Both branches set a background because cells are recycled. A reused cell would otherwise
         // keep the previous highlight.
         if (position == selectedIndex) {
-           holder.linearPaymentOption.setBackground(activity.getResources().getDrawable(ResDrawable.pwe_selected_item_background));
+           holder.linearPaymentOption.setBackground(activity.getResources().getDrawable(R.drawable.pwe_selected_item_background));
 
         } else {
-          holder.linearPaymentOption.setBackground(activity.getResources().getDrawable(ResDrawable.pwe_custom_card_background));
+          holder.linearPaymentOption.setBackground(activity.getResources().getDrawable(R.drawable.pwe_custom_card_background));
 
         }
 
@@ -102,10 +100,10 @@ public final class PaymentOptionGridAdapter extends ArrayAdapter<PaymentOptionGr
         public LinearLayout linearPaymentOption;
 
         public ViewHolder(View bankItemView) {
-            imageSelect = (ImageView) bankItemView.findViewById(ResId.img_select_image);
-            textPaymentOption = (TextView) bankItemView.findViewById(ResId.text_payment_option);
-            imagePaymentOption = (ImageView) bankItemView.findViewById(ResId.img_payment_option);
-            linearPaymentOption = (LinearLayout) bankItemView.findViewById(ResId.linear_payment_option);
+            imageSelect = (ImageView) bankItemView.findViewById(R.id.img_select_image);
+            textPaymentOption = (TextView) bankItemView.findViewById(R.id.text_payment_option);
+            imagePaymentOption = (ImageView) bankItemView.findViewById(R.id.img_payment_option);
+            linearPaymentOption = (LinearLayout) bankItemView.findViewById(R.id.linear_payment_option);
 
         }
     }

@@ -16,9 +16,7 @@ import java.util.ArrayList;
 
 import app.strings.CommonUtils;
 import app.strings.DeviceInfo;
-import app.strings.ResDrawable;
-import app.strings.ResId;
-import app.strings.ResLayout;
+import in.telnetec.fantasy.R;
 import listeners.CardActionHandler;
 import listeners.SavedCardListener;
 import models.CardType;
@@ -51,7 +49,7 @@ public final class SavedCardAdapter extends ArrayAdapter<SavedCard> {
 
 
     public SavedCardAdapter(Activity activity, ArrayList<SavedCard> cards, DeviceInfo deviceInfo) {
-        super(activity, ResLayout.pwe_item_saved_card, cards);
+        super(activity, R.layout.pwe_item_saved_card, cards);
         this.activity = activity;
         cardsEnabled = true;
         this.cards = cards;
@@ -69,10 +67,10 @@ public final class SavedCardAdapter extends ArrayAdapter<SavedCard> {
      */
     public void clearCvvEditor(View v) {
         LinearLayout linearView = (LinearLayout) v;
-        EditText editText = (EditText) linearView.findViewById(ResId.edit_cvv_number);
+        EditText editText = (EditText) linearView.findViewById(R.id.edit_cvv_number);
         editText.getText().clear();
         editText.setVisibility(View.INVISIBLE);
-        linearView.setBackground(activity.getResources().getDrawable(ResDrawable.pwe_custom_card_background));
+        linearView.setBackground(activity.getResources().getDrawable(R.drawable.pwe_custom_card_background));
     }
 
     /**
@@ -83,8 +81,8 @@ public final class SavedCardAdapter extends ArrayAdapter<SavedCard> {
     public void showCvvEditor(View linearView) {
 
         LinearLayout linearLayout = (LinearLayout) linearView;
-        linearLayout.setBackground(activity.getResources().getDrawable(ResDrawable.pwe_selected_item_background));
-        EditText editText = (EditText) linearLayout.findViewById(ResId.edit_cvv_number);
+        linearLayout.setBackground(activity.getResources().getDrawable(R.drawable.pwe_selected_item_background));
+        EditText editText = (EditText) linearLayout.findViewById(R.id.edit_cvv_number);
         if (cardsEnabled) {
             editText.setVisibility(View.VISIBLE);
             editText.setText(((SavedCard) cards.get(selectedPosition)).cvv);
@@ -141,7 +139,7 @@ public final class SavedCardAdapter extends ArrayAdapter<SavedCard> {
     public void showCardError(View selectedView, String errorText, boolean showError) {
         try {
             LinearLayout linearLayout = (LinearLayout) selectedView.getParent();
-            TextView editText = (TextView) linearLayout.findViewById(ResId.text_saved_card_error);
+            TextView editText = (TextView) linearLayout.findViewById(R.id.text_saved_card_error);
 
             if (showError) {
                 editText.setText(errorText);
@@ -162,7 +160,7 @@ public final class SavedCardAdapter extends ArrayAdapter<SavedCard> {
         LayoutInflater inflater = activity.getLayoutInflater();
         SavedCardViewHolder holder;
         if (view == null) {
-            view = inflater.inflate(ResLayout.pwe_item_saved_card, null, true);
+            view = inflater.inflate(R.layout.pwe_item_saved_card, null, true);
             holder = new SavedCardViewHolder(view);
             view.setTag(holder);
 
@@ -183,9 +181,9 @@ public final class SavedCardAdapter extends ArrayAdapter<SavedCard> {
                 // The focus background changes only on "TV" devices.
                 if (deviceInfo.getPWEDeviceType().equals("TV")) {
                     if (b) {
-                        cardHolder.cvvText.setBackground(activity.getResources().getDrawable(ResDrawable.pwe_android_tv_image_edit_text));
+                        cardHolder.cvvText.setBackground(activity.getResources().getDrawable(R.drawable.pwe_android_tv_image_edit_text));
                     } else {
-                        cardHolder.cvvText.setBackground(activity.getResources().getDrawable(ResDrawable.custom_background_white));
+                        cardHolder.cvvText.setBackground(activity.getResources().getDrawable(R.drawable.custom_background_white));
                     }
 
                 }
@@ -272,12 +270,12 @@ public final class SavedCardAdapter extends ArrayAdapter<SavedCard> {
         public LinearLayout cardLinear;
 
         public SavedCardViewHolder(View savedCardView) {
-            cardImage = (ImageView) savedCardView.findViewById(ResId.img_card_type);
-            cardText = (TextView) savedCardView.findViewById(ResId.text_saved_card_no);
-            cvvText = (EditText) savedCardView.findViewById(ResId.edit_cvv_number);
-            removeCard = (ImageView) savedCardView.findViewById(ResId.ib_remove_card);
-            cardLinear = (LinearLayout) savedCardView.findViewById(ResId.linear_main_layout);
-            errorText = (TextView) savedCardView.findViewById(ResId.text_saved_card_error);
+            cardImage = (ImageView) savedCardView.findViewById(R.id.img_card_type);
+            cardText = (TextView) savedCardView.findViewById(R.id.text_saved_card_no);
+            cvvText = (EditText) savedCardView.findViewById(R.id.edit_cvv_number);
+            removeCard = (ImageView) savedCardView.findViewById(R.id.ib_remove_card);
+            cardLinear = (LinearLayout) savedCardView.findViewById(R.id.linear_main_layout);
+            errorText = (TextView) savedCardView.findViewById(R.id.text_saved_card_error);
         }
 
 

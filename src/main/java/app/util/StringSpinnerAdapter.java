@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.strings.ResColor;
+import in.telnetec.fantasy.R;
 
 /**
  * Spinner adapter over plain strings. In the closed spinner, index 0 shows the hint instead of its
@@ -61,7 +61,7 @@ public final class StringSpinnerAdapter extends BaseAdapter {
 
         mSpinerLabel1.setText((CharSequence) strings.get(position));
         mSpinerLabel1.setGravity(Gravity.CENTER);
-        mSpinerLabel1.setTextColor(context.getResources().getColor(ResColor.pwe_text_color));
+        mSpinerLabel1.setTextColor(context.getResources().getColor(R.color.pwe_text_color));
         parentLayoutDd.addView(mSpinerLabel1);
 
         return (View) parentLayoutDd;
@@ -86,8 +86,8 @@ public final class StringSpinnerAdapter extends BaseAdapter {
             mSpinerLabel.setText((CharSequence) strings.get(i));
         }
 
-        mSpinerLabel.setHintTextColor(context.getResources().getColor(ResColor.pwe_hint_color));
-        mSpinerLabel.setTextColor(context.getResources().getColor(ResColor.pwe_text_color));
+        mSpinerLabel.setHintTextColor(context.getResources().getColor(R.color.pwe_hint_color));
+        mSpinerLabel.setTextColor(context.getResources().getColor(R.color.pwe_text_color));
         parentLayout.addView(mSpinerLabel);
 
 
