@@ -1,27 +1,26 @@
 package app.common;
 
-import dn.d0_2;
-import dn.u_2;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import vn.a0_2;
-import vn.j_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-public final class StringConverterFactory extends j_2.a_2 {
+public final class StringConverterFactory extends Converter.Factory {
 
     // Parses the plain-text media type once; a parse failure is ignored.
     static {
-        u_2.a_2 companion = u_2.f;
         try {
-            companion.a("text/plain");
+            MediaType.get("text/plain");
         } catch (IllegalArgumentException e) {
         }
     }
 
     @Override
-    public j_2<d0_2, ?> b(Type type, Annotation[] annotations, a0_2 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Only String.class matches; any other type yields null.
         if (String.class.equals(type)) {
             return new StringResponseBodyConverter();

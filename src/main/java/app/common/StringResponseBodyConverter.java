@@ -1,34 +1,34 @@
 package app.common;
 
-import dn.d0_2;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-import pn.g_2;
+import okio.BufferedSource;
 
-import vn.j_2;
+import retrofit2.Converter;
 
-public final class StringResponseBodyConverter implements j_2 {
+public final class StringResponseBodyConverter implements Converter<Object, Object> {
     @Override
-    public Object a(Object value) throws IOException {
-        // The cast requires a d0_2; any other value throws ClassCastException.
-        d0_2 response = (d0_2) value;
+    public Object convert(Object value) throws IOException {
+        // The cast requires a ResponseBody; any other value throws ClassCastException.
+        ResponseBody response = (ResponseBody) value;
         // Reads the body source as a string, passing any failure on to the finishing call
-        g_2 source = response.u();
+        BufferedSource source = response.source();
         String body;
         try {
-            body = source.C0(en.c_2.r(source, response.a()));
+            body = response.string();
         } catch (Throwable e) {
             // Rethrows the original failure, and the finally still hands it to the same finishing
             // call.
             try {
                 throw e;
             } finally {
-                f5.a_2.c(source, e);
+                kotlin.io.CloseableKt.closeFinally(source, e);
             }
         }
         // Reached only on success; the same finishing call gets null instead of an exception.
-        f5.a_2.c(source, null);
+        kotlin.io.CloseableKt.closeFinally(source, null);
         return body;
     }
 }
