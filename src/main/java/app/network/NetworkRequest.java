@@ -1,7 +1,5 @@
 package app.network;
 
-import androidx.appcompat.widget.w0;
-
 import app.log.ErrorLog;
 import app.request.NetworkTask;
 import app.request.RequestModel;
@@ -74,7 +72,7 @@ public abstract class NetworkRequest implements NetworkTask
 
     public void cancel() {
         // Runs on a new single-thread executor for each call, off the caller's thread.
-        Executors.newSingleThreadExecutor().execute(new w0(this, 7));
+        Executors.newSingleThreadExecutor().execute(() -> cancelRequest(this));
     }
 
     public String getIdentifier() {
