@@ -19,6 +19,14 @@ public class CFTheme {
         secondaryTextColor = b.secondaryTextColor;
     }
 
+    public String getNavigationBarBackgroundColor() {
+        return navigationBarBackgroundColor;
+    }
+
+    public String getPrimaryTextColor() {
+        return primaryTextColor;
+    }
+
     public static class CFThemeBuilder {
         private String navigationBarBackgroundColor = "#6A3FD3";
         private String navigationBarTextColor = "#FFFFFF";
