@@ -22,12 +22,12 @@ class ContestTeamViewHolder(val binding: ExpertTeamCardBaseBinding) :
     lateinit var context: Context
     lateinit var ftid: String
     private lateinit var teamPreviewBottomSheet: MyContestDetailsSheet
-    private var teamList = ArrayList<PlayerData>()
-    private lateinit var analytics: FirebaseAnalytics
-    private lateinit var myApplication: MyApplication
-    private lateinit var params: HashMap<String, String>
-    private lateinit var seenKeys: HashSet<String>
-    private var previewTag:String=""
+    var teamList = ArrayList<PlayerData>()
+    lateinit var analytics: FirebaseAnalytics
+    lateinit var myApplication: MyApplication
+    lateinit var params: HashMap<String, String>
+    lateinit var seenKeys: HashSet<String>
+    var previewTag:String=""
 
     lateinit var activity: Activity
         /**
@@ -65,7 +65,7 @@ class ContestTeamViewHolder(val binding: ExpertTeamCardBaseBinding) :
                     // Reassigned on every call, unlike ftid, so the reused sheet always holds the
                     // current activity.
                     this.activity = this@ContestTeamViewHolder.activity
-                    showPreviewMode(myContestDetailsData, false, "", previewTag)
+                    showMyTeam(myContestDetailsData, false, "", previewTag)
                     // Set before show so the sheet opens fully expanded.
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     behavior.isHideable=true

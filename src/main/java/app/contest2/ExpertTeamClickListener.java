@@ -30,12 +30,12 @@ public final class ExpertTeamClickListener implements View.OnClickListener{
             case 0: {
                 Intrinsics.checkNotNullParameter(group, "this$0");
                 Intrinsics.checkNotNullParameter(teamData, "$teamData");
-                int playerId = teamData.playerId;
-                String matchId = teamData.matchId;
-                String showId = teamData.showId;
+                String teamUrl = teamData.teamUrl;
+                int expertId = teamData.playerId;
+                int categoryId = teamData.categoryId;
                 // The preview opens before analytics is checked, so it still shows when analytics
                 // is unset.
-                group.showTeamPreview(playerId, matchId, showId);
+                group.showTeamPreview(teamUrl, expertId, categoryId);
                 Bundle bundle = new Bundle();
                 bundle.putString("value", "team preview btn");
                 FirebaseAnalytics firebaseAnalytics = group.analytics;
@@ -52,10 +52,10 @@ public final class ExpertTeamClickListener implements View.OnClickListener{
             default:{
                 Intrinsics.checkNotNullParameter(group, "this$0");
                 Intrinsics.checkNotNullParameter(teamData, "$teamData");
-                int playerId = teamData.playerId;
-                String matchId = teamData.matchId;
-                String showId = teamData.showId;
-                group.showTeamPreview(playerId, matchId, showId);
+                String teamUrl = teamData.teamUrl;
+                int expertId = teamData.playerId;
+                int categoryId = teamData.categoryId;
+                group.showTeamPreview(teamUrl, expertId, categoryId);
                 Bundle bundle = new Bundle();
                 bundle.putString("value", "team card click");
                 FirebaseAnalytics firebaseAnalytics = group.analytics;

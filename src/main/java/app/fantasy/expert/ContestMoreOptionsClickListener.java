@@ -48,7 +48,7 @@ public final class ContestMoreOptionsClickListener implements View.OnClickListen
             activity.getAnalytics().logEvent("contest_more_options_click",fa_bundle);
             // Identical to the insights call below except for the "0" argument, where insights
             // passes "1".
-            ChooseContestActivity.openLiveMatchActivity(
+            ChooseContestActivity.openLiveMatch(
                     activity,
                     activity,
                     activity.matchKey,
@@ -65,7 +65,7 @@ public final class ContestMoreOptionsClickListener implements View.OnClickListen
             fa_bundle.putString("value", "fantasy Insights");
             activity.getAnalytics().logEvent("contest_more_options_click",fa_bundle);
 
-            ChooseContestActivity.openLiveMatchActivity(
+            ChooseContestActivity.openLiveMatch(
                     activity,
                     activity,
                     activity.matchKey,

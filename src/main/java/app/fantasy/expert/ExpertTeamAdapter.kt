@@ -23,7 +23,7 @@ import `in`.telnetec.fantasy.R
 import `in`.telnetec.fantasy.StaticHelper
 
 import app.prefs.PlayerImageHolder
-import matches.MatchTeams
+import app.contest.TeamSelection
 import app.createteam.PlayerData
 import app.contest2.ContestTeamViewHolder
 import app.contest2.ExpertTeamClickListener
@@ -71,8 +71,8 @@ class ExpertTeamAdapter(
         // Hand the match data to the holder
         contestTeamViewHolder.myApplication = myApplication
         contestTeamViewHolder.context = context
-        contestTeamViewHolder.playerPointsMap = playerPointsMap
-        contestTeamViewHolder.impactPlayersSet = impactPlayerSet
+        contestTeamViewHolder.params = playerPointsMap
+        contestTeamViewHolder.seenKeys = impactPlayerSet
         val team1 = TeamInfo(
             team1Key,
             myApplication.getTeamName(team1Key),
@@ -85,30 +85,30 @@ class ExpertTeamAdapter(
             myApplication.getTeamShortName(team2Key),
             myApplication.getTeamFlag(team2Key)
         )
-        contestTeamViewHolder.matchTeams = MatchTeams(team1, team2)
-        contestTeamViewHolder.matchTeams.fantasyTeamId = fantasyTeamId
-        contestTeamViewHolder.firebaseAnalytics = FirebaseAnalytics.getInstance(context)
+        contestTeamViewHolder.myContestDetailsData = TeamSelection(team1, team2)
+        contestTeamViewHolder.myContestDetailsData.ftid = fantasyTeamId
+        contestTeamViewHolder.analytics = FirebaseAnalytics.getInstance(context)
         contestTeamViewHolder.activity = activity
         contestTeamViewHolder.ftid = fantasyTeamId
-        contestTeamViewHolder.mfkey = matchFantasyKey
+        contestTeamViewHolder.previewTag = matchFantasyKey
 
         // Set values to view
-        contestTeamViewHolder.binding.captainText.text = viewData.name
-        contestTeamViewHolder.binding.teamCardView.setName(viewData.name)
-        contestTeamViewHolder.binding.teamCardView.setPlayers(
-            viewData.playerList,
+        contestTeamViewHolder.binding.elementTeamCardImageCaptain.text = viewData.name
+        contestTeamViewHolder.binding.elementTeamCardBatLayout.setName(viewData.name)
+        contestTeamViewHolder.binding.elementTeamCardBatLayout.loadAvatar(
+            viewData.imageUri,
             myApplication
         )
 
-        contestTeamViewHolder.binding.captainLayoutText.text = viewData.subtitle
+        contestTeamViewHolder.binding.elementTeamCardImageCaptainLayout.text = viewData.subtitle
 
         val badge = viewData.badge
         // A null or empty badge hides the view instead of leaving a blank chip.
         if (badge != null && badge != "") {
-            contestTeamViewHolder.binding.viceCaptainText.visibility = View.VISIBLE
-            contestTeamViewHolder.binding.viceCaptainText.text = viewData.badge
+            contestTeamViewHolder.binding.elementTeamCardArLayout.visibility = View.VISIBLE
+            contestTeamViewHolder.binding.elementTeamCardArLayout.text = viewData.badge
         } else {
-            contestTeamViewHolder.binding.viceCaptainText.visibility = View.GONE
+            contestTeamViewHolder.binding.elementTeamCardArLayout.visibility = View.GONE
         }
 
         val uri = Uri.parse(viewData.teamUrl)
@@ -162,8 +162,8 @@ class ExpertTeamAdapter(
 
                 // Empty string when no points are loaded at all; otherwise "1" or "0" by whether
                 // this key has points.
-                val isImpactPlayer: String = if (contestTeamViewHolder.playerPointsMap.size > 0) {
-                    if (contestTeamViewHolder.playerPointsMap.containsKey(key)) "1" else "0"
+                val isImpactPlayer: String = if (contestTeamViewHolder.params.size > 0) {
+                    if (contestTeamViewHolder.params.containsKey(key)) "1" else "0"
                 } else ""
 
                 //set name
@@ -182,7 +182,7 @@ class ExpertTeamAdapter(
                     playerName,
                     credits,
                     "",
-                    if (contestTeamViewHolder.impactPlayersSet.contains(key)) 1 else 0
+                    if (contestTeamViewHolder.seenKeys.contains(key)) 1 else 0
                 )
 
                 playerData2.isSelected = true
@@ -200,8 +200,8 @@ class ExpertTeamAdapter(
             }
 
             // Captain and vice-captain label images
-            val captainLabel = PlayerImageHolder(contestTeamViewHolder.binding.captainLabel.root)
-            captainLabel.setTeamImage(
+            val captainLabel = PlayerImageHolder(contestTeamViewHolder.binding.batNo.root)
+            captainLabel.setTeamJersey(
                 contestTeamViewHolder.context,
                 captainColour,
                 false,
@@ -209,8 +209,8 @@ class ExpertTeamAdapter(
             )
             captainLabel.setPlayerImage(contestTeamViewHolder.context, captainName, false)
 
-            val viceCaptainLabel = PlayerImageHolder(contestTeamViewHolder.binding.viceCaptainLabel.root)
-            viceCaptainLabel.setTeamImage(
+            val viceCaptainLabel = PlayerImageHolder(contestTeamViewHolder.binding.bowLabel.root)
+            viceCaptainLabel.setTeamJersey(
                 contestTeamViewHolder.context,
                 viceCaptainColour,
                 false,
@@ -218,18 +218,18 @@ class ExpertTeamAdapter(
             )
             viceCaptainLabel.setPlayerImage(contestTeamViewHolder.context, viceCaptainName, false)
 
-            contestTeamViewHolder.binding.captainNameText.text = StaticHelper.getShortPlayerName(
+            contestTeamViewHolder.binding.batLabel.text = StaticHelper.getShortPlayerName(
                 contestTeamViewHolder.myApplication.getPlayerName(captainName)
             ) + " (c)"
-            contestTeamViewHolder.binding.viceCaptainNameText.text = StaticHelper.getShortPlayerName(
+            contestTeamViewHolder.binding.bowNo.text = StaticHelper.getShortPlayerName(
                 contestTeamViewHolder.myApplication.getPlayerName(viceCaptainName)
             ) + " (vc)"
 
             // Set counts
-            contestTeamViewHolder.binding.arNoText.text = wkCount.toString()
-            contestTeamViewHolder.binding.arLabelText.text = arCount.toString()
-            contestTeamViewHolder.binding.expertLabelDraweeText.text = bowCount.toString()
-            contestTeamViewHolder.binding.nameText.text = baCount.toString()
+            contestTeamViewHolder.binding.expertLabelImgSimpledrawee.text = wkCount.toString()
+            contestTeamViewHolder.binding.nameText.text = arCount.toString()
+            contestTeamViewHolder.binding.arNo.text = bowCount.toString()
+            contestTeamViewHolder.binding.arLabel.text = baCount.toString()
 
             // Set background of the count layout
             val expertLinearGradient = GradientDrawable(
@@ -239,7 +239,7 @@ class ExpertTeamAdapter(
             expertLinearGradient.cornerRadius = contestTeamViewHolder.context.resources.getDimensionPixelSize(
                 R.dimen._7sdp
             ).toFloat()
-            contestTeamViewHolder.binding.expertInfoLayout.background =
+            contestTeamViewHolder.binding.elementTeamCardViceCapName.background =
                 expertLinearGradient
         }
 
@@ -269,7 +269,7 @@ class ExpertTeamAdapter(
         backgroundDrawable.cornerRadius =
             context.resources.getDimensionPixelSize(R.dimen._7sdp).toFloat()
 
-        contestTeamViewHolder.binding.viceCapNameLayout.background =
+        contestTeamViewHolder.binding.elementTeamCardImageViceCaptainLayout.background =
             backgroundDrawable
 
         // Theme dependent drawable
@@ -286,9 +286,9 @@ class ExpertTeamAdapter(
                 intArrayOf(temp, temp1)
             )
 
-            contestTeamViewHolder.binding.batCount.background = linearGradient
-            contestTeamViewHolder.binding.bowCount.background = linearGradient
-            contestTeamViewHolder.binding.wkCount.background = linearGradient
+            contestTeamViewHolder.binding.expertImage.background = linearGradient
+            contestTeamViewHolder.binding.expertInfoLay.background = linearGradient
+            contestTeamViewHolder.binding.expertLabelImg.background = linearGradient
         } else {
             var temp = Color.parseColor("#2975C541")
             var temp1 = Color.parseColor("#2975C541")
@@ -297,15 +297,15 @@ class ExpertTeamAdapter(
                 intArrayOf(temp, temp1)
             )
 
-            contestTeamViewHolder.binding.batCount.background = linearGradient
-            contestTeamViewHolder.binding.bowCount.background = linearGradient
-            contestTeamViewHolder.binding.wkCount.background = linearGradient
+            contestTeamViewHolder.binding.expertImage.background = linearGradient
+            contestTeamViewHolder.binding.expertInfoLay.background = linearGradient
+            contestTeamViewHolder.binding.expertLabelImg.background = linearGradient
 
 
             // set background of the captain/vc layout
             var temp2 = Color.parseColor("#996EB641")
             var temp3 = Color.parseColor("#99498523")
-            background = contestTeamViewHolder.binding.expertInfoLayout.background
+            background = contestTeamViewHolder.binding.elementTeamCardViceCapName.background
             backgroundDrawable = background as GradientDrawable
             linearGradient = GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
@@ -314,11 +314,11 @@ class ExpertTeamAdapter(
             linearGradient.cornerRadius =
                 context.resources.getDimensionPixelSize(R.dimen._7sdp).toFloat()
 
-            contestTeamViewHolder.binding.expertInfoLayout.background = linearGradient
+            contestTeamViewHolder.binding.elementTeamCardViceCapName.background = linearGradient
         }
 
         // Set onClick listeners
-        contestTeamViewHolder.binding.wkLayout.setOnClickListener(
+        contestTeamViewHolder.binding.elementTeamCardWkLayout.setOnClickListener(
             UseTeamClickListener(
                 myApplication,
                 context,
@@ -331,7 +331,7 @@ class ExpertTeamAdapter(
         )
 
         // The last argument is 0 for the name layout and 1 for the info layout.
-        contestTeamViewHolder.binding.viceCapNameLayout.setOnClickListener(
+        contestTeamViewHolder.binding.elementTeamCardImageViceCaptainLayout.setOnClickListener(
             ExpertTeamClickListener(
                 contestTeamViewHolder,
                 viewData,
@@ -339,7 +339,7 @@ class ExpertTeamAdapter(
             )
         );
 
-        contestTeamViewHolder.binding.expertInfoLayout.setOnClickListener(
+        contestTeamViewHolder.binding.elementTeamCardViceCapName.setOnClickListener(
             ExpertTeamClickListener(
                 contestTeamViewHolder,
                 viewData,
@@ -350,7 +350,7 @@ class ExpertTeamAdapter(
         // Set Team copies
 
         if (viewData.copiesUsed > 0) {
-            contestTeamViewHolder.binding.copiesUsedText.visibility = View.VISIBLE
+            contestTeamViewHolder.binding.elementTeamCardImageViceCaptain.visibility = View.VISIBLE
 
             // Shorten the count to B / M / K
             val copies = viewData.copiesUsed.toFloat()
@@ -375,7 +375,7 @@ class ExpertTeamAdapter(
                 formatted
             }
 
-            contestTeamViewHolder.binding.copiesUsedText.text =
+            contestTeamViewHolder.binding.elementTeamCardImageViceCaptain.text =
                 "" + copiesLabel + " copies used"
 
             // Apply change in the color background for copy layout
@@ -404,37 +404,37 @@ class ExpertTeamAdapter(
                 context.resources.getDimensionPixelSize(R.dimen._6sdp).toFloat()
             )
 
-            contestTeamViewHolder.binding.expertCategoryLayout.background =
+            contestTeamViewHolder.binding.expertCategory.background =
                 multiColorGradient
         } else {
-            contestTeamViewHolder.binding.copiesUsedText.visibility = View.GONE
+            contestTeamViewHolder.binding.elementTeamCardImageViceCaptain.visibility = View.GONE
         }
 
         // Set appropriate chip drawable
         val type = viewData.type
 
         // Type 1 shows the cricketer icon and type 2 the expert icon; any other type loads
-        // imageUri instead.
+        // the icon url instead.
         if (type == 1) {
-            contestTeamViewHolder.binding.elementTeamCardCapName.setImageDrawable(
+            contestTeamViewHolder.binding.elementTeamCardBowLayout.setImageDrawable(
                 ContextCompat.getDrawable(
                     context, R.drawable.ic_cricketer_icon
                 )
             )
-            contestTeamViewHolder.binding.expertLabelImage.visibility = View.GONE
-            contestTeamViewHolder.binding.elementTeamCardCapName.visibility = View.VISIBLE
+            contestTeamViewHolder.binding.elementTeamCardCapName.visibility = View.GONE
+            contestTeamViewHolder.binding.elementTeamCardBowLayout.visibility = View.VISIBLE
         } else if (type == 2) {
-            contestTeamViewHolder.binding.elementTeamCardCapName.setImageDrawable(
+            contestTeamViewHolder.binding.elementTeamCardBowLayout.setImageDrawable(
                 ContextCompat.getDrawable(
                     context, R.drawable.ic_expert_icon
                 )
             )
-            contestTeamViewHolder.binding.expertLabelImage.visibility = View.GONE
-            contestTeamViewHolder.binding.elementTeamCardCapName.visibility = View.VISIBLE
-        } else {
-            contestTeamViewHolder.binding.expertLabelImage.visibility = View.VISIBLE
             contestTeamViewHolder.binding.elementTeamCardCapName.visibility = View.GONE
-            contestTeamViewHolder.binding.expertLabelImage.setImageURI(viewData.imageUri)
+            contestTeamViewHolder.binding.elementTeamCardBowLayout.visibility = View.VISIBLE
+        } else {
+            contestTeamViewHolder.binding.elementTeamCardCapName.visibility = View.VISIBLE
+            contestTeamViewHolder.binding.elementTeamCardBowLayout.visibility = View.GONE
+            contestTeamViewHolder.binding.elementTeamCardCapName.setImageURI(viewData.iconUrl)
         }
     }
 

@@ -43,7 +43,7 @@ public final class ExpertTeamClickListener implements View.OnClickListener {
                 return;
             case 3:
                 ChooseExpertTeamActivity this_activity4 = this.activity;
-                this_activity4.showTeamCreatedDialog.dismiss();
+                this_activity4.showTeamCreatedSuccessFullyDialog.dismiss();
                 return;
             case 4:
                 ChooseExpertTeamActivity this_activity5 = this.activity;
@@ -64,7 +64,7 @@ public final class ExpertTeamClickListener implements View.OnClickListener {
                 return;
             default:
                 ChooseExpertTeamActivity this_activity6 = this.activity;
-                this_activity6.showTeamCreatedDialog.dismiss();
+                this_activity6.showTeamCreatedSuccessFullyDialog.dismiss();
                 return;
         }
     }

@@ -18,10 +18,4 @@ class ExpertTeamData(
     @JvmField val iconUrl: String,
     @JvmField val copiesUsed: Int,
     @JvmField val playerId: Int
-) {
-    // The ids the preview and the copy count are asked with: the expert and the category.
-    @JvmField val matchId: String = playerId.toString()
-    @JvmField val showId: String = categoryId.toString()
-    // The team card draws its players from the team link.
-    val playerList: String get() = teamUrl
-}
+)

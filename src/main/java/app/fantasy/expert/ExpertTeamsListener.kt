@@ -8,11 +8,10 @@ import android.widget.TextView
 import com.android.volley.NetworkResponse
 import com.android.volley.Response
 import com.android.volley.VolleyError
-import d0.a_2
+import androidx.core.graphics.ColorUtils
 import `in`.telnetec.fantasy.ChooseContest.ChooseExpertTeamActivity
 import `in`.telnetec.fantasy.R
 import `in`.telnetec.fantasy.StaticHelper
-import listeners.CategoryClickListener
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -31,9 +30,9 @@ class ExpertTeamsListener (private val activity: ChooseExpertTeamActivity) :
         // array they stay empty and nothing after the length check runs.
         val expertTeamList = ArrayList<ExpertTeamData>()
         activity.expertTeamsList = expertTeamList
-        activity.categoryList = ArrayList()
+        activity.teamPairs = ArrayList()
 
-        activity.categoryMap = LinkedHashMap()
+        activity.teamNames = LinkedHashMap()
         if (data.length() > 0) {
             for (i in 0..data.length() - 1) {
                 val expertTeamJson = data.getJSONObject(i)
@@ -130,7 +129,7 @@ class ExpertTeamsListener (private val activity: ChooseExpertTeamActivity) :
                 // LinkedHashMap keeps the order in which categories first appear. A repeated
                 // category keeps its first position, but its name is overwritten by the last one
                 // seen. For example, (2,"A"), (1,"B"), (2,"C") gives 2→"C", 1→"B".
-                activity.categoryMap.put(categoryInt, categoryName)
+                activity.teamNames!!.put(categoryInt, categoryName)
 
                 val expertTeam = ExpertTeamData(
                     categoryInt,
@@ -148,53 +147,73 @@ class ExpertTeamsListener (private val activity: ChooseExpertTeamActivity) :
                 expertTeamList.add(expertTeam)
             }
 
-            for (key in activity.categoryMap.keys) {
-                val v = activity.categoryMap[key]
+            for (key in activity.teamNames!!.keys) {
+                val v = activity.teamNames!![key]
                 // Every key was put with a non-null name from the response, so the value is
                 // present.
                 val categoryPair = Pair(key, v!!)
-                activity.categoryList.add(categoryPair)
+                activity.teamPairs!!.add(categoryPair)
             }
 
             // Safe to index because a non-empty response put at least one category. The first
             // category seen becomes the initial selection.
-            activity.selectedTeamType = activity.categoryList[0].first
+            activity.selectedTeamType = activity.teamPairs!![0].first
 
-            activity.expertTeamsAdapter.impactPlayerSet = activity.selectedPlayerIds
+            activity.adapter!!.impactPlayerSet = activity.selectedPlayerIds
             // Drops the chips from any earlier response before adding new ones.
             activity.binding.disclaimerBtn.removeAllViews()
 
             // One filter chip per category; the selected one is filled, the others outlined
-            for (i in 0..activity.categoryList.size - 1) {
+            for (i in 0..activity.teamPairs!!.size - 1) {
                 val filterTypeView: View = LayoutInflater.from(activity).inflate(R.layout.element_contest_filer_single_item, null)
                 val filterTextview = filterTypeView.findViewById<TextView>(R.id.element_contest_filter_single_item)
                 // The size is in pixels, taken from getDimensionPixelSize, so it is not scaled a
                 // second time.
-                filterTextview.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.resources.getDimensionPixelSize(R.dimen._9ssp).toFloat())
+                filterTextview!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.resources.getDimensionPixelSize(R.dimen._9ssp).toFloat())
                 val pair = filterTypeView.findViewById<TextView>(R.id.element_contest_filter_single_item)
 
-                pair.setText(activity.categoryList[i].second)
-                if (activity.selectedTeamType == activity.categoryList[i].first) {
+                pair!!.setText(activity.teamPairs!![i].second)
+                if (activity.selectedTeamType == activity.teamPairs!![i].first) {
                     val  drawable = GradientDrawable()
                     drawable.setCornerRadius(activity.resources.getDimensionPixelSize(R.dimen._8sdp).toFloat())
                     activity.theme.resolveAttribute(R.attr.text_cta_color, activity.typedValue, true)
-                    drawable.setColor(a_2.e(activity.typedValue.data, 26))
-                    filterTypeView.findViewById<View>(R.id.element_contest_filter_single_item).setBackground(drawable)
+                    drawable.setColor(ColorUtils.setAlphaComponent(activity.typedValue.data, 26))
+                    filterTypeView.findViewById<View>(R.id.element_contest_filter_single_item)!!.setBackground(drawable)
                 } else {
                     val  drawable = GradientDrawable()
                     drawable.setCornerRadius(activity.resources.getDimensionPixelSize(R.dimen._8sdp).toFloat())
                     activity.theme.resolveAttribute(R.attr.ce_low_contrast_fg_5, activity.typedValue, true)
                     drawable.setStroke(activity.resources.getDimensionPixelSize(R.dimen._1sdp), activity.typedValue.data)
-                    filterTypeView.findViewById<View>(R.id.element_contest_filter_single_item).setBackground(drawable)
+                    filterTypeView.findViewById<View>(R.id.element_contest_filter_single_item)!!.setBackground(drawable)
                 }
 
                 // The index i is the chip's position in categoryList.
-                filterTypeView.setOnClickListener(CategoryClickListener(activity,i,3))
+                filterTypeView.setOnClickListener {
+                    // The tapped chip's category becomes the selection: chips are restyled and the
+                    // list shows that category's teams.
+                    activity.selectedTeamType = activity.teamPairs!![i].first
+                    val chips = activity.binding.disclaimerBtn
+                    for (j in 0 until chips.childCount) {
+                        val chip = GradientDrawable()
+                        chip.setCornerRadius(activity.resources.getDimensionPixelSize(R.dimen._8sdp).toFloat())
+                        if (j == i) {
+                            activity.theme.resolveAttribute(R.attr.text_cta_color, activity.typedValue, true)
+                            chip.setColor(ColorUtils.setAlphaComponent(activity.typedValue.data, 26))
+                        } else {
+                            activity.theme.resolveAttribute(R.attr.ce_low_contrast_fg_5, activity.typedValue, true)
+                            chip.setStroke(activity.resources.getDimensionPixelSize(R.dimen._1sdp), activity.typedValue.data)
+                        }
+                        chips.getChildAt(j).findViewById<View>(R.id.element_contest_filter_single_item)!!.setBackground(chip)
+                    }
+                    activity.filterExpertTeams(activity.selectedTeamType)
+                    activity.adapter!!.notifyDataSetChanged()
+                }
                 activity.binding.disclaimerBtn.addView(filterTypeView)
             }
 
             // Shows only the teams of the initially selected category.
             activity.filterExpertTeams(activity.selectedTeamType)
+            activity.adapter!!.notifyDataSetChanged()
         }
     }
     override fun onErrorResponse(error: VolleyError) {

@@ -29,7 +29,7 @@ class PlayerPointsListener  (private val activity: ChooseExpertTeamActivity) :
         }
 
         // Copy the player points into the adapter and redraw the list
-        val adapter = activity.expertTeamsAdapter
+        val adapter = activity.adapter!!
         val playerPointsMap = activity.teamNameMap
         // The adapter's map is rebuilt from scratch, so it mirrors teamNameMap exactly after each
         // snapshot.

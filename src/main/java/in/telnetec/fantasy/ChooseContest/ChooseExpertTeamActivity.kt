@@ -32,11 +32,11 @@ class ChooseExpertTeamActivity : AppCompatActivity() {
     var filteredExpertTeams = ArrayList<ExpertTeamData>()
     var selectedTeamType = -1
     var typedValue = TypedValue()
-    var matchFormat = ""
-    var fantasyTeamId = ""
-    var team1Key = ""
-    var team2Key = ""
-    var teamId = ""
+    @JvmField var matchFormat = ""
+    @JvmField var fantasyTeamId = ""
+    @JvmField var team1Key = ""
+    @JvmField var team2Key = ""
+    @JvmField var teamId = ""
     var showTeamCreatedPopup: Boolean = false
     var teamPairs : ArrayList<kotlin.Pair<Int, String>>? = null
     var teamNames: LinkedHashMap<Int, String>? = null
@@ -47,7 +47,7 @@ class ChooseExpertTeamActivity : AppCompatActivity() {
     lateinit var playerPointsValueEventListener: PlayerPointsListener
     var isPlayerPointsListening: Boolean = false
     var isDataRequested: Boolean = false
-    var showTeamCreatedSuccessFullyDialog: BottomSheetDialog? = null
+    @JvmField var showTeamCreatedSuccessFullyDialog: BottomSheetDialog? = null
 
     companion object {
         const val DEFAULT_UNSET_VALUE = 0
