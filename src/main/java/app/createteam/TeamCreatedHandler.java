@@ -135,7 +135,7 @@ public final class TeamCreatedHandler implements androidx.lifecycle.Observer {
                 } else {
                     this.activity.startActivity(new Intent(this.activity, HomeActivity.class).addFlags(67108864).addFlags(536870912));
                 }
-            } else if (this.activity.fromExpertTeams) {
+            } else if (this.activity.fromExpertTeam) {
                 this.activity.startActivity(new Intent(this.activity, ChooseExpertTeamActivity.class).addFlags(67108864).putExtra("mf", this.activity.matchKey).putExtra("t1f", this.activity.team1Key).putExtra("t2f", this.activity.team2Key).putExtra("ftid", this.activity.fantasyTeamId).putExtra("teamId", this.activity.teamId).putExtra("status", "0").putExtra("seriesType", this.activity.seriesType).putExtra("ocUrl", this.activity.ocUrl).putExtra("showTeamCreatedPopup", true));
             } else {
                 this.activity.startActivity(new Intent(this.activity, HomeActivity.class).addFlags(536870912).addFlags(67108864));

@@ -22,6 +22,6 @@ public final class UserTeamResponseListener implements Response.Listener {
         JSONObject jsonObject = (JSONObject) response;
         GetUserTeamRepository getUserTeamRepository = this.repository;
         getUserTeamRepository.isLoading = false;
-        getUserTeamRepository.result.handleResult(jsonObject);
+        getUserTeamRepository.result.setValue(jsonObject);
     }
 }

@@ -49,7 +49,7 @@ public final class ContestItem {
     public boolean expanded;
     public int showViewAll;
 
-    public TeamsPreviewData totalContest;
+    public PositionHolder totalContest;
 
     /**
      * Stays -1 until set elsewhere; neither constructor assigns it.
@@ -143,7 +143,7 @@ public final class ContestItem {
      * Builds a category heading row. It starts visible and collapsed, bonusPer is "", and the
      * contest fields keep their defaults.
      */
-    public ContestItem(String fcbId, int heading, TeamsPreviewData totalContest, final int viewAll, boolean tabModel) {
+    public ContestItem(String fcbId, int heading, PositionHolder totalContest, final int viewAll, boolean tabModel) {
         this.bonusPer = "";
         this.fcbId = fcbId;
         this.visible = true;

@@ -75,7 +75,7 @@ public final class ContestPageResponseListener implements com.android.volley.Res
                     activity.participantsAdapter.buildRows();
                 } else {
                     activity.participantsAdapter.items = activity.participantsList;
-                    activity.participantsAdapter.refresh();
+                    activity.participantsAdapter.notifyDataSetChanged();
                 }
             }
         } else {

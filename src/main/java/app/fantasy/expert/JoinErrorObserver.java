@@ -58,7 +58,7 @@ public final class JoinErrorObserver implements Observer {
                                 } else if (errorCode.equals("CJF006")) {
                                     this.activity.getTheme().resolveAttribute(R.attr.ce_cta, this.activity.typedValue, true);
                                     view.findViewById(R.id.join_contest_btn_lay).setBackgroundColor(this.activity.typedValue.data);
-                                    this.activity.showAlreadyJoinedDialog();
+                                    this.activity.showAlreadyJoinedSheet();
                                     return;
                                 }
                             }
@@ -82,7 +82,7 @@ public final class JoinErrorObserver implements Observer {
                 view.findViewById(R.id.join_contest_btn_lay).setBackgroundColor(
                         Color.parseColor("#AA0707"));
                 // Passes false where the success path passes true.
-                ChooseContestActivity.scheduleOpenPopup(this.activity, false);
+                ChooseContestActivity.scheduleRefresh(this.activity, false);
         }
     }
 

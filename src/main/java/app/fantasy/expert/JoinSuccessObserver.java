@@ -49,7 +49,7 @@ public final class JoinSuccessObserver implements Observer {
             this.activity.getTheme().resolveAttribute(R.attr.ce_highlight_ac6, this.activity.typedValue, true);
             view.findViewById(R.id.join_contest_btn_lay).setBackgroundColor(this.activity.typedValue.data);
             view.findViewById(R.id.join_contest_btn_lay).setClickable(false);
-            ChooseContestActivity.scheduleOpenPopup(this.activity, true);
+            ChooseContestActivity.scheduleRefresh(this.activity, true);
             Bundle bundle = new Bundle();
             bundle.putString("position", "Contest Inside");
             bundle.putString("value", this.activity.categoryName);

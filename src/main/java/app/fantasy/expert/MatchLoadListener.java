@@ -17,7 +17,7 @@ public final class MatchLoadListener implements com.google.firebase.database.Val
 
     @Override
     public final void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
-        ChooseContestActivity.applyLiveScoreUpdate(activity, dataSnapshot);
+        ChooseContestActivity.processMatchSnapshot(activity, dataSnapshot);
         RefreshTicker.getInstance().start();
     }
 

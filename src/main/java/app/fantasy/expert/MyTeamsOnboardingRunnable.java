@@ -68,7 +68,7 @@ public final class MyTeamsOnboardingRunnable implements Runnable {
                     @Override
                     public void onClick(View v) {
                         if (activity.isDiscountRefreshed)
-                            ChooseContestActivity.hideOnboarding(activity);
+                            ChooseContestActivity.hideMyTeamsOnboarding(activity);
                     }
                 };
                 act.findViewById(R.id.all_teams_onboard_bg).setOnClickListener(dismissListener);
@@ -80,7 +80,7 @@ public final class MyTeamsOnboardingRunnable implements Runnable {
                     public void onClick(View v) {
                         activity.openAllTeams("allTeamTap", "", "", "", false, false);
                         if (activity.isDiscountRefreshed)
-                            ChooseContestActivity.hideOnboarding(activity);
+                            ChooseContestActivity.hideMyTeamsOnboarding(activity);
                     }
                 });
                 ChooseContestActivity activity = act;

@@ -28,7 +28,7 @@ public final class PlayerMapLoadCallback implements ResultCallback {
         // Set in both outcomes, whatever the result.
         activity.isTeamFetchStarted = true;
         if (set.isEmpty()) {
-            ChooseContestActivity.applyLiveScoreUpdate(activity, match);
+            ChooseContestActivity.processMatchSnapshot(activity, match);
         }
         // A non-empty set only shows a short toast, and the snapshot is not applied.
         if (!set.isEmpty()) {

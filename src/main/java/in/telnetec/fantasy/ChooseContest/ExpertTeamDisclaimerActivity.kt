@@ -28,7 +28,7 @@ class ExpertTeamDisclaimerActivity : AppCompatActivity() {
         binding = ExpertTeamDisclaimerBaseBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.toolbarBackButton.setOnClickListener(
+        binding.expertTeamToolbarBackBtn.setOnClickListener(
             ClickDispatcher(this, 10)
         )
     }

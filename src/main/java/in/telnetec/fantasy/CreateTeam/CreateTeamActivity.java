@@ -296,7 +296,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                 // teamComparisonData is assigned in applySquadResponse, so the preview works only
                 // after a squad has been applied.
                 teamComparisonData.categorizePlayers(wicketKeepers, batsmen, bowlers, allRounders);
-                contestDetailsSheet.showPreviewMode(teamComparisonData, false, "", "");
+                contestDetailsSheet.showMyTeam(teamComparisonData, false, "", "");
                 contestDetailsSheet.show();
             }
         });
@@ -2167,10 +2167,10 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             teamComparisonData.source = "1";
             ((TextView) findViewById(R.id.team_1_name)).setText(app.getTeamShortName(team1Key));
             ((TextView) findViewById(R.id.team_1_name_collapsed)).setText(app.getTeamShortName(team1Key));
-            ((CustomTeamSimpleDraweeView) findViewById(R.id.team_1_img)).setTeamImage(app.getTeamFlag(team1Key), team1Key);
+            ((CustomTeamSimpleDraweeView) findViewById(R.id.team_1_img)).loadTeamImage(app.getTeamFlag(team1Key), team1Key);
             ((TextView) findViewById(R.id.team_2_name)).setText(app.getTeamShortName(team2Key));
             ((TextView) findViewById(R.id.team_2_name_collapsed)).setText(app.getTeamShortName(team2Key));
-            ((CustomTeamSimpleDraweeView) findViewById(R.id.team_2_img)).setTeamImage(app.getTeamFlag(team2Key), team2Key);
+            ((CustomTeamSimpleDraweeView) findViewById(R.id.team_2_img)).loadTeamImage(app.getTeamFlag(team2Key), team2Key);
             findViewById(R.id.team_1_seperator).setVisibility(View.VISIBLE);
             findViewById(R.id.team_1_seperator_collapsed).setVisibility(View.VISIBLE);
             findViewById(R.id.team_2_seperator).setVisibility(View.VISIBLE);

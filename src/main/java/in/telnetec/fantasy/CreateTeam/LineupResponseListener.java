@@ -93,7 +93,7 @@ public final class LineupResponseListener implements com.android.volley.Response
               }
             }
             // The lists are refreshed once, after all four roles have been updated.
-            this.activity.pagerAdapter.refreshPlayerLists(false, false, "");
+            this.activity.pagerAdapter.n(false, false, "");
             break;
           }
         }

@@ -16,16 +16,16 @@ public class CustomScrollSpeedLayoutManager extends LinearLayoutManager {
 
     public CustomScrollSpeedLayoutManager(Context context) {
         // This constructor always lays items out horizontally, whatever the context.
-        super(LinearLayoutManager.HORIZONTAL);
+        super(context, LinearLayoutManager.HORIZONTAL, false);
     }
 
     // Smooth-scrolls to the given position using a custom-speed scroller
     @Override
-    public final void I0(RecyclerView recyclerView, int position) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // Each call builds a fresh SlowSmoothScroller from the RecyclerView's own context and aims
         // it at the requested position.
         RecyclerView.SmoothScroller linearSmoothScroller = new SlowSmoothScroller(recyclerView.getContext());
-        linearSmoothScroller.a_5 = position;
-        J0(linearSmoothScroller);
+        linearSmoothScroller.setTargetPosition(position);
+        startSmoothScroll(linearSmoothScroller);
     }
 }

@@ -6,10 +6,9 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d6.b_2;
-
-import i6.c_2;
-import i6.e_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
 
 import in.telnetec.fantasy.MyApplication;
 
@@ -53,10 +52,10 @@ public class CustomTeamSimpleDraweeView extends SimpleDraweeView {
             }
         }
 
-        e_2 dataSubscriber =
-                new e_2() {
+        BaseControllerListener dataSubscriber =
+                new BaseControllerListener() {
                     @Override
-                    public void d(String id, Object imageInfo, Animatable anim) {
+                    public void onFinalImageSet(String id, Object imageInfo, Animatable anim) {
                         try {
                             HashSet<String> set = ((MyApplication) context.getApplicationContext()).pendingPlayerIds;
                             if(set != null) {
@@ -68,7 +67,7 @@ public class CustomTeamSimpleDraweeView extends SimpleDraweeView {
                     }
 
                     @Override
-                    public void f(String id, Throwable throwable) {
+                    public void onFailure(String id, Throwable throwable) {
                         // The view is cleared first, so a failed load leaves it blank.
                         setImageURI("");
                         try {
@@ -82,9 +81,9 @@ public class CustomTeamSimpleDraweeView extends SimpleDraweeView {
                     }
                 };
 
-        c_2 request = b_2.b().f(imageUrl);
-        request.g = getController();
-        request.e = dataSubscriber;
-        setController(request.a());
+        PipelineDraweeControllerBuilder request = Fresco.newDraweeControllerBuilder().setUri(imageUrl);
+        request.setOldController(getController());
+        request.setControllerListener(dataSubscriber);
+        setController(request.build());
     }
 }
