@@ -18,7 +18,7 @@ public final class ActionResponseHandler implements com.android.volley.Response.
         ExpertTeamRequester requester = this.owner;
         // Cleared first, so the pending flag is already false when the error handler runs.
         requester.requestPending = false;
-        requester.errorResponse.handle(error);
+        requester.errorResponse.setValue(error);
         StaticHelper.logError(error, requester.context);
 
         try {
@@ -43,7 +43,7 @@ public final class ActionResponseHandler implements com.android.volley.Response.
         ExpertTeamRequester requester = this.owner;
         JSONObject pointsResponse = response;
         requester.requestPending = false;
-        requester.successResponse.handle(pointsResponse);
+        requester.successResponse.setValue(pointsResponse);
     }
 
     public ActionResponseHandler(ExpertTeamRequester owner) {

@@ -220,12 +220,12 @@ public final class ContestDetailsObserver implements Observer {
         activity.contestData.matchInfo = matchInfo;
         activity.contestData.playersByTeam = playersByTeam;
         // Marked saved once the match has started.
-        activity.contestData.saved = !ChooseContestActivity.matchNotStarted;
+        activity.contestData.saved = !ChooseContestActivity.isCountdownRunning;
         activity.contestData.sortOrder = "0";
         // The teams adapter is refreshed only while the details dialog is open.
-        if (activity.contestDetailsDialog != null && activity.contestDetailsDialog.isShowing() && activity.myTeamsAdapter != null) {
-            activity.myTeamsAdapter.updateContest(activity.contestData.matchInfo, false);
-            activity.myTeamsAdapter.refresh();
+        if (activity.contestDetailsDialog != null && activity.contestDetailsDialog.isShowing() && activity.contestDetailsAdapter != null) {
+            activity.contestDetailsAdapter.updateContest(activity.contestData.matchInfo, false);
+            activity.contestDetailsAdapter.notifyDataSetChanged();
         }
         // Equal sizes include both being 0 when the fields are missing. On success the join button
         // is not updated; if the dialog throws, control falls through to updateJoinButton.

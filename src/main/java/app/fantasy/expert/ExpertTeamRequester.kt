@@ -22,12 +22,12 @@ import org.json.JSONObject
  * Sends one addExpertTeamCount request at a time on behalf of mContext.
  */
 class ExpertTeamRequester(mApplication : MyApplication, mContext : Context, mActivity: Activity) {
-    var context : Context = mContext
-    var requestPending = false
-    var activity : Activity = mActivity
+    @JvmField var context : Context = mContext
+    @JvmField var requestPending = false
+    @JvmField var activity : Activity = mActivity
 
-    var successResponse = MutableLiveData<JSONObject>()
-    var errorResponse = MutableLiveData<VolleyError?>()
+    @JvmField var successResponse = MutableLiveData<JSONObject>()
+    @JvmField var errorResponse = MutableLiveData<VolleyError?>()
 
     fun addExpertTeamCount(mfkey: String, eid: Int, category: Int) {
         // While requestPending is true, further calls are dropped rather than queued.

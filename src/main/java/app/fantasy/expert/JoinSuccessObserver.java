@@ -70,7 +70,7 @@ public final class JoinSuccessObserver implements Observer {
             e.printStackTrace();
         }
         // Runs even when the UI updates above threw.
-        this.activity.getProfileRepository().refresh(0);
+        this.activity.getProfileRepository().loadScreenProfile(0);
     }
 
     public final ChooseContestActivity activity;

@@ -848,14 +848,14 @@ public class ChooseCaptianActivity extends AppCompatActivity {
 
         // Both observers are tied to this activity's lifecycle, so they stop delivering after it
         // is destroyed.
-        getTeamsRepository().submitTeamResponse.observe(this, new TeamCreatedHandler(this));
+        getTeamsRepository().teamSubmitSuccess.observe(this, new TeamCreatedHandler(this));
 
-        getTeamsRepository().submitTeamFailed.observe(this, new TeamCreateFailedHandler(this));
+        getTeamsRepository().teamSubmitError.observe(this, new TeamCreateFailedHandler(this));
 
         if (profileRepository == null) {
             profileRepository = new ProfileRepository(getApp(), this, this);
         }
-        profileRepository.walletBalanceData.observe(this, new WalletBalanceHandler(this));
+        profileRepository.screenProfileSuccess.observe(this, new WalletBalanceHandler(this));
 
     }
 

@@ -37,10 +37,8 @@ class TeamsRepository(mApplication: MyApplication, mContext: Context, mActivity:
     @JvmField var teamDetailSuccess: MutableLiveData<JSONArray> = MutableLiveData()
     @JvmField var teamsByKeySuccess: MutableLiveData<Pair<String, JSONArray>> = MutableLiveData()
     @JvmField var teamDetailError: MutableLiveData<VolleyError> = MutableLiveData()
-    // The names the screens observe: ChooseCaptianActivity the submit result, ChooseContestActivity
-    // the players of one team (a Pair of team id and players array) and its failures.
-    @JvmField val submitTeamResponse: MutableLiveData<JSONObject> = teamSubmitSuccess
-    @JvmField val submitTeamFailed: MutableLiveData<VolleyError> = teamSubmitError
+    // The names ChooseContestActivity observes: the players of one team (a Pair of team id and
+    // players array) and its failures.
     @JvmField val playersResponse: MutableLiveData<Pair<String, JSONArray>> = teamsByKeySuccess
     @JvmField val playersError: MutableLiveData<VolleyError> = MutableLiveData()
     /**
