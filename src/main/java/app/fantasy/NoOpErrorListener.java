@@ -1,12 +1,13 @@
 package app.fantasy;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
  * Ignores every failure, so nothing is retried or reported.
  */
-public final class NoOpErrorListener implements j2.l_2.a_2 {
+public final class NoOpErrorListener implements Response.ErrorListener {
     @Override
-    public final void e(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
     }
 }

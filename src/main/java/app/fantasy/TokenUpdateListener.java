@@ -4,19 +4,20 @@ import app.prefs.PrefsHelper;
 
 import in.telnetec.fantasy.MyFirebaseMessagingService;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * The token is saved only when "msg" matches this exact text. Any other reply leaves the stored
  * registration_token unchanged.
  */
-public final class TokenUpdateListener implements j2.l_2.b_2 {
+public final class TokenUpdateListener implements Response.Listener<JSONObject> {
     public final MyFirebaseMessagingService service;
     public final String token;
 
     @Override
-    public final void b(Object obj) {
-        JSONObject jsonObject = (JSONObject) obj;
+    public final void onResponse(JSONObject jsonObject) {
 
         try {
             if ((jsonObject.getString("msg")).equals("User Data Successfully Updated")) {

@@ -1,6 +1,8 @@
 package app.fantasy;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.prefs.PrefsHelper;
 
@@ -13,13 +15,13 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TokenUpdateRequest extends k2.i_2 {
+public final class TokenUpdateRequest extends JsonObjectRequest {
     public final MyFirebaseMessagingService service;
     public final String userId;
     public final String token;
 
     @Override
-    public final byte[] l() {
+    public final byte[] getBody() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", userId);
@@ -39,7 +41,7 @@ public final class TokenUpdateRequest extends k2.i_2 {
     }
 
     @Override
-    public final Map<String, String> p() throws AuthFailureError {
+    public final Map<String, String> getHeaders() throws AuthFailureError {
         HashMap<String, String> hashMap = new HashMap<>();
         // The saved login token is sent as authorization. If none is saved, the header is an empty
         // string.
@@ -47,7 +49,7 @@ public final class TokenUpdateRequest extends k2.i_2 {
         return hashMap;
     }
 
-    public TokenUpdateRequest(MyFirebaseMessagingService service, j2.l_2.b_2 responseListener, j2.l_2.a_2 errorListener, String userId, String token) {
+    public TokenUpdateRequest(MyFirebaseMessagingService service, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener, String userId, String token) {
         super(1, "https://api.example/user/updateUserNotificationToken", null, responseListener, errorListener);
         this.service = service;
         this.userId = userId;
@@ -55,7 +57,7 @@ public final class TokenUpdateRequest extends k2.i_2 {
     }
 
     @Override
-    public final String m() {
+    public final String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 }
