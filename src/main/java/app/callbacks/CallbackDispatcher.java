@@ -21,6 +21,23 @@ import campaigns.CampaignsResponse;
 import androidx.core.graphics.ColorUtils;
 
 import com.android.volley.VolleyError;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Transport;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay;
@@ -28,11 +45,8 @@ import com.isseiaoki.simplecropview.CropImageView;
 
 import connectors.EventConnector;
 import content.CampaignContent;
-import cropping.LoadTask;
+import imagecrop.LoadTask;
 import fantasy.databinding.BottomSheetBinding;
-import deferred.DeferredValue;
-import deferred.ValueProvider;
-import dispatch.TransportDispatcher;
 import helpers.PathUtil;
 
 import inapp.CallbacksFactory;
@@ -80,26 +94,12 @@ import app.profile.PicUploadCallback;
 import providers.ConnectorHolder;
 import providers.NativeHolder;
 
-import reactive.Condition;
-import reactive.ItemConsumer;
-import reactive.Mapper;
-import reactive.Step;
 
 import reporting.BeingSettledViewHolder;
 import reporting.ReportWithSession;
 import app.review.RatingDialog;
-import streams.EmitterSource;
-import streams.ItemEmitter;
 
-import tasks.AsyncResult;
-import tasks.ResultMapper;
-import tasks.ResultSource;
-import tasks.TaskContinuation;
-import tasks.TaskResults;
 
-import transport.EventData;
-import transport.EventTransport;
-import transport.Urgency;
 import triggers.TriggerModule;
 
 import java.io.File;
@@ -119,9 +119,9 @@ import org.json.JSONObject;
 /**
  * One callback object for many call sites; {@code kind} selects which handler runs.
  */
-public final class CallbackDispatcher implements InstanceFactory, TaskContinuation, DeferredValue.Handler, ItemConsumer,
-        Step, Mapper, EmitterSource, GoToMyPositionViewHolder.ByteLogger, ResultMapper, Response.ErrorListener,
-        ActivityResultCallback, Response.Listener, Condition {
+public final class CallbackDispatcher implements ComponentFactory<Object>, Continuation<Object, Object>, Deferred.DeferredHandler<Object>, Consumer<Object>,
+        Action, Function<Object, Object>, FlowableOnSubscribe<Object>, SuccessContinuation<Object, Object>, Response.ErrorListener,
+        ActivityResultCallback, Response.Listener, Predicate<Object> {
 
     /**
      * The object this callback acts on; its type depends on kind and is cast without checks in
@@ -180,22 +180,22 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
                                 // value, including a missing one (-1), is treated as a picked
                                 // image that goes to cropping.
                                 if (requestCode == 1) {
-                                    activity.frontImage = activity.loadImage(data.getStringExtra("aadhar_image_path"), 1);
-                                    activity.showImages();
+                                    activity.frontBitmap = activity.loadSavedImage(data.getStringExtra("aadhar_image_path"), 1);
+                                    activity.updateUi();
                                 } else if (requestCode == 2) {
-                                    activity.backImage = activity.loadImage(data.getStringExtra("aadhar_image_path"), 2);
-                                    activity.showImages();
+                                    activity.backBitmap = activity.loadSavedImage(data.getStringExtra("aadhar_image_path"), 2);
+                                    activity.updateUi();
                                 } else {
                                     Uri uri = data.getData();
-                                    Dialog dialog = activity.imagePickerDialog;
+                                    Dialog dialog = activity.bottomSheet;
                                     if (dialog != null && dialog.isShowing()) {
-                                        activity.imagePickerDialog.dismiss();
+                                        activity.bottomSheet.dismiss();
                                     }
                                     // frontBack is passed along so the cropped image comes back to
                                     // the side that was chosen.
-                                    activity.cropLauncher.launch(new Intent(activity, ChangeProfilePicActivity.class)
+                                    activity.imageResultLauncher.launch(new Intent(activity, ChangeProfilePicActivity.class)
                                             .putExtra("uri", uri.toString()).putExtra("isFromAadharActivity", true)
-                                            .putExtra("front_back", activity.frontBack));
+                                            .putExtra("front_back", activity.selectedSide));
                                 }
                             }
                         }
@@ -222,17 +222,17 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    // If decoding fails, panImage is set to null and showImage
+                                    // If decoding fails, panBitmap is set to null and updateViewState
                                     // still runs.
-                                    activity.panImage = bitmap;
-                                    activity.showImage();
+                                    activity.panBitmap = bitmap;
+                                    activity.updateViewState();
                                 } else {
                                     Uri uri = data.getData();
-                                    Dialog dialog = activity.imagePickerDialog;
+                                    Dialog dialog = activity.bottomSheetDialog;
                                     if (dialog != null && dialog.isShowing()) {
-                                        activity.imagePickerDialog.dismiss();
+                                        activity.bottomSheetDialog.dismiss();
                                     }
-                                    activity.cropLauncher.launch(new Intent(activity, ChangeProfilePicActivity.class)
+                                    activity.imagePickerLauncher.launch(new Intent(activity, ChangeProfilePicActivity.class)
                                             .putExtra("uri", uri.toString()).putExtra("isFromPanActivity", true));
                                 }
                             }
@@ -295,7 +295,7 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
                     try {
                         // Only result code 2 refreshes the wallet; the refresh argument is 1.
                         if (result.getResultCode() == 2) {
-                            activity.refreshWallet(1);
+                            activity.profileRepository.loadWallet(1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -313,16 +313,16 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
                             Intent data = result.getData();
                             if (data == null) {
                                 // no data: the picture was taken with the camera into cameraUri
-                                activity.sourceUri = activity.cameraUri;
+                                activity.selectedImageUri = activity.cameraUri;
                                 // Profile pictures are cropped square; Aadhaar and PAN images are
                                 // cropped freely.
-                                if (!activity.fromAadhar && !activity.fromPan) {
-                                    activity.cropImageView.setCropMode(squareMode);
+                                if (!activity.isFromAadhar && !activity.isFromPan) {
+                                    activity.cropView.setCropMode(squareMode);
                                 } else {
-                                    activity.cropImageView.setCropMode(freeMode);
+                                    activity.cropView.setCropMode(freeMode);
                                 }
-                                CropImageView cropImageView = activity.cropImageView;
-                                Uri sourceUri = activity.sourceUri;
+                                CropImageView cropImageView = activity.cropView;
+                                Uri sourceUri = activity.selectedImageUri;
                                 PicUploadCallback callback = new PicUploadCallback(activity);
                                 // The image is loaded asynchronously through a LoadTask;
                                 // PicUploadCallback receives the result.
@@ -331,23 +331,23 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
                             } else {
                                 // For profile pictures the bitmap comes from the "data" extra; for
                                 // Aadhaar and PAN it is read from cameraUri instead.
-                                if (!activity.fromAadhar && !activity.fromPan) {
+                                if (!activity.isFromAadhar && !activity.isFromPan) {
                                     Bitmap picked = (Bitmap) data.getExtras().get("data");
-                                    activity.cropImageView.setImageBitmap(picked);
+                                    activity.cropView.setImageBitmap(picked);
                                 } else {
                                     try {
                                         Bitmap picked = MediaStore.Images.Media.getBitmap(activity.getContentResolver(),
                                                 activity.cameraUri);
-                                        activity.cropImageView.setImageBitmap(picked);
+                                        activity.cropView.setImageBitmap(picked);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                activity.imageSelected = true;
-                                if (!activity.fromAadhar && !activity.fromPan) {
-                                    activity.cropImageView.setCropMode(squareMode);
+                                activity.isImageLoaded = true;
+                                if (!activity.isFromAadhar && !activity.isFromPan) {
+                                    activity.cropView.setCropMode(squareMode);
                                 } else {
-                                    activity.cropImageView.setCropMode(freeMode);
+                                    activity.cropView.setCropMode(freeMode);
                                 }
                                 // 8 is View.GONE and 0 is View.VISIBLE: the placeholder hides and
                                 // the rotate control appears once an image is set.
@@ -388,7 +388,7 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
                     return;
                 }
             case 1:
-                ((ResultSource) target).setResult(o1);
+                ((TaskCompletionSource<Object>) target).setResult(o1);
                 return;
             case 2:
                 {
@@ -589,7 +589,7 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
     }
 
     @Override
-    public Object then(AsyncResult task) {
+    public Object then(Task task) {
         switch (kind) {
             case 0:
                 {
@@ -634,7 +634,7 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
     }
 
     @Override
-    public void handle(ValueProvider provider) {
+    public void handle(Provider<Object> provider) {
         switch (kind) {
             // Kinds 2 and 3 store the provided value in an atomic reference; every other kind
             // assigns it directly to the holder's instance field.
@@ -653,12 +653,11 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
         }
     }
 
-    @Override
     public void dispatchBytes(byte[] bytes) {
-        EventTransport transport = (EventTransport) target;
+        Transport<byte[]> transport = (Transport<byte[]>) target;
         // Every byte array is sent as one event at default urgency.
-        EventData event = new EventData<>(bytes, Urgency.DEFAULT);
-        ((TransportDispatcher) transport).send(event);
+        Event<byte[]> event = Event.ofData(bytes);
+        transport.send(event);
     }
 
     @Override
@@ -668,7 +667,7 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
         DisplayMessage inAppMessage = firebaseInAppMessage.message;
         // test messages are not logged as impressions
         if (!inAppMessage.metadata.testMessage) {
-            AsyncResult id = displayCallbacksImpl.installations.getId();
+            Task<String> id = displayCallbacksImpl.installations.getId();
             // A message with no valid action counts as a conversion on impression, since there is
             // nothing further for the user to do. Types not listed keep false and only log a
             // warning.
@@ -727,13 +726,13 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
     }
 
     @Override
-    public void subscribe(ItemEmitter emitter) {
+    public void subscribe(FlowableEmitter<Object> emitter) {
         // Throws NullPointerException when the module has no listener; nothing is emitted here.
         Objects.requireNonNull(((TriggerModule) target).listener);
     }
 
     @Override
-    public Object create(InstanceContainer container) {
+    public Object create(ComponentContainer container) {
         // Both branches return the same target, so every request gets the same instance.
         switch (kind) {
             case 0:
@@ -744,8 +743,8 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
     }
 
     @Override
-    public AsyncResult map(Object o1) {
+    public Task<Object> then(Object o1) {
         // The argument is ignored; the result is always an already completed task holding target.
-        return TaskResults.completed(target);
+        return Tasks.forResult(target);
     }
 }
