@@ -474,15 +474,15 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
             // error gives 4.
             if (!string.equalsIgnoreCase("ACCEPTED") && !string.equalsIgnoreCase("SUCCESS")) {
                 if (string.equalsIgnoreCase("PENDING")) {
-                    activity.showStatus(1, "");
+                    activity.updateStatus(1, "");
                 } else {
-                    activity.showStatus(6, "");
+                    activity.updateStatus(6, "");
                 }
             } else {
-                activity.showStatus(5, "");
+                activity.updateStatus(5, "");
             }
         } catch (Exception e) {
-            activity.showStatus(4, "");
+            activity.updateStatus(4, "");
             e.printStackTrace();
         }
     }
@@ -535,10 +535,10 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
                     // Error code UAR001 is treated as already submitted: the dialog is marked
                     // submitted and no toast is shown. Any other code leaves it unsubmitted and
                     // shows the error text.
-                    dialog.setSubmitted(errorCode.equals("UAR001"));
+                    dialog.onReviewFinished(errorCode.equals("UAR001"));
                     try {
                         if (!errorCode.equals("UAR001")) {
-                            Toast.makeText(dialog.context, dialog.errorText(e), 0).show();
+                            Toast.makeText(dialog.context, dialog.getErrorMessage(e), 0).show();
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -559,14 +559,14 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
             case 24:
                 {
                     GetAllUserContestRepository repository = (GetAllUserContestRepository) target;
-                    StaticHelper.handleVolleyError(e, repository.context);
+                    StaticHelper.handleVolleyError(e, repository.activity);
                     // Only the contest repository publishes the error to errorLiveData; the users
                     // repository in the default branch just resets loading and shows the message.
                     repository.errorLiveData.setValue(e);
-                    repository.isLoading = false;
+                    repository.is_requesting = false;
                     try {
                         String message = StaticHelper.getErrorMessage(e);
-                        StaticHelper.showError(repository.context, repository.activity, message);
+                        StaticHelper.showError(repository.activity, repository.mainActivity, message);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
