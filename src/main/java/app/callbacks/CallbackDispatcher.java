@@ -28,8 +28,15 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.crashlytics.internal.AnalyticsConnectorHolder;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.inappmessaging.internal.ProxyAnalyticsConnector;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import io.reactivex.FlowableEmitter;
@@ -43,7 +50,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay;
 import com.isseiaoki.simplecropview.CropImageView;
 
-import connectors.EventConnector;
 import content.CampaignContent;
 import imagecrop.LoadTask;
 import fantasy.databinding.BottomSheetBinding;
@@ -51,7 +57,6 @@ import helpers.PathUtil;
 
 import inapp.CallbacksFactory;
 import inapp.CampaignCacheStore;
-import inapp.DeferredAnalytics;
 import inapp.DisplayCallbacks;
 import inapp.FetchInput;
 import inapp.FetchPipeline;
@@ -86,17 +91,10 @@ import messages.TriggeredPayload;
 
 import messaging.InAppMessagingHost;
 import messaging.TriggerCondition;
-import nativecrash.NativeComponent;
 import com.android.volley.Response;
-import persistence.ReportStore;
-import persistence.SessionFileFilter;
 import app.profile.PicUploadCallback;
-import providers.ConnectorHolder;
-import providers.NativeHolder;
 
 
-import reporting.BeingSettledViewHolder;
-import reporting.ReportWithSession;
 import app.review.RatingDialog;
 
 
@@ -593,28 +591,20 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
         switch (kind) {
             case 0:
                 {
-                    BeingSettledViewHolder coordinator = (BeingSettledViewHolder) target;
+                    SessionReportingCoordinator coordinator = (SessionReportingCoordinator) target;
                     boolean successful = task.isSuccessful();
                     boolean sent = false;
                     // Returns true only when the report was enqueued. Then every file for that
                     // session is deleted from the regular, native and priority report folders.
                     if (successful) {
-                        ReportWithSession report = (ReportWithSession) task.getResult();
+                        CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
                         String message = "Crashlytics report successfully enqueued to DataTransport: "
                                 + report.getSessionId();
                         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                             Log.d("FirebaseCrashlytics", message, null);
                         }
-                        ReportStore store = coordinator.persistence;
-                        String sessionId = report.getSessionId();
-                        SessionFileFilter filter = new SessionFileFilter(sessionId);
                         // the report was handed over, so its files on disk are no longer needed
-                        for (File file : (ArrayList<File>) (ArrayList) ReportStore.combine(
-                                ReportStore.listFiles(store.reportsDir, filter),
-                                ReportStore.listFiles(store.nativeReportsDir, filter),
-                                ReportStore.listFiles(store.priorityReportsDir, filter))) {
-                            file.delete();
-                        }
+                        coordinator.reportPersistence.deleteFinalizedReport(report.getSessionId());
                         sent = true;
                     } else {
                         Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport",
@@ -639,14 +629,14 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
             // Kinds 2 and 3 store the provided value in an atomic reference; every other kind
             // assigns it directly to the holder's instance field.
             case 2:
-                ((ConnectorHolder) target).reference.set((EventConnector) provider.get());
+                ((AnalyticsConnectorHolder) target).reference.set((AnalyticsConnector) provider.get());
                 return;
             case 3:
-                ((NativeHolder) target).reference.set((NativeComponent) provider.get());
+                ((CrashlyticsNativeComponentDeferredProxy) target).availableNativeComponent.set((CrashlyticsNativeComponent) provider.get());
                 return;
             default:
                 {
-                    DeferredAnalytics holder = (DeferredAnalytics) target;
+                    ProxyAnalyticsConnector holder = (ProxyAnalyticsConnector) target;
                     holder.instance = provider.get();
                     return;
                 }
