@@ -16,7 +16,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.databinding.DataBindingUtil;
 
-import campaigns.CampaignsResponse;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -47,25 +46,28 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.inappmessaging.CommonTypesProto;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay;
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks;
+import com.google.firebase.inappmessaging.internal.AnalyticsEventsManager;
+import com.google.firebase.inappmessaging.internal.CampaignCacheClient;
+import com.google.firebase.inappmessaging.internal.Logging;
+import com.google.firebase.inappmessaging.internal.ProgrammaticContextualTriggers;
+import com.google.firebase.inappmessaging.internal.TestDeviceHelper;
+import com.google.firebase.inappmessaging.internal.TriggeredInAppMessage;
+import com.google.firebase.inappmessaging.model.InAppMessage;
+import com.google.internal.firebase.inappmessaging.v1.CampaignProto;
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse;
 import com.isseiaoki.simplecropview.CropImageView;
 
-import content.CampaignContent;
 import imagecrop.LoadTask;
 import fantasy.databinding.BottomSheetBinding;
 import helpers.PathUtil;
 
-import inapp.CallbacksFactory;
-import inapp.CampaignCacheStore;
-import inapp.DisplayCallbacks;
 import inapp.FetchInput;
 import inapp.FetchPipeline;
 import inapp.FetchResultHandler;
-import inapp.GoToMyPositionViewHolder;
-import inapp.InstallationIdListener;
-import inapp.ListenerManager;
-import inapp.TeamsPreviewData;
-import inapp.TriggerEventsUpdater;
 
 import in.telnetec.fantasy.KYC.AadharActivity;
 import in.telnetec.fantasy.KYC.PanActivity;
@@ -80,17 +82,8 @@ import in.telnetec.fantasy.contests.contestsrepository.GetAllUserContestReposito
 import in.telnetec.fantasy.contests.usersrepository.GetAllUsersRepository;
 
 import app.kyc.VerifyAadharClickHandler;
-import logs.MessageLog;
 
-import messages.BannerPayload;
-import messages.CardPayload;
-import messages.DisplayMessage;
-import messages.ImagePayload;
-import messages.ModalPayload;
-import messages.TriggeredPayload;
 
-import messaging.InAppMessagingHost;
-import messaging.TriggerCondition;
 import com.android.volley.Response;
 import app.profile.PicUploadCallback;
 
@@ -98,7 +91,6 @@ import app.profile.PicUploadCallback;
 import app.review.RatingDialog;
 
 
-import triggers.TriggerModule;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -371,17 +363,14 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
         switch (kind) {
             case 0:
                 {
-                    InAppMessagingHost host = (InAppMessagingHost) target;
-                    TriggeredPayload triggered = (TriggeredPayload) o1;
+                    FirebaseInAppMessaging host = (FirebaseInAppMessaging) target;
+                    TriggeredInAppMessage triggered = (TriggeredInAppMessage) o1;
                     FirebaseInAppMessagingDisplay display = host.display;
                     // Without a display nothing is shown and no callbacks are created.
                     if (display != null) {
-                        DisplayMessage message = triggered.message;
-                        CallbacksFactory factory = host.callbacksFactory;
-                        String triggerEvent = triggered.triggerEvent;
-                        display.displayMessage(message, new DisplayCallbacks(factory.impressionStorage, factory.clock,
-                                factory.schedulers, factory.rateLimiter, factory.rateLimit, factory.metricsLogger,
-                                factory.dataCollection, message, triggerEvent));
+                        InAppMessage message = triggered.getInAppMessage();
+                        String triggerEvent = triggered.getTriggeringEvent();
+                        display.displayMessage(message, host.callbacksFactory.generateDisplayCallback(message, triggerEvent));
                     }
                     return;
                 }
@@ -390,30 +379,30 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
                 return;
             case 2:
                 {
-                    TriggerEventsUpdater updater = (TriggerEventsUpdater) target;
-                    CampaignsResponse response = (CampaignsResponse) o1;
+                    AnalyticsEventsManager updater = (AnalyticsEventsManager) target;
+                    FetchEligibleCampaignsResponse response = (FetchEligibleCampaignsResponse) o1;
                     // A set, so each event name is passed once however many campaigns use it;
                     // empty names are skipped.
                     HashSet set = new HashSet<>();
-                    Iterator<CampaignContent> iterator = response.getMessages().iterator();
+                    Iterator<CampaignProto.ThickContent> iterator = response.getMessagesList().iterator();
                     while (iterator.hasNext()) {
-                        for (TriggerCondition condition : iterator.next().getTriggeringConditions()) {
+                        for (CommonTypesProto.TriggeringCondition condition : iterator.next().getTriggeringConditionsList()) {
                             if (!TextUtils.isEmpty(condition.getEvent().getName())) {
                                 set.add(condition.getEvent().getName());
                             }
                         }
                     }
                     if (set.size() > 50) {
-                        MessageLog.info("Too many contextual triggers defined - limiting to 50");
+                        Logging.logi("Too many contextual triggers defined - limiting to 50");
                     }
-                    MessageLog.debug("Updating contextual triggers for the following analytics events: " + set);
-                    updater.eventsListener.updateEvents(set);
+                    Logging.logd("Updating contextual triggers for the following analytics events: " + set);
+                    updater.handle.registerEventNames(set);
                     return;
                 }
             case 3:
                 {
-                    TeamsPreviewData deviceState = (TeamsPreviewData) target;
-                    CampaignsResponse response = (CampaignsResponse) o1;
+                    TestDeviceHelper deviceState = (TestDeviceHelper) target;
+                    FetchEligibleCampaignsResponse response = (FetchEligibleCampaignsResponse) o1;
                     if (!deviceState.testDevice) {
                         // Pre-increment counts this fetch, so the fresh-install flag is cleared,
                         // in memory and in preferences, on the fifth fetch while it is still set.
@@ -421,9 +410,9 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
                         // campaigns are looked at again.
                         if (deviceState.freshInstall && ++deviceState.fetchCount >= 5) {
                             deviceState.freshInstall = false;
-                            deviceState.preferences.setBoolean("fresh_install", false);
+                            deviceState.preferences.setBooleanPreference("fresh_install", false);
                         }
-                        Iterator<CampaignContent> iterator = response.getMessages().iterator();
+                        Iterator<CampaignProto.ThickContent> iterator = response.getMessagesList().iterator();
                         // Scans until the first test campaign and returns silently if there is
                         // none. One test campaign is enough to mark the device permanently, since
                         // the flag is stored and nothing here clears it.
@@ -431,24 +420,24 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
                             if (!iterator.hasNext()) {
                                 return;
                             }
-                        } while (!iterator.next().isTestCampaign());
+                        } while (!iterator.next().getIsTestCampaign());
                         deviceState.testDevice = true;
-                        deviceState.preferences.setBoolean("test_device", true);
-                        MessageLog.info("Setting this device as a test device");
+                        deviceState.preferences.setBooleanPreference("test_device", true);
+                        Logging.logi("Setting this device as a test device");
                     }
                     return;
                 }
             default:
                 {
-                    CampaignContent campaign = (CampaignContent) target;
+                    CampaignProto.ThickContent campaign = (CampaignProto.ThickContent) target;
                     Boolean impressed = (Boolean) o1;
                     // Payload case 1 is logged as a campaign and 2 as an experiment; any other
                     // case logs nothing.
                     if (PathUtil.same(campaign.getPayloadCase(), 1)) {
-                        MessageLog.info(String.format("Already impressed campaign %s ? : %s",
+                        Logging.logi(String.format("Already impressed campaign %s ? : %s",
                                 campaign.getVanillaPayload().getCampaignId(), impressed));
                     } else if (PathUtil.same(campaign.getPayloadCase(), 2)) {
-                        MessageLog.info(String.format("Already impressed experiment %s ? : %s",
+                        Logging.logi(String.format("Already impressed experiment %s ? : %s",
                                 campaign.getExperimentalPayload().getCampaignId(), impressed));
                     }
                     return;
@@ -491,9 +480,9 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
      */
     @Override
     public boolean test(Object o1) {
-        CampaignCacheStore cacheStore = (CampaignCacheStore) target;
-        CampaignsResponse fetchedCampaigns = (CampaignsResponse) o1;
-        long expirationTimestamp = fetchedCampaigns.getExpiration();
+        CampaignCacheClient cacheStore = (CampaignCacheClient) target;
+        FetchEligibleCampaignsResponse fetchedCampaigns = (FetchEligibleCampaignsResponse) o1;
+        long expirationTimestamp = fetchedCampaigns.getExpirationEpochTimestampMillis();
         long now = cacheStore.clock.now();
         boolean isConfigExpired;
         File fiamEligibleCampaignsCacheFile = new File(cacheStore.application
@@ -650,60 +639,10 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
         transport.send(event);
     }
 
+    /** A shown message's impression, reported through its display callbacks. */
     @Override
     public void run() {
-        DisplayCallbacks firebaseInAppMessage = (DisplayCallbacks) target;
-        GoToMyPositionViewHolder displayCallbacksImpl = firebaseInAppMessage.metricsLogger;
-        DisplayMessage inAppMessage = firebaseInAppMessage.message;
-        // test messages are not logged as impressions
-        if (!inAppMessage.metadata.testMessage) {
-            Task<String> id = displayCallbacksImpl.installations.getId();
-            // A message with no valid action counts as a conversion on impression, since there is
-            // nothing further for the user to do. Types not listed keep false and only log a
-            // warning.
-            boolean countsAsConversion = false;
-            // The installation id is requested and its listener attached before the impression is
-            // logged; the listener runs whenever that id arrives.
-            id.addSuccessListener(new InstallationIdListener(displayCallbacksImpl, inAppMessage, 0));
-            boolean validAction;
-            switch (inAppMessage.type) {
-                case CARD:
-                    {
-                        CardPayload card = (CardPayload) inAppMessage;
-                        boolean noPrimaryAction = !displayCallbacksImpl.isValidAction(card.primaryAction);
-                        boolean noSecondaryAction = !displayCallbacksImpl.isValidAction(card.secondaryAction);
-                        // A card counts only when both buttons lack a valid action; either one
-                        // valid keeps it false.
-                        if (noPrimaryAction && noSecondaryAction) {
-                            countsAsConversion = true;
-                        }
-                        break;
-                    }
-                case MODAL:
-                    validAction = displayCallbacksImpl.isValidAction(((ModalPayload) inAppMessage).action);
-                    countsAsConversion = !validAction;
-                    break;
-                case BANNER:
-                    validAction = displayCallbacksImpl.isValidAction(((BannerPayload) inAppMessage).action);
-                    countsAsConversion = !validAction;
-                    break;
-                case IMAGE_ONLY:
-                    validAction = displayCallbacksImpl.isValidAction(((ImagePayload) inAppMessage).action);
-                    countsAsConversion = !validAction;
-                    break;
-                default:
-                    MessageLog.warn("Unable to determine if impression should be counted as conversion.");
-                    break;
-            }
-            displayCallbacksImpl.logEvent(inAppMessage, "fiam_impression", countsAsConversion);
-        }
-        // Impression listeners are notified for every message, test messages included, each on the
-        // shared callback executor rather than on this thread.
-        for (ListenerManager.ImpressionListenerEntry entry :
-                (Collection<ListenerManager.ImpressionListenerEntry>) displayCallbacksImpl.listenerManager.impressionListeners.values()) {
-            ThreadPoolExecutor executor = ListenerManager.callbackExecutor;
-            executor.execute(new PairDispatcher(entry, inAppMessage, 3));
-        }
+        ((FirebaseInAppMessagingDisplayCallbacks) target).impressionDetected();
     }
 
     @Override
@@ -718,7 +657,7 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
     @Override
     public void subscribe(FlowableEmitter<Object> emitter) {
         // Throws NullPointerException when the module has no listener; nothing is emitted here.
-        Objects.requireNonNull(((TriggerModule) target).listener);
+        Objects.requireNonNull(((ProgrammaticContextualTriggers) target).listener);
     }
 
     @Override

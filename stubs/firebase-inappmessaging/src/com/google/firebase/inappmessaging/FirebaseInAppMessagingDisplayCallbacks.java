@@ -10,6 +10,8 @@ public interface FirebaseInAppMessagingDisplayCallbacks {
 
     enum InAppMessagingErrorReason { UNSPECIFIED_RENDER_ERROR, IMAGE_FETCH_ERROR, IMAGE_DISPLAY_ERROR, IMAGE_UNSUPPORTED_FORMAT }
 
+    Task<Void> impressionDetected();
+
     Task<Void> messageDismissed(InAppMessagingDismissType dismissType);
 
     Task<Void> displayErrorEncountered(InAppMessagingErrorReason errorReason);
