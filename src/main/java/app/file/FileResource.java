@@ -2,12 +2,12 @@ package app.file;
 
 import java.io.File;
 
-import app.holder.ObjectResource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 /**
  * Resource holding the given File; nothing is read here.
  */
-public final class FileResource extends ObjectResource<File> 
+public final class FileResource extends SimpleResource<File> 
 {
     public FileResource(File file) 
     {
