@@ -1,39 +1,33 @@
 package app.perf;
 
-import app.config.PerfConfigBundle;
-import app.perf2.PerfTracker;
-
+import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.firebase.perf.config.ConfigResolver;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.gauges.GaugeManager;
-
-import app.inject.Provider;
-
-import app.session.SessionDataSource;
-
-import app.di.SupplierProvider;
-
-import app.core.AppComponent;
-
-import app.remote.RemoteConfigSource;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 /**
- * Supplies a new PerfComponent on every get(), taking one value from each of the seven suppliers
+ * Supplies a new FirebasePerformance on every get(), taking one value from each of the seven suppliers
  * at that moment.
  */
-public final class PerfComponentFactory implements SupplierProvider {
-	public final SupplierProvider<AppComponent> sessionManager;
-	public final SupplierProvider<Provider<PerfConfigBundle>> transportFactory;
-	public final SupplierProvider<SessionDataSource> configResolver;
-	public final SupplierProvider<Provider<RemoteConfigSource>> eventEncoder;
-	public final SupplierProvider<RemoteConfigManager> remoteConfigManager;
-	public final SupplierProvider<PerfTracker> appStateProvider;
-	public final SupplierProvider<GaugeManager> gaugeManagerProvider;
+public final class PerfComponentFactory implements javax.inject.Provider {
+	public final javax.inject.Provider<FirebaseApp> sessionManager;
+	public final javax.inject.Provider<Provider<RemoteConfigComponent>> transportFactory;
+	public final javax.inject.Provider<FirebaseInstallationsApi> configResolver;
+	public final javax.inject.Provider<Provider<TransportFactory>> eventEncoder;
+	public final javax.inject.Provider<RemoteConfigManager> remoteConfigManager;
+	public final javax.inject.Provider<ConfigResolver> appStateProvider;
+	public final javax.inject.Provider<GaugeManager> gaugeManagerProvider;
 
-	public PerfComponentFactory(SupplierProvider<AppComponent> sessionManager,
-			SupplierProvider<Provider<PerfConfigBundle>> transportFactory, SupplierProvider<SessionDataSource> configResolver,
-			SupplierProvider<Provider<RemoteConfigSource>> eventEncoder,
-			SupplierProvider<RemoteConfigManager> remoteConfigManager, SupplierProvider<PerfTracker> appStateProvider,
-			SupplierProvider<GaugeManager> gaugeManagerProvider) {
+	public PerfComponentFactory(javax.inject.Provider<FirebaseApp> sessionManager,
+			javax.inject.Provider<Provider<RemoteConfigComponent>> transportFactory, javax.inject.Provider<FirebaseInstallationsApi> configResolver,
+			javax.inject.Provider<Provider<TransportFactory>> eventEncoder,
+			javax.inject.Provider<RemoteConfigManager> remoteConfigManager, javax.inject.Provider<ConfigResolver> appStateProvider,
+			javax.inject.Provider<GaugeManager> gaugeManagerProvider) {
 		// Only the suppliers are stored here; nothing is resolved until get() runs.
 		this.sessionManager = sessionManager;
 		this.transportFactory = transportFactory;
@@ -46,10 +40,10 @@ public final class PerfComponentFactory implements SupplierProvider {
 
 	@Override
 	public final Object get() {
-		// Argument order must match the PerfComponent constructor: app component, config bundle
-		// provider, session source, remote config provider, remote config manager, tracker, gauge
-		// manager.
-		return new PerfComponent(this.sessionManager.get(), this.transportFactory.get(),
+		// Argument order must match the FirebasePerformance constructor: app, remote config
+		// component provider, installations, transport factory provider, remote config manager,
+		// config resolver, gauge manager.
+		return new FirebasePerformance(this.sessionManager.get(), this.transportFactory.get(),
 				this.configResolver.get(), this.eventEncoder.get(), this.remoteConfigManager.get(),
 				this.appStateProvider.get(), this.gaugeManagerProvider.get());
 	}

@@ -1,20 +1,21 @@
 package app.perf;
 
-import app.core.AppComponent;
-import app.logging.AppLogger;
-import app.startup.StartupRegistry;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.firebase.perf.application.AppStateMonitor;
+import com.google.firebase.perf.logging.AndroidLogger;
 
 /**
- * Startup listener whose only work is to load PerfComponent and resolve it through the app
+ * Cold-start callback whose only work is to load FirebasePerformance and resolve it through the app
  * component.
  */
-public final class PerfStartupCallback implements StartupRegistry.Listener {
+public final class PerfStartupCallback implements AppStateMonitor.AppColdStartCallback {
 	@Override
-	public final void onStartup() {
-		// Reading the static logger loads PerfComponent before the instance is fetched
-		AppLogger logger = PerfComponent.logger;
-		AppComponent app = AppComponent.getInstance();
+	public final void onAppColdStart() {
+		// Reading the static logger loads FirebasePerformance before the instance is fetched
+		AndroidLogger logger = FirebasePerformance.logger;
+		FirebaseApp app = FirebaseApp.getInstance();
 
-		PerfComponent perf = app.get(PerfComponent.class);
+		FirebasePerformance perf = app.get(FirebasePerformance.class);
 	}
 }

@@ -3,7 +3,8 @@ package app.perf2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.callbacks.ContextRunnable;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.perf.logging.AndroidLogger;
 
 import java.util.concurrent.ExecutorService;
 
@@ -13,7 +14,7 @@ import java.util.concurrent.ExecutorService;
  */
 public final class SharedPrefsStore {
     public static SharedPrefsStore instance;
-    public static final rh.a_2 LOGGER = rh.a_2.d();
+    public static final AndroidLogger LOGGER = AndroidLogger.getInstance();
     public final ExecutorService executor;
     /**
      * Volatile so a value set on another thread is seen here without taking a lock.
@@ -27,13 +28,11 @@ public final class SharedPrefsStore {
     // Returns null while the app instance is not yet initialised.
     public final Context getContext() {
         try {
-            se.c_2.c();
+            FirebaseApp.getInstance();
         } catch (IllegalStateException e) {
             return null;
         }
-        se.c_2 component = se.c_2.c();
-        component.a();
-        return component.a;
+        return FirebaseApp.getInstance().getApplicationContext();
     }
 
     // Loads the preferences asynchronously on the executor.
@@ -41,7 +40,7 @@ public final class SharedPrefsStore {
         // Nothing is queued once prefs is loaded or when there is no context. While prefs is still
         // null, every call queues another task.
         if (prefs == null && context != null) {
-            executor.execute(new ContextRunnable(this, context, 5));
+            executor.execute(() -> prefs = context.getSharedPreferences("FirebasePerfSharedPrefs", 0));
         }
     }
 

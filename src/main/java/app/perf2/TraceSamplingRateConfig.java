@@ -1,20 +1,20 @@
 package app.perf2;
 
-import an.k_2;
+import com.google.firebase.perf.config.ConfigurationFlag;
 
 /**
  * Only supplies two fixed key strings for the trace sampling rate setting.
  */
-public final class TraceSamplingRateConfig extends k_2 {
+public final class TraceSamplingRateConfig extends ConfigurationFlag<Double> {
     public static TraceSamplingRateConfig instance;
 
     @Override
-    public final String l() {
+    public final String getRemoteConfigFlag() {
         return "fpr_vc_trace_sampling_rate";
     }
 
     @Override
-    public final String i() {
+    public final String getDeviceCacheFlag() {
         return "com.google.firebase.perf.TraceSamplingRate";
     }
 }

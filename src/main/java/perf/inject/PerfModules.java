@@ -1,10 +1,10 @@
 package perf.inject;
 
-import perfconfig.PerfConfigBundle;
-import providers.Provider;
-import sessions.SessionDataSource;
-import components.AppComponent;
-import configsource.RemoteConfigSource;
+import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 /**
  * Holds the objects that PerfProvider hands out. The fields are set once here and are only
@@ -12,12 +12,12 @@ import configsource.RemoteConfigSource;
  */
 public final class PerfModules {
 
-  public final AppComponent settingsProvider;
-  public final SessionDataSource gaugeDelegate;
-  public final Provider<PerfConfigBundle> perfSupplier;
-  public final Provider<RemoteConfigSource> remoteSupplier;
+  public final FirebaseApp settingsProvider;
+  public final FirebaseInstallationsApi gaugeDelegate;
+  public final Provider<RemoteConfigComponent> perfSupplier;
+  public final Provider<TransportFactory> remoteSupplier;
 
-  public PerfModules(AppComponent settingsProvider, SessionDataSource gaugeDelegate, Provider<PerfConfigBundle> perfSupplier, Provider<RemoteConfigSource> remoteSupplier) {
+  public PerfModules(FirebaseApp settingsProvider, FirebaseInstallationsApi gaugeDelegate, Provider<RemoteConfigComponent> perfSupplier, Provider<TransportFactory> remoteSupplier) {
     super();
     this.settingsProvider = settingsProvider;
     this.gaugeDelegate = gaugeDelegate;

@@ -1,20 +1,19 @@
 package perf.inject;
 
-import app.perf2.PerfTracker;
-import perfconfig.PerfConfigBundle;
+import com.google.android.datatransport.TransportFactory;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.perf.config.ConfigResolver;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.gauges.GaugeManager;
-import providers.Provider;
-import sessions.SessionDataSource;
-import suppliers.SupplierProvider;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 import java.util.Objects;
-import components.AppComponent;
-import configsource.RemoteConfigSource;
 
 /**
  * One class serves several bindings. The switchId fixed at construction picks what get() returns.
  */
-public final class PerfProvider implements SupplierProvider {
+public final class PerfProvider implements javax.inject.Provider {
   public final int switchId;
   public final PerfModules modules;
 
@@ -24,17 +23,17 @@ public final class PerfProvider implements SupplierProvider {
   }
 
   /**
-   * Id 4 yields the PerfConfigBundle provider; every other id yields the RemoteConfigSource
+   * Id 4 yields the RemoteConfigComponent provider; every other id yields the TransportFactory
    * provider.
    */
   public final Provider providerFor() {
     switch (switchId) {
       case 4: {
-        Provider<PerfConfigBundle> provider = modules.perfSupplier;
+        Provider<RemoteConfigComponent> provider = modules.perfSupplier;
         return Objects.requireNonNull(provider, "Cannot return null from a non-@Nullable @Provides method");
       }
       default: {
-        Provider<RemoteConfigSource> provider = modules.remoteSupplier;
+        Provider<TransportFactory> provider = modules.remoteSupplier;
         return Objects.requireNonNull(provider, "Cannot return null from a non-@Nullable @Provides method");
       }
     }
@@ -49,17 +48,17 @@ public final class PerfProvider implements SupplierProvider {
       case 0: {
         // Fails early if modules is null, even though this branch never reads it.
         Objects.requireNonNull(modules);
-        PerfTracker provider = PerfTracker.create();
+        ConfigResolver provider = ConfigResolver.getInstance();
         // A null result throws NullPointerException with this message instead of reaching the
         // caller.
         return Objects.requireNonNull(provider, "Cannot return null from a non-@Nullable @Provides method");
       }
       case 1: {
-        AppComponent provider = modules.settingsProvider;
+        FirebaseApp provider = modules.settingsProvider;
         return Objects.requireNonNull(provider, "Cannot return null from a non-@Nullable @Provides method");
       }
       case 2: {
-        SessionDataSource provider = modules.gaugeDelegate;
+        FirebaseInstallationsApi provider = modules.gaugeDelegate;
         return Objects.requireNonNull(provider, "Cannot return null from a non-@Nullable @Provides method");
       }
       case 3: {
