@@ -1,13 +1,13 @@
 package app.reflect
 
-import declarations.DeclarationContainer
+import kotlin.jvm.internal.ClassBasedDeclarationContainer
 
 /**
  * Holds the Java class it stands for.
  */
-interface ClassHolder : DeclarationContainer {
+interface ClassHolder : ClassBasedDeclarationContainer {
     /**
      * Implementers return the class they represent, not their own runtime class.
      */
-    val javaClass: Class<*>
+    override val jClass: Class<*>
 }
