@@ -1,5 +1,9 @@
 package network.metrics;
 
+import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
+import com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil;
+import com.google.firebase.perf.util.Timer;
+
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
@@ -14,10 +18,10 @@ public final class InstrumentedResponseHandler<T> implements ResponseHandler<T> 
      * of T.
      */
     public final ResponseHandler<? extends T> delegate;
-    public final yh.e_2 timer;
-    public final sh.b_2 metricBuilder;
+    public final Timer timer;
+    public final NetworkRequestMetricBuilder metricBuilder;
 
-    public InstrumentedResponseHandler(ResponseHandler<? extends T> responseHandler, yh.e_2 metricTimer, sh.b_2 httpMetricBuilder) {
+    public InstrumentedResponseHandler(ResponseHandler<? extends T> responseHandler, Timer metricTimer, NetworkRequestMetricBuilder httpMetricBuilder) {
         this.delegate = responseHandler;
         this.timer = metricTimer;
         this.metricBuilder = httpMetricBuilder;
@@ -27,19 +31,19 @@ public final class InstrumentedResponseHandler<T> implements ResponseHandler<T> 
     public final T handleResponse(HttpResponse httpResponse) throws IOException {
         // Metrics are recorded before the delegate runs, so a failure inside the delegate does not
         // prevent them.
-        this.metricBuilder.k(this.timer.b());
-        this.metricBuilder.f(httpResponse.getStatusLine().getStatusCode());
-        Long contentLength = MetricUtils.getContentLength(httpResponse);
-        // Length and content type are set only when MetricUtils finds them, so absent headers
+        this.metricBuilder.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
+        this.metricBuilder.setHttpResponseCode(httpResponse.getStatusLine().getStatusCode());
+        Long contentLength = NetworkRequestMetricBuilderUtil.getApacheHttpResponseContentLength(httpResponse);
+        // Length and content type are set only when the helpers find them, so absent headers
         // leave those fields unset.
         if (contentLength != null) {
-            this.metricBuilder.j(contentLength.longValue());
+            this.metricBuilder.setResponsePayloadBytes(contentLength.longValue());
         }
-        String contentType = MetricUtils.getContentType(httpResponse);
+        String contentType = NetworkRequestMetricBuilderUtil.getApacheHttpResponseContentType(httpResponse);
         if (contentType != null) {
-            this.metricBuilder.i(contentType);
+            this.metricBuilder.setResponseContentType(contentType);
         }
-        this.metricBuilder.c();
+        this.metricBuilder.build();
         // The cast is unchecked, and it holds because the delegate yields a subtype of T.
         return (T) this.delegate.handleResponse(httpResponse);
     }

@@ -1,0 +1,25 @@
+// Stand-in for Firebase Performance Monitoring's network metric helpers (firebase-perf is not
+// served here): an Apache HTTP response's length and type from its headers, or null when absent.
+package com.google.firebase.perf.network;
+
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+
+public final class NetworkRequestMetricBuilderUtil {
+    private NetworkRequestMetricBuilderUtil() {
+    }
+
+    public static Long getApacheHttpResponseContentLength(HttpResponse response) {
+        try {
+            Header header = response.getFirstHeader("content-length");
+            return header == null ? null : Long.parseLong(header.getValue());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public static String getApacheHttpResponseContentType(HttpResponse response) {
+        Header header = response.getFirstHeader("content-type");
+        return header == null ? null : header.getValue();
+    }
+}
