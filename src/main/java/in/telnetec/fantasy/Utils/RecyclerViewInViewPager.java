@@ -17,6 +17,6 @@ public class RecyclerViewInViewPager extends RecyclerView {
         // Each instance gets its own RecyclerPagerTouchListener, bound to this view at
         // construction.
         RecyclerPagerTouchListener myTouchListener = new RecyclerPagerTouchListener(this);
-        H.add(myTouchListener);
+        addOnItemTouchListener(myTouchListener);
     }
 }
