@@ -16,37 +16,58 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.databinding.DataBindingUtil;
 
-import campaigns.CampaignsResponse;
 
 import androidx.core.graphics.ColorUtils;
 
 import com.android.volley.VolleyError;
+import com.google.android.datatransport.Event;
+import com.google.android.datatransport.Transport;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.crashlytics.internal.AnalyticsConnectorHolder;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.inappmessaging.internal.ProxyAnalyticsConnector;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.inappmessaging.CommonTypesProto;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay;
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks;
+import com.google.firebase.inappmessaging.internal.AnalyticsEventsManager;
+import com.google.firebase.inappmessaging.internal.CampaignCacheClient;
+import com.google.firebase.inappmessaging.internal.Logging;
+import com.google.firebase.inappmessaging.internal.ProgrammaticContextualTriggers;
+import com.google.firebase.inappmessaging.internal.TestDeviceHelper;
+import com.google.firebase.inappmessaging.internal.TriggeredInAppMessage;
+import com.google.firebase.inappmessaging.model.InAppMessage;
+import com.google.internal.firebase.inappmessaging.v1.CampaignProto;
+import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse;
 import com.isseiaoki.simplecropview.CropImageView;
 
-import connectors.EventConnector;
-import content.CampaignContent;
-import cropping.LoadTask;
+import imagecrop.LoadTask;
 import fantasy.databinding.BottomSheetBinding;
-import deferred.DeferredValue;
-import deferred.ValueProvider;
-import dispatch.TransportDispatcher;
 import helpers.PathUtil;
 
-import inapp.CallbacksFactory;
-import inapp.CampaignCacheStore;
-import inapp.DeferredAnalytics;
-import inapp.DisplayCallbacks;
 import inapp.FetchInput;
 import inapp.FetchPipeline;
 import inapp.FetchResultHandler;
-import inapp.GoToMyPositionViewHolder;
-import inapp.InstallationIdListener;
-import inapp.ListenerManager;
-import inapp.TeamsPreviewData;
-import inapp.TriggerEventsUpdater;
 
 import in.telnetec.fantasy.KYC.AadharActivity;
 import in.telnetec.fantasy.KYC.PanActivity;
@@ -61,46 +82,15 @@ import in.telnetec.fantasy.contests.contestsrepository.GetAllUserContestReposito
 import in.telnetec.fantasy.contests.usersrepository.GetAllUsersRepository;
 
 import app.kyc.VerifyAadharClickHandler;
-import logs.MessageLog;
 
-import messages.BannerPayload;
-import messages.CardPayload;
-import messages.DisplayMessage;
-import messages.ImagePayload;
-import messages.ModalPayload;
-import messages.TriggeredPayload;
 
-import messaging.InAppMessagingHost;
-import messaging.TriggerCondition;
-import nativecrash.NativeComponent;
 import com.android.volley.Response;
-import persistence.ReportStore;
-import persistence.SessionFileFilter;
 import app.profile.PicUploadCallback;
-import providers.ConnectorHolder;
-import providers.NativeHolder;
 
-import reactive.Condition;
-import reactive.ItemConsumer;
-import reactive.Mapper;
-import reactive.Step;
 
-import reporting.BeingSettledViewHolder;
-import reporting.ReportWithSession;
 import app.review.RatingDialog;
-import streams.EmitterSource;
-import streams.ItemEmitter;
 
-import tasks.AsyncResult;
-import tasks.ResultMapper;
-import tasks.ResultSource;
-import tasks.TaskContinuation;
-import tasks.TaskResults;
 
-import transport.EventData;
-import transport.EventTransport;
-import transport.Urgency;
-import triggers.TriggerModule;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -119,9 +109,9 @@ import org.json.JSONObject;
 /**
  * One callback object for many call sites; {@code kind} selects which handler runs.
  */
-public final class CallbackDispatcher implements InstanceFactory, TaskContinuation, DeferredValue.Handler, ItemConsumer,
-        Step, Mapper, EmitterSource, GoToMyPositionViewHolder.ByteLogger, ResultMapper, Response.ErrorListener,
-        ActivityResultCallback, Response.Listener, Condition {
+public final class CallbackDispatcher implements ComponentFactory<Object>, Continuation<Object, Object>, Deferred.DeferredHandler<Object>, Consumer<Object>,
+        Action, Function<Object, Object>, FlowableOnSubscribe<Object>, SuccessContinuation<Object, Object>, Response.ErrorListener,
+        ActivityResultCallback, Response.Listener, Predicate<Object> {
 
     /**
      * The object this callback acts on; its type depends on kind and is cast without checks in
@@ -180,22 +170,22 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
                                 // value, including a missing one (-1), is treated as a picked
                                 // image that goes to cropping.
                                 if (requestCode == 1) {
-                                    activity.frontImage = activity.loadImage(data.getStringExtra("aadhar_image_path"), 1);
-                                    activity.showImages();
+                                    activity.frontBitmap = activity.loadSavedImage(data.getStringExtra("aadhar_image_path"), 1);
+                                    activity.updateUi();
                                 } else if (requestCode == 2) {
-                                    activity.backImage = activity.loadImage(data.getStringExtra("aadhar_image_path"), 2);
-                                    activity.showImages();
+                                    activity.backBitmap = activity.loadSavedImage(data.getStringExtra("aadhar_image_path"), 2);
+                                    activity.updateUi();
                                 } else {
                                     Uri uri = data.getData();
-                                    Dialog dialog = activity.imagePickerDialog;
+                                    Dialog dialog = activity.bottomSheet;
                                     if (dialog != null && dialog.isShowing()) {
-                                        activity.imagePickerDialog.dismiss();
+                                        activity.bottomSheet.dismiss();
                                     }
                                     // frontBack is passed along so the cropped image comes back to
                                     // the side that was chosen.
-                                    activity.cropLauncher.launch(new Intent(activity, ChangeProfilePicActivity.class)
+                                    activity.imageResultLauncher.launch(new Intent(activity, ChangeProfilePicActivity.class)
                                             .putExtra("uri", uri.toString()).putExtra("isFromAadharActivity", true)
-                                            .putExtra("front_back", activity.frontBack));
+                                            .putExtra("front_back", activity.selectedSide));
                                 }
                             }
                         }
@@ -222,17 +212,17 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    // If decoding fails, panImage is set to null and showImage
+                                    // If decoding fails, panBitmap is set to null and updateViewState
                                     // still runs.
-                                    activity.panImage = bitmap;
-                                    activity.showImage();
+                                    activity.panBitmap = bitmap;
+                                    activity.updateViewState();
                                 } else {
                                     Uri uri = data.getData();
-                                    Dialog dialog = activity.imagePickerDialog;
+                                    Dialog dialog = activity.bottomSheetDialog;
                                     if (dialog != null && dialog.isShowing()) {
-                                        activity.imagePickerDialog.dismiss();
+                                        activity.bottomSheetDialog.dismiss();
                                     }
-                                    activity.cropLauncher.launch(new Intent(activity, ChangeProfilePicActivity.class)
+                                    activity.imagePickerLauncher.launch(new Intent(activity, ChangeProfilePicActivity.class)
                                             .putExtra("uri", uri.toString()).putExtra("isFromPanActivity", true));
                                 }
                             }
@@ -295,7 +285,7 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
                     try {
                         // Only result code 2 refreshes the wallet; the refresh argument is 1.
                         if (result.getResultCode() == 2) {
-                            activity.refreshWallet(1);
+                            activity.profileRepository.loadWallet(1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -313,16 +303,16 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
                             Intent data = result.getData();
                             if (data == null) {
                                 // no data: the picture was taken with the camera into cameraUri
-                                activity.sourceUri = activity.cameraUri;
+                                activity.selectedImageUri = activity.cameraUri;
                                 // Profile pictures are cropped square; Aadhaar and PAN images are
                                 // cropped freely.
-                                if (!activity.fromAadhar && !activity.fromPan) {
-                                    activity.cropImageView.setCropMode(squareMode);
+                                if (!activity.isFromAadhar && !activity.isFromPan) {
+                                    activity.cropView.setCropMode(squareMode);
                                 } else {
-                                    activity.cropImageView.setCropMode(freeMode);
+                                    activity.cropView.setCropMode(freeMode);
                                 }
-                                CropImageView cropImageView = activity.cropImageView;
-                                Uri sourceUri = activity.sourceUri;
+                                CropImageView cropImageView = activity.cropView;
+                                Uri sourceUri = activity.selectedImageUri;
                                 PicUploadCallback callback = new PicUploadCallback(activity);
                                 // The image is loaded asynchronously through a LoadTask;
                                 // PicUploadCallback receives the result.
@@ -331,23 +321,23 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
                             } else {
                                 // For profile pictures the bitmap comes from the "data" extra; for
                                 // Aadhaar and PAN it is read from cameraUri instead.
-                                if (!activity.fromAadhar && !activity.fromPan) {
+                                if (!activity.isFromAadhar && !activity.isFromPan) {
                                     Bitmap picked = (Bitmap) data.getExtras().get("data");
-                                    activity.cropImageView.setImageBitmap(picked);
+                                    activity.cropView.setImageBitmap(picked);
                                 } else {
                                     try {
                                         Bitmap picked = MediaStore.Images.Media.getBitmap(activity.getContentResolver(),
                                                 activity.cameraUri);
-                                        activity.cropImageView.setImageBitmap(picked);
+                                        activity.cropView.setImageBitmap(picked);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                activity.imageSelected = true;
-                                if (!activity.fromAadhar && !activity.fromPan) {
-                                    activity.cropImageView.setCropMode(squareMode);
+                                activity.isImageLoaded = true;
+                                if (!activity.isFromAadhar && !activity.isFromPan) {
+                                    activity.cropView.setCropMode(squareMode);
                                 } else {
-                                    activity.cropImageView.setCropMode(freeMode);
+                                    activity.cropView.setCropMode(freeMode);
                                 }
                                 // 8 is View.GONE and 0 is View.VISIBLE: the placeholder hides and
                                 // the rotate control appears once an image is set.
@@ -373,49 +363,46 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
         switch (kind) {
             case 0:
                 {
-                    InAppMessagingHost host = (InAppMessagingHost) target;
-                    TriggeredPayload triggered = (TriggeredPayload) o1;
+                    FirebaseInAppMessaging host = (FirebaseInAppMessaging) target;
+                    TriggeredInAppMessage triggered = (TriggeredInAppMessage) o1;
                     FirebaseInAppMessagingDisplay display = host.display;
                     // Without a display nothing is shown and no callbacks are created.
                     if (display != null) {
-                        DisplayMessage message = triggered.message;
-                        CallbacksFactory factory = host.callbacksFactory;
-                        String triggerEvent = triggered.triggerEvent;
-                        display.displayMessage(message, new DisplayCallbacks(factory.impressionStorage, factory.clock,
-                                factory.schedulers, factory.rateLimiter, factory.rateLimit, factory.metricsLogger,
-                                factory.dataCollection, message, triggerEvent));
+                        InAppMessage message = triggered.getInAppMessage();
+                        String triggerEvent = triggered.getTriggeringEvent();
+                        display.displayMessage(message, host.callbacksFactory.generateDisplayCallback(message, triggerEvent));
                     }
                     return;
                 }
             case 1:
-                ((ResultSource) target).setResult(o1);
+                ((TaskCompletionSource<Object>) target).setResult(o1);
                 return;
             case 2:
                 {
-                    TriggerEventsUpdater updater = (TriggerEventsUpdater) target;
-                    CampaignsResponse response = (CampaignsResponse) o1;
+                    AnalyticsEventsManager updater = (AnalyticsEventsManager) target;
+                    FetchEligibleCampaignsResponse response = (FetchEligibleCampaignsResponse) o1;
                     // A set, so each event name is passed once however many campaigns use it;
                     // empty names are skipped.
                     HashSet set = new HashSet<>();
-                    Iterator<CampaignContent> iterator = response.getMessages().iterator();
+                    Iterator<CampaignProto.ThickContent> iterator = response.getMessagesList().iterator();
                     while (iterator.hasNext()) {
-                        for (TriggerCondition condition : iterator.next().getTriggeringConditions()) {
+                        for (CommonTypesProto.TriggeringCondition condition : iterator.next().getTriggeringConditionsList()) {
                             if (!TextUtils.isEmpty(condition.getEvent().getName())) {
                                 set.add(condition.getEvent().getName());
                             }
                         }
                     }
                     if (set.size() > 50) {
-                        MessageLog.info("Too many contextual triggers defined - limiting to 50");
+                        Logging.logi("Too many contextual triggers defined - limiting to 50");
                     }
-                    MessageLog.debug("Updating contextual triggers for the following analytics events: " + set);
-                    updater.eventsListener.updateEvents(set);
+                    Logging.logd("Updating contextual triggers for the following analytics events: " + set);
+                    updater.handle.registerEventNames(set);
                     return;
                 }
             case 3:
                 {
-                    TeamsPreviewData deviceState = (TeamsPreviewData) target;
-                    CampaignsResponse response = (CampaignsResponse) o1;
+                    TestDeviceHelper deviceState = (TestDeviceHelper) target;
+                    FetchEligibleCampaignsResponse response = (FetchEligibleCampaignsResponse) o1;
                     if (!deviceState.testDevice) {
                         // Pre-increment counts this fetch, so the fresh-install flag is cleared,
                         // in memory and in preferences, on the fifth fetch while it is still set.
@@ -423,9 +410,9 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
                         // campaigns are looked at again.
                         if (deviceState.freshInstall && ++deviceState.fetchCount >= 5) {
                             deviceState.freshInstall = false;
-                            deviceState.preferences.setBoolean("fresh_install", false);
+                            deviceState.preferences.setBooleanPreference("fresh_install", false);
                         }
-                        Iterator<CampaignContent> iterator = response.getMessages().iterator();
+                        Iterator<CampaignProto.ThickContent> iterator = response.getMessagesList().iterator();
                         // Scans until the first test campaign and returns silently if there is
                         // none. One test campaign is enough to mark the device permanently, since
                         // the flag is stored and nothing here clears it.
@@ -433,24 +420,24 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
                             if (!iterator.hasNext()) {
                                 return;
                             }
-                        } while (!iterator.next().isTestCampaign());
+                        } while (!iterator.next().getIsTestCampaign());
                         deviceState.testDevice = true;
-                        deviceState.preferences.setBoolean("test_device", true);
-                        MessageLog.info("Setting this device as a test device");
+                        deviceState.preferences.setBooleanPreference("test_device", true);
+                        Logging.logi("Setting this device as a test device");
                     }
                     return;
                 }
             default:
                 {
-                    CampaignContent campaign = (CampaignContent) target;
+                    CampaignProto.ThickContent campaign = (CampaignProto.ThickContent) target;
                     Boolean impressed = (Boolean) o1;
                     // Payload case 1 is logged as a campaign and 2 as an experiment; any other
                     // case logs nothing.
                     if (PathUtil.same(campaign.getPayloadCase(), 1)) {
-                        MessageLog.info(String.format("Already impressed campaign %s ? : %s",
+                        Logging.logi(String.format("Already impressed campaign %s ? : %s",
                                 campaign.getVanillaPayload().getCampaignId(), impressed));
                     } else if (PathUtil.same(campaign.getPayloadCase(), 2)) {
-                        MessageLog.info(String.format("Already impressed experiment %s ? : %s",
+                        Logging.logi(String.format("Already impressed experiment %s ? : %s",
                                 campaign.getExperimentalPayload().getCampaignId(), impressed));
                     }
                     return;
@@ -474,15 +461,15 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
             // error gives 4.
             if (!string.equalsIgnoreCase("ACCEPTED") && !string.equalsIgnoreCase("SUCCESS")) {
                 if (string.equalsIgnoreCase("PENDING")) {
-                    activity.showStatus(1, "");
+                    activity.updateStatus(1, "");
                 } else {
-                    activity.showStatus(6, "");
+                    activity.updateStatus(6, "");
                 }
             } else {
-                activity.showStatus(5, "");
+                activity.updateStatus(5, "");
             }
         } catch (Exception e) {
-            activity.showStatus(4, "");
+            activity.updateStatus(4, "");
             e.printStackTrace();
         }
     }
@@ -493,9 +480,9 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
      */
     @Override
     public boolean test(Object o1) {
-        CampaignCacheStore cacheStore = (CampaignCacheStore) target;
-        CampaignsResponse fetchedCampaigns = (CampaignsResponse) o1;
-        long expirationTimestamp = fetchedCampaigns.getExpiration();
+        CampaignCacheClient cacheStore = (CampaignCacheClient) target;
+        FetchEligibleCampaignsResponse fetchedCampaigns = (FetchEligibleCampaignsResponse) o1;
+        long expirationTimestamp = fetchedCampaigns.getExpirationEpochTimestampMillis();
         long now = cacheStore.clock.now();
         boolean isConfigExpired;
         File fiamEligibleCampaignsCacheFile = new File(cacheStore.application
@@ -535,10 +522,10 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
                     // Error code UAR001 is treated as already submitted: the dialog is marked
                     // submitted and no toast is shown. Any other code leaves it unsubmitted and
                     // shows the error text.
-                    dialog.setSubmitted(errorCode.equals("UAR001"));
+                    dialog.onReviewFinished(errorCode.equals("UAR001"));
                     try {
                         if (!errorCode.equals("UAR001")) {
-                            Toast.makeText(dialog.context, dialog.errorText(e), 0).show();
+                            Toast.makeText(dialog.context, dialog.getErrorMessage(e), 0).show();
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
@@ -559,14 +546,14 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
             case 24:
                 {
                     GetAllUserContestRepository repository = (GetAllUserContestRepository) target;
-                    StaticHelper.handleVolleyError(e, repository.context);
+                    StaticHelper.handleVolleyError(e, repository.activity);
                     // Only the contest repository publishes the error to errorLiveData; the users
                     // repository in the default branch just resets loading and shows the message.
                     repository.errorLiveData.setValue(e);
-                    repository.isLoading = false;
+                    repository.is_requesting = false;
                     try {
                         String message = StaticHelper.getErrorMessage(e);
-                        StaticHelper.showError(repository.context, repository.activity, message);
+                        StaticHelper.showError(repository.activity, repository.mainActivity, message);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -589,32 +576,24 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
     }
 
     @Override
-    public Object then(AsyncResult task) {
+    public Object then(Task task) {
         switch (kind) {
             case 0:
                 {
-                    BeingSettledViewHolder coordinator = (BeingSettledViewHolder) target;
+                    SessionReportingCoordinator coordinator = (SessionReportingCoordinator) target;
                     boolean successful = task.isSuccessful();
                     boolean sent = false;
                     // Returns true only when the report was enqueued. Then every file for that
                     // session is deleted from the regular, native and priority report folders.
                     if (successful) {
-                        ReportWithSession report = (ReportWithSession) task.getResult();
+                        CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
                         String message = "Crashlytics report successfully enqueued to DataTransport: "
                                 + report.getSessionId();
                         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                             Log.d("FirebaseCrashlytics", message, null);
                         }
-                        ReportStore store = coordinator.persistence;
-                        String sessionId = report.getSessionId();
-                        SessionFileFilter filter = new SessionFileFilter(sessionId);
                         // the report was handed over, so its files on disk are no longer needed
-                        for (File file : (ArrayList<File>) (ArrayList) ReportStore.combine(
-                                ReportStore.listFiles(store.reportsDir, filter),
-                                ReportStore.listFiles(store.nativeReportsDir, filter),
-                                ReportStore.listFiles(store.priorityReportsDir, filter))) {
-                            file.delete();
-                        }
+                        coordinator.reportPersistence.deleteFinalizedReport(report.getSessionId());
                         sent = true;
                     } else {
                         Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport",
@@ -634,87 +613,36 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
     }
 
     @Override
-    public void handle(ValueProvider provider) {
+    public void handle(Provider<Object> provider) {
         switch (kind) {
             // Kinds 2 and 3 store the provided value in an atomic reference; every other kind
             // assigns it directly to the holder's instance field.
             case 2:
-                ((ConnectorHolder) target).reference.set((EventConnector) provider.get());
+                ((AnalyticsConnectorHolder) target).reference.set((AnalyticsConnector) provider.get());
                 return;
             case 3:
-                ((NativeHolder) target).reference.set((NativeComponent) provider.get());
+                ((CrashlyticsNativeComponentDeferredProxy) target).availableNativeComponent.set((CrashlyticsNativeComponent) provider.get());
                 return;
             default:
                 {
-                    DeferredAnalytics holder = (DeferredAnalytics) target;
+                    ProxyAnalyticsConnector holder = (ProxyAnalyticsConnector) target;
                     holder.instance = provider.get();
                     return;
                 }
         }
     }
 
-    @Override
     public void dispatchBytes(byte[] bytes) {
-        EventTransport transport = (EventTransport) target;
+        Transport<byte[]> transport = (Transport<byte[]>) target;
         // Every byte array is sent as one event at default urgency.
-        EventData event = new EventData<>(bytes, Urgency.DEFAULT);
-        ((TransportDispatcher) transport).send(event);
+        Event<byte[]> event = Event.ofData(bytes);
+        transport.send(event);
     }
 
+    /** A shown message's impression, reported through its display callbacks. */
     @Override
     public void run() {
-        DisplayCallbacks firebaseInAppMessage = (DisplayCallbacks) target;
-        GoToMyPositionViewHolder displayCallbacksImpl = firebaseInAppMessage.metricsLogger;
-        DisplayMessage inAppMessage = firebaseInAppMessage.message;
-        // test messages are not logged as impressions
-        if (!inAppMessage.metadata.testMessage) {
-            AsyncResult id = displayCallbacksImpl.installations.getId();
-            // A message with no valid action counts as a conversion on impression, since there is
-            // nothing further for the user to do. Types not listed keep false and only log a
-            // warning.
-            boolean countsAsConversion = false;
-            // The installation id is requested and its listener attached before the impression is
-            // logged; the listener runs whenever that id arrives.
-            id.addSuccessListener(new InstallationIdListener(displayCallbacksImpl, inAppMessage, 0));
-            boolean validAction;
-            switch (inAppMessage.type) {
-                case CARD:
-                    {
-                        CardPayload card = (CardPayload) inAppMessage;
-                        boolean noPrimaryAction = !displayCallbacksImpl.isValidAction(card.primaryAction);
-                        boolean noSecondaryAction = !displayCallbacksImpl.isValidAction(card.secondaryAction);
-                        // A card counts only when both buttons lack a valid action; either one
-                        // valid keeps it false.
-                        if (noPrimaryAction && noSecondaryAction) {
-                            countsAsConversion = true;
-                        }
-                        break;
-                    }
-                case MODAL:
-                    validAction = displayCallbacksImpl.isValidAction(((ModalPayload) inAppMessage).action);
-                    countsAsConversion = !validAction;
-                    break;
-                case BANNER:
-                    validAction = displayCallbacksImpl.isValidAction(((BannerPayload) inAppMessage).action);
-                    countsAsConversion = !validAction;
-                    break;
-                case IMAGE_ONLY:
-                    validAction = displayCallbacksImpl.isValidAction(((ImagePayload) inAppMessage).action);
-                    countsAsConversion = !validAction;
-                    break;
-                default:
-                    MessageLog.warn("Unable to determine if impression should be counted as conversion.");
-                    break;
-            }
-            displayCallbacksImpl.logEvent(inAppMessage, "fiam_impression", countsAsConversion);
-        }
-        // Impression listeners are notified for every message, test messages included, each on the
-        // shared callback executor rather than on this thread.
-        for (ListenerManager.ImpressionListenerEntry entry :
-                (Collection<ListenerManager.ImpressionListenerEntry>) displayCallbacksImpl.listenerManager.impressionListeners.values()) {
-            ThreadPoolExecutor executor = ListenerManager.callbackExecutor;
-            executor.execute(new PairDispatcher(entry, inAppMessage, 3));
-        }
+        ((FirebaseInAppMessagingDisplayCallbacks) target).impressionDetected();
     }
 
     @Override
@@ -727,13 +655,13 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
     }
 
     @Override
-    public void subscribe(ItemEmitter emitter) {
+    public void subscribe(FlowableEmitter<Object> emitter) {
         // Throws NullPointerException when the module has no listener; nothing is emitted here.
-        Objects.requireNonNull(((TriggerModule) target).listener);
+        Objects.requireNonNull(((ProgrammaticContextualTriggers) target).listener);
     }
 
     @Override
-    public Object create(InstanceContainer container) {
+    public Object create(ComponentContainer container) {
         // Both branches return the same target, so every request gets the same instance.
         switch (kind) {
             case 0:
@@ -744,8 +672,8 @@ public final class CallbackDispatcher implements InstanceFactory, TaskContinuati
     }
 
     @Override
-    public AsyncResult map(Object o1) {
+    public Task<Object> then(Object o1) {
         // The argument is ignored; the result is always an already completed task holding target.
-        return TaskResults.completed(target);
+        return Tasks.forResult(target);
     }
 }

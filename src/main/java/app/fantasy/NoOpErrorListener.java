@@ -1,5 +1,6 @@
 package app.fantasy;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**

@@ -4,6 +4,8 @@ import app.prefs.PrefsHelper;
 
 import in.telnetec.fantasy.MyFirebaseMessagingService;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**

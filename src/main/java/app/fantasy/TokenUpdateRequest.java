@@ -1,6 +1,8 @@
 package app.fantasy;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.prefs.PrefsHelper;
 
