@@ -75,7 +75,7 @@ public final class HomeCallback implements OnCompleteListener, ActivityResultCal
                         // The number is only written while the login sheet is on screen, so a late
                         // result after the sheet closes is dropped.
                         if (dialog != null && dialog.isShowing()) {
-                            homeActivity.loginSheet.phoneNumberInput.setText(phoneNumber);
+                            homeActivity.loginSheet.mobileInput.setText(phoneNumber);
                             return;
                         }
                         return;
@@ -98,7 +98,7 @@ public final class HomeCallback implements OnCompleteListener, ActivityResultCal
                 } else if (activityResult.getResultCode() == -1) {
                     try {
                         if (activityResult.getData() != null && hostActivity.loginSheet != null && hostActivity.loginSheet.isShowing()) {
-                            hostActivity.loginSheet.handleActivityResult(activityResult.getData());
+                            hostActivity.loginSheet.autofillOtp(activityResult.getData());
                             return;
                         }
                         return;

@@ -29,7 +29,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
         bannerViewHolder.currentPage = position;
         Timer scrollTimer = bannerViewHolder.scrollTimer;
         // Restart the auto-scroll timer after a manual page change
-        if (scrollTimer != null && bannerViewHolder.bannerPager.autoScrollEnabled) {
+        if (scrollTimer != null && bannerViewHolder.bannerPager.wasHorizontallySwiped) {
             scrollTimer.cancel();
             bannerViewHolder.startAutoScroll();
         }

@@ -27,11 +27,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Clicks on a sheet that is no longer visible do nothing, so no dismiss reason is
                 // reported for them.
                 if (sheet.isVisible()) {
-                    // The flag is set before handleDismiss runs, so that call already sees the
+                    // The flag is set before dismiss runs, so that call already sees the
                     // dismissal as handled.
-                    sheet.dismissHandled = true;
-                    sheet.handleDismiss();
-                    sheet.listener.onDismissRequested(1);
+                    sheet.setDismissHandled(true);
+                    sheet.dismiss();
+                    sheet.getListener().onDismissRequested(1);
                 }
                 return;
             }
@@ -39,9 +39,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 LeaderboardOnboardingSheet sheet = this.owner;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 if (sheet.isVisible()) {
-                    sheet.dismissHandled = true;
-                    sheet.handleDismiss();
-                    sheet.listener.onDismissRequested(2);
+                    sheet.setDismissHandled(true);
+                    sheet.dismiss();
+                    sheet.getListener().onDismissRequested(2);
                 }
                 return;
             }

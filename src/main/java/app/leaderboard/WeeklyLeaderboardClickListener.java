@@ -91,7 +91,7 @@ public final class WeeklyLeaderboardClickListener implements View.OnClickListene
                     // built over the same allLeaderboardList instance that was cleared above.
                     repository.loadContests(leaderboardActivity.allLeaderboardPage);
                     leaderboardActivity.allLeaderboardAdapter = new LeaderboardAdapter(leaderboardActivity.allLeaderboardList, leaderboardActivity.contestId, leaderboardActivity, leaderboardActivity.getAppData(), leaderboardActivity);
-                    LinearLayoutManager manager = new LinearLayoutManager(1);
+                    LinearLayoutManager manager = new LinearLayoutManager(leaderboardActivity, LinearLayoutManager.VERTICAL, false);
                     recyclerView.setLayoutManager(manager);
                     recyclerView.setAdapter(leaderboardActivity.allLeaderboardAdapter);
                     recyclerView.addOnScrollListener(new PaginationScrollListener(leaderboardActivity, manager));

@@ -34,11 +34,11 @@ import app.leaderboard.LeaderboardPromoItem;
 import loginsignup.AgeCheckedListener;
 import app.loginsignup.CheckboxToggleSpan;
 import loginsignup.EmailFocusListener;
-import loginsignup.EmailTextWatcher;
+import app.loginsignup.CtaTextWatcher;
 import app.loginsignup.InputFocusListener;
 import loginsignup.MobileInputWatcher;
 import app.loginsignup.NameFocusListener;
-import loginsignup.NameTextWatcher;
+import app.loginsignup.SubmitButtonWatcher;
 import app.loginsignup.PrivacySpan;
 import loginsignup.ReferralFocusListener;
 import loginsignup.ReferralTextWatcher;
@@ -617,16 +617,16 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
         // Bind the sheet's views and listeners
         LoginSignupBottomSheet sheet = loginSheet;
         sheet.app = getApp();
-        sheet.screenState = 1;
-        sheet.mobileNoParentLayout = (LinearLayout) sheet.findViewById(R.id.mobile_no_parent_layout);
-        sheet.mobileNumberEditText = (EditText) sheet.findViewById(R.id.mobile_number_edit_text);
-        sheet.ageCertificationText = (TextView) sheet.findViewById(R.id.age_certification_txt);
-        sheet.termsText = (TextView) sheet.findViewById(R.id.terms_and_condition_cta_login);
-        sheet.headingText = (TextView) sheet.findViewById(R.id.dialog_prize_distribution_heading);
-        sheet.loginLayout = sheet.findViewById(R.id.login_layout);
-        sheet.signupLayout = sheet.findViewById(R.id.signup_layout);
+        sheet.currentScreen = 1;
+        sheet.containerLayout = (LinearLayout) sheet.findViewById(R.id.mobile_no_parent_layout);
+        sheet.mobileInput = (EditText) sheet.findViewById(R.id.mobile_number_edit_text);
+        TextView ageCertificationText = (TextView) sheet.findViewById(R.id.age_certification_txt);
+        TextView termsText = (TextView) sheet.findViewById(R.id.terms_and_condition_cta_login);
+        sheet.headerText = (TextView) sheet.findViewById(R.id.dialog_prize_distribution_heading);
+        sheet.phoneLayout = sheet.findViewById(R.id.login_layout);
+        sheet.signUpLayout = sheet.findViewById(R.id.signup_layout);
         sheet.otpLayout = sheet.findViewById(R.id.login_win_otp_layout);
-        sheet.resendText = (TextView) sheet.findViewById(R.id.login_win_otp_screen_resend);
+        sheet.resendLink = (TextView) sheet.findViewById(R.id.login_win_otp_screen_resend);
         sheet.otpBox1 = (EditText) sheet.findViewById(R.id.otp_edit_box1);
         sheet.otpBox2 = (EditText) sheet.findViewById(R.id.otp_edit_box2);
         sheet.otpBox3 = (EditText) sheet.findViewById(R.id.otp_edit_box3);
@@ -643,43 +643,43 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
         otpBoxes[3] = sheet.otpBox4;
         otpBoxes[4] = sheet.otpBox5;
         otpBoxes[5] = lastOtpBox;
-        EditText[] boxes = sheet.otpBoxes = otpBoxes;
+        EditText[] boxes = sheet.otpEditTexts = otpBoxes;
         firstOtpBox.addTextChangedListener(sheet.new OtpTextWatcher(firstOtpBox, boxes));
         TextView otpBox2 = sheet.otpBox2;
-        otpBox2.addTextChangedListener(sheet.new OtpTextWatcher(otpBox2, sheet.otpBoxes));
+        otpBox2.addTextChangedListener(sheet.new OtpTextWatcher(otpBox2, sheet.otpEditTexts));
         TextView otpBox3 = sheet.otpBox3;
-        otpBox3.addTextChangedListener(sheet.new OtpTextWatcher(otpBox3, sheet.otpBoxes));
+        otpBox3.addTextChangedListener(sheet.new OtpTextWatcher(otpBox3, sheet.otpEditTexts));
         TextView otpBox4 = sheet.otpBox4;
-        otpBox4.addTextChangedListener(sheet.new OtpTextWatcher(otpBox4, sheet.otpBoxes));
+        otpBox4.addTextChangedListener(sheet.new OtpTextWatcher(otpBox4, sheet.otpEditTexts));
         TextView otpBox5 = sheet.otpBox5;
-        otpBox5.addTextChangedListener(sheet.new OtpTextWatcher(otpBox5, sheet.otpBoxes));
+        otpBox5.addTextChangedListener(sheet.new OtpTextWatcher(otpBox5, sheet.otpEditTexts));
         TextView otpBox6 = sheet.otpBox6;
-        otpBox6.addTextChangedListener(sheet.new OtpTextWatcher(otpBox6, sheet.otpBoxes));
-        sheet.fullNameEditText = (EditText) sheet.findViewById(R.id.fullname_edittext);
-        sheet.referralCodeEditText = (EditText) sheet.findViewById(R.id.referral_code_edittext);
-        sheet.emailEditText = (EditText) sheet.findViewById(R.id.email_edittext);
+        otpBox6.addTextChangedListener(sheet.new OtpTextWatcher(otpBox6, sheet.otpEditTexts));
+        sheet.nameField = (EditText) sheet.findViewById(R.id.fullname_edittext);
+        sheet.referralField = (EditText) sheet.findViewById(R.id.referral_code_edittext);
+        sheet.emailField = (EditText) sheet.findViewById(R.id.email_edittext);
         // 16385 is TYPE_CLASS_TEXT combined with TYPE_TEXT_FLAG_CAP_SENTENCES. It applies to both
         // the name field and the referral field.
-        sheet.fullNameEditText.setInputType(16385);
-        sheet.referralCodeEditText.setInputType(16385);
+        sheet.nameField.setInputType(16385);
+        sheet.referralField.setInputType(16385);
         TextView nameErrorText = (TextView) sheet.findViewById(R.id.name_error_message);
         TextView emailErrorText = (TextView) sheet.findViewById(R.id.email_error_message);
-        sheet.referralErrorText = (TextView) sheet.findViewById(R.id.referral_code_error_message);
+        TextView referralErrorText = (TextView) sheet.findViewById(R.id.referral_code_error_message);
         TextView referralCodeText = (TextView) sheet.findViewById(R.id.referral_code_text);
-        sheet.countryCodeText = (TextView) sheet.findViewById(R.id.nintyOneAddedExtra);
-        sheet.loadingLottie = (LottieAnimationView) sheet.findViewById(R.id.loading_lottie_view);
-        sheet.skipLoadingLottie = (LottieAnimationView) sheet.findViewById(R.id.loading_lottie_view_skip);
-        sheet.activityContext.getTheme().resolveAttribute(R.attr.ce_secondary_txt, sheet.typedValue, true);
-        sheet.secondaryTextColor = sheet.typedValue.data;
-        sheet.activityContext.getTheme()
-                .resolveAttribute(R.attr.ce_high_contrast_txt_color_primary, sheet.typedValue, true);
-        sheet.primaryTextColor = sheet.typedValue.data;
+        sheet.phoneHelperText = (TextView) sheet.findViewById(R.id.nintyOneAddedExtra);
+        sheet.loadingView = (LottieAnimationView) sheet.findViewById(R.id.loading_lottie_view);
+        sheet.verifyAnimation = (LottieAnimationView) sheet.findViewById(R.id.loading_lottie_view_skip);
+        sheet.context.getTheme().resolveAttribute(R.attr.ce_secondary_txt, sheet.themeValue, true);
+        sheet.disabledTextColor = sheet.themeValue.data;
+        sheet.context.getTheme()
+                .resolveAttribute(R.attr.ce_high_contrast_txt_color_primary, sheet.themeValue, true);
+        sheet.enabledTextColor = sheet.themeValue.data;
         SpannableString termsLabel = new SpannableString("Terms & Conditions");
         termsLabel.setSpan(new UnderlineSpan(), 0, termsLabel.length(), 0);
-        sheet.termsText.setText(termsLabel);
-        sheet.ageCheckBox = (CheckBox) sheet.findViewById(R.id.checkbox_age);
+        termsText.setText(termsLabel);
+        sheet.termsCheckBox = (CheckBox) sheet.findViewById(R.id.checkbox_age);
         WebViewClickListener termsClickListener = new WebViewClickListener(sheet);
-        SpannableString ageText = new SpannableString(sheet.ageCertificationText.getText().toString());
+        SpannableString ageText = new SpannableString(ageCertificationText.getText().toString());
         PrivacySpan privacySpan = new PrivacySpan(sheet);
         CheckboxToggleSpan checkboxSpan = new CheckboxToggleSpan(sheet);
         // The offsets depend on the layout's age text. The last 20 characters become the privacy
@@ -687,40 +687,40 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
         // between are not clickable.
         ageText.setSpan(privacySpan, ageText.length() - 20, ageText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ageText.setSpan(checkboxSpan, 0, ageText.length() - 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sheet.ageCertificationText.setText(ageText);
-        sheet.ageCertificationText.setMovementMethod(LinkMovementMethod.getInstance());
-        sheet.ageCertificationText.setHighlightColor(Color.TRANSPARENT);
-        sheet.termsText.setOnClickListener(termsClickListener);
-        sheet.mobileNumberEditText.addTextChangedListener(new MobileInputWatcher(sheet));
-        sheet.mobileNumberEditText.setOnFocusChangeListener(new InputFocusListener(sheet));
-        sheet.emailEditText.addTextChangedListener(new EmailTextWatcher(sheet));
-        sheet.emailEditText.setOnFocusChangeListener(new EmailFocusListener(sheet));
-        sheet.fullNameEditText.addTextChangedListener(new NameTextWatcher(sheet));
-        sheet.fullNameEditText.setOnFocusChangeListener(new NameFocusListener(sheet));
-        sheet.referralCodeEditText.addTextChangedListener(new ReferralTextWatcher(sheet));
-        sheet.referralCodeEditText.setOnFocusChangeListener(new ReferralFocusListener(sheet));
-        sheet.mobileNoTitle = (TextView) sheet.findViewById(R.id.mob_no_title);
-        sheet.getInButton = (TextView) sheet.findViewById(R.id.get_in_button);
-        sheet.skipButton = (TextView) sheet.findViewById(R.id.skip_button);
-        sheet.getInButtonParent = (CardView) sheet.findViewById(R.id.get_in_button_parent);
-        sheet.skipButtonParent = (CardView) sheet.findViewById(R.id.skip_button_parent);
-        AppCompatImageView benefitImage = (AppCompatImageView) sheet.findViewById(R.id.login_win_ben_image);
-        sheet.benefitArrow = (AppCompatImageView) sheet.findViewById(R.id.login_win_ben_arrow);
-        sheet.benefitText = (TextView) sheet.findViewById(R.id.login_win_ben_textview);
-        sheet.activityContext.getResources().getDimensionPixelSize(R.dimen._40sdp);
-        sheet.benefitText.setVisibility(View.VISIBLE);
-        sheet.getInButton.setTextColor(sheet.secondaryTextColor);
+        ageCertificationText.setText(ageText);
+        ageCertificationText.setMovementMethod(LinkMovementMethod.getInstance());
+        ageCertificationText.setHighlightColor(Color.TRANSPARENT);
+        termsText.setOnClickListener(termsClickListener);
+        sheet.mobileInput.addTextChangedListener(new MobileInputWatcher(sheet));
+        sheet.mobileInput.setOnFocusChangeListener(new InputFocusListener(sheet));
+        sheet.emailField.addTextChangedListener(new CtaTextWatcher(sheet));
+        sheet.emailField.setOnFocusChangeListener(new EmailFocusListener(sheet));
+        sheet.nameField.addTextChangedListener(new SubmitButtonWatcher(sheet));
+        sheet.nameField.setOnFocusChangeListener(new NameFocusListener(sheet));
+        sheet.referralField.addTextChangedListener(new ReferralTextWatcher(sheet));
+        sheet.referralField.setOnFocusChangeListener(new ReferralFocusListener(sheet));
+        sheet.mobileNumberTitle = (TextView) sheet.findViewById(R.id.mob_no_title);
+        sheet.actionText = (TextView) sheet.findViewById(R.id.get_in_button);
+        sheet.captionText = (TextView) sheet.findViewById(R.id.skip_button);
+        sheet.actionCard = (CardView) sheet.findViewById(R.id.get_in_button_parent);
+        sheet.secondaryCard = (CardView) sheet.findViewById(R.id.skip_button_parent);
+        sheet.iconView = (AppCompatImageView) sheet.findViewById(R.id.login_win_ben_image);
+        AppCompatImageView benefitArrow = (AppCompatImageView) sheet.findViewById(R.id.login_win_ben_arrow);
+        sheet.subtitleText = (TextView) sheet.findViewById(R.id.login_win_ben_textview);
+        sheet.context.getResources().getDimensionPixelSize(R.dimen._40sdp);
+        sheet.subtitleText.setVisibility(View.VISIBLE);
+        sheet.actionText.setTextColor(sheet.disabledTextColor);
         SpannableString benefitLine = new SpannableString("Enter your mobile number and\nwe\u2019ll send you a OTP.");
-        sheet.benefitText.setText("");
-        sheet.benefitText.setText(benefitLine);
-        sheet.benefitText.setAlpha(0.0F);
-        sheet.benefitText.animate().alpha(1.0F).setDuration(200L);
-        sheet.getInButtonParent.setOnClickListener(new SendOtpClickListener(sheet));
-        sheet.skipButtonParent.setOnClickListener(new SkipClickListener(sheet));
-        sheet.resendText.setOnClickListener(new ResendOtpClickListener(sheet));
-        sheet.ageCheckBox.setOnCheckedChangeListener(new AgeCheckedListener(sheet));
+        sheet.subtitleText.setText("");
+        sheet.subtitleText.setText(benefitLine);
+        sheet.subtitleText.setAlpha(0.0F);
+        sheet.subtitleText.animate().alpha(1.0F).setDuration(200L);
+        sheet.actionCard.setOnClickListener(new SendOtpClickListener(sheet));
+        sheet.secondaryCard.setOnClickListener(new SkipClickListener(sheet));
+        sheet.resendLink.setOnClickListener(new ResendOtpClickListener(sheet));
+        sheet.termsCheckBox.setOnCheckedChangeListener(new AgeCheckedListener(sheet));
         // Starts on screen 1, the mobile-number entry, without animation.
-        sheet.switchScreen(1, false);
+        sheet.showScreen(1, false);
 
         // Back (on key-up) closes the whole activity unless the sheet is on screen 2. Returning
         // false still lets the dialog's own key handling run.
@@ -728,7 +728,7 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
             @Override
             public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                 if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
-                    if (loginSheet.screenState != 2) {
+                    if (loginSheet.currentScreen != 2) {
                         finish();
                     }
                 }
