@@ -67,7 +67,6 @@ import app.fantasy.expert.ContestListLoadListener;
 import app.fantasy.expert.ContestMoreOptionsClickListener;
 import app.fantasy.expert.ContestPageErrorListener;
 import app.fantasy.expert.ContestPageResponseListener;
-import choosecontest.ContestTimerRunnable;
 import app.fantasy.expert.ContestUsersRequest;
 import app.fantasy.expert.DelayedPopupHideTask;
 import app.fantasy.expert.DismissDialogClickListener;
@@ -92,14 +91,14 @@ import app.fantasy.expert.TeamMapLoadCallback;
 import app.fantasy.expert.TeamsFailureListener;
 import app.fantasy.expert.UnannouncedTeamsListener;
 import app.contest.ContestDetailsAdapter;
-import contest.ContestInfo;
+import app.contest.ContestPrizeList;
 import app.contest.FantasyTeam;
 import app.contest.LeaderboardAdapter;
 import app.contest.MyContestDetailsSheet;
 import app.contest.TeamEntry;
 import app.contest.TeamSelection;
 import app.createteam.PlayerData;
-import databinding.AlreadyJoinedWithTeamBsLayBinding;
+import fantasy.databinding.DualButtonDialogBinding;
 import app.fantasy.FantasyItem;
 import app.fantasy.RefreshTicker;
 import app.fantasy.TeamInfo;
@@ -173,7 +172,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
     public ContestDetailsAdapter contestDetailsAdapter;
     public DatabaseReference playerPointsQuery;
     public Handler uiHandler;
-    public ContestTimerRunnable pauseRunnable;
+    public Runnable pauseRunnable;
     public UnannouncedTeamsListener liveUpdateListener;
     public TeamInfo team1Info;
     public JSONObject analyticsJson;
@@ -531,7 +530,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         // The ticker does nothing until the match snapshot has loaded, the score listener is
         // attached and isFantasyReady is set. Each of these flags has to be restored before the
         // countdown resumes.
-        RefreshTicker.getInstance().getTicker().observe(this, aBoolean -> {
+        RefreshTicker.getInstance().getTickLiveData().observe(this, aBoolean -> {
             if (isMatchInfoLoaded && isScoreListening && isFantasyReady) {
                 String timer = "";
                 try {
@@ -561,8 +560,8 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                                 contestData.isLiveStarted = true;
 
                             if (contestDetailsAdapter != null) {
-                                contestDetailsAdapter.isLive = true;
-                                contestDetailsAdapter.updateLiveState();
+                                contestDetailsAdapter.matchLive = true;
+                                contestDetailsAdapter.buildItems();
                                 contestDetailsAdapter.notifyDataSetChanged();
                             }
                         }
@@ -600,7 +599,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                 if (contestFragmentAdapter != null) {
                     for (int i = 0; i < contestFragments.size(); i++) {
                         try {
-                            contestFragments.get(i).refreshTimer();
+                            contestFragments.get(i).advanceBanner();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -860,7 +859,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         if (activity.delayHandler == null) {
             activity.delayHandler = new Handler(Looper.getMainLooper());
         }
-        activity.delayHandler.postDelayed(new DelayedRefreshRunnable(activity, shouldReload), 1000L);
+        activity.delayHandler.postDelayed(new ContestDismissRunnable(activity, shouldReload), 1000L);
     }
 
     /**
@@ -1014,7 +1013,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                         try {
                             ContestTypeFragment fragment = activity.contestFragments.get(i);
                             fragment.lineUpsAnnounced = true;
-                            ContestAdapter contestAdapter = fragment.contestAdapter;
+                            ContestListAdapter contestAdapter = fragment.contestAdapter;
                             if (contestAdapter != null) {
                                 contestAdapter.notifyDataSetChanged();
                             } else {
@@ -1217,7 +1216,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                             teamTs = teamJson.getString("ts");
                         if (teamJson.has("jt"))
                             teamJson.getString("jt");
-                        team.setTeamData(teamUid + "", teamUsername, teamTid + "", "", "", lastUpdated, activity.fantasyTournamentId, "");
+                        team.setTeamDetails(teamUid + "", teamUsername, teamTid + "", "", "", lastUpdated, activity.fantasyTournamentId, "");
                         // put alone replaces an existing entry; the remove before it changes
                         // nothing.
                         if (activity.allValdaZo.containsKey(teamTid + "")) {
@@ -1234,7 +1233,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                                 activity.getTimeAgo(lastUpdated), (i + 1), participantsJsonArray.length(), false, teamTs);
                         // Marks the row of the logged-in user by comparing the stored uuid with
                         // uid.
-                        user.isCurrentUser = uuid.equals(teamUid + "");
+                        user.isCaptainSet = uuid.equals(teamUid + "");
                         playersList.add(user);
                     } catch (Exception ignored) {
                     }
@@ -1272,17 +1271,17 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         if (activity.contestDetailsDialog != null && activity.contestDetailsDialog.isShowing()) {
             if (activity.participantsAdapter != null) {
                 if (viewType == 0) {
-                    activity.participantsAdapter.teamsMap = activity.contestData.valdaZo;
+                    activity.participantsAdapter.contestTeams = activity.contestData.valdaZo;
                     activity.participantsAdapter.settledRankMap = null;
                 } else {
-                    activity.participantsAdapter.participantsList = activity.participantsList;
+                    activity.participantsAdapter.items = activity.participantsList;
                 }
 
-                activity.participantsAdapter.viewType = viewType;
+                activity.participantsAdapter.viewMode = viewType;
                 activity.participantsAdapter.isLoading = false;
                 if (addingType == 0) {
                     if (viewType == 0) {
-                        activity.participantsAdapter.refreshTeams();
+                        activity.participantsAdapter.buildRows();
                     } else {
                         activity.participantsAdapter.notifyDataSetChanged();
                     }
@@ -1406,7 +1405,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         // fills in the selected flags from selectedPlayerTags.
         if (playersByTeamCache.containsKey(teamId) && !lineupsAnnounced) {
             contestData.playersList = (ArrayList) playersByTeamCache.get(teamId);
-            myContestDialog.refreshPlayers();
+            myContestDialog.updateOwnTeam();
         } else {
             // Logged-out users with no cached list get no load here.
             if (getApp().isLoggedIn()) {
@@ -1417,12 +1416,12 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         // The sheet is created and inflated once, then rebound on every call.
         if (myContestDialog == null) {
             myContestDialog = new MyContestDetailsSheet(this, 2);
-            myContestDialog.fantasyTournamentId = fantasyTournamentId;
+            myContestDialog.fantasyTeamId = fantasyTournamentId;
             View contestDetailsView;
             contestDetailsView = getLayoutInflater().inflate(R.layout.dialog_my_contest_details, null);
             myContestDialog.setContentView(contestDetailsView);
         }
-        myContestDialog.bind(contestData, true, teamId, matchKey);
+        myContestDialog.showMyTeam(contestData, true, teamId, matchKey);
         myContestDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         myContestDialog.getBehavior().setSkipCollapsed(true);
         myContestDialog.show();
@@ -1482,7 +1481,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                                 String tempTeam1Name = team1Info.shortName;
                                 String tempTeam2Name = team2Info.shortName;
                                 String tempContestPrice = selectedContest.entryFee + "";
-                                String tempContestWinningPrice = "" + selectedContest.winningAmount;
+                                String tempContestWinningPrice = "" + selectedContest.freeFlag;
 
                                 try {
                                     HashMap<String, Object> properties = new HashMap<>();
@@ -1651,7 +1650,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                 bundle.putString("t2f", team2Key);
                 fragment.setArguments(bundle);
                 fragment.categoryIndexes = categoryIndexes;
-                fragment.positionHolder = positionHolder;
+                fragment.matchInfo = positionHolder;
                 contestFragments.add(fragment);
             }
         }
@@ -1686,8 +1685,8 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                         tempFragment.commentList.addAll(list);
                     }
                     if (tempFragment.contestAdapter != null) {
-                        tempFragment.contestAdapter.commentList.clear();
-                        tempFragment.contestAdapter.commentList.addAll(list);
+                        tempFragment.contestAdapter.tabTitles.clear();
+                        tempFragment.contestAdapter.tabTitles.addAll(list);
                         tempFragment.contestAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
@@ -1951,21 +1950,21 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            getInsideInfoRepository().loadContestInfo(this.contestId, null);
+            getInsideInfoRepository().loadInsideInfo(this.contestId, null);
         } else {
             getProfileRepository().loadWallet(0);
         }
 
         // The pager's pages read these two adapters when they are instantiated, so the adapters
         // must be assigned before the sheet is laid out.
-        contestDetailsAdapter = new ContestDetailsAdapter(this, contestData.contestInfo, this, true);
-        contestDetailsAdapter.isJoined = false;
+        contestDetailsAdapter = new ContestDetailsAdapter(this, contestData.matchInfo, this, true);
+        contestDetailsAdapter.joined = false;
         contestDetailsAdapter.notifyDataSetChanged();
 
         participantsAdapter = new LeaderboardAdapter(this, null, null, team1Info, team2Info,
                 "No participant has joined yet", false, teamCategoryId, this, matchKey, seriesType, fantasyTournamentId, contestCategory,
                 categoryName, this, "", getApp(), 0, -1, -1, "", this);
-        participantsAdapter.viewType = isMega;
+        participantsAdapter.viewMode = isMega;
         ClickDispatcher dispatcher = new ClickDispatcher(this, 9);
 
         contestDetailsView.findViewById(R.id.dialog_my_contest_details_close_button).setOnClickListener(dispatcher);
@@ -2149,21 +2148,21 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         }
         alreadyJoinedDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
         LayoutInflater inflater = LayoutInflater.from(this);
-        AlreadyJoinedWithTeamBsLayBinding binding = AlreadyJoinedWithTeamBsLayBinding.inflate(inflater);
+        DualButtonDialogBinding binding = DualButtonDialogBinding.inflate(inflater);
         GradientDrawable shape = new GradientDrawable();
         getTheme().resolveAttribute(R.attr.ce_low_contrast_fg_5, typedValue, true);
         shape.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), typedValue.data);
         shape.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._7sdp));
-        binding.joinOtherBtn.setBackground(shape);
-        binding.titleTxt.setText("You already joined with team 1");
-        binding.descTxt.setText("Add more teams to join this contest or join a different contest!");
+        binding.secondBtn.setBackground(shape);
+        binding.headingTxt.setText("You already joined with team 1");
+        binding.subHeadingTxt.setText("Add more teams to join this contest or join a different contest!");
         alreadyJoinedDialog.setContentView(binding.getRoot());
         alreadyJoinedDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         alreadyJoinedDialog.getBehavior().setSkipCollapsed(true);
         alreadyJoinedDialog.show();
         // Unlike the join flow, this starts team creation with startActivity, so no result comes
         // back to reopen the sheet.
-        binding.addTeamBtn.setOnClickListener(new View.OnClickListener() {
+        binding.firstBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ChooseContestActivity.this, CreateTeamActivity.class)
@@ -2191,7 +2190,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                 }
             }
         });
-        binding.joinOtherBtn.setOnClickListener(new View.OnClickListener() {
+        binding.secondBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alreadyJoinedDialog.dismiss();
@@ -2498,7 +2497,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         playersByTeamCache.put(teamTF, playersList);
         // The sheet is refreshed only while it is open.
         if (myContestDialog != null && myContestDialog.isShowing()) {
-            myContestDialog.refreshPlayers();
+            myContestDialog.updateOwnTeam();
         }
     }
 
@@ -2555,9 +2554,9 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
             topBonusContest = (Coupon) sortedContests.get(0);
 
         if (contestDetailsDialog != null && contestDetailsDialog.isShowing() && contestDetailsAdapter != null) {
-            if (contestData != null && contestData.contestInfo != null && topBonusContest != null) {
+            if (contestData != null && contestData.matchInfo != null && topBonusContest != null) {
                 getAnalytics().logEvent("CD_Bonus_Show", new Bundle());
-                contestData.contestInfo.topOffer = topBonusContest;
+                contestData.matchInfo.bonusInfo = topBonusContest;
                 contestDetailsAdapter.notifyDataSetChanged();
             }
         }
@@ -2570,9 +2569,9 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
             // redrawn with it.
             isBonusApplied = !isBonusApplied;
             try {
-                ContestInfo contestInfo = contestData.contestInfo;
-                contestInfo.isBonusApplied = isBonusApplied;
-                contestDetailsAdapter.update(contestInfo, false);
+                ContestPrizeList contestInfo = contestData.matchInfo;
+                contestInfo.showBonus = isBonusApplied;
+                contestDetailsAdapter.updateContest(contestInfo, false);
                 updateJoinButton(contestDetailsView);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -2580,15 +2579,15 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
 
         } else if (v.getId() == R.id.element_contest_prize_fill_type_max_fill) {
             // Both fill-type toggles redraw the card with !isCountdownRunning.
-            contestDetailsAdapter.update(contestData.contestInfo, !isCountdownRunning);
+            contestDetailsAdapter.updateContest(contestData.matchInfo, !isCountdownRunning);
 
         } else if (v.getId() == R.id.element_contest_prize_fill_type_current_fill) {
-            contestDetailsAdapter.update(contestData.contestInfo, !isCountdownRunning);
+            contestDetailsAdapter.updateContest(contestData.matchInfo, !isCountdownRunning);
 
         } else if (v.getId() == R.id.element_tds_clickable_btn) {
             // The flag is saved before the redraw so the card reads it as seen.
             PrefsHelper.putBooleanPref(this, "extras", "TdsCardInsideBottomSheetSeen", true);
-            contestDetailsAdapter.update(contestData.contestInfo, !isCountdownRunning);
+            contestDetailsAdapter.updateContest(contestData.matchInfo, !isCountdownRunning);
         } else if (v.getId() == R.id.get_now_coupon_btn || v.getId() == R.id.element_contest_coupon_lay) {
             Bundle params = new Bundle();
             getAnalytics().logEvent("CD_Getnow_Click", params);

@@ -15,7 +15,7 @@ public final class ContestDismissListener implements android.content.DialogInter
   public final void onDismiss(final android.content.DialogInterface dialog) {
     // Any failure here, including a null adapter or pager, is only logged.
     try {
-      final in.telnetec.fantasy.ChooseContest.ContestTypeFragment contestTypeFragment = (in.telnetec.fantasy.ChooseContest.ContestTypeFragment) this.activity.contestFragmentAdapter.k(this.activity.viewPager.getCurrentItem());
+      final in.telnetec.fantasy.ChooseContest.ContestTypeFragment contestTypeFragment = (in.telnetec.fantasy.ChooseContest.ContestTypeFragment) this.activity.contestFragmentAdapter.getItem(this.activity.viewPager.getCurrentItem());
       contestTypeFragment.loadContests();
     } catch (final Exception exception) {
       exception.printStackTrace();

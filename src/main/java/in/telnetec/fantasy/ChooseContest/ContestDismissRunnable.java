@@ -21,7 +21,7 @@ public final class ContestDismissRunnable implements java.lang.Runnable {
       if (this.isSuccessful && (this.activity.contestFragmentAdapter != null && this.activity.viewPager != null) && (this.activity.tabTitles != null && this.activity.tabTitles.size() > this.activity.viewPager.getCurrentItem())) {
         // A tab whose title pair starts with 3 is not reloaded.
         if (this.activity.tabTitles.get(this.activity.viewPager.getCurrentItem()).first.intValue() != 3) {
-          final in.telnetec.fantasy.ChooseContest.ContestTypeFragment contestTypeFragment = (in.telnetec.fantasy.ChooseContest.ContestTypeFragment) this.activity.contestFragmentAdapter.k(this.activity.viewPager.getCurrentItem());
+          final in.telnetec.fantasy.ChooseContest.ContestTypeFragment contestTypeFragment = (in.telnetec.fantasy.ChooseContest.ContestTypeFragment) this.activity.contestFragmentAdapter.getItem(this.activity.viewPager.getCurrentItem());
           contestTypeFragment.loadContests();
           
         }

@@ -26,7 +26,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import callbacks.TabConfigs;
 import app.contest.ui.ContestInfo;
 import app.contest2.ContestTypeClickListener;
 import app.contest2.ContestTypeTabClickListener;
@@ -276,7 +275,7 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 bundle.putString("from", "contest card");
                                 app.logAnalyticsEvent("coupon_info_click", bundle);
                             }
-                            contestViewHolder.showTooltip(contest.coupons.get(0).couponTooltip, contestViewHolder.firstPrizeInfo, context);
+                            contestViewHolder.showTooltip(contest.coupons.get(0).description, contestViewHolder.firstPrizeInfo, context);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -336,7 +335,7 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
             if (contest.hasCoupons()) {
                 contestViewHolder.valueText.setVisibility(View.GONE);
                 contestViewHolder.nameText.setVisibility(View.VISIBLE);
-                contestViewHolder.nameText.setText(contest.coupons.get(0).couponName);
+                contestViewHolder.nameText.setText(contest.coupons.get(0).code);
             } else {
                 if (contest.fcbId != null && contest.fcbId.equalsIgnoreCase("Practice")) {
                     contestViewHolder.valueText.setVisibility(View.GONE);
@@ -449,10 +448,10 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
                     int leftSpot = (contest.category - contest.entryFee) * 100 / contest.category;
                     // progressWidth > 0 means the bar width is already known. Otherwise the bar is
                     // zeroed and sized in post(), after the background has been measured.
-                    if (contestViewHolder.progressWidth > 0) {
+                    if (contestViewHolder.contentWidth > 0) {
                         // isTrending == 0 fills linearly. Otherwise calculateBarWidth gives the
                         // low end more width.
-                        int perc = contest.isTrending == 0 ? contestViewHolder.progressWidth * contest.entryFee / contest.category : calculateBarWidth(contestViewHolder.progressWidth, contest.entryFee, contest.category);
+                        int perc = contest.isTrending == 0 ? contestViewHolder.contentWidth * contest.entryFee / contest.category : calculateBarWidth(contestViewHolder.contentWidth, contest.entryFee, contest.category);
                         RelativeLayout.LayoutParams lp12 = (RelativeLayout.LayoutParams) contestViewHolder.spotsProgress.getLayoutParams();
                         lp12.width = perc;
                         contestViewHolder.spotsProgress.setLayoutParams(lp12);
@@ -463,7 +462,7 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
                         contestViewHolder.spotsProgressBackground.post(new Runnable() {
                             @Override
                             public void run() {
-                                int perc = contest.isTrending == 0 ? (int) (contestViewHolder.spotsProgressBackground.getMeasuredWidth() * (contest.entryFee) / contest.category) : calculateBarWidth(contestViewHolder.progressWidth, contest.entryFee, contest.category);
+                                int perc = contest.isTrending == 0 ? (int) (contestViewHolder.spotsProgressBackground.getMeasuredWidth() * (contest.entryFee) / contest.category) : calculateBarWidth(contestViewHolder.contentWidth, contest.entryFee, contest.category);
                                 RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) contestViewHolder.spotsProgress.getLayoutParams();
                                 lp1.width = perc;
                                 contestViewHolder.spotsProgress.setLayoutParams(lp1);
@@ -846,7 +845,8 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
             // ViewPager2 has no adapter.
             commentViewPager.setAdapter(commentPagerAdapter);
             TabLayout tabLayout = itemView.findViewById(R.id.comment_tab_layout);
-            TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, commentViewPager, TabConfigs.DEFAULT);
+            TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, commentViewPager, (tab, position) -> {
+            });
             tabLayoutMediator.attach();
             commentViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override

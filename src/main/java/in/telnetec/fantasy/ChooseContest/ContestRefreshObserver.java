@@ -41,7 +41,7 @@ public final class ContestRefreshObserver implements androidx.lifecycle.Observer
         }
         // This runs even when the join-button update above throws, because that failure is caught
         // on its own.
-        this.activity.getInsideInfoRepository().fetchInsideInfo(this.activity.contestId, null);
+        this.activity.getInsideInfoRepository().loadInsideInfo(this.activity.contestId, null);
         
       }
     } catch (final Exception exception) {

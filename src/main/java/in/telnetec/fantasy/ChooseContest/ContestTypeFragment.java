@@ -178,7 +178,7 @@ public class ContestTypeFragment extends Fragment implements ContestListAdapter.
                     .putExtra("lineupsAnnounced", activity.lineupsAnnounced).putExtra("is_discounted", activity.isDiscountApplied)
                     .putExtra("wallet_balance", "" + (activity.depositBalance + activity.walletBalance))
                     .putExtra("bonusBalance", "" + activity.bonusBalance).putExtra("is_bonus_applied", activity.isBonusApplied)
-                    .putExtra("playerPointsMap", activity.playerPointsMap));
+                    .putExtra("playerPointsMap", activity.selectedPlayerTags));
         }
     }
 
@@ -329,10 +329,10 @@ public class ContestTypeFragment extends Fragment implements ContestListAdapter.
             // while the user drags or while there are no items. The size check also prevents a
             // modulo by zero.
             if ((commentViewPager == null || commentViewPager.getScrollState() != ViewPager2.SCROLL_STATE_DRAGGING)
-                    && contestAdapter.pagerItems.size() > 0 && ++contestAdapter.tickCount % 8 == 0) {
+                    && contestAdapter.tabTitles.size() > 0 && ++contestAdapter.tabScrollOffset % 8 == 0) {
                 // The position wraps around. With 3 items, bannerPosition steps 0, 1, 2 and then
                 // back to 0.
-                int position = contestAdapter.bannerPosition = (contestAdapter.bannerPosition + 1) % contestAdapter.pagerItems.size();
+                int position = contestAdapter.currentTabPosition = (contestAdapter.currentTabPosition + 1) % contestAdapter.tabTitles.size();
                 contestAdapter.commentViewPager.setCurrentItem(position, true);
             }
         }
