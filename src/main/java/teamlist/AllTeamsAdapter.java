@@ -236,11 +236,11 @@ public final class AllTeamsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 teamHolder.blurView.setOnClickListener(new AlreadyJoinedClickListener(teamHolder, matchKey, team, position));
                 PlayerImageHolder captainHolder = new PlayerImageHolder(teamHolder.captainImage);
-                captainHolder.setImage(teamHolder.context, team.captainImage, false, StaticHelper.getTypeId(team.type));
-                captainHolder.setPlayer(teamHolder.activity, team.captainKey, false);
+                captainHolder.loadTeamJersey(teamHolder.context, team.captainImage, false, StaticHelper.getTypeId(team.type));
+                captainHolder.loadPlayerImage(teamHolder.activity, team.captainKey, false);
                 PlayerImageHolder viceCaptainHolder = new PlayerImageHolder(teamHolder.viceCaptainImage);
-                viceCaptainHolder.setImage(teamHolder.context, team.viceCaptainImage, false, StaticHelper.getTypeId(team.type));
-                viceCaptainHolder.setPlayer(teamHolder.activity, team.viceCaptainKey, false);
+                viceCaptainHolder.loadTeamJersey(teamHolder.context, team.viceCaptainImage, false, StaticHelper.getTypeId(team.type));
+                viceCaptainHolder.loadPlayerImage(teamHolder.activity, team.viceCaptainKey, false);
                 teamHolder.captainName.setText(StaticHelper.formatPlayerName(teamHolder.app.getPlayerName(team.captainKey)) + " (c)");
                 teamHolder.viceCaptainName.setText(StaticHelper.formatPlayerName(teamHolder.app.getPlayerName(team.viceCaptainKey)) + " (vc)");
                 teamHolder.wicketKeepersCount.setText("" + team.wkCount);
@@ -260,8 +260,8 @@ public final class AllTeamsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         ContestInfo contest = team.contests.get(i);
                         JoinedContestViewHolder contestHolder = new JoinedContestViewHolder(view, null, teamHolder.context);
                         contestHolder.bind(teamHolder.context, contest, teamHolder.app);
-                        contestHolder.cardView.setOnClickListener(null);
-                        contestHolder.cardView.setOnClickListener(new ContestDetailsButtonListener(contestDetailsListener, contest));
+                        contestHolder.contestCardLayout.setOnClickListener(null);
+                        contestHolder.contestCardLayout.setOnClickListener(new ContestDetailsButtonListener(contestDetailsListener, contest));
                     } else {
                         view = LayoutInflater.from(teamHolder.context).inflate(R.layout.element_my_contests_my_contest_item_new, teamHolder.parent, false);
                         teamHolder.bindContestCard(view, team.contests.get(i), contestDetailsListener, matchCallback);

@@ -4,7 +4,7 @@ package app.contest;
  * Holds a reference to its owning sheet and declares no methods itself.
  */
 public final class ContestCallbackHolder implements ContestListener {
-    private final MyContestDetailsSheet owner;
+    public final MyContestDetailsSheet owner;
 
     ContestCallbackHolder(final MyContestDetailsSheet owner) {
         this.owner = owner;

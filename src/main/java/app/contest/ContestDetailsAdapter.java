@@ -190,10 +190,10 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
             int width = context.getResources().getDimensionPixelSize(R.dimen._2sdp);
             int containerColor = R.attr.ce_highlight_ac1;
 
-            context.getTheme().resolveAttribute(containerColor, holder.highlightValue, true);
+            context.getTheme().resolveAttribute(containerColor, holder.typedValue, true);
             GradientDrawable border = new GradientDrawable();
             border.setCornerRadius(context.getResources().getDimensionPixelSize(R.dimen._2sdp));
-            border.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(holder.highlightValue.data, 41));
+            border.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(holder.typedValue.data, 41));
 
             holder.separatorView.setBackground(border);
 
@@ -273,9 +273,9 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
             }
 
             if (contest.categoryName != null && contest.categoryName.equalsIgnoreCase("Practice")) {
-                holder.categoryText.setText("Practice");
+                holder.winTypeText.setText("Practice");
             } else {
-                holder.categoryText.setText(contest.categoryName);
+                holder.winTypeText.setText(contest.categoryName);
             }
             TypedValue typedValue = new TypedValue();
             // These are reset before the state branches below, since a recycled holder may still
@@ -679,7 +679,7 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         if (viewHolder instanceof TdsViewHolder) {
-            ((TdsViewHolder) viewHolder).bindTds((TdsData) items.get(i));
+            ((TdsViewHolder) viewHolder).bind((TdsData) items.get(i));
         }
     }
 

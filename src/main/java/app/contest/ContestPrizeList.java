@@ -16,14 +16,14 @@ public final class ContestPrizeList {
     public ContestInfo contestData;
     public ArrayList<PrizeBreakup> numPlayersJoined;
     public ArrayList<String> totalSlots;
-    public ArrayList<ContestData2> prizeList;
+    public ArrayList<String> prizeList;
     public Context context;
     public String faq = "", fcbId = "";
     public boolean showBonus = false;
     public float bonusRate = 0f;
     public app.profile.Coupon bonusInfo;
 
-    public ContestPrizeList(ContestInfo data, ArrayList<PrizeBreakup> joined, ArrayList<String> slots, ArrayList<ContestData2> prize, Context mContext) {
+    public ContestPrizeList(ContestInfo data, ArrayList<PrizeBreakup> joined, ArrayList<String> slots, ArrayList<String> prize, Context mContext) {
         contestData = data;
         numPlayersJoined = joined;
         totalSlots = slots;
@@ -35,7 +35,7 @@ public final class ContestPrizeList {
      * The shorter constructor leaves faq and fcbId empty, showBonus false and bonusRate 0. Neither
      * constructor sets bonusInfo.
      */
-    public ContestPrizeList(ContestInfo data, ArrayList<PrizeBreakup> joined, ArrayList<String> slots, ArrayList<ContestData2> prize, Context mContext, String faq, String fcbId, boolean showBonus, float bonusRate) {
+    public ContestPrizeList(ContestInfo data, ArrayList<PrizeBreakup> joined, ArrayList<String> slots, ArrayList<String> prize, Context mContext, String faq, String fcbId, boolean showBonus, float bonusRate) {
         contestData = data;
         numPlayersJoined = joined;
         totalSlots = slots;

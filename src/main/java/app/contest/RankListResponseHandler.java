@@ -58,7 +58,7 @@ public final class RankListResponseHandler implements com.android.volley.Respons
                     // Rows for other contests are skipped but still advance i, so the avatar index
                     // (i + 1) % 7 follows the raw array; i = 6 gives 0.
                     if (cid.equals(contestId)) {
-                        String avatarColor = owner.avatarColors[(i + 1) % 7];
+                        String avatarColor = owner.rowColors[(i + 1) % 7];
 
                         // The total passed is rll.length() plus the size of listItems before this
                         // page's rows are inserted.

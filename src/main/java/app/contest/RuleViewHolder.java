@@ -20,7 +20,7 @@ public final class RuleViewHolder extends RecyclerView.ViewHolder {
             new TypedValue();
             ruleText = itemView.findViewById(R.id.elemet_contest_rule);
             separatorView = itemView.findViewById(R.id.separator);
-            parentView = itemView.findViewById(com.cashfree.pg.core.R.id.parent);
+            parentView = itemView.findViewById(R.id.parent);
         }
         /**
          * The rule is HTML. Every exact, case-sensitive "#CFD1D3" is replaced with the theme's

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.createteam.PlayerData;
-import app.dialog.PopupDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.util.TextBuilder;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
@@ -128,7 +128,7 @@ public final class TeamSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Runs outside the try, so a listener that is not a ContestCallbackHolder throws
                 // ClassCastException here.
                 ContestCallbackHolder callbackHolder = (ContestCallbackHolder) clickListener;
-                PopupDialog teamDialog = callbackHolder.owner.teamDialog;
+                BottomSheetDialog teamDialog = callbackHolder.owner.teamSelectDialog;
                 if (teamDialog != null) {
                     teamDialog.dismiss();
                 }

@@ -7,7 +7,7 @@ import java.util.Map;
 import app.contest.ui.SettledUserRank;
 import app.createteam.PlayerData;
 import app.fantasy.TeamInfo;
-import app.series.ContestMeta;
+import contestmeta.ContestMeta;
 
 public final class TeamSelection {
         public TeamInfo team1, team2;

@@ -201,7 +201,7 @@ public final class PlayerStatsResponseListener implements com.android.volley.Res
         }
 
         // The sort fixes the display order. The loop below then rewrites both index maps to match.
-        Collections.sort(activity.rankedPairs, new PlayerStatsActivity.SecondValueDescComparator());
+        Collections.sort(activity.rankedPairs, activity.new SecondValueDescComparator());
 
         // Re-index players in ranked order
         for (playerIndex = 0; playerIndex < activity.rankedPairs.size(); ++playerIndex) {

@@ -110,7 +110,8 @@ public final class JoinedContestAdapter extends RecyclerView.Adapter<RecyclerVie
                     // cardClickListener must be a JoinedContestActivity.ContestCardClickHandler.
                     // Its this$0 is the activity whose sheet and state are used.
                     JoinedContestActivity joinedActivity = ((JoinedContestActivity.ContestCardClickHandler) cardClickListener).this$0;
-                    String contestName = contest.name;
+                    // The discounted fee (-1 when none): the details card shows it as the amount joined for.
+                    String contestName = contest.description;
                     String contestId = contest.contestId;
                     String entryFee = contest.joiningCost;
                     String prizePool = contest.prize;
@@ -146,11 +147,11 @@ public final class JoinedContestAdapter extends RecyclerView.Adapter<RecyclerVie
                     selection.teamId = "0";
                     MyContestDetailsSheet sheet = joinedActivity.contestDetailsSheet;
                     sheet.contestType = contestType;
-                    sheet.setup(selection, 0, contestId, joinedActivity, joinedActivity.matchKey, entryFee, prizePool, "0", spots, joinedActivity);
+                    sheet.showContestDetails(selection, 0, contestId, joinedActivity, joinedActivity.matchKey, entryFee, prizePool, "0", spots, joinedActivity);
                     MyContestDetailsSheet shownSheet = joinedActivity.contestDetailsSheet;
                     ContestDetailsAdapter detailsAdapter = shownSheet.myTeamAdapter;
                     if (detailsAdapter != null) {
-                        detailsAdapter.contestName = contestName;
+                        detailsAdapter.entryFilter = contestName;
                     }
                     shownSheet.setMatchStatus(joinedActivity.matchStatus);
                     shownSheet.getBehavior().setState(3);

@@ -39,7 +39,7 @@ import in.telnetec.fantasy.joinedcontests.JoinedContestActivity;
 
 import app.contest.ui.ContestInfo;
 
-import teams.UserTeam;
+import app.teams.UserTeam;
 
 /**
  * Row for one joined contest. The constructor styles the fixed backgrounds once, and bind fills
@@ -79,7 +79,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
     public Activity activity;
 
     /**
-     * Empty until bind sets it from data.mappingKey.
+     * Empty until bind sets it from data.poolAmountName.
      */
     public String contestKey = "";
 
@@ -444,8 +444,8 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
             // Cleared first so a rebound holder doesn't stack cards from an earlier item.
             teamCardContainer.removeAllViews();
 
-            // Cards come from data.sponsors, while bind decides on expanding from
-            // data.joinedTeams. Positions passed on are 1-based.
+            // Cards come from data.sponsors (the joined teams), whose size also decides
+            // on expanding in bind. Positions passed on are 1-based.
             for (int i = 0; i < data.sponsors.size(); i++) {
                 View teamCard = LayoutInflater.from(context).inflate(R.layout.element_all_teams_item, parentLayout, false);
 
@@ -482,10 +482,10 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
         contestListener = null;
         this.app = app;
         this.context = context;
-        contestKey = data.mappingKey;
+        contestKey = data.poolAmountName;
         contest = data;
-        String name = data.prizeLabels;
-        // prizeLabels split on "/": part 0 is a first-prize label or max marker, part 1 the
+        String name = data.name;
+        // name split on "/": part 0 is a first-prize label or max marker, part 1 the
         // practice contest name. Null gives an empty array, so every read below checks the length
         // first.
         String[] all_prize = name != null ? name.split("/") : new String[0];
@@ -502,7 +502,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
         } catch (Exception e) {
             e.printStackTrace();
             // Category "15" shows the computed maximum winnings, and shows the max label only when
-            // the first prizeLabels part is non-blank.
+            // the first name part is non-blank.
             if (data.category.equals("15")) {
                 if (all_prize.length <= 0 || (StaticHelper.isEmptyText(all_prize[0]))) {
                     maxLabelView.setVisibility(View.GONE);
@@ -653,7 +653,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Coupon contests show the coupon code in place of the prize money, practice contests the
-        // second prizeLabels part, and all others the prize money.
+        // second name part, and all others the prize money.
         if (data.hasCoupons()) {
             prizeMoneyText.setVisibility(View.GONE);
             contestNameText.setVisibility(View.VISIBLE);
@@ -696,10 +696,10 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
 
         // expanded lives on data, so a recycled holder restores both arrow and cards. Collapsing
         // empties the container instead of hiding it.
-        if (data.joinedTeams.size() > 0) {
+        if (data.sponsors.size() > 0) {
             joinedTeamNameText.setVisibility(View.GONE);
             expandLayout.setVisibility(View.VISIBLE);
-            joinedTxtText.setText(new StringBuilder().append("Joined Teams (").append(data.joinedTeams.size()).append(")").toString());
+            joinedTxtText.setText(new StringBuilder().append("Joined Teams (").append(data.sponsors.size()).append(")").toString());
             if (data.expanded) {
                 arrowImage.setRotation(180f);
                 addJoinedTeams(data);
@@ -711,9 +711,9 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
             expandLayout.setVisibility(View.GONE);
             // Both keys are checked before reading, so a contest without a mapping just hides the
             // team name.
-            if (app.cachedMappings.containsKey(data.mappingKey) && app.cachedMappings.get(data.mappingKey).containsKey(data.joinedTeamId)) {
+            if (app.cachedMappings.containsKey(data.poolAmountName) && app.cachedMappings.get(data.poolAmountName).containsKey(data.extraInfo)) {
                 joinedTeamNameText.setVisibility(View.VISIBLE);
-                joinedTeamNameText.setText(app.cachedMappings.get(data.mappingKey).get(data.joinedTeamId));
+                joinedTeamNameText.setText(app.cachedMappings.get(data.poolAmountName).get(data.extraInfo));
             } else
                 joinedTeamNameText.setVisibility(View.GONE);
         }

@@ -153,6 +153,11 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
      */
     public static boolean isCountdownRunning;
     public static int myContestCount;
+    /**
+     * The match status the contest sheets opened from this match's screens take (see
+     * MyContestDetailsSheet.setMatchStatus): the lobby only shows matches that have not started, so 0.
+     */
+    public static int matchStatus;
 
     public ArrayList<Coupon> bonusList;
     public ArrayList<Coupon> couponList;

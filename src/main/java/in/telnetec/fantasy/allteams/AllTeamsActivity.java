@@ -259,8 +259,8 @@ public class AllTeamsActivity extends AppCompatActivity {
                 View view = getLayoutInflater().inflate(R.layout.dialog_my_contest_details, null);
                 contestDetailsDialog.setContentView(view);
             }
-            contestDetailsDialog.hostActivity = this;
-            contestDetailsDialog.showPreviewMode(matchTeamsData, true, teamId, matchKey);
+            contestDetailsDialog.activity = this;
+            contestDetailsDialog.showMyTeam(matchTeamsData, true, teamId, matchKey);
             contestDetailsDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
             contestDetailsDialog.getBehavior().setSkipCollapsed(true);
             contestDetailsDialog.show();
@@ -471,11 +471,11 @@ public class AllTeamsActivity extends AppCompatActivity {
             updateBottomButtons( teamItems.size());
 
         }, (myContestData, contestType) -> {
-            String entryFilter =  myContestData.entryFilter;
-            String contestKey =  myContestData.contestKey;
-            String fcbId =  myContestData.fcbId;
+            String entryFilter =  myContestData.description;
+            String contestKey =  myContestData.contestId;
+            String fcbId =  myContestData.minFill;
             String CategoryName =  myContestData.categoryName;
-            String confirmCouponAvail = myContestData.confirmCouponAvail + "";
+            String confirmCouponAvail = myContestData.couponWon + "";
             int couponCount = 0;
             String teamId = myContestData.teamId;
 
@@ -505,7 +505,7 @@ public class AllTeamsActivity extends AppCompatActivity {
             matchTeamsData.isSaved = false;
             matchTeamsData.sortOrder = "0";
             matchTeamsData.isCaptainSet = contestType;
-            myContestDialog.bindContestData(matchTeamsData,0, contestKey, this, matchKey, fcbId, CategoryName, "0",couponCount,this);
+            myContestDialog.showContestDetails(matchTeamsData,0, contestKey, this, matchKey, fcbId, CategoryName, "0",couponCount,this);
 
             if (myContestDialog.myTeamAdapter != null) {
                 myContestDialog.myTeamAdapter.entryFilter = entryFilter;

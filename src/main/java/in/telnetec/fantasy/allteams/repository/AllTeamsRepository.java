@@ -192,7 +192,7 @@ public class AllTeamsRepository {
 
 
         };
-        x.i = false;
+        x.setShouldCache(false);
         x.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1f));
         DeepLinkManager.getInstance(context).removeCachedRequest(x);
     }

@@ -155,7 +155,7 @@ public class JoinContestRepository {
                 return "application/json; charset=utf-8";
             }
         };
-        request.i = false;
+        request.setShouldCache(false);
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1f));
         DeepLinkManager.getInstance(context).removeCachedRequest(request);
     }
