@@ -24,7 +24,7 @@ public final class ContestDetailsObserver implements Observer<Object> {
         // showing gets refreshed here.
         activity.matchTeamsData.prizeData = result;
         if (activity.myContestDialog != null && activity.myContestDialog.isShowing()) {
-            activity.myContestDialog.updateContent(activity.matchTeamsData, 1);
+            activity.myContestDialog.updateData(activity.matchTeamsData, 1);
         }
     }
 }

@@ -22,6 +22,28 @@ public final class FantasyTeam implements Comparable, Serializable{
     public FantasyTeam(){
     }
 
+    /** A team read from a team list response, keyed by its team id; addPlayer fills it. */
+    public FantasyTeam(String teamId){
+        this.teamId = teamId;
+    }
+
+    /**
+     * One player row of a team list response (id, team_id, player_id, player_fkey, is_captain,
+     * is_vice_captain, role, fantasy_credits, tfkey, match_fkey, impact flag). As setTeamDetails
+     * callers do, the captain's key goes in contestId and the vice-captain's in mfKey, which the
+     * role lists read to mark "c" and "vc".
+     */
+    public final void addPlayer(String id, String teamId, String playerId, String playerKey, String isCaptain, String isViceCaptain,
+                                String role, String credits, String teamKey, String matchKey, int impactPlayer){
+        addPlayer(new PlayerEntry(playerKey, role, credits, teamKey, "", "", "", impactPlayer));
+        if ("1".equals(isCaptain)) {
+            contestId = playerKey;
+        }
+        if ("1".equals(isViceCaptain)) {
+            mfKey = playerKey;
+        }
+    }
+
     /**
      * The list is re-created if it was set to null, since the field is public and can be replaced.
      * Duplicate entries are not checked.

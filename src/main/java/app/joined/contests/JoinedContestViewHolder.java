@@ -39,7 +39,7 @@ import in.telnetec.fantasy.joinedcontests.JoinedContestActivity;
 
 import app.contest.ui.ContestInfo;
 
-import app.teams.UserTeam;
+import userteams.UserTeam;
 
 /**
  * Row for one joined contest. The constructor styles the fixed backgrounds once, and bind fills
@@ -235,12 +235,12 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
 
         // Relies on bind having set app and contestKey first; addJoinedTeams is reached only from
         // bind, after both are assigned.
-        if (app.cachedMappings.get(contestKey).containsKey(team.teamId)) {
+        if (app.cachedMappings.get(contestKey).containsKey(team.teamKey)) {
             // The stored name loses its first character, so a mapping "T2" reads "Edit Team 2". A
             // one-character name leaves the layout's default text, and a team without a mapping
             // uses its 1-based position.
-            if (app.cachedMappings.get(contestKey).get(team.teamId).length() > 1) {
-                String editTeam = new StringBuilder().append("Edit Team ").append(app.cachedMappings.get(contestKey).get(team.teamId).substring(1)).toString();
+            if (app.cachedMappings.get(contestKey).get(team.teamKey).length() > 1) {
+                String editTeam = new StringBuilder().append("Edit Team ").append(app.cachedMappings.get(contestKey).get(team.teamKey).substring(1)).toString();
                 editTxt.setText(editTeam);
             }
         } else {
@@ -292,11 +292,11 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
         }
 
         PlayerImageHolder imgView1 = new PlayerImageHolder(teamImg1);
-        imgView1.loadTeamJersey(context, team.captainTeamKey, false, StaticHelper.isAlternateJersey(team.teamType));
-        imgView1.loadPlayerImage(context, team.captainId, false);
+        imgView1.loadTeamJersey(context, team.captainImage, false, StaticHelper.isAlternateJersey(team.type));
+        imgView1.loadPlayerImage(context, team.captainKey, false);
         PlayerImageHolder imgView2 = new PlayerImageHolder(teamImg2);
-        imgView2.loadTeamJersey(context, team.viceCaptainTeamKey, false, StaticHelper.isAlternateJersey(team.teamType));
-        imgView2.loadPlayerImage(context, team.viceCaptainId, false);
+        imgView2.loadTeamJersey(context, team.viceCaptainImage, false, StaticHelper.isAlternateJersey(team.type));
+        imgView2.loadPlayerImage(context, team.viceCaptainKey, false);
 
         // edit team listener
         editTeamLayout.setOnClickListener(new View.OnClickListener() {
@@ -320,7 +320,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
                                 .putExtra("notification_title", joinedContestActivity.notificationTitle)
                                 .putExtra("fromEditTeam", true)
                                 .putExtra("fromDuplicateTeam", false)
-                                .putExtra("teamId", team.teamId)
+                                .putExtra("teamId", team.teamKey)
                                 .putExtra("ftid", joinedContestActivity.ftid)
                                 .putExtra("seriesType", joinedContestActivity.seriesType)
                                 .putExtra("contest_id", contest.contestId)
@@ -343,7 +343,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
                 Intent intent = new Intent(joinedContestActivity, AllTeamsActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("allTeamsOpenedFrom", "JoinedContest");
-                intent.putExtra("tidToSwitch", team.teamId);
+                intent.putExtra("tidToSwitch", team.teamKey);
                 intent.putExtra("contest_id", contest.contestId);
                 intent.putExtra("mf", joinedContestActivity.matchFile);
                 intent.putExtra("ftid", joinedContestActivity.ftid);
@@ -413,12 +413,12 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
             btnAddMoreTeam.setVisibility(View.GONE);
         }
 
-        captainNameTxt.setText(StaticHelper.formatPlayerName(app.getPlayerName(team.captainId)) + " (c)");
-        viceCaptainNameTxt.setText(StaticHelper.formatPlayerName(app.getPlayerName(team.viceCaptainId)) + " (vc)");
-        bowler.setText(team.bowlerCount + "");
-        batsman.setText(team.batsmanCount + "");
-        wk.setText(team.wicketKeeperCount + "");
-        ar.setText(team.allRounderCount + "");
+        captainNameTxt.setText(StaticHelper.formatPlayerName(app.getPlayerName(team.captainKey)) + " (c)");
+        viceCaptainNameTxt.setText(StaticHelper.formatPlayerName(app.getPlayerName(team.viceCaptainKey)) + " (vc)");
+        bowler.setText(team.bowlCount + "");
+        batsman.setText(team.batCount + "");
+        wk.setText(team.wkCount + "");
+        ar.setText(team.arCount + "");
 
         // The card layout is shared with the all-teams list, so its duplicate, header, points,
         // selection and sort controls are hidden here and editing is shown.
@@ -458,7 +458,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onClick(View view) {
                         if (activity != null) {
-                            ((JoinedContestActivity) activity).onTeamClicked(data.sponsors.get(finalI).teamId);
+                            ((JoinedContestActivity) activity).onTeamClicked(data.sponsors.get(finalI).teamKey);
                         }
                     }
                 });

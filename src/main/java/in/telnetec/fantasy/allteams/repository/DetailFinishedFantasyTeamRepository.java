@@ -1,5 +1,6 @@
 package in.telnetec.fantasy.allteams.repository;
 
+import app.contest.FantasyTeam;
 import app.prefs.DeepLinkManager;
 import app.prefs.PrefsHelper;
 import app.util.TextBuilder;
