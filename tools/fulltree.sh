@@ -5,6 +5,18 @@
 cd "$(dirname "$0")/.."
 T=target
 FULLTREE=1 mvn -q -B -Pfulltree process-sources > $T/fulltree-kt.log 2>&1
+# Kotlin writes nothing when any file fails: compile again without the failing files (up to
+# three rounds) so that javac sees the Kotlin classes that do compile. Errors count from round 1.
+cp $T/fulltree-kt.log $T/fulltree-kt-round.log
+for round in 1 2 3 4 5; do
+  failing=$(sed -n 's#^\[ERROR\] \S*\(src/main/java\|target/fulltree-src\)/\(\S*\.kt\): (.*#src/main/java/\2#p' $T/fulltree-kt-round.log | sort -u)
+  [ -z "$failing" ] && break
+  echo "$failing" >> $T/fulltree-kt-dropped.txt
+  rm -rf $T/fulltree-src; mkdir -p $T/fulltree-src; cp -r src/main/java/. $T/fulltree-src/
+  for f in $(sort -u $T/fulltree-kt-dropped.txt); do rm -f "$T/fulltree-src/${f#src/main/java/}"; done
+  FULLTREE=1 mvn -q -B -Pfulltree-kt process-sources > $T/fulltree-kt-round.log 2>&1
+done
+rm -f $T/fulltree-kt-dropped.txt
 mvn -q -B dependency:build-classpath -Dmdep.outputFile=$T/fulltree-cp.txt > /dev/null 2>&1
 rm -rf $T/fulltree-java; mkdir -p $T/fulltree-java $T/fulltree-kt
 find src/main/java stubs -path stubs/backend -prune -o -name '*.java' -print > $T/fulltree-sources.txt
