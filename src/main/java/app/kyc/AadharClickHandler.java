@@ -49,9 +49,9 @@ public final class AadharClickHandler implements View.OnClickListener {
                 }
                 // The bitmap is cleared before updateUi so the view shows the removal.
                 aadharActivity.updateUi();
-                Dialog dialog = aadharActivity.photoDialog;
+                Dialog dialog = aadharActivity.bottomSheet;
                 if (dialog != null && dialog.isShowing()) {
-                    aadharActivity.photoDialog.dismiss();
+                    aadharActivity.bottomSheet.dismiss();
                     return;
                 }
                 return;
@@ -59,11 +59,11 @@ public final class AadharClickHandler implements View.OnClickListener {
                 // Opens the camera for the chosen side, asking for storage permission first.
                 AadharActivity aadharActivity2 = this.activity;
                 int cameraSide = this.side;
-                Dialog dialog2 = aadharActivity2.photoDialog;
+                Dialog dialog2 = aadharActivity2.bottomSheet;
                 // The dialog is closed before the permission check, so it closes even when
                 // permission still has to be asked.
                 if (dialog2 != null && dialog2.isShowing()) {
-                    aadharActivity2.photoDialog.dismiss();
+                    aadharActivity2.bottomSheet.dismiss();
                 }
                 if (ContextCompat.checkSelfPermission(aadharActivity2, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     // This click ends here. The camera is launched only when the permission is

@@ -39,7 +39,7 @@ public final class AadharOtpClickHandler implements View.OnClickListener {
         // otpState 1 is the Aadhaar-number step, where continue requests an OTP. Any other state
         // submits the entered OTP for verification.
         if (activity.otpState == 1) {
-          activity.aadharNumber = activity.binding.aadharEditText.getText().toString();
+          activity.aadharNumber = activity.binding.aadharNumberCheckText.getText().toString();
           HashMap<String, Object> params = new HashMap<>();
           params.put("AadharNo", activity.aadharNumber);
           StaticHelper.logEvent("Aadhar Otp Submit Click", params);
@@ -49,26 +49,26 @@ public final class AadharOtpClickHandler implements View.OnClickListener {
           String refId = activity.otpSessionId;
           // An empty box adds nothing, so the code is the non-empty boxes joined in order.
           String otp = new StringBuilder()
+              .append((Object) activity.binding.activityAadharOtpToolbar.getText())
+              .append((Object) activity.binding.loadingLottieView.getText())
+              .append((Object) activity.binding.mobNoTitle.getText())
               .append((Object) activity.binding.otpEditBox1.getText())
               .append((Object) activity.binding.otpEditBox2.getText())
               .append((Object) activity.binding.otpEditBox3.getText())
-              .append((Object) activity.binding.otpEditBox4.getText())
-              .append((Object) activity.binding.otpEditBox5.getText())
-              .append((Object) activity.binding.otpEditBox6.getText())
               .toString();
           // resending blocks a second submit while one is in flight. AadharOtpResponseHandler
           // clears it on both success and error.
-          if (!activity.resending) {
-            activity.resending = true;
+          if (!activity.isResending) {
+            activity.isResending = true;
             activity.hideKeyboard();
             // Decoded request URL without line breaks
-            byte[] decoded = StaticHelper.decode(AadharOtpActivity.Companion.getEncodedVerifyUrl());
+            byte[] decoded = StaticHelper.decode(AadharOtpActivity.Companion.b());
             Charset charset = StandardCharsets.UTF_8;
             String decodedUrl = StringDecoder.decode(charset, "UTF_8", decoded, charset);
             // Line breaks are removed from the decoded text before it is used as the request URL.
             Pattern pattern = Pattern.compile("\n");
             String url = pattern.matcher(decodedUrl).replaceAll("");
-            activity.showLoading();
+            activity.showTimerState();
             // Kind 2 reaches the verify-success branch of b and kind 3 the verify-error branch of
             // e in AadharOtpResponseHandler.
             AadharOtpResponseHandler listener = new AadharOtpResponseHandler(activity, 2);
@@ -99,7 +99,7 @@ public final class AadharOtpClickHandler implements View.OnClickListener {
         dialog.dismiss();
         break;
       case 4:
-        AadharOtpActivity.handleBackPress(activity);
+        AadharOtpActivity.exitScreen(activity);
         break;
       default: // close exit bottom sheet
         AppCompatDialog dialog2 = activity.exitBottomSheet;

@@ -22,7 +22,7 @@ import `in`.telnetec.fantasy.R
 import `in`.telnetec.fantasy.StaticHelper
 import `in`.telnetec.fantasy.WebViewActivity
 import app.checkout.payment.ActionClickListener
-import permission.PermissionRequester
+import androidx.core.app.ActivityCompat
 import java.nio.charset.StandardCharsets
 import java.util.HashMap
 
@@ -170,20 +170,20 @@ class PanClickListener(
                 }
                 a.bottomSheetDialog = BottomSheetDialog(a, R.style.BottomSheetDialog)
                 val bottomSheetView = a.layoutInflater.inflate(R.layout.element_select_states_dialog, null)
-                bottomSheetView.findViewById<View>(R.id.element_create_team_times_up_dialog_close_button)
+                bottomSheetView.findViewById<View>(R.id.element_create_team_times_up_dialog_close_button)!!
                     .setOnClickListener(PanClickListener(a, 5))
 
-                val termsBtn = bottomSheetView.findViewById<View>(R.id.element_select_states_dialog_terms_and_conditions)
+                val termsBtn = bottomSheetView.findViewById<View>(R.id.element_select_states_dialog_terms_and_conditions)!!
                 termsBtn.setOnClickListener(PanClickListener(a, 6))
 
-                val scrollViewParent = bottomSheetView.findViewById<LinearLayout>(R.id.element_create_team_times_up_dialog_states_parent)
+                val scrollViewParent = bottomSheetView.findViewById<LinearLayout>(R.id.element_create_team_times_up_dialog_states_parent)!!
                 // Cleared first so rebuilding the sheet never duplicates rows.
                 scrollViewParent.removeAllViews()
 
                 for (stateName in a.stateNames) {
                     val singleItem = LayoutInflater.from(a)
                         .inflate(R.layout.element_select_state_single_item, null)
-                    singleItem.findViewById<TextView>(R.id.element_select_state_single_item_name)
+                    singleItem.findViewById<TextView>(R.id.element_select_state_single_item_name)!!
                         .text = stateName
                     // Each row gets its own listener carrying that row's state name.
                     singleItem.setOnClickListener(ActionClickListener(a, stateName, 4))
@@ -193,7 +193,7 @@ class PanClickListener(
                 // The dismiss listener and content are attached before show().
                 a.bottomSheetDialog!!.setOnDismissListener(DismissDispatcher(a, 1))
                 a.bottomSheetDialog!!.setContentView(bottomSheetView)
-                a.bottomSheetDialog!!.behavior.m(BottomSheetBehavior.STATE_EXPANDED)
+                a.bottomSheetDialog!!.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 a.bottomSheetDialog!!.behavior.skipCollapsed = true
                 a.bottomSheetDialog!!.show()
             }
@@ -221,7 +221,7 @@ class PanClickListener(
                 if (ContextCompat.checkSelfPermission(a, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
-                    PermissionRequester.request(
+                    ActivityCompat.requestPermissions(
                         a,
                         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                         77

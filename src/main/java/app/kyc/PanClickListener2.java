@@ -30,8 +30,8 @@ public final class PanClickListener2 implements View.OnClickListener {
                 break;
             case 1: {
                 PrefsHelper.setStringPref(panActivity, "extras", "added_pan_image", "-1");
-                panActivity.selectedImage = null;
-                panActivity.updatePanImage();
+                panActivity.panBitmap = null;
+                panActivity.updateViewState();
                 if (panActivity.bottomSheetDialog != null && panActivity.bottomSheetDialog.isShowing()) {
                     panActivity.bottomSheetDialog.dismiss();
                 }

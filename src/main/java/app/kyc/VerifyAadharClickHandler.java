@@ -38,15 +38,15 @@ public final class VerifyAadharClickHandler implements View.OnClickListener {
         // Both verification paths go through mStartForResult, so their results arrive at the same
         // callback. The current isKycVerified value is passed on unchanged.
         Intent otpIntent = new Intent(activity, AadharOtpActivity.class);
-        otpIntent.putExtra("isKycVerified", activity.isKycVerified);
-        ActivityResultLauncher<Intent> launcher = activity.mStartForResult;
+        otpIntent.putExtra("isKycVerified", activity.getKycVerified());
+        ActivityResultLauncher<Intent> launcher = activity.activityResultLauncher;
         launcher.launch(otpIntent);
         break;
       case 1: // verify by upload
         StaticHelper.logEvent("Verify Aadhar by Upload Click", new HashMap<>());
         Intent uploadIntent = new Intent(activity, AadharActivity.class);
-        uploadIntent.putExtra("isKycVerified", activity.isKycVerified);
-        ActivityResultLauncher<Intent> launcher2 = activity.mStartForResult;
+        uploadIntent.putExtra("isKycVerified", activity.getKycVerified());
+        ActivityResultLauncher<Intent> launcher2 = activity.activityResultLauncher;
         launcher2.launch(uploadIntent);
         break;
       case 2: // back click
@@ -55,7 +55,7 @@ public final class VerifyAadharClickHandler implements View.OnClickListener {
       case 3: // hideStatusBar click
         AadharStatusViews binding = activity.binding;
         // 8 is View.GONE.
-        binding.statusBar.setVisibility(8);
+        binding.otpLoadingView.setVisibility(8);
         break;
       case 4: // close bottom sheet
         androidx.appcompat.app.AppCompatDialog dialog = activity.bottomSheet;

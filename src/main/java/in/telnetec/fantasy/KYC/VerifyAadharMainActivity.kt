@@ -31,10 +31,10 @@ import androidx.viewbinding.ViewBindings
 class VerifyAadharMainActivity : AppCompatActivity() {
 
     private var application: MyApplication? = null
-    private lateinit var binding: AadharStatusViews
+    lateinit var binding: AadharStatusViews
     lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
     lateinit var verifyHelper: BottomSheetBinding
-    private lateinit var bottomSheet: BottomSheetDialog
+    lateinit var bottomSheet: BottomSheetDialog
     var kycVerified = ""
     var aadharStatus = ""
     var failedReason = ""
