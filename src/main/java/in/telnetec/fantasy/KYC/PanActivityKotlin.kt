@@ -48,7 +48,7 @@ import java.util.regex.Pattern
  * form is shown read-only.
  */
 class PanActivityKotlin : AppCompatActivity() {
-    var bottomSheetDialog: BottomSheetDialog? = null
+    @JvmField var bottomSheetDialog: BottomSheetDialog? = null
     var chooseImageDialog: BottomSheetDialog? = null
     lateinit var chooseImageDialogBinding: PhotoPickerSheetBinding
     var isLoading = false
