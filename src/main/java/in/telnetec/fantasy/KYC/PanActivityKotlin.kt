@@ -56,7 +56,7 @@ class PanActivityKotlin : AppCompatActivity() {
     var isInitialLoad = true
     /** Its field names run one view behind the layout ids (see PanVerificationBinding): each is used for the view it holds. */
     lateinit var binding: AbstractPanVerificationBinding
-    var app: MyApplication? = null
+    @JvmField var app: MyApplication? = null
     var panPattern: Pattern? = null
     lateinit var mStartForResult: ActivityResultLauncher<Intent>
 
