@@ -1,13 +1,14 @@
 package app.network;
 
-import app.backend.Backend;
-import dispatch.CallbackDispatcher;
-import app.dispatch.EventScheduler;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import app.entities.ContestRecord;
 import app.request.RequestModel;
-import app.schedule.ScheduleCallback;
-import app.transport.Event;
-import app.transport.EventContext;
 
 import in.telnetec.fantasy.Match.fragments.MyContestsFragment;
 import in.telnetec.fantasy.contests.usersrepository.GetAllUsersRepository;
@@ -53,49 +54,20 @@ public final class DispatchRunnable implements Runnable
             }
             case 1:
             {
-                EventScheduler scheduler = (EventScheduler) first;
-                EventContext context = (EventContext) second;
-                ScheduleCallback callback = (ScheduleCallback) third;
-                Event event = (Event) fourth;
-                Logger logger = EventScheduler.LOGGER;
-                // Checked outside the try, so a null scheduler throws instead of reaching
-                // callback.
-                Objects.requireNonNull(scheduler);
-                try 
-                {
-                    Backend backend = scheduler.backendRegistry.get(context.getBackendName());
-                    // An unregistered backend is reported to callback as IllegalArgumentException,
-                    // and nothing is enqueued.
-                    if (backend == null) 
-                    {
-                        String message = String.format("Transport backend '%s' is not registered", context.getBackendName());
-                        logger.warning(message);
-                        callback.onComplete(new IllegalArgumentException(message));
-                    } 
-                    else 
-                    {
-                        Event decorated = backend.decorate(event);
-                        scheduler.workQueue.enqueue(new CallbackDispatcher(scheduler, context, decorated, 0));
-                        // null tells callback the event was enqueued.
-                        callback.onComplete(null);
-                    }
-                } 
-                catch (Exception e) 
-                {
-                    logger.warning("Error scheduling event " + e.getMessage());
-                    // Failures reach callback rather than the caller of run.
-                    callback.onComplete(e);
-                }
+                // The transport runtime's scheduling job: DefaultScheduler.schedule looks up the
+                // context's backend, decorates and stores the event, and reports to the callback
+                // (an unregistered backend as IllegalArgumentException, success as null).
+                ((DefaultScheduler) first).schedule((TransportContext) second, (EventInternal) fourth, (TransportScheduleCallback) third);
                 break;
             }
             case 2:
             {
-                com.google.android.exoplayer2.source.j_2.a_2 holder = (com.google.android.exoplayer2.source.j_2.a_2) first;
-                com.google.android.exoplayer2.source.j_2 source = (com.google.android.exoplayer2.source.j_2) second;
-                com.google.android.exoplayer2.source.i_2.b_2 key = (com.google.android.exoplayer2.source.i_2.b_2) third;
-                ja.g_2 data = (ja.g_2) fourth;
+                MediaSourceEventListener.EventDispatcher holder = (MediaSourceEventListener.EventDispatcher) first;
+                MediaSourceEventListener source = (MediaSourceEventListener) second;
+                MediaSource.MediaPeriodId key = (MediaSource.MediaPeriodId) third;
+                MediaLoadData data = (MediaLoadData) fourth;
                 // There is no try here, so any exception escapes run.
-                source.x(holder.a, key, data);
+                source.onUpstreamDiscarded(holder.windowIndex, key, data);
                 break;
             }
             case 3:
