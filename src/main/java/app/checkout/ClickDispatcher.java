@@ -59,7 +59,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 paymentInitiationData.setName(netBankingTag.name);
                 paymentInitiationData.setCode(netBankingTag.code);
                 paymentInitiationData.setImageURL(netBankingTag.imageUrl);
-                ((CashfreeNativeCheckoutActivity) bankListDialog.listener).b.B(paymentInitiationData);
+                ((CashfreeNativeCheckoutActivity) bankListDialog.listener).b.payWithNetBanking(paymentInitiationData);
                 // The payment is handed on before the sheet is dismissed.
                 bankListDialog.dismiss();
                 return;
@@ -90,13 +90,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 OrderDetails orderDetails = emiPaymentHolder.orderDetails;
                 EmiDetails emiDetails = emiPaymentHolder.emiDetails;
                 CashfreeNativeCheckoutActivity cashfreeNativeCheckoutActivity = (CashfreeNativeCheckoutActivity) emiSelectionListener;
-                cashfreeNativeCheckoutActivity.k();
+                cashfreeNativeCheckoutActivity.dismissDialogs();
                 cashfreeNativeCheckoutActivity.F = new EmiInfoBottomSheetDialog(list, emiDetails, orderDetails, cashfreeNativeCheckoutActivity.l, cashfreeNativeCheckoutActivity);
                 // The sheet is built first but shown only while the activity is alive. It is never
                 // shown on an activity that is finishing or destroyed.
                 if (cashfreeNativeCheckoutActivity.isFinishing()) return;
                 if (cashfreeNativeCheckoutActivity.isDestroyed()) return;
-                cashfreeNativeCheckoutActivity.F.o(cashfreeNativeCheckoutActivity.getSupportFragmentManager(), "EmiInfoBottomSheetDialog");
+                cashfreeNativeCheckoutActivity.F.show(cashfreeNativeCheckoutActivity.getSupportFragmentManager(), "EmiInfoBottomSheetDialog");
                 return;
             }
             case 4: {
@@ -114,7 +114,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 paymentInitiationData.setName(upiModeTag.name);
                 // The view's `enabled` flag becomes the save-method choice sent with the payment.
                 paymentInitiationData.setSaveMethod(upiPaymentModeView.enabled);
-                ((CashfreeNativeCheckoutActivity) upiPaymentModeView.listener).b.D(paymentInitiationData);
+                ((CashfreeNativeCheckoutActivity) upiPaymentModeView.listener).b.payWithUpi(paymentInitiationData);
                 return;
             }
             case 5: {

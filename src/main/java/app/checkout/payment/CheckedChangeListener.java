@@ -28,7 +28,7 @@ public final class CheckedChangeListener
             case 1: ((PayLaterPaymentMode) owner).expanded = isChecked; break;
             case 2: ((UpiPaymentModeView)  owner).enabled   = isChecked; break;
             case 3:
-            default: ((PayLaterSection) owner).expanded = isChecked;    break;
+            default: ((PayLaterPaymentMode) owner).expanded = isChecked;    break;
         }
     }
 }

@@ -24,9 +24,9 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import modes.BasePaymentMode;
-import app.anim2.ArrowAnimator;
-import app.anim2.ButtonStyler;
+import app.checkout.mode.BasePaymentMode;
+import app.checkout.widget.ArrowAnimator;
+import app.checkout.widget.ButtonStyler;
 import utils.StringUtil;
 import formatting.StringFormatter;
 import in.telnetec.fantasy.R;
@@ -88,7 +88,7 @@ public final class PayLaterPaymentMode extends BasePaymentMode {
         if (!StringUtil.isEmpty(orderDetails.getCustomerPhone()))
             phoneInput.setText(orderDetails.getCustomerPhone());
         // Style pay button
-        ButtonStyler.applyStyle(payButton, orderDetails, theme);
+        ButtonStyler.apply(payButton, orderDetails, theme);
 
 
         // Color.parseColor throws IllegalArgumentException on a malformed theme colour, so a bad
@@ -96,7 +96,7 @@ public final class PayLaterPaymentMode extends BasePaymentMode {
         int navigationColor = Color.parseColor(theme.getNavigationBarBackgroundColor());
         int primaryTextColor = Color.parseColor(theme.getPrimaryTextColor());
 
-        k0.w.x(payLaterIcon, ColorStateList.valueOf(navigationColor));
+        androidx.core.view.ViewCompat.setBackgroundTintList(payLaterIcon, ColorStateList.valueOf(navigationColor));
         payLaterIconImage.setSupportImageTintList(ColorStateList.valueOf(navigationColor));
 
         // ColorStateList uses the first entry whose states match. The hint shows the navigation
@@ -137,13 +137,13 @@ public final class PayLaterPaymentMode extends BasePaymentMode {
             appName.setText(paymentOption.getSanitizedName());
             cardViews.add(appCardView);
 
-            final GridLayout.n params = new GridLayout.n();
+            final GridLayout.LayoutParams params = new GridLayout.LayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             // Layout params margins are in pixels, so this is 8 px, not 8 dp.
             params.topMargin = 8;
-            params.a();
-            params.b = GridLayout.o(Integer.MIN_VALUE, 1, GridLayout.S, 1f);
+            params.setGravity(android.view.Gravity.CENTER);
+            params.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.FILL, 1f);
 
             wrapper.setLayoutParams(params);
             appsGrid.addView(wrapper);
@@ -155,7 +155,7 @@ public final class PayLaterPaymentMode extends BasePaymentMode {
         payButton.setOnClickListener(payClickListener);
         // The watcher is attached after the prefill above, so the prefilled phone number does not
         // trigger it.
-        phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
+        phoneInput.addTextChangedListener(new PhoneNumberWatcher(this));
         saveCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
         // The listener is already in place, so it fires if the box was unchecked before this call.
         saveCheckBox.setChecked(true);
@@ -168,7 +168,7 @@ public final class PayLaterPaymentMode extends BasePaymentMode {
     public final void selectOption(PaymentOption paymentOption) {
         for (MaterialCardView appCard : cardViews) {
             if (appCard.getTag() != paymentOption) {
-                appCard.setStrokeColor(a0.a_2.b(appCard.getContext(), android.R.color.transparent));
+                appCard.setStrokeColor(androidx.core.content.ContextCompat.getColor(appCard.getContext(), android.R.color.transparent));
             }
         }
 
@@ -185,7 +185,7 @@ public final class PayLaterPaymentMode extends BasePaymentMode {
         bodyLayout.setVisibility(View.VISIBLE);
         selected = true;
         arrowHelper.expand();
-        ((CashfreeNativeCheckoutActivity) listener).p(PaymentMode.PAY_LATER);
+        ((CashfreeNativeCheckoutActivity) listener).selectPaymentMode(PaymentMode.PAY_LATER);
     }
 
     /**
@@ -193,9 +193,9 @@ public final class PayLaterPaymentMode extends BasePaymentMode {
      * exist when the constructor attaches them: 0 for the pay button, 1 for the header, 2 for each
      * app card.
      */
-    public final PayLaterClickHandler payClickListener = new PayLaterClickHandler(this, 0);
-    public final PayLaterClickHandler modeClickListener = new PayLaterClickHandler(this, 1);
-    public final PayLaterClickHandler appClickListener = new PayLaterClickHandler(this, 2);
+    public final PaymentOptionClickListener2 payClickListener = new PaymentOptionClickListener2(this, 0);
+    public final PaymentOptionClickListener2 modeClickListener = new PaymentOptionClickListener2(this, 1);
+    public final PaymentOptionClickListener2 appClickListener = new PaymentOptionClickListener2(this, 2);
 
     @Override
     public final boolean isSelected() {
@@ -206,7 +206,7 @@ public final class PayLaterPaymentMode extends BasePaymentMode {
      * Opening from outside follows the same path as the header click.
      */
     @Override
-    public final void onActivated() {
+    public final void select() {
         openPayLater();
     }
 }

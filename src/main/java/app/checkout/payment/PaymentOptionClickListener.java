@@ -53,7 +53,7 @@ public final class PaymentOptionClickListener
         data.setName(nb.name);
         // Carries the section's save flag, which CheckedChangeListener kind 0 keeps current.
         data.setSaveMethod(owner.saveCard);
-        ((CashfreeNativeCheckoutActivity) owner.callback).b.B(data);
+        ((CashfreeNativeCheckoutActivity) owner.callback).b.payWithNetBanking(data);
     }
 
     // kind == 1 — sort the bank options, then open the bank-list dialog
@@ -87,8 +87,8 @@ public final class PaymentOptionClickListener
         if (owner.showingAll) {
             owner.moreView.setVisibility(android.view.View.GONE);
             owner.showingAll = false;
-            owner.arrowAnimator.reset();
-            ((CashfreeNativeCheckoutActivity) owner.callback).n();
+            owner.arrowAnimator.collapse();
+            ((CashfreeNativeCheckoutActivity) owner.callback).clearPaymentMode();
         } else {
             owner.reset();
         }

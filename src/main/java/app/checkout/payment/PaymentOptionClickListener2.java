@@ -21,9 +21,9 @@ import formatting.StringFormatter;
  */
 public final class PaymentOptionClickListener2 implements View.OnClickListener {
     public final int action;
-    public final PayLaterSection owner;
+    public final PayLaterPaymentMode owner;
 
-    public PaymentOptionClickListener2(PayLaterSection payLaterSection, int action) {
+    public PaymentOptionClickListener2(PayLaterPaymentMode payLaterSection, int action) {
         this.action = action;
         this.owner = payLaterSection;
     }
@@ -32,7 +32,7 @@ public final class PaymentOptionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                PayLaterSection section = this.owner;
+                PayLaterPaymentMode section = this.owner;
                 Objects.requireNonNull(section);
 
                 // This is the PaymentOption copied onto the pay button when a card was clicked.
@@ -50,38 +50,38 @@ public final class PaymentOptionClickListener2 implements View.OnClickListener {
                     paymentData.setCode(paymentOption.getCode());
                     paymentData.setId(paymentOption.getNick());
                     // The save flag comes from the section's current state.
-                    paymentData.setSaveMethod(section.saveMethod);
-                    ((CashfreeNativeCheckoutActivity) section.listener).b.E(paymentData);
+                    paymentData.setSaveMethod(section.expanded);
+                    ((CashfreeNativeCheckoutActivity) section.listener).b.payWithPayLater(paymentData);
                 } else {
-                    section.phoneLayout.setError("Please Enter a valid phone no.");
-                    section.phoneLayout.setErrorEnabled(true);
+                    section.phoneInputLayout.setError("Please Enter a valid phone no.");
+                    section.phoneInputLayout.setErrorEnabled(true);
                 }
                 return;
             }
             case 1: {
-                PayLaterSection section = this.owner;
-                section.deselectOthers(null);
+                PayLaterPaymentMode section = this.owner;
+                section.selectOption(null);
                 boolean finalIsPayLaterSelected = section.selected;
                 // Toggle: expand when collapsed. Otherwise hide the body, clear the selection,
                 // reset the arrow and notify the activity.
                 if (!finalIsPayLaterSelected) {
-                    section.expand();
+                    section.openPayLater();
                 } else {
                     section.bodyLayout.setVisibility(View.GONE);
                     section.selected = false;
-                    section.arrowAnimator.reset();
-                    ((CashfreeNativeCheckoutActivity) section.listener).n();
+                    section.arrowHelper.collapse();
+                    ((CashfreeNativeCheckoutActivity) section.listener).clearPaymentMode();
                 }
                 return;
             }
             default: {
-                PayLaterSection section = this.owner;
+                PayLaterPaymentMode section = this.owner;
                 Objects.requireNonNull(section);
                 // Logged before selection. WalletAnalytics reads the view tag, so the tag must be
                 // a PaymentOption.
                 AnalyticsUtil.addEvent(UserEvents.cfevent_payment_method_select, new WalletAnalytics(view));
                 PaymentOption paymentOption2 = (PaymentOption) view.getTag();
-                section.deselectOthers(paymentOption2);
+                section.selectOption(paymentOption2);
                 ((MaterialCardView) view).setStrokeColor(Color.parseColor(section.theme.getNavigationBarBackgroundColor()));
                 // Copying the tag lets the pay action and PhoneNumberWatcher's non-null tag check
                 // see the chosen option.

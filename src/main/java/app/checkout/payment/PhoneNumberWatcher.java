@@ -10,15 +10,15 @@ import java.util.Objects;
  * Keeps the phone field at 10 characters and the pay button state in step with it.
  */
 public final class PhoneNumberWatcher implements TextWatcher {
-    public final PayLaterSection owner;
+    public final PayLaterPaymentMode owner;
 
-    public PhoneNumberWatcher(PayLaterSection payLaterSection) {
+    public PhoneNumberWatcher(PayLaterPaymentMode payLaterSection) {
         this.owner = payLaterSection;
     }
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        PayLaterSection section = this.owner;
+        PayLaterPaymentMode section = this.owner;
         String trimmedPhone;
         Objects.requireNonNull(section);
         String phone = editable.toString();
@@ -56,9 +56,9 @@ public final class PhoneNumberWatcher implements TextWatcher {
         } else {
             this.owner.phoneInput.setFilters(new InputFilter[0]);
         }
-        this.owner.phoneLayout.setError("");
-        this.owner.phoneLayout.setErrorEnabled(false);
-        PayLaterSection payLaterSection = this.owner;
+        this.owner.phoneInputLayout.setError("");
+        this.owner.phoneInputLayout.setErrorEnabled(false);
+        PayLaterPaymentMode payLaterSection = this.owner;
         // Enabled only with 10 characters and an option already placed on the button's tag.
         payLaterSection.payButton.setEnabled(charSequence.length() == 10 && payLaterSection.payButton.getTag() != null);
     }
