@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cashfree.pg.core.R;
+import in.telnetec.fantasy.R;
 import com.cashfree.pg.core.api.CFTheme;
 import com.cashfree.pg.core.api.view.CFNetworkImageView;
 import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;

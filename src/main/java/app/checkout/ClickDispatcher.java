@@ -76,9 +76,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // payment to that app, so no VPA is needed.
                 UpiPaymentModeView.UpiModeTag upiModeTag = (UpiPaymentModeView.UpiModeTag) view.getTag();
                 PaymentInitiationData paymentInitiationData = new PaymentInitiationData(PaymentMode.UPI_INTENT);
-                paymentInitiationData.setName(upiModeTag.name);
-                paymentInitiationData.setId(upiModeTag.id);
-                paymentInitiationData.setImageRawData(upiModeTag.imageRawData);
+                paymentInitiationData.setName(upiModeTag.label);
+                paymentInitiationData.setId(upiModeTag.vpa);
+                paymentInitiationData.setImageRawData(upiModeTag.info);
                 ((UpiAppLauncher) upiAppsDialog.listener).host.session.startPayment(paymentInitiationData);
                 upiAppsDialog.dismiss();
                 return;
@@ -104,14 +104,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 UpiPaymentModeView.UpiModeTag upiModeTag = (UpiPaymentModeView.UpiModeTag) view.getTag();
                 // Only UPI_COLLECT needs a typed VPA. An empty or malformed id shows the inline
                 // error, and nothing is started. Intent-mode tags skip this check.
-                if (upiModeTag.mode == PaymentMode.UPI_COLLECT && (StringUtil.isEmpty(upiModeTag.id) || !ValidationUtil.isUpiVpaValid(upiModeTag.id))) {
+                if (upiModeTag.mode == PaymentMode.UPI_COLLECT && (StringUtil.isEmpty(upiModeTag.vpa) || !ValidationUtil.isUpiVpaValid(upiModeTag.vpa))) {
                     upiPaymentModeView.showInvalidVpaError();
                     return;
                 }
                 PaymentInitiationData paymentInitiationData = new PaymentInitiationData(upiModeTag.mode);
-                paymentInitiationData.setId(upiModeTag.id);
-                paymentInitiationData.setImageRawData(upiModeTag.imageRawData);
-                paymentInitiationData.setName(upiModeTag.name);
+                paymentInitiationData.setId(upiModeTag.vpa);
+                paymentInitiationData.setImageRawData(upiModeTag.info);
+                paymentInitiationData.setName(upiModeTag.label);
                 // The view's `enabled` flag becomes the save-method choice sent with the payment.
                 paymentInitiationData.setSaveMethod(upiPaymentModeView.enabled);
                 ((CashfreeNativeCheckoutActivity) upiPaymentModeView.listener).b.payWithUpi(paymentInitiationData);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
-import com.cashfree.pg.core.R;
+import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.checkout.payment.UpiPaymentModeView;
@@ -33,7 +33,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                 if (!bl) return;
                 FrameLayout frameLayout = (FrameLayout) bankListDialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(frameLayout);
-                bottomSheetBehavior.m(3);
+                bottomSheetBehavior.setState(3);
                 return;
             }
         }

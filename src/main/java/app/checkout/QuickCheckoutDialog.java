@@ -58,7 +58,7 @@ public final class QuickCheckoutDialog extends BottomSheetDialog {
             CFTheme theme,
             CheckoutHost host
     ) {
-        super(context, com.cashfree.pg.core.R.style.CFBottomSheetDialog);
+        super(context, R.style.CFBottomSheetDialog);
         this.sessionData = sessionData;
         this.orderDetails = orderDetails;
         this.theme = theme;

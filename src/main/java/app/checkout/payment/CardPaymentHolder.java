@@ -178,7 +178,7 @@ public final class CardPaymentHolder extends BasePaymentMode {
     }
 
     @Override
-    public final boolean isExpanded() {
+    public final boolean isSelected() {
         return expanded;
     }
 
@@ -219,7 +219,7 @@ public final class CardPaymentHolder extends BasePaymentMode {
         expanded = true;
         arrowAnimator.animate();
 
-        ((CashfreeNativeCheckoutActivity) listener).p(PaymentMode.CARD);
+        ((CashfreeNativeCheckoutActivity) listener).selectPaymentMode(PaymentMode.CARD);
     }
 
     /**

@@ -85,7 +85,7 @@ public final class EmiPaymentHolder extends BasePaymentMode {
     }
 
     @Override
-    public final boolean isExpanded() {
+    public final boolean isSelected() {
         // Always reports the row as collapsed, whatever has been clicked.
         return false;
     }

@@ -34,9 +34,9 @@ import in.telnetec.fantasy.R;
 
 import app.checkout.ClickDispatcher;
 import app.checkout.FocusDispatcher;
-import modes.BasePaymentMode;
-import styling.ArrowAnimator;
-import styling.ButtonStyler;
+import app.checkout.mode.BasePaymentMode;
+import app.checkout.widget.ArrowAnimator;
+import app.checkout.widget.ButtonStyler;
 import tasks.UiTask;
 import utils.StringUtil;
 
@@ -108,7 +108,7 @@ public final class UpiPaymentModeView extends BasePaymentMode {
 
         MaterialCheckBox saveCheckbox = rootView.findViewById(R.id.cb_upi_save);
 
-        ButtonStyler.style(payButton, orderDetails, cfTheme);
+        ButtonStyler.apply(payButton, orderDetails, cfTheme);
 
 
         // Setting colors
@@ -198,7 +198,7 @@ public final class UpiPaymentModeView extends BasePaymentMode {
             cardView.setOnClickListener(clickDispatcher);
         }
 
-        saveCheckbox.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 2));
+        saveCheckbox.setOnCheckedChangeListener(new CheckedChangeListener(this, 2));
 
 
         // This is checked after the listener is registered, so the listener runs if the initial
@@ -244,7 +244,7 @@ public final class UpiPaymentModeView extends BasePaymentMode {
     public final void selectUpiIntent() {
         this.intentSelected = true;
         bodyLayout.setVisibility(View.VISIBLE);
-        ((CashfreeNativeCheckoutActivity) this.listener).p(PaymentMode.UPI_INTENT);
+        ((CashfreeNativeCheckoutActivity) this.listener).selectPaymentMode(PaymentMode.UPI_INTENT);
         arrowHelper.animate();
     }
 
@@ -257,7 +257,7 @@ public final class UpiPaymentModeView extends BasePaymentMode {
     }
 
     @Override
-    public final boolean isIntentSelected() {
+    public final boolean isSelected() {
         return intentSelected;
     }
 
@@ -265,7 +265,7 @@ public final class UpiPaymentModeView extends BasePaymentMode {
     }
 
     @Override
-    public final void startIntentPayment() {
+    public final void select() {
         selectUpiIntent();
     }
 
