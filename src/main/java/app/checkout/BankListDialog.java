@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.callbacks.ActiveBankSheet;
 import app.checkout.payment.NetBankingSection;
 import app.strings.StringFormatter;
-import app.theme.ButtonStyler;
+import app.checkout.widget.ButtonStyler;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -64,7 +64,7 @@ extends BottomSheetDialog {
         this.bankNameInput = (TextInputEditText) this.findViewById(in.telnetec.fantasy.R.id.tie_nb_bank_name);
         this.recyclerView = (RecyclerView) this.findViewById(in.telnetec.fantasy.R.id.nb_rv);
         this.payButton = (MaterialButton) this.findViewById(in.telnetec.fantasy.R.id.btn_pay);
-        ButtonStyler.style(this.payButton, this.orderDetails, this.theme);
+        ButtonStyler.apply(this.payButton, this.orderDetails, this.theme);
         // The theme colour must be a string Color.parseColor accepts; otherwise it throws
         // IllegalArgumentException.
         int n2 = Color.parseColor(this.theme.getNavigationBarBackgroundColor());

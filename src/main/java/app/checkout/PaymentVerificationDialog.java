@@ -21,7 +21,7 @@ import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
 import com.google.android.material.button.MaterialButton;
 
 import in.telnetec.fantasy.R;
-import k0.w;
+import androidx.core.view.ViewCompat;
 import session.PaymentSessionStore;
 import tasks.ContextTaskFactory;
 
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * Dialog that shows the payment QR code, polls for payment verification and runs a countdown at
  * the same time.
  */
-public final class PaymentVerificationDialog extends f.n {
+public final class PaymentVerificationDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
     public static final int NO_FLAGS = 0;
 
     public final PVBottomSheetDialog.PaymentVerificationListener listener;
@@ -116,7 +116,7 @@ public final class PaymentVerificationDialog extends f.n {
 
         ColorStateList checkedColorStateList = new ColorStateList(states, checkedColors);
 
-        w.x(timerLayout, checkedColorStateList);
+        ViewCompat.setBackgroundTintList(timerLayout, checkedColorStateList);
         progressBar.getIndeterminateDrawable().setColorFilter(
                 primaryColor, PorterDuff.Mode.MULTIPLY
         );

@@ -29,7 +29,7 @@ import com.google.android.material.button.MaterialButton;
 import callbacks.SheetCallback;
 import in.telnetec.fantasy.R;
 import model.CheckoutSession;
-import styling.ButtonStyler;
+import app.checkout.widget.ButtonStyler;
 import util.StringUtil;
 
 import java.util.HashSet;
@@ -113,13 +113,13 @@ public final class QuickCheckoutDialog extends BottomSheetDialog {
                 getContext().getTheme()
         );
 
-        androidx.recyclerview.widget.l_2 dividerDecoration = new androidx.recyclerview.widget.l_2(getContext());
+        androidx.recyclerview.widget.DividerItemDecoration dividerDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getContext(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
 
         if (divider != null) {
-            dividerDecoration.a = divider;
+            dividerDecoration.setDrawable(divider);
         }
 
-        modeList.g(dividerDecoration);
+        modeList.addItemDecoration(dividerDecoration);
 
         showOthersText.setOnClickListener(new CheckoutClickListener(this, 0));
         payButton.setOnClickListener(new CheckoutClickListener(this, 1));

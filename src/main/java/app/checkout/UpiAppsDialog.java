@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 
 import callbacks.SheetCallback;
-import styling.ButtonStyler;
+import app.checkout.widget.ButtonStyler;
 import in.telnetec.fantasy.R;
 
 import java.util.ArrayList;

@@ -11,6 +11,7 @@ import com.cashfree.pg.core.api.utils.AnalyticsUtil;
 import com.cashfree.pg.core.hidden.analytics.UserEvents;
 import com.cashfree.pg.core.hidden.network.response.models.config.PaymentOption;
 import com.google.android.material.card.MaterialCardView;
+import app.checkout.payment.NetBankingSection.NetBankingTag;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.scorecard.PlayingXiItem;

@@ -6,6 +6,7 @@ import com.cashfree.pg.core.api.state.PaymentMode;
 import com.cashfree.pg.core.api.ui.PaymentInitiationData;
 import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
 import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
+import app.checkout.payment.NetBankingSection.NetBankingTag;
 
 import app.checkout.BankListDialog;
 

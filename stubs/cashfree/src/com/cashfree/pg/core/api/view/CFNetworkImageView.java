@@ -2,6 +2,7 @@
 package com.cashfree.pg.core.api.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -21,6 +22,11 @@ public class CFNetworkImageView extends ImageView {
 
     public void loadUrl(String url, int placeholder) {
         setImageResource(placeholder);
+        setContentDescription(url == null ? null : Uri.parse(url).getLastPathSegment());
+    }
+
+    public void loadUrl(String url, Drawable placeholder) {
+        setImageDrawable(placeholder);
         setContentDescription(url == null ? null : Uri.parse(url).getLastPathSegment());
     }
 }
