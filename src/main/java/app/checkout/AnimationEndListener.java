@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
 
-import app.tasks.UiTask;
 
 /**
  * Runs once the success animation ends and hands the payment to the next step.
@@ -29,6 +28,10 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
         CFDropCheckoutPayment cFDropCheckoutPayment = this.payment;
         // The success layout stays visible for 1000 ms. Posting through the view runs UiTask kind
         // 10 on the UI thread.
-        view.postDelayed(new UiTask(this, cFDropCheckoutPayment, 10), 1000L);
+        view.postDelayed(() -> {
+            // The verified order is reported and the sheet closes.
+            dialog.listener.onPVVerified(cFDropCheckoutPayment.getCfSession().getOrderId());
+            dialog.dismiss();
+        }, 1000L);
     }
 }

@@ -49,6 +49,7 @@ public class CFPaymentGatewayService {
 
     public void doPayment(Context context, CFDropCheckoutPayment payment) {
         final String orderId = payment.getCfSession().getOrderId();
+        session.PaymentSessionStore.store(payment);
         final Outcome outcome;
         synchronized (CFPaymentGatewayService.class) {
             outcome = nextOutcome;
