@@ -10,7 +10,8 @@ import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
 import com.cashfree.pg.core.hidden.network.response.models.config.PaymentOption;
 import com.cashfree.pg.core.hidden.utils.ValidationUtil;
 import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
-import com.google.android.exoplayer2.w;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 
 import in.telnetec.fantasy.ChooseContest.ChooseContestActivity;
 import in.telnetec.fantasy.ChooseContest.ExpertTeamDisclaimerActivity;
@@ -122,20 +123,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 6: {
-                com.google.android.exoplayer2.ui.d_2.a_2 trackItem = (com.google.android.exoplayer2.ui.d_2.a_2) this.target;
-                w player = trackItem.this$0$.i0;
+                com.google.android.exoplayer2.ui.StyledPlayerControlView controls = (com.google.android.exoplayer2.ui.StyledPlayerControlView) this.target;
+                Player player = controls.getPlayer();
                 // With no player attached there is nothing to change, and the settings sheet stays
                 // open.
                 if (player == null) return;
-                // Clears the audio track selection back to automatic
-                trackItem.this$0$.i0.C(player.Q().b().b(1).h(1).a());
-                com.google.android.exoplayer2.ui.d_2 controls = trackItem.this$0$;
-                com.google.android.exoplayer2.ui.d_2.g_2 settings = controls.B0;
-                String text = controls.getResources().getString(R.string.exo_track_selection_auto);
-                // The settings row text is set to the auto label so it matches the cleared
-                // selection.
-                settings.e[1] = text;
-                trackItem.this$0$.D0.dismiss();
+                // Clears the audio track selection back to automatic. The control view relabels its
+                // audio settings row ("auto") itself when the tracks change.
+                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(C.TRACK_TYPE_AUDIO).setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false).build());
                 return;
             }
             case 7: {
@@ -156,12 +151,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 8: {
-                com.google.android.exoplayer2.ui.d_2.i_2 trackItem = (com.google.android.exoplayer2.ui.d_2.i_2) this.target;
-                w player = trackItem.this$0$.i0;
+                com.google.android.exoplayer2.ui.StyledPlayerControlView controls = (com.google.android.exoplayer2.ui.StyledPlayerControlView) this.target;
+                Player player = controls.getPlayer();
                 // With no player attached nothing changes, and the sheet stays open.
                 if (player == null) return;
-                trackItem.this$0$.i0.C(player.Q().b().b(3).e().a());
-                trackItem.this$0$.D0.dismiss();
+                // Subtitles off: no text override, and only forced text tracks may still be chosen.
+                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(C.TRACK_TYPE_TEXT).setIgnoredTextSelectionFlags(~C.SELECTION_FLAG_FORCED).build());
                 return;
             }
             case 9: {

@@ -89,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     paymentModeView.intentSelected = false;
                     paymentModeView.bodyLayout.setVisibility(View.GONE);
                     paymentModeView.arrowHelper.collapse();
-                    ((CashfreeNativeCheckoutActivity) callback).n();
+                    ((CashfreeNativeCheckoutActivity) callback).clearPaymentMode();
                 } else {
                     paymentModeView.selectUpiIntent();
                 }
@@ -155,9 +155,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 PanActivityKotlin panActivity = (PanActivityKotlin) target;
-                final qm.m_2 date = (qm.m_2) payload;
+                final kotlin.jvm.internal.Ref.ObjectRef date = (kotlin.jvm.internal.Ref.ObjectRef) payload;
 
-                DatePickerDialog.OnDateSetListener datePicker = (DatePickerDialog.OnDateSetListener) date.a;
+                DatePickerDialog.OnDateSetListener datePicker = (DatePickerDialog.OnDateSetListener) date.element;
                 Calendar calender = panActivity.myCalendar;
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The zero-based
                 // month is what DatePickerDialog expects.
@@ -185,7 +185,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Dialog dialog2 = panActivity.bottomSheetDialog;
 
                 if (dialog2 != null && dialog2.isShowing()) {
-                    f.n bottomSheetDialog2 = panActivity.bottomSheetDialog;
+                    com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog2 = panActivity.bottomSheetDialog;
                     bottomSheetDialog2.dismiss();
                 }
                 return;
@@ -293,8 +293,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             RepositoryResponseListener reqSuccess = new RepositoryResponseListener(wlRepository, 9);
                             RepositoryResponseListener reqFail = new RepositoryResponseListener(wlRepository, 10);
 
-                            j2.j_2 request = new ProfileUpdateRequest(endpoint, wlRepository, userId, mobNo, email, reqSuccess, reqFail);
-                            request.l = new j2.d_2(30000, 1);
+                            com.android.volley.Request request = new ProfileUpdateRequest(endpoint, wlRepository, userId, mobNo, email, reqSuccess, reqFail);
+                            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1f));
                             DeepLinkManager.getInstance(wlRepository.context).removeCachedRequest(request);
                         }
 
@@ -313,7 +313,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 9:
                 WeeklyLeaderboardFragment leaderboardFragment = (WeeklyLeaderboardFragment) target;
-                final qm.m_2 layoutManager = (qm.m_2) payload;
+                final kotlin.jvm.internal.Ref.ObjectRef layoutManager = (kotlin.jvm.internal.Ref.ObjectRef) payload;
 
                 try {
                     // When pages before the first are loaded, the list is cleared and reloaded
@@ -332,7 +332,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         RecyclerView.SmoothScroller smoothScroller = leaderboardFragment.smoothScroller;
                         smoothScroller.setTargetPosition(0);
-                        ((LinearLayoutManager) layoutManager.a).startSmoothScroll(leaderboardFragment.smoothScroller);
+                        ((LinearLayoutManager) layoutManager.element).startSmoothScroll(leaderboardFragment.smoothScroller);
                     }
                 } catch (Exception ignored) {
                     // failures while resetting or scrolling the list are ignored

@@ -16,8 +16,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.scorecard.PlayingXiItem;
 import app.scorecard2.ScorecardFragment;
-import mediarequest.MediaSourceRequest;
-import mediasource.MediaItemSource;
 
 import in.telnetec.fantasy.StaticHelper;
 
@@ -52,13 +50,12 @@ public final class MultiActionClickListener
         switch (kind) {
             case 0: handleDirectBank((NetBankingSection)owner, (NetBankingTag)target, (MaterialCardView)extra, (PaymentOption)detail, view); break;
             case 1:
-                com.google.android.exoplayer2.ui.d_2.k_2 dialog=(com.google.android.exoplayer2.ui.d_2.k_2)owner;
-                com.google.android.exoplayer2.w player=(com.google.android.exoplayer2.w)target;
-                MediaItemSource source=(MediaItemSource)extra;
-                com.google.android.exoplayer2.ui.d_2.j_2 option=(com.google.android.exoplayer2.ui.d_2.j_2)detail;
-                player.C(player.Q().b().f(new MediaSourceRequest(source,com.google.common.collect.t_2.E(option.b))).h(option.a.b.c).a());
-                dialog.x(option.c);
-                dialog.this$0.D0.dismiss(); break;
+                // A track row of the player's settings: (unused, Player, TrackGroup, track index).
+                com.google.android.exoplayer2.Player player=(com.google.android.exoplayer2.Player)target;
+                com.google.android.exoplayer2.source.TrackGroup source=(com.google.android.exoplayer2.source.TrackGroup)extra;
+                int trackIndex=(Integer)detail;
+                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setOverrideForType(new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(source,com.google.common.collect.ImmutableList.of(trackIndex))).setTrackTypeDisabled(source.type,false).build());
+                break;
             default:
                     ScorecardFragment scorecardFragment=(ScorecardFragment)owner;
                     PlayingXiItem item=(PlayingXiItem)target;
