@@ -10,7 +10,8 @@ import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
 import com.cashfree.pg.core.hidden.network.response.models.config.PaymentOption;
 import com.cashfree.pg.core.hidden.utils.ValidationUtil;
 import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
-import com.google.android.exoplayer2.w;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 
 import in.telnetec.fantasy.ChooseContest.ChooseContestActivity;
 import in.telnetec.fantasy.ChooseContest.ExpertTeamDisclaimerActivity;
@@ -59,7 +60,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 paymentInitiationData.setName(netBankingTag.name);
                 paymentInitiationData.setCode(netBankingTag.code);
                 paymentInitiationData.setImageURL(netBankingTag.imageUrl);
-                ((CashfreeNativeCheckoutActivity) bankListDialog.listener).b.B(paymentInitiationData);
+                ((CashfreeNativeCheckoutActivity) bankListDialog.listener).b.payWithNetBanking(paymentInitiationData);
                 // The payment is handed on before the sheet is dismissed.
                 bankListDialog.dismiss();
                 return;
@@ -76,9 +77,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // payment to that app, so no VPA is needed.
                 UpiPaymentModeView.UpiModeTag upiModeTag = (UpiPaymentModeView.UpiModeTag) view.getTag();
                 PaymentInitiationData paymentInitiationData = new PaymentInitiationData(PaymentMode.UPI_INTENT);
-                paymentInitiationData.setName(upiModeTag.name);
-                paymentInitiationData.setId(upiModeTag.id);
-                paymentInitiationData.setImageRawData(upiModeTag.imageRawData);
+                paymentInitiationData.setName(upiModeTag.label);
+                paymentInitiationData.setId(upiModeTag.vpa);
+                paymentInitiationData.setImageRawData(upiModeTag.info);
                 ((UpiAppLauncher) upiAppsDialog.listener).host.session.startPayment(paymentInitiationData);
                 upiAppsDialog.dismiss();
                 return;
@@ -90,13 +91,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 OrderDetails orderDetails = emiPaymentHolder.orderDetails;
                 EmiDetails emiDetails = emiPaymentHolder.emiDetails;
                 CashfreeNativeCheckoutActivity cashfreeNativeCheckoutActivity = (CashfreeNativeCheckoutActivity) emiSelectionListener;
-                cashfreeNativeCheckoutActivity.k();
+                cashfreeNativeCheckoutActivity.dismissDialogs();
                 cashfreeNativeCheckoutActivity.F = new EmiInfoBottomSheetDialog(list, emiDetails, orderDetails, cashfreeNativeCheckoutActivity.l, cashfreeNativeCheckoutActivity);
                 // The sheet is built first but shown only while the activity is alive. It is never
                 // shown on an activity that is finishing or destroyed.
                 if (cashfreeNativeCheckoutActivity.isFinishing()) return;
                 if (cashfreeNativeCheckoutActivity.isDestroyed()) return;
-                cashfreeNativeCheckoutActivity.F.o(cashfreeNativeCheckoutActivity.getSupportFragmentManager(), "EmiInfoBottomSheetDialog");
+                cashfreeNativeCheckoutActivity.F.show(cashfreeNativeCheckoutActivity.getSupportFragmentManager(), "EmiInfoBottomSheetDialog");
                 return;
             }
             case 4: {
@@ -104,17 +105,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 UpiPaymentModeView.UpiModeTag upiModeTag = (UpiPaymentModeView.UpiModeTag) view.getTag();
                 // Only UPI_COLLECT needs a typed VPA. An empty or malformed id shows the inline
                 // error, and nothing is started. Intent-mode tags skip this check.
-                if (upiModeTag.mode == PaymentMode.UPI_COLLECT && (StringUtil.isEmpty(upiModeTag.id) || !ValidationUtil.isUpiVpaValid(upiModeTag.id))) {
+                if (upiModeTag.mode == PaymentMode.UPI_COLLECT && (StringUtil.isEmpty(upiModeTag.vpa) || !ValidationUtil.isUpiVpaValid(upiModeTag.vpa))) {
                     upiPaymentModeView.showInvalidVpaError();
                     return;
                 }
                 PaymentInitiationData paymentInitiationData = new PaymentInitiationData(upiModeTag.mode);
-                paymentInitiationData.setId(upiModeTag.id);
-                paymentInitiationData.setImageRawData(upiModeTag.imageRawData);
-                paymentInitiationData.setName(upiModeTag.name);
+                paymentInitiationData.setId(upiModeTag.vpa);
+                paymentInitiationData.setImageRawData(upiModeTag.info);
+                paymentInitiationData.setName(upiModeTag.label);
                 // The view's `enabled` flag becomes the save-method choice sent with the payment.
                 paymentInitiationData.setSaveMethod(upiPaymentModeView.enabled);
-                ((CashfreeNativeCheckoutActivity) upiPaymentModeView.listener).b.D(paymentInitiationData);
+                ((CashfreeNativeCheckoutActivity) upiPaymentModeView.listener).b.payWithUpi(paymentInitiationData);
                 return;
             }
             case 5: {
@@ -122,20 +123,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 6: {
-                com.google.android.exoplayer2.ui.d_2.a_2 trackItem = (com.google.android.exoplayer2.ui.d_2.a_2) this.target;
-                w player = trackItem.this$0$.i0;
+                com.google.android.exoplayer2.ui.StyledPlayerControlView controls = (com.google.android.exoplayer2.ui.StyledPlayerControlView) this.target;
+                Player player = controls.getPlayer();
                 // With no player attached there is nothing to change, and the settings sheet stays
                 // open.
                 if (player == null) return;
-                // Clears the audio track selection back to automatic
-                trackItem.this$0$.i0.C(player.Q().b().b(1).h(1).a());
-                com.google.android.exoplayer2.ui.d_2 controls = trackItem.this$0$;
-                com.google.android.exoplayer2.ui.d_2.g_2 settings = controls.B0;
-                String text = controls.getResources().getString(R.string.exo_track_selection_auto);
-                // The settings row text is set to the auto label so it matches the cleared
-                // selection.
-                settings.e[1] = text;
-                trackItem.this$0$.D0.dismiss();
+                // Clears the audio track selection back to automatic. The control view relabels its
+                // audio settings row ("auto") itself when the tracks change.
+                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(C.TRACK_TYPE_AUDIO).setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false).build());
                 return;
             }
             case 7: {
@@ -156,12 +151,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 8: {
-                com.google.android.exoplayer2.ui.d_2.i_2 trackItem = (com.google.android.exoplayer2.ui.d_2.i_2) this.target;
-                w player = trackItem.this$0$.i0;
+                com.google.android.exoplayer2.ui.StyledPlayerControlView controls = (com.google.android.exoplayer2.ui.StyledPlayerControlView) this.target;
+                Player player = controls.getPlayer();
                 // With no player attached nothing changes, and the sheet stays open.
                 if (player == null) return;
-                trackItem.this$0$.i0.C(player.Q().b().b(3).e().a());
-                trackItem.this$0$.D0.dismiss();
+                // Subtitles off: no text override, and only forced text tracks may still be chosen.
+                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(C.TRACK_TYPE_TEXT).setIgnoredTextSelectionFlags(~C.SELECTION_FLAG_FORCED).build());
                 return;
             }
             case 9: {

@@ -6,6 +6,7 @@ import com.cashfree.pg.core.api.state.PaymentMode;
 import com.cashfree.pg.core.api.ui.PaymentInitiationData;
 import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
 import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
+import app.checkout.payment.NetBankingSection.NetBankingTag;
 
 import app.checkout.BankListDialog;
 
@@ -53,7 +54,7 @@ public final class PaymentOptionClickListener
         data.setName(nb.name);
         // Carries the section's save flag, which CheckedChangeListener kind 0 keeps current.
         data.setSaveMethod(owner.saveCard);
-        ((CashfreeNativeCheckoutActivity) owner.callback).b.B(data);
+        ((CashfreeNativeCheckoutActivity) owner.callback).b.payWithNetBanking(data);
     }
 
     // kind == 1 — sort the bank options, then open the bank-list dialog
@@ -87,8 +88,8 @@ public final class PaymentOptionClickListener
         if (owner.showingAll) {
             owner.moreView.setVisibility(android.view.View.GONE);
             owner.showingAll = false;
-            owner.arrowAnimator.reset();
-            ((CashfreeNativeCheckoutActivity) owner.callback).n();
+            owner.arrowAnimator.collapse();
+            ((CashfreeNativeCheckoutActivity) owner.callback).clearPaymentMode();
         } else {
             owner.reset();
         }
