@@ -258,8 +258,8 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
                             activity.submittedDialog.show();
                         }
                         BottomSheetBinding binding = activity.submittedBSBinding;
-                        binding.titleText.setText("Aadhaar submitted successfully");
-                        binding.messageText.setText("We will process your request and let you know the status as soon as possible. Aadhaar verification takes at most one working day.");
+                        binding.bsDescTxt.setText("Aadhaar submitted successfully");
+                        binding.localFieldCount.setText("We will process your request and let you know the status as soon as possible. Aadhaar verification takes at most one working day.");
                         GradientDrawable drawable = new GradientDrawable();
                         activity.getTheme().resolveAttribute(in.telnetec.fantasy.R.attr.ce_secondary_txt,
                                 activity.typedValue, true);
@@ -267,9 +267,9 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
                         drawable.setColor(ColorUtils.setAlphaComponent(activity.typedValue.data, 127));
                         drawable.setCornerRadius(activity.getResources()
                                 .getDimensionPixelSize(in.telnetec.fantasy.R.dimen._27sdp));
-                        binding.doneButton.setBackground(drawable);
-                        binding.doneButton.setOnClickListener(new VerifyAadharClickHandler(activity, 4));
-                        binding.closeButton.setOnClickListener(new VerifyAadharClickHandler(activity, 5));
+                        binding.btn2.setBackground(drawable);
+                        binding.btn2.setOnClickListener(new VerifyAadharClickHandler(activity, 4));
+                        binding.celebrationConfetti.setOnClickListener(new VerifyAadharClickHandler(activity, 5));
                     } else if (resultCode == activity.cancelledResultCode) {
                         // A cancelled verification finishes this screen with result code 2 and the
                         // original intent.

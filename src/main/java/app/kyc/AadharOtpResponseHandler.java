@@ -54,47 +54,47 @@ public final class AadharOtpResponseHandler
             AadharBinding binding = activity.binding;
             // 8 is View.GONE and 0 is View.VISIBLE. This swaps the Aadhaar input for the OTP boxes
             // and the resend row.
-            binding.aadharInputLayout.setVisibility(8);
+            binding.aadharDescTxt.setVisibility(8);
             AadharBinding binding2 = activity.binding;
-            binding2.otpLayout.setVisibility(0);
+            binding2.aadharNumberEditText.setVisibility(0);
             AadharBinding binding3 = activity.binding;
-            binding3.resendLayout.setVisibility(0);
+            binding3.aadharOtpScreenError.setVisibility(0);
             AadharBinding binding4 = activity.binding;
-            binding4.aadharErrorText.setVisibility(8);
+            binding4.aadharNoParentLayout.setVisibility(8);
             // Moving to state 2 makes the next continue click submit the OTP rather than request
             // one.
             activity.otpState = 2;
             AadharBinding binding5 = activity.binding;
-            binding5.titleText.setText("Verify OTP");
+            binding5.activityAadharMainSeperator.setText("Verify OTP");
             AadharBinding binding6 = activity.binding;
-            binding6.descriptionText.setText("A 6-digit one-time password is sent to your registered number. Please enter it below.");
+            binding6.localFieldCount.setText("A 6-digit one-time password is sent to your registered number. Please enter it below.");
             activity.startOtpTimer();
           } else {
             AadharBinding binding = activity.binding;
-            binding.aadharInputLayout.setVisibility(0);
+            binding.aadharDescTxt.setVisibility(0);
             AadharBinding binding2 = activity.binding;
-            binding2.otpLayout.setVisibility(8);
+            binding2.aadharNumberEditText.setVisibility(8);
             AadharBinding binding3 = activity.binding;
-            binding3.otpErrorText.setVisibility(8);
+            binding3.aadharOtpLayout.setVisibility(8);
             AadharBinding binding4 = activity.binding;
-            binding4.resendLayout.setVisibility(8);
+            binding4.aadharOtpScreenError.setVisibility(8);
             activity.otpState = 1;
             AadharBinding binding5 = activity.binding;
-            binding5.titleText.setText("Enter your Aadhaar number");
+            binding5.activityAadharMainSeperator.setText("Enter your Aadhaar number");
             AadharBinding binding6 = activity.binding;
-            binding6.descriptionText.setText("Your information is secure and will only be used by UIDAI for authentication purposes.");
+            binding6.localFieldCount.setText("Your information is secure and will only be used by UIDAI for authentication purposes.");
             activity.countdownSeconds = 60;
             AadharBinding binding7 = activity.binding;
 
-            if (!activity.isValidAadhar(binding7.aadharEditText.getText().toString())) {
+            if (!activity.isValidAadhar(binding7.aadharNumberCheckText.getText().toString())) {
               AadharBinding binding8 = activity.binding;
-              binding8.aadharErrorText.setVisibility(0);
+              binding8.aadharNoParentLayout.setVisibility(0);
               AadharBinding binding9 = activity.binding;
-              binding9.aadharErrorText.setText("Please enter a valid Aadhar number");
+              binding9.aadharNoParentLayout.setText("Please enter a valid Aadhar number");
               activity.showDisabledState();
             } else {
               AadharBinding binding8 = activity.binding;
-              binding8.aadharErrorText.setVisibility(8);
+              binding8.aadharNoParentLayout.setVisibility(8);
               activity.showEnabledState();
             }
 
@@ -142,28 +142,28 @@ public final class AadharOtpResponseHandler
         activity.otpTimedOut = true;
         AadharBinding binding = activity.binding;
         // The same style is applied to all six boxes.
-        EditText editText1 = binding.otpEditBox1;
+        EditText editText1 = binding.activityAadharOtpToolbar;
         activity.setActiveOtpBoxStyle(editText1);
         AadharBinding binding2 = activity.binding;
-        EditText editText2 = binding2.otpEditBox2;
+        EditText editText2 = binding2.loadingLottieView;
         activity.setActiveOtpBoxStyle(editText2);
         AadharBinding binding3 = activity.binding;
-        EditText editText3 = binding3.otpEditBox3;
+        EditText editText3 = binding3.mobNoTitle;
         activity.setActiveOtpBoxStyle(editText3);
         AadharBinding binding4 = activity.binding;
-        EditText editText4 = binding4.otpEditBox4;
+        EditText editText4 = binding4.otpEditBox1;
         activity.setActiveOtpBoxStyle(editText4);
         AadharBinding binding5 = activity.binding;
-        EditText editText5 = binding5.otpEditBox5;
+        EditText editText5 = binding5.otpEditBox2;
         activity.setActiveOtpBoxStyle(editText5);
         AadharBinding binding6 = activity.binding;
-        EditText editText6 = binding6.otpEditBox6;
+        EditText editText6 = binding6.otpEditBox3;
         activity.setActiveOtpBoxStyle(editText6);
 
         AadharBinding binding7 = activity.binding;
-        binding7.otpErrorText.setVisibility(0);
+        binding7.aadharOtpLayout.setVisibility(0);
         AadharBinding binding8 = activity.binding;
-        binding8.otpErrorText.setText(StaticHelper.getErrorMessage(error));
+        binding8.aadharOtpLayout.setText(StaticHelper.getErrorMessage(error));
         activity.showEnabledState();
         activity.showEnabledState();
         try {

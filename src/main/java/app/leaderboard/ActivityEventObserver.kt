@@ -136,12 +136,12 @@ class ActivityEventObserver(private val activity: AppCompatActivity, private val
                     // themeValue is reused across ticks, so each resolve overwrites the previous
                     // colour.
                     context.theme.resolveAttribute(R.attr.text_cta_color, context.themeValue, true)
-                    context.binding.resendOtpText.setTextColor(context.themeValue.data)
-                    context.binding.resendOtpText.text = "Resend OTP"
+                    context.binding.aadharOtpScreenError.setTextColor(context.themeValue.data)
+                    context.binding.aadharOtpScreenError.text = "Resend OTP"
                 } else {
                     context.theme.resolveAttribute(R.attr.ce_secondary_txt, context.themeValue, true)
-                    context.binding.resendOtpText.setTextColor(context.themeValue.data)
-                    context.binding.resendOtpText.text = "Resend OTP in ${context.countdownSeconds}"
+                    context.binding.aadharOtpScreenError.setTextColor(context.themeValue.data)
+                    context.binding.aadharOtpScreenError.text = "Resend OTP in ${context.countdownSeconds}"
                 }
             }
         }

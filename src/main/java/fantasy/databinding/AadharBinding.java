@@ -69,4 +69,15 @@ public abstract class AadharBinding extends ViewDataBinding {
         this.otpEditBox2 = otpEditBox2;
         this.otpEditBox3 = otpEditBox3;
     }
+
+    /** Inflates activity_aadhar_otp and binds it (the generated static inflate of this layout's binding). */
+    public static AadharBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static AadharBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.activity_aadhar_otp, root, attachToRoot,
+                null);
+    }
 }

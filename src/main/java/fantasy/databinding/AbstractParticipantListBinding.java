@@ -24,4 +24,15 @@ public abstract class AbstractParticipantListBinding extends ViewDataBinding {
         this.participantList = recyclerView;
         this.scrollToTopProgress = progressBar;
     }
+
+    /** Inflates fragment_weekly_leaderboard_participant and binds it (the generated static inflate of this layout's binding). */
+    public static AbstractParticipantListBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static AbstractParticipantListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.fragment_weekly_leaderboard_participant, root, attachToRoot,
+                null);
+    }
 }

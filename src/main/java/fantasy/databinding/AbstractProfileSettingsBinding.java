@@ -40,4 +40,15 @@ public abstract class AbstractProfileSettingsBinding extends ViewDataBinding {
         this.profileFantasyPointsSystem = textView9;
         this.tdsCertificate = textView2;
     }
+
+    /** Inflates activity_more_settings and binds it (the generated static inflate of this layout's binding). */
+    public static AbstractProfileSettingsBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static AbstractProfileSettingsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.activity_more_settings, root, attachToRoot,
+                null);
+    }
 }

@@ -39,4 +39,15 @@ public abstract class BottomSheetBinding extends ViewDataBinding {
         this.closeBtn = closeBtn;
         this.okayBtn = okayBtn;
     }
+
+    /** Inflates submitted_successfully_bs_lay and binds it (the generated static inflate of this layout's binding). */
+    public static BottomSheetBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static BottomSheetBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.submitted_successfully_bs_lay, root, attachToRoot,
+                null);
+    }
 }

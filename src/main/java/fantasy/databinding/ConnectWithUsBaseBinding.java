@@ -39,4 +39,15 @@ public abstract class ConnectWithUsBaseBinding extends ViewDataBinding {
     public final android.widget.TextView facebookLink;
 
     public final android.widget.TextView instagramLink;
+
+    /** Inflates activity_connect_with_us and binds it (the generated static inflate of this layout's binding). */
+    public static ConnectWithUsBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ConnectWithUsBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.activity_connect_with_us, root, attachToRoot,
+                null);
+    }
 }

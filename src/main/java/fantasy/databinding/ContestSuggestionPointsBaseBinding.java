@@ -34,4 +34,15 @@ public abstract class ContestSuggestionPointsBaseBinding extends ViewDataBinding
         this.contestSuggestionPointsEditTxt = contestSuggestionPointsEditTxt;
         this.contestSuggestionPointsRecyclerview = contestSuggestionPointsRecyclerview;
     }
+
+    /** Inflates activity_contest_suggestion_on_points and binds it (the generated static inflate of this layout's binding). */
+    public static ContestSuggestionPointsBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ContestSuggestionPointsBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.activity_contest_suggestion_on_points, root, attachToRoot,
+                null);
+    }
 }

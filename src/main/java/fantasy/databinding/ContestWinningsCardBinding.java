@@ -27,4 +27,15 @@ public abstract class ContestWinningsCardBinding extends ViewDataBinding {
     this.winningsBtn = winningsBtn;
     this.winningsTxt = winningsTxt;
   }
+
+    /** Inflates item_contest_suggestion_winnings_card and binds it (the generated static inflate of this layout's binding). */
+    public static ContestWinningsCardBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ContestWinningsCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.item_contest_suggestion_winnings_card, root, attachToRoot,
+                null);
+    }
 }

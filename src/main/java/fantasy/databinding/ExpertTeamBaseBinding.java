@@ -36,4 +36,15 @@ public abstract class ExpertTeamBaseBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView categoryChipsScroll;
 
     public final androidx.appcompat.widget.AppCompatImageView toolbarIcon;
+
+    /** Inflates activity_choose_expert_team and binds it (the generated static inflate of this layout's binding). */
+    public static ExpertTeamBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ExpertTeamBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.activity_choose_expert_team, root, attachToRoot,
+                null);
+    }
 }

@@ -89,4 +89,15 @@ public abstract class ExpertTeamCardBaseBinding extends ViewDataBinding {
         this.expertLabelImg = expertLabelImg;
         this.expertLabelImgSimpledrawee = expertLabelImgSimpledrawee;
     }
+
+    /** Inflates expert_team_item and binds it (the generated static inflate of this layout's binding). */
+    public static ExpertTeamCardBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ExpertTeamCardBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.expert_team_item, root, attachToRoot,
+                null);
+    }
 }

@@ -22,4 +22,15 @@ public abstract class ExpertTeamDisclaimerBaseBinding extends ViewDataBinding {
         super(_bindingComponent, _root, 0);
         this.expertTeamToolbarBackBtn = expertTeamToolbarBackBtn;
     }
+
+    /** Inflates activity_expert_team_disclaimer and binds it (the generated static inflate of this layout's binding). */
+    public static ExpertTeamDisclaimerBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ExpertTeamDisclaimerBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.activity_expert_team_disclaimer, root, attachToRoot,
+                null);
+    }
 }

@@ -44,4 +44,15 @@ public abstract class LeaderboardItemBindingBase extends ViewDataBinding {
     this.participantItemParent = participantItemParent;
     this.winnerRankLayout = winnerRankLayout;
   }
+
+    /** Inflates wl_participant_item_lay and binds it (the generated static inflate of this layout's binding). */
+    public static LeaderboardItemBindingBase inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static LeaderboardItemBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.wl_participant_item_lay, root, attachToRoot,
+                null);
+    }
 }

@@ -3,6 +3,7 @@ package fantasy.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -27,9 +28,11 @@ public final class NewUpdateBottomsheetdialogFragmentBinding extends ViewDataBin
         VIEW_IDS.put(R.id.highlight_badge, 3);
         VIEW_IDS.put(R.id.primary_button, 4);
         VIEW_IDS.put(R.id.secondary_button, 5);
+        VIEW_IDS.put(R.id.loading_view, 6);
     }
 
     public final LinearLayout contentLayout;
+    public final ProgressBar loadingView;
     public final TextView highlightBadge;
     public final StyledPlayerView playerView;
     public final TextView primaryButton;
@@ -38,7 +41,7 @@ public final class NewUpdateBottomsheetdialogFragmentBinding extends ViewDataBin
     public long dirtyFlags = -1L;
 
     public NewUpdateBottomsheetdialogFragmentBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEW_IDS));
     }
 
     private NewUpdateBottomsheetdialogFragmentBinding(DataBindingComponent bindingComponent, View root,
@@ -50,6 +53,7 @@ public final class NewUpdateBottomsheetdialogFragmentBinding extends ViewDataBin
         this.highlightBadge = (TextView) bindings[3];
         this.primaryButton = (TextView) bindings[4];
         this.secondaryButton = (TextView) bindings[5];
+        this.loadingView = (ProgressBar) bindings[6];
         this.sheetContainer.setTag(null);
         setRootTag(root);
         invalidateAll();

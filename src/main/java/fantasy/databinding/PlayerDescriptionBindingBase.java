@@ -35,4 +35,15 @@ public abstract class PlayerDescriptionBindingBase extends ViewDataBinding {
     this.okayButton = okayButton;
     this.playerNameText = playerNameText;
   }
+
+    /** Inflates wl_leaderboard_item_details_bs_lay and binds it (the generated static inflate of this layout's binding). */
+    public static PlayerDescriptionBindingBase inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static PlayerDescriptionBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.wl_leaderboard_item_details_bs_lay, root, attachToRoot,
+                null);
+    }
 }

@@ -31,4 +31,15 @@ public abstract class UserContestBindingBase extends ViewDataBinding {
     this.calendarIcon = calendarIcon;
     this.toolbarTitle = toolbarTitle;
   }
+
+    /** Inflates activity_user_contest and binds it (the generated static inflate of this layout's binding). */
+    public static UserContestBindingBase inflate(android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static UserContestBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root,
+            boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, in.telnetec.fantasy.R.layout.activity_user_contest, root, attachToRoot,
+                null);
+    }
 }

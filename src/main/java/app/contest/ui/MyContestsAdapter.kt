@@ -24,8 +24,8 @@ import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.R
 import `in`.telnetec.fantasy.StaticHelper
 import `in`.telnetec.fantasy.Match.MyContestViewHolder
-import `in`.telnetec.fantasy.databinding.ExpectedWinningOnboardingItemBinding
-import `in`.telnetec.fantasy.databinding.ItemContestSuggestionWinningBannerLayBinding
+import fantasy.databinding.ExpectedWinningOnboardingBaseBinding
+import fantasy.databinding.WinningBannerBinding
 import listeners.ViewClickRelay
 
 /**
@@ -240,7 +240,7 @@ class MyContestsAdapter(private val context: Context, private val myApplication:
             return FilterViewHolder(view, context, this)
         }
         else if(viewType == TYPE_BANNER){
-            var bannerBinding = ItemContestSuggestionWinningBannerLayBinding.inflate(LayoutInflater.from(context),parent,false)
+            var bannerBinding = WinningBannerBinding.inflate(LayoutInflater.from(context),parent,false)
             var holder = WinningsBannerViewHolder(bannerBinding.root, bannerBinding, context)
             val background = GradientDrawable()
             background.setColor(ContextCompat.getColor(holder.context, R.color.ce_highlight_ac3_light))
@@ -255,7 +255,7 @@ class MyContestsAdapter(private val context: Context, private val myApplication:
             return holder
         }
         else if(viewType == TYPE_ONBOARDING){
-            val binding = ExpectedWinningOnboardingItemBinding.inflate(LayoutInflater.from(context), parent, false)
+            val binding = ExpectedWinningOnboardingBaseBinding.inflate(LayoutInflater.from(context), parent, false)
             val holder = OnboardingViewHolder(binding.root, binding, context, onclickListener)
             holder.setup()
 

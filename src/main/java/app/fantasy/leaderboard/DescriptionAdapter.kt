@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.WlItemDescItemLayBinding
+import fantasy.databinding.AbstractTypeItemBinding
 import `in`.telnetec.fantasy.R
 
 /**
@@ -21,7 +21,7 @@ class DescriptionAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
-        val binding = WlItemDescItemLayBinding.inflate(inflater, parent, false)
+        val binding = AbstractTypeItemBinding.inflate(inflater, parent, false)
         return DescriptionViewHolder(binding.root, binding, context)
     }
 

@@ -99,7 +99,7 @@ import app.contest.MyContestDetailsSheet;
 import app.contest.TeamEntry;
 import app.contest.TeamSelection;
 import app.createteam.PlayerData;
-import databinding.AlreadyJoinedWithTeamBsLayBinding;
+import fantasy.databinding.DualButtonDialogBinding;
 import app.fantasy.FantasyItem;
 import app.fantasy.RefreshTicker;
 import app.fantasy.TeamInfo;
@@ -2149,21 +2149,21 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         }
         alreadyJoinedDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
         LayoutInflater inflater = LayoutInflater.from(this);
-        AlreadyJoinedWithTeamBsLayBinding binding = AlreadyJoinedWithTeamBsLayBinding.inflate(inflater);
+        DualButtonDialogBinding binding = DualButtonDialogBinding.inflate(inflater);
         GradientDrawable shape = new GradientDrawable();
         getTheme().resolveAttribute(R.attr.ce_low_contrast_fg_5, typedValue, true);
         shape.setStroke(getResources().getDimensionPixelSize(R.dimen._1sdp), typedValue.data);
         shape.setCornerRadius(getResources().getDimensionPixelSize(R.dimen._7sdp));
-        binding.joinOtherBtn.setBackground(shape);
-        binding.titleTxt.setText("You already joined with team 1");
-        binding.descTxt.setText("Add more teams to join this contest or join a different contest!");
+        binding.secondBtn.setBackground(shape);
+        binding.headingTxt.setText("You already joined with team 1");
+        binding.subHeadingTxt.setText("Add more teams to join this contest or join a different contest!");
         alreadyJoinedDialog.setContentView(binding.getRoot());
         alreadyJoinedDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         alreadyJoinedDialog.getBehavior().setSkipCollapsed(true);
         alreadyJoinedDialog.show();
         // Unlike the join flow, this starts team creation with startActivity, so no result comes
         // back to reopen the sheet.
-        binding.addTeamBtn.setOnClickListener(new View.OnClickListener() {
+        binding.firstBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ChooseContestActivity.this, CreateTeamActivity.class)
@@ -2191,7 +2191,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                 }
             }
         });
-        binding.joinOtherBtn.setOnClickListener(new View.OnClickListener() {
+        binding.secondBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alreadyJoinedDialog.dismiss();

@@ -22,7 +22,7 @@ import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.R
 import `in`.telnetec.fantasy.StaticHelper
 import fantasy.databinding.AadharBinding
-import fantasy.databinding.ExitBottomsheetLayBinding
+import fantasy.databinding.InfoDialogBaseBinding
 import org.json.JSONObject
 import app.kyc.AadharOtpClickHandler
 import app.kyc.AadharOtpResponseHandler
@@ -59,7 +59,7 @@ class AadharOtpActivity : AppCompatActivity() {
     var otpTimedOut = false
     val themeValue = TypedValue()
     var exitBottomSheet: BottomSheetDialog? = null
-    lateinit var exitBinding: ExitBottomsheetLayBinding
+    lateinit var exitBinding: InfoDialogBaseBinding
     var otpSessionId: String = ""
     /**
      * sendOtp sets this and never clears it, so later calls return at once until something else
@@ -125,42 +125,42 @@ class AadharOtpActivity : AppCompatActivity() {
      * swapped for submitRaphael.
      */
     fun showTimerState() {
-        binding.continueButton.isEnabled = true
+        binding.aadharOtpScreenResend.isEnabled = true
         val drawable = GradientDrawable().apply {
             theme.resolveAttribute(R.attr.ce_cta, themeValue, true)
             setColor(themeValue.data)
             cornerRadius = resources.getDimensionPixelSize(R.dimen._6sdp).toFloat()
         }
-        binding.continueButton.background = drawable
-        binding.submitRaphael.visibility = View.VISIBLE
-        binding.submitRaphael.playAnimation()
-        binding.submitText.visibility = View.GONE
+        binding.aadharOtpScreenResend.background = drawable
+        binding.activityAadharBackButton.visibility = View.VISIBLE
+        binding.activityAadharBackButton.playAnimation()
+        binding.aadharSubmitBtn.visibility = View.GONE
     }
 
     fun showDisabledState() {
-        binding.continueButton.isEnabled = false
+        binding.aadharOtpScreenResend.isEnabled = false
         val drawable = GradientDrawable().apply {
             theme.resolveAttribute(R.attr.ce_low_contrast_fg, themeValue, true)
             setColor(themeValue.data)
             cornerRadius = resources.getDimensionPixelSize(R.dimen._6sdp).toFloat()
         }
-        binding.submitRaphael.visibility = View.GONE
-        binding.submitRaphael.cancelAnimation()
-        binding.continueButton.background = drawable
-        binding.submitText.visibility = View.VISIBLE
+        binding.activityAadharBackButton.visibility = View.GONE
+        binding.activityAadharBackButton.cancelAnimation()
+        binding.aadharOtpScreenResend.background = drawable
+        binding.aadharSubmitBtn.visibility = View.VISIBLE
     }
 
     fun showEnabledState() {
-        binding.continueButton.isEnabled = true
+        binding.aadharOtpScreenResend.isEnabled = true
         val drawable = GradientDrawable().apply {
             theme.resolveAttribute(R.attr.ce_cta, themeValue, true)
             setColor(themeValue.data)
             cornerRadius = resources.getDimensionPixelSize(R.dimen._6sdp).toFloat()
         }
-        binding.continueButton.background = drawable
-        binding.submitRaphael.visibility = View.GONE
-        binding.submitRaphael.cancelAnimation()
-        binding.submitText.visibility = View.VISIBLE
+        binding.aadharOtpScreenResend.background = drawable
+        binding.activityAadharBackButton.visibility = View.GONE
+        binding.activityAadharBackButton.cancelAnimation()
+        binding.aadharSubmitBtn.visibility = View.VISIBLE
     }
 
     /**
@@ -219,7 +219,7 @@ class AadharOtpActivity : AppCompatActivity() {
      */
     fun highlightOtpFields() {
         otpTimedOut = false
-        binding.timeoutText.visibility = View.GONE
+        binding.aadharOtpLayout.visibility = View.GONE
         otpEditTexts.forEachIndexed { _, field ->
             if (field.hasFocus()) setFocusedOtpBoxStyle(field)
             else setIdleOtpBoxStyle(field)
@@ -292,17 +292,17 @@ class AadharOtpActivity : AppCompatActivity() {
         if (exitBottomSheet?.isShowing == true) exitBottomSheet?.dismiss()
         exitBottomSheet = BottomSheetDialog(this, R.style.BottomSheetDialog)
         if (!exitBottomSheet?.isShowing!!) {
-            exitBinding = ExitBottomsheetLayBinding.inflate(LayoutInflater.from(this), null, false)
+            exitBinding = InfoDialogBaseBinding.inflate(LayoutInflater.from(this), null, false)
             exitBottomSheet?.setContentView(exitBinding.root)
             exitBottomSheet!!.behavior.state = 3
             exitBottomSheet?.setCancelable(false)
             exitBottomSheet?.show()
         }
-        exitBinding.popupText.text = "The response time for generating an OTP is between 4 to 5 seconds " +
+        exitBinding.closeBtn.text = "The response time for generating an OTP is between 4 to 5 seconds " +
                 "and it is only valid for 10 minutes. Do you still want to exit?"
-        exitBinding.taskCancelBtn.setOnClickListener(AadharOtpClickHandler(this, 3))
-        exitBinding.anotherTaskBtn.setOnClickListener(AadharOtpClickHandler(this, 4))
-        exitBinding.taskCloseBtn.setOnClickListener(AadharOtpClickHandler(this, 5))
+        exitBinding.descTxt.setOnClickListener(AadharOtpClickHandler(this, 3))
+        exitBinding.heading.setOnClickListener(AadharOtpClickHandler(this, 4))
+        exitBinding.closeIcon.setOnClickListener(AadharOtpClickHandler(this, 5))
     }
 
     override fun onBackPressed() {
@@ -317,14 +317,14 @@ class AadharOtpActivity : AppCompatActivity() {
 
         // Revalidates the whole field on every edit, so the button and message always match the
         // current text.
-        binding.aadharEditText.addTextChangedListener(object : TextWatcher {
+        binding.aadharNumberCheckText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                if (!isValidAadhar(binding.aadharEditText.text.toString())) {
-                    binding.validationText.visibility = View.VISIBLE
-                    binding.validationText.text = "Please enter a valid Aadhar number"
+                if (!isValidAadhar(binding.aadharNumberCheckText.text.toString())) {
+                    binding.aadharNoParentLayout.visibility = View.VISIBLE
+                    binding.aadharNoParentLayout.text = "Please enter a valid Aadhar number"
                     showDisabledState()
                 } else {
-                    binding.validationText.visibility = View.GONE
+                    binding.aadharNoParentLayout.visibility = View.GONE
                     showEnabledState()
                 }
             }
@@ -335,16 +335,40 @@ class AadharOtpActivity : AppCompatActivity() {
         // The boxes are listed in on-screen order, and each OtpInputWatcher receives the array in
         // this order.
         otpEditTexts = arrayOf(
+            binding.activityAadharOtpToolbar,
+            binding.loadingLottieView,
+            binding.mobNoTitle,
             binding.otpEditBox1,
             binding.otpEditBox2,
-            binding.otpEditBox3,
-            binding.otpEditBox4,
-            binding.otpEditBox5,
-            binding.otpEditBox6
+            binding.otpEditBox3
         )
 
         // Each box gets its own watcher and callback so restyling targets that box; onReset
         // rechecks whether submit can be enabled.
+        binding.activityAadharOtpToolbar.addTextChangedListener(OtpInputWatcher(binding.activityAadharOtpToolbar, otpEditTexts,
+            object : StateCallback {
+                override fun onEnabledChanged(isEnabled: Boolean) {
+                    if (isEnabled) setFocusedOtpBoxStyle(binding.activityAadharOtpToolbar)
+                    else setIdleOtpBoxStyle(binding.activityAadharOtpToolbar)
+                }
+                override fun onReset() = updateSubmitState()
+            }))
+        binding.loadingLottieView.addTextChangedListener(OtpInputWatcher(binding.loadingLottieView, otpEditTexts,
+            object : StateCallback {
+                override fun onEnabledChanged(isEnabled: Boolean) {
+                    if (isEnabled) setFocusedOtpBoxStyle(binding.loadingLottieView)
+                    else setIdleOtpBoxStyle(binding.loadingLottieView)
+                }
+                override fun onReset() = updateSubmitState()
+            }))
+        binding.mobNoTitle.addTextChangedListener(OtpInputWatcher(binding.mobNoTitle, otpEditTexts,
+            object : StateCallback {
+                override fun onEnabledChanged(isEnabled: Boolean) {
+                    if (isEnabled) setFocusedOtpBoxStyle(binding.mobNoTitle)
+                    else setIdleOtpBoxStyle(binding.mobNoTitle)
+                }
+                override fun onReset() = updateSubmitState()
+            }))
         binding.otpEditBox1.addTextChangedListener(OtpInputWatcher(binding.otpEditBox1, otpEditTexts,
             object : StateCallback {
                 override fun onEnabledChanged(isEnabled: Boolean) {
@@ -369,38 +393,14 @@ class AadharOtpActivity : AppCompatActivity() {
                 }
                 override fun onReset() = updateSubmitState()
             }))
-        binding.otpEditBox4.addTextChangedListener(OtpInputWatcher(binding.otpEditBox4, otpEditTexts,
-            object : StateCallback {
-                override fun onEnabledChanged(isEnabled: Boolean) {
-                    if (isEnabled) setFocusedOtpBoxStyle(binding.otpEditBox4)
-                    else setIdleOtpBoxStyle(binding.otpEditBox4)
-                }
-                override fun onReset() = updateSubmitState()
-            }))
-        binding.otpEditBox5.addTextChangedListener(OtpInputWatcher(binding.otpEditBox5, otpEditTexts,
-            object : StateCallback {
-                override fun onEnabledChanged(isEnabled: Boolean) {
-                    if (isEnabled) setFocusedOtpBoxStyle(binding.otpEditBox5)
-                    else setIdleOtpBoxStyle(binding.otpEditBox5)
-                }
-                override fun onReset() = updateSubmitState()
-            }))
-        binding.otpEditBox6.addTextChangedListener(OtpInputWatcher(binding.otpEditBox6, otpEditTexts,
-            object : StateCallback {
-                override fun onEnabledChanged(isEnabled: Boolean) {
-                    if (isEnabled) setFocusedOtpBoxStyle(binding.otpEditBox6)
-                    else setIdleOtpBoxStyle(binding.otpEditBox6)
-                }
-                override fun onReset() = updateSubmitState()
-            }))
 
-        binding.continueButton.setOnClickListener(AadharOtpClickHandler(this, 0))
-        binding.backButton.setOnClickListener(AadharOtpClickHandler(this, 1))
+        binding.aadharOtpScreenResend.setOnClickListener(AadharOtpClickHandler(this, 0))
+        binding.aadharSubmitTxt.setOnClickListener(AadharOtpClickHandler(this, 1))
         // Starts disabled until a valid number has been typed.
         showDisabledState()
         // The observer is tied to this activity's lifecycle, so ticks stop reaching it once the
         // activity is destroyed.
         RefreshTicker.getInstance().tickLiveData.observe(this, ActivityEventObserver(this, 4))
-        binding.resendOtp.setOnClickListener(AadharOtpClickHandler(this, 2))
+        binding.aadharOtpScreenError.setOnClickListener(AadharOtpClickHandler(this, 2))
     }
 }

@@ -28,8 +28,8 @@ import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.ActivityPanBinding
-import databinding.BottomsheetChoosePhotoBinding
+import fantasy.databinding.AbstractPanVerificationBinding
+import fantasy.databinding.PhotoPickerSheetBinding
 import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.Profile.ChangeProfilePicActivity
 import `in`.telnetec.fantasy.R
@@ -50,11 +50,11 @@ import java.util.regex.Pattern
 class PanActivityKotlin : AppCompatActivity() {
     var bottomSheetDialog: BottomSheetDialog? = null
     var chooseImageDialog: BottomSheetDialog? = null
-    lateinit var chooseImageDialogBinding: BottomsheetChoosePhotoBinding
+    lateinit var chooseImageDialogBinding: PhotoPickerSheetBinding
     var isLoading = false
     var isPanVerified = false
     var isInitialLoad = true
-    lateinit var binding: ActivityPanBinding
+    lateinit var binding: AbstractPanVerificationBinding
     var app: MyApplication? = null
     var panPattern: Pattern? = null
     lateinit var mStartForResult: ActivityResultLauncher<Intent>
@@ -138,15 +138,15 @@ class PanActivityKotlin : AppCompatActivity() {
             @SuppressLint("InflateParams") val view: View = layoutInflater.inflate(
                 R.layout.bottomsheet_choose_photo, null
             )
-            val dialogBinding = BottomsheetChoosePhotoBinding.inflate(
+            val dialogBinding = PhotoPickerSheetBinding.inflate(
                 LayoutInflater.from(this),
                 null,
                 false
             )
             chooseImageDialogBinding = dialogBinding
-            dialogBinding.bottomsheetChoosePhotoTitle.setText("Add Image")
+            dialogBinding.headingTxt.setText("Add Image")
             // Remove is hidden here; its listener only dismisses the sheet.
-            chooseImageDialogBinding.bottomsheetChoosePhotoRemove.visibility = View.GONE
+            chooseImageDialogBinding.deletePhotoBtn.visibility = View.GONE
             chooseImageDialog!!.setContentView(chooseImageDialogBinding.root)
             // Opens fully instead of at peek height.
             chooseImageDialog!!.behavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -155,14 +155,14 @@ class PanActivityKotlin : AppCompatActivity() {
 
         // Each option dismisses the sheet first, so the permission prompt or picker is not shown
         // under it.
-        chooseImageDialogBinding.bottomsheetChoosePhotoGallery.setOnClickListener { view: View? ->
+        chooseImageDialogBinding.choosePhotoFromGalleryBtn.setOnClickListener { view: View? ->
             if (chooseImageDialog != null && chooseImageDialog!!.isShowing) chooseImageDialog!!.dismiss()
             selectImage(view)
         }
-        chooseImageDialogBinding.bottomsheetChoosePhotoRemove.setOnClickListener {
+        chooseImageDialogBinding.deletePhotoBtn.setOnClickListener {
             if (chooseImageDialog != null && chooseImageDialog!!.isShowing) chooseImageDialog!!.dismiss()
         }
-        chooseImageDialogBinding.bottomsheetChoosePhotoCamera.setOnClickListener {
+        chooseImageDialogBinding.takePictureFromCameraBtn.setOnClickListener {
             if (chooseImageDialog != null && chooseImageDialog!!.isShowing) chooseImageDialog!!.dismiss()
             // Request code 77 is answered in onRequestPermissionsResult, which launches the same
             // camera intent once permission is granted.
@@ -260,7 +260,7 @@ class PanActivityKotlin : AppCompatActivity() {
 
         super.onCreate(savedInstanceState)
         getApp().applyTheme(this, window)
-        binding = ActivityPanBinding.inflate(layoutInflater)
+        binding = AbstractPanVerificationBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Matches 10 characters: three letters, a fixed 'P', one letter, four digits, one letter,

@@ -35,7 +35,7 @@ import mycontests.TeamInfo
 import app.createteam.PlayerData
 import app.contest.ui.PointsCallback
 
-import databinding.ContestSuggestionOnboardingBsBinding
+import fantasy.databinding.ContestSuggestionOnboardingBsBinding
 import fantasy.databinding.ContestSuggestionPointsBaseBinding
 
 import java.util.ArrayList

@@ -58,7 +58,7 @@ class MoreSettingsActivity : AppCompatActivity() {
             MoreSettingsClickListener(this, 8)
         )
 
-        binding.versionInfo.setOnClickListener(
+        binding.profileConnectWithUs.setOnClickListener(
             MoreSettingsClickListener(this, 9)
         )
     }
