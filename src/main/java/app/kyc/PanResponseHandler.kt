@@ -150,23 +150,23 @@ class PanResponseHandler(
                 if (address.equals("null", ignoreCase = true)) {
                     address = ""
                 }
-                activity.binding.activityPanNumberCheckText.text = panNo
-                activity.binding.activityDobCheckText.text = dobNo
-                activity.binding.activityNameCheckText.text = nameToVerify
-                activity.binding.activityPanChangeImageButton.text = city
-                activity.binding.activityPanPincodeHeader.text = state
-                activity.binding.activityPanNumberEditText.text = pincode
+                activity.binding.activityPanNumberCheckText.setText(panNo)
+                activity.binding.activityDobCheckText.setText(dobNo)
+                activity.binding.activityNameCheckText.setText(nameToVerify)
+                activity.binding.activityPanChangeImageButton.setText(city)
+                activity.binding.activityPanPincodeHeader.setText(state)
+                activity.binding.activityPanNumberEditText.setText(pincode)
                 if (address.isNotEmpty()) {
                     try {
-                        activity.binding.activityPanAddress.text = address.split("\\n").toTypedArray()[0]
-                        activity.binding.activityPanAddressLine1Header.text = address.split("\\n").toTypedArray()[1]
+                        activity.binding.activityPanAddImageText.setText(address.split("\\n").toTypedArray()[0])
+                        activity.binding.activityPanAddressLine1Header.setText(address.split("\\n").toTypedArray()[1])
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
 
-                } else activity.binding.activityPanAddress.text = address
+                } else activity.binding.activityPanAddImageText.setText(address)
                 if (activity.isKycVerified && pincode.equals("")) {
-                    activity.binding.activityPanAddress.visibility = View.GONE
+                    activity.binding.activityPanAddImageText.visibility = View.GONE
                     activity.binding.activityPanAddressLine1Header.visibility = View.GONE
                     activity.binding.activityPanAddressLine1.visibility = View.GONE
                     activity.binding.activityPanAddressLine2.visibility = View.GONE
@@ -254,12 +254,12 @@ class PanResponseHandler(
                     jsonObj = jArray.getJSONObject(0)
                     var district = jsonObj.getString("District")
                     var state = jsonObj.getString("State")
-                    activity.binding.activityPanChangeImageButton.text = district
+                    activity.binding.activityPanChangeImageButton.setText(district)
 
                     for (j in activity.stateNames.indices) {
                         if (activity.stateNames[j].lowercase(Locale.getDefault()) == state.lowercase(Locale.getDefault())
                         ) {
-                            activity.binding.activityPanPincodeHeader.text = activity.stateNames[j]
+                            activity.binding.activityPanPincodeHeader.setText(activity.stateNames[j])
                             activity.isPanVerified = true
                             break
                         }

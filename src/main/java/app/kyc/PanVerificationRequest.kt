@@ -32,7 +32,7 @@ class PanVerificationRequest(
         body.put("dob", activity.reformatDate(binding.activityDobCheckText.text.toString().replace("/", "-")))
         body.put("address", activity.buildAddress())
         body.put("state", activity.selectedState)
-        body.put("pincode", binding.activityPanPincodeEditText.text.toString().trim())
+        body.put("pincode", binding.activityPanNumberEditText.text.toString().trim())
         body.put("image", encode(activity.panImage))
         return body.toString().toByteArray(Charsets.UTF_8)
     }

@@ -55,7 +55,7 @@ public final class VerifyAadharClickHandler implements View.OnClickListener {
       case 3: // hideStatusBar click
         AadharStatusViews binding = activity.binding;
         // 8 is View.GONE.
-        binding.statusBar.setVisibility(8);
+        binding.otpLoadingView.setVisibility(8);
         break;
       case 4: // close bottom sheet
         androidx.appcompat.app.AppCompatDialog dialog = activity.bottomSheet;

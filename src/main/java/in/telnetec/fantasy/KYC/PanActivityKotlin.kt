@@ -96,7 +96,7 @@ class PanActivityKotlin : AppCompatActivity() {
      * "12 MG Road", then the two characters backslash and n, then "Pune".
      */
     fun buildAddress(): String {
-        val houseNo = binding.activityPanAddressLine1EditText.text.toString().trim { it <= ' ' }
+        val houseNo = binding.activityPanAddImageText.text.toString().trim { it <= ' ' }
         val address = binding.activityPanAddressLine1Header.text.toString().trim { it <= ' ' }
         if (houseNo.isEmpty()) return ""
         return if (address.isEmpty()) houseNo
@@ -189,15 +189,15 @@ class PanActivityKotlin : AppCompatActivity() {
      * before the first call.
      */
     fun refreshFormState() {
-        val panFoundText = binding.activityPanNumberEditText.text.toString()
+        val panFoundText = binding.activityPanNumberCheckText.text.toString()
 
         val panAvailable =
             panPattern!!.matcher(panFoundText).matches()
         val dob = binding.activityDobCheckText.text.toString()
         val name = binding.activityNameCheckText.text.toString()
-        val strPin: String = binding.activityPanPincodeEditText.text.toString().trim()
+        val strPin: String = binding.activityPanNumberEditText.text.toString().trim()
         val address = buildAddress()
-        val code = binding.activityPanCodeEditText.text.toString().trim()
+        val code = binding.activityPanChangeImageButton.text.toString().trim()
         val state = binding.activityPanPincodeHeader.text.toString().trim()
         val pincodeAvailable = strPin.length == 6
 
@@ -205,7 +205,7 @@ class PanActivityKotlin : AppCompatActivity() {
         binding.activityDobEditText.visibility = View.GONE
         binding.activityNameCheckText.background =
             resources.getDrawable(R.drawable.full_rounded_outline_ce_low_contrast_fg_50per_7sdp, theme)
-        binding.activityPanNumberEditText.background =
+        binding.activityPanNumberCheckText.background =
             resources.getDrawable(R.drawable.full_rounded_outline_ce_low_contrast_fg_50per_7sdp, theme)
 
         if (panFoundText.isNotEmpty() && panImage != null && dob.isNotEmpty() && name.isNotEmpty() && pincodeAvailable && code.isNotEmpty() &&
@@ -215,41 +215,41 @@ class PanActivityKotlin : AppCompatActivity() {
             // value.data is used directly as the color.
             val value = TypedValue()
             theme.resolveAttribute(R.attr.ce_cta, value, true)
-            binding.activityPanDoneButton.setBackgroundColor(value.data)
+            binding.activityPanCityHeader.setBackgroundColor(value.data)
             theme.resolveAttribute(R.attr.ce_high_contrast_txt_color_primary, value, true)
-            binding.activityPanDoneButton.setTextColor(value.data)
-            binding.activityPanDoneButton.isEnabled = true
+            binding.activityPanCityHeader.setTextColor(value.data)
+            binding.activityPanCityHeader.isEnabled = true
         } else {
             val value = TypedValue()
             theme.resolveAttribute(R.attr.ce_low_contrast_fg, value, true)
-            binding.activityPanDoneButton.setBackgroundColor(value.data)
+            binding.activityPanCityHeader.setBackgroundColor(value.data)
             theme.resolveAttribute(R.attr.ce_primary_txt, value, true)
-            binding.activityPanDoneButton.setTextColor(value.data)
-            binding.activityPanDoneButton.isEnabled = false
+            binding.activityPanCityHeader.setTextColor(value.data)
+            binding.activityPanCityHeader.isEnabled = false
         }
 
         // Check the KYC verification status and panImage availability
         if (panImage == null && !isKycVerified && kycStatus != "3") {
-            binding.activityPanImageAddedIcon.visibility = View.GONE
-            binding.activityPanAddImageText.setText("+ Add PAN Card Image")
+            binding.activityPanDoneButton.visibility = View.GONE
+            binding.activityPanAddImageLayout.setText("+ Add PAN Card Image")
             val value = TypedValue()
             theme.resolveAttribute(R.attr.text_cta_color, value, true)
-            binding.activityPanAddImageText.setTextColor(value.data)
+            binding.activityPanAddImageLayout.setTextColor(value.data)
         } else {
-            binding.activityPanImageAddedIcon.visibility = View.VISIBLE
-            binding.activityPanAddImageText.setText("PAN Card Image Added")
+            binding.activityPanDoneButton.visibility = View.VISIBLE
+            binding.activityPanAddImageLayout.setText("PAN Card Image Added")
             val value = TypedValue()
             theme.resolveAttribute(R.attr.ce_highlight_ac3, value, true)
-            binding.activityPanAddImageText.setTextColor(value.data)
+            binding.activityPanAddImageLayout.setTextColor(value.data)
         }
 
         // Check for KYC status and panImage availability before setting the image button's visibility
         if (panImage != null && !isKycVerified) {
-            binding.activityPanActualImageMainLayout.visibility = View.VISIBLE
-            binding.activityPanChangeImageButton.visibility = View.VISIBLE
-            binding.activityPanChangeImageButton.setImageBitmap(panImage)
+            binding.activityNameEditText.visibility = View.VISIBLE
+            binding.activityPanImageAddedIcon.visibility = View.VISIBLE
+            binding.activityPanImageAddedIcon.setImageBitmap(panImage)
         } else {
-            binding.activityPanChangeImageButton.visibility = View.GONE
+            binding.activityPanImageAddedIcon.visibility = View.GONE
         }
     }
 
@@ -277,18 +277,18 @@ class PanActivityKotlin : AppCompatActivity() {
         }
 
         // Set up input filters
-        binding.activityPanNumberEditText.filters = arrayOf<InputFilter>(
+        binding.activityPanNumberCheckText.filters = arrayOf<InputFilter>(
             InputFilter.LengthFilter(10),
             InputFilter.AllCaps()
         )
 
         // Set up add image click listener
-        binding.activityPanAddImageLayout.setOnClickListener {
+        binding.activityPanActualImageMainLayout.setOnClickListener {
             showImageChooser()
         }
 
         // Set up PAN number EditText listener
-        binding.activityPanNumberEditText.addTextChangedListener(object : TextWatcher {
+        binding.activityPanNumberCheckText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 refreshFormState()
             }
@@ -308,13 +308,13 @@ class PanActivityKotlin : AppCompatActivity() {
         })
 
         // Set up Done button click listener
-        binding.activityPanDoneButton.setOnClickListener {
+        binding.activityPanCityHeader.setOnClickListener {
             // The enabled state checks only that the PAN is non-empty, so the full pattern is
             // checked again here.
-            val panNoText: String = binding.activityPanNumberEditText.text.toString().trim()
+            val panNoText: String = binding.activityPanNumberCheckText.text.toString().trim()
 
             if (!panPattern!!.matcher(panNoText).matches()) {
-                binding.activityPanNumberEditText.error = "Invalid PAN"
+                binding.activityPanNumberCheckText.error = "Invalid PAN"
                 Toast.makeText(this@PanActivityKotlin, "Invalid PAN", Toast.LENGTH_LONG).show()
                 return@setOnClickListener
             }
@@ -323,10 +323,10 @@ class PanActivityKotlin : AppCompatActivity() {
             intent.putExtra("PAN", panNoText)
             intent.putExtra("NAME", binding.activityNameCheckText.text.toString().trim())
             intent.putExtra("DOB", binding.activityDobCheckText.text.toString().trim())
-            intent.putExtra("PINCODE", binding.activityPanPincodeEditText.text.toString().trim())
+            intent.putExtra("PINCODE", binding.activityPanNumberEditText.text.toString().trim())
             intent.putExtra("ADDRESS", buildAddress())
             intent.putExtra("state", binding.activityPanPincodeHeader.text.toString().trim())
-            intent.putExtra("code", binding.activityPanCodeEditText.text.toString().trim())
+            intent.putExtra("code", binding.activityPanChangeImageButton.text.toString().trim())
             // The caller must check for 101, not RESULT_OK. The extra keys are case-sensitive;
             // "state" and "code" are lowercase.
             setResult(101, intent)
@@ -334,14 +334,14 @@ class PanActivityKotlin : AppCompatActivity() {
         }
 
         // Set up back button click listener
-        binding.activityPanBackButton.setOnClickListener {
+        binding.activityPanAddressLine2Header.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 
         // Opens the same date picker as the DOB field. Both write into activityDobCheckText and
         // share myCalendar, so each picker reopens on the last chosen date. Months are 0-based on
         // both sides: picking 21 May 1990 gives "21/05/1990".
-        binding.activityPanCityHeader.setOnClickListener {
+        binding.activityPanCity.setOnClickListener {
             val date: DatePickerDialog.OnDateSetListener =
                 DatePickerDialog.OnDateSetListener { _, year, monthOfYear, dayOfMonth ->
                     myCalendar[Calendar.YEAR] = year
@@ -387,11 +387,11 @@ class PanActivityKotlin : AppCompatActivity() {
         // Verified records are locked: inputs are disabled and dimmed to 0.5 alpha, and Done is
         // hidden, so nothing can be resubmitted from here.
         if (isKycVerified) {
-            binding.activityPanNumberEditText.isEnabled = false
-            binding.activityPanAddImageLayout.isEnabled = false
-            binding.activityPanNumberEditText.setAlpha(0.5f)
-            binding.activityPanAddImageLayout.setAlpha(0.5f)
-            binding.activityPanDoneButton.visibility = View.GONE
+            binding.activityPanNumberCheckText.isEnabled = false
+            binding.activityPanActualImageMainLayout.isEnabled = false
+            binding.activityPanNumberCheckText.setAlpha(0.5f)
+            binding.activityPanActualImageMainLayout.setAlpha(0.5f)
+            binding.activityPanCityHeader.visibility = View.GONE
             binding.activityDobCheckText.isEnabled = false
             binding.activityNameCheckText.isEnabled = false
             binding.activityNameCheckText.setAlpha(0.5f)
@@ -400,33 +400,33 @@ class PanActivityKotlin : AppCompatActivity() {
             binding.activityPanPincodeHeader.setEnabled(false)
             binding.activityPanPincodeHeader.setAlpha(0.5f)
             binding.activityPanSeperator.visibility = View.GONE
-            binding.activityPanCodeEditText.setEnabled(false)
-            binding.activityPanCodeEditText.setAlpha(0.5f)
-            binding.activityPanAddressLine1EditText.setEnabled(false)
+            binding.activityPanChangeImageButton.setEnabled(false)
+            binding.activityPanChangeImageButton.setAlpha(0.5f)
+            binding.activityPanAddImageText.setEnabled(false)
             binding.activityPanAddressLine1Header.setEnabled(false)
-            binding.activityPanAddressLine1EditText.setAlpha(0.5f)
+            binding.activityPanAddImageText.setAlpha(0.5f)
             binding.activityPanAddressLine1Header.setAlpha(0.5f)
-            binding.activityPanPincodeEditText.setEnabled(false)
-            binding.activityPanPincodeEditText.setAlpha(0.5f)
+            binding.activityPanNumberEditText.setEnabled(false)
+            binding.activityPanNumberEditText.setAlpha(0.5f)
         } else {
-            binding.activityPanNumberEditText.setEnabled(true)
-            binding.activityPanAddImageLayout.isEnabled = true
+            binding.activityPanNumberCheckText.setEnabled(true)
+            binding.activityPanActualImageMainLayout.isEnabled = true
             binding.activityNameCheckText.isEnabled = true
             binding.activityNameCheckText.setAlpha(1f)
             binding.activityDobCheckText.setAlpha(1f)
-            binding.activityPanNumberEditText.setAlpha(1f)
-            binding.activityPanAddImageLayout.setAlpha(1f)
-            binding.activityPanDoneButton.visibility = View.VISIBLE
+            binding.activityPanNumberCheckText.setAlpha(1f)
+            binding.activityPanActualImageMainLayout.setAlpha(1f)
+            binding.activityPanCityHeader.visibility = View.VISIBLE
             binding.activityDobCheckText.isEnabled = true
             binding.activityPanSeperator.visibility = View.VISIBLE
-            binding.activityPanCodeEditText.setEnabled(true)
-            binding.activityPanCodeEditText.setAlpha(1f)
-            binding.activityPanAddressLine1EditText.setEnabled(true)
+            binding.activityPanChangeImageButton.setEnabled(true)
+            binding.activityPanChangeImageButton.setAlpha(1f)
+            binding.activityPanAddImageText.setEnabled(true)
             binding.activityPanAddressLine1Header.setEnabled(true)
-            binding.activityPanAddressLine1EditText.setAlpha(1f)
+            binding.activityPanAddImageText.setAlpha(1f)
             binding.activityPanAddressLine1Header.setAlpha(1f)
-            binding.activityPanPincodeEditText.setEnabled(true)
-            binding.activityPanPincodeEditText.setAlpha(1f)
+            binding.activityPanNumberEditText.setEnabled(true)
+            binding.activityPanNumberEditText.setAlpha(1f)
         }
 
         // Runs after isKycVerified and kycStatus are set, so the image indicator reflects them
@@ -502,10 +502,10 @@ class PanActivityKotlin : AppCompatActivity() {
                     refreshFormState()
                 }
             }
-        binding.activityPanAddressLine1EditText.addTextChangedListener(uiChangesListener)
+        binding.activityPanAddImageText.addTextChangedListener(uiChangesListener)
         binding.activityPanAddressLine1Header.addTextChangedListener(uiChangesListener)
 
-        binding.activityPanCodeEditText.addTextChangedListener(object : TextWatcher {
+        binding.activityPanChangeImageButton.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 if (!isInitialLoad) {
                     isPanVerified = true
@@ -520,16 +520,16 @@ class PanActivityKotlin : AppCompatActivity() {
 
         // Every pincode edit clears isPanVerified and so disables Done. Once the trimmed pincode
         // reaches 6 characters, a GET lookup is queued. A new request goes out on each such edit.
-        binding.activityPanPincodeEditText.addTextChangedListener(object : TextWatcher {
+        binding.activityPanNumberEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 isPanVerified = false
                 refreshFormState()
 
-                val strPin = binding.activityPanPincodeEditText.text.toString().trim { it <= ' ' }
+                val strPin = binding.activityPanNumberEditText.text.toString().trim { it <= ' ' }
                 binding.activityPanState.visibility = View.GONE
                 binding.activityPanState.setText("")
 
-                val urlPin = binding.activityPanPincodeEditText.text.toString().trim { it <= ' ' }
+                val urlPin = binding.activityPanNumberEditText.text.toString().trim { it <= ' ' }
 
                 if (urlPin.length == 6) {
                     val pincodeUrl = "https://pincode.example/api/pincode/" + strPin
