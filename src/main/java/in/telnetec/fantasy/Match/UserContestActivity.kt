@@ -22,7 +22,7 @@ import contestmeta.ContestMeta
 import app.createteam.PlayerData
 import app.contest.ContestPrizeList
 import fantasy.databinding.UserContestBindingBase
-import databinding.NotLiveItemViewHolder
+import fantasy.databinding.ContestSuggestionOnboardingBsBinding
 import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.R
 import `in`.telnetec.fantasy.allteams.repository.AllTeamsRepository
@@ -156,15 +156,15 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         teamsPreviewCount
         )
         adapter.showHeader = false
-        binding.recyclerView.layoutManager = LinearLayoutManager(1)
-        binding.recyclerView.adapter = adapter
+        binding.userContestRecycler.layoutManager = LinearLayoutManager(1)
+        binding.userContestRecycler.adapter = adapter
 
         if(teamsPreviewCount == 2) {
             adapter.showSuggestionBanner = true
-            binding.suggestionInfo.visibility = View.VISIBLE
+            binding.backButton.visibility = View.VISIBLE
         } else {
             adapter.showSuggestionBanner = false
-            binding.suggestionInfo.visibility = View.GONE
+            binding.backButton.visibility = View.GONE
         }
 
         val team1 = TeamInfo(team1Key, getMyApplication().getTeamName(team1Key), getMyApplication().getTeamShortName(team1Key), getMyApplication().getTeamFlag(team1Key))
@@ -174,13 +174,13 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         myContestDetailsBottomSheetData.matchStatus = status
 
         if(teamsPreviewCount == 1) {
-            binding.titleText.text = "$username Contest's"
+            binding.toolbarTitle.text = "$username Contest's"
             adapter.isLoading = true
             adapter.notifyDataSetChanged()
             // The flag is true only when status is exactly "2".
             getAllUserContestRepository.fetchUserContests(matchId, status == "2", userId)
         } else {
-            binding.titleText.text = "Suggested Contests"
+            binding.toolbarTitle.text = "Suggested Contests"
             adapter.isLoading = true
             adapter.notifyDataSetChanged()
             contestSuggestionInMatchRepository.fetchSuggestedContests(matchId, maxPoints, teamIdWithMaxPoints, 2)
@@ -188,8 +188,8 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         allTeamsRepository.userId = userId
         allTeamsRepository.fetchAllTeams(matchId, status, fantasyTeamId)
 
-        binding.backButton.setOnClickListener(UserContestClickListener(this, 2))
-        binding.suggestionInfo.setOnClickListener(UserContestClickListener(this, 3))
+        binding.calendarIcon.setOnClickListener(UserContestClickListener(this, 2))
+        binding.backButton.setOnClickListener(UserContestClickListener(this, 3))
         // Shown automatically at most once, since showSuggestionOnboarding sets this pref before
         // showing.
         if (!PrefsHelper.getBooleanPref(this, "extras", "hasSeenContestSuggestionBsOnboarding") && teamsPreviewCount == 2)
@@ -374,15 +374,15 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         // The single dialog is reused, so any open copy is dismissed before it gets a new layout.
         if(contestSuggestionOnboardingDialog.isShowing)
             contestSuggestionOnboardingDialog.dismiss()
-        val dialogBinding = NotLiveItemViewHolder.inflate(LayoutInflater.from(this))
+        val dialogBinding = ContestSuggestionOnboardingBsBinding.inflate(LayoutInflater.from(this))
         contestSuggestionOnboardingDialog.setCanceledOnTouchOutside(true)
         contestSuggestionOnboardingDialog.setContentView(dialogBinding.root)//LAYOUT ATTACHED
         contestSuggestionOnboardingDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED)
         contestSuggestionOnboardingDialog.getBehavior().setSkipCollapsed(true)
         contestSuggestionOnboardingDialog.show()
 
-        dialogBinding.okButton.setOnClickListener(UserContestClickListener(this, 0))
-        dialogBinding.closeButton.setOnClickListener(UserContestClickListener(this, 1))
+        dialogBinding.letsGoButton.setOnClickListener(UserContestClickListener(this, 0))
+        dialogBinding.noThanksButton.setOnClickListener(UserContestClickListener(this, 1))
     }
 
     /**
