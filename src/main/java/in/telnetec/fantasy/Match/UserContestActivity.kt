@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
-import fantasy.TeamInfo
+import app.fantasy.TeamInfo
 import app.contest.TeamEntry
 import app.contest.MyContestDetailsSheet
 import app.contest.TeamSelection
 import app.contest.ui.ContestInfo
-import contestlist.TeamMeta
+import app.contest.ui.TeamInfo as TeamMeta
 import app.contest.ui.MyContestsAdapter
 import app.contest.ui.PointsCallback
-import contestlist.UserContestClickListener
-import contestlist.UserContestObserver
+import app.contest.ui.UserContestClickHandler as UserContestClickListener
+import app.contest.ui.ContestResponseHandler as UserContestObserver
 import contestmeta.ContestMeta
 import app.createteam.PlayerData
 import app.contest.ContestPrizeList
@@ -133,13 +133,13 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         contestSuggestionInMatchRepository = ContestSuggestionInMatchRepository(getMyApplication(), this, this)
         // The second argument tells the shared observer class which stream fired. Every stream
         // needs its own index from 0 to 6.
-        getAllUserContestRepository.userContestsData.d(this, UserContestObserver(this, 0))
-        getAllUserContestRepository.statusData.d(this, UserContestObserver(this, 1))
-        getInsideInfoOfUserJoinedContestRepository.insideInfoData.d(this, UserContestObserver(this, 2))
-        allTeamsRepository.allTeamsData.d(this, UserContestObserver(this, 3))
-        detailFinishedFantasyTeamRepository.teamDetailData.d(this, UserContestObserver(this, 4))
-        contestSuggestionInMatchRepository.suggestedContestsData.d(this, UserContestObserver(this, 5))
-        contestSuggestionInMatchRepository.statusData.d(this, UserContestObserver(this, 6))
+        getAllUserContestRepository.contestsLiveData.observe(this, UserContestObserver(this, 0))
+        getAllUserContestRepository.errorLiveData.observe(this, UserContestObserver(this, 1))
+        getInsideInfoOfUserJoinedContestRepository.insideInfoLiveData.observe(this, UserContestObserver(this, 2))
+        allTeamsRepository.teamsLiveData.observe(this, UserContestObserver(this, 3))
+        detailFinishedFantasyTeamRepository.responseData.observe(this, UserContestObserver(this, 4))
+        contestSuggestionInMatchRepository.successLiveData.observe(this, UserContestObserver(this, 5))
+        contestSuggestionInMatchRepository.errorLiveData.observe(this, UserContestObserver(this, 6))
 
         // Created here so onResume, which always follows onCreate, can start listening on it.
         getPlayerPointsFirebase = GetPlayerPointsFirebase(this, matchId)
@@ -156,15 +156,15 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         teamsPreviewCount
         )
         adapter.showHeader = false
-        binding.recyclerView.layoutManager = LinearLayoutManager(1)
-        binding.recyclerView.adapter = adapter
+        binding.userContestRecycler.layoutManager = LinearLayoutManager(this)
+        binding.userContestRecycler.adapter = adapter
 
         if(teamsPreviewCount == 2) {
-            adapter.showSuggestionBanner = true
-            binding.suggestionInfo.visibility = View.VISIBLE
+            adapter.showHeader = true
+            binding.calendarIcon.visibility = View.VISIBLE
         } else {
-            adapter.showSuggestionBanner = false
-            binding.suggestionInfo.visibility = View.GONE
+            adapter.showHeader = false
+            binding.calendarIcon.visibility = View.GONE
         }
 
         val team1 = TeamInfo(team1Key, getMyApplication().getTeamName(team1Key), getMyApplication().getTeamShortName(team1Key), getMyApplication().getTeamFlag(team1Key))
@@ -174,13 +174,13 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         myContestDetailsBottomSheetData.matchStatus = status
 
         if(teamsPreviewCount == 1) {
-            binding.titleText.text = "$username Contest's"
+            binding.toolbarTitle.text = "$username Contest's"
             adapter.isLoading = true
             adapter.notifyDataSetChanged()
             // The flag is true only when status is exactly "2".
             getAllUserContestRepository.fetchUserContests(matchId, status == "2", userId)
         } else {
-            binding.titleText.text = "Suggested Contests"
+            binding.toolbarTitle.text = "Suggested Contests"
             adapter.isLoading = true
             adapter.notifyDataSetChanged()
             contestSuggestionInMatchRepository.fetchSuggestedContests(matchId, maxPoints, teamIdWithMaxPoints, 2)
@@ -189,7 +189,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         allTeamsRepository.fetchAllTeams(matchId, status, fantasyTeamId)
 
         binding.backButton.setOnClickListener(UserContestClickListener(this, 2))
-        binding.suggestionInfo.setOnClickListener(UserContestClickListener(this, 3))
+        binding.calendarIcon.setOnClickListener(UserContestClickListener(this, 3))
         // Shown automatically at most once, since showSuggestionOnboarding sets this pref before
         // showing.
         if (!PrefsHelper.getBooleanPref(this, "extras", "hasSeenContestSuggestionBsOnboarding") && teamsPreviewCount == 2)
@@ -337,7 +337,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
      */
     override fun onItemRemoved(data: Int) {
         if(data == R.id.close) {
-            adapter.showSuggestionBanner = false
+            adapter.showHeader = false
             adapter.notifyDataSetChanged()
         }
 

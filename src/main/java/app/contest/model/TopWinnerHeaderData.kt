@@ -1,0 +1,4 @@
+package app.contest.model
+
+/** Marks the header row of the top-winners list; it carries no data. */
+class TopWinnerHeaderData
