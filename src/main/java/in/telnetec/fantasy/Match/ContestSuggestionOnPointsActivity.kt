@@ -27,15 +27,16 @@ import `in`.telnetec.fantasy.contests.inforepository.GetInsideInfoOfUserJoinedCo
 import app.checkout.DismissDispatcher
 import app.checkout.payment.EditorActionListener
 import app.contest.ui.ContestActivityObserver
-import mycontests.ContestClickListener
+import app.contest.ui.SuggestionClickListener as ContestClickListener
+import app.prefs.ActionCallback
 import app.contest.ui.ContestInfo
 import app.contest.ui.MyContestsAdapter
 import app.contest.ui.SuggestionClickListener
-import mycontests.TeamInfo
+import app.contest.ui.TeamInfo
 import app.createteam.PlayerData
 import app.contest.ui.PointsCallback
 
-import databinding.ContestSuggestionOnboardingBsBinding
+import fantasy.databinding.ContestSuggestionOnboardingBsBinding
 import fantasy.databinding.ContestSuggestionPointsBaseBinding
 
 import java.util.ArrayList
@@ -47,7 +48,7 @@ import contestmeta.ContestMeta
  * Screen listing the user's contests for one match, with a points filter. Live player points
  * arrive through onSnapshot, and a team preview is opened through onFailure.
  */
-class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, SuggestionClickListener {
+class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, ActionCallback {
     companion object {
         /**
          * Used for the "mc" and "rf" extras when they are absent.
@@ -56,7 +57,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
     }
 
     lateinit var binding: ContestSuggestionPointsBaseBinding
-    private lateinit var adapter: MyContestsAdapter
+    lateinit var adapter: MyContestsAdapter
 
     private var team1Key: String = ""
     private var team2Key: String = ""
@@ -65,36 +66,36 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
     private var userUuid = ""
     var fantasyTeamId = ""
     private var seriesType = ""
-    private lateinit var finishedTeamRepository: DetailFinishedFantasyTeamRepository
+    lateinit var finishedTeamRepository: DetailFinishedFantasyTeamRepository
     private lateinit var allTeamsRepository: AllTeamsRepository
     private lateinit var insideInfoRepository: GetInsideInfoOfUserJoinedContestRepository
     private lateinit var playerPointsFirebase: GetPlayerPointsFirebase
     private lateinit var suggestionRepository: ContestSuggestionInMatchRepository
 
 
-    private val previewCache = HashMap<String, TeamInfo>()
-    private val teamsByContestId = HashMap<String, ArrayList<PlayerData>>()
-    private lateinit var contestDetailsData: TeamSelection
-    private val pendingIds = ArrayList<String>()
+    val previewCache = HashMap<String, TeamInfo>()
+    val teamsByContestId = HashMap<String, ArrayList<PlayerData>>()
+    lateinit var contestDetailsData: TeamSelection
+    val pendingIds = ArrayList<String>()
     var contestStatus: String = ""
-    private var matchKey: String = ""
-    private val insideInfoCache = HashMap<String, ContestPrizeList>()
+    var matchKey: String = ""
+    val insideInfoCache = HashMap<String, ContestPrizeList>()
     /**
      * Player points keyed by snapshot child key. Each snapshot merges into this map and nothing
      * clears it, so a key missing from a later snapshot keeps its last value.
      */
     private val contestPointsMap = HashMap<String, String>()
-    private var contests = ArrayList<ContestInfo>()
+    var contests = ArrayList<ContestInfo>()
 
-    private lateinit var bottomSheetDialog: MyContestDetailsSheet
+    lateinit var bottomSheetDialog: MyContestDetailsSheet
     private lateinit var teamPreviewDialog: MyContestDetailsSheet
 
-    private lateinit var onboardingDialog: BottomSheetDialog
+    lateinit var onboardingDialog: BottomSheetDialog
 
     private var firebaseAnalytics: FirebaseAnalytics? = null
     private var application: MyApplication? = null
 
-    private var selectedContest: ContestMeta? = null
+    var selectedContest: ContestMeta? = null
 
     /**
      * Zero whenever the filter field is empty. Copied to the adapter and into creditsUsed when a
@@ -161,19 +162,19 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
         playerPointsFirebase = GetPlayerPointsFirebase(this, matchKey)
         // adapter setup
         adapter = MyContestsAdapter(this, getMyApplication(), fantasyTeamId, seriesType, contests, this, contestCount, rankFilter, 2)
-        adapter.isFragment = true
-        binding.clearTextButton.requestFocus()
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = adapter
-        binding.clearTextButton.setOnEditorActionListener(EditorActionListener(this, 1))
+        adapter.showHeader = true
+        binding.contestSuggestionPointsEditTxt.requestFocus()
+        binding.contestSuggestionPointsRecyclerview.layoutManager = LinearLayoutManager(this)
+        binding.contestSuggestionPointsRecyclerview.adapter = adapter
+        binding.contestSuggestionPointsEditTxt.setOnEditorActionListener(EditorActionListener(this, 1))
         val match = TeamSelection(
-            teams.TeamInfo(
+            app.fantasy.TeamInfo(
                 team1Key,
                 getMyApplication().getTeamName(team1Key),
                 getMyApplication().getTeamShortName(team1Key),
                 getMyApplication().getTeamLogoUrl(team1Key)
             ),
-            teams.TeamInfo(
+            app.fantasy.TeamInfo(
                 team2Key,
                 getMyApplication().getTeamName(team2Key),
                 getMyApplication().getTeamShortName(team2Key),
@@ -188,23 +189,23 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
         // "0" when the contest sheet opens.
         val isLockedMatch = contestStatus
         match.sortOrder = isLockedMatch
-        allTeamsRepository.guest = userUuid
+        allTeamsRepository.guestUserId = userUuid
         allTeamsRepository.fetchTeams(matchKey, isLockedMatch, fantasyTeamId)
 
-        binding.clearTextButton.addTextChangedListener(object : TextWatcher {
+        binding.contestSuggestionPointsEditTxt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Empty text resets the filter to 0 and hides the cancel button. Any other text is
                 // parsed as a float.
                 if (s!!.isNotEmpty()) {
-                    binding.cancelButton.visibility = View.VISIBLE
+                    binding.contestSuggestionPointsClearTextButton.visibility = View.VISIBLE
                     pointsFilter = s.toString().toFloat()
-                    adapter.filterValue = pointsFilter
+                    adapter.enteredPoints = pointsFilter
                 } else {
-                    binding.cancelButton.visibility = View.GONE
+                    binding.contestSuggestionPointsClearTextButton.visibility = View.GONE
                     pointsFilter = 0.0f
-                    adapter.filterValue = pointsFilter
+                    adapter.enteredPoints = pointsFilter
                 }
             }
 
@@ -212,8 +213,8 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
         })
 
 
-        binding.cancelButton.setOnClickListener(ContestClickListener(this, 0))
-        binding.titleText.setOnClickListener(ContestClickListener(this, 1))
+        binding.contestSuggestionPointsClearTextButton.setOnClickListener(ContestClickListener(this, 0))
+        binding.contestSuggestionPointsCancelBtn.setOnClickListener(ContestClickListener(this, 1))
 
 
     }
@@ -274,7 +275,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
             dialog.showOpponentPlayers = true
             dialog.seriesType = seriesType
             dialog.fantasyTeamId = fantasyTeamId
-            dialog.showPreviewMode(contestDetailsData, false, error, matchKey)
+            dialog.showMyTeam(contestDetailsData, false, error, matchKey)
             dialog.setPlayerPoints(contestPointsMap)
             dialog.show()
 
@@ -308,7 +309,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
 
             // The contest must be non-null here. Its maxTeams value is stored as bowlCount further
             // down.
-            val teams = contest!!.maxTeams
+            val teams = contest!!.teamLimit
 
             fantasyTeamId.let {
                 if (!::bottomSheetDialog.isInitialized) {
@@ -318,7 +319,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
                 bottomSheetDialog.setContentView(dialogView)
                 bottomSheetDialog.fantasyTeamId = fantasyTeamId
                 bottomSheetDialog.teamId = contestName
-                bottomSheetDialog.players = teamsByContestId
+                bottomSheetDialog.playersByRole = teamsByContestId
 
                 // When teamId is null, the contest key from the previous tap is kept.
                 if (teamId != null) {
@@ -336,9 +337,9 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
                 bottomSheetDialog.fantasyTeamId = fantasyTeamId
                 bottomSheetDialog.seriesType = seriesType
                 bottomSheetDialog.setMatchStatus(contestCount)
-                bottomSheetDialog.rank = rankFilter
+                bottomSheetDialog.rankFilter = rankFilter
                 bottomSheetDialog.guestUserId = userUuid
-                bottomSheetDialog.setDataList(
+                bottomSheetDialog.showContestDetails(
                     contestDetailsData,
                     if (contestStatus != "0") 1 else 0,
                     teamId, this, matchKey, id, key,
@@ -346,7 +347,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
                 )
                 bottomSheetDialog.setPlayerPoints(contestPointsMap)
                 // The cached preview is only looked up here, not applied
-                if (previewCache.containsKey(contestName)) {
+                if (previewCache.containsKey(contestName!!)) {
                     bottomSheetDialog
                     previewCache[contestName]
                 }

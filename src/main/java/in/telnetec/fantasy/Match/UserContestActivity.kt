@@ -22,7 +22,7 @@ import contestmeta.ContestMeta
 import app.createteam.PlayerData
 import app.contest.ContestPrizeList
 import fantasy.databinding.UserContestBindingBase
-import databinding.NotLiveItemViewHolder
+import fantasy.databinding.ContestSuggestionOnboardingBsBinding
 import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.R
 import `in`.telnetec.fantasy.allteams.repository.AllTeamsRepository
@@ -170,8 +170,8 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         val team1 = TeamInfo(team1Key, getMyApplication().getTeamName(team1Key), getMyApplication().getTeamShortName(team1Key), getMyApplication().getTeamFlag(team1Key))
         val team2 = TeamInfo(team2Key, getMyApplication().getTeamName(team2Key), getMyApplication().getTeamShortName(team2Key), getMyApplication().getTeamFlag(team2Key))
         myContestDetailsBottomSheetData = TeamSelection(team1, team2, seriesType, fantasyTeamId)
-        myContestDetailsBottomSheetData.hasMatchStatus = true
-        myContestDetailsBottomSheetData.matchStatus = status
+        myContestDetailsBottomSheetData.isSaved = true
+        myContestDetailsBottomSheetData.sortOrder = status
 
         if(teamsPreviewCount == 1) {
             binding.toolbarTitle.text = "$username Contest's"
@@ -183,10 +183,10 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
             binding.toolbarTitle.text = "Suggested Contests"
             adapter.isLoading = true
             adapter.notifyDataSetChanged()
-            contestSuggestionInMatchRepository.fetchSuggestedContests(matchId, maxPoints, teamIdWithMaxPoints, 2)
+            contestSuggestionInMatchRepository.loadSuggestions(matchId, maxPoints, teamIdWithMaxPoints, 2)
         }
-        allTeamsRepository.userId = userId
-        allTeamsRepository.fetchAllTeams(matchId, status, fantasyTeamId)
+        allTeamsRepository.guestUserId = userId
+        allTeamsRepository.fetchTeams(matchId, status, fantasyTeamId)
 
         binding.backButton.setOnClickListener(UserContestClickListener(this, 2))
         binding.calendarIcon.setOnClickListener(UserContestClickListener(this, 3))
@@ -214,7 +214,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
      * gets past the lookup and the analytics event, then throws at the !!.
      */
     override fun onFailure(id: String?) {
-        myContestDetailsBottomSheetData.players = if(teamsByContestId.containsKey(id))
+        myContestDetailsBottomSheetData.allFiltered = if(teamsByContestId.containsKey(id))
             teamsByContestId[id]
         else
             ArrayList()
@@ -231,17 +231,17 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         val view: View = LayoutInflater.from(this).inflate(R.layout.dialog_my_contest_details,null)
         teamPreviewDialog.setCanceledOnTouchOutside(true)
         teamPreviewDialog.setContentView(view)//LAYOUT ATTACHED
-        teamPreviewDialog.actionCallback = this
-        teamPreviewDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED)
+        teamPreviewDialog.activity = this
+        teamPreviewDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED)
         teamPreviewDialog.getBehavior().setSkipCollapsed(true)
         myContestDetailsBottomSheetData.fantasyTeamId = fantasyTeamId
-        teamPreviewDialog.isTeamPreview = true
+        teamPreviewDialog.showOpponentPlayers = true
         teamPreviewDialog.seriesType = seriesType
         teamPreviewDialog.fantasyTeamId = fantasyTeamId
-        teamPreviewDialog.showTeamPreview(myContestDetailsBottomSheetData, false, teamId, matchId)
+        teamPreviewDialog.showMyTeam(myContestDetailsBottomSheetData, false, teamId, matchId)
         // Pushed after showTeamPreview so the preview starts from the points already received.
         // Later snapshots refresh only the contest sheet.
-        teamPreviewDialog.updatePoints(pointsByTeam)
+        teamPreviewDialog.setPlayerPoints(pointsByTeam)
         teamPreviewDialog.show()
     }
 
@@ -268,14 +268,14 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
                 firebaseAnalytics()!!.logEvent("TW_contest_click", Bundle())
             // When contestClickData is null, contestMeta keeps whatever the previous tap set.
             if (contestClickData != null) {
-                contestClickData?.title = cData?.title
-                contestClickData?.contestId = cData?.contestId
-                contestClickData?.entryFee = cData?.entryFee
-                myContestDetailsBottomSheetData.contestMeta = contestClickData
+                contestClickData?.minFill = cData?.minFill
+                contestClickData?.categoryId = cData?.categoryId
+                contestClickData?.joiningCost = cData?.joiningCost
+                myContestDetailsBottomSheetData.series = contestClickData
             }
 
             // cData must be non-null for these click types.
-            val key = cData!!.contestType
+            val key = cData!!.teamLimit
 
             if(!::bottomSheetDialog.isInitialized)
                 bottomSheetDialog = MyContestDetailsSheet(this, 0)
@@ -284,32 +284,32 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
             bottomSheetDialog.setContentView(view)//LAYOUT ATTACHED
             bottomSheetDialog.fantasyTeamId = fantasyTeamId
             bottomSheetDialog.contestId = cid
-            bottomSheetDialog.teamsByContestId = teamsByContestId
-            if (jData != null) myContestDetailsBottomSheetData.joinedContestId = jData
+            bottomSheetDialog.playersByRole = teamsByContestId
+            if (jData != null) myContestDetailsBottomSheetData.contestKey = jData
             bottomSheetDialog.fantasyTeamId = fantasyTeamId
             bottomSheetDialog.contestId = cid
 
-            myContestDetailsBottomSheetData.hasMatchStatus = true
-            myContestDetailsBottomSheetData.matchStatus = status
-            myContestDetailsBottomSheetData.isFromCL = isFromCL
-            myContestDetailsBottomSheetData.contestType = key
-            myContestDetailsBottomSheetData.maxPoints = maxPoints
-            myContestDetailsBottomSheetData.teamIdWithMaxPoints = teamIdWithMaxPoints
-            myContestDetailsBottomSheetData.openedFrom = teamsPreviewCount
+            myContestDetailsBottomSheetData.isSaved = true
+            myContestDetailsBottomSheetData.sortOrder = status
+            myContestDetailsBottomSheetData.isCaptainSet = isFromCL
+            myContestDetailsBottomSheetData.bowlCount = key
+            myContestDetailsBottomSheetData.creditsUsed = maxPoints
+            myContestDetailsBottomSheetData.pendingTeamId = teamIdWithMaxPoints
+            myContestDetailsBottomSheetData.suggestionType = teamsPreviewCount
 
             bottomSheetDialog.fantasyTeamId = fantasyTeamId
             bottomSheetDialog.seriesType = seriesType
-            bottomSheetDialog.setMatchCount(matchCount)
-            bottomSheetDialog.rankFlag = rankFlag
-            bottomSheetDialog.userId = userId
+            bottomSheetDialog.setMatchStatus(matchCount)
+            bottomSheetDialog.rankFilter = rankFlag
+            bottomSheetDialog.guestUserId = userId
             // The mode argument is 0 only when status is "0", otherwise 1.
             bottomSheetDialog.showContestDetails(myContestDetailsBottomSheetData, if(status == "0") 0 else 1, jData, this, matchId, joinedTeams, fromTeams, status, 1, this)
-            bottomSheetDialog.updatePoints(pointsByTeam)
-            if(bannerByContest.containsKey(cid)){
+            bottomSheetDialog.setPlayerPoints(pointsByTeam)
+            if(bannerByContest.containsKey(cid!!)){
                 val banner = bannerByContest[cid]
             }
 
-            bottomSheetDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED)
             bottomSheetDialog.getBehavior().setSkipCollapsed(true)
             // The list is redrawn on dismiss so it reflects anything changed inside the sheet.
             bottomSheetDialog.setOnDismissListener{
@@ -323,9 +323,9 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
             // Cleared so the sheet never shows the previous contest's prizes while this one loads.
             // Prize lists are cached by joined contest id, so a cache hit fills the sheet without
             // a fetch.
-            myContestDetailsBottomSheetData.prizeList = null
+            myContestDetailsBottomSheetData.matchInfo = null
             if (contestInfoById[contestId] == null)
-                getInsideInfoOfUserJoinedContestRepository.fetchInsideInfo(contestId, contestKey, matchId)
+                getInsideInfoOfUserJoinedContestRepository.loadUserJoinedContestInfo(contestId, contestKey, matchId)
             else
                 updateContestInfo(contestInfoById[contestId])
         }
@@ -349,20 +349,20 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
     override fun onSnapshot(snapshot: DataSnapshot) {
         // Each child adds one key/value pair. A child that fails to convert is skipped, and the
         // rest are still applied.
-        for(child in snapshot.b()){
+        for(child in snapshot.children){
             try {
-                val key = child.b.d().toString()
-                val value = child.a.a.getValue().toString()
+                val key = child.key.toString()
+                val value = child.value.toString()
                 pointsByTeam[key] = value
             } catch (e:Exception){e.printStackTrace()}
         }
 
-        myContestDetailsBottomSheetData.hasMatchStatus = true
-        myContestDetailsBottomSheetData.matchStatus = status
+        myContestDetailsBottomSheetData.isSaved = true
+        myContestDetailsBottomSheetData.sortOrder = status
         // Snapshots can arrive before any contest was opened, so the lateinit sheet is checked
         // before use.
         if(::bottomSheetDialog.isInitialized && bottomSheetDialog.isShowing)
-            bottomSheetDialog.updatePoints(pointsByTeam)
+            bottomSheetDialog.setPlayerPoints(pointsByTeam)
     }
 
     fun showSuggestionOnboarding(){
@@ -374,15 +374,15 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         // The single dialog is reused, so any open copy is dismissed before it gets a new layout.
         if(contestSuggestionOnboardingDialog.isShowing)
             contestSuggestionOnboardingDialog.dismiss()
-        val dialogBinding = NotLiveItemViewHolder.inflate(LayoutInflater.from(this))
+        val dialogBinding = ContestSuggestionOnboardingBsBinding.inflate(LayoutInflater.from(this))
         contestSuggestionOnboardingDialog.setCanceledOnTouchOutside(true)
         contestSuggestionOnboardingDialog.setContentView(dialogBinding.root)//LAYOUT ATTACHED
-        contestSuggestionOnboardingDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED)
+        contestSuggestionOnboardingDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED)
         contestSuggestionOnboardingDialog.getBehavior().setSkipCollapsed(true)
         contestSuggestionOnboardingDialog.show()
 
-        dialogBinding.okButton.setOnClickListener(UserContestClickListener(this, 0))
-        dialogBinding.closeButton.setOnClickListener(UserContestClickListener(this, 1))
+        dialogBinding.letsGoButton.setOnClickListener(UserContestClickListener(this, 0))
+        dialogBinding.noThanksButton.setOnClickListener(UserContestClickListener(this, 1))
     }
 
     /**
@@ -390,8 +390,8 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
      * creates it before calling this.
      */
     fun updateContestInfo(prizeList: ContestPrizeList?) {
-        myContestDetailsBottomSheetData.prizeList = prizeList
+        myContestDetailsBottomSheetData.matchInfo = prizeList
         if(bottomSheetDialog.isShowing)
-            bottomSheetDialog.refreshContestDetails(myContestDetailsBottomSheetData,1)
+            bottomSheetDialog.updateData(myContestDetailsBottomSheetData,1)
     }
 }
