@@ -18,12 +18,12 @@ import org.json.JSONObject
 import java.nio.charset.StandardCharsets
 
 class ContestSuggestionInMatchRepository(mApplication: MyApplication, mContext: Context, mActivity: Activity) {
-    var successLiveData : MutableLiveData<JSONObject> = MutableLiveData<JSONObject>()
-    var errorLiveData: MutableLiveData<VolleyError> = MutableLiveData<VolleyError>()
-    var requested = false
-    var application: MyApplication = mApplication
-    var context: Context = mContext
-    var activity: Activity = mActivity
+    @JvmField var successLiveData : MutableLiveData<JSONObject> = MutableLiveData<JSONObject>()
+    @JvmField var errorLiveData: MutableLiveData<VolleyError> = MutableLiveData<VolleyError>()
+    @JvmField var requested = false
+    @JvmField var application: MyApplication = mApplication
+    @JvmField var context: Context = mContext
+    @JvmField var activity: Activity = mActivity
 
     fun loadSuggestions(mfkey : String,point : Float,teamId : String,screen : Int)
     {

@@ -61,16 +61,16 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
 
     var contests= ArrayList<ContestInfo>()
 
-    var matchId= ""
-    var status= ""
+    @JvmField var matchId= ""
+    @JvmField var status= ""
     var userId= ""
-    var fantasyTeamId= ""
-    var seriesType= ""
-    var team1Key= ""
-    var team2Key= ""
+    @JvmField var fantasyTeamId= ""
+    @JvmField var seriesType= ""
+    @JvmField var team1Key= ""
+    @JvmField var team2Key= ""
     var username= ""
-    var matchCount = 0
-    var rankFlag = 0
+    @JvmField var matchCount = 0
+    @JvmField var rankFlag = 0
     var maxPoints = 0f
     var teamIdWithMaxPoints = ""
     val contestInfoById = HashMap<String, ContestPrizeList>()
