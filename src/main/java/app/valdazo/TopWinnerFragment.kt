@@ -41,8 +41,8 @@ class TopWinnerFragment : Fragment(), ActionCallback {
     private val winners: ArrayList<Any> = ArrayList()
 
     private var status: String = ""
-    private var matchCount: Int = 3
-    private var rankFilter: Int = -1
+    @JvmField var matchCount: Int = 3
+    @JvmField var rankFilter: Int = -1
     private var analytics: FirebaseAnalytics? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,7 +116,7 @@ class TopWinnerFragment : Fragment(), ActionCallback {
             }
             // Items are added only after the whole array parsed, so an error partway leaves the
             // list empty rather than partial.
-            winners += parsed
+            winners.addAll(parsed)
 
         } catch (e: Exception) {
             // On a parsing error the list stays empty
