@@ -132,21 +132,21 @@ public final class TeamSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (teamDialog != null) {
                     teamDialog.dismiss();
                 }
-                TeamPreviewScreen owner = callbackHolder.owner;
+                MyContestDetailsSheet owner = callbackHolder.owner;
                 // Set before the preview work, so the selection stays changed even if the update
                 // below throws.
-                owner.selectedTeamId = teamId;
+                owner.teamId = teamId;
                 try {
                     // Type "3" is compared with fourthGroup and "2" with thirdGroup below; keep
                     // this argument order in step with those pairs.
-                    owner.teamPreview.setPlayers(owner.getPlayersOfType(owner.teamMap.get(teamId), "0"),
-                            owner.getPlayersOfType(owner.teamMap.get(teamId), "1"),
-                            owner.getPlayersOfType(owner.teamMap.get(teamId), "3"),
-                            owner.getPlayersOfType(owner.teamMap.get(teamId), "2"));
+                    owner.contestData.categorizePlayers(owner.filterByRole(owner.playersByRole.get(teamId), "0"),
+                            owner.filterByRole(owner.playersByRole.get(teamId), "1"),
+                            owner.filterByRole(owner.playersByRole.get(teamId), "3"),
+                            owner.filterByRole(owner.playersByRole.get(teamId), "2"));
 
                     // Count the chosen team's players that are also in the preview, group by group
-                    ArrayList<PlayerData> firstGroup = owner.getPlayersOfType(owner.teamMap.get(teamId), "0");
-                    ArrayList<PlayerData> previewFirstGroup = owner.teamPreview.firstGroup;
+                    ArrayList<PlayerData> firstGroup = owner.filterByRole(owner.playersByRole.get(teamId), "0");
+                    ArrayList<PlayerData> previewFirstGroup = owner.contestData.selectedWicketKeepers;
                     // Counts matching id pairs, so an id repeated in either list is counted more
                     // than once.
                     int matchingPlayers = 0;
@@ -157,8 +157,8 @@ public final class TeamSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                             }
                         }
                     }
-                    ArrayList<PlayerData> secondGroup = owner.getPlayersOfType(owner.teamMap.get(teamId), "1");
-                    ArrayList<PlayerData> previewSecondGroup = owner.teamPreview.secondGroup;
+                    ArrayList<PlayerData> secondGroup = owner.filterByRole(owner.playersByRole.get(teamId), "1");
+                    ArrayList<PlayerData> previewSecondGroup = owner.contestData.selectedBatsmen;
                     for (int i = 0; i < secondGroup.size(); i++) {
                         for (int j = 0; j < previewSecondGroup.size(); j++) {
                             if (secondGroup.get(i).playerKey.equals(previewSecondGroup.get(j).playerKey)) {
@@ -166,8 +166,8 @@ public final class TeamSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                             }
                         }
                     }
-                    ArrayList<PlayerData> fourthGroup = owner.getPlayersOfType(owner.teamMap.get(teamId), "3");
-                    ArrayList<PlayerData> previewFourthGroup = owner.teamPreview.fourthGroup;
+                    ArrayList<PlayerData> fourthGroup = owner.filterByRole(owner.playersByRole.get(teamId), "3");
+                    ArrayList<PlayerData> previewFourthGroup = owner.contestData.selectedBowlers;
                     for (int i = 0; i < fourthGroup.size(); i++) {
                         for (int j = 0; j < previewFourthGroup.size(); j++) {
                             if (fourthGroup.get(i).playerKey.equals(previewFourthGroup.get(j).playerKey)) {
@@ -175,8 +175,8 @@ public final class TeamSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                             }
                         }
                     }
-                    ArrayList<PlayerData> thirdGroup = owner.getPlayersOfType(owner.teamMap.get(teamId), "2");
-                    ArrayList<PlayerData> previewThirdGroup = owner.teamPreview.thirdGroup;
+                    ArrayList<PlayerData> thirdGroup = owner.filterByRole(owner.playersByRole.get(teamId), "2");
+                    ArrayList<PlayerData> previewThirdGroup = owner.contestData.selectedAllRounders;
                     for (int i = 0; i < thirdGroup.size(); i++) {
                         for (int j = 0; j < previewThirdGroup.size(); j++) {
                             if (thirdGroup.get(i).playerKey.equals(previewThirdGroup.get(j).playerKey)) {
@@ -187,13 +187,13 @@ public final class TeamSelectAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // Only exactly 11 matches marks the same team. Any other count clears the
                     // flag, including 12 from a duplicated id.
                     if (matchingPlayers == 11) {
-                        owner.teamPreview.isSameTeam = true;
+                        owner.contestData.isLoaded = true;
                     } else {
-                        owner.teamPreview.isSameTeam = false;
+                        owner.contestData.isLoaded = false;
                     }
-                    // Runs after isSameTeam is set so the refreshed views see the new value.
-                    owner.refreshTeamView();
-                    owner.refreshSummary();
+                    // Runs after isLoaded is set so the refreshed views see the new value.
+                    owner.updateOwnTeam();
+                    owner.showPreviewTeam();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

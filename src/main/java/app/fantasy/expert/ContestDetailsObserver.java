@@ -9,6 +9,7 @@ import app.contest.ContestPrizeList;
 import app.contest.FantasyTeam;
 import app.contest.ui.ContestInfo;
 import app.contest.ui.PrizeBreakup;
+import app.prefs.DeepLinkManager;
 import app.prefs.PrefsHelper;
 import app.util.TextBuilder;
 import format.StringFormatter;
@@ -35,7 +36,10 @@ public final class ContestDetailsObserver implements Observer {
     public void onChanged(Object response) {
         JSONObject response1 = (JSONObject) response;
         View view = activity.contestDetailsView;
-        ContestDetailItem contestDetailItem = activity.contestDetailItem;
+        // The tapped contest's row. Its fields carry the list's values under other names (see
+        // ContestTypeFragment): entryFee = current_size, maxTeams = disc_entry_fee,
+        // currentSize = bonus_percent, winNumber = bonus_max.
+        ContestItem contestDetailItem = activity.selectedContest;
 
         View finalView = view;
         int size = 0;
@@ -136,18 +140,18 @@ public final class ContestDetailsObserver implements Observer {
         // fee and bonus fields.
         if (contestDetailItem != null) {
             try {
-                currentSize = contestDetailItem.currentSize;
-                discP = contestDetailItem.discountedEntry;
+                currentSize = contestDetailItem.entryFee;
+                discP = contestDetailItem.maxTeams;
                 activity.discountedEntry = discP;
-                double off = contestDetailItem.bonusPercent;
+                double off = contestDetailItem.currentSize;
                 // A whole percent prints without decimals, 10.0 gives "10", and 5.0 gives " 5"
                 // because of the width of 2. A fraction keeps two decimals, 12.5 gives "12.50".
                 String td = off % 1 == 0 ? String.format("%2.0f", off) : String.format("%2.2f", off);
                 bonusPercent = td + "";
 
 
-                bonusMax = contestDetailItem.bonusMax + "";
-                activity.bonusMax = contestDetailItem.bonusMax;
+                bonusMax = contestDetailItem.winNumber + "";
+                activity.bonusMax = contestDetailItem.winNumber;
                 // Usable bonus is the floored balance capped at bonusMax, e.g. 37.8 and 25 give
                 // 25. It applies only if bonus, deposit and wallet together cover the fee, e.g.
                 // 25+10+0 >= 30.
@@ -158,7 +162,7 @@ public final class ContestDetailsObserver implements Observer {
             }
         }
         // Computed after the override so it reflects contestDetailItem when present.
-        activity.hasDiscountedEntry = activity.discountedEntry >= 0;
+        activity.isDiscountApplied = activity.discountedEntry >= 0;
 
 
         ArrayList<PrizeBreakup> prizeBreakupsArrayList = new ArrayList<>();
@@ -209,8 +213,9 @@ public final class ContestDetailsObserver implements Observer {
         }
         // Pending contest and join requests are cancelled before the new contest data is
         // published.
-        activity.getApp().cancelRequests(activity.contestRequestTag);
-        activity.getApp().cancelRequests(activity.joinRequestTag);
+        // Each repository is its requests' tag; the repositories set none, so nothing is cancelled.
+        DeepLinkManager.getInstance(activity).getRequestQueue().cancelAll(activity.getInsideInfoRepository());
+        DeepLinkManager.getInstance(activity).getRequestQueue().cancelAll(activity.getJoinContestRepository());
         PrefsHelper.getStringPref(activity, "loginPrefs", "name", "");
         ContestPrizeList matchInfo = new ContestPrizeList(contestInfo, prizeBreakupsArrayList, rules, disclaimer, activity, bonusPercent,bonusMax,activity.isBonusApplied,activity.bonusBalance);
         if(activity.topBonusContest!=null) {

@@ -156,7 +156,8 @@ public final class JoinedContestAdapter extends RecyclerView.Adapter<RecyclerVie
                     shownSheet.setMatchStatus(joinedActivity.matchStatus);
                     shownSheet.getBehavior().setState(3);
                     joinedActivity.contestDetailsSheet.getBehavior().setSkipCollapsed(true);
-                    joinedActivity.contestDetailsSheet.setContestSource(ChooseContestActivity.contestSource);
+                    // The status contest sheets opened from this match's screens take, as AllTeamsActivity sets it.
+                    joinedActivity.contestDetailsSheet.setMatchStatus(ChooseContestActivity.matchStatus);
                     joinedActivity.contestDetailsSheet.show();
                 }
             });

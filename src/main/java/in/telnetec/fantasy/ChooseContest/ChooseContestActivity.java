@@ -1283,7 +1283,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                 }
 
                 activity.participantsAdapter.viewMode = viewType;
-                activity.participantsAdapter.isLoading = false;
+                activity.participantsAdapter.isMegaContest = false; // not-live rows, as ContestPageResponseListener sets
                 if (addingType == 0) {
                     if (viewType == 0) {
                         activity.participantsAdapter.buildRows();
