@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.Toast;
 
@@ -65,9 +66,6 @@ import imagecrop.LoadTask;
 import fantasy.databinding.BottomSheetBinding;
 import helpers.PathUtil;
 
-import inapp.FetchInput;
-import inapp.FetchPipeline;
-import inapp.FetchResultHandler;
 
 import in.telnetec.fantasy.KYC.AadharActivity;
 import in.telnetec.fantasy.KYC.PanActivity;
@@ -237,40 +235,43 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
                     VerifyAadharMainActivity activity = (VerifyAadharMainActivity) target;
                     ActivityResult result = (ActivityResult) o1;
                     int resultCode = result.getResultCode();
-                    if (resultCode == activity.submittedResultCode) {
-                        activity.refreshStatus();
+                    // 2 and 3 are the screen's private ongoingStatus and failedStatus: the upload screen returns 2, the
+                    // OTP screen 3.
+                    if (resultCode == 2) {
+                        activity.showPendingStatus();
                         // Any previous sheet is dismissed before a new one replaces the field, so
                         // no two sheets stack up.
-                        Dialog previousDialog = activity.submittedDialog;
+                        Dialog previousDialog = activity.bottomSheet;
                         if (previousDialog != null && previousDialog.isShowing()) {
-                            activity.submittedDialog.dismiss();
+                            activity.bottomSheet.dismiss();
                         }
                         // show the "submitted" bottom sheet
-                        if (!(activity.submittedDialog = new BottomSheetDialog(activity,
+                        if (!(activity.bottomSheet = new BottomSheetDialog(activity,
                                 in.telnetec.fantasy.R.style.BottomSheetDialog)).isShowing()) {
                             LayoutInflater inflater = LayoutInflater.from(activity);
-                            activity.submittedBSBinding = DataBindingUtil.inflate(inflater,
+                            activity.verifyHelper = DataBindingUtil.inflate(inflater,
                                     in.telnetec.fantasy.R.layout.submitted_successfully_bs_lay, null, false);
-                            activity.submittedDialog.setContentView(activity.submittedBSBinding.getRoot());
+                            activity.bottomSheet.setContentView(activity.verifyHelper.getRoot());
                             // State 3 is BottomSheetBehavior.STATE_EXPANDED, so the sheet opens
                             // fully.
-                            activity.submittedDialog.getBehavior().setState(3);
-                            activity.submittedDialog.show();
+                            activity.bottomSheet.getBehavior().setState(3);
+                            activity.bottomSheet.show();
                         }
-                        BottomSheetBinding binding = activity.submittedBSBinding;
+                        BottomSheetBinding binding = activity.verifyHelper;
                         binding.bsDescTxt.setText("Aadhaar submitted successfully");
                         binding.localFieldCount.setText("We will process your request and let you know the status as soon as possible. Aadhaar verification takes at most one working day.");
                         GradientDrawable drawable = new GradientDrawable();
+                        TypedValue typedValue = new TypedValue();
                         activity.getTheme().resolveAttribute(in.telnetec.fantasy.R.attr.ce_secondary_txt,
-                                activity.typedValue, true);
+                                typedValue, true);
                         // Alpha 127 of 255 makes the button background about half-transparent.
-                        drawable.setColor(ColorUtils.setAlphaComponent(activity.typedValue.data, 127));
+                        drawable.setColor(ColorUtils.setAlphaComponent(typedValue.data, 127));
                         drawable.setCornerRadius(activity.getResources()
                                 .getDimensionPixelSize(in.telnetec.fantasy.R.dimen._27sdp));
                         binding.btn2.setBackground(drawable);
                         binding.btn2.setOnClickListener(new VerifyAadharClickHandler(activity, 4));
                         binding.celebrationConfetti.setOnClickListener(new VerifyAadharClickHandler(activity, 5));
-                    } else if (resultCode == activity.cancelledResultCode) {
+                    } else if (resultCode == 3) {
                         // A cancelled verification finishes this screen with result code 2 and the
                         // original intent.
                         activity.setResult(2, activity.getIntent());
@@ -647,11 +648,9 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
 
     @Override
     public Object apply(Object modelRequest) {
-        FetchPipeline pipeline = (FetchPipeline) target;
-        FetchInput input = (FetchInput) modelRequest;
-        // The fetch input is passed on to the success handler so the result can be processed
-        // against it.
-        return pipeline.client.request(input).doOnSuccess(new FetchResultHandler(pipeline, input, 0));
+        // In-app messaging's campaign fetch: the stand-in has no campaign server and no fetch
+        // client, so no campaigns come back and nothing reaches the success handlers.
+        return io.reactivex.Maybe.empty();
     }
 
     @Override

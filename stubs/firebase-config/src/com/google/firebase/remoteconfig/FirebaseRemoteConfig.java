@@ -39,6 +39,11 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
+    /** Puts the last fetched values into effect; nothing is ever fetched, so nothing new: false. */
+    public Task<Boolean> activate() {
+        return Tasks.forResult(false);
+    }
+
     /** The default for key, or "" (as the real SDK gives for an unknown key). */
     public synchronized String getString(String key) {
         String value = defaults.get(key);
