@@ -2,14 +2,14 @@ package app.perf2;
 
 import com.google.firebase.perf.config.RemoteConfigManager;
 
-import uc.d_2;
-import uc.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Forwards completion to RemoteConfigManager: a failure with its exception, and a success with the
  * result cast to Boolean.
  */
-public final class RemoteConfigCallback implements e_2, d_2 {
+public final class RemoteConfigCallback implements OnSuccessListener, OnFailureListener {
     public final RemoteConfigManager configManager;
 
     public RemoteConfigCallback(RemoteConfigManager remoteConfigManager) {

@@ -1,24 +1,22 @@
 package app.ranges
 
-import app.ranges.a_2
+class IntRange(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1) {
 
-class IntRange(start: Int, endInclusive: Int) : a_2(start, endInclusive, 1) {
+    fun contains(value: Int): Boolean = first <= value && value <= last
 
-    fun contains(value: Int): Boolean = a <= value && value <= b
-
-    override fun isEmpty(): Boolean = a > b
+    override fun isEmpty(): Boolean = first > last
 
     /**
      * All empty ranges compare equal whatever their bounds, and all of them hash to -1.
      */
     override fun equals(other: Any?): Boolean =
         other is IntRange && (isEmpty() && other.isEmpty() ||
-                a == other.a && b == other.b)
+                first == other.first && last == other.last)
 
     override fun hashCode(): Int =
-        if (isEmpty()) -1 else 31 * a + b
+        if (isEmpty()) -1 else 31 * first + last
 
-    override fun toString(): String = "$a..$b"
+    override fun toString(): String = "$first..$last"
 
     companion object {
         /**
