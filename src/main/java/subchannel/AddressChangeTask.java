@@ -4,8 +4,8 @@ import java.net.SocketAddress;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rpc.ChannelState;
-import rpc.RpcStatus;
+import io.grpc.ConnectivityState;
+import io.grpc.Status;
 
 /**
  * Replaces the subchannel's address groups. A live or connecting transport is kept if its address
@@ -27,7 +27,7 @@ public final class AddressChangeTask implements Runnable {
         Transport savedTransport = null;
         // Only READY and CONNECTING transports are tied to an address. Other states just take the
         // new list.
-        if (this.owner.stateInfo.state == ChannelState.READY || this.owner.stateInfo.state == ChannelState.CONNECTING) {
+        if (this.owner.stateInfo.state == ConnectivityState.READY || this.owner.stateInfo.state == ConnectivityState.CONNECTING) {
             TransportSubchannel.AddressIndex addressIndex2 = this.owner.addressIndex;
             boolean stillValid = false;
             // Try to keep the current address if it is still part of the new groups
@@ -45,15 +45,15 @@ public final class AddressChangeTask implements Runnable {
             if (!stillValid) {
                 // The READY transport is detached, and the state goes to IDLE. The transport is
                 // shut down after 5 seconds, not now.
-                if (this.owner.stateInfo.state == ChannelState.READY) {
+                if (this.owner.stateInfo.state == ConnectivityState.READY) {
                     savedTransport = this.owner.activeTransport;
                     this.owner.activeTransport = null;
                     this.owner.addressIndex.reset();
-                    TransportSubchannel.gotoState(this.owner, ChannelState.IDLE);
+                    TransportSubchannel.gotoState(this.owner, ConnectivityState.IDLE);
                 } else {
                     // A CONNECTING attempt is dropped at once and restarted from the first new
                     // address.
-                    this.owner.pendingTransport.shutdown(RpcStatus.UNAVAILABLE.withDescription("InternalSubchannel closed pending transport due to address change"));
+                    this.owner.pendingTransport.shutdown(Status.UNAVAILABLE.withDescription("InternalSubchannel closed pending transport due to address change"));
                     this.owner.pendingTransport = null;
                     this.owner.addressIndex.reset();
                     TransportSubchannel.startNewTransport(this.owner);
@@ -64,7 +64,7 @@ public final class AddressChangeTask implements Runnable {
             // Only one transport waits for a delayed shutdown. Any earlier one is closed now and
             // its timer cancelled.
             if (this.owner.shutdownTask != null) {
-                this.owner.shutdownTransport.shutdown(RpcStatus.UNAVAILABLE.withDescription("InternalSubchannel closed transport early due to address change"));
+                this.owner.shutdownTransport.shutdown(Status.UNAVAILABLE.withDescription("InternalSubchannel closed transport early due to address change"));
                 this.owner.shutdownTask.cancel();
                 this.owner.shutdownTask = null;
                 this.owner.shutdownTransport = null;
@@ -78,7 +78,7 @@ public final class AddressChangeTask implements Runnable {
                     // The fields are cleared before shutdown, so the pending slot is free again.
                     subchannel.shutdownTask = null;
                     subchannel.shutdownTransport = null;
-                    transport.shutdown(RpcStatus.UNAVAILABLE.withDescription("InternalSubchannel closed transport due to address change"));
+                    transport.shutdown(Status.UNAVAILABLE.withDescription("InternalSubchannel closed transport due to address change"));
                 }
             }, 5L, TimeUnit.SECONDS, this.owner.scheduledExecutor);
         }

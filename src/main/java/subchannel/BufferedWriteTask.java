@@ -1,9 +1,9 @@
 package subchannel;
 
-import rpc.RpcStatus;
+import io.grpc.Status;
 
 /**
- * Reports the buffer's text, read when run rather than when constructed, as a CALL_FAILED
+ * Reports the buffer's text, read when run rather than when constructed, as a DEADLINE_EXCEEDED
  * description.
  */
 public final class BufferedWriteTask implements Runnable {
@@ -12,7 +12,7 @@ public final class BufferedWriteTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.writeMessage(RpcStatus.CALL_FAILED.withDescription(this.buffer.toString()), true);
+        owner.writeMessage(Status.DEADLINE_EXCEEDED.withDescription(this.buffer.toString()), true);
     }
 
     public BufferedWriteTask(NotLiveItemViewHolder owner, StringBuilder buffer) {

@@ -2,6 +2,11 @@ package network.metrics;
 
 import android.os.Build;
 
+import com.google.firebase.perf.logging.AndroidLogger;
+import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
+import com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil;
+import com.google.firebase.perf.util.Timer;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,7 +22,7 @@ public final class InstrumentedHttpConnection {
      * One logger shared by every instance, used where a response-code failure is swallowed rather
      * than rethrown.
      */
-    public static final rh.a_2 logger = rh.a_2.d();
+    public static final AndroidLogger logger = AndroidLogger.getInstance();
     // Request start time, -1 until it has been recorded
     public long connectTimeUs = -1;
     /**
@@ -25,41 +30,41 @@ public final class InstrumentedHttpConnection {
      * around each call.
      */
     public final HttpURLConnection connection;
-    public final yh.e_2 timer;
-    public final sh.b_2 metricBuilder;
+    public final Timer timer;
+    public final NetworkRequestMetricBuilder metricBuilder;
     // Time at which the response was first requested, -1 until it has been recorded
     public long responseTimeUs = -1;
 
-    public InstrumentedHttpConnection(HttpURLConnection httpURLConnection, yh.e_2 metricTimer, sh.b_2 httpMetricBuilder) {
+    public InstrumentedHttpConnection(HttpURLConnection httpURLConnection, Timer metricTimer, NetworkRequestMetricBuilder httpMetricBuilder) {
         this.connection = httpURLConnection;
         this.metricBuilder = httpMetricBuilder;
         this.timer = metricTimer;
         // The URL is recorded at construction, so it reaches the builder even if no later call
         // succeeds.
-        httpMetricBuilder.n(httpURLConnection.getURL().toString());
+        httpMetricBuilder.setUrl(httpURLConnection.getURL().toString());
     }
 
     public final void connect() throws IOException {
         // The -1 guard means only the first of connect() or startRequestMetrics() sets
         // connectTimeUs. Later calls keep that first start.
         if (this.connectTimeUs == -1) {
-            this.timer.e();
-            long startTimeUs = this.timer.a;
+            this.timer.reset();
+            long startTimeUs = this.timer.getMicros();
             this.connectTimeUs = startTimeUs;
-            this.metricBuilder.h(startTimeUs);
+            this.metricBuilder.setRequestStartTimeMicros(startTimeUs);
         }
         try {
             this.connection.connect();
         } catch (IOException e) {
-            this.metricBuilder.k(this.timer.b());
-            MetricUtils.logMetrics(this.metricBuilder);
+            this.metricBuilder.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(this.metricBuilder);
             throw e;
         }
     }
 
     public final void disconnect() {
-        this.metricBuilder.k(this.timer.b());
-        this.metricBuilder.c();
+        this.metricBuilder.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
+        this.metricBuilder.build();
         this.connection.disconnect();
     }
 
@@ -73,23 +78,23 @@ public final class InstrumentedHttpConnection {
         startRequestMetrics();
         // This call sits outside the try, so an IOException from it propagates without
         // MetricUtils.logMetrics.
-        this.metricBuilder.f(this.connection.getResponseCode());
+        this.metricBuilder.setHttpResponseCode(this.connection.getResponseCode());
         try {
             Object content = this.connection.getContent();
             // A stream body is returned wrapped with the builder and timer. Only non-stream
             // content records a length and finishes here.
             if (content instanceof InputStream) {
-                this.metricBuilder.i(this.connection.getContentType());
+                this.metricBuilder.setResponseContentType(this.connection.getContentType());
                 return new InstrumentedInputStream((InputStream) content, this.metricBuilder, this.timer);
             }
-            this.metricBuilder.i(this.connection.getContentType());
-            this.metricBuilder.j(this.connection.getContentLength());
-            this.metricBuilder.k(this.timer.b());
-            this.metricBuilder.c();
+            this.metricBuilder.setResponseContentType(this.connection.getContentType());
+            this.metricBuilder.setResponsePayloadBytes(this.connection.getContentLength());
+            this.metricBuilder.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
+            this.metricBuilder.build();
             return content;
         } catch (IOException e) {
-            this.metricBuilder.k(this.timer.b());
-            MetricUtils.logMetrics(this.metricBuilder);
+            this.metricBuilder.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(this.metricBuilder);
             throw e;
         }
     }
@@ -98,21 +103,21 @@ public final class InstrumentedHttpConnection {
         startRequestMetrics();
         // This call sits outside the try, like the no-argument overload, so its IOException skips
         // MetricUtils.logMetrics.
-        this.metricBuilder.f(this.connection.getResponseCode());
+        this.metricBuilder.setHttpResponseCode(this.connection.getResponseCode());
         try {
             Object content = this.connection.getContent(classes);
             if (content instanceof InputStream) {
-                this.metricBuilder.i(this.connection.getContentType());
+                this.metricBuilder.setResponseContentType(this.connection.getContentType());
                 return new InstrumentedInputStream((InputStream) content, this.metricBuilder, this.timer);
             }
-            this.metricBuilder.i(this.connection.getContentType());
-            this.metricBuilder.j(this.connection.getContentLength());
-            this.metricBuilder.k(this.timer.b());
-            this.metricBuilder.c();
+            this.metricBuilder.setResponseContentType(this.connection.getContentType());
+            this.metricBuilder.setResponsePayloadBytes(this.connection.getContentLength());
+            this.metricBuilder.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
+            this.metricBuilder.build();
             return content;
         } catch (IOException e) {
-            this.metricBuilder.k(this.timer.b());
-            MetricUtils.logMetrics(this.metricBuilder);
+            this.metricBuilder.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(this.metricBuilder);
             throw e;
         }
     }
@@ -130,9 +135,9 @@ public final class InstrumentedHttpConnection {
         startRequestMetrics();
         // getErrorStream cannot throw, so a failure reading the code is logged and swallowed.
         try {
-            this.metricBuilder.f(this.connection.getResponseCode());
+            this.metricBuilder.setHttpResponseCode(this.connection.getResponseCode());
         } catch (IOException unused) {
-            logger.a("IOException thrown trying to obtain the response code");
+            logger.warn("IOException thrown trying to obtain the response code");
         }
         InputStream errorStream = this.connection.getErrorStream();
         // A null error stream is returned as null and is not wrapped.
@@ -149,13 +154,13 @@ public final class InstrumentedHttpConnection {
         startRequestMetrics();
         // The code and content type are read before the try, so failures there propagate without
         // MetricUtils.logMetrics.
-        this.metricBuilder.f(this.connection.getResponseCode());
-        this.metricBuilder.i(this.connection.getContentType());
+        this.metricBuilder.setHttpResponseCode(this.connection.getResponseCode());
+        this.metricBuilder.setResponseContentType(this.connection.getContentType());
         try {
             return new InstrumentedInputStream(this.connection.getInputStream(), this.metricBuilder, this.timer);
         } catch (IOException e) {
-            this.metricBuilder.k(this.timer.b());
-            MetricUtils.logMetrics(this.metricBuilder);
+            this.metricBuilder.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(this.metricBuilder);
             throw e;
         }
     }
@@ -167,8 +172,8 @@ public final class InstrumentedHttpConnection {
         try {
             return new InstrumentedOutputStream(this.connection.getOutputStream(), this.metricBuilder, this.timer);
         } catch (IOException e) {
-            this.metricBuilder.k(this.timer.b());
-            MetricUtils.logMetrics(this.metricBuilder);
+            this.metricBuilder.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(this.metricBuilder);
             throw e;
         }
     }
@@ -177,8 +182,8 @@ public final class InstrumentedHttpConnection {
         try {
             return this.connection.getPermission();
         } catch (IOException e) {
-            this.metricBuilder.k(this.timer.b());
-            MetricUtils.logMetrics(this.metricBuilder);
+            this.metricBuilder.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(this.metricBuilder);
             throw e;
         }
     }
@@ -188,22 +193,22 @@ public final class InstrumentedHttpConnection {
     }
 
     public final int getResponseCode() throws IOException {
-        // startRequestMetrics runs first, so the start time is set before timer.b() is read.
+        // startRequestMetrics runs first, so the start time is set before timer.getDurationMicros() is read.
         startRequestMetrics();
         // Only the first of getResponseCode or getResponseMessage sets responseTimeUs. Later calls
         // reuse it.
         if (this.responseTimeUs == -1) {
-            long elapsedUs = this.timer.b();
+            long elapsedUs = this.timer.getDurationMicros();
             this.responseTimeUs = elapsedUs;
-            this.metricBuilder.m(elapsedUs);
+            this.metricBuilder.setTimeToResponseInitiatedMicros(elapsedUs);
         }
         try {
             int responseCode = this.connection.getResponseCode();
-            this.metricBuilder.f(responseCode);
+            this.metricBuilder.setHttpResponseCode(responseCode);
             return responseCode;
         } catch (IOException e) {
-            this.metricBuilder.k(this.timer.b());
-            MetricUtils.logMetrics(this.metricBuilder);
+            this.metricBuilder.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(this.metricBuilder);
             throw e;
         }
     }
@@ -211,17 +216,17 @@ public final class InstrumentedHttpConnection {
     public final String getResponseMessage() throws IOException {
         startRequestMetrics();
         if (this.responseTimeUs == -1) {
-            long elapsedUs = this.timer.b();
+            long elapsedUs = this.timer.getDurationMicros();
             this.responseTimeUs = elapsedUs;
-            this.metricBuilder.m(elapsedUs);
+            this.metricBuilder.setTimeToResponseInitiatedMicros(elapsedUs);
         }
         try {
             String responseMessage = this.connection.getResponseMessage();
-            this.metricBuilder.f(this.connection.getResponseCode());
+            this.metricBuilder.setHttpResponseCode(this.connection.getResponseCode());
             return responseMessage;
         } catch (IOException e) {
-            this.metricBuilder.k(this.timer.b());
-            MetricUtils.logMetrics(this.metricBuilder);
+            this.metricBuilder.setTimeToResponseCompletedMicros(this.timer.getDurationMicros());
+            NetworkRequestMetricBuilderUtil.logError(this.metricBuilder);
             throw e;
         }
     }
@@ -239,20 +244,20 @@ public final class InstrumentedHttpConnection {
     // Records the start time once, then the request method, defaulting to POST when output is enabled
     public final void startRequestMetrics() {
         if (this.connectTimeUs == -1) {
-            this.timer.e();
-            long startTimeUs = this.timer.a;
+            this.timer.reset();
+            long startTimeUs = this.timer.getMicros();
             this.connectTimeUs = startTimeUs;
-            this.metricBuilder.h(startTimeUs);
+            this.metricBuilder.setRequestStartTimeMicros(startTimeUs);
         }
         // HttpURLConnection reports GET by default, so the fallbacks below run only when
         // getRequestMethod returns null.
         String requestMethod = getRequestMethod();
         if (requestMethod != null) {
-            this.metricBuilder.e(requestMethod);
+            this.metricBuilder.setHttpMethod(requestMethod);
         } else if (isDoOutput()) {
-            this.metricBuilder.e("POST");
+            this.metricBuilder.setHttpMethod("POST");
         } else {
-            this.metricBuilder.e("GET");
+            this.metricBuilder.setHttpMethod("GET");
         }
     }
 

@@ -9,6 +9,7 @@ public final class NetworkRequestMetricBuilder {
     public String url;
     public String httpMethod;
     public long requestStartTimeMicros = -1;
+    public long timeToResponseInitiatedMicros = -1;
     public boolean networkClientError;
     public long timeToResponseCompletedMicros = -1;
     public int httpResponseCode = -1;
@@ -32,6 +33,11 @@ public final class NetworkRequestMetricBuilder {
 
     public NetworkRequestMetricBuilder setRequestStartTimeMicros(long micros) {
         requestStartTimeMicros = micros;
+        return this;
+    }
+
+    public NetworkRequestMetricBuilder setTimeToResponseInitiatedMicros(long micros) {
+        timeToResponseInitiatedMicros = micros;
         return this;
     }
 
