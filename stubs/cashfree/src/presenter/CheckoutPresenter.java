@@ -22,6 +22,10 @@ public class CheckoutPresenter {
         cancel(data);
     }
 
+    public void payWithCard(PaymentInitiationData data) {
+        cancel(data);
+    }
+
     public void payWithNetBanking(PaymentInitiationData data) {
         cancel(data);
     }

@@ -23,9 +23,9 @@ import in.telnetec.fantasy.R;
 import app.checkout.payment.EmiPaymentHolder;
 import app.checkout.payment.NetBankingSection;
 import app.checkout.payment.UpiPaymentModeView;
-import app.checkout.upi.UpiAppLauncher;
+import listeners.UpiAppSelectListener;
 import app.feed.FeedAdapter;
-import app.onboarding.OnboardingLabelFirstGateSectionTile;
+import winners.WinningsBannerViewHolder;
 import app.onboarding.OnboardingLabelFirstGateViewHolder;
 import app.home.MiniPlayer;
 import app.util.StringUtil;
@@ -80,7 +80,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 paymentInitiationData.setName(upiModeTag.label);
                 paymentInitiationData.setId(upiModeTag.vpa);
                 paymentInitiationData.setImageRawData(upiModeTag.info);
-                ((UpiAppLauncher) upiAppsDialog.listener).host.session.startPayment(paymentInitiationData);
+                ((UpiAppSelectListener) upiAppsDialog.listener).host.b.payWithUpi(paymentInitiationData);
                 upiAppsDialog.dismiss();
                 return;
             }
@@ -134,6 +134,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 7: {
+                // ExoPlayer 2.19.1 keeps these (StyledPlayerControlView's settings adapter, row holder and sub-menus) private: no public API.
                 com.google.android.exoplayer2.ui.d_2.f_2 settingItem = (com.google.android.exoplayer2.ui.d_2.f_2) this.target;
                 com.google.android.exoplayer2.ui.d_2 controls = settingItem.this$0;
                 // Rows 0 and 1 each open their own sub-menu. Any other row just closes the
@@ -196,9 +197,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 13: {
-                OnboardingLabelFirstGateSectionTile onboardingLabelFirstGateSectionTile = (OnboardingLabelFirstGateSectionTile) this.target;
+                WinningsBannerViewHolder onboardingLabelFirstGateSectionTile = (WinningsBannerViewHolder) this.target;
                 // The listener gets the card's view id, not an adapter position.
-                onboardingLabelFirstGateSectionTile.listener.onItemClick(onboardingLabelFirstGateSectionTile.binding.card.getId());
+                onboardingLabelFirstGateSectionTile.listener.onItemRemoved(onboardingLabelFirstGateSectionTile.binding.cardLayout.getId());
                 return;
             }
             case 14: {

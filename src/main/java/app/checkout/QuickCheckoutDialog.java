@@ -272,7 +272,7 @@ public final class QuickCheckoutDialog extends BottomSheetDialog {
         }
 
         @Override
-        public final void q(RecyclerView.ViewHolder holder) {
+        public final void onViewRecycled(RecyclerView.ViewHolder holder) {
             PaymentModeViewHolder h = (PaymentModeViewHolder) holder;
         }
 

@@ -105,7 +105,7 @@ public final class UpiAppsDialog extends BottomSheetDialog {
             TextView appName = viewHolder.itemView.findViewById(R.id.app_name);
             AppCompatRadioButton radioButton = viewHolder.itemView.findViewById(R.id.rb_upi);
 
-            // Every bind adds its button. q removes the first matching entry for its holder.
+            // Every bind adds its button. onViewRecycled removes the first matching entry for its holder.
             radioButtons.add(radioButton);
 
             // The colors are parsed on every bind, so a malformed theme color throws here.
@@ -140,7 +140,7 @@ public final class UpiAppsDialog extends BottomSheetDialog {
         }
 
         @Override
-        public final void q(RecyclerView.ViewHolder hldr) {
+        public final void onViewRecycled(RecyclerView.ViewHolder hldr) {
             AppCompatRadioButton radioButton = ((UpiViewHolder) hldr).itemView.findViewById(R.id.rb_upi);
             radioButtons.remove(radioButton);
         }

@@ -44,7 +44,6 @@ import app.fantasy.leaderboard.ParticipantViewHolder;
 import app.fantasy.leaderboard.WeeklyLeaderboardFragment;
 import banners.WinningsBannerViewHolder;
 import logging.Logger;
-import tasks.UiTask;
 import upi.UpiIntentController;
 import seamless.SeamlessDialog;
 import seamless.SeamlessHostCallback;
@@ -147,7 +146,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     CFDropSeamlessActivity seamlessActivity = (CFDropSeamlessActivity) viewModel.activity;
                     // The payment start is posted to the UI thread.
-                    ThreadUtil.runOnUIThread(new UiTask(seamlessActivity, cfPayment, 13));
+                    ThreadUtil.runOnUIThread(() -> seamlessActivity.startPayment(cfPayment));
                 } catch (CFInvalidArgumentException e) {
                     Logger.getInstance().log("CFDropSeamlessViewModel", e.getMessage());
                 }
@@ -271,9 +270,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         binding.editProfileEmail.setVisibility(View.VISIBLE);
                     } else {
                         binding.emailErrorMessage.setVisibility(View.VISIBLE);
-                        binding.emailErrorMessage.showError();
+                        binding.emailErrorMessage.playAnimation();
                         binding.headingText.setVisibility(View.GONE);
-                        WeeklyLeaderboardRepository wlRepository = leaderboardActivity.repository;
+                        WeeklyLeaderboardRepository wlRepository = leaderboardActivity.getWlRepository();
 
                         int userId = leaderboardActivity.userId;
                         String mobNo = binding.emailInput.getText().toString();
@@ -284,7 +283,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             wlRepository.isRefreshing = true;
                             // The stored value is decoded as UTF-8 bytes and stripped of newlines
                             // before it is used as the endpoint.
-                            byte[] url = StaticHelper.toBytes(WeeklyLeaderboardRepository.companion.getValue());
+                            // f() is the one companion address that no other request of the repository reads.
+                            byte[] url = StaticHelper.toBytes(WeeklyLeaderboardRepository.Companion.f());
                             Charset charset = StandardCharsets.UTF_8;
                             String decoded = new String(url, charset);
                             Pattern pattern = Pattern.compile("\n");
@@ -309,7 +309,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AllLeaderboardViewHolder contestHolder = (AllLeaderboardViewHolder) target;
                 final Contest contest = (Contest) payload;
 
-                contestHolder.allLeaderboardClickListener.onItemClick(contest);
+                contestHolder.getAllLeaderboardClickListener().onItemClick(contest);
                 return;
             case 9:
                 WeeklyLeaderboardFragment leaderboardFragment = (WeeklyLeaderboardFragment) target;
@@ -319,20 +319,20 @@ public final class ActionClickListener implements View.OnClickListener {
                     // When pages before the first are loaded, the list is cleared and reloaded
                     // from page 0 behind a shimmer. Otherwise the list only scrolls back to the
                     // top.
-                    if (leaderboardFragment.firstPageIndex > 0) {
-                        leaderboardFragment.firstPageIndex = 0;
-                        leaderboardFragment.currentPage = 0;
-                        leaderboardFragment.participants.clear();
-                        LeaderboardAdapter leaderboardAdapter = leaderboardFragment.participantAdapter;
+                    if (leaderboardFragment.getFirstPageIndex() > 0) {
+                        leaderboardFragment.setFirstPageIndex(0);
+                        leaderboardFragment.setCurrentPage(0);
+                        leaderboardFragment.getParticipants().clear();
+                        LeaderboardAdapter leaderboardAdapter = leaderboardFragment.getAdapter();
 
-                        leaderboardAdapter.showShimmer = true;
+                        leaderboardAdapter.setShowShimmer(true);
                         leaderboardAdapter.notifyDataSetChanged();
-                        WeeklyLeaderboardRepository repository = leaderboardFragment.repository;
-                        repository.loadLeaderboard(leaderboardFragment.contestId, 0, leaderboardFragment.MODE_CURRENT, leaderboardFragment.participants);
+                        WeeklyLeaderboardRepository repository = leaderboardFragment.getWlRepository();
+                        repository.loadLeaderboard(leaderboardFragment.getContestId(), 0, leaderboardFragment.getLoadTypeNext(), leaderboardFragment.getParticipants());
                     } else {
-                        RecyclerView.SmoothScroller smoothScroller = leaderboardFragment.smoothScroller;
+                        RecyclerView.SmoothScroller smoothScroller = leaderboardFragment.getSmoothScroller();
                         smoothScroller.setTargetPosition(0);
-                        ((LinearLayoutManager) layoutManager.element).startSmoothScroll(leaderboardFragment.smoothScroller);
+                        ((LinearLayoutManager) layoutManager.element).startSmoothScroll(leaderboardFragment.getSmoothScroller());
                     }
                 } catch (Exception ignored) {
                     // failures while resetting or scrolling the list are ignored
@@ -341,7 +341,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 ParticipantViewHolder participantHolder = (ParticipantViewHolder) target;
                 LeaderboardEntry leaderboardEntry = (LeaderboardEntry) payload;
-                participantHolder.listener.onParticipantClick(leaderboardEntry);
+                participantHolder.getLeaderboardParticipantClickListener().onParticipantClick(leaderboardEntry);
                 return;
         }
     }

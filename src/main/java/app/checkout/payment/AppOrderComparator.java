@@ -41,6 +41,7 @@ public final class AppOrderComparator implements Comparator {
         int firstIndex3 = ups3.indexOf(firstId3);
         return Integer.compare(ups3.indexOf(secondId3), firstIndex3);
       // Orders by the value of a(), higher value first.
+      // ExoPlayer 2.19.1's MediaCodecUtil.ScoreProvider is package-private (its sort is private): no public API to cast to.
       default:
         return ((MediaCodecUtil.e_2) sortKey).a(o2) - ((MediaCodecUtil.e_2) sortKey)
                 .a(o1);

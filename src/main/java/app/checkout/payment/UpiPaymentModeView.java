@@ -37,7 +37,6 @@ import app.checkout.FocusDispatcher;
 import app.checkout.mode.BasePaymentMode;
 import app.checkout.widget.ArrowAnimator;
 import app.checkout.widget.ButtonStyler;
-import tasks.UiTask;
 import utils.StringUtil;
 
 import java.util.ArrayList;
@@ -216,7 +215,7 @@ public final class UpiPaymentModeView extends BasePaymentMode {
 
         Collections.sort(apps, new AppOrderComparator(prioritySortedApps, 0));
 
-        ThreadUtil.runOnUIThread(new UiTask(this, apps, 12));
+        ThreadUtil.runOnUIThread(() -> UpiAppCards.show(this, apps));
     }
 
     /**

@@ -48,8 +48,16 @@ public class CFPaymentGatewayService {
     }
 
     public void doPayment(Context context, CFDropCheckoutPayment payment) {
-        final String orderId = payment.getCfSession().getOrderId();
         session.PaymentSessionStore.store(payment);
+        answer(payment.getCfSession().getOrderId());
+    }
+
+    /** A payment of a chosen method (the seamless checkout's UPI app): answered the same way. */
+    public void doPayment(Context context, com.cashfree.pg.core.api.base.CFPayment payment) {
+        answer(payment.getCfSession().getOrderId());
+    }
+
+    private void answer(final String orderId) {
         final Outcome outcome;
         synchronized (CFPaymentGatewayService.class) {
             outcome = nextOutcome;
