@@ -42,7 +42,7 @@ import app.fantasy.leaderboard.LeaderboardAdapter;
 import app.fantasy.leaderboard.LeaderboardEntry;
 import app.fantasy.leaderboard.ParticipantViewHolder;
 import app.fantasy.leaderboard.WeeklyLeaderboardFragment;
-import banners.WinningsBannerViewHolder;
+import holders.OnboardingViewHolder;
 import logging.Logger;
 import upi.UpiIntentController;
 import seamless.SeamlessDialog;
@@ -190,10 +190,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 final ActionCallback onClickListener = (ActionCallback) target;
-                final WinningsBannerViewHolder holder2 = (WinningsBannerViewHolder) payload;
+                final OnboardingViewHolder holder2 = (OnboardingViewHolder) payload;
 
                 // The close button's view id is reported, not the adapter position.
-                onClickListener.onItemRemoved(holder2.binding.closeButton.getId());
+                onClickListener.onItemRemoved(holder2.binding.close.getId());
                 return;
             case 6:
                 FilterChipClickListener chipListener = (FilterChipClickListener) target;

@@ -15,7 +15,7 @@ import app.checkout.payment.NetBankingSection.NetBankingTag;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.scorecard.PlayingXiItem;
-import app.scorecard2.ScorecardFragment;
+import scorecard2.PlayingXiViewHolder;
 
 import in.telnetec.fantasy.StaticHelper;
 
@@ -27,7 +27,7 @@ import in.telnetec.fantasy.StaticHelper;
  * kind == 1 : track list entry
  *             (list adapter, player, MediaItemSource, track entry)
  * other     : opens the player's profile in another app
- *             (ScorecardFragment, PlayingXiItem, series type, match type)
+ *             (scorecard2.PlayingXiViewHolder, PlayingXiItem, series type, match type)
  */
 public final class MultiActionClickListener
         implements android.view.View.OnClickListener {
@@ -57,7 +57,7 @@ public final class MultiActionClickListener
                 player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setOverrideForType(new com.google.android.exoplayer2.trackselection.TrackSelectionOverride(source,com.google.common.collect.ImmutableList.of(trackIndex))).setTrackTypeDisabled(source.type,false).build());
                 break;
             default:
-                    ScorecardFragment scorecardFragment=(ScorecardFragment)owner;
+                    PlayingXiViewHolder scorecardFragment=(PlayingXiViewHolder)owner;
                     PlayingXiItem item=(PlayingXiItem)target;
                     String team=(String)extra;
                     String nr=(String)detail;
