@@ -155,7 +155,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         this.context = context;
         this.sheetType = sheetType;
         if (contestData != null) {
-            ContestPrizeList prizeData = contestData.prizeData;
+            ContestPrizeList prizeData = contestData.matchInfo;
         }
 
         myUuid = PrefsHelper.getStringPref(context, "loginPrefs", "uuid", "");
@@ -302,10 +302,10 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
                 boolean well_uuid = false;
                 // an entry without user and team ids stands for the user's own pending team
-                if (myContestDetailsSheet.contestData != null && myContestDetailsSheet.contestData.pendingTeamPoints > 0 && uid.equals("") && participantKey.equals("")) {
+                if (myContestDetailsSheet.contestData != null && myContestDetailsSheet.contestData.creditsUsed > 0 && uid.equals("") && participantKey.equals("")) {
                     teamName = PrefsHelper.getStringPref(myContestDetailsSheet.context, "loginPrefs", "name", "");
-                    participantKey = myContestDetailsSheet.contestData.pendingTeamId;
-                    wonPoints = myContestDetailsSheet.contestData.pendingTeamPoints + "";
+                    participantKey = myContestDetailsSheet.contestData.teamIdWithMaxPoints;
+                    wonPoints = myContestDetailsSheet.contestData.creditsUsed + "";
                     try {
                         // Builds the timestamp from the stored team number without its first
                         // character: a stored "X3" gives "T3". Any failed lookup leaves it empty.
@@ -341,7 +341,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 final TeamEntry teamEntry = new TeamEntry(
                         uid, teamName, wonPoints, pointsStr, bonusStr, rank,
                         "" + rank, participantKey, coupon, myContestDetailsSheet.getTimeAgo(updatedAt)
-                        , (c + 1), newItemCount, myContestDetailsSheet.contestData.showWinnings, time_stamp);
+                        , (c + 1), newItemCount, myContestDetailsSheet.contestData.isCaptainSet, time_stamp);
 
                 teamEntry.contestKind = myContestDetailsSheet.contestKind;
                 teamEntry.isPendingTeam = well_uuid;
@@ -352,7 +352,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 // id is set, only teams with points are offered.
                 if (uid.equals(userId)) {
                     if (myContestDetailsSheet.leaderboardAdapter != null) {
-                        myContestDetailsSheet.leaderboardAdapter.myTeamName = teamName;
+                        myContestDetailsSheet.leaderboardAdapter.selectedTeamName = teamName;
                     }
                     teamEntry.isMine = true;
 
@@ -382,9 +382,9 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
 
         // For contest kind 0 the adapter reads the shared participantsById map through
-        // contestData.teams rather than listItems.
+        // contestData.playersByTeam rather than listItems.
         if (myContestDetailsSheet.contestKind == 0)
-            myContestDetailsSheet.contestData.teams = myContestDetailsSheet.participantsById;
+            myContestDetailsSheet.contestData.playersByTeam = myContestDetailsSheet.participantsById;
 
         int insertedCount;
         // Modes 2 and 3 add the header only to an empty list. Extra rows go right after it at
@@ -428,23 +428,23 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         }
 
         if (myContestDetailsSheet.leaderboardAdapter != null) {
-            myContestDetailsSheet.leaderboardAdapter.comparisonTeams = myContestDetailsSheet.comparisonTeams;
+            myContestDetailsSheet.leaderboardAdapter.opponentTeams = myContestDetailsSheet.comparisonTeams;
 
             if (myContestDetailsSheet.contestKind == 0) {
-                myContestDetailsSheet.leaderboardAdapter.teams = myContestDetailsSheet.contestData.teams;
-                myContestDetailsSheet.leaderboardAdapter.teamStats = null;
+                myContestDetailsSheet.leaderboardAdapter.contestTeams = myContestDetailsSheet.contestData.playersByTeam;
+                myContestDetailsSheet.leaderboardAdapter.settledRankMap = null;
             } else {
                 myContestDetailsSheet.leaderboardAdapter.items = myContestDetailsSheet.listItems;
             }
 
-            myContestDetailsSheet.leaderboardAdapter.contestKind = myContestDetailsSheet.contestKind;
+            myContestDetailsSheet.leaderboardAdapter.viewMode = myContestDetailsSheet.contestKind;
 
             // A previous page is reported by its inserted count. Every other load refreshes the
             // whole list.
             if (loadType < 0) {
-                myContestDetailsSheet.leaderboardAdapter.i(insertedCount);
+                myContestDetailsSheet.leaderboardAdapter.notifyItemRangeInserted(0, insertedCount);
             } else {
-                myContestDetailsSheet.leaderboardAdapter.refreshList();
+                myContestDetailsSheet.leaderboardAdapter.notifyDataSetChanged();
                 if (displayMode == 7) {
                     try {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) view.findViewById(R.id.recycler_view)).getLayoutManager();
@@ -479,7 +479,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
             try {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) view.findViewById(R.id.recycler_view)).getLayoutManager();
-                linearLayoutManager.x0(20);
+                linearLayoutManager.scrollToPosition(20);
                 myContestDetailsSheet.smoothScroller.setTargetPosition(0);
                 ((LinearLayoutManager) ((RecyclerView) view.findViewById(R.id.recycler_view)).getLayoutManager()).startSmoothScroll(myContestDetailsSheet.smoothScroller);
             } catch (Exception e) {
@@ -725,8 +725,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
                     // Optional fields: pending points only when positive, the guest id only when
                     // set, and "iu" only for entry fee type "0".
-                    if (contestData != null && contestData.pendingTeamPoints > 0)
-                        jsonParams.put("p", contestData.pendingTeamPoints);
+                    if (contestData != null && contestData.creditsUsed > 0)
+                        jsonParams.put("p", contestData.creditsUsed);
 
                     if (guestUserId != null && !guestUserId.equals(""))
                         jsonParams.put("guest_user_id", guestUserId);
@@ -795,9 +795,9 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                             // When the row is more than 5 down, the position 5 rows above it is
                             // handed over first; then the scroller targets the row itself.
                             if (myPosition > 5)
-                                linearLayoutManager.x0(myPosition - 5);
+                                linearLayoutManager.scrollToPosition(myPosition - 5);
                             smoothScroller.setTargetPosition(myPosition);
-                            ((LinearLayoutManager) ((TeamPagerAdapter) dialog_my_contest_details_view_pager.getAdapter()).recyclerView.getLayoutManager()).J0(smoothScroller);
+                            ((LinearLayoutManager) ((TeamPagerAdapter) dialog_my_contest_details_view_pager.getAdapter()).recyclerView.getLayoutManager()).startSmoothScroll(smoothScroller);
                             // A row within 5 of either end also loads the neighbouring page, so
                             // there is room to scroll both ways.
                             if (!isEndReached) {
@@ -948,28 +948,28 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         this.contestId = contestId;
 
 
-        leaderboardAdapter = new LeaderboardAdapter(context, myContestDetailsBottomSheetData.teams,
-                myContestDetailsBottomSheetData.teamStats,
+        leaderboardAdapter = new LeaderboardAdapter(context, myContestDetailsBottomSheetData.playersByTeam,
+                myContestDetailsBottomSheetData.playerScores,
                 myContestDetailsBottomSheetData.team1, myContestDetailsBottomSheetData.team2,
-                "Contest hasn't started yet", myContestDetailsBottomSheetData.showWinnings,
-                contestId, activity, mfKey, seriesType, fantasyTeamId, catId, categoryName, this, teamId, getMyApplication(), contestData.contestInfo, matchStatus, rankFilter, guestUserId, owner);
+                "Contest hasn't started yet", myContestDetailsBottomSheetData.isCaptainSet,
+                contestId, activity, mfKey, seriesType, fantasyTeamId, catId, categoryName, this, teamId, getMyApplication(), contestData.bowlCount, matchStatus, rankFilter, guestUserId, owner);
 
-        if (contestData.pendingTeamPoints > 0) {
-            leaderboardAdapter.hasPendingTeamPoints = true;
+        if (contestData.creditsUsed > 0) {
+            leaderboardAdapter.hasPendingNote = true;
         }
 
-        if (contestData.suggestionType == 1) {
-            leaderboardAdapter.isContestSuggestion = true;
+        if (contestData.openedFrom == 1) {
+            leaderboardAdapter.isSettledView = true;
         }
-        if (contestData.isManualSuggestion) {
-            leaderboardAdapter.isManualSuggestion = true;
+        if (contestData.isViceCaptainSet) {
+            leaderboardAdapter.hasHeader = true;
         }
 
-        myTeamAdapter = new ContestDetailsAdapter(context, contestData.prizeData, this, showTeamSuggestion);
+        myTeamAdapter = new ContestDetailsAdapter(context, contestData.matchInfo, this, showTeamSuggestion);
         myTeamAdapter.joined = true;
 
-        leaderboardAdapter.contestKind = isMega;
-        leaderboardAdapter.playersByRole = playersByRole;
+        leaderboardAdapter.viewMode = isMega;
+        leaderboardAdapter.playersByTeam = playersByRole;
         TabLayout dialog_my_contest_details_tab_layout = findViewById(R.id.dialog_my_contest_details_tab_layout);
         TeamPagerAdapter teamPagerAdapter = new TeamPagerAdapter();
         teamPagerAdapter.isUpcoming = entryFeeType.equals("0");
@@ -979,7 +979,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         ((ViewPager) findViewById(R.id.dialog_my_contest_details_view_pager)).setAdapter(teamPagerAdapter);
         dialog_my_contest_details_tab_layout.setupWithViewPager((ViewPager) findViewById(R.id.dialog_my_contest_details_view_pager));
 
-        dialog_my_contest_details_tab_layout.l(dialog_my_contest_details_tab_layout.h(tabPosition), true);
+        dialog_my_contest_details_tab_layout.selectTab(dialog_my_contest_details_tab_layout.getTabAt(tabPosition), true);
 
         smoothScroller = new SnapDisabledScroller(context);
 
@@ -1030,59 +1030,59 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         findViewById(R.id.dialog_my_contest_details_close_button).setOnClickListener(
                 new DialogDismissClickListener(this, 0)
         );
-        if (contestData.nextMatch != null) {
+        if (contestData.series != null) {
             next_match_nav_btn.setVisibility(View.VISIBLE);
-            String matchNo = contestData.nextMatch.matchNo;
+            String matchNo = contestData.series.matchNo;
             String matchNoTxt = "";
             if (!matchNo.equals(""))
                 matchNoTxt =
-                        StaticHelper.getMatchNumberText(context, contestData.nextMatch.matchNo) + StaticHelper.getTournamentText(context, contestData.nextMatch.ftid);
+                        StaticHelper.getMatchNumberText(context, contestData.series.matchNo) + StaticHelper.getTournamentText(context, contestData.series.ftid);
 
             // An unparsable fee stays 0 and shows the free-entry text.
             float entryFee = 0;
 
             try {
-                entryFee = Float.parseFloat(contestData.nextMatch.entryFee);
+                entryFee = Float.parseFloat(contestData.series.entryFee);
             } catch (Exception ignored) {
             }
 
             String txt;
             if (entryFee == 0.0f) {
                 txt = TextBuilder.builderOf("Join for Free in ", matchNoTxt, " ")
-                        .append(getMyApplication().getTeamShortName(contestData.nextMatch.team1Key))
+                        .append(getMyApplication().getTeamShortName(contestData.series.team1Key))
                         .append(" vs ")
-                        .append(getMyApplication().getTeamShortName(contestData.nextMatch.team2Key))
+                        .append(getMyApplication().getTeamShortName(contestData.series.team2Key))
                         .toString();
             } else {
                 StringBuilder sb = TextBuilder.startBuilder("Join for \u20b9");
-                AnalyticsLogger.appendFee(sb, contestData.nextMatch.entryFee, " in ", matchNoTxt, " ");
-                txt = sb.append(getMyApplication().getTeamShortName(contestData.nextMatch.team1Key))
+                AnalyticsLogger.appendFee(sb, contestData.series.entryFee, " in ", matchNoTxt, " ");
+                txt = sb.append(getMyApplication().getTeamShortName(contestData.series.team1Key))
                         .append(" vs ")
-                        .append(getMyApplication().getTeamShortName(contestData.nextMatch.team2Key))
+                        .append(getMyApplication().getTeamShortName(contestData.series.team2Key))
                         .toString();
             }
             next_match_txt.setText(txt);
             next_match_nav_btn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent ccPage = new Intent(context, ChooseContestActivity.class);
-                    ccPage.putExtra("mf", contestData.nextMatch.matchKey);
-                    ccPage.putExtra("t1f", contestData.nextMatch.team1Key);
-                    ccPage.putExtra("t2f", contestData.nextMatch.team2Key);
-                    ccPage.putExtra("ftid", contestData.nextMatch.ftid);
-                    ccPage.putExtra("seriesType", contestData.nextMatch.seriesType);
-                    ccPage.putExtra("fcb_id", contestData.nextMatch.fcbId);
-                    ccPage.putExtra("ocUrl", contestData.nextMatch.ocUrl);
-                    ccPage.putExtra("sf", contestData.nextMatch.seriesKey);
-                    ccPage.putExtra("matchNo", contestData.nextMatch.matchNo);
-                    ccPage.putExtra("cat", contestData.nextMatch.category);
+                    ccPage.putExtra("mf", contestData.series.matchKey);
+                    ccPage.putExtra("t1f", contestData.series.team1Key);
+                    ccPage.putExtra("t2f", contestData.series.team2Key);
+                    ccPage.putExtra("ftid", contestData.series.ftid);
+                    ccPage.putExtra("seriesType", contestData.series.seriesType);
+                    ccPage.putExtra("fcb_id", contestData.series.fcbId);
+                    ccPage.putExtra("ocUrl", contestData.series.ocUrl);
+                    ccPage.putExtra("sf", contestData.series.seriesKey);
+                    ccPage.putExtra("matchNo", contestData.series.matchNo);
+                    ccPage.putExtra("cat", contestData.series.category);
 
                     // A manual suggestion wins over suggestion type 2. The extra is sent only when
                     // one of them applies.
                     int fromContestSuggestion = 0;
-                    if (contestData.suggestionType == 2) {
+                    if (contestData.openedFrom == 2) {
                         fromContestSuggestion = 1;
                     }
-                    if (contestData.isManualSuggestion) {
+                    if (contestData.isViceCaptainSet) {
                         fromContestSuggestion = 2;
                     }
 
@@ -1095,7 +1095,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     try {
                         SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                         Calendar calendar = Calendar.getInstance();
-                        calendar.setTime(spf.parse(contestData.nextMatch.startTime));
+                        calendar.setTime(spf.parse(contestData.series.startTime));
                         mt = calendar.getTimeInMillis();
                     } catch (Exception e) {
                     }
@@ -1156,8 +1156,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             return;
         }
         View legens_lay = svView.findViewById(R.id.my_team_legends);
-        ((TextView) legens_lay.findViewById(R.id.team1_legend_name)).setText(contestData.team1.name);
-        ((TextView) legens_lay.findViewById(R.id.team2_legend_name)).setText(contestData.team2.name);
+        ((TextView) legens_lay.findViewById(R.id.team1_legend_name)).setText(contestData.team1.fullName);
+        ((TextView) legens_lay.findViewById(R.id.team2_legend_name)).setText(contestData.team2.fullName);
 
     }
 
@@ -1183,14 +1183,14 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         if (view.getId() == R.id.element_contest_prize_fill_type_max_fill) {
             // requireNonNull throws if the prize data is missing, and nothing here catches it.
             // Both fill buttons pass the same prizeData.
-            ContestPrizeList defaultPrizeData = contestData.prizeData;
+            ContestPrizeList defaultPrizeData = contestData.matchInfo;
             Objects.requireNonNull(defaultPrizeData);
-            myTeamAdapter.setPrizeData(contestData.prizeData, contestData.isLive);
+            myTeamAdapter.setPrizeData(contestData.matchInfo, contestData.isSaved);
         } else if (view.getId() == R.id.element_contest_prize_fill_type_current_fill) {
-            ContestPrizeList prizeData = contestData.prizeData;
+            ContestPrizeList prizeData = contestData.matchInfo;
             Objects.requireNonNull(prizeData);
-            prizeData = contestData.prizeData;
-            myTeamAdapter.setPrizeData(prizeData, contestData.isLive);
+            prizeData = contestData.matchInfo;
+            myTeamAdapter.setPrizeData(prizeData, contestData.isSaved);
         } else if (view.getId() == R.id.go_to_my_position_view) {
 
             try {
@@ -1207,13 +1207,13 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
 
                     if (rank > 10)
-                        ((TeamPagerAdapter) vp.getAdapter()).recyclerView.getLayoutManager().x0(rank - 10);
+                        ((TeamPagerAdapter) vp.getAdapter()).recyclerView.getLayoutManager().scrollToPosition(rank - 10);
 
                     smoothScroller.setTargetPosition(rankMap.get(myUuid).rank);
-                    ((TeamPagerAdapter) vp.getAdapter()).recyclerView.getLayoutManager().J0(smoothScroller);
+                    ((TeamPagerAdapter) vp.getAdapter()).recyclerView.getLayoutManager().startSmoothScroll(smoothScroller);
                 } else if (myPosition != -1 && myPosition < listItems.size()) {
                     smoothScroller.setTargetPosition(myPosition);
-                    ((TeamPagerAdapter) vp.getAdapter()).recyclerView.getLayoutManager().J0(smoothScroller);
+                    ((TeamPagerAdapter) vp.getAdapter()).recyclerView.getLayoutManager().startSmoothScroll(smoothScroller);
                 } else {
                     if (listItems != null) {
                         listItems.clear();
@@ -1221,8 +1221,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
                     if (leaderboardAdapter != null) {
                         leaderboardAdapter.items = listItems;
-                        leaderboardAdapter.contestKind = contestKind;
-                        leaderboardAdapter.refreshList();
+                        leaderboardAdapter.viewMode = contestKind;
+                        leaderboardAdapter.notifyDataSetChanged();
                     }
 
                     // The pager adapter's recyclerView is set only once the leaderboard page has
@@ -1235,12 +1235,12 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
         } else if (view.getId() == R.id.element_tds_clickable_btn) {
             PrefsHelper.putBooleanPref(context, "extras", "TdsCardInsideBottomSheetSeen", true);
-            myTeamAdapter.setPrizeData(contestData.prizeData, contestData.isLive);
+            myTeamAdapter.setPrizeData(contestData.matchInfo, contestData.isSaved);
         }
     }
 
     /**
-     * Fills the pinned card from rankMap and contestData.teams, both looked up by myUuid.
+     * Fills the pinned card from rankMap and contestData.playersByTeam, both looked up by myUuid.
      */
     public final void updateMyTeamCard() {
         try {
@@ -1283,15 +1283,15 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             try {  // captain and vice captain
 
                 // A missing team or captain skips only the images and jerseys.
-                String vc = contestData.teams.get(myUuid).viceCaptainId;
-                String c = contestData.teams.get(myUuid).captainId;
+                String vc = contestData.playersByTeam.get(myUuid).viceCaptainId;
+                String c = contestData.playersByTeam.get(myUuid).captainId;
 
                 PlayerImageHolder captainView = new PlayerImageHolder(myTeamCard.findViewById(R.id.leaderboard_my_team_captain));
                 captainView.setPlayerImage(activity, c, false);
                 PlayerImageHolder vcView = new PlayerImageHolder(myTeamCard.findViewById(R.id.leaderboard_my_team_vice_captain));
                 vcView.setPlayerImage(activity, vc, false);
 
-                for (PlayerEntry pe : contestData.teams.get(myUuid).players) {
+                for (PlayerEntry pe : contestData.playersByTeam.get(myUuid).players) {
                     if (pe.playerId.equals(c)) {
                         captainView.setTeamJersey(context, pe.teamKey, false, StaticHelper.useAlternateJersey(fantasyTeamId));
 
@@ -1448,7 +1448,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
                 ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_name)).setText(player.getDisplayName());
                 Drawable drawable_bg = ContextCompat.getDrawable(context, R.drawable.full_rounded_4sdp_000000_stroke_ffc702);
-                if (player.teamKey.equals(contestData.team2.key))
+                if (player.teamKey.equals(contestData.team2.tfCode))
                     drawable_bg = ContextCompat.getDrawable(context, R.drawable.full_rounded_4sdp_5f1313_stroke_ffc702);
 
                 playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_name).setBackground(drawable_bg);
@@ -1474,7 +1474,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             for (int b = 0; b < playersStatus.size(); b++) {
                 if (((PlayerData) players.get(a)).playerId.equals(((PlayerData) playersStatus.get(b)).playerId)) {
                     Drawable drawable_bg = ContextCompat.getDrawable(context, R.drawable.black_radius_4dp);
-                    if (((PlayerData) players.get(a)).teamKey.equals(contestData.team2.key))
+                    if (((PlayerData) players.get(a)).teamKey.equals(contestData.team2.tfCode))
                         drawable_bg = ContextCompat.getDrawable(context, R.drawable.red_radius_4dp);
 
                     try {
@@ -1503,7 +1503,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
      * contestData and its opponentPlayers.
      */
     public final void showPreviewTeam() {
-        if (previewTeamView == null || contestData == null || contestData.opponentPlayers == null)
+        if (previewTeamView == null || contestData == null || contestData.allFiltered == null)
             return;
 
         context.getTheme().resolveAttribute(R.attr.theme_name, typedValue, false);
@@ -1518,14 +1518,14 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         View[] batsman = new View[]{previewTeamView.findViewById(R.id.my_team_batsman_1), previewTeamView.findViewById(R.id.my_team_batsman_2), previewTeamView.findViewById(R.id.my_team_batsman_3), previewTeamView.findViewById(R.id.my_team_batsman_4), previewTeamView.findViewById(R.id.my_team_batsman_5), previewTeamView.findViewById(R.id.my_team_batsman_6), previewTeamView.findViewById(R.id.my_team_batsman_7), previewTeamView.findViewById(R.id.my_team_batsman_8)};
 
         // Sorting first keeps each role group in comparator order, since grouping preserves it.
-        Collections.sort(contestData.opponentPlayers, StaticHelper.playerComparator);
+        Collections.sort(contestData.allFiltered, StaticHelper.playerComparator);
         // group players by role
         ArrayList<PlayerData> wicketKeeper_data = new ArrayList<>();
         ArrayList<PlayerData> batsman_data = new ArrayList<>();
         ArrayList<PlayerData> allrounder_data = new ArrayList<>();
         ArrayList<PlayerData> bowl_data = new ArrayList<>();
 
-        for (PlayerData player : contestData.opponentPlayers) {
+        for (PlayerData player : contestData.allFiltered) {
 
             // Role "0" goes to keepers, "1" to batsmen, "2" to all-rounders and "3" to bowlers.
             // Any other value lands in no group.
@@ -1551,10 +1551,10 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         }
 
         totalPoints = 0f;
-        int keepersShown = bindPreviewPlayers(wicketKeeper, wicketKeeper_data, contestData.myKeepers);
-        int batsmenShown = bindPreviewPlayers(batsman, batsman_data, contestData.myBatsmen);
-        int allRoundersShown = bindPreviewPlayers(allrounder, allrounder_data, contestData.myAllRounders);
-        int bowlersShown = bindPreviewPlayers(bowler, bowl_data, contestData.myBowlers);
+        int keepersShown = bindPreviewPlayers(wicketKeeper, wicketKeeper_data, contestData.filteredWicketKeepers);
+        int batsmenShown = bindPreviewPlayers(batsman, batsman_data, contestData.filteredBatsmen);
+        int allRoundersShown = bindPreviewPlayers(allrounder, allrounder_data, contestData.filteredAllRounders);
+        int bowlersShown = bindPreviewPlayers(bowler, bowl_data, contestData.filteredBowlers);
 
 
         // The total is shown only once points have arrived. teamLabel, when set, goes in brackets
@@ -1568,7 +1568,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
         setTeamLegends(previewTeamView);
 
-        if (contestData.inOpponentTeam)
+        if (contestData.isLoaded)
             previewTeamView.findViewById(R.id.not_in_team_lay).setVisibility(View.GONE);
         else
             previewTeamView.findViewById(R.id.not_in_team_lay).setVisibility(View.VISIBLE);
@@ -1583,13 +1583,13 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
     /**
      * Besides registering the listener, this drops the cached rows and teams and unhooks the page
-     * change listener. contestData.teams is the map the adapter was given for kind 0.
+     * change listener. contestData.playersByTeam is the map the adapter was given for kind 0.
      */
     @Override
     public final void setOnDismissListener(DialogInterface.OnDismissListener dialog) {
         super.setOnDismissListener(dialog);
         if (contestData != null)
-            contestData.teams = null;
+            contestData.playersByTeam = null;
 
         // clear local cache
         listItems.clear();
@@ -1599,9 +1599,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
         if (pageChangeListener != null) {
             ViewPager pager = findViewById(R.id.dialog_my_contest_details_view_pager);
-            ArrayList listeners = pager.l0;
-            if (listeners != null) {
-                listeners.remove(pageChangeListener);
+            if (pager != null) {
+                pager.removeOnPageChangeListener(pageChangeListener);
             }
         }
         pageChangeListener = null;
@@ -1611,11 +1610,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         if (context == null) {
             throw new IllegalArgumentException("Cannot cancelAll with a null tag");
         }
-        synchronized (requestQueue.b) {
-            for (Request request : (HashSet<Request>) requestQueue.b) {
-                Objects.requireNonNull(request);
-            }
-        }
+        requestQueue.cancelAll(context);
     }
 
     /**
@@ -1650,7 +1645,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                                 getContext().startActivity(new Intent(activity, PlayerStatsActivity.class).putExtra("mf", mfKey).putExtra("playerSelected", player.playerId).putExtra("ftid", fantasyTeamId).putExtra("seriesType", seriesType));
 
                             } else {
-                                openPlayerProfile(MyContestDetailsSheet.this, getContext(), player.playerId, role == 1 ? "0" : "1", player.teamKey, contestData.seriesType, contestData.matchType);
+                                openPlayerProfile(MyContestDetailsSheet.this, getContext(), player.playerId, role == 1 ? "0" : "1", player.teamKey, contestData.seriesType, contestData.matchId);
                             }
 
                         } catch (Exception ex) {
@@ -1755,13 +1750,13 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 // the opponent get the plain one in the pass below.
                 if (showOpponentPlayers && (opponentPlayers != null && opponentPlayers.size() > 0)) {
                     drawable_bg = ContextCompat.getDrawable(context, R.drawable.full_rounded_4sdp_000000_stroke_ffc702);
-                    if (player.teamKey.equals(contestData.team2.key))
+                    if (player.teamKey.equals(contestData.team2.tfCode))
                         drawable_bg = ContextCompat.getDrawable(context, R.drawable.full_rounded_4sdp_5f1313_stroke_ffc702);
 
                     players[index].findViewById(R.id.my_team_item_player_name).setBackground(drawable_bg);
                 } else {
                     drawable_bg = ContextCompat.getDrawable(context, R.drawable.black_radius_4dp);
-                    if (player.teamKey.equals(contestData.team2.key))
+                    if (player.teamKey.equals(contestData.team2.tfCode))
                         drawable_bg = ContextCompat.getDrawable(context, R.drawable.red_radius_4dp);
 
                     players[index].findViewById(R.id.my_team_item_player_name).setBackground(drawable_bg);
@@ -1788,7 +1783,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     for (int b = 0; b < opponentPlayers.size(); b++) {
                         if (teamPlayers.get(a).playerId.equals(opponentPlayers.get(b).playerId)) {
                             Drawable drawable_bg = ContextCompat.getDrawable(context, R.drawable.black_radius_4dp);
-                            if (teamPlayers.get(a).teamKey.equals(contestData.team2.key))
+                            if (teamPlayers.get(a).teamKey.equals(contestData.team2.tfCode))
                                 drawable_bg = ContextCompat.getDrawable(context, R.drawable.red_radius_4dp);
 
                             players[a].findViewById(R.id.my_team_item_player_name).setBackground(drawable_bg);
@@ -1818,8 +1813,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         this.rankMap = rankMap;
 
         if (leaderboardAdapter != null) {
-            leaderboardAdapter.rankMap = rankMap;
-            leaderboardAdapter.refreshList();
+            leaderboardAdapter.rankingsByUser = rankMap;
+            leaderboardAdapter.notifyDataSetChanged();
         }
         if (contestKind == 0) {
             updateMyTeamCard();
@@ -1839,7 +1834,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
         contestData = data;
         if (data != null) {
-            ContestPrizeList prizeData = data.prizeData;
+            ContestPrizeList prizeData = data.matchInfo;
         }
 
 
@@ -1891,7 +1886,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         dialog_my_contest_details_tab_layout.selectTab(dialog_my_contest_details_tab_layout.getTabAt(0), true);
 
         ((ViewPager) findViewById(R.id.dialog_my_contest_details_view_pager)).setCurrentItem(tabIndex);
-        smoothScroller = new ScrollerNoSnapAlt(context);
+        smoothScroller = new ScrollerNoSnap(context);
 
 
         findViewById(R.id.dialog_my_contest_details_close_button).setOnClickListener(
@@ -1905,7 +1900,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
      * exist.
      */
     public final void updateOwnTeam() {
-        if (ownTeamView == null || contestData == null || contestData.myPlayers == null)
+        if (ownTeamView == null || contestData == null || contestData.allSelected == null)
             return;
 
 
@@ -1920,14 +1915,14 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         View[] allrounder = new View[]{ownTeamView.findViewById(R.id.my_team_allrounder_1), ownTeamView.findViewById(R.id.my_team_allrounder_2), ownTeamView.findViewById(R.id.my_team_allrounder_3), ownTeamView.findViewById(R.id.my_team_allrounder_4), ownTeamView.findViewById(R.id.my_team_allrounder_5), ownTeamView.findViewById(R.id.my_team_allrounder_6), ownTeamView.findViewById(R.id.my_team_allrounder_7), ownTeamView.findViewById(R.id.my_team_allrounder_8)};
         View[] batsman = new View[]{ownTeamView.findViewById(R.id.my_team_batsman_1), ownTeamView.findViewById(R.id.my_team_batsman_2), ownTeamView.findViewById(R.id.my_team_batsman_3), ownTeamView.findViewById(R.id.my_team_batsman_4), ownTeamView.findViewById(R.id.my_team_batsman_5), ownTeamView.findViewById(R.id.my_team_batsman_6), ownTeamView.findViewById(R.id.my_team_batsman_7), ownTeamView.findViewById(R.id.my_team_batsman_8)};
 
-        Collections.sort(contestData.myPlayers, StaticHelper.playerComparator);
+        Collections.sort(contestData.allSelected, StaticHelper.playerComparator);
         ArrayList<PlayerData> wicketKeeper_data = new ArrayList<>();
         ArrayList<PlayerData> batsman_data = new ArrayList<>();
         ArrayList<PlayerData> allrounder_data = new ArrayList<>();
         ArrayList<PlayerData> bowl_data = new ArrayList<>();
 
         // group players by role
-        for (PlayerData player : contestData.myPlayers) {
+        for (PlayerData player : contestData.allSelected) {
 
             if (player.role.equals("0")) {
                 wicketKeeper_data.add(player);
@@ -1953,10 +1948,10 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
         // Role codes passed here are 0 for keepers, 2 for batsmen, 3 for all-rounders and 1 for
         // bowlers. Only 1 changes the profile player type.
-        int keepersShown = bindTeamPlayers(wicketKeeper, wicketKeeper_data, 0, contestData.opponentKeepers);
-        int batsmenShown = bindTeamPlayers(batsman, batsman_data, 2, contestData.opponentBatsmen);
-        int allRoundersShown = bindTeamPlayers(allrounder, allrounder_data, 3, contestData.opponentAllRounders);
-        int bowlersShown = bindTeamPlayers(bowler, bowl_data, 1, contestData.opponentBowlers);
+        int keepersShown = bindTeamPlayers(wicketKeeper, wicketKeeper_data, 0, contestData.selectedWicketKeepers);
+        int batsmenShown = bindTeamPlayers(batsman, batsman_data, 2, contestData.selectedBatsmen);
+        int allRoundersShown = bindTeamPlayers(allrounder, allrounder_data, 3, contestData.selectedAllRounders);
+        int bowlersShown = bindTeamPlayers(bowler, bowl_data, 1, contestData.selectedBowlers);
 
         String fteamNo;
 
@@ -2020,8 +2015,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             }
         });
 
-        if (this.showOpponentPlayers && (contestData.opponentPlayers != null && contestData.opponentPlayers.size() > 0)) {
-            if (contestData.inOpponentTeam)
+        if (this.showOpponentPlayers && (contestData.allFiltered != null && contestData.allFiltered.size() > 0)) {
+            if (contestData.isLoaded)
                 ownTeamView.findViewById(R.id.not_in_team_lay).setVisibility(View.GONE);
             else {
                 ownTeamView.findViewById(R.id.not_in_team_lay).setVisibility(View.VISIBLE);
@@ -2069,27 +2064,27 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
     public final void updateData(final TeamSelection data, int updateWhat) {
         contestData = data;
         if (contestData != null)
-            if (contestData.prizeData != null && contestData.isLive) {
+            if (contestData.matchInfo != null && contestData.isSaved) {
 
             } else {
             }
 
 
         if (myTeamAdapter != null && updateWhat == 1) {
-            myTeamAdapter.setPrizeData(contestData.prizeData, contestData.isLive);
+            myTeamAdapter.setPrizeData(contestData.matchInfo, contestData.isSaved);
             myTeamAdapter.notifyDataSetChanged();
         }
 
         if (leaderboardAdapter != null && updateWhat == 0) {
-            leaderboardAdapter.teams = contestData.teams;
-            leaderboardAdapter.teamStats = contestData.teamStats;
-            leaderboardAdapter.isLive = contestData.isLive;
-            leaderboardAdapter.selectedPlayerId = contestData.selectedPlayerId;
-            // The dropdown is rebuilt from rankMap for every team in contestData.teams owned by
+            leaderboardAdapter.contestTeams = contestData.playersByTeam;
+            leaderboardAdapter.settledRankMap = contestData.playerScores;
+            leaderboardAdapter.isMegaContest = contestData.isSaved;
+            leaderboardAdapter.selectedPlayerId = contestData.sortOrder;
+            // The dropdown is rebuilt from rankMap for every team in contestData.playersByTeam owned by
             // this user. The points go in as text, so 42 becomes "42.0".
             comparisonTeams.clear();
-            if (contestData != null && contestData.teams != null && rankMap != null) {
-                for (Map.Entry<String, FantasyTeam> entry : contestData.teams.entrySet()) {
+            if (contestData != null && contestData.playersByTeam != null && rankMap != null) {
+                for (Map.Entry<String, FantasyTeam> entry : contestData.playersByTeam.entrySet()) {
                     String uid = entry.getValue().userId;
                     String myUuid = PrefsHelper.getStringPref(context, "loginPrefs", "uuid", "");
                     if (uid.equals(myUuid)) {
@@ -2103,10 +2098,10 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 }
             }
 
-            leaderboardAdapter.comparisonTeams = comparisonTeams;
-            leaderboardAdapter.rankMap = rankMap;
-            leaderboardAdapter.refreshList();
-            leaderboardAdapter.refreshList();
+            leaderboardAdapter.opponentTeams = comparisonTeams;
+            leaderboardAdapter.rankingsByUser = rankMap;
+            leaderboardAdapter.notifyDataSetChanged();
+            leaderboardAdapter.notifyDataSetChanged();
         }
 
         updateOwnTeam();
@@ -2123,7 +2118,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         playerPoints = pointsForThisMatch;
         if (leaderboardAdapter != null) {
             leaderboardAdapter.setPlayerPoints(pointsForThisMatch);
-            leaderboardAdapter.refreshList();
+            leaderboardAdapter.notifyDataSetChanged();
         }
         if (myTeamCard != null)
             if (contestKind == 0)
@@ -2365,8 +2360,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                         final LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
                         ((RecyclerView) view.findViewById(R.id.recycler_view)).setLayoutManager(layoutManager);
 
-                        leaderboardAdapter.isLive = contestData.isLive;
-                        leaderboardAdapter.selectedPlayerId = contestData.selectedPlayerId;
+                        leaderboardAdapter.isMegaContest = contestData.isSaved;
+                        leaderboardAdapter.selectedPlayerId = contestData.sortOrder;
 
                         ((RecyclerView) view.findViewById(R.id.recycler_view)).setLayoutAnimation(null);
                         ((RecyclerView) view.findViewById(R.id.recycler_view)).setHasFixedSize(true);
@@ -2441,18 +2436,18 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                                             setEmptyMyTeamStats(MyContestDetailsSheet.this);
                                         else updateMyTeamCard();
 
-                                        if (contestData != null && contestData.isLive) {
+                                        if (contestData != null && contestData.isSaved) {
                                             if (playerPoints != null && playerPoints.size() != 0) {
                                                 // The card is pinned only for a live contest with
                                                 // points and more than 10 teams.
-                                                if (contestData.teams != null && contestData.teams.size() > 10) {
+                                                if (contestData.playersByTeam != null && contestData.playersByTeam.size() > 10) {
                                                     try {
-                                                        int myRank = contestData.teams.get(myUuid).position;
+                                                        int myRank = contestData.playersByTeam.get(myUuid).position;
                                                         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                                                         int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                                                         // pin the user's card while their own row is off screen
-                                                        if (layoutManager.W0() > 2 && (myRank < firstVisibleItem - 1 || myRank >= lastVisibleItem)) {
+                                                        if (layoutManager.findFirstCompletelyVisibleItemPosition() > 2 && (myRank < firstVisibleItem - 1 || myRank >= lastVisibleItem)) {
                                                             if (myTeamCard.getVisibility() == View.GONE) {
                                                                 myTeamCard.animate().translationY(0);
                                                                 if (contestKind == 1)
@@ -2476,7 +2471,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
                                         // button visibility check
                                         try {
-                                            int myRank = contestData.teams.get(myUuid).position;
+                                            int myRank = contestData.playersByTeam.get(myUuid).position;
                                             int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                                             int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
@@ -2503,9 +2498,9 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                                         // until showRefreshOption stops it.
                                         if (contestKind == 1 && !isEndReached) {
                                             int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                                            int totalItemCount = leaderboardAdapter.d();
+                                            int totalItemCount = leaderboardAdapter.getItemCount();
                                             if (lastVisibleItem == -1)
-                                                lastVisibleItem = linearLayoutManager.Y0();
+                                                lastVisibleItem = linearLayoutManager.findLastCompletelyVisibleItemPosition();
 
                                             boolean isBottom = lastVisibleItem >= totalItemCount - 1;
 
@@ -2559,13 +2554,13 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                                         lastPage = 0;
                                         currentPage = 0;
                                         listItems.clear();
-                                        leaderboardAdapter.refreshList();
+                                        leaderboardAdapter.notifyDataSetChanged();
 
                                         myPosition = -1;
                                         loadPage(contestId, 0, 0, false, leaderboardView, 3);
                                     } else {
                                         smoothScroller.setTargetPosition(0);
-                                        layoutManager.J0(smoothScroller);
+                                        layoutManager.startSmoothScroll(smoothScroller);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -2666,10 +2661,10 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             String sendingTeamString = "";
             int c = 0;
             String tempPlayerData = "";
-            for (PlayerData player : contestData.myPlayers) {
+            for (PlayerData player : contestData.allSelected) {
 
                 c++;
-                if (c == contestData.myPlayers.size()) {
+                if (c == contestData.allSelected.size()) {
                     tempPlayerData = TextBuilder.startBuilder(tempPlayerData).append(player.playerId).append("/").append(player.role).append("/").append(player.teamKey).append("/")
                             .append(player.captaincy).append("/").append(player.credits).append("/").append(player.shareTag).toString();
                     continue;

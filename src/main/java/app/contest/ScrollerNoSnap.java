@@ -3,15 +3,15 @@ package app.contest;
 import android.content.Context;
 
 /**
- * l() always returns -1, the same body as the other scrollers here.
+ * getVerticalSnapPreference() always returns -1, the same body as the other scrollers here.
  */
-public final class ScrollerNoSnap extends androidx.recyclerview.widget.p_2 {
+public final class ScrollerNoSnap extends androidx.recyclerview.widget.LinearSmoothScroller {
         public ScrollerNoSnap(final Context context) {
             super(context);
         }
 
         @Override
-        public int l() {
+        public int getVerticalSnapPreference() {
             return -1;
         }
     }

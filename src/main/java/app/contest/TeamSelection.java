@@ -7,43 +7,48 @@ import java.util.Map;
 import app.contest.ui.SettledUserRank;
 import app.createteam.PlayerData;
 import app.fantasy.TeamInfo;
-import app.series.ContestMeta;
+import contestmeta.ContestMeta;
 
 public final class TeamSelection {
-        TeamInfo team1, team2;
-        ArrayList<PlayerData> filteredWicketKeepers;
-        ArrayList<PlayerData> filteredBatsmen;
-        ArrayList<PlayerData> filteredAllRounders;
-        ArrayList<PlayerData> filteredBowlers;
-        ArrayList<PlayerData> selectedWicketKeepers;
-        ArrayList<PlayerData> selectedBatsmen;
-        ArrayList<PlayerData> selectedAllRounders;
-        ArrayList<PlayerData> selectedBowlers;
-        ArrayList<PlayerData> allFiltered = new ArrayList<>();
-        ArrayList<PlayerData> allSelected = new ArrayList<>();
-        String contestKey;
-        String ftid = "", seriesType = "", sourceTag = "";
-        boolean isLoaded = false;
-        boolean isSaved = false;
-        ContestPrizeList matchInfo;
-        Map<String,FantasyTeam> playersByTeam;
+        public TeamInfo team1, team2;
+        public ArrayList<PlayerData> filteredWicketKeepers;
+        public ArrayList<PlayerData> filteredBatsmen;
+        public ArrayList<PlayerData> filteredAllRounders;
+        public ArrayList<PlayerData> filteredBowlers;
+        public ArrayList<PlayerData> selectedWicketKeepers;
+        public ArrayList<PlayerData> selectedBatsmen;
+        public ArrayList<PlayerData> selectedAllRounders;
+        public ArrayList<PlayerData> selectedBowlers;
+        public ArrayList<PlayerData> allFiltered = new ArrayList<>();
+        public ArrayList<PlayerData> allSelected = new ArrayList<>();
+        public String contestKey;
+        public String ftid = "", seriesType = "", sourceTag = "";
+        public boolean isLoaded = false;
+        public boolean isSaved = false;
+        public ContestPrizeList matchInfo;
+        public Map<String,FantasyTeam> playersByTeam;
         /**
          * playerScores starts null, as do the role lists, until the setters below run.
          */
-        HashMap<String, HashMap<String, SettledUserRank>> playerScores = null;
-        ContestMeta series;
-        String matchId = "";
+        public HashMap<String, HashMap<String, SettledUserRank>> playerScores = null;
+        public ContestMeta series;
+        public String matchId = "";
 
-        int wkCount = 0;
-        int batCount = 0;
-        int bowlCount = 0;
-        int arCount = 0;
+        public int wkCount = 0;
+        public int batCount = 0;
+        public int bowlCount = 0;
+        public int arCount = 0;
 
-        float creditsUsed = 0;
+        public float creditsUsed = 0;
 
-        String sortOrder = "-1";
-        boolean isCaptainSet = false;
-        boolean isViceCaptainSet = false;
+        public String sortOrder = "-1";
+        public boolean isCaptainSet = false;
+        public boolean isViceCaptainSet = false;
+        /** The team with the most points, when the sheet opens from contest suggestions. */
+        public String teamIdWithMaxPoints = "";
+        /** 1 or 2: the screen of contest suggestions the sheet was opened from. */
+        public int openedFrom = 0;
+        public String expertTeamLink = "", expertTeamKey = "", expertId = "";
 
         /**
          * Keeps only players whose isAnnounced is false. Each call replaces every filtered list.

@@ -246,7 +246,7 @@ public class MyTeamsFragment extends Fragment {
                 new TeamInfo(team2Key, getMyApplication().getTeamName(team2Key),
                         getMyApplication().getTeamShortName(team2Key), getMyApplication().getTeamLogoUrl(team2Key))
         );
-        teamsPresenterState.fantasyTeamId = fantasyTeamId;
+        teamsPresenterState.ftid = fantasyTeamId;
     }
 
     @Override
@@ -341,9 +341,9 @@ public class MyTeamsFragment extends Fragment {
                             // The cast requires the host to be MatchActivity.
                             contestDetailsDialog.defaultTabLimit = ((MatchActivity) getActivity()).selectedContestIndex;
 
-                            teamsPresenterState.saved = !MatchActivity.isMatchUpcoming;
+                            teamsPresenterState.isSaved = !MatchActivity.isMatchUpcoming;
                             teamsPresenterState.sortOrder = filterState.matchKey;
-                            teamsPresenterState.captainSet = isMegaOrPractice;
+                            teamsPresenterState.isCaptainSet = isMegaOrPractice;
 
                             contestDetailsDialog.seriesType = seriesType;
                             contestDetailsDialog.setMatchStatus(MatchActivity.defaultTabLimit);
@@ -550,7 +550,7 @@ public class MyTeamsFragment extends Fragment {
                             contestInfoDialog.getBehavior().setDraggable(true);
 
                             String fantasyTeamName = fantasyTeamId;
-                            teamsPresenterState.fantasyTeamId = fantasyTeamName;
+                            teamsPresenterState.ftid = fantasyTeamName;
                             contestInfoDialog.previewMode = true;
                             contestInfoDialog.seriesType = seriesType;
                             contestInfoDialog.fantasyTeamId = fantasyTeamName;
@@ -658,7 +658,7 @@ public class MyTeamsFragment extends Fragment {
         }
         // Replaces the teams the detail sheet was showing.
         teamsPresenterState.playersByTeam = playersMap;
-        teamsPresenterState.saved = !MatchActivity.isMatchUpcoming;
+        teamsPresenterState.isSaved = !MatchActivity.isMatchUpcoming;
         teamsPresenterState.sortOrder = filterState.matchKey;
 
         // The service is updated only while it is bound.

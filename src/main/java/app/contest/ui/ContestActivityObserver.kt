@@ -8,7 +8,7 @@ import app.createteam.PlayerData
 import `in`.telnetec.fantasy.Match.ContestSuggestionOnPointsActivity
 import org.json.JSONArray
 import org.json.JSONObject
-import meta.ContestMeta
+import contestmeta.ContestMeta
 
 /**
  * caseId fixes how the untyped value is cast. Pairing an id with a different value type throws

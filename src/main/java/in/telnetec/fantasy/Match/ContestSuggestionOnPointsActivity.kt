@@ -300,9 +300,9 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
             // Copy the tapped contest's details into the selected contest, if one is set
             selectedContest?.let {
                 contestDetailsData.series = it.apply {
-                    minFill = contest?.minFill
-                    joiningCost = contest?.joiningCost
-                    categoryId = contest?.categoryId
+                    fcbId = contest?.fcbId.toString()
+                    entryFee = contest?.joiningCost ?: ""
+                    category = contest?.categoryId ?: ""
                 }
             }
 

@@ -137,7 +137,7 @@ public final class MatchJsonListener implements Observer {
                 // This runs even when the loop stopped early, so updateTeams shows only the teams
                 // stored before the failure.
                 TeamSelection teamSelection = myContestsFragment.teamSelection;
-                teamSelection.matchStarted = !MatchActivity.isMatchUpcoming;
+                teamSelection.isSaved = !MatchActivity.isMatchUpcoming;
                 teamSelection.matchId = myContestsFragment.headerData.matchId;
                 myContestsFragment.updateTeams();
             }
@@ -244,7 +244,7 @@ public final class MatchJsonListener implements Observer {
                     }
                 }
                 TeamSelection teamSelection = myTeamsFragment.teamSelection;
-                teamSelection.matchStarted = !MatchActivity.isMatchUpcoming;
+                teamSelection.isSaved = !MatchActivity.isMatchUpcoming;
                 teamSelection.matchId = myTeamsFragment.headerData.matchId;
                 myTeamsFragment.updateTeams();
             }

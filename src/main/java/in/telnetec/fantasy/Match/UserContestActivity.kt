@@ -170,8 +170,8 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         val team1 = TeamInfo(team1Key, getMyApplication().getTeamName(team1Key), getMyApplication().getTeamShortName(team1Key), getMyApplication().getTeamFlag(team1Key))
         val team2 = TeamInfo(team2Key, getMyApplication().getTeamName(team2Key), getMyApplication().getTeamShortName(team2Key), getMyApplication().getTeamFlag(team2Key))
         myContestDetailsBottomSheetData = TeamSelection(team1, team2, seriesType, fantasyTeamId)
-        myContestDetailsBottomSheetData.hasMatchStatus = true
-        myContestDetailsBottomSheetData.matchStatus = status
+        myContestDetailsBottomSheetData.isSaved = true
+        myContestDetailsBottomSheetData.sortOrder = status
 
         if(teamsPreviewCount == 1) {
             binding.titleText.text = "$username Contest's"
@@ -214,7 +214,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
      * gets past the lookup and the analytics event, then throws at the !!.
      */
     override fun onFailure(id: String?) {
-        myContestDetailsBottomSheetData.players = if(teamsByContestId.containsKey(id))
+        myContestDetailsBottomSheetData.allFiltered = if(teamsByContestId.containsKey(id))
             teamsByContestId[id]
         else
             ArrayList()
@@ -234,7 +234,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         teamPreviewDialog.actionCallback = this
         teamPreviewDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED)
         teamPreviewDialog.getBehavior().setSkipCollapsed(true)
-        myContestDetailsBottomSheetData.fantasyTeamId = fantasyTeamId
+        myContestDetailsBottomSheetData.ftid = fantasyTeamId
         teamPreviewDialog.isTeamPreview = true
         teamPreviewDialog.seriesType = seriesType
         teamPreviewDialog.fantasyTeamId = fantasyTeamId
@@ -268,10 +268,10 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
                 firebaseAnalytics()!!.logEvent("TW_contest_click", Bundle())
             // When contestClickData is null, contestMeta keeps whatever the previous tap set.
             if (contestClickData != null) {
-                contestClickData?.title = cData?.title
-                contestClickData?.contestId = cData?.contestId
-                contestClickData?.entryFee = cData?.entryFee
-                myContestDetailsBottomSheetData.contestMeta = contestClickData
+                contestClickData?.fcbId = cData?.fcbId.toString()
+                contestClickData?.entryFee = cData?.joiningCost ?: ""
+                contestClickData?.category = cData?.categoryId ?: ""
+                myContestDetailsBottomSheetData.series = contestClickData
             }
 
             // cData must be non-null for these click types.
@@ -285,15 +285,15 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
             bottomSheetDialog.fantasyTeamId = fantasyTeamId
             bottomSheetDialog.contestId = cid
             bottomSheetDialog.teamsByContestId = teamsByContestId
-            if (jData != null) myContestDetailsBottomSheetData.joinedContestId = jData
+            if (jData != null) myContestDetailsBottomSheetData.contestKey = jData
             bottomSheetDialog.fantasyTeamId = fantasyTeamId
             bottomSheetDialog.contestId = cid
 
-            myContestDetailsBottomSheetData.hasMatchStatus = true
-            myContestDetailsBottomSheetData.matchStatus = status
-            myContestDetailsBottomSheetData.isFromCL = isFromCL
-            myContestDetailsBottomSheetData.contestType = key
-            myContestDetailsBottomSheetData.maxPoints = maxPoints
+            myContestDetailsBottomSheetData.isSaved = true
+            myContestDetailsBottomSheetData.sortOrder = status
+            myContestDetailsBottomSheetData.isCaptainSet = isFromCL
+            myContestDetailsBottomSheetData.bowlCount = key
+            myContestDetailsBottomSheetData.creditsUsed = maxPoints
             myContestDetailsBottomSheetData.teamIdWithMaxPoints = teamIdWithMaxPoints
             myContestDetailsBottomSheetData.openedFrom = teamsPreviewCount
 
@@ -323,7 +323,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
             // Cleared so the sheet never shows the previous contest's prizes while this one loads.
             // Prize lists are cached by joined contest id, so a cache hit fills the sheet without
             // a fetch.
-            myContestDetailsBottomSheetData.prizeList = null
+            myContestDetailsBottomSheetData.matchInfo = null
             if (contestInfoById[contestId] == null)
                 getInsideInfoOfUserJoinedContestRepository.fetchInsideInfo(contestId, contestKey, matchId)
             else
@@ -357,8 +357,8 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
             } catch (e:Exception){e.printStackTrace()}
         }
 
-        myContestDetailsBottomSheetData.hasMatchStatus = true
-        myContestDetailsBottomSheetData.matchStatus = status
+        myContestDetailsBottomSheetData.isSaved = true
+        myContestDetailsBottomSheetData.sortOrder = status
         // Snapshots can arrive before any contest was opened, so the lateinit sheet is checked
         // before use.
         if(::bottomSheetDialog.isInitialized && bottomSheetDialog.isShowing)
@@ -390,7 +390,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
      * creates it before calling this.
      */
     fun updateContestInfo(prizeList: ContestPrizeList?) {
-        myContestDetailsBottomSheetData.prizeList = prizeList
+        myContestDetailsBottomSheetData.matchInfo = prizeList
         if(bottomSheetDialog.isShowing)
             bottomSheetDialog.refreshContestDetails(myContestDetailsBottomSheetData,1)
     }
