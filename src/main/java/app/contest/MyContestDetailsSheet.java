@@ -186,7 +186,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     } catch (Exception e2) {
                         e2.printStackTrace();
                         try {
-                            myContestDetailsSheet.myTeamCard.setOnClickListener(DismissClickListener_ActionHolder.CONTEST_CLICK);
+                            myContestDetailsSheet.myTeamCard.setOnClickListener(ActionClickListener.CONTEST_CLICK);
                         } catch (Exception e3) {
                             e3.printStackTrace();
                         }
@@ -324,7 +324,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 }
                 CouponWon coupon = jsonObject == null ? null : new CouponWon(jsonObject);
 
-                fantasyTeam.setDetails("" + uid, teamName, "" + participantKey, "", "",
+                fantasyTeam.setTeamDetails("" + uid, teamName, "" + participantKey, "", "",
                         updatedAt, myContestDetailsSheet.fantasyTeamId, time_stamp);
 
                 // A later row with the same team key replaces the earlier entry. Rows without
@@ -343,8 +343,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                         "" + rank, participantKey, coupon, myContestDetailsSheet.getTimeAgo(updatedAt)
                         , (c + 1), newItemCount, myContestDetailsSheet.contestData.isCaptainSet, time_stamp);
 
-                teamEntry.contestKind = myContestDetailsSheet.contestKind;
-                teamEntry.isPendingTeam = well_uuid;
+                teamEntry.valid = myContestDetailsSheet.contestKind;
+                teamEntry.isViceCaptainSet = well_uuid;
                 // A non-numeric "pw" throws here, and the catch below skips the whole row.
                 float points = Float.parseFloat(pointsStr);
 
@@ -354,7 +354,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     if (myContestDetailsSheet.leaderboardAdapter != null) {
                         myContestDetailsSheet.leaderboardAdapter.selectedTeamName = teamName;
                     }
-                    teamEntry.isMine = true;
+                    teamEntry.isCaptainSet = true;
 
                     if (myContestDetailsSheet.guestUserId != null && !myContestDetailsSheet.guestUserId.equals("")) {
                         if (points > 0)
@@ -364,7 +364,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     }
 
                 } else {
-                    teamEntry.isMine = false;
+                    teamEntry.isCaptainSet = false;
                 }
 
                 if (myContestDetailsSheet.guestUserId != null && !myContestDetailsSheet.guestUserId.equals("") && uid.equals(myContestDetailsSheet.guestUserId)) {
@@ -492,7 +492,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         // belongs to the user.
         for (int a = 0; a < myContestDetailsSheet.listItems.size(); a++) {
             if (myContestDetailsSheet.listItems.get(a) instanceof TeamEntry) {
-                if (((TeamEntry) myContestDetailsSheet.listItems.get(a)).userId.equals(myUuid)) {
+                if (((TeamEntry) myContestDetailsSheet.listItems.get(a)).uuid.equals(myUuid)) {
                     myContestDetailsSheet.myPosition = a;
                 }
             }
@@ -1185,12 +1185,12 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             // Both fill buttons pass the same prizeData.
             ContestPrizeList defaultPrizeData = contestData.matchInfo;
             Objects.requireNonNull(defaultPrizeData);
-            myTeamAdapter.setPrizeData(contestData.matchInfo, contestData.isSaved);
+            myTeamAdapter.updateContest(contestData.matchInfo, contestData.isSaved);
         } else if (view.getId() == R.id.element_contest_prize_fill_type_current_fill) {
             ContestPrizeList prizeData = contestData.matchInfo;
             Objects.requireNonNull(prizeData);
             prizeData = contestData.matchInfo;
-            myTeamAdapter.setPrizeData(prizeData, contestData.isSaved);
+            myTeamAdapter.updateContest(prizeData, contestData.isSaved);
         } else if (view.getId() == R.id.go_to_my_position_view) {
 
             try {
@@ -1235,7 +1235,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
         } else if (view.getId() == R.id.element_tds_clickable_btn) {
             PrefsHelper.putBooleanPref(context, "extras", "TdsCardInsideBottomSheetSeen", true);
-            myTeamAdapter.setPrizeData(contestData.matchInfo, contestData.isSaved);
+            myTeamAdapter.updateContest(contestData.matchInfo, contestData.isSaved);
         }
     }
 
@@ -1283,8 +1283,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             try {  // captain and vice captain
 
                 // A missing team or captain skips only the images and jerseys.
-                String vc = contestData.playersByTeam.get(myUuid).viceCaptainId;
-                String c = contestData.playersByTeam.get(myUuid).captainId;
+                String vc = contestData.playersByTeam.get(myUuid).viceCaptainKey;
+                String c = contestData.playersByTeam.get(myUuid).captainKey;
 
                 PlayerImageHolder captainView = new PlayerImageHolder(myTeamCard.findViewById(R.id.leaderboard_my_team_captain));
                 captainView.setPlayerImage(activity, c, false);
@@ -1292,10 +1292,10 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 vcView.setPlayerImage(activity, vc, false);
 
                 for (PlayerEntry pe : contestData.playersByTeam.get(myUuid).players) {
-                    if (pe.playerId.equals(c)) {
+                    if (pe.playerKey.equals(c)) {
                         captainView.setTeamJersey(context, pe.teamKey, false, StaticHelper.useAlternateJersey(fantasyTeamId));
 
-                    } else if (pe.playerId.equals(vc)) {
+                    } else if (pe.playerKey.equals(vc)) {
                         vcView.setTeamJersey(context, pe.teamKey, false, StaticHelper.useAlternateJersey(fantasyTeamId));
 
                     }
@@ -1305,7 +1305,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             }
 
             try {
-                myTeamCard.setOnClickListener(DismissClickListener_ActionHolder.CONTEST_CLICK_ALT);
+                myTeamCard.setOnClickListener(ActionClickListener.CONTEST_CLICK_ALT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1380,7 +1380,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 playerImageHolder.setTeamJersey(context, player.teamKey, false, StaticHelper.useAlternateJersey(player.ftid));
 
 
-                playerImageHolder.setPlayerImage(context, player.playerId, false);
+                playerImageHolder.setPlayerImage(context, player.playerKey, false);
 
                 playerLayouts[playerWillBeChecked].setOnClickListener(new PlayerStatsClickListener(this, player));
 
@@ -1396,7 +1396,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     e.printStackTrace();
                 }
                 playerLayouts[playerWillBeChecked].findViewById(R.id.player_not_playing_dot).setVisibility(View.GONE);
-                if (playerPoints.containsKey(player.playerId)) {
+                if (playerPoints.containsKey(player.playerKey)) {
                     ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_points)).setVisibility(View.VISIBLE);
 
 
@@ -1414,9 +1414,9 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                             multiplier = 1.5f;
                         }
 
-                        totalPoints += Float.parseFloat(playerPoints.get(player.playerId)) * multiplier;
+                        totalPoints += Float.parseFloat(playerPoints.get(player.playerKey)) * multiplier;
 
-                        ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_points)).setText((Float.parseFloat(playerPoints.get(player.playerId)) * multiplier) + " Pts");
+                        ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_points)).setText((Float.parseFloat(playerPoints.get(player.playerKey)) * multiplier) + " Pts");
                         if (player.impactStatus != 0) {
                             playerLayouts[playerWillBeChecked].findViewById(R.id.player_not_playing_dot).setVisibility(View.VISIBLE);
                             ((AppCompatImageView) playerLayouts[playerWillBeChecked].findViewById(R.id.player_not_playing_dot)).setImageResource(R.drawable.ic_impact_player_dot);
@@ -1427,7 +1427,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                         e.printStackTrace();
                     }
 
-                } else if (playerPoints != null && playerPoints.size() != 0 && !playerPoints.containsKey(player.playerId)) {
+                } else if (playerPoints != null && playerPoints.size() != 0 && !playerPoints.containsKey(player.playerKey)) {
 
                     // When points exist but not for this player, they sat out. Impact players show
                     // "Impact" and the rest "On Bench".
@@ -1439,14 +1439,14 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                         ((AppCompatImageView) playerLayouts[playerWillBeChecked].findViewById(R.id.player_not_playing_dot)).setImageResource(R.drawable.ic_not_playing_red_dot);
                         ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_points)).setText("On Bench");
                     }
-                } else if (player.credits != null) {
-                    ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_points)).setText(player.credits + " Cr");
+                } else if (player.creditPoints != null) {
+                    ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_points)).setText(player.creditPoints + " Cr");
                 } else {
                     ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_points)).setVisibility(View.INVISIBLE);
                 }
 
 
-                ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_name)).setText(player.getDisplayName());
+                ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_name)).setText(player.capitalizeFirstWord());
                 Drawable drawable_bg = ContextCompat.getDrawable(context, R.drawable.full_rounded_4sdp_000000_stroke_ffc702);
                 if (player.teamKey.equals(contestData.team2.tfCode))
                     drawable_bg = ContextCompat.getDrawable(context, R.drawable.full_rounded_4sdp_5f1313_stroke_ffc702);
@@ -1472,7 +1472,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         // ones included, not by the counter used above.
         for (int a = 0; a < players.size(); a++) {
             for (int b = 0; b < playersStatus.size(); b++) {
-                if (((PlayerData) players.get(a)).playerId.equals(((PlayerData) playersStatus.get(b)).playerId)) {
+                if (((PlayerData) players.get(a)).playerKey.equals(((PlayerData) playersStatus.get(b)).playerKey)) {
                     Drawable drawable_bg = ContextCompat.getDrawable(context, R.drawable.black_radius_4dp);
                     if (((PlayerData) players.get(a)).teamKey.equals(contestData.team2.tfCode))
                         drawable_bg = ContextCompat.getDrawable(context, R.drawable.red_radius_4dp);
@@ -1630,7 +1630,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 players[index].findViewById(R.id.my_team_player_parent).setAlpha(1);
                 PlayerImageHolder playerImageHolder = new PlayerImageHolder(players[index].findViewById(R.id.my_team_item_player_image));
                 playerImageHolder.setTeamJersey(context, player.teamKey, false, StaticHelper.useAlternateJersey(fantasyTeamId));
-                playerImageHolder.setPlayerImage(context, player.playerId, false);
+                playerImageHolder.setPlayerImage(context, player.playerKey, false);
                 players[index].setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         try {
@@ -1639,13 +1639,13 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                             // the external profile opens. Its player_type is "0" only for role 1
                             // (the bowler call) and "1" for the rest.
                             if (showOpponentPlayers) {
-                                if (playerPoints != null && playerPoints.size() != 0 && !playerPoints.containsKey(player.playerId)) {
+                                if (playerPoints != null && playerPoints.size() != 0 && !playerPoints.containsKey(player.playerKey)) {
                                     return;
                                 }
-                                getContext().startActivity(new Intent(activity, PlayerStatsActivity.class).putExtra("mf", mfKey).putExtra("playerSelected", player.playerId).putExtra("ftid", fantasyTeamId).putExtra("seriesType", seriesType));
+                                getContext().startActivity(new Intent(activity, PlayerStatsActivity.class).putExtra("mf", mfKey).putExtra("playerSelected", player.playerKey).putExtra("ftid", fantasyTeamId).putExtra("seriesType", seriesType));
 
                             } else {
-                                openPlayerProfile(MyContestDetailsSheet.this, getContext(), player.playerId, role == 1 ? "0" : "1", player.teamKey, contestData.seriesType, contestData.matchId);
+                                openPlayerProfile(MyContestDetailsSheet.this, getContext(), player.playerKey, role == 1 ? "0" : "1", player.teamKey, contestData.seriesType, contestData.matchId);
                             }
 
                         } catch (Exception ex) {
@@ -1670,7 +1670,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
 
                 players[index].findViewById(R.id.player_not_playing_dot).setVisibility(View.GONE);
-                if (playerPoints.containsKey(player.playerId)) {
+                if (playerPoints.containsKey(player.playerKey)) {
                     ((TextView) players[index].findViewById(R.id.my_team_item_player_points)).setVisibility(View.VISIBLE);
 
 
@@ -1686,9 +1686,9 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                             multiplier = 1.5f;
                         }
 
-                        totalPoints += Float.parseFloat(playerPoints.get(player.playerId)) * multiplier;
+                        totalPoints += Float.parseFloat(playerPoints.get(player.playerKey)) * multiplier;
 
-                        ((TextView) players[index].findViewById(R.id.my_team_item_player_points)).setText((Float.parseFloat(playerPoints.get(player.playerId)) * multiplier) + " Pts");
+                        ((TextView) players[index].findViewById(R.id.my_team_item_player_points)).setText((Float.parseFloat(playerPoints.get(player.playerKey)) * multiplier) + " Pts");
                         if (player.impactStatus != 0) {
                             players[index].findViewById(R.id.player_not_playing_dot).setVisibility(View.VISIBLE);
                             ((AppCompatImageView) players[index].findViewById(R.id.player_not_playing_dot)).setImageResource(R.drawable.ic_impact_player_dot);
@@ -1698,7 +1698,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                         e.printStackTrace();
                     }
 
-                } else if (playerPoints != null && playerPoints.size() != 0 && !playerPoints.containsKey(player.playerId)) {
+                } else if (playerPoints != null && playerPoints.size() != 0 && !playerPoints.containsKey(player.playerKey)) {
 
                     // Points exist but not for this player, so they sat out: "Impact" or "On
                     // Bench".
@@ -1729,20 +1729,20 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                         ((AppCompatImageView) players[index].findViewById(R.id.player_not_playing_dot)).setImageResource(R.drawable.ic_impact_player_dot);
                         ((TextView) players[index].findViewById(R.id.my_team_item_player_points)).setText("Impact");
 
-                    } else if (player.credits != null) {
-                        ((TextView) players[index].findViewById(R.id.my_team_item_player_points)).setText(player.credits + " Cr");
+                    } else if (player.creditPoints != null) {
+                        ((TextView) players[index].findViewById(R.id.my_team_item_player_points)).setText(player.creditPoints + " Cr");
                     } else {
                         ((TextView) players[index].findViewById(R.id.my_team_item_player_points)).setVisibility(View.INVISIBLE);
                     }
 
-                } else if (player.credits != null) {
-                    ((TextView) players[index].findViewById(R.id.my_team_item_player_points)).setText(player.credits + " Cr");
+                } else if (player.creditPoints != null) {
+                    ((TextView) players[index].findViewById(R.id.my_team_item_player_points)).setText(player.creditPoints + " Cr");
                 } else {
                     ((TextView) players[index].findViewById(R.id.my_team_item_player_points)).setVisibility(View.INVISIBLE);
                 }
 
 
-                ((TextView) players[index].findViewById(R.id.my_team_item_player_name)).setText(player.getDisplayName());
+                ((TextView) players[index].findViewById(R.id.my_team_item_player_name)).setText(player.capitalizeFirstWord());
                 Drawable drawable_bg = null;
 
 
@@ -1781,7 +1781,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             if (showOpponentPlayers && (opponentPlayers != null && opponentPlayers.size() > 0)) {
                 for (int a = 0; a < teamPlayers.size(); a++) {
                     for (int b = 0; b < opponentPlayers.size(); b++) {
-                        if (teamPlayers.get(a).playerId.equals(opponentPlayers.get(b).playerId)) {
+                        if (teamPlayers.get(a).playerKey.equals(opponentPlayers.get(b).playerKey)) {
                             Drawable drawable_bg = ContextCompat.getDrawable(context, R.drawable.black_radius_4dp);
                             if (teamPlayers.get(a).teamKey.equals(contestData.team2.tfCode))
                                 drawable_bg = ContextCompat.getDrawable(context, R.drawable.red_radius_4dp);
@@ -2041,7 +2041,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     // The expert team is requested and the create screen opened, with the link as
                     // its data, in the same click.
                     ExpertTeamRequester helper = new ExpertTeamRequester(getMyApplication(), context, activity);
-                    helper.requestExpertTeam(mfKey, contestData.expertTeamKey, contestData.expertId);
+                    helper.addExpertTeamCount(mfKey, contestData.expertId, contestData.expertCategory);
 
 
                     Intent ccPage = new Intent(getContext(), CreateTeamActivity.class);
@@ -2071,7 +2071,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
 
         if (myTeamAdapter != null && updateWhat == 1) {
-            myTeamAdapter.setPrizeData(contestData.matchInfo, contestData.isSaved);
+            myTeamAdapter.updateContest(contestData.matchInfo, contestData.isSaved);
             myTeamAdapter.notifyDataSetChanged();
         }
 
@@ -2085,7 +2085,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             comparisonTeams.clear();
             if (contestData != null && contestData.playersByTeam != null && rankMap != null) {
                 for (Map.Entry<String, FantasyTeam> entry : contestData.playersByTeam.entrySet()) {
-                    String uid = entry.getValue().userId;
+                    String uid = entry.getValue().uuid;
                     String myUuid = PrefsHelper.getStringPref(context, "loginPrefs", "uuid", "");
                     if (uid.equals(myUuid)) {
                         String temp_uid = entry.getKey();
@@ -2442,7 +2442,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                                                 // points and more than 10 teams.
                                                 if (contestData.playersByTeam != null && contestData.playersByTeam.size() > 10) {
                                                     try {
-                                                        int myRank = contestData.playersByTeam.get(myUuid).position;
+                                                        int myRank = contestData.playersByTeam.get(myUuid).rank;
                                                         int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                                                         int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
@@ -2471,7 +2471,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
                                         // button visibility check
                                         try {
-                                            int myRank = contestData.playersByTeam.get(myUuid).position;
+                                            int myRank = contestData.playersByTeam.get(myUuid).rank;
                                             int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                                             int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
@@ -2665,12 +2665,12 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
                 c++;
                 if (c == contestData.allSelected.size()) {
-                    tempPlayerData = TextBuilder.startBuilder(tempPlayerData).append(player.playerId).append("/").append(player.role).append("/").append(player.teamKey).append("/")
-                            .append(player.captaincy).append("/").append(player.credits).append("/").append(player.shareTag).toString();
+                    tempPlayerData = TextBuilder.startBuilder(tempPlayerData).append(player.playerKey).append("/").append(player.role).append("/").append(player.teamKey).append("/")
+                            .append(player.captaincy).append("/").append(player.creditPoints).append("/").append(player.shareTag).toString();
                     continue;
                 }
-                tempPlayerData = StringFormatter.appendWithSeparator(TextBuilder.startBuilder(tempPlayerData).append(player.playerId).append("/").append(player.role).append("/").append(player.teamKey).append("/")
-                        .append(player.captaincy).append("/").append(player.credits).append("/"), player.shareTag, ",");
+                tempPlayerData = StringFormatter.appendWithSeparator(TextBuilder.startBuilder(tempPlayerData).append(player.playerKey).append("/").append(player.role).append("/").append(player.teamKey).append("/")
+                        .append(player.captaincy).append("/").append(player.creditPoints).append("/"), player.shareTag, ",");
             }
 
             try {

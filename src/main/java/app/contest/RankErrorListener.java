@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 
 import in.telnetec.fantasy.StaticHelper;
 
-public final class RankErrorListener implements j2.l_2.a_2 {
+public final class RankErrorListener implements com.android.volley.Response.ErrorListener {
         private final MyContestDetailsSheet owner;
 
         /**
@@ -16,7 +16,7 @@ public final class RankErrorListener implements j2.l_2.a_2 {
          */
         @UiThread
         @Override
-        public void e(VolleyError error) {
+        public void onErrorResponse(VolleyError error) {
             // The shared error handling runs first and outside the try. Only the toast is guarded,
             // so a failure there is printed rather than thrown.
             StaticHelper.handleVolleyError(

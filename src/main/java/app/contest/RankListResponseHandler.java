@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class RankListResponseHandler implements j2.l_2.b_2 {
+public final class RankListResponseHandler implements com.android.volley.Response.Listener<JSONObject> {
         private final String contestId;
         private final int currentPage;
         private final MyContestDetailsSheet owner;
@@ -21,7 +21,7 @@ public final class RankListResponseHandler implements j2.l_2.b_2 {
          */
         @UiThread
         @Override
-        public void b(Object response) {
+        public void onResponse(JSONObject response) {
             // The cast is outside the try, so a response that is not a JSONObject throws out of
             // this callback.
             JSONObject res = (JSONObject) response;
@@ -58,7 +58,7 @@ public final class RankListResponseHandler implements j2.l_2.b_2 {
                     // Rows for other contests are skipped but still advance i, so the avatar index
                     // (i + 1) % 7 follows the raw array; i = 6 gives 0.
                     if (cid.equals(contestId)) {
-                        String avatarColor = owner.avatarColors[(i + 1) % 7];
+                        String avatarColor = owner.rowColors[(i + 1) % 7];
 
                         // The total passed is rll.length() plus the size of listItems before this
                         // page's rows are inserted.

@@ -48,7 +48,9 @@ public final class TeamSelection {
         public String teamIdWithMaxPoints = "";
         /** 1 or 2: the screen of contest suggestions the sheet was opened from. */
         public int openedFrom = 0;
-        public String expertTeamLink = "", expertTeamKey = "", expertId = "";
+        /** The expert team shown in the sheet: its create-team link, expert id and category. */
+        public String expertTeamLink = "";
+        public int expertId = 0, expertCategory = 0;
 
         /**
          * Keeps only players whose isAnnounced is false. Each call replaces every filtered list.
