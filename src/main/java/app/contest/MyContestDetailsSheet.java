@@ -1283,8 +1283,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             try {  // captain and vice captain
 
                 // A missing team or captain skips only the images and jerseys.
-                String vc = contestData.playersByTeam.get(myUuid).viceCaptainKey;
-                String c = contestData.playersByTeam.get(myUuid).captainKey;
+                String vc = contestData.playersByTeam.get(myUuid).mfKey;
+                String c = contestData.playersByTeam.get(myUuid).contestId;
 
                 PlayerImageHolder captainView = new PlayerImageHolder(myTeamCard.findViewById(R.id.leaderboard_my_team_captain));
                 captainView.setPlayerImage(activity, c, false);
@@ -1377,7 +1377,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_player_parent).setAlpha(1);
 
                 PlayerImageHolder playerImageHolder = new PlayerImageHolder(playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_image));
-                playerImageHolder.setTeamJersey(context, player.teamKey, false, StaticHelper.useAlternateJersey(player.ftid));
+                playerImageHolder.setTeamJersey(context, player.teamKey, false, StaticHelper.useAlternateJersey(player.selectionType));
 
 
                 playerImageHolder.setPlayerImage(context, player.playerKey, false);
@@ -1385,11 +1385,11 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 playerLayouts[playerWillBeChecked].setOnClickListener(new PlayerStatsClickListener(this, player));
 
                 try {
-                    if (player.captaincy.equals("")) {
+                    if (player.shortName.equals("")) {
                         ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_type)).setVisibility(View.INVISIBLE);
                     } else {
                         ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_type)).setVisibility(View.VISIBLE);
-                        ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_type)).setText(player.captaincy.toUpperCase());
+                        ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_type)).setText(player.shortName.toUpperCase());
                     }
                 } catch (Exception e) {
                     ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_type)).setVisibility(View.GONE);
@@ -1408,16 +1408,16 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                         // resets it first.
                         float multiplier = 1f;
 
-                        if (player.captaincy.equalsIgnoreCase("c")) {
+                        if (player.shortName.equalsIgnoreCase("c")) {
                             multiplier = 2f;
-                        } else if (player.captaincy.equalsIgnoreCase("vc")) {
+                        } else if (player.shortName.equalsIgnoreCase("vc")) {
                             multiplier = 1.5f;
                         }
 
                         totalPoints += Float.parseFloat(playerPoints.get(player.playerKey)) * multiplier;
 
                         ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_points)).setText((Float.parseFloat(playerPoints.get(player.playerKey)) * multiplier) + " Pts");
-                        if (player.impactStatus != 0) {
+                        if (player.playerId != 0) {
                             playerLayouts[playerWillBeChecked].findViewById(R.id.player_not_playing_dot).setVisibility(View.VISIBLE);
                             ((AppCompatImageView) playerLayouts[playerWillBeChecked].findViewById(R.id.player_not_playing_dot)).setImageResource(R.drawable.ic_impact_player_dot);
 
@@ -1432,7 +1432,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     // When points exist but not for this player, they sat out. Impact players show
                     // "Impact" and the rest "On Bench".
                     playerLayouts[playerWillBeChecked].findViewById(R.id.player_not_playing_dot).setVisibility(View.VISIBLE);
-                    if (player.impactStatus != 0) {
+                    if (player.playerId != 0) {
                         ((AppCompatImageView) playerLayouts[playerWillBeChecked].findViewById(R.id.player_not_playing_dot)).setImageResource(R.drawable.ic_impact_player_dot);
                         ((TextView) playerLayouts[playerWillBeChecked].findViewById(R.id.my_team_item_player_points)).setText("Impact");
                     } else {
@@ -1656,12 +1656,12 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
 
                 try {
-                    if (player.captaincy.equals("")) {
+                    if (player.shortName.equals("")) {
                         ((TextView) players[index].findViewById(R.id.my_team_item_player_type)).setVisibility(View.INVISIBLE);
                     } else {
                         ((TextView) players[index].findViewById(R.id.my_team_item_player_type)).setVisibility(View.VISIBLE);
 
-                        ((TextView) players[index].findViewById(R.id.my_team_item_player_type)).setText(player.captaincy.toUpperCase());
+                        ((TextView) players[index].findViewById(R.id.my_team_item_player_type)).setText(player.shortName.toUpperCase());
                     }
                 } catch (Exception e) {
                     ((TextView) players[index].findViewById(R.id.my_team_item_player_type)).setVisibility(View.GONE);
@@ -1680,16 +1680,16 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                         // 60.0 for a vice captain.
                         float multiplier = 1f;
 
-                        if (player.captaincy.equalsIgnoreCase("c")) {
+                        if (player.shortName.equalsIgnoreCase("c")) {
                             multiplier = 2f;
-                        } else if (player.captaincy.equalsIgnoreCase("vc")) {
+                        } else if (player.shortName.equalsIgnoreCase("vc")) {
                             multiplier = 1.5f;
                         }
 
                         totalPoints += Float.parseFloat(playerPoints.get(player.playerKey)) * multiplier;
 
                         ((TextView) players[index].findViewById(R.id.my_team_item_player_points)).setText((Float.parseFloat(playerPoints.get(player.playerKey)) * multiplier) + " Pts");
-                        if (player.impactStatus != 0) {
+                        if (player.playerId != 0) {
                             players[index].findViewById(R.id.player_not_playing_dot).setVisibility(View.VISIBLE);
                             ((AppCompatImageView) players[index].findViewById(R.id.player_not_playing_dot)).setImageResource(R.drawable.ic_impact_player_dot);
                         }
@@ -1703,7 +1703,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     // Points exist but not for this player, so they sat out: "Impact" or "On
                     // Bench".
                     players[index].findViewById(R.id.player_not_playing_dot).setVisibility(View.VISIBLE);
-                    if (player.impactStatus != 0) {
+                    if (player.playerId != 0) {
                         ((AppCompatImageView) players[index].findViewById(R.id.player_not_playing_dot)).setImageResource(R.drawable.ic_impact_player_dot);
                         ((TextView) players[index].findViewById(R.id.my_team_item_player_points)).setText("Impact");
                     } else {
@@ -1714,7 +1714,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 } else if (player.playingStatus != null && player.playingStatus.equals("0")) {
                     // Without points, playingStatus "0" marks a benched player the same way.
                     players[index].findViewById(R.id.player_not_playing_dot).setVisibility(View.VISIBLE);
-                    if (player.impactStatus != 0) {
+                    if (player.playerId != 0) {
                         ((AppCompatImageView) players[index].findViewById(R.id.player_not_playing_dot)).setImageResource(R.drawable.ic_impact_player_dot);
                         ((TextView) players[index].findViewById(R.id.my_team_item_player_points)).setText("Impact");
                     } else {
@@ -1724,7 +1724,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 } else if (player.playingStatus != null && player.playingStatus.equals("1")) {
 
                     // playingStatus "1" shows credits unless the player is an impact player.
-                    if (player.impactStatus != 0) {
+                    if (player.playerId != 0) {
                         players[index].findViewById(R.id.player_not_playing_dot).setVisibility(View.VISIBLE);
                         ((AppCompatImageView) players[index].findViewById(R.id.player_not_playing_dot)).setImageResource(R.drawable.ic_impact_player_dot);
                         ((TextView) players[index].findViewById(R.id.my_team_item_player_points)).setText("Impact");
@@ -2666,11 +2666,11 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                 c++;
                 if (c == contestData.allSelected.size()) {
                     tempPlayerData = TextBuilder.startBuilder(tempPlayerData).append(player.playerKey).append("/").append(player.role).append("/").append(player.teamKey).append("/")
-                            .append(player.captaincy).append("/").append(player.creditPoints).append("/").append(player.shareTag).toString();
+                            .append(player.shortName).append("/").append(player.creditPoints).append("/").append(player.playerId).toString();
                     continue;
                 }
                 tempPlayerData = StringFormatter.appendWithSeparator(TextBuilder.startBuilder(tempPlayerData).append(player.playerKey).append("/").append(player.role).append("/").append(player.teamKey).append("/")
-                        .append(player.captaincy).append("/").append(player.creditPoints).append("/"), player.shareTag, ",");
+                        .append(player.shortName).append("/").append(player.creditPoints).append("/"), player.playerId, ",");
             }
 
             try {

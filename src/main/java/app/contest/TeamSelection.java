@@ -64,19 +64,19 @@ public final class TeamSelection {
             ArrayList<PlayerData> bowls = new ArrayList<>();
             ArrayList<PlayerData> ars = new ArrayList<>();
             for (PlayerData w : wicketKeepers) {
-                if (w.isAnnounced) continue;
+                if (w.isNotAnnouncedView) continue;
                 wks.add(w);
             }
             for (PlayerData w : batsmen) {
-                if (w.isAnnounced) continue;
+                if (w.isNotAnnouncedView) continue;
                 bats.add(w);
             }
             for (PlayerData w : bowlers) {
-                if (w.isAnnounced) continue;
+                if (w.isNotAnnouncedView) continue;
                 bowls.add(w);
             }
             for (PlayerData w : allRounders) {
-                if (w.isAnnounced) continue;
+                if (w.isNotAnnouncedView) continue;
                 ars.add(w);
             }
             allFiltered.addAll(wks);

@@ -98,6 +98,8 @@ public class MyTeamsFragment extends Fragment {
      */
     public HashMap<String, HashMap<String, ContestsRankingService.PlayerRank>> teamContestsByName;
     public HashMap<String, ArrayList<PlayerData>> teamsByContest = new HashMap<>();
+    /** Captain and vice-captain of each team, keyed by team id, from the teams feed. */
+    public HashMap<String, app.contest.ui.TeamInfo> teamDataByTeam = new HashMap<>();
     public BottomSheetDialog contestDetailsSheet;
     public MyContestDetailsSheet contestDetailsDialog, contestInfoDialog;
 

@@ -12,7 +12,7 @@ import app.valdazo.MyTeamsFragment;
 
 import app.scorecard.TeamEntry;
 
-import app.contest.FantasyTeam;
+import teamdata.TeamPoints;
 
 import in.telnetec.fantasy.Match.fragments.MyContestsFragment;
 import in.telnetec.fantasy.scorecard.ScoreCardFragment2;
@@ -105,13 +105,13 @@ public final class MatchJsonListener implements Observer {
                                 viceCaptainKey = playerKey;
                                 viceCaptainTeam = teamKey;
                             }
-                            String playerName = myContestsFragment.getApp().getPlayerName(playerKey);
-                            myContestsFragment.getApp().fetchPlayer(playerKey);
-                            myContestsFragment.getApp().fetchTeam(teamKey);
+                            String playerName = myContestsFragment.getMyApplication().getPlayerName(playerKey);
+                            myContestsFragment.getMyApplication().fetchPlayer(playerKey);
+                            myContestsFragment.getMyApplication().fetchTeam(teamKey);
                             PlayerData playerData = new PlayerData(playerKey, teamKey, credits, role, playing, playerName, playerId, myContestsFragment.matchKey, impactPlayer);
-                            playerData.selected = true;
+                            playerData.isSelected = true;
                             // A player flagged as both captain and vice-captain gets "c".
-                            playerData.captainRole = isCaptain.equals("1") ? "c" : isViceCaptain.equals("1") ? "vc" : "";
+                            playerData.shortName = isCaptain.equals("1") ? "c" : isViceCaptain.equals("1") ? "vc" : "";
                             playerList.add(playerData);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -119,15 +119,15 @@ public final class MatchJsonListener implements Observer {
                     }
                     try {
                         String key = teamKeys.get(i);
-                        myContestsFragment.getApp().fetchTeam(teamKeys.get(i));
+                        myContestsFragment.getMyApplication().fetchTeam(teamKeys.get(i));
                         // When no player is flagged, captainKey and viceCaptainKey are still ""
                         // here and are passed on as they are.
-                        myContestsFragment.getApp().fetchPlayer(captainKey);
-                        myContestsFragment.getApp().fetchPlayer(viceCaptainKey);
+                        myContestsFragment.getMyApplication().fetchPlayer(captainKey);
+                        myContestsFragment.getMyApplication().fetchPlayer(viceCaptainKey);
                         // put replaces any earlier entry for the same team key, so a repeated
                         // delivery overwrites the team rather than adding a second copy.
-                        myContestsFragment.teamInfoMap.put(teamKeys.get(i), new TeamInfo(key, viceCaptainKey, viceCaptainTeam, captainKey, captainTeam, myContestsFragment.matchKey));
-                        myContestsFragment.teamPlayersMap.put(teamKeys.get(i), playerList);
+                        myContestsFragment.teamDataByTeam.put(teamKeys.get(i), new TeamInfo(key, viceCaptainKey, viceCaptainTeam, captainKey, captainTeam, myContestsFragment.matchKey));
+                        myContestsFragment.contestParticipants.put(teamKeys.get(i), playerList);
                         i++;
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -136,24 +136,24 @@ public final class MatchJsonListener implements Observer {
                 }
                 // This runs even when the loop stopped early, so updateTeams shows only the teams
                 // stored before the failure.
-                TeamSelection teamSelection = myContestsFragment.teamSelection;
+                TeamSelection teamSelection = myContestsFragment.matchContestData;
                 teamSelection.isSaved = !MatchActivity.isMatchUpcoming;
-                teamSelection.matchId = myContestsFragment.headerData.matchId;
-                myContestsFragment.updateTeams();
+                teamSelection.sortOrder = myContestsFragment.myContestsState.matchKey;
+                myContestsFragment.updateTopScorer();
             }
         }
         if (this.activity.pagerAdapter != null) {
             MyTeamsFragment myTeamsFragment = this.activity.pagerAdapter.leaderboardFragment;
             if (myTeamsFragment != null) {
                 ArrayList<String> teamKeys = this.activity.contestIds;
-                ArrayList<FantasyTeam> valdaZo = new ArrayList<>();
+                ArrayList<TeamPoints> valdaZo = new ArrayList<>();
                 // One try covers every team. The first failure stops the build, and valdaZo
                 // keeps only the teams finished before it. A team that was partly read is dropped,
                 // because add runs after its player loop.
                 try {
                     for (int i5 = 0; i5 < teamKeys.size(); i5++) {
                         JSONArray players = teamsJson.getJSONArray(teamKeys.get(i5));
-                        FantasyTeam fantasyTeam = new FantasyTeam(teamKeys.get(i5));
+                        TeamPoints fantasyTeam = new TeamPoints(teamKeys.get(i5));
                         for (int i6 = 0; i6 < players.length(); i6++) {
                             JSONObject player = players.getJSONObject(i6);
                             // player_id is read as a string here, while the other sections read it
@@ -166,7 +166,7 @@ public final class MatchJsonListener implements Observer {
                     e4.printStackTrace();
                 }
                 // Assigned even when the list is empty or partial.
-                myTeamsFragment.valdaZo = valdaZo;
+                myTeamsFragment.matchSeries = valdaZo;
                 // Same rules as the contests loop: a missing team key ends the loop, a bad player
                 // is skipped, and the last flagged player becomes captain or vice-captain.
                 int i7 = 0;
@@ -219,34 +219,34 @@ public final class MatchJsonListener implements Observer {
                                 viceCaptainKey = playerKey;
                                 viceCaptainTeam = teamKey;
                             }
-                            String playerName = myTeamsFragment.getApp().getPlayerName(playerKey);
-                            myTeamsFragment.getApp().fetchPlayer(playerKey);
-                            myTeamsFragment.getApp().fetchTeam(teamKey);
-                            playerList.add(new PlayerData(playerKey, teamKey, credits, role, playing, playerName, playerId, myTeamsFragment.matchKey, impactPlayer));
+                            String playerName = myTeamsFragment.getMyApplication().getPlayerName(playerKey);
+                            myTeamsFragment.getMyApplication().fetchPlayer(playerKey);
+                            myTeamsFragment.getMyApplication().fetchTeam(teamKey);
+                            playerList.add(new PlayerData(playerKey, teamKey, credits, role, playing, playerName, playerId, myTeamsFragment.matchFormat, impactPlayer));
                             PlayerData playerData = playerList.get(playerList.size() - 1);
-                            playerData.selected = true;
-                            playerData.captainRole = isCaptain.equals("1") ? "c" : isViceCaptain.equals("1") ? "vc" : "";
+                            playerData.isSelected = true;
+                            playerData.shortName = isCaptain.equals("1") ? "c" : isViceCaptain.equals("1") ? "vc" : "";
                         } catch (Exception e5) {
                             e5.printStackTrace();
                         }
                     }
                     try {
                         String key = teamKeys.get(i7);
-                        myTeamsFragment.getApp().fetchTeam(teamKeys.get(i7));
-                        myTeamsFragment.getApp().fetchPlayer(captainKey);
-                        myTeamsFragment.getApp().fetchPlayer(viceCaptainKey);
-                        myTeamsFragment.teamInfoMap.put(teamKeys.get(i7), new TeamInfo(key, viceCaptainKey, viceCaptainTeam, captainKey, captainTeam, myTeamsFragment.matchKey));
-                        myTeamsFragment.teamPlayersMap.put(teamKeys.get(i7), playerList);
+                        myTeamsFragment.getMyApplication().fetchTeam(teamKeys.get(i7));
+                        myTeamsFragment.getMyApplication().fetchPlayer(captainKey);
+                        myTeamsFragment.getMyApplication().fetchPlayer(viceCaptainKey);
+                        myTeamsFragment.teamDataByTeam.put(teamKeys.get(i7), new TeamInfo(key, viceCaptainKey, viceCaptainTeam, captainKey, captainTeam, myTeamsFragment.matchFormat));
+                        myTeamsFragment.teamsByContest.put(teamKeys.get(i7), playerList);
                         i7++;
                     } catch (Exception e6) {
                         e6.printStackTrace();
                         break;
                     }
                 }
-                TeamSelection teamSelection = myTeamsFragment.teamSelection;
+                TeamSelection teamSelection = myTeamsFragment.teamsPresenterState;
                 teamSelection.isSaved = !MatchActivity.isMatchUpcoming;
-                teamSelection.matchId = myTeamsFragment.headerData.matchId;
-                myTeamsFragment.updateTeams();
+                teamSelection.sortOrder = myTeamsFragment.filterState.matchKey;
+                myTeamsFragment.computePlayerPoints();
             }
         }
         if (this.activity.pagerAdapter != null) {
@@ -256,7 +256,7 @@ public final class MatchJsonListener implements Observer {
                 try {
                     // get(0) throws on an empty contestIds. The outer catch then skips this whole
                     // section, including the score and points refresh.
-                    scoreCardFragment.selectedTeamKey = teamKeys.get(0);
+                    scoreCardFragment.selectedTeamId = teamKeys.get(0);
                     int i11 = 0;
                     while (true) {
                         if (i11 >= teamKeys.size()) {
@@ -266,9 +266,9 @@ public final class MatchJsonListener implements Observer {
                         TeamEntry teamEntry = new TeamEntry(teamKeys.get(i11));
                         // Only the first team starts out selected, matching selectedTeamKey above.
                         if (i11 == 0) {
-                            teamEntry.selected = true;
+                            teamEntry.checked = true;
                         }
-                        scoreCardFragment.teamEntries.add(teamEntry);
+                        scoreCardFragment.teamChips.add(teamEntry);
                         // Players are keyed by player_fkey. A repeated key keeps the last player,
                         // and all entries without the key share the key "".
                         HashMap<String, PlayerData> playersByKey = new HashMap<>();
@@ -292,13 +292,13 @@ public final class MatchJsonListener implements Observer {
                                 // Here a missing playing field defaults to "0", not "1".
                                 String playing = player.has("playing") ? player.getString("playing") : "0";
                                 int impactPlayer = player.has(impactKey) ? player.getInt(impactKey) : 0;
-                                String playerName = scoreCardFragment.getApp().getPlayerName(playerKey);
-                                scoreCardFragment.getApp().fetchPlayer(playerKey);
-                                scoreCardFragment.getApp().fetchTeam(teamKey);
+                                String playerName = scoreCardFragment.getMyApplication().getPlayerName(playerKey);
+                                scoreCardFragment.getMyApplication().fetchPlayer(playerKey);
+                                scoreCardFragment.getMyApplication().fetchTeam(teamKey);
                                 // Unlike the other sections, the match key is "" and selected
                                 // keeps its default value.
                                 PlayerData playerData = new PlayerData(playerKey, teamKey, credits, role, playing, playerName, playerId, "", impactPlayer);
-                                playerData.captainRole = isCaptain.equals("1") ? "c" : isViceCaptain.equals("1") ? "vc" : "";
+                                playerData.shortName = isCaptain.equals("1") ? "c" : isViceCaptain.equals("1") ? "vc" : "";
                                 playersByKey.put(playerKey, playerData);
                             } catch (Exception e8) {
                                 e8.printStackTrace();
@@ -307,24 +307,24 @@ public final class MatchJsonListener implements Observer {
                         // A team is stored only after all its players are read. If getJSONArray
                         // throws for a later team, control jumps to the outer catch. The teams
                         // after it, and the score and points updates, are then skipped.
-                        scoreCardFragment.teamPlayers.put(teamKeys.get(i11), playersByKey);
+                        scoreCardFragment.playerDataByTeam.put(teamKeys.get(i11), playersByKey);
                         i11++;
                     }
-                    DataSnapshot scoreSnapshot = scoreCardFragment.scoreSnapshot;
+                    DataSnapshot scoreSnapshot = scoreCardFragment.snapshot;
                     // Scores are recomputed only when a score snapshot with a value has already
                     // arrived.
                     if (scoreSnapshot != null && scoreSnapshot.getValue() != null) {
-                        scoreCardFragment.updateScores(0);
+                        scoreCardFragment.loadScoreCard(0);
                     }
                     // The cast assumes the host is a MatchActivity; any other type throws into the
                     // catch below.
                     if (scoreCardFragment.getActivity() != null && ((MatchActivity) scoreCardFragment.getActivity()).latestSnapshot != null) {
-                        HashMap<String, String> pointsMap = scoreCardFragment.pointsMap;
+                        HashMap<String, String> pointsMap = scoreCardFragment.pointsByPlayer;
                         // Points load from the activity's latest snapshot only while pointsMap is
                         // empty, so a map that is already filled is not reloaded. A null map is
                         // skipped too.
                         if (pointsMap != null && pointsMap.size() == 0) {
-                            scoreCardFragment.loadPoints(((MatchActivity) scoreCardFragment.getActivity()).latestSnapshot);
+                            scoreCardFragment.applyPlayerScores(((MatchActivity) scoreCardFragment.getActivity()).latestSnapshot);
                         }
                     }
                 } catch (Exception e11) {
@@ -334,7 +334,7 @@ public final class MatchJsonListener implements Observer {
         }
         // Receives the raw JSON and the key list rather than the parsed player lists.
         if (this.activity.pagerAdapter != null && this.activity.pagerAdapter.infoFragment != null) {
-            this.activity.pagerAdapter.infoFragment.onTeamsLoaded(teamsJson, this.activity.contestIds);
+            this.activity.pagerAdapter.infoFragment.loadTeamPlayers(teamsJson, this.activity.contestIds);
         }
     }
 

@@ -1037,7 +1037,7 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
 
         // These teams are kept only on matchContestData. contestUsers is not changed here, so the
         // service receives the existing map.
-        matchContestData.userTeams = userTeams;
+        matchContestData.playersByTeam = userTeams;
         matchContestData.isSaved = !MatchActivity.isMatchUpcoming;
         matchContestData.sortOrder = myContestsState.matchKey;
 
