@@ -164,7 +164,7 @@ public class MyTeamsFragment extends Fragment {
         if (getActivity() != null) {
             MatchActivity activity = (MatchActivity) getActivity();
             AsyncTask.execute(new LoadAllUsersTask(activity.allUsersRepository, matchFormat, getActivity(),
-                    MatchActivity.matchKey, contestPrizeMap, contestTeamsMap));
+                    MatchActivity.matchFantasyId, contestPrizeMap, contestTeamsMap));
         }
     }
 

@@ -41,8 +41,8 @@ class TopWinnerFragment : Fragment(), ActionCallback {
     private val winners: ArrayList<Any> = ArrayList()
 
     private var status: String = ""
-    private var matchCount: Int = 3
-    private var rankFilter: Int = -1
+    var matchCount: Int = 3
+    var rankFilter: Int = -1
     private var analytics: FirebaseAnalytics? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -17,7 +17,7 @@ public final class MatchErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError volleyError) {
         MatchActivity matchActivity = this.activity;
         // Both flags are cleared on error, whereas the success path sets refreshing to true.
-        matchActivity.isLoading = false;
+        matchActivity.isUpdatePending = false;
         matchActivity.isRefreshing = false;
         StaticHelper.handleVolleyError(volleyError, matchActivity);
         // If showing the message throws, the exception is only printed; the flags above are

@@ -31,7 +31,7 @@ public final class MatchTabsCallback implements Response.Listener, TabLayoutMedi
         JSONArray jSONArray = (JSONArray) obj;
         // Loading ends on any successful response; an empty array leaves the tabs, the promo and
         // hasLoadedData unchanged.
-        matchActivity.isLoading = false;
+        matchActivity.isUpdatePending = false;
         matchActivity.isRefreshing = true;
         if (jSONArray.length() > 0) {
             MatchActivity.ContestPagerAdapter contestPagerAdapter = matchActivity.pagerAdapter;
@@ -41,13 +41,13 @@ public final class MatchTabsCallback implements Response.Listener, TabLayoutMedi
                 contestPagerAdapter.pointsFragment = new TopWinnerFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("mf", MatchActivity.matchFantasyId);
-                bundle.putString("seriesType", contestPagerAdapter.activity.seriesType);
+                bundle.putString("seriesType", matchActivity.seriesType);
                 bundle.putString("ftid", MatchActivity.fantasyTeamId);
                 bundle.putString("t1f", MatchActivity.team1FantasyId);
                 bundle.putString("t2f", MatchActivity.team2FantasyId);
-                bundle.putString("status", contestPagerAdapter.activity.matchStatus);
+                bundle.putString("status", matchActivity.matchStatus);
                 bundle.putInt("mc", MatchActivity.defaultTabLimit);
-                bundle.putInt("rf", contestPagerAdapter.activity.selectedContestIndex);
+                bundle.putInt("rf", matchActivity.selectedContestIndex);
                 // The array is passed as its JSON text, since the fragment receives it as a string
                 // argument.
                 bundle.putString("topWinners", "" + jSONArray);
@@ -55,25 +55,25 @@ public final class MatchTabsCallback implements Response.Listener, TabLayoutMedi
                 // Inserting assumes no winners tab is present yet; each non-empty response adds
                 // one at index 1.
                 contestPagerAdapter.fragments.add(1, contestPagerAdapter.pointsFragment);
-                contestPagerAdapter.refresh();
+                contestPagerAdapter.notifyDataSetChanged();
                 int i = 0;
                 // Index 4 is stats and any index past it is info, which is the onConfigureTab
                 // order shifted by one.
                 while (i < contestPagerAdapter.fragments.size()) {
-                    TabLayout.Tab tab = contestPagerAdapter.activity.tabLayout.getTabAt(i);
+                    TabLayout.Tab tab = matchActivity.tabLayout.getTabAt(i);
                     if (tab != null) {
                         if (i == 0) {
-                            tab.setText(contestPagerAdapter.activity.getString(R.string.my_contests));
+                            tab.setText(matchActivity.getString(R.string.my_contests));
                         } else if (i == 1) {
                             tab.setText("Top Winners");
                         } else if (i == 2) {
-                            tab.setText(contestPagerAdapter.activity.getString(R.string.my_team));
+                            tab.setText(matchActivity.getString(R.string.my_team));
                         } else if (i == 3) {
-                            tab.setText(contestPagerAdapter.activity.getString(R.string.scorecard));
+                            tab.setText(matchActivity.getString(R.string.scorecard));
                         } else if (i != 4) {
-                            tab.setText(contestPagerAdapter.activity.getString(R.string.info));
+                            tab.setText(matchActivity.getString(R.string.info));
                         } else {
-                            tab.setText(contestPagerAdapter.activity.getString(R.string.stats));
+                            tab.setText(matchActivity.getString(R.string.stats));
                         }
                     }
                     i++;
@@ -84,7 +84,7 @@ public final class MatchTabsCallback implements Response.Listener, TabLayoutMedi
             if (!(contestPagerAdapter2 == null || contestPagerAdapter2.contestsFragment == null || contestPagerAdapter2.contestsFragment.contestAdapter == null)) {
                 ContestListAdapter contestAdapter = contestPagerAdapter2.contestsFragment.contestAdapter;
                 contestAdapter.showWinnersPromo = true;
-                contestAdapter.refresh();
+                contestAdapter.notifyDataSetChanged();
             }
             matchActivity.hasLoadedData = true;
         }

@@ -3,7 +3,7 @@ package in.telnetec.fantasy.Match;
 import android.app.Dialog;
 
 import app.contest.ui.MatchErrorListener;
-import app.contest.ui.MatchStatsListener;
+import app.contest.ui.MatchTabsCallback;
 import app.contest.ui.MatchStatsRequest;
 import app.contest.ui.MatchSummaryModel;
 
@@ -39,8 +39,8 @@ public final class MatchSnapshotListener implements ValueEventListener {
         try {
             String status = "";
             MatchActivity matchActivity = this.activity;
-            String currentKey = MatchActivity.currentKey;
-            MatchSummaryModel matchSummaryModel = new MatchSummaryModel(matchActivity, matchActivity.getApp(), MatchActivity.matchKey);
+            String currentKey = MatchActivity.matchFantasyId;
+            MatchSummaryModel matchSummaryModel = new MatchSummaryModel(matchActivity, matchActivity.getApp(), MatchActivity.matchFantasyId);
             matchSummaryModel.updateFromMatch(snapshot);
 
             MatchActivity matchActivity2 = this.activity;
@@ -49,19 +49,19 @@ public final class MatchSnapshotListener implements ValueEventListener {
             if (this.activity.pagerAdapter != null) {
                 MyContestsFragment myContestsFragment = this.activity.pagerAdapter.contestsFragment;
                 if (myContestsFragment != null) {
-                    myContestsFragment.onMatchSnapshot(snapshot, matchSummaryModel.matchId, matchSummaryModel);
+                    myContestsFragment.onLiveMatchUpdate(snapshot, matchSummaryModel.ballsPlayed, matchSummaryModel);
                 }
             }
             if (this.activity.pagerAdapter != null) {
                 MyTeamsFragment myTeamsFragment = this.activity.pagerAdapter.leaderboardFragment;
                 if (myTeamsFragment != null) {
-                    String matchId = matchSummaryModel.matchId;
-                    myTeamsFragment.headerData.update(matchSummaryModel);
-                    MatchHeaderData headerData = myTeamsFragment.headerData;
-                    headerData.matchId = matchId;
-                    myTeamsFragment.adapter.headerData = headerData;
-                    myTeamsFragment.adapter.refresh();
-                    myTeamsFragment.currentMatchId = matchId;
+                    String matchId = matchSummaryModel.ballsPlayed;
+                    myTeamsFragment.filterState.setLiveMatchData(matchSummaryModel);
+                    MatchRankUpdater headerData = myTeamsFragment.filterState;
+                    headerData.matchKey = matchId;
+                    myTeamsFragment.contestAdapter.matchCallback = headerData;
+                    myTeamsFragment.contestAdapter.notifyDataSetChanged();
+                    myTeamsFragment.contestStatus = matchId;
                 }
             }
             // A failure anywhere in this block skips the remaining steps, for example a child with
@@ -81,16 +81,16 @@ public final class MatchSnapshotListener implements ValueEventListener {
                 // A missing rf gives -1. That never triggers a reload below, and it also resets
                 // lastRefreshVersion to -1.
                 int refreshVersion = snapshot.hasChild("rf") ? Integer.parseInt(String.valueOf(snapshot.child("rf").getValue())) : -1;
-                this.activity.refreshVersion = refreshVersion;
+                this.activity.selectedContestIndex = refreshVersion;
                 // mc defaults to 0. The static copy is set before any fragment receives the value.
                 int matchStatus = Integer.parseInt(snapshot.hasChild("mc") ? snapshot.child("mc").getValue().toString() : "0");
-                MatchActivity.matchStatus = matchStatus;
+                MatchActivity.defaultTabLimit = matchStatus;
                 if (this.activity.pagerAdapter != null) {
                     MyContestsFragment myContestsFragment2 = this.activity.pagerAdapter.contestsFragment;
                     if (myContestsFragment2 != null) {
-                        int currentVersion = this.activity.refreshVersion;
-                        myContestsFragment2.matchStatus = matchStatus;
-                        myContestsFragment2.refreshVersion = currentVersion;
+                        int currentVersion = this.activity.selectedContestIndex;
+                        myContestsFragment2.contestCount = matchStatus;
+                        myContestsFragment2.rankFilter = currentVersion;
                         ContestListAdapter contestsAdapter = myContestsFragment2.contestAdapter;
                         if (contestsAdapter != null) {
                             contestsAdapter.matchTypeCode = matchStatus;
@@ -101,26 +101,26 @@ public final class MatchSnapshotListener implements ValueEventListener {
                 if (this.activity.pagerAdapter != null) {
                     TopWinnerFragment topWinnerFragment = this.activity.pagerAdapter.pointsFragment;
                     if (topWinnerFragment != null) {
-                        topWinnerFragment.refreshVersion = this.activity.refreshVersion;
-                        topWinnerFragment.matchStatus = matchStatus;
+                        topWinnerFragment.rankFilter = this.activity.selectedContestIndex;
+                        topWinnerFragment.matchCount = matchStatus;
                     }
                 }
                 // hbActive is only ever set to true here; a later snapshot without hb "1" does not
                 // clear it. A null pagerAdapter or scorecard fragment throws, and the exception is
                 // caught so the later steps still run.
                 if (hbValue.equals("1")) {
-                    this.activity.hbActive = true;
+                    this.activity.isHomeBanner = true;
                     try {
                         ScoreCardFragment2 scoreCardFragment2 = this.activity.pagerAdapter.scoreCardFragment;
-                        scoreCardFragment2.hbActive = true;
-                        scoreCardFragment2.tabMode = 4;
+                        scoreCardFragment2.overrideFormat = true;
+                        scoreCardFragment2.formatType = 4;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 // A newer refresh version makes open dialogs and the activity reload
                 try {
-                    int lastVersion = this.activity.lastRefreshVersion;
+                    int lastVersion = this.activity.selectedTeamIndex;
                     // && binds before ||. A reload happens when the version rises from a known
                     // value (last 2, new 3), or when 0 arrives after -1. The first positive
                     // version after -1 (last -1, new 3) is only recorded. An equal version does
@@ -130,35 +130,35 @@ public final class MatchSnapshotListener implements ValueEventListener {
                         // update of lastRefreshVersion, so the next snapshot compares against the
                         // old value again.
                         MyContestsFragment contestsFragment = this.activity.pagerAdapter.contestsFragment;
-                        Dialog dialog = contestsFragment.entryDialog;
+                        Dialog dialog = contestsFragment.detailsSheet;
                         if (dialog != null && dialog.isShowing()) {
-                            contestsFragment.entryDialog.reload();
-                            contestsFragment.entryDialog.refreshVersion = ((MatchActivity) contestsFragment.getActivity()).refreshVersion;
+                            contestsFragment.detailsSheet.showRefreshOption();
+                            contestsFragment.detailsSheet.rankFilter = ((MatchActivity) contestsFragment.getActivity()).selectedContestIndex;
                         }
                         MyTeamsFragment teamsFragment = this.activity.pagerAdapter.leaderboardFragment;
-                        Dialog teamDialog = teamsFragment.teamDialog;
+                        Dialog teamDialog = teamsFragment.contestDetailsDialog;
                         if (teamDialog != null && teamDialog.isShowing()) {
-                            teamsFragment.teamDialog.reload();
-                            teamsFragment.teamDialog.refreshVersion = ((MatchActivity) teamsFragment.getActivity()).refreshVersion;
+                            teamsFragment.contestDetailsDialog.showRefreshOption();
+                            teamsFragment.contestDetailsDialog.rankFilter = ((MatchActivity) teamsFragment.getActivity()).selectedContestIndex;
                         }
-                        this.activity.reloadData();
+                        this.activity.loadUserContests(false);
                     }
-                    this.activity.lastRefreshVersion = refreshVersion;
+                    this.activity.selectedTeamIndex = refreshVersion;
                 } catch (Exception ignored) {
                 }
                 Objects.requireNonNull(this.activity);
                 try {
-                    // An empty or non-numeric d leaves currentInnings unchanged.
-                    this.activity.pagerAdapter.scoreCardFragment.currentInnings = Integer.parseInt(dValue);
+                    // An empty or non-numeric d leaves sortOrder (the current innings) unchanged.
+                    this.activity.pagerAdapter.scoreCardFragment.sortOrder = Integer.parseInt(dValue);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 String statusText = StaticHelper.formatStatus(this.activity, aValue, bValue, cValue);
                 try {
                     if (aValue.equals("$q")) {
-                        this.activity.isQueryStatus = true;
+                        this.activity.isFirstLoad = true;
                     } else {
-                        this.activity.isQueryStatus = false;
+                        this.activity.isFirstLoad = false;
                     }
                     // Only text starting with "!" is reported, without the prefix ("!abc" becomes
                     // "abc"); other text leaves status as "". If this block throws, the full text
@@ -167,12 +167,12 @@ public final class MatchSnapshotListener implements ValueEventListener {
                         status = statusText.substring(1);
                     }
                     try {
-                        if (MatchActivity.matchStatus == 3 && this.activity.matchFormat.equals("2")) {
+                        if (MatchActivity.defaultTabLimit == 3 && this.activity.matchStatus.equals("2")) {
                             MatchActivity matchActivity3 = this.activity;
                             // This method sets neither flag, so each snapshot that meets the
                             // condition queues another request until one of the flags is set.
-                            if (!matchActivity3.statsLoading && !matchActivity3.statsLoaded) {
-                                Request statsRequest = new MatchStatsRequest(matchActivity3, new MatchStatsListener(matchActivity3), new MatchErrorListener(matchActivity3));
+                            if (!matchActivity3.isUpdatePending && !matchActivity3.isRefreshing) {
+                                Request statsRequest = new MatchStatsRequest(matchActivity3, new MatchTabsCallback(matchActivity3), new MatchErrorListener(matchActivity3));
                                 statsRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
                                 DeepLinkManager.getInstance(matchActivity3).addToRequestQueue(statsRequest);
                             }
@@ -184,7 +184,7 @@ public final class MatchSnapshotListener implements ValueEventListener {
                 }
             } catch (Exception ignored) {
             }
-            this.activity.updateStatus(matchSummaryModel.matchId, status);
+            this.activity.updateMatchStatus(matchSummaryModel.ballsPlayed, status);
         } catch (Exception ignored) {
         }
     }
