@@ -113,6 +113,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
     public boolean editTeamShown = false;
 
     public boolean showTeamSuggestion = false;
+    /** Set while the sheet previews one team (showMyTeam) rather than a contest. */
+    public boolean previewMode = false;
     public String guestUserId = "";
 
     public String opponentName = "";

@@ -341,7 +341,7 @@ public class MyTeamsFragment extends Fragment {
                             contestDetailsDialog.teamId = teamsNumber;
                             contestDetailsDialog.playersByRole = teamsByContest;
                             // The cast requires the host to be MatchActivity.
-                            contestDetailsDialog.defaultTabLimit = ((MatchActivity) getActivity()).selectedContestIndex;
+                            contestDetailsDialog.rankFilter = ((MatchActivity) getActivity()).selectedContestIndex;
 
                             teamsPresenterState.isSaved = !MatchActivity.isMatchUpcoming;
                             teamsPresenterState.sortOrder = filterState.matchKey;
@@ -351,7 +351,7 @@ public class MyTeamsFragment extends Fragment {
                             contestDetailsDialog.setMatchStatus(MatchActivity.defaultTabLimit);
                             // The second argument is 0 only when the status is "0", and 1 for any
                             // other status.
-                            contestDetailsDialog.bindContestData(teamsPresenterState, !filterState.matchKey.equals("0") ? 1 : 0, contestId, getActivity(), matchFormat, contestCategory, categoryName, filterState.matchKey, cancelled, getViewLifecycleOwner());
+                            contestDetailsDialog.showContestDetails(teamsPresenterState, !filterState.matchKey.equals("0") ? 1 : 0, contestId, getActivity(), matchFormat, contestCategory, categoryName, filterState.matchKey, cancelled, getViewLifecycleOwner());
                             contestDetailsDialog.setPlayerPoints(playerPoints);
                             // seriesMap is keyed by the contest's extraInfo.
                             if (seriesMap != null && seriesMap.containsKey(teamsNumber))
@@ -556,7 +556,7 @@ public class MyTeamsFragment extends Fragment {
                             contestInfoDialog.previewMode = true;
                             contestInfoDialog.seriesType = seriesType;
                             contestInfoDialog.fantasyTeamId = fantasyTeamName;
-                            contestInfoDialog.showPreviewMode(teamsPresenterState, false, teamId, matchFormat);
+                            contestInfoDialog.showMyTeam(teamsPresenterState, false, teamId, matchFormat);
                             contestInfoDialog.setPlayerPoints(playerPoints);
                         }
                     }
@@ -692,7 +692,7 @@ public class MyTeamsFragment extends Fragment {
      * Gives the prize map to filterState, then refreshes the expanded rows.
      */
     public final void applyPrizeData() {
-        filterState.contestMap = contestPrizeMap;
+        filterState.scoreboard = contestPrizeMap;
         ArrayList<ContestInfo> contestInfos = teamRepository.allContests;
         for (int i = 0; i < contestInfos.size(); i++) {
             ContestInfo info = contestInfos.get(i);

@@ -206,15 +206,15 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
 
         // Callbacks are attached before any fetch starts (loadUserContests, fetchTeams), so no
         // result can arrive before a callback is in place.
-        insideInfoRepository.userJoinedContestInfo.d(this,new ContestDetailsObserver(this));
-        userContestsRepository.allUserContest.d(this,new ContestsLoadedCallback(this));
-        userContestsRepository.parsedUserContestData.d(this,new MyContestsParser(this));
-        userContestsRepository.allUserContestError.d(this,new ContestsErrorCallback(this));
-        myRankRepository.allUsersRank.d(this,new RankingsLoadedCallback(this));
-        leaderboardRepository.leaderboardInfo.d(this,new OtherUserTeamsCallback(this));
-        allUsersRepository.allUsers.d(this,new ContestsRefreshCallback(this));
-        allTeamsRepository.allTeams.d(this,new UserTeamsListCallback(this));
-        finishedTeamRepository.team.d(this,new MatchJsonListener(this));
+        insideInfoRepository.insideInfoLiveData.observe(this,new ContestDetailsObserver(this));
+        userContestsRepository.contestDataLiveData.observe(this,new ContestsLoadedCallback(this));
+        userContestsRepository.contestsLiveData.observe(this,new MyContestsParser(this));
+        userContestsRepository.errorLiveData.observe(this,new ContestsErrorCallback(this));
+        myRankRepository.rankJsonLiveData.observe(this,new RankingsLoadedCallback(this));
+        leaderboardRepository.leaderboardLiveData.observe(this,new OtherUserTeamsCallback(this));
+        allUsersRepository.statusLiveData.observe(this,new ContestsRefreshCallback(this));
+        allTeamsRepository.teamsLiveData.observe(this,new UserTeamsListCallback(this));
+        finishedTeamRepository.responseData.observe(this,new MatchJsonListener(this));
 
 
         // Initialize views
@@ -290,7 +290,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
 
         // Connect TabLayout with ViewPager2 using TabLayoutMediator
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, new MatchTabsCallback(this));
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
 
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(team1Name+" vs "+ team2Name );
         toolbar.findViewById(R.id.toolbar_back).setOnClickListener(new ActivityFinishClickListener(this));
@@ -327,12 +327,12 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
 
             // 2. Update Contest Fragment
             if (pagerAdapter.contestsFragment != null) {
-                pagerAdapter.contestsFragment.onSnapshotUpdate(snapshot);
+                pagerAdapter.contestsFragment.setContestUsersFromSnapshot(snapshot);
             }
 
             // 3. Update My Teams Fragment
             if (pagerAdapter.leaderboardFragment != null) {
-                pagerAdapter.leaderboardFragment.onScoreSnapshot(snapshot);
+                pagerAdapter.leaderboardFragment.updatePlayerPoints(snapshot);
             }
 
             // 4. Update Scorecard Fragment
@@ -349,7 +349,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
         GetLeaderboardInfoJoinedContestRepository repository = leaderboardRepository;
         // This uses the static match id, so it follows the most recently created MatchActivity.
         String matchId =  MatchActivity.matchFantasyId;
-        repository.leaderboardInfo.setValue(new HashMap<>());
+        repository.leaderboardLiveData.setValue(new HashMap<>());
         // The decoded bytes are read as UTF-8, and line breaks are removed so the URL is a single
         // line.
         String url = new String(StaticHelper.decode(repository.a()), Charset.forName("UTF-8")).replaceAll("\n", "");
@@ -403,7 +403,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
      */
     public final void fetchMyRanks() {
         HashMap<String, Pair<ArrayList<Pair<String, String>>, Integer>> prizeMap =null;
-        ContestsFragmentData savedState =null;
+        MatchRankUpdater savedState =null;
 
         if (pagerAdapter != null && pagerAdapter.leaderboardFragment != null){
             prizeMap = pagerAdapter.leaderboardFragment.contestPrizeMap;
@@ -416,7 +416,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
         String matchId = MatchActivity.matchFantasyId;
         // The status is reset on every call, even when a request is already in flight and no new
         // one is sent.
-        repository.rankStatus.setValue("");
+        repository.rankLiveData.setValue("");
         // Only one rank request at a time
         if (!repository.isFetching) {
             repository.isFetching = true;
@@ -425,7 +425,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
                     new RankResponseListener(repository, prizeMap, savedState),
                     new RankErrorListener(repository), matchId);
             request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-            DeepLinkManager.getInstance(repository.context).addToRequestQueue(request);
+            DeepLinkManager.getInstance(repository.activity).addToRequestQueue(request);
         }
     }
 
@@ -579,7 +579,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
                 if (contestsFragment.detailsSheet != null &&
                         contestsFragment.detailsSheet.isShowing()) {
 
-                    contestsFragment.detailsSheet.setContestData(contestsFragment.matchContestData,1);
+                    contestsFragment.detailsSheet.updateData(contestsFragment.matchContestData,1);
                 }
             }
 
@@ -591,7 +591,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
                 if (leaderboardFragment.contestDetailsDialog != null &&
                         leaderboardFragment.contestDetailsDialog.isShowing()) {
 
-                    leaderboardFragment.contestDetailsDialog.setContestData(leaderboardFragment.teamsPresenterState,1);
+                    leaderboardFragment.contestDetailsDialog.updateData(leaderboardFragment.teamsPresenterState,1);
                 }
             }
         }
@@ -813,7 +813,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
                 ScoreCardFragment2 scoreCardFragment = pagerAdapter.scoreCardFragment;
                 if (scoreCardFragment != null) {
                     scoreCardFragment.matchStatus = status;
-                    scoreCardFragment.scorecardAdapter.notifyDataSetChanged();
+                    scoreCardFragment.adapter.notifyDataSetChanged();
                 }
             }
         }catch (Exception e){
@@ -872,7 +872,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
             // and the teams fragment each get their own copy of the map.
             if (pagerAdapter != null && pagerAdapter.contestsFragment != null  && intent.getAction().equals("ContestRankings") && intent.hasExtra("rankMap")) {
                 pagerAdapter.contestsFragment.teamRankings = (HashMap) intent.getSerializableExtra("rankMap");
-                pagerAdapter.contestsFragment.myContestsState.updateRanks(pagerAdapter.contestsFragment.teamRankings);
+                pagerAdapter.contestsFragment.myContestsState.applyContestRanks(pagerAdapter.contestsFragment.teamRankings);
                 pagerAdapter.contestsFragment.contestAdapter.notifyDataSetChanged();
 
                 // A failure while refreshing an open details sheet is caught here, so the teams
@@ -880,7 +880,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
                 try{
                     if(pagerAdapter.contestsFragment.detailsSheet!=null){
                         if(pagerAdapter.contestsFragment.detailsSheet.isShowing()){
-                            pagerAdapter.contestsFragment.detailsSheet.setRanks( pagerAdapter.contestsFragment.teamRankings.get(pagerAdapter.contestsFragment.matchContestData.contestKey));
+                            pagerAdapter.contestsFragment.detailsSheet.setRankMap( pagerAdapter.contestsFragment.teamRankings.get(pagerAdapter.contestsFragment.matchContestData.contestKey));
                         }
                     }
                 }catch (Exception e){
@@ -891,14 +891,14 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
 
                 pagerAdapter.leaderboardFragment.teamContestsByName = (HashMap) intent.getSerializableExtra("rankMap");
 
-                pagerAdapter.leaderboardFragment.filterState.updateRanks(pagerAdapter.leaderboardFragment.teamContestsByName);
+                pagerAdapter.leaderboardFragment.filterState.applyContestRanks(pagerAdapter.leaderboardFragment.teamContestsByName);
 
                 pagerAdapter.leaderboardFragment.contestAdapter.notifyDataSetChanged();
 
                 try{
                     if(pagerAdapter.leaderboardFragment.contestDetailsDialog!=null){
                         if(pagerAdapter.leaderboardFragment.contestDetailsDialog.isShowing()){
-                            pagerAdapter.leaderboardFragment.contestDetailsDialog.setRanks( pagerAdapter.leaderboardFragment.teamContestsByName.get(pagerAdapter.leaderboardFragment.teamsPresenterState.contestKey));
+                            pagerAdapter.leaderboardFragment.contestDetailsDialog.setRankMap( pagerAdapter.leaderboardFragment.teamContestsByName.get(pagerAdapter.leaderboardFragment.teamsPresenterState.contestKey));
                         }
                     }
                 }catch (Exception e){
@@ -933,7 +933,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
                 // isSaved is always the inverse of isMatchUpcoming, and the sort order is copied
                 // across on every tick.
                 fragment.matchContestData.isSaved = !MatchActivity.isMatchUpcoming;
-                fragment.matchContestData.sortOrder = fragment.myContestsState.sortOrder;
+                fragment.matchContestData.sortOrder = fragment.myContestsState.matchKey;
             }
         }
     }
@@ -957,7 +957,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
                     Snackbar.LENGTH_INDEFINITE
             );
 
-            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) couponSnackbar.c;
+            Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) couponSnackbar.getView();
 
             // Remove default padding
             snackbarLayout.setPadding(0, 0, 0, 0);
@@ -978,8 +978,8 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
                     });
 
             // Optional: show for longer
-            couponSnackbar.e = 10000; // 10 seconds
-            couponSnackbar.k();
+            couponSnackbar.setDuration(10000); // 10 seconds
+            couponSnackbar.show();
 
             PrefsHelper.putBooleanPref(getApp(), "coupons", matchFantasyId, true);
 
@@ -1011,7 +1011,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
         // --- Behaviour Setup ---
         reviewDialog.setCanceledOnTouchOutside(false);
 
-        reviewDialog.getBehavior().k(true);
+        reviewDialog.getBehavior().setHideable(true);
         reviewDialog.getBehavior().setSkipCollapsed(true);
 
         reviewDialog.getBehavior().setState(3);

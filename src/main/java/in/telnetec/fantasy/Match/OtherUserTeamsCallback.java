@@ -27,7 +27,7 @@ public final class OtherUserTeamsCallback implements Observer<HashMap> {
                 lt.teamsPresenterState.playersByTeam = stringOtherUserTeamHashMap;
                 // Teams count as saved whenever the match is not upcoming.
                 lt.teamsPresenterState.isSaved = !MatchActivity.isMatchUpcoming;
-                lt.teamsPresenterState.sortOrder = lt.filterState.sortOrder;
+                lt.teamsPresenterState.sortOrder = lt.filterState.matchKey;
                 // The dialog exists only while it is open. Otherwise the state is kept for when it
                 // is next shown.
                 if (lt.contestDetailsDialog != null) {
