@@ -466,7 +466,7 @@ public class MyTeamsFragment extends Fragment {
 
                             if (data.contestType.equals("15"))
                                 ((TextView) view.findViewById(R.id.cancelled_lay_rule1)).setText("Hey " + PrefsHelper.getStringPref(appContext, "loginPrefs", "name", "") + "! Sorry we didn’t have the minimum"
-                                        + (data.getEffectiveWinNumber() > 0 ? "(" + data.getEffectiveWinNumber() + ") " : " ") + "participants for the contest to run.");
+                                        + (data.getActualWinNumber() > 0 ? "(" + data.getActualWinNumber() + ") " : " ") + "participants for the contest to run.");
                             else
                                 ((TextView) view.findViewById(R.id.cancelled_lay_rule1)).setText("Hey! Sorry we didn’t have enough participants for the contest to run. We can run a contest only when all spots are filled.");
 

@@ -3,7 +3,7 @@ package app.contest.ui;
 import android.util.Pair;
 
 import app.fantasy.Coupon;
-import app.teams.UserTeam;
+import teams.UserTeam;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public final class ContestInfo implements Comparable {
     public String description="";
     public String extraInfo = "";
     public int bonus=0,quota=0;
-    public ArrayList<WinnerEntry> breakups=new ArrayList<>();
+    public ArrayList<TeamEntry> breakups=new ArrayList<>();
     public ArrayList<Coupon> coupons=new ArrayList<>();
     public int teamLimit=1;
     public int fcbId=0,wsRank=0;
@@ -340,7 +340,7 @@ public final class ContestInfo implements Comparable {
         return currentWinNumber == 0 ? winNumber : currentWinNumber;
     }
 
-    public final ArrayList<WinnerEntry> getBreakups() {
+    public final ArrayList<TeamEntry> getBreakups() {
         return breakups;
     }
 

@@ -308,7 +308,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
 
             // The contest must be non-null here. Its maxTeams value is stored as bowlCount further
             // down.
-            val teams = contest!!.maxTeams
+            val teams = contest!!.endRankAssured
 
             fantasyTeamId.let {
                 if (!::bottomSheetDialog.isInitialized) {

@@ -220,5 +220,9 @@ public class ContestsRankingService extends Service {
     }
 
     public final class RankingBinder extends Binder {
+        /** The bound service itself, for clients in this process. */
+        public ContestsRankingService getService() {
+            return ContestsRankingService.this;
+        }
     }
 }

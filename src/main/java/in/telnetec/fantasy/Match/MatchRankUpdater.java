@@ -32,6 +32,16 @@ public final class MatchRankUpdater {
 
     public boolean isReady = false;
 
+    /**
+     * Before a fragment starts over: no ranks applied yet and not ready, so adapters wait for
+     * fresh data.
+     */
+    public final void prepareForReset() {
+        hasRanks = false;
+        isReady = false;
+        dorraVexMap = null;
+    }
+
     public final void setLiveMatchData(
             MatchSummaryModel liveMatch
     ) {
@@ -62,9 +72,9 @@ public final class MatchRankUpdater {
                                 // A rank of 0 or -1 never replaces the stored rank, and ranks stop
                                 // changing once settled is nonzero. Points are always overwritten.
                                 if (ci.settled == 0 && newRank != 0 && newRank != -1) {
-                                    te.rank = newRank;
+                                    te.bonusWon = newRank;
                                 }
-                                te.points = points;
+                                te.rank = points;
                             }
                         }
                     }

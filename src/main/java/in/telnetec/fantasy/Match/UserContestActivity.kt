@@ -275,7 +275,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
             }
 
             // cData must be non-null for these click types.
-            val key = cData!!.contestType
+            val key = cData!!.endRankAssured
 
             if(!::bottomSheetDialog.isInitialized)
                 bottomSheetDialog = MyContestDetailsSheet(this, 0)

@@ -329,13 +329,13 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
         // prizeBreakup is split on "/". Index 0 is the first-prize text, and index 1 is the name
         // shown for practice contests.
         String[] winningBreakup = {};
-        if (data.prizeBreakup != null) {
-            winningBreakup = data.prizeBreakup.split("/");
+        if (data.prize != null) {
+            winningBreakup = data.prize.split("/");
         }
 
         String[] contestMeta1 = {};
-        if (data.prizePoolBreakup != null && !data.prizePoolBreakup.equals("")) {
-            contestMeta1 = data.prizePoolBreakup.split("/");
+        if (data.poolAmountName != null && !data.poolAmountName.equals("")) {
+            contestMeta1 = data.poolAmountName.split("/");
         }
 
         try {
@@ -429,8 +429,8 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
             view.findViewById(R.id.seperator).setVisibility(View.VISIBLE);
             ((TextView) view.findViewById(R.id.cancelled_lay_rule1)).setText(data.category.equals("15")?
                     PathUtil.concat(TextBuilder.newBuilder("Hey ").append(PrefsHelper.getStringPref(context, "loginPrefs", "name", "")).append("! Sorry we didn’t have the minimum"),
-                            (data.getEffectiveWinNumber() > 0) ?
-                                    TextBuilder.newBuilder("(").append(data.getEffectiveWinNumber()).append(") ").toString() :
+                            (data.getActualWinNumber() > 0) ?
+                                    TextBuilder.newBuilder("(").append(data.getActualWinNumber()).append(") ").toString() :
                                     " ", "participants for the contest to run.")
                     :
                     "Hey! Sorry we didn’t have enough participants for the contest to run. We can run a contest only when all spots are filled."
@@ -469,7 +469,7 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
         view.findViewById(R.id.got_it_btn).setOnClickListener(new DialogDismissClickListener(this));
 
         cancelledDialog.setContentView(view);
-        cancelledDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
+        cancelledDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         cancelledDialog.getBehavior().setSkipCollapsed(true);
         cancelledDialog.show();
     }
@@ -478,8 +478,8 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
     public final void onContestJoined(int id, String value, String catId, String categoryName, boolean isBeingSettled, int isMega, String teamId, TeamEntry data, ContestInfo myContestData) {
         // Both the item body and its settling badge open the same details sheet.
         if (id == R.id.my_content_item_parent || id == R.id.my_contest_settling) {
-            int bowlCount = myContestData.bowlCount;
-            int batCount = myContestData.batCount;
+            int bowlCount = myContestData.endRank;
+            int batCount = myContestData.endRankAssured;
 
             // The sheet is created once and then reused for each contest opened.
             if (detailsSheet == null) {
@@ -517,7 +517,7 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
             detailsSheet.setMatchStatus(MatchActivity.defaultTabLimit);
             detailsSheet.rankFilter = ((MatchActivity) getActivity()).selectedContestIndex;
             // The second argument is 1 for any status other than "0".
-            detailsSheet.bindContestData(matchContestData, !myContestsState.matchKey.equals("0") ? 1 : 0, value, getActivity(), matchKey, catId, categoryName, myContestsState.matchKey, isMega, getViewLifecycleOwner());
+            detailsSheet.showContestDetails(matchContestData, !myContestsState.matchKey.equals("0") ? 1 : 0, value, getActivity(), matchKey, catId, categoryName, myContestsState.matchKey, isMega, getViewLifecycleOwner());
 
             detailsSheet.setPlayerPoints(pointsByTeam);
 
@@ -525,7 +525,7 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
                 detailsSheet.initializeTeamData(teamDataByTeam.get(teamId));
             }
 
-            detailsSheet.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
+            detailsSheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
             detailsSheet.getBehavior().setSkipCollapsed(true);
             detailsSheet.setOnDismissListener(new ContestsDismissListener(this));
             detailsSheet.show();
@@ -614,8 +614,8 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
                 intent.putExtra("series_type", seriesType);
                 intent.putExtra("mc", contestCount);
                 intent.putExtra("rf", rankFilter);
-                intent.putExtra("maxPoints", myContestsState.matchInfo.maxPoints);
-                intent.putExtra("teamIdWithMaxPoints", myContestsState.matchInfo.teamIdWithMaxPoints);
+                intent.putExtra("maxPoints", myContestsState.matchInfo.extraAmount);
+                intent.putExtra("teamIdWithMaxPoints", myContestsState.matchInfo.bannerText);
                 intent.putExtra("from", 2);
                 getAppContext().startActivity(intent);
             }
@@ -1215,13 +1215,13 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
 
         teamDetailsSheet.show();
         teamDetailsSheet.activity = getActivity();
-        teamDetailsSheet.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED);
+        teamDetailsSheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         teamDetailsSheet.getBehavior().setSkipCollapsed(true);
         matchContestData.ftid = fantasyTeamId;
         teamDetailsSheet.showOpponentPlayers = true;
         teamDetailsSheet.seriesType = seriesType;
         teamDetailsSheet.fantasyTeamId = fantasyTeamId;
-        teamDetailsSheet.showPreviewMode(matchContestData, false, teamId, matchKey);
+        teamDetailsSheet.showMyTeam(matchContestData, false, teamId, matchKey);
         teamDetailsSheet.setPlayerPoints(pointsByTeam);
     }
 
