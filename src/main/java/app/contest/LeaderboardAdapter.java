@@ -277,7 +277,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
                                 repository.isLoading = true;
                                 // Line breaks are stripped from the decoded text before it is used
                                 // as the request URL.
-                                String url = new String(StaticHelper.decode(repository.getEncodedUrl()), Charset.forName("UTF-8")).replaceAll("\n", "");
+                                String url = new String(StaticHelper.decode(repository.a()), Charset.forName("UTF-8")).replaceAll("\n", "");
                                 Request request = new UserTeamJsonRequest(repository, url, new UserTeamResponseListener(repository), new UserTeamErrorListener(repository), contestKey, teamId);
                                 request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
                                 DeepLinkManager.getInstance(repository.context).addToRequestQueue(request);
@@ -439,7 +439,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
         contestDetailsSheet.getBehavior().setState(3);
         contestDetailsSheet.getBehavior().setSkipCollapsed(true);
         contestDetailsSheet.fantasyTeamId = fantasyTeamId;
-        contestDetailsSheet.parentActivity = activity;
+        contestDetailsSheet.activity = activity;
         teamsPreview = new TeamSelection(team1, team2);
         teamsPreview.ftid = fantasyTeamId;
 
@@ -448,7 +448,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
         contestDetailsSheet.participantsById = contestTeams;
         contestDetailsSheet.showOpponentPlayers = true;
         contestDetailsSheet.seriesType = this.seriesType;
-        contestDetailsSheet.showPreviewMode(teamsPreview, false, tId, seriesKey);
+        contestDetailsSheet.showMyTeam(teamsPreview, false, tId, seriesKey);
         // Points are pushed after the preview is set up, so the sheet shows the current values.
         contestDetailsSheet.setPlayerPoints(playerPoints);
     }
@@ -464,7 +464,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
         contestDetailsSheet.show();
         contestDetailsSheet.getBehavior().setState(3);
         contestDetailsSheet.getBehavior().setSkipCollapsed(true);
-        contestDetailsSheet.parentActivity = activity;
+        contestDetailsSheet.activity = activity;
 
         teamsPreview = new TeamSelection(team1, team2);
         teamsPreview.ftid = fantasyTeamId;
@@ -478,7 +478,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
         contestDetailsSheet.showOpponentPlayers = true;
         contestDetailsSheet.seriesType = seriesType;
         contestDetailsSheet.fantasyTeamId = fantasyTeamId;
-        contestDetailsSheet.showPreviewMode(teamsPreview, false, name, seriesKey);
+        contestDetailsSheet.showMyTeam(teamsPreview, false, name, seriesKey);
         contestDetailsSheet.setPlayerPoints(playerPoints);
     }
 
@@ -592,7 +592,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             ((NotLiveItemViewHolder) holder).nameText.setText(name);
             ((NotLiveItemViewHolder) holder).profileImage.setName(name);
-            ((NotLiveItemViewHolder) holder).profileImage.loadImage(entry.uuid, ((NotLiveItemViewHolder) holder).app);
+            ((NotLiveItemViewHolder) holder).profileImage.loadUuidAvatar(entry.uuid, ((NotLiveItemViewHolder) holder).app);
             ((NotLiveItemViewHolder) holder).parentLayout.setOnClickListener(new ItemClickListener(((NotLiveItemViewHolder) holder), entry, categoryName, 2));
 
             String teamKey = entry.currPos;
@@ -967,7 +967,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
                         DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                         format.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
                         Calendar editedAt = Calendar.getInstance();
-                        editedAt.setTime(format.parse(puzzle.updatedAt));
+                        editedAt.setTime(format.parse(puzzle.matchId));
                         Calendar now = Calendar.getInstance();
                         now.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
                         // Only the largest non-zero unit is shown. For example, a diff of
@@ -1093,7 +1093,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
             opponentDetailsSheet.teamLabel = vc;
             opponentDetailsSheet.comparisonTeams = opponentTeams;
             opponentDetailsSheet.seriesType = seriesType;
-            opponentDetailsSheet.showOpponentTeam(teamsPreview, selectedPlayerName, seriesKey, activity, type);
+            opponentDetailsSheet.showTeamComparison(teamsPreview, selectedPlayerName, seriesKey, activity, type);
             opponentDetailsSheet.setPlayerPoints(playerPoints);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1186,7 +1186,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
         opponentDetailsSheet.fantasyTeamId = fantasyTeamId;
         opponentDetailsSheet.teamLabel = selectedTeamShort;
         opponentDetailsSheet.seriesType = seriesType;
-        opponentDetailsSheet.showOpponentTeam(teamsPreview, selectedPlayerName, seriesKey, activity, 0);
+        opponentDetailsSheet.showTeamComparison(teamsPreview, selectedPlayerName, seriesKey, activity, 0);
         opponentDetailsSheet.setPlayerPoints(playerPoints);
     }
 

@@ -5,14 +5,14 @@ package app.contest.ui;
  */
 public final class CouponInfo {
     public String code;
-    public CharSequence label;
+    public String label;
 
-    public CouponInfo(String code, CharSequence label) {
+    public CouponInfo(String code, String label) {
         this.code = code;
         this.label = label;
     }
 
-    public CharSequence getLabel() {
+    public String getLabel() {
         return label;
     }
 }

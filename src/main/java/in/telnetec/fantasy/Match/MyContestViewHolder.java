@@ -401,7 +401,7 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
         if (data.getName() != null) header = data.getName().split("/");
         
         String[] mainTitle = new String[0];
-        if (data.getMega() != null && !data.getMega().equals("")) mainTitle = data.getMega().split("/");
+        if (data.getIsMega() != null && !data.getIsMega().equals("")) mainTitle = data.getIsMega().split("/");
 
         // mainTitle is the mega value split on "/": index 1 is the prize amount and index 0 is the
         // first-prize label used further down. Example: "X/5000" shows ₹ plus 5000 formatted. A
@@ -469,10 +469,10 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
 
         // couponWon is used as the number of teams joined: 1 reads "Single team", 3 reads "3
         // teams".
-        if (data.getCouponWon() == 1) {
+        if (data.couponWon == 1) {
             teamCountText.setText("Single team");
         } else {
-            teamCountText.setText(data.getCouponWon() + " teams");
+            teamCountText.setText(data.couponWon + " teams");
         }
 
         // A non-empty mfKey is shown verbatim instead of a computed share. A failure anywhere in
@@ -506,7 +506,7 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
             joinedForLabelText.setText("Joined for");
         }
 
-        if (data.getWinningSpots() == 1) {
+        if (data.getWsRank() == 1) {
             guaranteedLayout.setVisibility(View.VISIBLE);
         } else {
             guaranteedLayout.setVisibility(View.GONE);
@@ -637,7 +637,7 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
                         // spots with 8 left shows "42 spots filled". A parse failure leaves
                         // spotsText as it was.
                         int totalSpotsForSort = Integer.parseInt(data.getTotalSpots());
-                        int spotsLeft = data.getSpotsLeft();
+                        int spotsLeft = data.spotsLeft();
                         usersJoinedCount = totalSpotsForSort - spotsLeft;
                     }
                     if (usersJoinedCount > 0) {
@@ -659,19 +659,19 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
                 } else {
                     rankText.setVisibility(View.VISIBLE);
                     winningsLayout.setVisibility(View.VISIBLE);
-                    if (data.getFinalRank() != 0 && data.getFinalRank() != -1) {
-                        if (data.bonusAmount != null && !data.bonusAmount.equals("") && !data.bonusAmount.equalsIgnoreCase("null")) {
+                    if (data.getSettledRank() != 0 && data.getSettledRank() != -1) {
+                        if (data.bonusWon != null && !data.bonusWon.equals("") && !data.bonusWon.equalsIgnoreCase("null")) {
                             try {
                                 if (isEntryMode) {
-                                    totalWinningText.setText(StaticHelper.formatAmount(Float.parseFloat(data.bonusAmount)) + " Bonus");
+                                    totalWinningText.setText(StaticHelper.formatAmount(Float.parseFloat(data.bonusWon)) + " Bonus");
                                 } else {
-                                    totalWinningText.setText("Won " + StaticHelper.formatAmount(Float.parseFloat(data.bonusAmount)) + " Bonus");
+                                    totalWinningText.setText("Won " + StaticHelper.formatAmount(Float.parseFloat(data.bonusWon)) + " Bonus");
                                 }
                             } catch (Exception e) {
                                 if (isEntryMode) {
-                                    totalWinningText.setText(StaticHelper.formatString(data.bonusAmount) + " Bonus");
+                                    totalWinningText.setText(StaticHelper.formatString(data.bonusWon) + " Bonus");
                                 } else {
-                                    totalWinningText.setText(new StringBuilder("Won ").append(StaticHelper.formatString(data.bonusAmount)).append(" Bonus").toString());
+                                    totalWinningText.setText(new StringBuilder("Won ").append(StaticHelper.formatString(data.bonusWon)).append(" Bonus").toString());
                                 }
                             }
                             totalWinningText.setVisibility(View.VISIBLE);
@@ -680,18 +680,18 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
                             mContext.getTheme().resolveAttribute(R.attr.ce_highlight_ac2, typedValue, true);
                             rankText.setTextColor(typedValue.data);
                             couponIcon.setVisibility(View.GONE);
-                        } else if (!data.winningAmount.equals("0") && !data.winningAmount.equals("")) {
+                        } else if (!data.winnings.equals("0") && !data.winnings.equals("")) {
                             try {
                                 if (isEntryMode) {
-                                    totalWinningText.setText("₹" + StaticHelper.formatAmount(Float.parseFloat(data.winningAmount)));
+                                    totalWinningText.setText("₹" + StaticHelper.formatAmount(Float.parseFloat(data.winnings)));
                                 } else {
-                                    totalWinningText.setText("Won ₹" + StaticHelper.formatAmount(Float.parseFloat(data.winningAmount)));
+                                    totalWinningText.setText("Won ₹" + StaticHelper.formatAmount(Float.parseFloat(data.winnings)));
                                 }
                             } catch (Exception e) {
                                 if (isEntryMode) {
-                                    totalWinningText.setText(new StringBuilder("₹").append(StaticHelper.formatString(data.winningAmount)).toString());
+                                    totalWinningText.setText(new StringBuilder("₹").append(StaticHelper.formatString(data.winnings)).toString());
                                 } else {
-                                    totalWinningText.setText(new StringBuilder("Won ₹").append(StaticHelper.formatString(data.winningAmount)).toString());
+                                    totalWinningText.setText(new StringBuilder("Won ₹").append(StaticHelper.formatString(data.winnings)).toString());
                                 }
                             }
                             totalWinningText.setVisibility(View.VISIBLE);
@@ -745,14 +745,14 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
                     rankText.setText(new StringBuilder("Rank ").append(data.getRank()).toString());
                     // getJoinedCount is read as the rank change, with the same sign convention as
                     // the team cards: negative means moved up.
-                    if (data.getJoinedCount() < 0) {
+                    if (data.joinedCount < 0) {
                         upDownIcon.setVisibility(View.VISIBLE);
                         mContext.getTheme().resolveAttribute(R.attr.ce_highlight_ac3, typedValue, true);
                         Drawable up = ContextCompat.getDrawable(itemView.getContext(), R.drawable.arrow_up);
                         up.setTint(typedValue.data);
                         rankText.setTextColor(typedValue.data);
                         upDownIcon.setImageDrawable(up);
-                    } else if (data.getJoinedCount() > 0) {
+                    } else if (data.joinedCount > 0) {
                         upDownIcon.setVisibility(View.VISIBLE);
                         mContext.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, typedValue, true);
                         Drawable down = ContextCompat.getDrawable(itemView.getContext(), R.drawable.arrow_down);
@@ -797,7 +797,7 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
                             usersJoinedCount = Integer.parseInt(data.getUsersJoined());
                         } else {
                             int totalSpotsForSort = Integer.parseInt(data.getTotalSpots());
-                            int spotsLeft = data.getSpotsLeft();
+                            int spotsLeft = data.spotsLeft();
                             usersJoinedCount = totalSpotsForSort - spotsLeft;
                         }
                         if (usersJoinedCount > 0) {
@@ -842,7 +842,7 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
         if (data.hasCoupons()) {
             prizeMoneyText.setVisibility(View.GONE);
             contestNameText.setVisibility(View.VISIBLE);
-            contestNameText.setText(data.getTitle());
+            contestNameText.setText(data.getName());
         } else if (data.getCategoryName() != null && data.getCategoryName().equalsIgnoreCase("Practice")) {
             prizeMoneyText.setVisibility(View.GONE);
             contestNameText.setVisibility(View.VISIBLE);
