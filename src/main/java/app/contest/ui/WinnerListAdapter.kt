@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.contest.model.TopWinnerDataJava
+import app.winners.TopWinner
 import app.contest.model.TopWinnerDescData
 import app.contest.model.TopWinnerHeaderData
 import app.prefs.ActionCallback
@@ -28,7 +28,7 @@ class WinnerListAdapter(
 
     /**
      * Anything that is neither a header nor a description falls through to the winner type, and
-     * binding it casts to TopWinnerDataJava, so any other item class throws there.
+     * binding it casts to TopWinner, so any other item class throws there.
      */
     override fun getItemViewType(position: Int): Int {
         return when {
@@ -41,7 +41,7 @@ class WinnerListAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is LeaderboardWinnerViewHolder) {
-            val stat = topWinnerList[position] as TopWinnerDataJava
+            val stat = topWinnerList[position] as TopWinner
             holder.bind(stat,  context)
         }
         // Header and description rows only check the item type; their text is cleared

@@ -58,15 +58,15 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Objects;
 
-import leaderboard.TopWinner;
-import leaderboard.TopWinnerDescData;
-import leaderboard.TopWinnerHeaderData;
+import app.winners.TopWinner;
+import app.contest.model.TopWinnerDescData;
+import app.contest.model.TopWinnerHeaderData;
 
 import app.checkout.ClickDispatcher;
 
-import winners.LeaderboardWinnerViewHolder;
-import winners.WinnerDescViewHolder;
-import winners.WinnerHeaderViewHolder;
+import app.contest.ui.LeaderboardWinnerViewHolder;
+import app.contest.ui.WinnerDescViewHolder;
+import app.contest.ui.WinnerHeaderViewHolder;
 import winners.WinningsBannerViewHolder;
 
 /**
