@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.prefs.ActionCallback
 import holders.OnboardingViewHolder
-import holders.ShimmerViewHolder
+import app.contest.ShimmerViewHolder
 import holders.WinningsBannerViewHolder
 import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.R
@@ -26,7 +26,7 @@ import `in`.telnetec.fantasy.StaticHelper
 import `in`.telnetec.fantasy.Match.MyContestViewHolder
 import `in`.telnetec.fantasy.databinding.ExpectedWinningOnboardingItemBinding
 import `in`.telnetec.fantasy.databinding.ItemContestSuggestionWinningBannerLayBinding
-import listeners.ViewClickRelay
+import app.checkout.payment.ActionClickListener
 
 /**
  * Rows, in order: an optional onboarding header, a winnings banner, one filter-tab row, then the
@@ -172,7 +172,7 @@ class MyContestsAdapter(private val context: Context, private val myApplication:
             spannable.setSpan(ForegroundColorSpan(textColor), amountLength + 8, bannerText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             holder.binding.winningsText.text = spannable
             holder.binding.bannerImage.setImageURI(`object`.imageUrl)
-            holder.binding.parentLayout.setOnClickListener(ViewClickRelay(onClickListener, holder, 5))
+            holder.binding.parentLayout.setOnClickListener(ActionClickListener(onClickListener, holder, 5))
         } else if(holder is FilterViewHolder){
             val entries = displayItems[apiPosition] as ArrayList<Pair<String, Int>>
             // FilterClickListener gets the tab that was selected at bind time, not a live
@@ -186,10 +186,10 @@ class MyContestsAdapter(private val context: Context, private val myApplication:
                 val filterName = entries[i].first
                 // With a null parent, the layout params on the inflated root are dropped.
                 val view = LayoutInflater.from(holder.context).inflate(R.layout.element_contest_filer_single_item, null)
-                view.findViewById<TextView>(R.id.element_contest_filter_single_item).text = entries[i].first + " (" + entries[i].second + ")"
+                view.findViewById<TextView>(R.id.element_contest_filter_single_item)!!.text = entries[i].first + " (" + entries[i].second + ")"
                 if (selectedFilter == entries[i].first) {
                     holder.context.theme.resolveAttribute(R.attr.ce_primary_txt, holder.typedValue, true)
-                    view.findViewById<TextView>(R.id.element_contest_filter_single_item).setTextColor(holder.typedValue.data)
+                    view.findViewById<TextView>(R.id.element_contest_filter_single_item)!!.setTextColor(holder.typedValue.data)
                     val value = TypedValue()
                     val drawable = GradientDrawable()
                     holder.context.theme.resolveAttribute(R.attr.text_cta_color, value, true)
@@ -200,16 +200,16 @@ class MyContestsAdapter(private val context: Context, private val myApplication:
                     drawable.setColor(fillColor)
                     drawable.setStroke(holder.context.resources.getDimensionPixelSize(R.dimen._1sdp), strokeColor)
                     drawable.cornerRadius = holder.context.resources.getDimensionPixelSize(R.dimen._7sdp).toFloat()
-                    view.findViewById<View>(R.id.element_contest_filter_single_item).background = drawable
+                    view.findViewById<View>(R.id.element_contest_filter_single_item)!!.background = drawable
                 } else {
                     holder.context.theme.resolveAttribute(R.attr.ce_secondary_txt, holder.typedValue, true)
-                    view.findViewById<TextView>(R.id.element_contest_filter_single_item).setTextColor(holder.typedValue.data)
+                    view.findViewById<TextView>(R.id.element_contest_filter_single_item)!!.setTextColor(holder.typedValue.data)
                     val value = TypedValue()
                     val drawable = GradientDrawable()
                     holder.context.theme.resolveAttribute(R.attr.ce_primary_fg, value, true)
                     drawable.setColor(value.data)
                     drawable.cornerRadius = holder.context.resources.getDimensionPixelSize(R.dimen._7sdp).toFloat()
-                    view.findViewById<View>(R.id.element_contest_filter_single_item).background = drawable
+                    view.findViewById<View>(R.id.element_contest_filter_single_item)!!.background = drawable
                 }
                 view.setOnClickListener(TabSelectClickListener(holder, selectedFilter, filterName))
                 holder.filterLayout.addView(view)
