@@ -55,6 +55,9 @@ public final class MyTeamViewHolder extends RecyclerView.ViewHolder {
     public TextView teamName;
     public View viceCaptainImage;
 
+    /**
+     * An id missing from the layout leaves the matching field null.
+     */
     public MyTeamViewHolder(View view, ActionCallback onClickListener) {
         super(view);
         this.teamName = view.findViewById(R.id.my_teams_team_name);
