@@ -47,7 +47,7 @@ import app.listeners.ChipClickListener;
 import callbacks.PlayerUpdateCallback;
 import sorting.SortClickHandler;
 import callbacks.TeamUpdateCallback;
-import callbacks.YetToBatAdapter;
+import adapters.YetToBatAdapter;
 
 import app.createteam.PlayerData;
 import app.fantasy.FantasyItem;
@@ -82,10 +82,10 @@ import app.scorecard2.BowlerScorecardViewHolder;
 import app.scorecard2.BowlerSixesWicketsSortClick;
 import app.scorecard2.BowlerSortResetClick;
 import app.scorecard2.BowlerStrikeRateEconomySortClick;
-import scorecard2.EmptyViewHolder;
+import app.scorecard2.EmptyViewHolder;
 import app.scorecard2.ExtrasViewHolder;
 import app.scorecard2.PlayerProfileClickListener;
-import scorecard2.PlayingXiViewHolder;
+import app.scorecard2.PlayingXiViewHolder;
 import app.scorecard2.ScorecardHeadingViewHolder;
 import app.scorecard2.ScorecardRowHolder;
 import app.scorecard2.TeamChipsViewHolder;
@@ -357,9 +357,9 @@ public class ScoreCardFragment2 extends Fragment implements SortClickHandler, Ch
                         Map.Entry<String, PlayerData> entry = iterator.next();
                         try {
                             PlayerData player = entry.getValue();
-                            String playerId = player.id;
-                            boolean isCaptain = player.captainRole.equals("c");
-                            boolean isViceCaptain = player.captainRole.equals("vc");
+                            String playerId = player.playerKey;
+                            boolean isCaptain = player.shortName.equals("c");
+                            boolean isViceCaptain = player.shortName.equals("vc");
                             if (map.containsKey(playerId)) {
                                 // Captain points count double, vice captain one and a half
                                 float multiplier = isCaptain ? 2.0F : isViceCaptain ? 1.5F : 1.0F;
@@ -375,7 +375,7 @@ public class ScoreCardFragment2 extends Fragment implements SortClickHandler, Ch
                         points = sum;
                     }
                     TeamEntry item = teamChips.get(i);
-                    item.points = points;
+                    item.value = points;
                     // The selected team's chip is only ever set to checked here, never cleared.
                     // selectTeam does the clearing.
                     if (item.teamId.equals(selectedTeamId)) {
@@ -1267,7 +1267,7 @@ public class ScoreCardFragment2 extends Fragment implements SortClickHandler, Ch
                         }
                     }
 
-                    if (item.isCaptain) {
+                    if (item.inMyTeam) {
                         viewHolder.inMyTeamLogo.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.inMyTeamLogo.setVisibility(View.GONE);
