@@ -116,7 +116,7 @@ class TopWinnerFragment : Fragment(), ActionCallback {
             }
             // Items are added only after the whole array parsed, so an error partway leaves the
             // list empty rather than partial.
-            winners += parsed
+            winners.addAll(parsed)
 
         } catch (e: Exception) {
             // On a parsing error the list stays empty

@@ -2,7 +2,7 @@ package app.contest.ui
 
 import androidx.lifecycle.Observer
 import com.android.volley.VolleyError
-import teams.UserTeam
+import model.UserTeam
 import app.contest.ContestPrizeList
 import app.createteam.PlayerData
 import `in`.telnetec.fantasy.Match.ContestSuggestionOnPointsActivity
@@ -23,7 +23,7 @@ class ContestActivityObserver(private val activity: ContestSuggestionOnPointsAct
             0 -> {
                 val responseObject = t as ContestPrizeList
                 // The prize list is cached by contest id before the UI update.
-                activity.insideInfoCache[responseObject.myContestData.contestId] = responseObject
+                activity.insideInfoCache[responseObject.contestData.contestId] = responseObject
 
                 activity.updateContestInfo(responseObject)
             }
@@ -32,13 +32,13 @@ class ContestActivityObserver(private val activity: ContestSuggestionOnPointsAct
                 val ids = t as ArrayList<UserTeam>
                 // Cleared before refilling so ids from an earlier emission don't linger. Teams are
                 // fetched only when at least one id arrives.
-                activity.teamIdList.clear()
+                activity.pendingIds.clear()
                 for (team in ids) {
-                    activity.teamIdList.add(team.teamId)
+                    activity.pendingIds.add(team.teamId)
                 }
-                if (activity.teamIdList.size > 0) {
-                    activity.detailFinishedFantasyTeamRepository.fetchFinishedTeams(
-                        activity.teamIdList,
+                if (activity.pendingIds.size > 0) {
+                    activity.finishedTeamRepository.fetchFinishedTeams(
+                        activity.pendingIds,
                         activity.contestStatus
                     )
                 }
@@ -48,7 +48,7 @@ class ContestActivityObserver(private val activity: ContestSuggestionOnPointsAct
                 var playerData: PlayerData
                 val responseObject = t as JSONObject
                 try {
-                    for (pt in activity.teamIdList) {
+                    for (pt in activity.pendingIds) {
                         // getJSONArray throws when a team id is absent, which skips every
                         // remaining team. Teams handled before that stay cached.
                         val teamArr = responseObject.getJSONArray(pt)
@@ -103,9 +103,9 @@ class ContestActivityObserver(private val activity: ContestSuggestionOnPointsAct
 
 
                                 val playerName =
-                                    activity.myApplication.getPlayerName(playerFKey)
-                                activity.myApplication.getPlayerShortName(playerFKey)
-                                activity.myApplication.getTeamName(teamFKey)
+                                    activity.getMyApplication().getPlayerName(playerFKey)
+                                activity.getMyApplication().getPlayerShortName(playerFKey)
+                                activity.getMyApplication().getTeamName(teamFKey)
 
 
                                 playerData = PlayerData(
@@ -132,9 +132,9 @@ class ContestActivityObserver(private val activity: ContestSuggestionOnPointsAct
                                 ex.printStackTrace()
                             }
                         }
-                        activity.myApplication.getTeamName(pt)
-                        activity.myApplication.getPlayerShortName(captainKey)
-                        activity.myApplication.getPlayerShortName(viceCaptainKey)
+                        activity.getMyApplication().getTeamName(pt)
+                        activity.getMyApplication().getPlayerShortName(captainKey)
+                        activity.getMyApplication().getPlayerShortName(viceCaptainKey)
 
 
                         // Argument order is team id, then the vice captain keys, then the captain
@@ -154,8 +154,8 @@ class ContestActivityObserver(private val activity: ContestSuggestionOnPointsAct
                 }
 
                 // These flags are set even when parsing above failed.
-                activity.myContestDetailsBottomSheetData.isSaved = true
-                activity.myContestDetailsBottomSheetData.sortOrder = activity.contestStatus
+                activity.contestDetailsData.isSaved = true
+                activity.contestDetailsData.sortOrder = activity.contestStatus
             }
 
             3 -> {

@@ -3,7 +3,7 @@ package app.contest.ui;
 import android.util.Pair;
 
 import app.fantasy.Coupon;
-import teams.UserTeam;
+import model.UserTeam;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import app.contest.ContestPrizeList
 import app.createteam.PlayerData
 import app.prefs.PrefsHelper
 import com.android.volley.VolleyError
-import userteams.UserTeam
+import model.UserTeam
 import `in`.telnetec.fantasy.Match.UserContestActivity
 import `in`.telnetec.fantasy.StaticHelper
 import org.json.JSONArray
@@ -46,7 +46,7 @@ class ContestResponseHandler(
                 // contestclickdata is replaced only when "nm" has at least one key, so an empty or
                 // absent "nm" keeps the earlier value.
                 if (nm.length() > 0) {
-                    activity.contestclickdata = ContestMeta(
+                    activity.contestClickData = ContestMeta(
                         f_key, t1f, t2f, oc_url, dt, ftid, mn, series_type, sfkey
                     )
                 }
@@ -66,8 +66,8 @@ class ContestResponseHandler(
 
         val winningsBanner = WinningBanner(winnings, bannerUrl)
         val adapter = activity.adapter
-        adapter.setWinningsBanner(winningsBanner)
-        adapter.setLoading(false)
+        adapter.winningsBanner = winningsBanner
+        adapter.isLoading = false
         adapter.notifyDataSetChanged()
         // Contests are cleared before the rebuild, so a response with no usable "ca" leaves the
         // list empty rather than stale.
@@ -138,7 +138,7 @@ class ContestResponseHandler(
                     contestInfo.sponsorName = sp
                     contestInfo.bonus = endRank
                     contestInfo.endRankAssured = ara
-                    contestInfo.isExpanded = true
+                    contestInfo.expanded = true
                     contestInfoList.add(contestInfo)
                     i++
                 }
@@ -160,7 +160,7 @@ class ContestResponseHandler(
                 run {
 		    val contestArray = result as org.json.JSONArray?
 		    val adapter = activity.adapter
-		    adapter.setLoading(false)
+		    adapter.isLoading = false
 		    adapter.notifyDataSetChanged()
 		    activity.contests.clear()
 
@@ -273,7 +273,7 @@ class ContestResponseHandler(
 		                contestInfo.sponsorName = sp
 		                contestInfo.bonus = endRank
 		                contestInfo.endRankAssured = ara
-		                contestInfo.isExpanded = true
+		                contestInfo.expanded = true
 		                contestInfoList.add(contestInfo)
 		            }
 		            i++
@@ -295,14 +295,14 @@ class ContestResponseHandler(
 		    val error = result as VolleyError?
 		    val adapter3 = activity.adapter
 		    // An error only stops the loading state; the contests already shown are kept.
-		    adapter3.setLoading(false)
+		    adapter3.isLoading = false
 		    adapter3.notifyDataSetChanged()
 	        }
             }
             2 -> {
                 run {
 		    val entity = result as ContestPrizeList?
-		    activity.contestInfoById[entity!!.myContestData.contestId] = entity
+		    activity.contestInfoById[entity!!.contestData.contestId] = entity
 		    activity.updateContestInfo(entity)
 	        }
             }
@@ -378,7 +378,7 @@ class ContestResponseHandler(
 		                        player_id, activity.fantasyTeamId, is_sub
 		                    )
 
-		                    player.setSelected(true)
+		                    player.isSelected = true
 		                    // Captain takes precedence, so a player flagged as both is shown as
 		                    // "c".
 		                    if (is_captain == "1") player.shortName = "c"
@@ -409,7 +409,7 @@ class ContestResponseHandler(
 		    // re-sorted by status in every case.
 		    val bsd = activity.myContestDetailsBottomSheetData
 		    bsd.isSaved = true
-		    bsd.setSortOrder(activity.status)
+		    bsd.sortOrder = activity.status
 		    activity.adapter.notifyDataSetChanged()
 	        }
             }
@@ -424,7 +424,7 @@ class ContestResponseHandler(
 		    // Any kind other than 0 to 5 is treated as an error and only stops the loading state.
 		    val error = result as VolleyError?
 		    val adapter2 = activity.adapter
-		    adapter2.setLoading(false)
+		    adapter2.isLoading = false
 		    adapter2.notifyDataSetChanged()
 	        }
             }

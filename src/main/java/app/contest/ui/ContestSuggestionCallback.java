@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Acts as both success and error listener for one request. Each path clears requested before
  * anything else, so a new request can start even if later steps fail.
  */
-public final class ContestSuggestionCallback implements Response.Listener, Response.ErrorListener {
+public final class ContestSuggestionCallback implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final ContestSuggestionInMatchRepository repository;
 
     public ContestSuggestionCallback(ContestSuggestionInMatchRepository contestSuggestionInMatchRepository) {
@@ -21,7 +21,7 @@ public final class ContestSuggestionCallback implements Response.Listener, Respo
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(JSONObject obj) {
         ContestSuggestionInMatchRepository contestSuggestionInMatchRepository = this.repository;
         // The response must be a JSONObject, or this cast throws.
         JSONObject jSONObject = (JSONObject) obj;

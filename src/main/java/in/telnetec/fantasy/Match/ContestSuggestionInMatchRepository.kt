@@ -2,7 +2,7 @@ package `in`.telnetec.fantasy.Match
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.o_2
+import androidx.lifecycle.MutableLiveData
 import app.contest.ui.ContestSuggestionCallback
 import app.prefs.DeepLinkManager
 import app.prefs.PrefsHelper
@@ -18,8 +18,8 @@ import org.json.JSONObject
 import java.nio.charset.StandardCharsets
 
 class ContestSuggestionInMatchRepository(mApplication: MyApplication, mContext: Context, mActivity: Activity) {
-    var successLiveData : o_2<JSONObject> = o_2<JSONObject>()
-    var errorLiveData: o_2<VolleyError> = o_2<VolleyError>()
+    var successLiveData : MutableLiveData<JSONObject> = MutableLiveData<JSONObject>()
+    var errorLiveData: MutableLiveData<VolleyError> = MutableLiveData<VolleyError>()
     var requested = false
     var application: MyApplication = mApplication
     var context: Context = mContext

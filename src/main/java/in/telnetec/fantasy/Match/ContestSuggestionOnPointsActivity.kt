@@ -27,15 +27,15 @@ import `in`.telnetec.fantasy.contests.inforepository.GetInsideInfoOfUserJoinedCo
 import app.checkout.DismissDispatcher
 import app.checkout.payment.EditorActionListener
 import app.contest.ui.ContestActivityObserver
-import mycontests.ContestClickListener
+import app.contest.ui.SuggestionClickListener
 import app.contest.ui.ContestInfo
 import app.contest.ui.MyContestsAdapter
-import app.contest.ui.SuggestionClickListener
-import mycontests.TeamInfo
+import app.prefs.ActionCallback
+import app.contest.ui.TeamInfo
 import app.createteam.PlayerData
 import app.contest.ui.PointsCallback
 
-import databinding.ContestSuggestionOnboardingBsBinding
+import fantasy.databinding.ContestSuggestionOnboardingBsBinding
 import fantasy.databinding.ContestSuggestionPointsBaseBinding
 
 import java.util.ArrayList
@@ -47,7 +47,7 @@ import contestmeta.ContestMeta
  * Screen listing the user's contests for one match, with a points filter. Live player points
  * arrive through onSnapshot, and a team preview is opened through onFailure.
  */
-class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, SuggestionClickListener {
+class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, ActionCallback {
     companion object {
         /**
          * Used for the "mc" and "rf" extras when they are absent.
@@ -56,7 +56,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
     }
 
     lateinit var binding: ContestSuggestionPointsBaseBinding
-    private lateinit var adapter: MyContestsAdapter
+    lateinit var adapter: MyContestsAdapter
 
     private var team1Key: String = ""
     private var team2Key: String = ""
@@ -65,26 +65,26 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
     private var userUuid = ""
     var fantasyTeamId = ""
     private var seriesType = ""
-    private lateinit var finishedTeamRepository: DetailFinishedFantasyTeamRepository
+    lateinit var finishedTeamRepository: DetailFinishedFantasyTeamRepository
     private lateinit var allTeamsRepository: AllTeamsRepository
     private lateinit var insideInfoRepository: GetInsideInfoOfUserJoinedContestRepository
     private lateinit var playerPointsFirebase: GetPlayerPointsFirebase
     private lateinit var suggestionRepository: ContestSuggestionInMatchRepository
 
 
-    private val previewCache = HashMap<String, TeamInfo>()
-    private val teamsByContestId = HashMap<String, ArrayList<PlayerData>>()
-    private lateinit var contestDetailsData: TeamSelection
-    private val pendingIds = ArrayList<String>()
+    val previewCache = HashMap<String, TeamInfo>()
+    val teamsByContestId = HashMap<String, ArrayList<PlayerData>>()
+    lateinit var contestDetailsData: TeamSelection
+    val pendingIds = ArrayList<String>()
     var contestStatus: String = ""
-    private var matchKey: String = ""
-    private val insideInfoCache = HashMap<String, ContestPrizeList>()
+    var matchKey: String = ""
+    val insideInfoCache = HashMap<String, ContestPrizeList>()
     /**
      * Player points keyed by snapshot child key. Each snapshot merges into this map and nothing
      * clears it, so a key missing from a later snapshot keeps its last value.
      */
     private val contestPointsMap = HashMap<String, String>()
-    private var contests = ArrayList<ContestInfo>()
+    var contests = ArrayList<ContestInfo>()
 
     private lateinit var bottomSheetDialog: MyContestDetailsSheet
     private lateinit var teamPreviewDialog: MyContestDetailsSheet
@@ -94,7 +94,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
     private var firebaseAnalytics: FirebaseAnalytics? = null
     private var application: MyApplication? = null
 
-    private var selectedContest: ContestMeta? = null
+    var selectedContest: ContestMeta? = null
 
     /**
      * Zero whenever the filter field is empty. Copied to the adapter and into creditsUsed when a
@@ -167,13 +167,13 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
         binding.recyclerView.adapter = adapter
         binding.clearTextButton.setOnEditorActionListener(EditorActionListener(this, 1))
         val match = TeamSelection(
-            teams.TeamInfo(
+            app.fantasy.TeamInfo(
                 team1Key,
                 getMyApplication().getTeamName(team1Key),
                 getMyApplication().getTeamShortName(team1Key),
                 getMyApplication().getTeamLogoUrl(team1Key)
             ),
-            teams.TeamInfo(
+            app.fantasy.TeamInfo(
                 team2Key,
                 getMyApplication().getTeamName(team2Key),
                 getMyApplication().getTeamShortName(team2Key),
@@ -188,7 +188,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
         // "0" when the contest sheet opens.
         val isLockedMatch = contestStatus
         match.sortOrder = isLockedMatch
-        allTeamsRepository.guest = userUuid
+        allTeamsRepository.guestUserId = userUuid
         allTeamsRepository.fetchTeams(matchKey, isLockedMatch, fantasyTeamId)
 
         binding.clearTextButton.addTextChangedListener(object : TextWatcher {
@@ -212,8 +212,8 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
         })
 
 
-        binding.cancelButton.setOnClickListener(ContestClickListener(this, 0))
-        binding.titleText.setOnClickListener(ContestClickListener(this, 1))
+        binding.cancelButton.setOnClickListener(SuggestionClickListener(this, 0))
+        binding.titleText.setOnClickListener(SuggestionClickListener(this, 1))
 
 
     }
@@ -274,7 +274,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
             dialog.showOpponentPlayers = true
             dialog.seriesType = seriesType
             dialog.fantasyTeamId = fantasyTeamId
-            dialog.showPreviewMode(contestDetailsData, false, error, matchKey)
+            dialog.showMyTeam(contestDetailsData, false, error, matchKey)
             dialog.setPlayerPoints(contestPointsMap)
             dialog.show()
 
@@ -318,7 +318,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
                 bottomSheetDialog.setContentView(dialogView)
                 bottomSheetDialog.fantasyTeamId = fantasyTeamId
                 bottomSheetDialog.teamId = contestName
-                bottomSheetDialog.players = teamsByContestId
+                bottomSheetDialog.playersByRole = teamsByContestId
 
                 // When teamId is null, the contest key from the previous tap is kept.
                 if (teamId != null) {
@@ -336,9 +336,9 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
                 bottomSheetDialog.fantasyTeamId = fantasyTeamId
                 bottomSheetDialog.seriesType = seriesType
                 bottomSheetDialog.setMatchStatus(contestCount)
-                bottomSheetDialog.rank = rankFilter
+                bottomSheetDialog.rankFilter = rankFilter
                 bottomSheetDialog.guestUserId = userUuid
-                bottomSheetDialog.setDataList(
+                bottomSheetDialog.showContestDetails(
                     contestDetailsData,
                     if (contestStatus != "0") 1 else 0,
                     teamId, this, matchKey, id, key,
@@ -409,8 +409,8 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, S
             onboardingDialog.behavior.setSkipCollapsed(true)
             onboardingDialog.show()
 
-            dialogView.noThanksButton.setOnClickListener(ContestClickListener(this, 2))
-            dialogView.letsGoButton.setOnClickListener(ContestClickListener(this, 3))
+            dialogView.noThanksButton.setOnClickListener(SuggestionClickListener(this, 2))
+            dialogView.letsGoButton.setOnClickListener(SuggestionClickListener(this, 3))
         }
     }
 

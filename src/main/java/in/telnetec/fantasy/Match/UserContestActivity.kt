@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
-import fantasy.TeamInfo
+import app.fantasy.TeamInfo
 import app.contest.TeamEntry
 import app.contest.MyContestDetailsSheet
 import app.contest.TeamSelection
@@ -16,13 +16,13 @@ import app.contest.ui.ContestInfo
 import contestlist.TeamMeta
 import app.contest.ui.MyContestsAdapter
 import app.contest.ui.PointsCallback
-import contestlist.UserContestClickListener
-import contestlist.UserContestObserver
+import app.contest.ui.UserContestClickHandler
+import app.contest.ui.ContestResponseHandler
 import contestmeta.ContestMeta
 import app.createteam.PlayerData
 import app.contest.ContestPrizeList
 import fantasy.databinding.UserContestBindingBase
-import databinding.NotLiveItemViewHolder
+import fantasy.databinding.ContestSuggestionOnboardingBsBinding
 import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.R
 import `in`.telnetec.fantasy.allteams.repository.AllTeamsRepository
@@ -133,13 +133,13 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         contestSuggestionInMatchRepository = ContestSuggestionInMatchRepository(getMyApplication(), this, this)
         // The second argument tells the shared observer class which stream fired. Every stream
         // needs its own index from 0 to 6.
-        getAllUserContestRepository.userContestsData.d(this, UserContestObserver(this, 0))
-        getAllUserContestRepository.statusData.d(this, UserContestObserver(this, 1))
-        getInsideInfoOfUserJoinedContestRepository.insideInfoData.d(this, UserContestObserver(this, 2))
-        allTeamsRepository.allTeamsData.d(this, UserContestObserver(this, 3))
-        detailFinishedFantasyTeamRepository.teamDetailData.d(this, UserContestObserver(this, 4))
-        contestSuggestionInMatchRepository.suggestedContestsData.d(this, UserContestObserver(this, 5))
-        contestSuggestionInMatchRepository.statusData.d(this, UserContestObserver(this, 6))
+        getAllUserContestRepository.contestsLiveData.observe(this, ContestResponseHandler(this, 0))
+        getAllUserContestRepository.errorLiveData.observe(this, ContestResponseHandler(this, 1))
+        getInsideInfoOfUserJoinedContestRepository.insideInfoLiveData.observe(this, ContestResponseHandler(this, 2))
+        allTeamsRepository.teamsLiveData.observe(this, ContestResponseHandler(this, 3))
+        detailFinishedFantasyTeamRepository.responseData.observe(this, ContestResponseHandler(this, 4))
+        contestSuggestionInMatchRepository.successLiveData.observe(this, ContestResponseHandler(this, 5))
+        contestSuggestionInMatchRepository.errorLiveData.observe(this, ContestResponseHandler(this, 6))
 
         // Created here so onResume, which always follows onCreate, can start listening on it.
         getPlayerPointsFirebase = GetPlayerPointsFirebase(this, matchId)
@@ -156,7 +156,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         teamsPreviewCount
         )
         adapter.showHeader = false
-        binding.recyclerView.layoutManager = LinearLayoutManager(1)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
 
         if(teamsPreviewCount == 2) {
@@ -183,13 +183,13 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
             binding.titleText.text = "Suggested Contests"
             adapter.isLoading = true
             adapter.notifyDataSetChanged()
-            contestSuggestionInMatchRepository.fetchSuggestedContests(matchId, maxPoints, teamIdWithMaxPoints, 2)
+            contestSuggestionInMatchRepository.loadSuggestions(matchId, maxPoints, teamIdWithMaxPoints, 2)
         }
-        allTeamsRepository.userId = userId
-        allTeamsRepository.fetchAllTeams(matchId, status, fantasyTeamId)
+        allTeamsRepository.guestUserId = userId
+        allTeamsRepository.fetchTeams(matchId, status, fantasyTeamId)
 
-        binding.backButton.setOnClickListener(UserContestClickListener(this, 2))
-        binding.suggestionInfo.setOnClickListener(UserContestClickListener(this, 3))
+        binding.backButton.setOnClickListener(UserContestClickHandler(this, 2))
+        binding.suggestionInfo.setOnClickListener(UserContestClickHandler(this, 3))
         // Shown automatically at most once, since showSuggestionOnboarding sets this pref before
         // showing.
         if (!PrefsHelper.getBooleanPref(this, "extras", "hasSeenContestSuggestionBsOnboarding") && teamsPreviewCount == 2)
@@ -232,16 +232,16 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         teamPreviewDialog.setCanceledOnTouchOutside(true)
         teamPreviewDialog.setContentView(view)//LAYOUT ATTACHED
         teamPreviewDialog.actionCallback = this
-        teamPreviewDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED)
+        teamPreviewDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED)
         teamPreviewDialog.getBehavior().setSkipCollapsed(true)
         myContestDetailsBottomSheetData.ftid = fantasyTeamId
-        teamPreviewDialog.isTeamPreview = true
+        teamPreviewDialog.previewMode = true
         teamPreviewDialog.seriesType = seriesType
         teamPreviewDialog.fantasyTeamId = fantasyTeamId
-        teamPreviewDialog.showTeamPreview(myContestDetailsBottomSheetData, false, teamId, matchId)
+        teamPreviewDialog.showMyTeam(myContestDetailsBottomSheetData, false, teamId, matchId)
         // Pushed after showTeamPreview so the preview starts from the points already received.
         // Later snapshots refresh only the contest sheet.
-        teamPreviewDialog.updatePoints(pointsByTeam)
+        teamPreviewDialog.setPlayerPoints(pointsByTeam)
         teamPreviewDialog.show()
     }
 
@@ -284,7 +284,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
             bottomSheetDialog.setContentView(view)//LAYOUT ATTACHED
             bottomSheetDialog.fantasyTeamId = fantasyTeamId
             bottomSheetDialog.contestId = cid
-            bottomSheetDialog.teamsByContestId = teamsByContestId
+            bottomSheetDialog.playersByRole = teamsByContestId
             if (jData != null) myContestDetailsBottomSheetData.contestKey = jData
             bottomSheetDialog.fantasyTeamId = fantasyTeamId
             bottomSheetDialog.contestId = cid
@@ -299,17 +299,17 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
 
             bottomSheetDialog.fantasyTeamId = fantasyTeamId
             bottomSheetDialog.seriesType = seriesType
-            bottomSheetDialog.setMatchCount(matchCount)
-            bottomSheetDialog.rankFlag = rankFlag
-            bottomSheetDialog.userId = userId
+            bottomSheetDialog.setMatchStatus(matchCount)
+            bottomSheetDialog.rankFilter = rankFlag
+            bottomSheetDialog.guestUserId = userId
             // The mode argument is 0 only when status is "0", otherwise 1.
             bottomSheetDialog.showContestDetails(myContestDetailsBottomSheetData, if(status == "0") 0 else 1, jData, this, matchId, joinedTeams, fromTeams, status, 1, this)
-            bottomSheetDialog.updatePoints(pointsByTeam)
+            bottomSheetDialog.setPlayerPoints(pointsByTeam)
             if(bannerByContest.containsKey(cid)){
                 val banner = bannerByContest[cid]
             }
 
-            bottomSheetDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED)
             bottomSheetDialog.getBehavior().setSkipCollapsed(true)
             // The list is redrawn on dismiss so it reflects anything changed inside the sheet.
             bottomSheetDialog.setOnDismissListener{
@@ -349,10 +349,10 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
     override fun onSnapshot(snapshot: DataSnapshot) {
         // Each child adds one key/value pair. A child that fails to convert is skipped, and the
         // rest are still applied.
-        for(child in snapshot.b()){
+        for(child in snapshot.children){
             try {
-                val key = child.b.d().toString()
-                val value = child.a.a.getValue().toString()
+                val key = child.key.toString()
+                val value = child.value.toString()
                 pointsByTeam[key] = value
             } catch (e:Exception){e.printStackTrace()}
         }
@@ -362,7 +362,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         // Snapshots can arrive before any contest was opened, so the lateinit sheet is checked
         // before use.
         if(::bottomSheetDialog.isInitialized && bottomSheetDialog.isShowing)
-            bottomSheetDialog.updatePoints(pointsByTeam)
+            bottomSheetDialog.setPlayerPoints(pointsByTeam)
     }
 
     fun showSuggestionOnboarding(){
@@ -374,15 +374,15 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         // The single dialog is reused, so any open copy is dismissed before it gets a new layout.
         if(contestSuggestionOnboardingDialog.isShowing)
             contestSuggestionOnboardingDialog.dismiss()
-        val dialogBinding = NotLiveItemViewHolder.inflate(LayoutInflater.from(this))
+        val dialogBinding = ContestSuggestionOnboardingBsBinding.inflate(LayoutInflater.from(this))
         contestSuggestionOnboardingDialog.setCanceledOnTouchOutside(true)
         contestSuggestionOnboardingDialog.setContentView(dialogBinding.root)//LAYOUT ATTACHED
-        contestSuggestionOnboardingDialog.getBehavior().m(BottomSheetBehavior.STATE_EXPANDED)
+        contestSuggestionOnboardingDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED)
         contestSuggestionOnboardingDialog.getBehavior().setSkipCollapsed(true)
         contestSuggestionOnboardingDialog.show()
 
-        dialogBinding.okButton.setOnClickListener(UserContestClickListener(this, 0))
-        dialogBinding.closeButton.setOnClickListener(UserContestClickListener(this, 1))
+        dialogBinding.letsGoButton.setOnClickListener(UserContestClickHandler(this, 0))
+        dialogBinding.noThanksButton.setOnClickListener(UserContestClickHandler(this, 1))
     }
 
     /**
@@ -392,6 +392,6 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
     fun updateContestInfo(prizeList: ContestPrizeList?) {
         myContestDetailsBottomSheetData.matchInfo = prizeList
         if(bottomSheetDialog.isShowing)
-            bottomSheetDialog.refreshContestDetails(myContestDetailsBottomSheetData,1)
+            bottomSheetDialog.updateData(myContestDetailsBottomSheetData,1)
     }
 }

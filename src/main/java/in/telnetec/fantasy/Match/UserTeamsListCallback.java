@@ -3,7 +3,7 @@ package in.telnetec.fantasy.Match;
 import androidx.lifecycle.Observer;
 
 import app.valdazo.MyTeamsFragment;
-import userteams.UserTeam;
+import model.UserTeam;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package in.telnetec.fantasy.allteams.repository;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
@@ -34,11 +34,11 @@ import org.json.JSONObject;
 
 public class AllTeamsRepository {
 
-    public o_2<ArrayList<UserTeam>> teamsLiveData = new o_2<>();
-    public o_2<JSONArray> jsonLiveData = new o_2<>();
-    public o_2<VolleyError> errorLiveData = new o_2<>();
+    public MutableLiveData<ArrayList<UserTeam>> teamsLiveData = new MutableLiveData<>();
+    public MutableLiveData<JSONArray> jsonLiveData = new MutableLiveData<>();
+    public MutableLiveData<VolleyError> errorLiveData = new MutableLiveData<>();
 
-    public o_2<Map<String, UserTeam>> teamMapLiveData = new o_2<>();
+    public MutableLiveData<Map<String, UserTeam>> teamMapLiveData = new MutableLiveData<>();
 
     public MyApplication app;
     public Context context;
@@ -75,7 +75,7 @@ public class AllTeamsRepository {
 
         teams.clear();
         teamMap.clear();
-        teamsLiveData.j(teams);
+        teamsLiveData.setValue(teams);
         if(loading)
             return;
         loading = true;
@@ -90,7 +90,7 @@ public class AllTeamsRepository {
                 JSONArray response = (JSONArray) objResponse;
 
                 loading = false;
-                jsonLiveData.j(response);
+                jsonLiveData.setValue(response);
 
                 // An empty array leaves the cachedMappings entry for matchKey untouched and still
                 // publishes empty results.
@@ -138,14 +138,14 @@ public class AllTeamsRepository {
                 }
 
                 // Both LiveData values are posted even when the response is empty.
-                teamsLiveData.j(teams);
-                teamMapLiveData.j(teamMap);
+                teamsLiveData.setValue(teams);
+                teamMapLiveData.setValue(teamMap);
             }
         }, new l_2.a_2() {
             @Override
             public void e(VolleyError error) {
                 loading = false;
-                errorLiveData.j(error);
+                errorLiveData.setValue(error);
                 StaticHelper.handleVolleyError(error, context);
                 try {
                     StaticHelper.handleErrorMessage(context, activity, StaticHelper.getErrorMessage(error));

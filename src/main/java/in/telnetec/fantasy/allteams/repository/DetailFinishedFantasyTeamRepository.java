@@ -7,7 +7,7 @@ import app.util.TextBuilder;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.AuthFailureError;
 
@@ -38,8 +38,8 @@ public class DetailFinishedFantasyTeamRepository {
     public native String a();
     public MyApplication app;
 
-    public o_2< ArrayList<FantasyTeam> > teams= new o_2<>();
-    public o_2< JSONObject > responseData = new o_2<>();
+    public MutableLiveData< ArrayList<FantasyTeam> > teams= new MutableLiveData<>();
+    public MutableLiveData< JSONObject > responseData = new MutableLiveData<>();
 
     public String mfKey;
     public Context context;
@@ -57,7 +57,7 @@ public class DetailFinishedFantasyTeamRepository {
 
         // The list is reset before the loading check, so a repeat call made while a request is
         // pending still leaves observers with an empty list until that response arrives.
-        teams.j(new ArrayList<>());
+        teams.setValue(new ArrayList<>());
         if(isLoading) return;
         isLoading = true;
 
@@ -65,7 +65,7 @@ public class DetailFinishedFantasyTeamRepository {
         String UrlStr = new String(StaticHelper.decode(a()), Charset.forName("UTF-8")).replaceAll("\n","");
         i_2 request = new i_2(1, UrlStr, null,
                 response -> {
-                            responseData.j(response);
+                            responseData.setValue(response);
                             // The flag is cleared before parsing, so a new fetch can start even if
                             // parsing below fails.
                             isLoading = false;
@@ -117,7 +117,7 @@ public class DetailFinishedFantasyTeamRepository {
                                     e.printStackTrace();
                                 }
 
-                                teams.j(teamArrayList);
+                                teams.setValue(teamArrayList);
                             }
                 , error -> {
             isLoading = false;
