@@ -115,6 +115,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
     public boolean showTeamSuggestion = false;
     /** Set while the sheet previews one team (showMyTeam) rather than a contest. */
     public boolean previewMode = false;
+    /** The screen that opened a team preview, for its row callbacks. */
+    public app.prefs.ActionCallback actionCallback;
     public String guestUserId = "";
 
     public String opponentName = "";

@@ -52,7 +52,7 @@ class ContestActivityObserver(private val activity: ContestSuggestionOnPointsAct
                         // getJSONArray throws when a team id is absent, which skips every
                         // remaining team. Teams handled before that stay cached.
                         val teamArr = responseObject.getJSONArray(pt)
-                        val arrayList1 = ArrayList<PlayerData?>()
+                        val arrayList1 = ArrayList<PlayerData>()
                         var captain = ""
                         var viceCaptain = ""
                         var captainKey = ""

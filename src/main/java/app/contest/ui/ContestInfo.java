@@ -27,7 +27,7 @@ public final class ContestInfo implements Comparable {
     public String name="",categoryName="";
     public int rank,flags=0,settled=0,currentWinNumber;
     public boolean finished;
-    public CouponInfo prizePool;
+    public CouponWon prizePool;
     public ArrayList<String> tags=new ArrayList<>();
     public ArrayList<UserTeam> sponsors=new ArrayList<>();
     public String sponsorName;
@@ -47,7 +47,7 @@ public final class ContestInfo implements Comparable {
     public ContestInfo(String prize, int settledRank, int rank, String joiningCost, String winType,
                        String usersJoined, String totalSpots, String winnings, boolean finished,
                        String contestId, int settled, int cancelled, String categoryName, int winNumber,
-                       String categoryId, String name, String category, CouponInfo prizePool,
+                       String categoryId, String name, String category, CouponWon prizePool,
                        int couponWon, String isMega, String poolAmountName, int currentWinNumber,
                        String mfKey, String minFill, int wsRank) {
         new Pair<>(new ArrayList<>(), 0);
@@ -317,7 +317,7 @@ public final class ContestInfo implements Comparable {
         return categoryName;
     }
 
-    public final CouponInfo getPrizePool() {
+    public final CouponWon getPrizePool() {
         return prizePool;
     }
 

@@ -161,7 +161,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, A
         playerPointsFirebase = GetPlayerPointsFirebase(this, matchKey)
         // adapter setup
         adapter = MyContestsAdapter(this, getMyApplication(), fantasyTeamId, seriesType, contests, this, contestCount, rankFilter, 2)
-        adapter.isFragment = true
+        adapter.loaded = true
         binding.clearTextButton.requestFocus()
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
@@ -200,11 +200,11 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, A
                 if (s!!.isNotEmpty()) {
                     binding.cancelButton.visibility = View.VISIBLE
                     pointsFilter = s.toString().toFloat()
-                    adapter.filterValue = pointsFilter
+                    adapter.enteredPoints = pointsFilter
                 } else {
                     binding.cancelButton.visibility = View.GONE
                     pointsFilter = 0.0f
-                    adapter.filterValue = pointsFilter
+                    adapter.enteredPoints = pointsFilter
                 }
             }
 

@@ -700,8 +700,8 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
                             mContext.getTheme().resolveAttribute(R.attr.ce_highlight_ac2, typedValue, true);
                             rankText.setTextColor(typedValue.data);
                             couponIcon.setVisibility(View.GONE);
-                        } else if (data.getPrizePool() != null && !StaticHelper.isEmpty(data.getPrizePool().getLabel())) {
-                            totalWinningText.setText(data.getPrizePool().getLabel());
+                        } else if (data.getPrizePool() != null && !StaticHelper.isEmpty(data.getPrizePool().description)) {
+                            totalWinningText.setText(data.getPrizePool().description);
                             totalWinningText.setVisibility(View.VISIBLE);
                             mContext.getTheme().resolveAttribute(R.attr.ce_highlight_ac3, typedValue, true);
                             totalWinningText.setTextColor(typedValue.data);

@@ -13,7 +13,7 @@ import app.contest.TeamEntry
 import app.contest.MyContestDetailsSheet
 import app.contest.TeamSelection
 import app.contest.ui.ContestInfo
-import contestlist.TeamMeta
+import app.contest.ui.TeamInfo as TeamMeta
 import app.contest.ui.MyContestsAdapter
 import app.contest.ui.PointsCallback
 import app.contest.ui.UserContestClickHandler
@@ -160,10 +160,10 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         binding.recyclerView.adapter = adapter
 
         if(teamsPreviewCount == 2) {
-            adapter.showSuggestionBanner = true
+            adapter.showHeader = true
             binding.suggestionInfo.visibility = View.VISIBLE
         } else {
-            adapter.showSuggestionBanner = false
+            adapter.showHeader = false
             binding.suggestionInfo.visibility = View.GONE
         }
 
@@ -325,7 +325,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
             // a fetch.
             myContestDetailsBottomSheetData.matchInfo = null
             if (contestInfoById[contestId] == null)
-                getInsideInfoOfUserJoinedContestRepository.fetchInsideInfo(contestId, contestKey, matchId)
+                getInsideInfoOfUserJoinedContestRepository.loadUserJoinedContestInfo(contestId, contestKey, matchId)
             else
                 updateContestInfo(contestInfoById[contestId])
         }
@@ -337,7 +337,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
      */
     override fun onItemRemoved(data: Int) {
         if(data == R.id.close) {
-            adapter.showSuggestionBanner = false
+            adapter.showHeader = false
             adapter.notifyDataSetChanged()
         }
 
