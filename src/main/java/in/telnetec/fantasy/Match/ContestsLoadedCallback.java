@@ -2,7 +2,7 @@ package in.telnetec.fantasy.Match;
 
 import androidx.lifecycle.Observer;
 
-import contestdata.ContestsResponse;
+import responses.ContestsResponse;
 
 import app.valdazo.MyTeamsFragment;
 
@@ -25,13 +25,13 @@ public final class ContestsLoadedCallback implements Observer<ContestsResponse> 
             }
             // A null or empty contest list leaves the fragment's earlier contests and scores as
             // they were, but the spinner is still stopped.
-            if (response.contests != null && response.contests.size() != 0) {
+            if (response.myContests != null && response.myContests.size() != 0) {
                 if (lt.teamsPresenterState != null) {
-                    lt.teamsPresenterState.playerScores = response.scores;
+                    lt.teamsPresenterState.playerScores = response.contestRanks;
                 }
-                lt.filterState.contests         = response.contests;
-                lt.teamRepository.contests      = response.contests;
-                lt.updateContestCounts();
+                lt.filterState.userTeams         = response.myContests;
+                lt.teamRepository.contests      = response.myContests;
+                lt.refreshContestRankings();
             }
         }
         // Runs on every emission, even with no fragment or no contests.

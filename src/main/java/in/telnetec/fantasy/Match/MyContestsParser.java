@@ -39,7 +39,7 @@ public final class MyContestsParser implements Observer<JSONArray> {
         // teams only. If no team scores above 0, topTeamId stays "".
         ct.topScore = 0;
         ct.topTeamId = "";
-        ct.myContestsState.loading = false;
+        ct.myContestsState.isReady = false;
 
         // An empty array still goes through the comparison below, so "[]" becomes the last
         // response and an empty contest list is stored.
@@ -110,8 +110,8 @@ public final class MyContestsParser implements Observer<JSONArray> {
 
                     // contestMode comes from the match, not the contest, so every contest in this
                     // response gets the same limitedContest value.
-                    if (ct.myContestsState.matchSummary != null) {
-                        if (ct.myContestsState.matchSummary.contestMode.equals("2")) {
+                    if (ct.myContestsState.liveMatch != null) {
+                        if (ct.myContestsState.liveMatch.contestMode.equals("2")) {
                             limitedContest = true;
                         }
                     }
@@ -293,7 +293,7 @@ public final class MyContestsParser implements Observer<JSONArray> {
 
                     // The same map object is assigned on every pass, so after the loop it holds
                     // every parsed contest.
-                    ct.contestRanksState.contestUsers = contestUserRanks;
+                    ct.matchContestData.playerScores = contestUserRanks;
 
                     ContestInfo c = new ContestInfo(budget, crr, crr, entry_fee, cName, ctr + "",
                             ctotal, wb, limitedContest, teamNumber, isSettled, is_cancelled, cName,
@@ -334,7 +334,7 @@ public final class MyContestsParser implements Observer<JSONArray> {
 
                 // Reached only when every contest parsed without an exception escaping the inner
                 // catches.
-                ct.myContestsState.contests = contestsList;
+                ct.myContestsState.userTeams = contestsList;
                 ct.contestAdapter.refresh();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -85,9 +85,9 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
         @Override
         public void onServiceConnected(ComponentName arg0, IBinder binder) {
             ContestsRankingService.RankingBinder rankingBinder = (ContestsRankingService.RankingBinder) binder;
-            rankingService = rankingBinder.getRankingService();
-            rankingService.setPlayerPoints(playerPointsMap);
-            rankingService.setContestTeams(contestTeams, userId);
+            rankingService = rankingBinder.getService();
+            rankingService.setPlayerPointsMap(playerPointsMap);
+            rankingService.setOtherUsersTeamMap(contestTeams, userId);
             // Every later push to rankingService checks this flag, so it is set only after the
             // service reference is assigned.
             isServiceBound = true;
@@ -208,7 +208,7 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
         contestTeams.remove(ContestID);
         contestTeams.put(ContestID, teamRank);
         // When the service is not bound yet, onServiceConnected delivers the map later.
-        if (isServiceBound) rankingService.setContestTeams(contestTeams, userId);
+        if (isServiceBound) rankingService.setOtherUsersTeamMap(contestTeams, userId);
     }
 
     /**
@@ -339,7 +339,7 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
             String uid = entry.getKey();
             FantasyTeam v = entry.getValue();
 
-            for (PlayerData data1 : v.getAllRounders()) {
+            for (PlayerData data1 : v.getRoleTwoPlayers()) {
                 if (data1.playerKey.equals(playerKey)) {
                     totalPlayed++;
                     if (data1.shortName.toLowerCase().equals("c")) {
@@ -350,7 +350,7 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
                     }
                 }
             }
-            for (PlayerData data1 : v.getBatsmen()) {
+            for (PlayerData data1 : v.getRoleOnePlayers()) {
                 if (data1.playerKey.equals(playerKey)) {
                     totalPlayed++;
                     if (data1.shortName.toLowerCase().equals("c")) {
@@ -361,7 +361,7 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
                     }
                 }
             }
-            for (PlayerData data1 : v.getBowlers()) {
+            for (PlayerData data1 : v.getRoleThreePlayers()) {
                 if (data1.playerKey.equals(playerKey)) {
                     totalPlayed++;
                     if (data1.shortName.toLowerCase().equals("c")) {
@@ -372,7 +372,7 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
                     }
                 }
             }
-            for (PlayerData data1 : v.getWicketKeepers()) {
+            for (PlayerData data1 : v.getRoleZeroPlayers()) {
                 if (data1.playerKey.equals(playerKey)) {
                     totalPlayed++;
                     if (data1.shortName.toLowerCase().equals("c")) {
@@ -410,25 +410,25 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
             String uid = entry.getKey();
             FantasyTeam v = entry.getValue();
             if (selectedPlayerRole.equals("0")) {
-                for (PlayerData playerData : v.getWicketKeepers()) {
+                for (PlayerData playerData : v.getRoleZeroPlayers()) {
                     if (playerData.playerKey.equals(selectedPlayerKey)) {
                         selectedTeams.add(v);
                     }
                 }
             } else if (selectedPlayerRole.equals("1")) {
-                for (PlayerData playerData : v.getBatsmen()) {
+                for (PlayerData playerData : v.getRoleOnePlayers()) {
                     if (playerData.playerKey.equals(selectedPlayerKey)) {
                         selectedTeams.add(v);
                     }
                 }
             } else if (selectedPlayerRole.equals("2")) {
-                for (PlayerData playerData : v.getAllRounders()) {
+                for (PlayerData playerData : v.getRoleTwoPlayers()) {
                     if (playerData.playerKey.equals(selectedPlayerKey)) {
                         selectedTeams.add(v);
                     }
                 }
             } else if (selectedPlayerRole.equals("3")) {
-                for (PlayerData playerData : v.getBowlers()) {
+                for (PlayerData playerData : v.getRoleThreePlayers()) {
                     if (playerData.playerKey.equals(selectedPlayerKey)) {
                         selectedTeams.add(v);
                     }
@@ -473,8 +473,8 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
         }
         if (isServiceBound) {
             try {
-                rankingService.setPlayerPoints(playerPointsMap);
-                rankingService.setContestTeams(contestTeams, userId);
+                rankingService.setPlayerPointsMap(playerPointsMap);
+                rankingService.setOtherUsersTeamMap(contestTeams, userId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -613,7 +613,7 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
             FantasyTeam team = selectedTeams.get(position);
             LeaderboardItemHolder itemHolder = (LeaderboardItemHolder) holder;
             // A literal "null" user name is shown as "---".
-            String name = team.userName.equals("null") ? "---" : team.userName;
+            String name = team.name.equals("null") ? "---" : team.name;
             itemHolder.nameText.setText(name);
             itemHolder.pointsText.setText(team.points + " Pts");
             itemHolder.prizeText.setVisibility(View.GONE);

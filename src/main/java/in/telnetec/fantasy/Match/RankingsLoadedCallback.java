@@ -100,7 +100,7 @@ public final class RankingsLoadedCallback implements Observer<JSONObject> {
                                         final String uid = ids[k];
                                         final String uname = names[k];
                                         // Leave out the signed-in user
-                                        if (!uid.equals(PrefsHelper.getString(ct.appContext, "loginPrefs", "uuid", ""))) {
+                                        if (!uid.equals(PrefsHelper.getString(ct.getAppContext(), "loginPrefs", "uuid", ""))) {
                                             otherUsers.add(new Pair<>(uid, uname));
                                         }
                                     } catch (Exception ignored) {
@@ -115,20 +115,20 @@ public final class RankingsLoadedCallback implements Observer<JSONObject> {
                         }
                         // The fragment's map is shared, not copied, so later changes to
                         // userPairsByContest are visible in the state.
-                        ct.myContestsState.userPairs = ct.userPairsByContest;
+                        ct.myContestsState.scoreboard = ct.userPairsByContest;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                final ArrayList<ContestInfo> contests = ct.myContestsState.contests;
+                final ArrayList<ContestInfo> contests = ct.myContestsState.userTeams;
                 if (contests != null) {
                     for (int i = 0; i < contests.size(); i++) {
                         final ContestInfo contest = contests.get(i);
                         final ArrayList<TeamEntry> entries = contests.get(i).breakups;
                         // Only contests whose isMega is 1 take ranks here. Non-mega teams get
                         // theirs in MyContestsParser.
-                        if (contest.isMega == 1) {
+                        if ("1".equals(contest.isMega)) {
                             for (int k = 0; k < entries.size(); k++) {
                                 HashMap<String, Pair<Integer, Float>> teamRanks;
                                 if (ranks.containsKey(contest.contestId)) {
@@ -170,7 +170,7 @@ public final class RankingsLoadedCallback implements Observer<JSONObject> {
             final MyTeamsFragment lt = adapter.leaderboardFragment;
             if (lt != null) {
                 final ArrayList<ContestInfo> teamContests = lt.teamRepository.contests;
-                final ArrayList<ContestInfo> filteredContests = lt.filterState.contests;
+                final ArrayList<ContestInfo> filteredContests = lt.filterState.userTeams;
                 if (teamContests != null && filteredContests != null) {
                     for (int i = 0; i < filteredContests.size(); i++) {
                         for (int k = 0; k < teamContests.size(); k++) {
@@ -178,14 +178,14 @@ public final class RankingsLoadedCallback implements Observer<JSONObject> {
                             // contest can hold several of the user's teams.
                             if (filteredContests.get(i).contestId.equals(teamContests.get(k).contestId)
                                     && filteredContests.get(i).teamId.equals(teamContests.get(k).teamId)) {
-                                teamContests.get(k).rankInfo = filteredContests.get(i).rankInfo;
+                                teamContests.get(k).breakups = filteredContests.get(i).breakups;
                             }
                         }
                     }
                 }
                 // Runs after rankInfo is copied into the team repository's contests.
                 lt.applyPrizeData();
-                lt.teamsAdapter.updateTeams(lt.contestList);
+                lt.contestAdapter.updateTeams(lt.contestList);
             }
         }
     }

@@ -37,14 +37,14 @@ public final class UserTeamsListCallback implements Observer<ArrayList<UserTeam>
                 tf.contestList.clear();
                 tf.contestList.addAll(userTeams);
                 // The adapter may not exist yet. The contest counts are updated even then.
-                if (tf.teamsAdapter != null) {
-                    tf.teamsAdapter.updateTeams(tf.contestList);
+                if (tf.contestAdapter != null) {
+                    tf.contestAdapter.updateTeams(tf.contestList);
                 }
-                tf.updateContestCounts();
+                tf.refreshContestRankings();
             }
 
             // Reload finished team numbers for the current team ids
-            activity.finishedTeamRepository.load(contestIds2, activity.matchStatus);
+            activity.finishedTeamRepository.fetchFinishedTeams(contestIds2, activity.matchStatus);
         }
     }
 }
