@@ -298,7 +298,7 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
 
         }
 
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
 
     }
@@ -486,7 +486,7 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
         }
 
 
-        if (adapter!=null) adapter.g();
+        if (adapter!=null) adapter.notifyDataSetChanged();
 
         // Sorts by PlayerData's natural ordering. refreshSelection and applyRoles match by key, so
         // the order doesn't affect them.
@@ -636,7 +636,7 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
 
 
             if (adapter != null) {
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
 
 
