@@ -43,9 +43,9 @@ import app.createteam.PlayerData;
 import joinedcontests.JoinedContestsRepository;
 import app.prefs.PrefsHelper;
 import teamdata.TeamPoints;
-import teamdata.UserTeam;
+import model.UserTeam;
 import teamlist.AllTeamsAdapter;
-import teams.TeamInfo;
+import app.fantasy.TeamInfo;
 import usersloader.LoadAllUsersTask;
 
 import in.telnetec.fantasy.Match.ContestsRankingService;
@@ -301,7 +301,7 @@ public class MyTeamsFragment extends Fragment {
                             String contestId = data.contestId;
                             String contestCategory = data.category;
                             String categoryName = data.categoryName;
-                            String couponCode = data.couponCount + "";
+                            String couponCode = data.couponWon + "";
                             String teamsNumber = data.extraInfo;
                             int cancelled = 0;
                             if (contestId != null) {
@@ -327,7 +327,7 @@ public class MyTeamsFragment extends Fragment {
                                     // parseTeamsResponse fills them again and calls updateData on
                                     // this sheet.
                                     teamsPresenterState.playersByTeam = null;
-                                    AsyncTask.execute(new LoadContestTeamsTask(MyTeamsFragment.this, contestId, 0));
+                                    AsyncTask.execute(new FetchRunnable(MyTeamsFragment.this, contestId, 0));
                                 }
                                 teamsPresenterState.contestKey = contestId;
                             }
@@ -360,7 +360,7 @@ public class MyTeamsFragment extends Fragment {
                             contestDetailsDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                             contestDetailsDialog.getBehavior().setDraggable(true);
                             contestDetailsDialog.setMatchStatus(MatchActivity.defaultTabLimit);
-                            contestDetailsDialog.setOnDismissListener(new ContestDetailsDismissListener(MyTeamsFragment.this));
+                            contestDetailsDialog.setOnDismissListener(new ResetDismissListener(MyTeamsFragment.this));
                             contestDetailsDialog.show();
                             ((MatchActivity) getActivity()).loadContestDetails(contestId, teamsNumber);
                         } else {
@@ -433,7 +433,7 @@ public class MyTeamsFragment extends Fragment {
                             if (data.hasCoupons()) {
                                 ((TextView) view.findViewById(R.id.my_contest_1st_prize)).setText("1st Prize");
 
-                            } else if (data.contestType.equals("15")) {
+                            } else if (data.category.equals("15")) {
 
                                 if (cateName.length > 0 && !StaticHelper.isNullOrEmpty(cateName[0])) {
                                     ((TextView) view.findViewById(R.id.my_contest_1st_prize)).setText(cateName[0]);
@@ -464,7 +464,7 @@ public class MyTeamsFragment extends Fragment {
                             CharSequence lay_message = TextUtils.concat(refundMessage, "from our end and the amount should reflect in your wallet now. Thanks for your patience!");
                             ((TextView) view.findViewById(R.id.cancelled_lay_rule2_refund)).setText(lay_message);
 
-                            if (data.contestType.equals("15"))
+                            if (data.category.equals("15"))
                                 ((TextView) view.findViewById(R.id.cancelled_lay_rule1)).setText("Hey " + PrefsHelper.getStringPref(appContext, "loginPrefs", "name", "") + "! Sorry we didn’t have the minimum"
                                         + (data.getActualWinNumber() > 0 ? "(" + data.getActualWinNumber() + ") " : " ") + "participants for the contest to run.");
                             else
@@ -509,7 +509,7 @@ public class MyTeamsFragment extends Fragment {
                             });
                             // The dismiss listener is attached before show so the first dismissal
                             // is caught.
-                            contestDetailsSheet.setOnDismissListener(new CancelledSheetDismissListener(MyTeamsFragment.this));
+                            contestDetailsSheet.setOnDismissListener(new DialogClearListener(MyTeamsFragment.this));
 
                             contestDetailsSheet.setContentView(view);
                             contestDetailsSheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -693,7 +693,7 @@ public class MyTeamsFragment extends Fragment {
      */
     public final void applyPrizeData() {
         filterState.scoreboard = contestPrizeMap;
-        ArrayList<ContestInfo> contestInfos = teamRepository.allContests;
+        ArrayList<ContestInfo> contestInfos = teamRepository.contests;
         for (int i = 0; i < contestInfos.size(); i++) {
             ContestInfo info = contestInfos.get(i);
             if (contestPrizeMap != null && contestPrizeMap.containsKey(info.contestId)) {
