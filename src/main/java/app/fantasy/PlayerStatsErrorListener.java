@@ -1,5 +1,7 @@
 package app.fantasy;
 
+import com.android.volley.Response;
+
 import com.android.volley.VolleyError;
 
 import in.telnetec.fantasy.PlayerStatsActivity;
@@ -8,11 +10,11 @@ import in.telnetec.fantasy.StaticHelper;
 /**
  * Shows a failure to the user. P runs unguarded; only building and showing the message is wrapped.
  */
-public final class PlayerStatsErrorListener implements j2.l_2.a_2 {
+public final class PlayerStatsErrorListener implements Response.ErrorListener {
     public final PlayerStatsActivity activity;
 
     @Override
-    public final void e(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         StaticHelper.handleVolleyError(volleyError, this.activity);
 
         try {

@@ -1,5 +1,8 @@
 package app.fantasy;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+
 import com.android.volley.AuthFailureError;
 
 import in.telnetec.fantasy.PlayerStatsActivity;
@@ -18,11 +21,11 @@ import org.json.JSONObject;
 /**
  * Sends the match key and platform as a JSON body, authorized by the saved login token.
  */
-public final class PlayerStatsRequest extends k2.i_2 {
+public final class PlayerStatsRequest extends JsonObjectRequest {
     public final PlayerStatsActivity activity;
 
     @Override
-    public final byte[] l() {
+    public final byte[] getBody() {
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -41,7 +44,7 @@ public final class PlayerStatsRequest extends k2.i_2 {
     }
 
     @Override
-    public final Map<String, String> p() throws AuthFailureError {
+    public final Map<String, String> getHeaders() throws AuthFailureError {
         HashMap headers = TextBuilder.newMap("Content-Type", "application/json; charset=UTF-8");
         PlayerStatsActivity activity = this.activity;
         int i = PlayerStatsActivity.DEFAULT_REQUEST_CODE;
@@ -52,7 +55,7 @@ public final class PlayerStatsRequest extends k2.i_2 {
 
     }
 
-    public PlayerStatsRequest(PlayerStatsActivity activity, String url, j2.l_2.b_2 responseListener, j2.l_2.a_2 errorListener) {
+    public PlayerStatsRequest(PlayerStatsActivity activity, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(1, url, null, responseListener, errorListener);
         this.activity = activity;
     }

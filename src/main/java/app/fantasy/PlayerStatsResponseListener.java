@@ -1,5 +1,7 @@
 package app.fantasy;
 
+import com.android.volley.Response;
+
 import android.util.Pair;
 
 import in.telnetec.fantasy.PlayerStatsActivity;
@@ -16,11 +18,11 @@ import org.json.JSONObject;
  * Builds PlayerPoints for each object-valued key, fills the activity maps, ranks players,
  * refreshes the adapter and scrolls to the selected player.
  */
-public final class PlayerStatsResponseListener implements j2.l_2.b_2 {
+public final class PlayerStatsResponseListener implements Response.Listener {
     public final PlayerStatsActivity activity;
 
     @Override
-    public final void b(Object obj) {
+    public final void onResponse(Object obj) {
         JSONObject jsonObject = (JSONObject) obj;
         PlayerStatsActivity activity = this.activity;
         int i = PlayerStatsActivity.DEFAULT_REQUEST_CODE;
