@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import bindings.ExpectedWinningOnboardingItemBinding;
+import fantasy.databinding.ExpectedWinningOnboardingBaseBinding;
 import app.prefs.ActionCallback;
 import app.prefs.PlayerImageHolder;
 import app.prefs.PrefsHelper;
@@ -540,8 +540,8 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
             return new EmptyViewHolder(view);
         } else if (viewType == ONBOARDING) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            ExpectedWinningOnboardingItemBinding binding = (ExpectedWinningOnboardingItemBinding) ViewDataBinding.h(inflater, R.layout.expected_winning_onboarding_item, parent, false, null);
-            OnboardingViewHolder onboardingViewHolder = new OnboardingViewHolder(binding.g, binding, context, rowListener);
+            ExpectedWinningOnboardingBaseBinding binding = ExpectedWinningOnboardingBaseBinding.inflate(inflater, parent, false);
+            OnboardingViewHolder onboardingViewHolder = new OnboardingViewHolder(binding.getRoot(), binding, context, rowListener);
             onboardingViewHolder.setup();
             return onboardingViewHolder;
         } else {

@@ -17,14 +17,14 @@ import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 
 import app.prefs.ActionCallback
-import holders.OnboardingViewHolder
+import onboarding.OnboardingViewHolder
 import app.contest.ShimmerViewHolder
 import holders.WinningsBannerViewHolder
 import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.R
 import `in`.telnetec.fantasy.StaticHelper
 import `in`.telnetec.fantasy.Match.MyContestViewHolder
-import `in`.telnetec.fantasy.databinding.ExpectedWinningOnboardingItemBinding
+import fantasy.databinding.ExpectedWinningOnboardingBaseBinding as ExpectedWinningOnboardingItemBinding
 import `in`.telnetec.fantasy.databinding.ItemContestSuggestionWinningBannerLayBinding
 import app.checkout.payment.ActionClickListener
 
