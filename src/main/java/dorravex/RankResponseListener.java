@@ -142,7 +142,7 @@ public final class RankResponseListener implements Response.Listener {
                     ContestInfo contestInfo = userTeams.get(teamIndex);
                     // Only contests with coupanCount 1 are updated. teamId is the team id key
                     // looked up in the parsed map.
-                    if (contestInfo.coupanCount == 1) {
+                    if (contestInfo.couponWon == 1) {
                         HashMap teamRanks;
                         if (ranksByContest.containsKey(contestInfo.contestId)) {
                             teamRanks = (HashMap) ranksByContest.get(contestInfo.contestId);

@@ -40,7 +40,7 @@ public final class LeaderboardRankRequest extends JsonObjectRequest {
             params.put(
                     "authorization",
                     PrefsHelper.getStringPref(
-                            owner.getAppInstance(),
+                            owner.getMyApplication(),
                             "loginPrefs",
                             "token",
                             ""

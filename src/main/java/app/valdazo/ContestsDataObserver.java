@@ -40,8 +40,8 @@ public final class ContestsDataObserver implements Observer {
             winningBanner.extraAmount = contestsFragment.topScore;
             winningBanner.bannerText = contestsFragment.topTeamId;
             if (winnings > 0.0f) {
-                contestsFragment.myContestsState.banner = winningBanner;
-                contestsFragment.adapter.g();
+                contestsFragment.myContestsState.matchInfo = winningBanner;
+                contestsFragment.contestAdapter.g();
             }
             // Suggestions are locked only when parsing succeeds.
             contestsFragment.suggestionsLocked = true;

@@ -23,10 +23,10 @@ public final class ContestsRefreshListener implements SwipeRefreshLayout.OnRefre
             try {
                 fragment.swipeRefreshLayout.setRefreshing(true);
                 this.fragment.loadContestData("");
-                MatchSummaryModel matchSummaryModel = this.fragment.myContestsState.summary;
+                MatchSummaryModel matchSummaryModel = this.fragment.myContestsState.liveMatch;
                 // True only when ballsPlayed is exactly "2".
                 boolean summaryFlag = matchSummaryModel != null && matchSummaryModel.ballsPlayed.equals("2");
-                ((MatchActivity) this.fragment.getActivity()).reloadMatch(summaryFlag);
+                ((MatchActivity) this.fragment.getActivity()).loadUserContests(summaryFlag);
                 // Set after the reload call, so further swipes are ignored until it is cleared.
                 this.fragment.matchLoading = true;
             } catch (Exception e) {

@@ -53,7 +53,7 @@ public final class PointsDistributionListener implements ValueEventListener {
         // The ranking service gets the points once it is bound.
         if (activity.isServiceBound) {
             try {
-                activity.rankingService.setPlayerPoints(activity.playerPointsMap);
+                activity.rankingService.setPlayerPointsMap(activity.playerPointsMap);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

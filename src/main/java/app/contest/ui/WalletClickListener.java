@@ -23,6 +23,6 @@ public final class WalletClickListener implements View.OnClickListener {
         bundle.putString("value", "User Profile");
         MatchActivity matchActivity = this.activity;
         String team1FantasyId = MatchActivity.team1FantasyId;
-        matchActivity.getAnalytics().a("wallet_open", bundle);
+        matchActivity.getAnalytics().logEvent("wallet_open", bundle);
     }
 }

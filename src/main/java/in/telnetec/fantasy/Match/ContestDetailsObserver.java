@@ -17,7 +17,7 @@ public final class ContestDetailsObserver implements Observer<Object> {
         // A value that is not a ContestPrizeList throws here.
         ContestPrizeList contestData = (ContestPrizeList) contestDetailsData;
         activity.contestDetailsCache.put(contestData.contestData.contestId, contestData);
-        activity.pagerAdapter.updateContestDetails(contestData);
+        activity.pagerAdapter.setContestDetails(contestData);
     }
 
     public ContestDetailsObserver(final MatchActivity activity) {

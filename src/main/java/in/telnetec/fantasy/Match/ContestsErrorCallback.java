@@ -29,7 +29,7 @@ public final class ContestsErrorCallback implements Observer<VolleyError> {
         if (contestsFrag != null) {
             // Both flags are cleared before updateRefreshState() so the refresh indicator reads
             // them as finished.
-            contestsFrag.myContestsState.loading = false;
+            contestsFrag.myContestsState.isReady = false;
             contestsFrag.matchLoading = false;
             contestsFrag.updateRefreshState();
         }

@@ -622,6 +622,8 @@ public class ScoreCardFragment2 extends Fragment implements SortClickHandler, Ch
      * shows.
      */
     public final class TeamTabAdapter extends RecyclerView.Adapter {
+        /** The scorecard this strip belongs to, for tasks posted from outside. */
+        public final ScoreCardFragment2 fragment = ScoreCardFragment2.this;
         public int selectedIndex = 0;
         public boolean manuallySelected = false;
 

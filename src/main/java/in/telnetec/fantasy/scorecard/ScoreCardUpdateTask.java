@@ -13,7 +13,7 @@ public final class ScoreCardUpdateTask implements Runnable {
    public void run() {
       // Any exception is printed and swallowed, so running late cannot crash the caller.
       try {
-         this.rowHolder.fragment.teamNamesRecycler.j0(this.rowHolder.selectedIndex);
+         this.rowHolder.fragment.teamNamesRecycler.smoothScrollToPosition(this.rowHolder.selectedIndex);
       } catch (Exception e) {
          e.printStackTrace();
       }
