@@ -53,7 +53,7 @@ public final class TeamSelection {
         public int expertId = 0, expertCategory = 0;
 
         /**
-         * Keeps only players whose isAnnounced is false. Each call replaces every filtered list.
+         * Keeps only real players (isNotAnnouncedView false). Each call replaces every filtered list.
          * allFiltered is ordered keepers, batsmen, bowlers, then all-rounders, and a player in two
          * inputs appears twice.
          */
