@@ -24,8 +24,8 @@ public final class SuggestionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ContestSuggestionOnPointsActivity activity = this.activity;
-                activity.binding.clearTextButton.setText("");
-                activity.binding.cancelButton.setVisibility(View.GONE);
+                activity.binding.contestSuggestionPointsEditTxt.setText("");
+                activity.binding.contestSuggestionPointsClearTextButton.setVisibility(View.GONE);
                 return;
             }
             case 1:

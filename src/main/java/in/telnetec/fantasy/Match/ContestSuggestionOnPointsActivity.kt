@@ -162,10 +162,10 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, A
         // adapter setup
         adapter = MyContestsAdapter(this, getMyApplication(), fantasyTeamId, seriesType, contests, this, contestCount, rankFilter, 2)
         adapter.loaded = true
-        binding.clearTextButton.requestFocus()
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = adapter
-        binding.clearTextButton.setOnEditorActionListener(EditorActionListener(this, 1))
+        binding.contestSuggestionPointsEditTxt.requestFocus()
+        binding.contestSuggestionPointsRecyclerview.layoutManager = LinearLayoutManager(this)
+        binding.contestSuggestionPointsRecyclerview.adapter = adapter
+        binding.contestSuggestionPointsEditTxt.setOnEditorActionListener(EditorActionListener(this, 1))
         val match = TeamSelection(
             app.fantasy.TeamInfo(
                 team1Key,
@@ -191,18 +191,18 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, A
         allTeamsRepository.guestUserId = userUuid
         allTeamsRepository.fetchTeams(matchKey, isLockedMatch, fantasyTeamId)
 
-        binding.clearTextButton.addTextChangedListener(object : TextWatcher {
+        binding.contestSuggestionPointsEditTxt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Empty text resets the filter to 0 and hides the cancel button. Any other text is
                 // parsed as a float.
                 if (s!!.isNotEmpty()) {
-                    binding.cancelButton.visibility = View.VISIBLE
+                    binding.contestSuggestionPointsClearTextButton.visibility = View.VISIBLE
                     pointsFilter = s.toString().toFloat()
                     adapter.enteredPoints = pointsFilter
                 } else {
-                    binding.cancelButton.visibility = View.GONE
+                    binding.contestSuggestionPointsClearTextButton.visibility = View.GONE
                     pointsFilter = 0.0f
                     adapter.enteredPoints = pointsFilter
                 }
@@ -212,8 +212,8 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, A
         })
 
 
-        binding.cancelButton.setOnClickListener(SuggestionClickListener(this, 0))
-        binding.titleText.setOnClickListener(SuggestionClickListener(this, 1))
+        binding.contestSuggestionPointsClearTextButton.setOnClickListener(SuggestionClickListener(this, 0))
+        binding.contestSuggestionPointsCancelBtn.setOnClickListener(SuggestionClickListener(this, 1))
 
 
     }

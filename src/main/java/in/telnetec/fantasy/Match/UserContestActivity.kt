@@ -156,15 +156,15 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         teamsPreviewCount
         )
         adapter.showHeader = false
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = adapter
+        binding.userContestRecycler.layoutManager = LinearLayoutManager(this)
+        binding.userContestRecycler.adapter = adapter
 
         if(teamsPreviewCount == 2) {
             adapter.showHeader = true
-            binding.suggestionInfo.visibility = View.VISIBLE
+            binding.calendarIcon.visibility = View.VISIBLE
         } else {
             adapter.showHeader = false
-            binding.suggestionInfo.visibility = View.GONE
+            binding.calendarIcon.visibility = View.GONE
         }
 
         val team1 = TeamInfo(team1Key, getMyApplication().getTeamName(team1Key), getMyApplication().getTeamShortName(team1Key), getMyApplication().getTeamFlag(team1Key))
@@ -174,13 +174,13 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         myContestDetailsBottomSheetData.sortOrder = status
 
         if(teamsPreviewCount == 1) {
-            binding.titleText.text = "$username Contest's"
+            binding.toolbarTitle.text = "$username Contest's"
             adapter.isLoading = true
             adapter.notifyDataSetChanged()
             // The flag is true only when status is exactly "2".
             getAllUserContestRepository.fetchUserContests(matchId, status == "2", userId)
         } else {
-            binding.titleText.text = "Suggested Contests"
+            binding.toolbarTitle.text = "Suggested Contests"
             adapter.isLoading = true
             adapter.notifyDataSetChanged()
             contestSuggestionInMatchRepository.loadSuggestions(matchId, maxPoints, teamIdWithMaxPoints, 2)
@@ -189,7 +189,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         allTeamsRepository.fetchTeams(matchId, status, fantasyTeamId)
 
         binding.backButton.setOnClickListener(UserContestClickHandler(this, 2))
-        binding.suggestionInfo.setOnClickListener(UserContestClickHandler(this, 3))
+        binding.calendarIcon.setOnClickListener(UserContestClickHandler(this, 3))
         // Shown automatically at most once, since showSuggestionOnboarding sets this pref before
         // showing.
         if (!PrefsHelper.getBooleanPref(this, "extras", "hasSeenContestSuggestionBsOnboarding") && teamsPreviewCount == 2)
