@@ -389,7 +389,7 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
             bannerHolder.context.getTheme().resolveAttribute(R.attr.ce_cta, typedValue, true);
             gradientDrawable.setColor(typedValue.data);
             gradientDrawable.setCornerRadius(bannerHolder.context.getResources().getDimensionPixelSize(R.dimen._13sdp));
-            bannerHolder.binding.cardParent.setBackground(gradientDrawable);
+            bannerHolder.binding.getRoot().setBackground(gradientDrawable);
 
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             bannerHolder.context.getTheme().resolveAttribute(R.attr.text_cta_color, typedValue, true);
@@ -559,7 +559,7 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
             spannableString.setSpan(new ForegroundColorSpan(primaryTxtColor), 0, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(highLightTxtColor), 12, 12 + lengthToColor, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(primaryTxtColor), 13 + lengthToColor, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            contestSuggestionWinningsBannerViewHolder.binding.winningsBtn.setText(spannableString);
+            contestSuggestionWinningsBannerViewHolder.binding.winningsTxt.setText(spannableString);
 
             // Action code 13 is passed to ClickDispatcher for this banner's tap.
             contestSuggestionWinningsBannerViewHolder.binding.cardLayout.setOnClickListener(new ClickDispatcher(contestSuggestionWinningsBannerViewHolder, 13));
