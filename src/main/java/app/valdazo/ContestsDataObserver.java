@@ -41,7 +41,7 @@ public final class ContestsDataObserver implements Observer {
             winningBanner.bannerText = contestsFragment.topTeamId;
             if (winnings > 0.0f) {
                 contestsFragment.myContestsState.matchInfo = winningBanner;
-                contestsFragment.contestAdapter.g();
+                contestsFragment.contestAdapter.notifyDataSetChanged();
             }
             // Suggestions are locked only when parsing succeeds.
             contestsFragment.suggestionsLocked = true;
