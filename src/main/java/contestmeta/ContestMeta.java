@@ -1,21 +1,20 @@
 package contestmeta;
 
 /**
- * The match a contest list response names under "nm" (f_key, t1f, t2f, oc_url, dt, ftid, mn,
- * series_type, sfkey), kept as the screens received it, plus the tapped contest's details that a
- * screen copies in before opening the contest sheet (TeamSelection.series).
+ * The next match ("nm" of the user-contests responses) in which a contest can be joined again:
+ * its match, teams and series, and the contest (its fcb id, entry fee and category) that was tapped.
  */
 public final class ContestMeta {
-    public String fKey, team1Flag, team2Flag, openContestUrl, date, ftid, matchNo, seriesType, seriesKey;
-    public String minFill, joiningCost, categoryId;
+    public String matchKey, team1Key, team2Key, ocUrl, startTime, ftid, matchNo, seriesType, seriesKey;
+    public String fcbId = "", entryFee = "", category = "";
 
-    public ContestMeta(String fKey, String team1Flag, String team2Flag, String openContestUrl, String date,
+    public ContestMeta(String matchKey, String team1Key, String team2Key, String ocUrl, String startTime,
                        String ftid, String matchNo, String seriesType, String seriesKey) {
-        this.fKey = fKey;
-        this.team1Flag = team1Flag;
-        this.team2Flag = team2Flag;
-        this.openContestUrl = openContestUrl;
-        this.date = date;
+        this.matchKey = matchKey;
+        this.team1Key = team1Key;
+        this.team2Key = team2Key;
+        this.ocUrl = ocUrl;
+        this.startTime = startTime;
         this.ftid = ftid;
         this.matchNo = matchNo;
         this.seriesType = seriesType;

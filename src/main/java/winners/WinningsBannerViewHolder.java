@@ -9,12 +9,12 @@ import app.prefs.ActionCallback;
 import fantasy.databinding.ContestWinningsCardBinding;
 
 /**
- * The contest list's winnings banner row. A click on its card reports the card's view id to the
- * listener (ClickDispatcher kind 13).
+ * The "you missed these winnings" card of a match's contest list (contest_winnings_card); a tap on
+ * it goes to the listener with the card's view id.
  */
 public final class WinningsBannerViewHolder extends RecyclerView.ViewHolder {
-    public final ContestWinningsCardBinding binding;
     public final Context context;
+    public final ContestWinningsCardBinding binding;
     public final ActionCallback listener;
 
     public WinningsBannerViewHolder(View itemView, ContestWinningsCardBinding binding, Context context, ActionCallback listener) {

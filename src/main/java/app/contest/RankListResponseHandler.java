@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class RankListResponseHandler implements com.android.volley.Response.Listener {
+public final class RankListResponseHandler implements com.android.volley.Response.Listener<JSONObject> {
         private final String contestId;
         private final int currentPage;
         private final MyContestDetailsSheet owner;
@@ -21,7 +21,7 @@ public final class RankListResponseHandler implements com.android.volley.Respons
          */
         @UiThread
         @Override
-        public void onResponse(Object response) {
+        public void onResponse(JSONObject response) {
             // The cast is outside the try, so a response that is not a JSONObject throws out of
             // this callback.
             JSONObject res = (JSONObject) response;

@@ -1,8 +1,8 @@
 package app.contest;
 
 /**
- * The user's own team row at the top of a leaderboard (LeaderboardAdapter's MY_TEAM row). Its row
- * binds no value from it, so it carries none.
+ * The row of the leaderboard that sums up the user's own team (shown by MyTeamViewHolder). The
+ * row carries no values of its own: the holder fills it from the sheet.
  */
 public final class ScoreSummary {
 }

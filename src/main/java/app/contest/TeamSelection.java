@@ -27,37 +27,6 @@ public final class TeamSelection {
         public boolean isSaved = false;
         public ContestPrizeList matchInfo;
         public Map<String,FantasyTeam> playersByTeam;
-        // Set by the screens that show a contest or a team: the contest and team at hand, the
-        // teams of its leaderboard, its prize list, and the two teams a preview compares.
-        public String contestId = "";
-        public String teamId = "";
-        public boolean editing = false;
-        public String fantasyTournamentId = "";
-        public String fantasyTeamId = "";
-        public String source = "";
-        public String matchType = "";
-        public boolean isLive = false;
-        public boolean isLiveStarted = false;
-        public boolean matchStarted = false;
-        public boolean saved = false;
-        public boolean captainSet = false;
-        public boolean showWinnings = false;
-        public Map<String, FantasyTeam> teams = new HashMap<>();
-        public HashMap<String, FantasyTeam> valdaZo = new HashMap<>();
-        public ContestPrizeList prizeData;
-        public ArrayList<PlayerData> playersList = new ArrayList<>();
-        public ArrayList<PlayerData> myPlayers;
-        public ArrayList<PlayerData> myKeepers, myBatsmen, myAllRounders, myBowlers;
-        public ArrayList<PlayerData> opponentPlayers;
-        public ArrayList<PlayerData> opponentKeepers, opponentBatsmen, opponentAllRounders, opponentBowlers;
-        public boolean inOpponentTeam = false;
-        public String selectedPlayerId = "";
-        public float pendingTeamPoints = 0;
-        public String pendingTeamId = "";
-        public int suggestionType = 0;
-        public boolean isManualSuggestion = false;
-        public String expertTeamLink = "", expertTeamKey = "", expertId = "";
-
         /**
          * playerScores starts null, as do the role lists, until the setters below run.
          */
@@ -75,9 +44,16 @@ public final class TeamSelection {
         public String sortOrder = "-1";
         public boolean isCaptainSet = false;
         public boolean isViceCaptainSet = false;
+        /** The team with the most points, when the sheet opens from contest suggestions. */
+        public String teamIdWithMaxPoints = "";
+        /** 1 or 2: the screen of contest suggestions the sheet was opened from. */
+        public int openedFrom = 0;
+        /** The expert team shown in the sheet: its create-team link, expert id and category. */
+        public String expertTeamLink = "";
+        public int expertId = 0, expertCategory = 0;
 
         /**
-         * Keeps only players whose isAnnounced is false. Each call replaces every filtered list.
+         * Keeps only real players (isNotAnnouncedView false). Each call replaces every filtered list.
          * allFiltered is ordered keepers, batsmen, bowlers, then all-rounders, and a player in two
          * inputs appears twice.
          */

@@ -1,5 +1,7 @@
 package app.fantasy;
 
+import com.android.volley.Response;
+
 import com.android.volley.VolleyError;
 
 import in.telnetec.fantasy.PlayerStatsActivity;
@@ -8,7 +10,7 @@ import in.telnetec.fantasy.StaticHelper;
 /**
  * Shows a failure to the user. P runs unguarded; only building and showing the message is wrapped.
  */
-public final class PlayerStatsErrorListener implements com.android.volley.Response.ErrorListener {
+public final class PlayerStatsErrorListener implements Response.ErrorListener {
     public final PlayerStatsActivity activity;
 
     @Override

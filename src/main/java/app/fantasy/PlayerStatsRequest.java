@@ -1,5 +1,8 @@
 package app.fantasy;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.Response;
+
 import com.android.volley.AuthFailureError;
 
 import in.telnetec.fantasy.PlayerStatsActivity;
@@ -18,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Sends the match key and platform as a JSON body, authorized by the saved login token.
  */
-public final class PlayerStatsRequest extends com.android.volley.toolbox.JsonObjectRequest {
+public final class PlayerStatsRequest extends JsonObjectRequest {
     public final PlayerStatsActivity activity;
 
     @Override
@@ -52,7 +55,7 @@ public final class PlayerStatsRequest extends com.android.volley.toolbox.JsonObj
 
     }
 
-    public PlayerStatsRequest(PlayerStatsActivity activity, String url, com.android.volley.Response.Listener responseListener, com.android.volley.Response.ErrorListener errorListener) {
+    public PlayerStatsRequest(PlayerStatsActivity activity, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(1, url, null, responseListener, errorListener);
         this.activity = activity;
     }

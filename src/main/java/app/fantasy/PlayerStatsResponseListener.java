@@ -1,5 +1,7 @@
 package app.fantasy;
 
+import com.android.volley.Response;
+
 import android.util.Pair;
 
 import in.telnetec.fantasy.PlayerStatsActivity;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * Builds PlayerPoints for each object-valued key, fills the activity maps, ranks players,
  * refreshes the adapter and scrolls to the selected player.
  */
-public final class PlayerStatsResponseListener implements com.android.volley.Response.Listener {
+public final class PlayerStatsResponseListener implements Response.Listener {
     public final PlayerStatsActivity activity;
 
     @Override
@@ -201,7 +203,7 @@ public final class PlayerStatsResponseListener implements com.android.volley.Res
         }
 
         // The sort fixes the display order. The loop below then rewrites both index maps to match.
-        Collections.sort(activity.rankedPairs, activity.new SecondValueDescComparator());
+        Collections.sort(activity.rankedPairs, new PlayerStatsActivity.SecondValueDescComparator());
 
         // Re-index players in ranked order
         for (playerIndex = 0; playerIndex < activity.rankedPairs.size(); ++playerIndex) {
@@ -217,7 +219,7 @@ public final class PlayerStatsResponseListener implements com.android.volley.Res
         // The adapter receives the activity's own map instances, not copies.
         adapter.playerStatsMap = (statsByKey);
         adapter.positionKeyMap = positions;
-        adapter.notifyDataSetChanged();
+        adapter.g();
 
 
         try {

@@ -43,9 +43,9 @@ import app.createteam.PlayerData;
 import joinedcontests.JoinedContestsRepository;
 import app.prefs.PrefsHelper;
 import teamdata.TeamPoints;
-import teamdata.UserTeam;
+import model.UserTeam;
 import teamlist.AllTeamsAdapter;
-import teams.TeamInfo;
+import app.fantasy.TeamInfo;
 import usersloader.LoadAllUsersTask;
 
 import in.telnetec.fantasy.Match.ContestsRankingService;
@@ -98,6 +98,8 @@ public class MyTeamsFragment extends Fragment {
      */
     public HashMap<String, HashMap<String, ContestsRankingService.PlayerRank>> teamContestsByName;
     public HashMap<String, ArrayList<PlayerData>> teamsByContest = new HashMap<>();
+    /** Captain and vice-captain of each team, keyed by team id, from the teams feed. */
+    public HashMap<String, app.contest.ui.TeamInfo> teamDataByTeam = new HashMap<>();
     public BottomSheetDialog contestDetailsSheet;
     public MyContestDetailsSheet contestDetailsDialog, contestInfoDialog;
 
@@ -162,7 +164,7 @@ public class MyTeamsFragment extends Fragment {
         if (getActivity() != null) {
             MatchActivity activity = (MatchActivity) getActivity();
             AsyncTask.execute(new LoadAllUsersTask(activity.allUsersRepository, matchFormat, getActivity(),
-                    MatchActivity.matchKey, contestPrizeMap, contestTeamsMap));
+                    MatchActivity.matchFantasyId, contestPrizeMap, contestTeamsMap));
         }
     }
 
@@ -246,7 +248,7 @@ public class MyTeamsFragment extends Fragment {
                 new TeamInfo(team2Key, getMyApplication().getTeamName(team2Key),
                         getMyApplication().getTeamShortName(team2Key), getMyApplication().getTeamLogoUrl(team2Key))
         );
-        teamsPresenterState.fantasyTeamId = fantasyTeamId;
+        teamsPresenterState.ftid = fantasyTeamId;
     }
 
     @Override
@@ -299,7 +301,7 @@ public class MyTeamsFragment extends Fragment {
                             String contestId = data.contestId;
                             String contestCategory = data.category;
                             String categoryName = data.categoryName;
-                            String couponCode = data.couponCount + "";
+                            String couponCode = data.couponWon + "";
                             String teamsNumber = data.extraInfo;
                             int cancelled = 0;
                             if (contestId != null) {
@@ -325,7 +327,7 @@ public class MyTeamsFragment extends Fragment {
                                     // parseTeamsResponse fills them again and calls updateData on
                                     // this sheet.
                                     teamsPresenterState.playersByTeam = null;
-                                    AsyncTask.execute(new LoadContestTeamsTask(MyTeamsFragment.this, contestId, 0));
+                                    AsyncTask.execute(new FetchRunnable(MyTeamsFragment.this, contestId, 0));
                                 }
                                 teamsPresenterState.contestKey = contestId;
                             }
@@ -339,17 +341,17 @@ public class MyTeamsFragment extends Fragment {
                             contestDetailsDialog.teamId = teamsNumber;
                             contestDetailsDialog.playersByRole = teamsByContest;
                             // The cast requires the host to be MatchActivity.
-                            contestDetailsDialog.defaultTabLimit = ((MatchActivity) getActivity()).selectedContestIndex;
+                            contestDetailsDialog.rankFilter = ((MatchActivity) getActivity()).selectedContestIndex;
 
-                            teamsPresenterState.saved = !MatchActivity.isMatchUpcoming;
+                            teamsPresenterState.isSaved = !MatchActivity.isMatchUpcoming;
                             teamsPresenterState.sortOrder = filterState.matchKey;
-                            teamsPresenterState.captainSet = isMegaOrPractice;
+                            teamsPresenterState.isCaptainSet = isMegaOrPractice;
 
                             contestDetailsDialog.seriesType = seriesType;
                             contestDetailsDialog.setMatchStatus(MatchActivity.defaultTabLimit);
                             // The second argument is 0 only when the status is "0", and 1 for any
                             // other status.
-                            contestDetailsDialog.bindContestData(teamsPresenterState, !filterState.matchKey.equals("0") ? 1 : 0, contestId, getActivity(), matchFormat, contestCategory, categoryName, filterState.matchKey, cancelled, getViewLifecycleOwner());
+                            contestDetailsDialog.showContestDetails(teamsPresenterState, !filterState.matchKey.equals("0") ? 1 : 0, contestId, getActivity(), matchFormat, contestCategory, categoryName, filterState.matchKey, cancelled, getViewLifecycleOwner());
                             contestDetailsDialog.setPlayerPoints(playerPoints);
                             // seriesMap is keyed by the contest's extraInfo.
                             if (seriesMap != null && seriesMap.containsKey(teamsNumber))
@@ -358,7 +360,7 @@ public class MyTeamsFragment extends Fragment {
                             contestDetailsDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                             contestDetailsDialog.getBehavior().setDraggable(true);
                             contestDetailsDialog.setMatchStatus(MatchActivity.defaultTabLimit);
-                            contestDetailsDialog.setOnDismissListener(new ContestDetailsDismissListener(MyTeamsFragment.this));
+                            contestDetailsDialog.setOnDismissListener(new ResetDismissListener(MyTeamsFragment.this));
                             contestDetailsDialog.show();
                             ((MatchActivity) getActivity()).loadContestDetails(contestId, teamsNumber);
                         } else {
@@ -431,7 +433,7 @@ public class MyTeamsFragment extends Fragment {
                             if (data.hasCoupons()) {
                                 ((TextView) view.findViewById(R.id.my_contest_1st_prize)).setText("1st Prize");
 
-                            } else if (data.contestType.equals("15")) {
+                            } else if (data.category.equals("15")) {
 
                                 if (cateName.length > 0 && !StaticHelper.isNullOrEmpty(cateName[0])) {
                                     ((TextView) view.findViewById(R.id.my_contest_1st_prize)).setText(cateName[0]);
@@ -462,9 +464,9 @@ public class MyTeamsFragment extends Fragment {
                             CharSequence lay_message = TextUtils.concat(refundMessage, "from our end and the amount should reflect in your wallet now. Thanks for your patience!");
                             ((TextView) view.findViewById(R.id.cancelled_lay_rule2_refund)).setText(lay_message);
 
-                            if (data.contestType.equals("15"))
+                            if (data.category.equals("15"))
                                 ((TextView) view.findViewById(R.id.cancelled_lay_rule1)).setText("Hey " + PrefsHelper.getStringPref(appContext, "loginPrefs", "name", "") + "! Sorry we didn’t have the minimum"
-                                        + (data.getEffectiveWinNumber() > 0 ? "(" + data.getEffectiveWinNumber() + ") " : " ") + "participants for the contest to run.");
+                                        + (data.getActualWinNumber() > 0 ? "(" + data.getActualWinNumber() + ") " : " ") + "participants for the contest to run.");
                             else
                                 ((TextView) view.findViewById(R.id.cancelled_lay_rule1)).setText("Hey! Sorry we didn’t have enough participants for the contest to run. We can run a contest only when all spots are filled.");
 
@@ -507,7 +509,7 @@ public class MyTeamsFragment extends Fragment {
                             });
                             // The dismiss listener is attached before show so the first dismissal
                             // is caught.
-                            contestDetailsSheet.setOnDismissListener(new CancelledSheetDismissListener(MyTeamsFragment.this));
+                            contestDetailsSheet.setOnDismissListener(new DialogClearListener(MyTeamsFragment.this));
 
                             contestDetailsSheet.setContentView(view);
                             contestDetailsSheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -550,11 +552,11 @@ public class MyTeamsFragment extends Fragment {
                             contestInfoDialog.getBehavior().setDraggable(true);
 
                             String fantasyTeamName = fantasyTeamId;
-                            teamsPresenterState.fantasyTeamId = fantasyTeamName;
+                            teamsPresenterState.ftid = fantasyTeamName;
                             contestInfoDialog.previewMode = true;
                             contestInfoDialog.seriesType = seriesType;
                             contestInfoDialog.fantasyTeamId = fantasyTeamName;
-                            contestInfoDialog.showPreviewMode(teamsPresenterState, false, teamId, matchFormat);
+                            contestInfoDialog.showMyTeam(teamsPresenterState, false, teamId, matchFormat);
                             contestInfoDialog.setPlayerPoints(playerPoints);
                         }
                     }
@@ -658,7 +660,7 @@ public class MyTeamsFragment extends Fragment {
         }
         // Replaces the teams the detail sheet was showing.
         teamsPresenterState.playersByTeam = playersMap;
-        teamsPresenterState.saved = !MatchActivity.isMatchUpcoming;
+        teamsPresenterState.isSaved = !MatchActivity.isMatchUpcoming;
         teamsPresenterState.sortOrder = filterState.matchKey;
 
         // The service is updated only while it is bound.
@@ -690,8 +692,8 @@ public class MyTeamsFragment extends Fragment {
      * Gives the prize map to filterState, then refreshes the expanded rows.
      */
     public final void applyPrizeData() {
-        filterState.contestMap = contestPrizeMap;
-        ArrayList<ContestInfo> contestInfos = teamRepository.allContests;
+        filterState.scoreboard = contestPrizeMap;
+        ArrayList<ContestInfo> contestInfos = teamRepository.contests;
         for (int i = 0; i < contestInfos.size(); i++) {
             ContestInfo info = contestInfos.get(i);
             if (contestPrizeMap != null && contestPrizeMap.containsKey(info.contestId)) {

@@ -1,9 +1,9 @@
 package app.winners
 
 /**
- * One row of the top-winners list: a winner's name, prize text, user id, state and 1-based rank.
+ * One of a match's top winners: the user, what they won, their state, and their 1-based rank.
  */
-data class TopWinner(
+class TopWinner(
     @JvmField val name: String,
     @JvmField val prize: String,
     @JvmField val uuid: String,

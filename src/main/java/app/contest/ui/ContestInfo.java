@@ -3,7 +3,7 @@ package app.contest.ui;
 import android.util.Pair;
 
 import app.fantasy.Coupon;
-import app.teams.UserTeam;
+import model.UserTeam;
 
 import java.util.ArrayList;
 
@@ -27,14 +27,14 @@ public final class ContestInfo implements Comparable {
     public String name="",categoryName="";
     public int rank,flags=0,settled=0,currentWinNumber;
     public boolean finished;
-    public CouponInfo prizePool;
+    public CouponWon prizePool;
     public ArrayList<String> tags=new ArrayList<>();
     public ArrayList<UserTeam> sponsors=new ArrayList<>();
     public String sponsorName;
     public String description="";
     public String extraInfo = "";
     public int bonus=0,quota=0;
-    public ArrayList<WinnerEntry> breakups=new ArrayList<>();
+    public ArrayList<TeamEntry> breakups=new ArrayList<>();
     public ArrayList<Coupon> coupons=new ArrayList<>();
     public int teamLimit=1;
     public int fcbId=0,wsRank=0;
@@ -47,7 +47,7 @@ public final class ContestInfo implements Comparable {
     public ContestInfo(String prize, int settledRank, int rank, String joiningCost, String winType,
                        String usersJoined, String totalSpots, String winnings, boolean finished,
                        String contestId, int settled, int cancelled, String categoryName, int winNumber,
-                       String categoryId, String name, String category, CouponInfo prizePool,
+                       String categoryId, String name, String category, CouponWon prizePool,
                        int couponWon, String isMega, String poolAmountName, int currentWinNumber,
                        String mfKey, String minFill, int wsRank) {
         new Pair<>(new ArrayList<>(), 0);
@@ -317,7 +317,7 @@ public final class ContestInfo implements Comparable {
         return categoryName;
     }
 
-    public final CouponInfo getPrizePool() {
+    public final CouponWon getPrizePool() {
         return prizePool;
     }
 
@@ -340,7 +340,7 @@ public final class ContestInfo implements Comparable {
         return currentWinNumber == 0 ? winNumber : currentWinNumber;
     }
 
-    public final ArrayList<WinnerEntry> getBreakups() {
+    public final ArrayList<TeamEntry> getBreakups() {
         return breakups;
     }
 

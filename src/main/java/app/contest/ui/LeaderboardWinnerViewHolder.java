@@ -8,41 +8,46 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.prefs.ActionCallback;
 import app.winners.TopWinner;
-
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
+import in.telnetec.fantasy.StaticHelper;
+import in.telnetec.fantasy.UserProfileView;
 
 /**
- * One winner row: rank, name, state and prize. Tapping the row reports the winner's uuid and
- * name to the callback under the row's id, leaderboard_item_parent.
+ * One top winner (leaderboard_winner_item): rank, avatar, name, state and winnings. A tap hands
+ * the winner's uuid and name to the callback as a leaderboard row tap.
  */
-public class LeaderboardWinnerViewHolder extends RecyclerView.ViewHolder {
+public final class LeaderboardWinnerViewHolder extends RecyclerView.ViewHolder {
     public final MyApplication app;
-    public final ActionCallback callback;
-    public final View parent;
-    public final TextView rank;
-    public final TextView name;
-    public final TextView state;
-    public final TextView prize;
+    public final ActionCallback listener;
+    public final View parentLayout;
+    public final UserProfileView profileImage;
+    public final TextView rankText, nameText, stateText, prizeText;
 
-    public LeaderboardWinnerViewHolder(View view, MyApplication app, ActionCallback callback) {
-        super(view);
+    public LeaderboardWinnerViewHolder(View itemView, MyApplication app, ActionCallback listener) {
+        super(itemView);
         this.app = app;
-        this.callback = callback;
-        parent = view.findViewById(R.id.leaderboard_item_parent);
-        rank = view.findViewById(R.id.winner_rank);
-        name = view.findViewById(R.id.winner_name);
-        state = view.findViewById(R.id.winner_state);
-        prize = view.findViewById(R.id.winner_prize);
+        this.listener = listener;
+        parentLayout = itemView.findViewById(R.id.leaderboard_item_parent);
+        profileImage = itemView.findViewById(R.id.winner_profile_image);
+        rankText = itemView.findViewById(R.id.winner_rank);
+        nameText = itemView.findViewById(R.id.winner_name);
+        stateText = itemView.findViewById(R.id.winner_state);
+        prizeText = itemView.findViewById(R.id.winner_prize);
     }
 
     public void bind(final TopWinner winner, Context context) {
-        rank.setText("#" + winner.rank);
-        name.setText(winner.name);
-        state.setText(winner.userState);
-        state.setVisibility(winner.userState.isEmpty() ? View.GONE : View.VISIBLE);
-        prize.setText(winner.prize);
-        parent.setOnClickListener(v -> callback.onContestJoined(R.id.leaderboard_item_parent, winner.uuid,
-                null, winner.name, false, getAdapterPosition(), null, null, null));
+        rankText.setText("#" + winner.rank);
+        nameText.setText(winner.name);
+        stateText.setText(winner.userState);
+        stateText.setVisibility(winner.userState.equals("") ? View.GONE : View.VISIBLE);
+        prizeText.setText("₹" + StaticHelper.formatString(winner.prize));
+        profileImage.setName(winner.name);
+        profileImage.loadUuidAvatar(winner.uuid, app);
+        parentLayout.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onContestJoined(parentLayout.getId(), winner.uuid, "", winner.name, false, winner.rank, "", null, null);
+            }
+        });
     }
 }

@@ -17,16 +17,16 @@ import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 
 import app.prefs.ActionCallback
-import holders.OnboardingViewHolder
+import onboarding.OnboardingViewHolder
 import app.contest.ShimmerViewHolder
 import holders.WinningsBannerViewHolder
 import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.R
 import `in`.telnetec.fantasy.StaticHelper
 import `in`.telnetec.fantasy.Match.MyContestViewHolder
-import fantasy.databinding.ExpectedWinningOnboardingBaseBinding
-import fantasy.databinding.WinningBannerBinding
-import listeners.ViewClickRelay
+import fantasy.databinding.ExpectedWinningOnboardingBaseBinding as ExpectedWinningOnboardingItemBinding
+import `in`.telnetec.fantasy.databinding.ItemContestSuggestionWinningBannerLayBinding
+import app.checkout.payment.ActionClickListener
 
 /**
  * Rows, in order: an optional onboarding header, a winnings banner, one filter-tab row, then the
@@ -170,9 +170,9 @@ class MyContestsAdapter(private val context: Context, private val myApplication:
             spannable.setSpan(ForegroundColorSpan(textColor), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(ForegroundColorSpan(amountColor), 6, amountEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(ForegroundColorSpan(textColor), amountLength + 8, bannerText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            holder.binding.winningTxt.text = spannable
-            holder.binding.winningImg.setImageURI(`object`.bannerUrl)
-            holder.binding.parentLayout.setOnClickListener(ViewClickRelay(onClickListener, holder, 5))
+            holder.binding.winningsText.text = spannable
+            holder.binding.bannerImage.setImageURI(`object`.imageUrl)
+            holder.binding.parentLayout.setOnClickListener(ActionClickListener(onClickListener, holder, 5))
         } else if(holder is FilterViewHolder){
             val entries = displayItems[apiPosition] as ArrayList<Pair<String, Int>>
             // FilterClickListener gets the tab that was selected at bind time, not a live
@@ -240,7 +240,7 @@ class MyContestsAdapter(private val context: Context, private val myApplication:
             return FilterViewHolder(view, context, this)
         }
         else if(viewType == TYPE_BANNER){
-            var bannerBinding = WinningBannerBinding.inflate(LayoutInflater.from(context),parent,false)
+            var bannerBinding = ItemContestSuggestionWinningBannerLayBinding.inflate(LayoutInflater.from(context),parent,false)
             var holder = WinningsBannerViewHolder(bannerBinding.root, bannerBinding, context)
             val background = GradientDrawable()
             background.setColor(ContextCompat.getColor(holder.context, R.color.ce_highlight_ac3_light))
@@ -255,7 +255,7 @@ class MyContestsAdapter(private val context: Context, private val myApplication:
             return holder
         }
         else if(viewType == TYPE_ONBOARDING){
-            val binding = ExpectedWinningOnboardingBaseBinding.inflate(LayoutInflater.from(context), parent, false)
+            val binding = ExpectedWinningOnboardingItemBinding.inflate(LayoutInflater.from(context), parent, false)
             val holder = OnboardingViewHolder(binding.root, binding, context, onclickListener)
             holder.setup()
 

@@ -7,12 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.telnetec.fantasy.R;
 
-/** The header row of the top-winners list. */
-public class WinnerHeaderViewHolder extends RecyclerView.ViewHolder {
+/**
+ * The heading row of the top winners (contest_winner_header_item).
+ */
+public final class WinnerHeaderViewHolder extends RecyclerView.ViewHolder {
     public TextView textView;
 
-    public WinnerHeaderViewHolder(View view) {
-        super(view);
-        textView = view.findViewById(R.id.winner_header_text);
+    public WinnerHeaderViewHolder(View itemView) {
+        super(itemView);
+        textView = itemView.findViewById(R.id.winner_header_text);
     }
 }

@@ -27,11 +27,10 @@ import `in`.telnetec.fantasy.contests.inforepository.GetInsideInfoOfUserJoinedCo
 import app.checkout.DismissDispatcher
 import app.checkout.payment.EditorActionListener
 import app.contest.ui.ContestActivityObserver
-import app.contest.ui.SuggestionClickListener as ContestClickListener
-import app.prefs.ActionCallback
+import app.contest.ui.SuggestionClickListener
 import app.contest.ui.ContestInfo
 import app.contest.ui.MyContestsAdapter
-import app.contest.ui.SuggestionClickListener
+import app.prefs.ActionCallback
 import app.contest.ui.TeamInfo
 import app.createteam.PlayerData
 import app.contest.ui.PointsCallback
@@ -87,10 +86,10 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, A
     private val contestPointsMap = HashMap<String, String>()
     var contests = ArrayList<ContestInfo>()
 
-    lateinit var bottomSheetDialog: MyContestDetailsSheet
+    private lateinit var bottomSheetDialog: MyContestDetailsSheet
     private lateinit var teamPreviewDialog: MyContestDetailsSheet
 
-    lateinit var onboardingDialog: BottomSheetDialog
+    private lateinit var onboardingDialog: BottomSheetDialog
 
     private var firebaseAnalytics: FirebaseAnalytics? = null
     private var application: MyApplication? = null
@@ -162,7 +161,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, A
         playerPointsFirebase = GetPlayerPointsFirebase(this, matchKey)
         // adapter setup
         adapter = MyContestsAdapter(this, getMyApplication(), fantasyTeamId, seriesType, contests, this, contestCount, rankFilter, 2)
-        adapter.showHeader = true
+        adapter.loaded = true
         binding.contestSuggestionPointsEditTxt.requestFocus()
         binding.contestSuggestionPointsRecyclerview.layoutManager = LinearLayoutManager(this)
         binding.contestSuggestionPointsRecyclerview.adapter = adapter
@@ -213,8 +212,8 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, A
         })
 
 
-        binding.contestSuggestionPointsClearTextButton.setOnClickListener(ContestClickListener(this, 0))
-        binding.contestSuggestionPointsCancelBtn.setOnClickListener(ContestClickListener(this, 1))
+        binding.contestSuggestionPointsClearTextButton.setOnClickListener(SuggestionClickListener(this, 0))
+        binding.contestSuggestionPointsCancelBtn.setOnClickListener(SuggestionClickListener(this, 1))
 
 
     }
@@ -301,15 +300,15 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, A
             // Copy the tapped contest's details into the selected contest, if one is set
             selectedContest?.let {
                 contestDetailsData.series = it.apply {
-                    minFill = contest?.minFill
-                    joiningCost = contest?.joiningCost
-                    categoryId = contest?.categoryId
+                    fcbId = contest?.fcbId.toString()
+                    entryFee = contest?.joiningCost ?: ""
+                    category = contest?.categoryId ?: ""
                 }
             }
 
             // The contest must be non-null here. Its maxTeams value is stored as bowlCount further
             // down.
-            val teams = contest!!.teamLimit
+            val teams = contest!!.endRankAssured
 
             fantasyTeamId.let {
                 if (!::bottomSheetDialog.isInitialized) {
@@ -347,7 +346,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, A
                 )
                 bottomSheetDialog.setPlayerPoints(contestPointsMap)
                 // The cached preview is only looked up here, not applied
-                if (previewCache.containsKey(contestName!!)) {
+                if (previewCache.containsKey(contestName)) {
                     bottomSheetDialog
                     previewCache[contestName]
                 }
@@ -410,8 +409,8 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, A
             onboardingDialog.behavior.setSkipCollapsed(true)
             onboardingDialog.show()
 
-            dialogView.noThanksButton.setOnClickListener(ContestClickListener(this, 2))
-            dialogView.letsGoButton.setOnClickListener(ContestClickListener(this, 3))
+            dialogView.noThanksButton.setOnClickListener(SuggestionClickListener(this, 2))
+            dialogView.letsGoButton.setOnClickListener(SuggestionClickListener(this, 3))
         }
     }
 

@@ -16,8 +16,8 @@ import app.contest.ui.ContestInfo
 import app.contest.ui.TeamInfo as TeamMeta
 import app.contest.ui.MyContestsAdapter
 import app.contest.ui.PointsCallback
-import app.contest.ui.UserContestClickHandler as UserContestClickListener
-import app.contest.ui.ContestResponseHandler as UserContestObserver
+import app.contest.ui.UserContestClickHandler
+import app.contest.ui.ContestResponseHandler
 import contestmeta.ContestMeta
 import app.createteam.PlayerData
 import app.contest.ContestPrizeList
@@ -61,16 +61,16 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
 
     var contests= ArrayList<ContestInfo>()
 
-    @JvmField var matchId= ""
-    @JvmField var status= ""
+    var matchId= ""
+    var status= ""
     var userId= ""
-    @JvmField var fantasyTeamId= ""
-    @JvmField var seriesType= ""
-    @JvmField var team1Key= ""
-    @JvmField var team2Key= ""
+    var fantasyTeamId= ""
+    var seriesType= ""
+    var team1Key= ""
+    var team2Key= ""
     var username= ""
-    @JvmField var matchCount = 0
-    @JvmField var rankFlag = 0
+    var matchCount = 0
+    var rankFlag = 0
     var maxPoints = 0f
     var teamIdWithMaxPoints = ""
     val contestInfoById = HashMap<String, ContestPrizeList>()
@@ -133,13 +133,13 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         contestSuggestionInMatchRepository = ContestSuggestionInMatchRepository(getMyApplication(), this, this)
         // The second argument tells the shared observer class which stream fired. Every stream
         // needs its own index from 0 to 6.
-        getAllUserContestRepository.contestsLiveData.observe(this, UserContestObserver(this, 0))
-        getAllUserContestRepository.errorLiveData.observe(this, UserContestObserver(this, 1))
-        getInsideInfoOfUserJoinedContestRepository.insideInfoLiveData.observe(this, UserContestObserver(this, 2))
-        allTeamsRepository.teamsLiveData.observe(this, UserContestObserver(this, 3))
-        detailFinishedFantasyTeamRepository.responseData.observe(this, UserContestObserver(this, 4))
-        contestSuggestionInMatchRepository.successLiveData.observe(this, UserContestObserver(this, 5))
-        contestSuggestionInMatchRepository.errorLiveData.observe(this, UserContestObserver(this, 6))
+        getAllUserContestRepository.contestsLiveData.observe(this, ContestResponseHandler(this, 0))
+        getAllUserContestRepository.errorLiveData.observe(this, ContestResponseHandler(this, 1))
+        getInsideInfoOfUserJoinedContestRepository.insideInfoLiveData.observe(this, ContestResponseHandler(this, 2))
+        allTeamsRepository.teamsLiveData.observe(this, ContestResponseHandler(this, 3))
+        detailFinishedFantasyTeamRepository.responseData.observe(this, ContestResponseHandler(this, 4))
+        contestSuggestionInMatchRepository.successLiveData.observe(this, ContestResponseHandler(this, 5))
+        contestSuggestionInMatchRepository.errorLiveData.observe(this, ContestResponseHandler(this, 6))
 
         // Created here so onResume, which always follows onCreate, can start listening on it.
         getPlayerPointsFirebase = GetPlayerPointsFirebase(this, matchId)
@@ -188,8 +188,8 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         allTeamsRepository.guestUserId = userId
         allTeamsRepository.fetchTeams(matchId, status, fantasyTeamId)
 
-        binding.backButton.setOnClickListener(UserContestClickListener(this, 2))
-        binding.calendarIcon.setOnClickListener(UserContestClickListener(this, 3))
+        binding.backButton.setOnClickListener(UserContestClickHandler(this, 2))
+        binding.calendarIcon.setOnClickListener(UserContestClickHandler(this, 3))
         // Shown automatically at most once, since showSuggestionOnboarding sets this pref before
         // showing.
         if (!PrefsHelper.getBooleanPref(this, "extras", "hasSeenContestSuggestionBsOnboarding") && teamsPreviewCount == 2)
@@ -231,11 +231,11 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         val view: View = LayoutInflater.from(this).inflate(R.layout.dialog_my_contest_details,null)
         teamPreviewDialog.setCanceledOnTouchOutside(true)
         teamPreviewDialog.setContentView(view)//LAYOUT ATTACHED
-        teamPreviewDialog.activity = this
+        teamPreviewDialog.actionCallback = this
         teamPreviewDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED)
         teamPreviewDialog.getBehavior().setSkipCollapsed(true)
-        myContestDetailsBottomSheetData.fantasyTeamId = fantasyTeamId
-        teamPreviewDialog.showOpponentPlayers = true
+        myContestDetailsBottomSheetData.ftid = fantasyTeamId
+        teamPreviewDialog.previewMode = true
         teamPreviewDialog.seriesType = seriesType
         teamPreviewDialog.fantasyTeamId = fantasyTeamId
         teamPreviewDialog.showMyTeam(myContestDetailsBottomSheetData, false, teamId, matchId)
@@ -268,14 +268,14 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
                 firebaseAnalytics()!!.logEvent("TW_contest_click", Bundle())
             // When contestClickData is null, contestMeta keeps whatever the previous tap set.
             if (contestClickData != null) {
-                contestClickData?.minFill = cData?.minFill
-                contestClickData?.categoryId = cData?.categoryId
-                contestClickData?.joiningCost = cData?.joiningCost
+                contestClickData?.fcbId = cData?.fcbId.toString()
+                contestClickData?.entryFee = cData?.joiningCost ?: ""
+                contestClickData?.category = cData?.categoryId ?: ""
                 myContestDetailsBottomSheetData.series = contestClickData
             }
 
             // cData must be non-null for these click types.
-            val key = cData!!.teamLimit
+            val key = cData!!.endRankAssured
 
             if(!::bottomSheetDialog.isInitialized)
                 bottomSheetDialog = MyContestDetailsSheet(this, 0)
@@ -294,8 +294,8 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
             myContestDetailsBottomSheetData.isCaptainSet = isFromCL
             myContestDetailsBottomSheetData.bowlCount = key
             myContestDetailsBottomSheetData.creditsUsed = maxPoints
-            myContestDetailsBottomSheetData.pendingTeamId = teamIdWithMaxPoints
-            myContestDetailsBottomSheetData.suggestionType = teamsPreviewCount
+            myContestDetailsBottomSheetData.teamIdWithMaxPoints = teamIdWithMaxPoints
+            myContestDetailsBottomSheetData.openedFrom = teamsPreviewCount
 
             bottomSheetDialog.fantasyTeamId = fantasyTeamId
             bottomSheetDialog.seriesType = seriesType
@@ -305,7 +305,7 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
             // The mode argument is 0 only when status is "0", otherwise 1.
             bottomSheetDialog.showContestDetails(myContestDetailsBottomSheetData, if(status == "0") 0 else 1, jData, this, matchId, joinedTeams, fromTeams, status, 1, this)
             bottomSheetDialog.setPlayerPoints(pointsByTeam)
-            if(bannerByContest.containsKey(cid!!)){
+            if(bannerByContest.containsKey(cid)){
                 val banner = bannerByContest[cid]
             }
 
@@ -381,8 +381,8 @@ class UserContestActivity: AppCompatActivity(), ActionCallback, PointsCallback {
         contestSuggestionOnboardingDialog.getBehavior().setSkipCollapsed(true)
         contestSuggestionOnboardingDialog.show()
 
-        dialogBinding.letsGoButton.setOnClickListener(UserContestClickListener(this, 0))
-        dialogBinding.noThanksButton.setOnClickListener(UserContestClickListener(this, 1))
+        dialogBinding.letsGoButton.setOnClickListener(UserContestClickHandler(this, 0))
+        dialogBinding.noThanksButton.setOnClickListener(UserContestClickHandler(this, 1))
     }
 
     /**
