@@ -22,7 +22,7 @@ public final class ContestDetailsObserver implements Observer<Object> {
         result = (ContestPrizeList) obj;
         // The prize list is stored even when the dialog is null or hidden. Only a dialog that is
         // showing gets refreshed here.
-        activity.matchTeamsData.prizeData = result;
+        activity.matchTeamsData.matchInfo = result;
         if (activity.myContestDialog != null && activity.myContestDialog.isShowing()) {
             activity.myContestDialog.updateData(activity.matchTeamsData, 1);
         }

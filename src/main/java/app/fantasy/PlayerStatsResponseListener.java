@@ -203,7 +203,7 @@ public final class PlayerStatsResponseListener implements Response.Listener {
         }
 
         // The sort fixes the display order. The loop below then rewrites both index maps to match.
-        Collections.sort(activity.rankedPairs, new PlayerStatsActivity.SecondValueDescComparator());
+        Collections.sort(activity.rankedPairs, activity.new SecondValueDescComparator());
 
         // Re-index players in ranked order
         for (playerIndex = 0; playerIndex < activity.rankedPairs.size(); ++playerIndex) {
@@ -219,7 +219,7 @@ public final class PlayerStatsResponseListener implements Response.Listener {
         // The adapter receives the activity's own map instances, not copies.
         adapter.playerStatsMap = (statsByKey);
         adapter.positionKeyMap = positions;
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
 
         try {

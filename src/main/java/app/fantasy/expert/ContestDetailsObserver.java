@@ -225,7 +225,7 @@ public final class ContestDetailsObserver implements Observer {
         activity.contestData.matchInfo = matchInfo;
         activity.contestData.playersByTeam = playersByTeam;
         // Marked saved once the match has started.
-        activity.contestData.saved = !ChooseContestActivity.isCountdownRunning;
+        activity.contestData.isSaved = !ChooseContestActivity.isCountdownRunning;
         activity.contestData.sortOrder = "0";
         // The teams adapter is refreshed only while the details dialog is open.
         if (activity.contestDetailsDialog != null && activity.contestDetailsDialog.isShowing() && activity.contestDetailsAdapter != null) {

@@ -69,7 +69,7 @@ public final class ContestPageResponseListener implements com.android.volley.Res
                 activity.participantsAdapter.viewMode = activity.isMega;
                 activity.participantsAdapter.isMegaContest = false;
                 if (activity.isMega == 0) {
-                    activity.contestData.teams = activity.allValdaZo;
+                    activity.contestData.playersByTeam = activity.allValdaZo;
                     activity.participantsAdapter.contestTeams = activity.allValdaZo;
                     activity.participantsAdapter.settledRankMap = null;
                     activity.participantsAdapter.buildRows();

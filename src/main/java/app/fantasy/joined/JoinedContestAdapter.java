@@ -142,12 +142,12 @@ public final class JoinedContestAdapter extends RecyclerView.Adapter<RecyclerVie
                     // The shared team selection is reset for this contest: not editing, team id
                     // "0".
                     TeamSelection selection = joinedActivity.teamSelection;
-                    selection.contestId = contestId;
-                    selection.editing = false;
-                    selection.teamId = "0";
+                    selection.contestKey = contestId;
+                    selection.isSaved = false;
+                    selection.sortOrder = "0";
                     MyContestDetailsSheet sheet = joinedActivity.contestDetailsSheet;
-                    sheet.contestType = contestType;
-                    sheet.showContestDetails(selection, 0, contestId, joinedActivity, joinedActivity.matchKey, entryFee, prizePool, "0", spots, joinedActivity);
+                    // The sheet takes the contest's category as showContestDetails' catId.
+                    sheet.showContestDetails(selection, 0, contestId, joinedActivity, joinedActivity.matchKey, contestType, prizePool, "0", spots, joinedActivity);
                     MyContestDetailsSheet shownSheet = joinedActivity.contestDetailsSheet;
                     ContestDetailsAdapter detailsAdapter = shownSheet.myTeamAdapter;
                     if (detailsAdapter != null) {

@@ -521,7 +521,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         team1Info = new TeamInfo(team1Key, getApp().getTeamFullName(team1Key), getApp().getTeamShortName(team1Key), getApp().getTeamFlag(team1Key));
         team2Info = new TeamInfo(team2Key, getApp().getTeamFullName(team2Key), getApp().getTeamShortName(team2Key), getApp().getTeamFlag(team2Key));
         contestData = new TeamSelection(team1Info, team2Info);
-        contestData.fantasyTournamentId = fantasyTournamentId;
+        contestData.ftid = fantasyTournamentId;
         LinearLayout analyticsBtn = findViewById(R.id.analytics_btn);
 
         analyticsBtn.setOnClickListener(new View.OnClickListener() {
@@ -562,7 +562,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                         } else {
                             isCountdownRunning = false;
                             if (contestData != null)
-                                contestData.isLiveStarted = true;
+                                contestData.isSaved = true;
 
                             if (contestDetailsAdapter != null) {
                                 contestDetailsAdapter.matchLive = true;
@@ -1248,7 +1248,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         }
         // With viewType 0 the contest data shares the same map instance as allValdaZo.
         if (viewType == 0) {
-            activity.contestData.valdaZo = activity.allValdaZo;
+            activity.contestData.playersByTeam = activity.allValdaZo;
         }
         int startPos = 0, endPos = 0;
         // addingType 0 and 2 append the page and addingType 1 prepends it. startPos and endPos
@@ -1276,7 +1276,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         if (activity.contestDetailsDialog != null && activity.contestDetailsDialog.isShowing()) {
             if (activity.participantsAdapter != null) {
                 if (viewType == 0) {
-                    activity.participantsAdapter.contestTeams = activity.contestData.valdaZo;
+                    activity.participantsAdapter.contestTeams = activity.contestData.playersByTeam;
                     activity.participantsAdapter.settledRankMap = null;
                 } else {
                     activity.participantsAdapter.items = activity.participantsList;
@@ -1313,7 +1313,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
             }
             ContestUsersRequest contestUsersRequest = new ContestUsersRequest(activity, StaticHelper.getParticipantsUrl(),
                     new ContestPageResponseListener(activity, contestDetailsView, addingType, page, contestId), new ContestPageErrorListener(activity, contestDetailsView), contestId, page);
-            Map<String, FantasyTeam> valdaZo = activity.contestData.valdaZo;
+            Map<String, FantasyTeam> valdaZo = activity.contestData.playersByTeam;
             if (valdaZo != null && valdaZo.size() != 0) {
                 if (contestDetailsView.findViewById(R.id.user_list_load_progress_bar) != null)
                     contestDetailsView.findViewById(R.id.user_list_load_progress_bar).setVisibility(View.VISIBLE);
@@ -1409,7 +1409,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         // After lineups are announced, players are always reloaded, because parsePlayers then
         // fills in the selected flags from selectedPlayerTags.
         if (playersByTeamCache.containsKey(teamId) && !lineupsAnnounced) {
-            contestData.playersList = (ArrayList) playersByTeamCache.get(teamId);
+            contestData.allSelected = (ArrayList) playersByTeamCache.get(teamId);
             myContestDialog.updateOwnTeam();
         } else {
             // Logged-out users with no cached list get no load here.
@@ -2498,7 +2498,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
             ex.printStackTrace();
         }
         // This replaces the current player list and the cache entry for teamTF.
-        contestData.playersList = playersList;
+        contestData.allSelected = playersList;
         playersByTeamCache.put(teamTF, playersList);
         // The sheet is refreshed only while it is open.
         if (myContestDialog != null && myContestDialog.isShowing()) {

@@ -2164,7 +2164,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             team1Info = new TeamInfo(team1Key, getApp().getTeamName(team1Key), getApp().getTeamShortName(team1Key), getApp().getTeamFlag(team1Key));
             TeamInfo team2Info = new TeamInfo(team2Key, getApp().getTeamName(team2Key), getApp().getTeamShortName(team2Key), getApp().getTeamFlag(team2Key));
             teamComparisonData = new TeamSelection(team1Info, team2Info);
-            teamComparisonData.source = "1";
+            teamComparisonData.sourceTag = "1";
             ((TextView) findViewById(R.id.team_1_name)).setText(app.getTeamShortName(team1Key));
             ((TextView) findViewById(R.id.team_1_name_collapsed)).setText(app.getTeamShortName(team1Key));
             ((CustomTeamSimpleDraweeView) findViewById(R.id.team_1_img)).loadTeamImage(app.getTeamFlag(team1Key), team1Key);
