@@ -49,7 +49,9 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
                 ContestSuggestionOnPointsActivity contestSuggestionOnPointsActivity = (ContestSuggestionOnPointsActivity) this.target;
                 MyContestDetailsSheet myContestDetailsSheet = contestSuggestionOnPointsActivity.bottomSheetDialog;
                 if (myContestDetailsSheet != null) {
-                    myContestDetailsSheet.onDialogDismissed();
+                    // The sheet's dismiss cleanup (rows, teams, pager listener, queued requests)
+                    // runs in its setOnDismissListener; this dispatcher stays its listener.
+                    myContestDetailsSheet.setOnDismissListener(this);
                     return;
                 }
                 // Follows Kotlin lateinit rules: an unassigned bottomSheetDialog throws
@@ -61,7 +63,7 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
         UserContestActivity userContestActivity = (UserContestActivity) this.target;
         MyContestDetailsSheet myContestDetailsSheet = userContestActivity.bottomSheetDialog;
         if (myContestDetailsSheet != null) {
-            myContestDetailsSheet.onDialogDismissed();
+            myContestDetailsSheet.setOnDismissListener(this); // same cleanup as case 2
             return;
         }
         // Same lateinit rule as above. An unassigned sheet throws here instead of dismissing.

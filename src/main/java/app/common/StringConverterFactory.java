@@ -23,7 +23,7 @@ public final class StringConverterFactory extends Converter.Factory {
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Only String.class matches; any other type yields null.
         if (String.class.equals(type)) {
-            return new StringResponseBodyConverter();
+            return (Converter) new StringResponseBodyConverter(); // it takes the ResponseBody as Object
         }
         return null;
     }

@@ -1,10 +1,10 @@
 package app.checkout.payment;
 
 import com.cashfree.pg.core.api.utils.CFUPIApp;
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.ToIntFunction;
 
 /**
  * Modes 0 to 2 order apps by their index in the given id list, higher index first. Apps not in the
@@ -41,10 +41,11 @@ public final class AppOrderComparator implements Comparator {
         int firstIndex3 = ups3.indexOf(firstId3);
         return Integer.compare(ups3.indexOf(secondId3), firstIndex3);
       // Orders by the value of a(), higher value first.
-      // ExoPlayer 2.19.1's MediaCodecUtil.ScoreProvider is package-private (its sort is private): no public API to cast to.
+      // R8 merged ExoPlayer's own score sort in here; its MediaCodecUtil.ScoreProvider is
+      // package-private, so the score function is taken as a plain ToIntFunction.
       default:
-        return ((MediaCodecUtil.e_2) sortKey).a(o2) - ((MediaCodecUtil.e_2) sortKey)
-                .a(o1);
+        return ((ToIntFunction<Object>) sortKey).applyAsInt(o2) - ((ToIntFunction<Object>) sortKey)
+                .applyAsInt(o1);
     }
   }
 }

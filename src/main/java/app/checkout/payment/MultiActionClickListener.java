@@ -15,7 +15,7 @@ import app.checkout.payment.NetBankingSection.NetBankingTag;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.scorecard.PlayingXiItem;
-import scorecard2.PlayingXiViewHolder;
+import app.scorecard2.PlayingXiViewHolder;
 
 import in.telnetec.fantasy.StaticHelper;
 
@@ -86,9 +86,8 @@ public final class MultiActionClickListener
                             // Creates the fragment's analytics instance on first need. A failure
                             // while logging is swallowed, so the click never propagates an
                             // exception.
-                            if(scorecardFragment.firebaseAnalytics==null)
-                                scorecardFragment.firebaseAnalytics=FirebaseAnalytics.getInstance(scorecardFragment.context);
-                            StaticHelper.logFallback(cr,scorecardFragment.firebaseAnalytics);
+                            // (the holder keeps no analytics field; getInstance is the app's one instance)
+                            StaticHelper.logFallback(cr,FirebaseAnalytics.getInstance(scorecardFragment.context));
                         } catch (Exception ignore) { }
                     } catch (SecurityException e1) {
                         // If even the store page cannot open, a toast is shown. Every nested
