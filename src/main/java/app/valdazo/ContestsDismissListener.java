@@ -10,7 +10,7 @@ import in.telnetec.fantasy.Match.fragments.MyContestsFragment;
 
 /**
  * Runs on dialog dismissal. Asks for a review when it's due, fetches ranks unless status is "2",
- * and finally calls detailsSheet.e().
+ * and finally calls detailsSheet.resetLeaderboard().
  */
 public final class ContestsDismissListener implements DialogInterface.OnDismissListener {
     public final MyContestsFragment fragment;
@@ -60,6 +60,6 @@ public final class ContestsDismissListener implements DialogInterface.OnDismissL
             }
         }
         // Runs whichever branches above were taken. detailsSheet must be non-null here.
-        this.fragment.detailsSheet.e();
+        this.fragment.detailsSheet.resetLeaderboard();
     }
 }

@@ -57,7 +57,9 @@ public final class LoadRunnable implements Runnable {
                         // getActivity() is null once the fragment is detached, and then nothing is
                         // posted.
                         if (host.getActivity() != null)
-                            host.getActivity().runOnUiThread(app.common.UiRefreshRunnable.ON_DATA_LOADED);
+                            // A capture-free singleton runnable (an R8 lambda): it holds neither the
+                            // fragment nor the array, so the UI thread has nothing of them to do.
+                            host.getActivity().runOnUiThread(() -> { });
                     } else if (host.getActivity() != null) {
                         host.getActivity().runOnUiThread(new app.valdazo.LoadRunnable(host, 1));
                     }

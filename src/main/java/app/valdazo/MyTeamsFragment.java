@@ -43,7 +43,7 @@ import app.createteam.PlayerData;
 import joinedcontests.JoinedContestsRepository;
 import app.prefs.PrefsHelper;
 import teamdata.TeamPoints;
-import model.UserTeam;
+import userteams.UserTeam;
 import teamlist.AllTeamsAdapter;
 import app.fantasy.TeamInfo;
 import usersloader.LoadAllUsersTask;
@@ -148,7 +148,7 @@ public class MyTeamsFragment extends Fragment {
     public final void refreshContests() {
         for (int i = 0; i < contestList.size(); i++) {
             if (contestList.get(i).expanded) {
-                ArrayList<ContestInfo> contests = teamRepository.getContestsForTeam(contestList.get(i).teamId);
+                ArrayList<ContestInfo> contests = teamRepository.getContestsForTeam(contestList.get(i).teamKey);
                 contestList.get(i).contests = contests;
             }
         }
@@ -272,7 +272,7 @@ public class MyTeamsFragment extends Fragment {
                             if (isExpand) {
 
                                 if (teamRepository != null) {
-                                    ArrayList<ContestInfo> contests = teamRepository.getContestsForTeam(contestList.get(i).teamId);
+                                    ArrayList<ContestInfo> contests = teamRepository.getContestsForTeam(contestList.get(i).teamKey);
                                     contestList.get(i).contests = contests;
                                 } else {
                                     contestList.get(i).contests = new ArrayList<>();
@@ -527,7 +527,7 @@ public class MyTeamsFragment extends Fragment {
                     public void onPreview(int idx) {
                         // Positions outside the current list are ignored.
                         if (idx < contestList.size()) {
-                            String teamId = contestList.get(idx).teamId;
+                            String teamId = contestList.get(idx).teamKey;
                             try {
                                 // An unknown team id gives an empty list, and any error here is
                                 // swallowed silently.
@@ -679,8 +679,8 @@ public class MyTeamsFragment extends Fragment {
 
         if (teamRepository != null) {
             for (int i = 0; i < contestList.size(); i++) {
-                ArrayList<ContestInfo> contests = teamRepository.getContestsForTeam(contestList.get(i).teamId);
-                contestList.get(i).contestCount = contests.size();
+                ArrayList<ContestInfo> contests = teamRepository.getContestsForTeam(contestList.get(i).teamKey);
+                contestList.get(i).joinedContestCount = contests.size();
 
             }
         }
@@ -743,7 +743,7 @@ public class MyTeamsFragment extends Fragment {
             // matching team keeps its old points.
             for (int k = 0; k < contestList.size(); k++) {
                 for (int j = 0; j < matchSeries.size(); j++) {
-                    if (contestList.get(k).teamId.equals(matchSeries.get(j).teamId)) {
+                    if (contestList.get(k).teamKey.equals(matchSeries.get(j).teamId)) {
                         contestList.get(k).points = (matchSeries.get(j).points + "");
                     }
                 }

@@ -10,8 +10,8 @@ public final class ResetDismissListener implements DialogInterface.OnDismissList
     }
 
     public final void onDismiss(DialogInterface dialog) {
-        // release() must run before the field is cleared; reversed, the call would hit null.
-        this.fragment.contestDetailsDialog.release();
+        // resetLeaderboard() must run before the field is cleared; reversed, the call would hit null.
+        this.fragment.contestDetailsDialog.resetLeaderboard();
         this.fragment.contestDetailsDialog = null;
     }
 }

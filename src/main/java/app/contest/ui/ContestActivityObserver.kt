@@ -2,7 +2,7 @@ package app.contest.ui
 
 import androidx.lifecycle.Observer
 import com.android.volley.VolleyError
-import model.UserTeam
+import userteams.UserTeam
 import app.contest.ContestPrizeList
 import app.createteam.PlayerData
 import `in`.telnetec.fantasy.Match.ContestSuggestionOnPointsActivity
@@ -34,7 +34,7 @@ class ContestActivityObserver(private val activity: ContestSuggestionOnPointsAct
                 // fetched only when at least one id arrives.
                 activity.pendingIds.clear()
                 for (team in ids) {
-                    activity.pendingIds.add(team.teamId)
+                    activity.pendingIds.add(team.teamKey)
                 }
                 if (activity.pendingIds.size > 0) {
                     activity.finishedTeamRepository.fetchFinishedTeams(

@@ -3,7 +3,7 @@ package app.contest.ui;
 import android.util.Pair;
 
 import app.fantasy.Coupon;
-import model.UserTeam;
+import userteams.UserTeam;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import app.contest.ContestPrizeList
 import app.createteam.PlayerData
 import app.prefs.PrefsHelper
 import com.android.volley.VolleyError
-import model.UserTeam
+import userteams.UserTeam
 import `in`.telnetec.fantasy.Match.UserContestActivity
 import `in`.telnetec.fantasy.StaticHelper
 import org.json.JSONArray

@@ -25,17 +25,17 @@ public final class ContestSuggestionCallback implements Response.Listener<JSONOb
         ContestSuggestionInMatchRepository contestSuggestionInMatchRepository = this.repository;
         // The response must be a JSONObject, or this cast throws.
         JSONObject jSONObject = (JSONObject) obj;
-        contestSuggestionInMatchRepository.requested = false;
-        contestSuggestionInMatchRepository.successLiveData.setValue(jSONObject);
+        contestSuggestionInMatchRepository.setRequested(false);
+        contestSuggestionInMatchRepository.getSuccessLiveData().setValue(jSONObject);
     }
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         ContestSuggestionInMatchRepository contestSuggestionInMatchRepository = this.repository;
-        contestSuggestionInMatchRepository.requested = false;
-        contestSuggestionInMatchRepository.errorLiveData.setValue(volleyError);
+        contestSuggestionInMatchRepository.setRequested(false);
+        contestSuggestionInMatchRepository.getErrorLiveData().setValue(volleyError);
         // handleVolleyError runs outside the try, so an exception there is not caught here.
-        StaticHelper.handleVolleyError(volleyError, contestSuggestionInMatchRepository.context);
+        StaticHelper.handleVolleyError(volleyError, contestSuggestionInMatchRepository.getContext());
         try {
             // Any exception in this block, including a null networkResponse when no response
             // arrived, skips the error message below.
@@ -47,7 +47,7 @@ public final class ContestSuggestionCallback implements Response.Listener<JSONOb
                     jSONObject.getString("errCode");
                 }
             }
-            StaticHelper.showErrorMessage(contestSuggestionInMatchRepository.context, contestSuggestionInMatchRepository.activity, StaticHelper.getVolleyErrorMessage(volleyError));
+            StaticHelper.showErrorMessage(contestSuggestionInMatchRepository.getContext(), contestSuggestionInMatchRepository.getActivity(), StaticHelper.getVolleyErrorMessage(volleyError));
         } catch (Exception e) {
             e.printStackTrace();
         }

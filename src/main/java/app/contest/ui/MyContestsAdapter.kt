@@ -25,7 +25,7 @@ import `in`.telnetec.fantasy.R
 import `in`.telnetec.fantasy.StaticHelper
 import `in`.telnetec.fantasy.Match.MyContestViewHolder
 import fantasy.databinding.ExpectedWinningOnboardingBaseBinding as ExpectedWinningOnboardingItemBinding
-import `in`.telnetec.fantasy.databinding.ItemContestSuggestionWinningBannerLayBinding
+import fantasy.databinding.WinningBannerBinding as ItemContestSuggestionWinningBannerLayBinding
 import app.checkout.payment.ActionClickListener
 
 /**
@@ -170,8 +170,8 @@ class MyContestsAdapter(private val context: Context, private val myApplication:
             spannable.setSpan(ForegroundColorSpan(textColor), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(ForegroundColorSpan(amountColor), 6, amountEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(ForegroundColorSpan(textColor), amountLength + 8, bannerText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            holder.binding.winningsText.text = spannable
-            holder.binding.bannerImage.setImageURI(`object`.imageUrl)
+            holder.binding.winningTxt.text = spannable
+            holder.binding.winningImg.setImageURI(`object`.bannerUrl)
             holder.binding.parentLayout.setOnClickListener(ActionClickListener(onClickListener, holder, 5))
         } else if(holder is FilterViewHolder){
             val entries = displayItems[apiPosition] as ArrayList<Pair<String, Int>>

@@ -115,6 +115,8 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
 
     public int selectedTeamIndex = -1;
     public int selectedContestIndex = -1;
+    // Joined contests arrive collapsed when set (MyContestsParser reads it); nothing sets it yet.
+    public boolean collapseContests = false;
     public static String matchTimestamp;
     public Timer refreshTimer;
     public Handler mainHandler;
@@ -132,6 +134,8 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
     public boolean isDownloadPending = false;
     public String pendingTitle = "";
     public static boolean isMatchUpcoming = false;
+    // The match type code of the latest match summary (MatchSummaryModel writes it).
+    public static String matchType = "";
 
     // Contest management
     public ArrayList<String> contestIds = new ArrayList<>();

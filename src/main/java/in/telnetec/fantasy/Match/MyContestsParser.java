@@ -111,7 +111,7 @@ public final class MyContestsParser implements Observer<JSONArray> {
                     // contestMode comes from the match, not the contest, so every contest in this
                     // response gets the same limitedContest value.
                     if (ct.myContestsState.liveMatch != null) {
-                        if (ct.myContestsState.liveMatch.contestMode.equals("2")) {
+                        if (ct.myContestsState.liveMatch.ballsPlayed.equals("2")) {
                             limitedContest = true;
                         }
                     }
@@ -308,7 +308,7 @@ public final class MyContestsParser implements Observer<JSONArray> {
                     c.endRankAssured = endRankAssured;
 
                     // Follows the activity's collapse setting for every contest in this response.
-                    if (ct.getMatchActivity().collapseContests) {
+                    if (activity.collapseContests) {
                         c.expanded = false;
                     } else {
                         c.expanded = true;

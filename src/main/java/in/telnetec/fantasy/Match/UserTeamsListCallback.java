@@ -3,7 +3,7 @@ package in.telnetec.fantasy.Match;
 import androidx.lifecycle.Observer;
 
 import app.valdazo.MyTeamsFragment;
-import model.UserTeam;
+import userteams.UserTeam;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public final class UserTeamsListCallback implements Observer<ArrayList<UserTeam>
 
             for (int u = 0; u < userTeams.size(); u++) {
                 // Ids stay in the same order as the emitted teams.
-                contestIds2.add(userTeams.get(u).teamId);
+                contestIds2.add(userTeams.get(u).teamKey);
             }
 
             activity.contestIds = contestIds2;

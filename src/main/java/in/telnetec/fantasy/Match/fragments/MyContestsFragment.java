@@ -202,8 +202,8 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
         matchContestData = new TeamSelection(team1Info, team2Info, seriesType, fantasyTeamId);
 
         suggestionRepository = new ContestSuggestionInMatchRepository(getMyApplication(), getAppContext(), getActivity());
-        suggestionRepository.successLiveData.observe(this, new ContestsDataObserver(this));
-        suggestionRepository.errorLiveData.observe(this, new ContestsErrorObserver(this));
+        suggestionRepository.getSuccessLiveData().observe(this, new ContestsDataObserver(this));
+        suggestionRepository.getErrorLiveData().observe(this, new ContestsErrorObserver(this));
     }
 
     @Nullable
