@@ -68,16 +68,16 @@ public final class UserContestClickHandler implements View.OnClickListener {
                 // Passes this screen's match context under short keys; the same keys ("mf", "t1f",
                 // "t2f", "ftid", "mc", "rf") appear in the tab bundle built in MatchTabsCallback.
                 Intent intent = new Intent(userContestActivity3, ContestSuggestionOnPointsActivity.class);
-                intent.putExtra("mf", userContestActivity3.matchId);
-                intent.putExtra("t1f", userContestActivity3.team1Key);
-                intent.putExtra("t2f", userContestActivity3.team2Key);
-                intent.putExtra("status", userContestActivity3.status);
-                intent.putExtra("ftid", userContestActivity3.fantasyTeamId);
-                intent.putExtra("series_type", userContestActivity3.seriesType);
-                intent.putExtra("mc", userContestActivity3.matchCount);
-                intent.putExtra("rf", userContestActivity3.rankFlag);
+                intent.putExtra("mf", userContestActivity3.getMatchId());
+                intent.putExtra("t1f", userContestActivity3.getTeam1Key());
+                intent.putExtra("t2f", userContestActivity3.getTeam2Key());
+                intent.putExtra("status", userContestActivity3.getStatus());
+                intent.putExtra("ftid", userContestActivity3.getFantasyTeamId());
+                intent.putExtra("series_type", userContestActivity3.getSeriesType());
+                intent.putExtra("mc", userContestActivity3.getMatchCount());
+                intent.putExtra("rf", userContestActivity3.getRankFlag());
                 userContestActivity3.startActivity(intent);
-                FirebaseAnalytics analytics = userContestActivity3.getAnalytics();
+                FirebaseAnalytics analytics = userContestActivity3.firebaseAnalytics();
                 // checkNotNull throws if analytics is null, and by then the suggestion screen has
                 // already been started.
                 Intrinsics.checkNotNull(analytics);

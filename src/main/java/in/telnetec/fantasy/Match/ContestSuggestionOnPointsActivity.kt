@@ -89,7 +89,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, A
     private lateinit var bottomSheetDialog: MyContestDetailsSheet
     private lateinit var teamPreviewDialog: MyContestDetailsSheet
 
-    private lateinit var onboardingDialog: BottomSheetDialog
+    lateinit var onboardingDialog: BottomSheetDialog
 
     private var firebaseAnalytics: FirebaseAnalytics? = null
     private var application: MyApplication? = null

@@ -101,8 +101,8 @@ public final class MatchSnapshotListener implements ValueEventListener {
                 if (this.activity.pagerAdapter != null) {
                     TopWinnerFragment topWinnerFragment = this.activity.pagerAdapter.pointsFragment;
                     if (topWinnerFragment != null) {
-                        topWinnerFragment.rankFilter = this.activity.selectedContestIndex;
-                        topWinnerFragment.matchCount = matchStatus;
+                        topWinnerFragment.setRankFilter(this.activity.selectedContestIndex);
+                        topWinnerFragment.setMatchCount(matchStatus);
                     }
                 }
                 // hbActive is only ever set to true here; a later snapshot without hb "1" does not
