@@ -4,6 +4,7 @@
 # their total. It writes nothing the build uses (outputs go to target/fulltree-*).
 cd "$(dirname "$0")/.."
 T=target
+rm -rf $T/fulltree-kt
 FULLTREE=1 mvn -q -B -Pfulltree process-sources > $T/fulltree-kt.log 2>&1
 # Kotlin writes nothing when any file fails: compile again without the failing files (up to
 # three rounds) so that javac sees the Kotlin classes that do compile. Errors count from round 1.

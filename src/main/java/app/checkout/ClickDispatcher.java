@@ -134,21 +134,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 7: {
-                // ExoPlayer 2.19.1 keeps these (StyledPlayerControlView's settings adapter, row holder and sub-menus) private: no public API.
-                com.google.android.exoplayer2.ui.d_2.f_2 settingItem = (com.google.android.exoplayer2.ui.d_2.f_2) this.target;
-                com.google.android.exoplayer2.ui.d_2 controls = settingItem.this$0;
-                // Rows 0 and 1 each open their own sub-menu. Any other row just closes the
-                // settings sheet.
-                int position = settingItem.f();
-                if (position == 0) {
-                    controls.f(controls.C0);
-                    return;
-                }
-                if (position == 1) {
-                    controls.f(controls.H0);
-                    return;
-                }
-                controls.D0.dismiss();
+                // The player settings sheet's row click (row 0 opens the speed menu, row 1 the
+                // audio menu, any other closes the sheet) is StyledPlayerControlView's own: the
+                // served ExoPlayer does it itself, and its settings rows are private to it.
                 return;
             }
             case 8: {

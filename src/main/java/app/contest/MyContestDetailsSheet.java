@@ -1134,6 +1134,18 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
      * paging, the rank request and loadPageAtMyPosition until the refresh button clears it.
      * refreshLayout and scrollToTopView exist only after the leaderboard page was built.
      */
+    // What the opening tab knows of the team and of the series, kept with the sheet.
+    public app.contest.ui.TeamInfo teamData;
+    public contestui.SeriesInfo seriesInfo;
+
+    public final void initializeTeamData(app.contest.ui.TeamInfo teamData) {
+        this.teamData = teamData;
+    }
+
+    public final void addSeriesMap(contestui.SeriesInfo seriesInfo) {
+        this.seriesInfo = seriesInfo;
+    }
+
     public final void showRefreshOption() {
         if (contestKind == 1) {
             if (pendingTeams != null) {

@@ -86,7 +86,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, A
     private val contestPointsMap = HashMap<String, String>()
     var contests = ArrayList<ContestInfo>()
 
-    private lateinit var bottomSheetDialog: MyContestDetailsSheet
+    lateinit var bottomSheetDialog: MyContestDetailsSheet
     private lateinit var teamPreviewDialog: MyContestDetailsSheet
 
     lateinit var onboardingDialog: BottomSheetDialog
