@@ -26,8 +26,6 @@ import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.common.logging.FLog;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
@@ -315,13 +313,13 @@ public class MyApplication extends BaseApplication {
         synchronized (ImagePipelineFactory.class) {
             FrescoSystrace.isTracing();
             ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(context);
-            ImagePipelineFactory.initialize(builder.build());
+            // Fresco.initialize, which R8 inlined here: the pipeline, then the controller-builder
+            // supplier that SimpleDraweeView and Fresco.newDraweeControllerBuilder() use.
+            Fresco.initialize(context, builder.build());
             FrescoSystrace.isTracing();
         }
 
         FrescoSystrace.isTracing();
-        PipelineDraweeControllerBuilderSupplier restrictions = new PipelineDraweeControllerBuilderSupplier(context);
-        SimpleDraweeView.initialize(restrictions);
         FrescoSystrace.isTracing();
         FrescoSystrace.isTracing();
         long startTime = PrefsHelper.getLongPref(MyApplication.this, "extras", "fresco_cache_clear_time");

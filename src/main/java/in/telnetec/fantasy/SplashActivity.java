@@ -16,6 +16,9 @@ import androidx.core.content.ContextCompat;
 import app.fantasy.CountryCheckCallback;
 import app.fantasy.FinishOnClickListener;
 
+import in.telnetec.fantasy.Home.HomeActivity;
+import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
+
 import java.util.Map;
 
 /**
@@ -79,10 +82,8 @@ public class SplashActivity extends AppCompatActivity {
         activity.findViewById(R.id.close_button).setOnClickListener(new FinishOnClickListener(activity));
     }
 
-    // Home and the login screen are named by class name, so Splash builds without them.
     public void openNextScreen() {
-        Intent intent = new Intent();
-        intent.setClassName(this, app.isLoggedIn() ? "in.telnetec.fantasy.Home.HomeActivity" : "in.telnetec.fantasy.LoginSignup.LoginSignupActivity");
+        Intent intent = new Intent(this, app.isLoggedIn() ? HomeActivity.class : LoginSignupActivity.class);
         intent.setData(getIntent().getData());
         startActivity(intent);
         finish();

@@ -15,6 +15,8 @@ import android.view.View;
 
 import app.prefs.PrefsHelper;
 
+import in.telnetec.fantasy.Home.HomeActivity;
+import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
 import in.telnetec.fantasy.Utils.IntermediateActivity;
 
 import org.junit.Before;
@@ -52,8 +54,11 @@ public class SplashActivityTest {
         setNetworkCountry("in");
         SplashActivity splash = launch();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals("in.telnetec.fantasy.LoginSignup.LoginSignupActivity", next.getComponent().getClassName());
+        assertEquals(LoginSignupActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // the login screen opens on its phone-number entry
+        LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.mobile_number_edit_text).getVisibility());
     }
 
     @Test
@@ -64,7 +69,10 @@ public class SplashActivityTest {
         PrefsHelper.putStringPref(app, "loginPrefs", "token", "t-1");
         PrefsHelper.putBooleanPref(app, "loginPrefs", "isLoggedIn", true);
         Intent next = shadowOf(launch()).getNextStartedActivity();
-        assertEquals("in.telnetec.fantasy.Home.HomeActivity", next.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        // Home opens on its match tabs
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        assertTrue(home.homeTabs.getTabCount() > 0);
     }
 
     @Test
