@@ -9,12 +9,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Backend;
+import backend.LoginRoutes;
+
+import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
+import in.telnetec.fantasy.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +58,10 @@ public class StartApp {
             File out = new File("target/start");
             out.mkdirs();
             for (int screen = 1; intent != null && screen <= 8; screen++) {
+                if (intent.getComponent() == null) {
+                    System.out.println("START: the app sends " + intent);
+                    break;
+                }
                 String name = intent.getComponent().getClassName();
                 Class<? extends Activity> type;
                 try {
@@ -65,11 +76,42 @@ public class StartApp {
                 writePng(root, png);
                 System.out.println("START: screen " + screen + ": " + name + " -> " + png);
                 printTexts(root);
+                if (activity instanceof LoginSignupActivity && !System.getProperty("start.login", "").isEmpty()) {
+                    logIn((LoginSignupActivity) activity, System.getProperty("start.login"));
+                }
                 intent = shadowOf(activity).getNextStartedActivity();
             }
         } finally {
             backend.stop();
         }
+    }
+
+    // -Dstart.login=<10-digit number>: the user types the number, ticks the age box, asks for the
+    // code, reads it from the "SMS" (the backend), types it and goes on.
+    private static void logIn(LoginSignupActivity login, String number) throws Exception {
+        ((EditText) login.findViewById(R.id.mobile_number_edit_text)).setText(number);
+        ((CheckBox) login.findViewById(R.id.checkbox_age)).setChecked(true);
+        login.getInButtonCard.performClick();
+        String code = null;
+        for (int i = 0; i < 100 && code == null; i++) {
+            settle();
+            code = LoginRoutes.sentOtp(Backend.state(), number);
+        }
+        System.out.println("START: login code " + code);
+        if (code == null) {
+            return;
+        }
+        settle();
+        login.fillOtpBoxes(code);
+        login.getInButtonCard.performClick();
+        for (int i = 0; i < 100 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+            settle();
+        }
+    }
+
+    private static void settle() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Intent firstIntent(Application app) {

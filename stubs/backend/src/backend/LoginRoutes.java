@@ -75,6 +75,12 @@ public final class LoginRoutes {
     private LoginRoutes() {
     }
 
+    /** The code last sent to a 10-digit number and not yet used, or null: what the SMS says. */
+    public static String sentOtp(State state, String num) throws Exception {
+        JSONObject otp = accounts(state).otps.get(num);
+        return otp == null ? null : otp.getString("otp");
+    }
+
     static void register(Backend b) {
         b.route("/LoginSignupActivity/a", LoginRoutes::sendOtp);
         b.route("/auth/loginV2", LoginRoutes::sendOtp);
