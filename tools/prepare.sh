@@ -48,7 +48,7 @@ android_custom_package=in.telnetec.fantasy
 PROPS
 
 # 4. The native-lib stand-in
-if [ -f stubs/native-lib/build.sh ]; then bash stubs/native-lib/build.sh $T/native; fi
+bash stubs/native-lib/build.sh $T/native
 
 # 5. The sources the build compiles: src/main/java less the files still excluded
 rm -rf $T/included-src; mkdir -p $T/included-src
