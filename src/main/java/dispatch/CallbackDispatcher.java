@@ -32,6 +32,7 @@ import in.telnetec.fantasy.Profile.MyProfileActivity;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.StaticHelper;
 import in.telnetec.fantasy.UserProfileView;
+import in.telnetec.fantasy.signupbonus.SignupBonusActivity;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -88,8 +89,8 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 if ((object != null) && object.has("msg")) {
                     try {
                         String msg2 = object.getString("msg");
-                        // ob_url stays empty when the response has none; every message branch
-                        // opens the next screen with it.
+                        // ob_url stays empty when the response has none; the branches for an
+                        // existing account open the next screen with it.
                         String ob_url = "";
                         if (object.has("ob_url")) {
                             ob_url = object.getString("ob_url");
@@ -115,7 +116,9 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                                 e.printStackTrace();
                             }
 
-                            target.openNextScreen(ob_url);
+                            // A new account gives its name and email on the next screen.
+                            target.startActivity(new Intent(target, NameEmailActivity.class));
+                            target.finish();
 
                         } else if (msg2.equals("User Data is already Saved")) {
                             // old Saved
@@ -291,6 +294,10 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
 
                             target3.startActivity(i);
                             target3.finish();
+                        }
+                        // An account created on the login screen then gets its sign-up bonus card.
+                        if (target3.isFinishing() && PrefsHelper.getStringPref(target3, "loginPrefs", "account_created", "").equals("1")) {
+                            target3.startActivity(new Intent(target3, SignupBonusActivity.class).putExtra("amountCredit", object3.optString("amountCredit", "0")));
                         }
 
 

@@ -1,13 +1,11 @@
 package rewards;
 
-import android.content.Intent;
 import android.view.View;
 
-import in.telnetec.fantasy.Home.HomeActivity;
 import in.telnetec.fantasy.signupbonus.SignupBonusActivity;
 
 /**
- * The claim button, shown once the card is revealed: goes on to Home and closes the card.
+ * The claim button, shown once the card is revealed: closes the card over Home.
  */
 public final class ClaimRewardClickListener implements View.OnClickListener {
     public final SignupBonusActivity activity;
@@ -18,7 +16,6 @@ public final class ClaimRewardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity(new Intent(activity, HomeActivity.class));
         activity.finish();
     }
 }

@@ -27,20 +27,21 @@ import org.json.JSONObject;
  *       {@code LoginSignupActivity.d} or {@code LoginSignupBottomSheet.d}); a wrong hash is
  *       refused with errCode DEV. A new 6-digit code is stored for the number (5 minutes) and
  *       printed with {@link Backend#log}. Answer {@code {"userType": "1" signed-up user | "0",
- *       "down": 0}}.</li>
+ *       "down": 0}}; while {@link #setDown} is on, {@code "down": 1} and no code is sent.</li>
  *   <li>Verify OTP: {@code /LoginSignupActivity/b}, {@code /auth/verifyOTP}. Body {@code num},
  *       {@code otp}. A wrong code is 400 errCode OTP001 (five tries), no or an expired code
  *       OTP002. The number's account (the seed user for its phone, else a new one) gets a new
  *       session token. Answer {@code {"verify": "1", "signUp": "1"|"0", "token", "uuid",
- *       "onBoard": "1" when name and email are known, "user_name", "email"}}.</li>
+ *       "onBoard": "1" for a new user (not signed up yet), "user_name", "email"}}.</li>
  *   <li>Sign up: {@code /LoginSignupActivity/c}, {@code /auth/sendSignUpDataV3}; header
  *       {@code authorization} = the session token (else 401). Body {@code user_name},
  *       {@code email} (stored when not empty), {@code device}, {@code ref_by}, {@code token},
  *       {@code noti_token}. The first call signs the account up: a device with two signed-up
  *       accounts is refused (DEV001), an unknown referral code (REF001) or one's own (REF002) too.
  *       Answer {@code {"msg": "User Data Successfully Saved"} } the first time, then
- *       {@code "User Data is already Saved"}, with {@code ob_url} "" and {@code ref_by} = the
- *       referrer's name or "".</li>
+ *       {@code "User Data is already Saved"}, with {@code ob_url} "", {@code ref_by} = the
+ *       referrer's name or "", and {@code amountCredit} = the unclaimed sign-up bonus ("0" when
+ *       there is none).</li>
  *   <li>Entry image: {@code /auth/getEntryImage} gives {@code {"s", "l"}}, two PNGs this backend
  *       draws ({@code /auth/entryImage/s.png} wide, {@code l.png} tall).</li>
  *   <li>Sign-up bonus: {@code /rewards/claimSignupBonus} (authorization) credits the account's
@@ -67,6 +68,7 @@ public final class LoginRoutes {
         final Map<String, JSONObject> byPhone = new LinkedHashMap<>();
         final Map<String, JSONObject> byToken = new LinkedHashMap<>();
         final Map<String, JSONObject> otps = new LinkedHashMap<>();
+        boolean down;
     }
 
     private static final Map<State, Accounts> ACCOUNTS = new WeakHashMap<>();
@@ -79,6 +81,16 @@ public final class LoginRoutes {
     public static String sentOtp(State state, String num) throws Exception {
         JSONObject otp = accounts(state).otps.get(num);
         return otp == null ? null : otp.getString("otp");
+    }
+
+    /** The account of a 10-digit number, or null: what the server keeps of that user. */
+    public static JSONObject accountOf(State state, String num) throws Exception {
+        return accounts(state).byPhone.get(num);
+    }
+
+    /** Puts the server into maintenance (the send-OTP answer says {@code "down": 1}) or out. */
+    public static void setDown(State state, boolean down) throws Exception {
+        accounts(state).down = down;
     }
 
     static void register(Backend b) {
@@ -129,6 +141,9 @@ public final class LoginRoutes {
 
     static Response sendOtp(Request req, State state) throws Exception {
         String num = phone(req);
+        if (accounts(state).down) {
+            return Response.json(new JSONObject().put("userType", "0").put("down", 1));
+        }
         String device = req.json().optString("device", "");
         String token = req.json().optString("token", "");
         if (!deviceHashOk(device, token)) {
@@ -181,7 +196,7 @@ public final class LoginRoutes {
                 .put("signUp", signedUp ? "1" : "0")
                 .put("token", token)
                 .put("uuid", account.getString("uuid"))
-                .put("onBoard", !name.isEmpty() && !email.isEmpty() ? "1" : "0")
+                .put("onBoard", signedUp ? "0" : "1")
                 .put("user_name", name)
                 .put("email", email));
     }
@@ -246,7 +261,9 @@ public final class LoginRoutes {
         return Response.json(new JSONObject()
                 .put("msg", first ? "User Data Successfully Saved" : "User Data is already Saved")
                 .put("ob_url", "")
-                .put("ref_by", referrerName));
+                .put("ref_by", referrerName)
+                .put("amountCredit", account.optBoolean("signup_bonus_claimed", true) ? "0"
+                        : String.valueOf(account.getInt("signup_bonus"))));
     }
 
     static Response entryImage(Request req, State state) throws Exception {

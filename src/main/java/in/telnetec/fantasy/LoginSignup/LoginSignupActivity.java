@@ -877,8 +877,8 @@ public class LoginSignupActivity extends AppCompatActivity {
         int startColor = activity.typedValue.data;
         activity.getTheme().resolveAttribute(R.attr.ce_cta, activity.typedValue, true);
         int endColor = activity.typedValue.data;
-        int fromColor = activity.getResources().getColor(toCta ? startColor : endColor);
-        int toColor = activity.getResources().getColor(toCta ? endColor : startColor);
+        int fromColor = toCta ? startColor : endColor;
+        int toColor = toCta ? endColor : startColor;
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), fromColor, toColor);
         colorAnimation.setDuration(500);
         colorAnimation.addUpdateListener(new CardColorUpdateListener(activity));

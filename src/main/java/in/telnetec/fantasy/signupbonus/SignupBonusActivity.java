@@ -48,7 +48,6 @@ public class SignupBonusActivity extends AppCompatActivity {
         }
         app.applyTheme(this, getWindow());
         setContentView(R.layout.activity_signup_bonus);
-        finish();
 
         TextView hereWithDailyLoginText = findViewById(R.id.activity_signup_bonus_getupto25text);
         Spannable spanTxt = new SpannableString(hereWithDailyLoginText.getText());

@@ -421,8 +421,8 @@ public class LoginSignupBottomSheet extends BottomSheetDialog {
         int color1 = sheet.themeValue.data;
         sheet.context.getTheme().resolveAttribute(R.attr.ce_cta, sheet.themeValue, true);
         int color2 = sheet.themeValue.data;
-        int color11 = sheet.context.getResources().getColor(color2);
-        int color22 = sheet.context.getResources().getColor(color1);
+        int color11 = color2;
+        int color22 = color1;
         ValueAnimator colorAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), color11, color22);
         colorAnimator.setDuration(500L);
         colorAnimator.addUpdateListener(new CardColorAnimatorListener(sheet));
