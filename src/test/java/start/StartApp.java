@@ -71,6 +71,10 @@ public class StartApp {
                     break;
                 }
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+                // let the screen's first calls to the backend answer before it is drawn
+                for (int i = 0; i < 40; i++) {
+                    settle();
+                }
                 View root = activity.getWindow().getDecorView();
                 File png = new File(out, screen + "-" + type.getSimpleName() + ".png");
                 writePng(root, png);

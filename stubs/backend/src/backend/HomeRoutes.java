@@ -1,6 +1,10 @@
 // Stand-in for the app's server (the real one is not available): used by tests and local runs only.
 package backend;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -11,6 +15,8 @@ import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import javax.imageio.ImageIO;
 
 /**
  * Home screen routes (HomeRepository's native addresses), all computed from {@link State}:
@@ -38,11 +44,14 @@ final class HomeRoutes {
     }
 
     static void register(Backend b) {
-        b.route("/HomeRepository/a", (req, s) -> Response.json(upcoming(s)));
+        b.route("/HomeRepository/a", (req, s) -> Response.json(upcoming(s, req.header("Host"))));
         b.route("/HomeRepository/b", (req, s) -> Response.json(userMatches(s, userId(req, s), -1)));
         b.route("/HomeRepository/c", (req, s) -> Response.json(userMatches(s, userId(req, s), req.json().optInt("page", 0))));
         b.route("/HomeRepository/d", (req, s) -> Response.json(new JSONArray(new ArrayList<>(s.banners.values()))));
         b.route("/user/updateUserNotificationToken", HomeRoutes::pushToken);
+        b.prefix("/MyApplication/h/", HomeRoutes::image);
+        b.prefix("/banners/", HomeRoutes::image);
+        b.prefix("/wl/", HomeRoutes::image);
     }
 
     /** Stores the device's push token on the user (body {@code user_id}, {@code token}). */
@@ -55,16 +64,52 @@ final class HomeRoutes {
         return Response.json(new JSONObject().put("msg", "User Data Successfully Updated"));
     }
 
+    /**
+     * A plain placeholder for each image the home screen loads: a team's logo
+     * ({@code /MyApplication/h/Teams/<id>.png}) is a disc in the team's colour; a banner
+     * ({@code /banners/<name>}) and the weekly leaderboard's art ({@code /wl/<name>}) a wide
+     * panel, its colour picked by the name.
+     */
+    static Response image(Request req, State s) throws Exception {
+        String name = req.rest.replaceAll("\\.[a-z]+$", "");
+        boolean logo = req.path.startsWith("/MyApplication/h/");
+        JSONObject team = logo ? s.teams.get(name.substring(name.lastIndexOf('/') + 1)) : null;
+        if (logo && team == null) {
+            throw new HttpError(404, "no team logo " + req.rest);
+        }
+        int[] panel = {0x1B3A5C, 0x2E7D32, 0x6A1B9A, 0xAD1457, 0x00838F};
+        int colour = team != null ? Integer.parseInt(team.optString("colour", "#888888").substring(1), 16)
+                : panel[Math.floorMod(req.path.hashCode(), panel.length)];
+        int w = logo ? 200 : 1080;
+        int h = logo ? 200 : 360;
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(colour));
+        if (logo) {
+            g.fillOval(0, 0, w, h);
+        } else {
+            g.fillRoundRect(0, 0, w, h, 48, 48);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new Response(200, "image/png", out.toByteArray());
+    }
+
     static String userId(Request req, State s) throws Exception {
         return req.json().optString("user_id", s.user.getString("user_id"));
     }
 
-    static JSONArray upcoming(State s) throws Exception {
+    static JSONArray upcoming(State s, String host) throws Exception {
         long now = State.nowSeconds();
+        // the app parses a group's "dt" as the day yyyy/MM/dd and heads each day's run of cards
+        SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd");
+        day.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+        List<JSONObject> byStart = new ArrayList<>(s.matches.values());
+        byStart.sort((a, b) -> Long.compare(a.optLong("start"), b.optLong("start")));
+        List<String> order = new ArrayList<>(s.matches.keySet());
         Map<String, JSONArray> groups = new LinkedHashMap<>();
-        int number = 0;
-        for (JSONObject m : s.matches.values()) {
-            number++;
+        for (JSONObject m : byStart) {
             if (m.getLong("start") <= now) {
                 continue;
             }
@@ -76,20 +121,20 @@ final class HomeRoutes {
                 if (c.optDouble("entry_fee", 0) == 0) free = 1;
                 assured |= c.optBoolean("guaranteed", false);
             }
+            // "assured" is the address of the badge image the card shows, "" for none
             JSONObject o = new JSONObject()
                     .put("id", m.getString("id")).put("mf", m.getString("id"))
                     .put("sf", m.getString("series")).put("t1f", m.getString("team1")).put("t2f", m.getString("team2"))
                     .put("ft", "1").put("t", String.valueOf(m.getLong("start") * 1000L))
-                    .put("mn", String.valueOf(number)).put("ready", "1").put("st", "1")
+                    .put("mn", String.valueOf(order.indexOf(m.getString("id")) + 1)).put("ready", "1").put("st", "1")
                     .put("lineups_out", m.has("lineups") ? "1" : "0")
                     .put("pool_amt", String.valueOf((long) pool)).put("oc_url", "")
-                    .put("is_free", free).put("assured", assured ? "1" : "");
-            groups.computeIfAbsent(m.getString("series"), k -> new JSONArray()).put(o);
+                    .put("is_free", free).put("assured", assured ? "http://" + (host == null ? "127.0.0.1" : host) + "/banners/assured.png" : "");
+            groups.computeIfAbsent(day.format(new Date(m.getLong("start") * 1000L)), k -> new JSONArray()).put(o);
         }
         JSONArray out = new JSONArray();
         for (Map.Entry<String, JSONArray> e : groups.entrySet()) {
-            JSONObject series = s.series.get(e.getKey());
-            out.put(new JSONObject().put("dt", series == null ? "" : series.optString("name")).put("m", e.getValue()));
+            out.put(new JSONObject().put("dt", e.getKey()).put("m", e.getValue()));
         }
         return out;
     }
@@ -107,18 +152,21 @@ final class HomeRoutes {
             int joined = 0;
             JSONObject firstEntry = null;
             double fees = 0;
+            double won = 0;
             for (JSONObject c : all) {
                 JSONArray entries = c.optJSONArray("entries");
                 if (entries == null) continue;
+                boolean in = false;
                 for (int i = 0; i < entries.length(); i++) {
                     JSONObject e = entries.getJSONObject(i);
-                    if (userId.equals(e.optString("user"))) {
-                        joined++;
+                    if (isUsers(e, s, userId)) {
+                        in = true;
                         fees += c.optDouble("entry_fee", 0);
+                        won += e.optDouble("prize_won", 0);
                         if (firstEntry == null) firstEntry = e;
-                        break;
                     }
                 }
+                if (in) joined++;
             }
             if (joined == 0) continue;
             String status = "completed".equals(m.optString("status")) ? "2" : m.getLong("start") <= now ? "1" : "0";
@@ -129,7 +177,7 @@ final class HomeRoutes {
                     .put("s", status).put("mn", String.valueOf(number))
                     .put("d", iso.format(new Date(m.getLong("start") * 1000L)))
                     .put("ft", "1").put("sf", m.getString("series")).put("st", "1")
-                    .put("ef", String.valueOf((long) fees)).put("pw2", firstEntry.optString("won", "0"))
+                    .put("ef", String.valueOf((long) fees)).put("pw2", String.valueOf(won))
                     .put("cw", firstEntry.optInt("coupons_won", 0))
                     .put("nc", String.valueOf(joined)).put("ncc", "0").put("ms", String.valueOf(joined))
                     .put("lo", m.has("lineups") ? "1" : "0")
@@ -146,6 +194,17 @@ final class HomeRoutes {
             out.put(r.getString("id"), r);
         }
         return out;
+    }
+
+    /**
+     * Whether a contest entry is the user's: joins write the account's uuid as {@code user_id}
+     * (older entries {@code uuid} or {@code user}); the app asks with the uuid, the seed user's
+     * {@code user_id} names the same account.
+     */
+    static boolean isUsers(JSONObject entry, State s, String userId) throws Exception {
+        String owner = entry.optString("user_id", entry.optString("uuid", entry.optString("user")));
+        boolean seedUser = userId.equals(s.user.optString("uuid")) || userId.equals(s.user.optString("user_id"));
+        return owner.equals(userId) || seedUser && (owner.equals(s.user.optString("uuid")) || owner.equals(s.user.optString("user_id")));
     }
 
     static List<JSONObject> contestsOf(State s, JSONObject match) throws Exception {

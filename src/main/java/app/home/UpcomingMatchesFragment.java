@@ -562,7 +562,7 @@ public class UpcomingMatchesFragment extends Fragment {
             // The adapter is set before setupWithViewPager, which builds its tabs from the pager's
             // current adapter.
             this.bannerPager.setAdapter(UpcomingMatchesFragment.this.bonusBannerPagerAdapter);
-            ((TabLayout) UpcomingMatchesFragment.this.recyclerView.findViewById(R.id.bonus_banner_tab_layout)).setupWithViewPager(this.bannerPager);
+            ((TabLayout) this.itemView.findViewById(R.id.bonus_banner_tab_layout)).setupWithViewPager(this.bannerPager);
             startAutoScroll();
             this.bannerPager.addOnPageChangeListener(new PageChangeListener(this));
         }
