@@ -21,7 +21,8 @@ import org.json.JSONObject;
  *   <li>{@code .../c}: body {@code page}: leaderboards, newest first, 10 a page
  *       {@code [{"id","name","start_date","end_date","is_active","is_settled"}]}.</li>
  *   <li>{@code .../d}: the running leaderboard as a home card {@code {"id","name","start_date",
- *       "end_date","base_url","url","prize_url","url_type"}}; 404 when none runs.</li>
+ *       "end_date","base_url","url","prize_url","url_type"}}, url_type 0: the card is the image at
+ *       base_url + url (1 would make the app fetch an animation there); 404 when none runs.</li>
  *   <li>{@code .../e}: body {@code id, user_id, guest_user_id} (the participant looked at, else the
  *       user): a summary {@code [{"t","v"}]}.</li>
  *   <li>{@code .../f}: body {@code id, user_id, mob, email}: a winner's claim; marks the row claimed.</li>
@@ -130,7 +131,7 @@ final class LeaderboardRoutes {
         return new JSONObject().put("id", Integer.parseInt(l.getString("id"))).put("name", l.optString("name"))
                 .put("start_date", iso(l.getLong("start"))).put("end_date", iso(l.getLong("end")))
                 .put("base_url", l.optString("base_url")).put("url", l.optString("lb_url"))
-                .put("prize_url", l.optString("prize_url")).put("url_type", 1);
+                .put("prize_url", l.optString("prize_url")).put("url_type", 0);
     }
 
     static Response summary(Request req, State s) throws Exception {

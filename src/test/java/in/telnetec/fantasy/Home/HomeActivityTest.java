@@ -159,8 +159,10 @@ public class HomeActivityTest {
         RecyclerView mine = home.findViewById(R.id.fragment_my_matches_recycler_view);
         View live = card(mine, "Live");
         assertTrue(texts(live).toString(), texts(live).contains("1 Running Contest"));
-        View finished = card(mine, "Finished Matches");
-        assertTrue(texts(finished).toString(), texts(finished).contains("₹45"));
+        card(mine, "Finished Matches");
+        assertTrue(texts(card(mine, "₹45")).contains("5th ODI, Northern T20 Cup"));
+        card(mine, "See all completed matches").performClick();
+        assertEquals(FinishedMatchesActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         Intent match = tap(home, live);
         assertEquals(MatchActivity.class.getName(), match.getComponent().getClassName());
         assertEquals("m4", match.getStringExtra("mf"));
