@@ -21,7 +21,8 @@ import javax.imageio.ImageIO;
 /**
  * Home screen routes (HomeRepository's native addresses), all computed from {@link State}:
  * <ul>
- *   <li>{@code /HomeRepository/a}: upcoming matches, grouped by series:
+ *   <li>{@code /HomeRepository/a}: upcoming matches in start order, grouped by day ({@code dt}
+ *       yyyy/MM/dd, India time):
  *       {@code [{"dt", "m": [{"id","mf","sf","t1f","t2f","ft","t","mn","ready","st","lineups_out",
  *       "pool_amt","oc_url","is_free","assured"}]}]}; {@code t} is the start in epoch ms.</li>
  *   <li>{@code /HomeRepository/b}: the user's matches (body {@code user_id}), an object keyed by
@@ -35,7 +36,8 @@ import javax.imageio.ImageIO;
  *       "landingType","is_new"}]}.</li>
  * </ul>
  * A match is the user's when one of its contests has an entry of the user in its
- * {@code entries} array ({@code {"user": user_id, ...}}), which contest joins add.
+ * {@code entries} array ({@code {"team_id", "user_id": uuid, "prize_won"?}}), which contest joins
+ * add. Team logos, banners and the weekly leaderboard's art are placeholder PNGs ({@link #image}).
  */
 final class HomeRoutes {
     static final int PAGE_SIZE = 10;
