@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import app.fantasy.CountryCheckCallback;
 import app.fantasy.FinishOnClickListener;
+import app.prefs.DeepLinkManager;
 
 import in.telnetec.fantasy.Home.HomeActivity;
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
@@ -24,8 +25,8 @@ import java.util.Map;
 /**
  * The launcher. When the location check is on it first makes sure the device is in India, from
  * the last known location or else the network country (CountryCheckCallback); then it opens
- * Home for a logged-in user and the login screen otherwise, handing on the link it was opened
- * with.
+ * Home, or the screen of the link it was opened with, for a logged-in user, and the login screen
+ * otherwise, handing on the link.
  */
 public class SplashActivity extends AppCompatActivity {
     public boolean isInIndia = false;
@@ -82,10 +83,16 @@ public class SplashActivity extends AppCompatActivity {
         activity.findViewById(R.id.close_button).setOnClickListener(new FinishOnClickListener(activity));
     }
 
+    // A logged-in user's link opens its own screen over Home; the login screen hands a link on
+    // once the user is in.
     public void openNextScreen() {
-        Intent intent = new Intent(this, app.isLoggedIn() ? HomeActivity.class : LoginSignupActivity.class);
-        intent.setData(getIntent().getData());
-        startActivity(intent);
+        if (app.isLoggedIn() && getIntent().getData() != null) {
+            DeepLinkManager.openDeepLink(this, getIntent().getData());
+        } else {
+            Intent intent = new Intent(this, app.isLoggedIn() ? HomeActivity.class : LoginSignupActivity.class);
+            intent.setData(getIntent().getData());
+            startActivity(intent);
+        }
         finish();
     }
 }

@@ -9,15 +9,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 
 import app.prefs.PrefsHelper;
 
+import backend.Backend;
+import backend.LoginRoutes;
+
+import in.telnetec.fantasy.ChooseContest.ChooseContestActivity;
 import in.telnetec.fantasy.Home.HomeActivity;
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
+import in.telnetec.fantasy.Payment.YourWalletActivity;
 import in.telnetec.fantasy.Utils.IntermediateActivity;
+import in.telnetec.fantasy.weeklyleaderboard.WeeklyLeaderboardActivity;
+
+import java.net.URI;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,16 +98,68 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    @Test
-    public void aLinkOpensSplashWithItsAddress() {
-        Uri link = Uri.parse("https://share.example/home/match-inside?key=m1");
-        Intent view = new Intent(Intent.ACTION_VIEW, link).setPackage(app.getPackageName());
+    /** A link tapped outside the app: the screens IntermediateActivity and then Splash open. */
+    private Map<String, Intent> follow(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
         ActivityInfo handler = app.getPackageManager().resolveActivity(view, 0).activityInfo;
         assertEquals(IntermediateActivity.class.getName(), handler.name);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         IntermediateActivity entry = Robolectric.buildActivity(IntermediateActivity.class, view).setup().get();
-        Intent next = shadowOf(entry).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(link, next.getData());
         assertTrue(entry.isFinishing());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        Map<String, Intent> opened = new HashMap<>();
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            opened.put(next.getComponent().getClassName(), next);
+        }
+        return opened;
+    }
+
+    @Test
+    public void aLoggedInUsersLinksOpenTheirScreensOverHome() {
+        setNetworkCountry("in");
+        PrefsHelper.putStringPref(app, "loginPrefs", "uuid", "u-1");
+        PrefsHelper.putStringPref(app, "loginPrefs", "token", "t-1");
+        PrefsHelper.putBooleanPref(app, "loginPrefs", "isLoggedIn", true);
+        String[][] links = {
+                {"https://share.example/home/match-inside?key=m1&t1f=t1&t2f=t2", ChooseContestActivity.class.getName()},
+                {"https://app.example/home/profile/wallet", YourWalletActivity.class.getName()},
+                {"https://fantasy-app.example/wl", WeeklyLeaderboardActivity.class.getName()}};
+        for (String[] link : links) {
+            Map<String, Intent> opened = follow(link[0]);
+            assertTrue(opened.containsKey(HomeActivity.class.getName()));
+            assertEquals(Uri.parse(link[0]), opened.get(link[1]).getData());
+        }
+        // a link no screen takes opens Home with it
+        assertEquals("https://app.example/home/nowhere", follow("https://app.example/home/nowhere").get(HomeActivity.class.getName()).getDataString());
+    }
+
+    @Test
+    public void aLoggedOutUsersLinkWaitsForTheLogin() throws Exception {
+        setNetworkCountry("in");
+        String link = "https://share.example/referral?ref_code=TEST1001";
+        Intent login = follow(link).get(LoginSignupActivity.class.getName());
+        assertEquals(link, login.getDataString());
+        Backend backend = Backend.start(URI.create(System.getProperty("fantasy.backend")).getPort());
+        try {
+            LoginSignupActivity screen = Robolectric.buildActivity(LoginSignupActivity.class, login).setup().get();
+            ((EditText) screen.findViewById(R.id.mobile_number_edit_text)).setText("9876500001");
+            ((CheckBox) screen.findViewById(R.id.checkbox_age)).setChecked(true);
+            screen.getInButtonCard.performClick();
+            for (int i = 0; i < 100 && screen.screenState != 2; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            screen.fillOtpBoxes(LoginRoutes.sentOtp(Backend.state(), "9876500001"));
+            screen.getInButtonCard.performClick();
+            Intent next = null;
+            for (int i = 0; i < 100 && (next = shadowOf(screen).getNextStartedActivity()) == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(Intent.ACTION_VIEW, next.getAction());
+            assertEquals(link, next.getDataString());
+        } finally {
+            backend.stop();
+        }
     }
 }
