@@ -221,13 +221,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     e.printStackTrace();
                 }
 
-                // The body is rewritten from the team saved under the match key. The count starts
+                // The body is rewritten from the team saved for the match key. The count starts
                 // at 11 and drops once for every saved player whose pkey appears in the
                 // slash-separated "lineups" list. For example, 9 listed players gives "replace 2".
                 if (data.has("lineups")) {
                     String[] playersNotIn11 = data.getString("lineups").split("/");
                     int playersNotCount = 11;
-                    String prefEntry = getApp().getExtrasPrefs().getString(lineUp1_key, "");
+                    // The match's entry lists its saved team ids ("/t1/t2"); the first team is checked.
+                    String[] savedTeams = getApp().getExtrasPrefs().getString(lineUp1_key, "").replaceFirst("^/", "").split("/");
+                    String prefEntry = getApp().getExtrasPrefs().getString(savedTeams[0], "");
                     // With no saved team, the user is invited to create one.
                     if (prefEntry.equals("") && prefEntry.length() == 0) {
                         message = "Join and win big profits by creating your team";

@@ -101,6 +101,14 @@ public class MyFirebaseMessagingServiceTest {
         // a lineups push without a saved team asks for one
         Notification lineups = deliver("title", "Lineups", "mfkey", "m2", "lineups", "p101/p102");
         assertEquals("Join and win big profits by creating your team", lineups.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // with a saved team (as a saved team is kept), the players missing from the lineups count
+        StringBuilder team = new StringBuilder("{\"team_array\":[");
+        for (int p = 101; p <= 111; p++) {
+            team.append(p == 101 ? "" : ",").append("{\"pkey\":\"p").append(p).append("\"}");
+        }
+        service.getSharedPreferences("extras", 0).edit().putString("m3", "/tm9").putString("tm9", team + "]}").apply();
+        Notification replace = deliver("title", "Lineups m3", "mfkey", "m3", "lineups", "p101/p102/p103/p104/p105/p106/p107/p108/p109");
+        assertEquals("Edit your team and replace 2 unannounced players.", replace.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
