@@ -10,7 +10,6 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.UUID;
 import java.util.WeakHashMap;
 
 import javax.imageio.ImageIO;
@@ -345,9 +344,10 @@ public final class LoginRoutes {
         for (JSONObject a : accounts.byPhone.values()) {
             max = Math.max(max, Long.parseLong(a.getString("user_id")));
         }
+        // the app keeps the uuid as a number (the leaderboard rows compare it as one)
         JSONObject account = new JSONObject()
                 .put("user_id", String.valueOf(max + 1))
-                .put("uuid", UUID.randomUUID().toString())
+                .put("uuid", String.valueOf(max + 1))
                 .put("phone", phone)
                 .put("name", "")
                 .put("email", "")
