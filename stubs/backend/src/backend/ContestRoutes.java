@@ -12,8 +12,10 @@ import org.json.JSONObject;
 /**
  * The contest lobby of a match: categories, contests, joining with one or several teams (the
  * wallet pays, an entry is added), switching an entry's team, and the user's joined contests.
- * Entries live on their contest, in {@code entries} ([{team_id, user_id}]); {@code joined} counts
- * them with the seed's other players.
+ * Entries live on their contest, in {@code entries} (the shape MatchContests reads: {uuid,
+ * user_name, tid, tn, c, vc, t: [{pf, role, credits, tf}]}, with {@code user} and the captains'
+ * keys that HomeRoutes reads); {@code joined} counts them with the seed's other players. The app
+ * reads a contest's id as a number: it is the digits of the seed's id, as {@code fcb_id}.
  *
  * <p>A contest's category follows from its terms: 1 Mega (guaranteed), 2 Head to Head (two
  * spots), 4 Practice (free), 5 Others. Bonus pays at most {@link #BONUS_PERCENT}% of a paid fee.
@@ -27,10 +29,12 @@ final class ContestRoutes {
     static void register(Backend b) {
         b.route("/ContestRepository/a", ContestRoutes::categories);
         b.route("/ContestTypeFragment/a", ContestRoutes::contests);
+        b.route("/GetInsideInfoOfContestRepository/a", ContestRoutes::details);
         b.route("/JoinContestRepository/a", ContestRoutes::joinOne);
         b.route("/JoinContestRepository/b", ContestRoutes::joinMany);
         b.route("/SwitchTeamRepository/a", ContestRoutes::switchTeam);
         b.route("/GetJoinedContestsRepository/a", ContestRoutes::joined);
+        b.route("/pre-contest/fantasy/isAnalyticsAvailableInMatch", ContestRoutes::analytics);
     }
 
     static int category(JSONObject c) throws Exception {
@@ -66,12 +70,12 @@ final class ContestRoutes {
         return c.getString("id").replaceAll("\\D", "");
     }
 
-    /** By contest_id (the contest's id), else by fcb_id. */
+    /** By contest_id (the contest's id or the number the app knows it by), else by fcb_id. */
     static JSONObject contest(State s, JSONObject body) throws Exception {
         JSONObject c = s.contests.get(body.optString("contest_id", ""));
         if (c == null) {
             for (JSONObject o : s.contests.values()) {
-                if (fcbId(o).equals(body.optString("fcb_id", ""))) {
+                if (fcbId(o).equals(body.optString("contest_id", "")) || fcbId(o).equals(body.optString("fcb_id", ""))) {
                     c = o;
                 }
             }
@@ -95,8 +99,8 @@ final class ContestRoutes {
         List<String> out = new ArrayList<>();
         JSONArray e = entries(c);
         for (int i = 0; i < e.length(); i++) {
-            if (e.getJSONObject(i).getString("user_id").equals(uuid)) {
-                out.add(e.getJSONObject(i).getString("team_id"));
+            if (e.getJSONObject(i).getString("uuid").equals(uuid)) {
+                out.add(e.getJSONObject(i).getString("tid"));
             }
         }
         return out;
@@ -106,12 +110,12 @@ final class ContestRoutes {
         int category = category(c);
         int fee = c.getInt("entry_fee");
         return new JSONObject()
-                .put("id", c.getString("id"))
+                .put("id", Integer.parseInt(fcbId(c)))
                 .put("name", c.getString("name"))
                 .put("mfkey", c.getString("match"))
                 .put("sfkey", "")
                 .put("fcb_id", fcbId(c))
-                .put("pool_amt", String.valueOf(c.getInt("prize_pool")))
+                .put("pool_amt", "Prize Pool/" + c.getInt("prize_pool"))
                 .put("entry_fee", fee)
                 .put("is_mega", category == 1 ? 1 : 0)
                 .put("category", category)
@@ -119,7 +123,7 @@ final class ContestRoutes {
                 .put("is_free", fee == 0 ? 1 : 0)
                 .put("contest_size", c.getInt("size"))
                 .put("current_size", c.getInt("joined"))
-                .put("lock", "")
+                .put("lock", 0)
                 .put("is_guaranteed", c.optBoolean("guaranteed") ? 1 : 0)
                 .put("prize_pool", c.getInt("prize_pool"))
                 .put("first_prize", c.getInt("first_prize"))
@@ -144,6 +148,26 @@ final class ContestRoutes {
         return Response.json(new JSONObject().put("data", data));
     }
 
+    /** One contest (body contest_id): its terms, the prize breakup by rank and the rules. */
+    static Response details(Request req, State s) throws Exception {
+        JSONObject c = contest(s, req.json());
+        int pool = c.getInt("prize_pool");
+        int first = c.getInt("first_prize");
+        int winners = Math.max(1, c.getInt("size") / 2);
+        JSONArray breakup = new JSONArray();
+        if (pool > 0) {
+            breakup.put(new JSONObject().put("amount", first).put("startRank", 1).put("endRank", 1));
+            if (winners > 1 && pool > first) {
+                double each = Math.floor((pool - first) * 100.0 / (winners - 1)) / 100.0;
+                breakup.put(new JSONObject().put("amount", each).put("startRank", 2).put("endRank", winners));
+            }
+        }
+        JSONArray rules = new JSONArray()
+                .put("A user may join with at most " + c.getInt("max_entry") + " team(s)")
+                .put("Up to " + BONUS_PERCENT + "% of a paid entry may come from the bonus balance");
+        return Response.json(contestJson(c).put("winnerBreakUpMax", breakup).put("rules", rules));
+    }
+
     /** Contests of a match (of one category unless category is empty or -1) and the user's count/sum. */
     static Response contests(Request req, State s) throws Exception {
         String matchId = TeamRoutes.matchKey(req);
@@ -160,7 +184,11 @@ final class ContestRoutes {
                 sum += mine * c.getInt("entry_fee");
             }
             if (category.isEmpty() || category.equals("-1") || category.equals(String.valueOf(category(c)))) {
-                active.put(contestJson(c));
+                int inCategory = 0;
+                for (JSONObject o : contestsOf(s, matchId)) {
+                    inCategory += category(o) == category(c) ? 1 : 0;
+                }
+                active.put(contestJson(c).put("contest_count", inCategory));
             }
         }
         JSONArray joined = new JSONArray().put(new JSONObject().put("count", count).put("sum", String.valueOf(sum)));
@@ -200,9 +228,35 @@ final class ContestRoutes {
         w.put("bonus", w.getDouble("bonus") - bonus);
         w.put("deposit", w.getDouble("deposit") - deposit);
         w.put("winnings", w.getDouble("winnings") - winnings);
-        entries(c).put(new JSONObject().put("team_id", teamId).put("user_id", uuid));
+        entries(c).put(entry(s, m, teamId));
         c.put("joined", c.getInt("joined") + 1);
         Backend.log("joined " + c.getString("id") + " with team " + teamId + ", paid " + fee);
+    }
+
+    /** The entry of one of the user's teams, named T1, T2... by its place among them. */
+    static JSONObject entry(State s, JSONObject m, String teamId) throws Exception {
+        JSONObject e = new JSONObject().put("user", s.user.getString("uuid")).put("uuid", s.user.getString("uuid"))
+                .put("user_name", s.user.optString("name")).put("tid", teamId);
+        JSONArray teams = TeamRoutes.userTeams(m);
+        for (int i = 0; i < teams.length(); i++) {
+            if (teams.getJSONObject(i).getString("team_id").equals(teamId)) {
+                e.put("tn", "T" + (i + 1));
+            }
+        }
+        JSONArray players = TeamRoutes.findTeam(m, teamId).getJSONArray("players");
+        JSONArray t = new JSONArray();
+        for (int i = 0; i < players.length(); i++) {
+            JSONObject p = players.getJSONObject(i);
+            t.put(new JSONObject().put("pf", p.getString("pkey")).put("role", p.get("role"))
+                    .put("credits", p.get("credits")).put("tf", p.getString("tkey")));
+            if ("1".equals(p.getString("is_c"))) {
+                e.put("c", p.getString("pkey")).put("captain", p.getString("pkey")).put("captain_team", p.getString("tkey"));
+            }
+            if ("1".equals(p.getString("is_vc"))) {
+                e.put("vc", p.getString("pkey")).put("vice_captain", p.getString("pkey")).put("vice_captain_team", p.getString("tkey"));
+            }
+        }
+        return e.put("t", t);
     }
 
     static final class JoinError extends RuntimeException {
@@ -279,8 +333,8 @@ final class ContestRoutes {
         JSONArray e = entries(c);
         for (int i = 0; i < e.length(); i++) {
             JSONObject entry = e.getJSONObject(i);
-            if (entry.getString("user_id").equals(uuid) && entry.getString("team_id").equals(from)) {
-                entry.put("team_id", to);
+            if (entry.getString("uuid").equals(uuid) && entry.getString("tid").equals(from)) {
+                e.put(i, entry(s, m, to));
                 return Response.json(new JSONObject().put("status", 1).put("message", "Team switched"));
             }
         }
@@ -300,5 +354,13 @@ final class ContestRoutes {
             }
         }
         return Response.json(out);
+    }
+
+    /** Body {mfkey}: the lobby's more-options sheet: status 1 when the match has expert teams, its links. */
+    static Response analytics(Request req, State s) throws Exception {
+        JSONObject m = TeamRoutes.match(s, TeamRoutes.matchKey(req));
+        JSONArray experts = m.optJSONArray("expert_teams");
+        return Response.json(new JSONObject().put("status", experts != null && experts.length() > 0 ? 1 : 0)
+                .put("oc_url", m.optString("oc_url", "")).put("yt_url", m.optString("yt_url", "")));
     }
 }

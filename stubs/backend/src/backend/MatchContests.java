@@ -50,13 +50,16 @@ final class MatchContests {
             JSONArray users = ranked(s, contest);
             boolean mine = false;
             for (int i = 0; i < users.length(); i++) mine |= user.equals(users.getJSONObject(i).optString("uuid"));
-            if (mine) out.put(new JSONObject().put("id", contest.getString("id")).put("users", users));
+            if (mine) out.put(new JSONObject().put("id", ContestRoutes.fcbId(contest)).put("users", users));
         }
         return Response.json(out);
     }
 
     private static Response leaderboard(Request req, State s) throws Exception {
-        JSONObject contest = s.contests.get(req.require("contest_id"));
+        JSONObject contest = null;
+        for (JSONObject c : s.contests.values()) {
+            if (ContestRoutes.fcbId(c).equals(req.require("contest_id")) || c.getString("id").equals(req.require("contest_id"))) contest = c;
+        }
         if (contest == null || !contest.optString("match").equals(req.require("mfkey"))) {
             return Response.json(new JSONArray());
         }
@@ -82,7 +85,7 @@ final class MatchContests {
             for (int i = 0; i < teams.length(); i++) {
                 JSONObject t = teams.getJSONObject(i);
                 if (!user.equals(t.optString("uuid"))) continue;
-                rl.put(new JSONObject().put("cid", contest.getString("id")).put("tid", t.optString("tid"))
+                rl.put(new JSONObject().put("cid", ContestRoutes.fcbId(contest)).put("tid", t.optString("tid"))
                         .put("p", t.getDouble("points")).put("r", t.getInt("rank"))
                         .put("uil", ids.toString()).put("unl", names.toString()).put("cid_s", teams.length()));
             }
