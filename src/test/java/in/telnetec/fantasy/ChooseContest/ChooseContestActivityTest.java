@@ -19,10 +19,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
 import backend.Backend;
 import backend.LoginRoutes;
 
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
+import in.telnetec.fantasy.Payment.AddMoneyActivity;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.allteams.AllTeamsActivity;
 
@@ -62,6 +66,7 @@ public class ChooseContestActivityTest {
         for (int i = 0; i < 100 && shadowOf(login).peekNextStartedActivity() == null; i++) {
             settle();
         }
+        assertNotNull("the login did not open Home", shadowOf(login).getNextStartedActivity());
     }
 
     @After
@@ -80,6 +85,8 @@ public class ChooseContestActivityTest {
         }
     }
 
+    private ActivityController<ChooseContestActivity> lobbyController;
+
     /** The lobby of match m2 as Home opens it (Home keeps the match's start in the prefs first). */
     private ChooseContestActivity openLobby() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -91,9 +98,9 @@ public class ChooseContestActivityTest {
         Intent intent = new Intent(app, ChooseContestActivity.class).putExtra("mf", "m2").putExtra("t1f", "t3").putExtra("t2f", "t4")
                 .putExtra("status", "0").putExtra("ftid", "1").putExtra("seriesType", "1").putExtra("sf", "s2").putExtra("matchNo", "2")
                 .putExtra("ocUrl", "");
-        ChooseContestActivity lobby = Robolectric.buildActivity(ChooseContestActivity.class, intent).setup().get();
+        lobbyController = Robolectric.buildActivity(ChooseContestActivity.class, intent).setup();
         settle(40);
-        return lobby;
+        return lobbyController.get();
     }
 
     private static String texts(View view) {
@@ -111,13 +118,17 @@ public class ChooseContestActivityTest {
         return out.toString();
     }
 
-    /** The first contest card of the lobby's first tab whose texts contain the given one. */
-    private static View card(ChooseContestActivity lobby, String text) {
-        RecyclerView list = lobby.contestFragments.get(0).contestRecycler;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row.findViewById(R.id.entry_btn) != null && texts(row).contains(text)) {
-                return row;
+    /** The first contest card whose texts contain the given one, looked for tab by tab as a user would. */
+    private static View card(ChooseContestActivity lobby, String text) throws Exception {
+        for (int tab = 0; tab < lobby.tabLayout.getTabCount(); tab++) {
+            lobby.tabLayout.getTabAt(tab).select();
+            settle(10);
+            RecyclerView list = lobby.contestFragments.get(tab).contestRecycler;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (row.findViewById(R.id.entry_btn) != null && texts(row).contains(text)) {
+                    return row;
+                }
             }
         }
         return null;
@@ -133,5 +144,90 @@ public class ChooseContestActivityTest {
         String row = texts(mega);
         assertTrue(row, row.contains("260 spots left") && row.contains("₹1,200") && row.contains("₹39"));
         assertTrue(screen, screen.contains("My Teams (3)"));
+    }
+
+    /** The user taps a card's entry button, then (when the lobby opens the sheet) its join button. */
+    private static Intent join(ChooseContestActivity lobby, String cardText, boolean throughSheet) throws Exception {
+        card(lobby, cardText).findViewById(R.id.entry_btn).performClick();
+        settle(20);
+        if (throughSheet) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.join_contest_btn_lay).performClick();
+            settle(5);
+        }
+        return shadowOf(lobby).getNextStartedActivity();
+    }
+
+    /** The teams screen the lobby opened, after the user taps its join button. */
+    private static AllTeamsActivity joinWithTeams(Intent teams) throws Exception {
+        assertEquals(AllTeamsActivity.class.getName(), teams.getComponent().getClassName());
+        AllTeamsActivity screen = Robolectric.buildActivity(AllTeamsActivity.class, teams).setup().get();
+        settle(40);
+        View lay1 = screen.findViewById(R.id.activity_teams_button_lay_1);
+        screen.findViewById(lay1.getVisibility() == View.VISIBLE ? R.id.activity_all_team_lay_1_btn_2 : R.id.activity_all_team_lay_2_btn).performClick();
+        settle(40);
+        return screen;
+    }
+
+    private static JSONArray entries(String contest) throws Exception {
+        synchronized (Backend.state()) {
+            JSONArray e = Backend.state().contests.get(contest).optJSONArray("entries");
+            return new JSONArray(e == null ? "[]" : e.toString());
+        }
+    }
+
+    private static double wallet(String part) throws Exception {
+        synchronized (Backend.state()) {
+            return Backend.state().wallet().getDouble(part);
+        }
+    }
+
+    @Test
+    public void joiningWithOneTeamDebitsTheWalletAddsTheEntryAndTheLobbySaysSo() throws Exception {
+        ChooseContestActivity lobby = openLobby();
+        AllTeamsActivity teams = joinWithTeams(join(lobby, "1 spot left", true));
+        JSONArray entries = entries("c7");
+        assertEquals(1, entries.length());
+        assertEquals("9001", entries.getJSONObject(0).getString("tid"));
+        // 25 to pay: 10% (2.5) from the bonus, the rest from the deposit
+        assertEquals(227.5, wallet("deposit"), 1e-6);
+        assertEquals(37.5, wallet("bonus"), 1e-6);
+        assertTrue(teams.isFinishing());
+        lobbyController.pause().resume();
+        settle(40);
+        String screen = texts(lobby.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("Joined Contest Successfully"));
+    }
+
+    @Test
+    public void joiningWithSeveralTeamsAddsAnEntryForEach() throws Exception {
+        ChooseContestActivity lobby = openLobby();
+        joinWithTeams(join(lobby, "₹5,000", false));
+        JSONArray entries = entries("c4");
+        assertEquals(3, entries.length());
+        assertEquals(250 - 3 * 35.1, wallet("deposit"), 1e-6);
+    }
+
+    @Test
+    public void theJoinRulesStopTheUserWithTheirMessages() throws Exception {
+        ChooseContestActivity lobby = openLobby();
+        // a full contest: its sheet gives way to the all-spots-filled sheet
+        card(lobby, "all filled").findViewById(R.id.entry_btn).performClick();
+        settle(20);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.join_another_btn));
+        ShadowDialog.getLatestDialog().dismiss();
+        // too little money (500 against 325.50): the join button sends the user to add the rest
+        Intent addMoney = join(lobby, "₹9,000", true);
+        assertEquals(AddMoneyActivity.class.getName(), addMoney.getComponent().getClassName());
+        assertEquals(175, addMoney.getIntExtra("amount", 0));
+        // the deadline passes while the user picks a team: the server refuses, the message shows
+        Intent teams = join(lobby, "1 spot left", true);
+        synchronized (Backend.state()) {
+            Backend.state().matches.get("m2").put("start", System.currentTimeMillis() / 1000 - 60);
+        }
+        joinWithTeams(teams);
+        assertEquals(0, entries("c7").length());
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        String message = texts(shown.getWindow().getDecorView());
+        assertTrue(message, message.contains("CF005"));
     }
 }
