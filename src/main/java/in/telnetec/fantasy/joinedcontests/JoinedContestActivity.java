@@ -16,16 +16,21 @@ import app.fantasy.joined.JoinedContestAdapter;
 
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
+import in.telnetec.fantasy.allteams.repository.AllTeamsRepository;
 import in.telnetec.fantasy.joinedcontests.repository.GetJoinedContestsRepository;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
+
+import userteams.UserTeam;
 
 /**
  * The contests the user has joined in one match (extra "mf"), each card with its teams: edit or
  * switch a team, add more teams, open the contest's details. Opened from the contest lobby's
  * joined-contests count with the match's extras; the list reloads whenever the screen resumes,
- * and after the all-teams screen returns.
+ * and after the all-teams screen returns. A card's teams are the user's teams of the match whose
+ * ids the contest lists (its team_id).
  */
 public class JoinedContestActivity extends androidx.appcompat.app.AppCompatActivity {
     public String matchKey = "";
@@ -47,6 +52,9 @@ public class JoinedContestActivity extends androidx.appcompat.app.AppCompatActiv
     // Contests whose details were opened, by contest id.
     public HashMap<String, ContestInfo> contestCache = new HashMap<>();
     public GetJoinedContestsRepository joinedContestsRepository;
+    public AllTeamsRepository allTeamsRepository;
+    public Map<String, UserTeam> userTeams = new HashMap<>();
+    public ArrayList<ContestInfo> joinedContests = new ArrayList<>();
     public JoinedContestAdapter adapter;
     public ActivityResultLauncher<Intent> allTeamsLauncher;
 
@@ -94,15 +102,34 @@ public class JoinedContestActivity extends androidx.appcompat.app.AppCompatActiv
 
         joinedContestsRepository = new GetJoinedContestsRepository(app, this, this);
         joinedContestsRepository.contestsLiveData.observe(this, contests -> {
-            adapter.emptyState = contests == null || contests.isEmpty();
-            adapter.setJoinedContests(contests == null ? new ArrayList<>() : new ArrayList<Object>(contests));
+            joinedContests = contests == null ? new ArrayList<>() : contests;
+            showContests();
         });
+        allTeamsRepository = new AllTeamsRepository(app, this, this);
+        allTeamsRepository.teamMapLiveData.observe(this, teams -> {
+            userTeams = teams;
+            showContests();
+        });
+    }
+
+    public void showContests() {
+        for (ContestInfo contest : joinedContests) {
+            contest.sponsors.clear();
+            for (String teamId : contest.extraInfo.split(",")) {
+                if (userTeams.containsKey(teamId)) {
+                    contest.sponsors.add(userTeams.get(teamId));
+                }
+            }
+        }
+        adapter.emptyState = joinedContests.isEmpty();
+        adapter.setJoinedContests(new ArrayList<Object>(joinedContests));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         joinedContestsRepository.fetchJoinedContests(matchKey);
+        allTeamsRepository.fetchTeams(matchKey, "0", ftid);
     }
 
     /** A team row of a contest card: shows that team in the open details sheet. */

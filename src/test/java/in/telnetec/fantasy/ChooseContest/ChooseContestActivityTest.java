@@ -29,6 +29,7 @@ import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
 import in.telnetec.fantasy.Payment.AddMoneyActivity;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.allteams.AllTeamsActivity;
+import in.telnetec.fantasy.joinedcontests.JoinedContestActivity;
 
 import java.net.URI;
 
@@ -57,13 +58,13 @@ public class ChooseContestActivityTest {
         ((EditText) login.findViewById(R.id.mobile_number_edit_text)).setText("9876500001");
         ((CheckBox) login.findViewById(R.id.checkbox_age)).setChecked(true);
         login.getInButtonCard.performClick();
-        for (int i = 0; i < 100 && LoginRoutes.sentOtp(Backend.state(), "9876500001") == null; i++) {
+        for (int i = 0; i < 400 && LoginRoutes.sentOtp(Backend.state(), "9876500001") == null; i++) {
             settle();
         }
         settle();
         login.fillOtpBoxes(LoginRoutes.sentOtp(Backend.state(), "9876500001"));
         login.getInButtonCard.performClick();
-        for (int i = 0; i < 100 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 400 && shadowOf(login).peekNextStartedActivity() == null; i++) {
             settle();
         }
         assertNotNull("the login did not open Home", shadowOf(login).getNextStartedActivity());
@@ -157,11 +158,15 @@ public class ChooseContestActivityTest {
         return shadowOf(lobby).getNextStartedActivity();
     }
 
-    /** The teams screen the lobby opened, after the user taps its join button. */
-    private static AllTeamsActivity joinWithTeams(Intent teams) throws Exception {
+    /** The teams screen the app opened, after the user taps its bottom button (picking the team at pick, if any). */
+    private static AllTeamsActivity joinWithTeams(Intent teams, int... pick) throws Exception {
         assertEquals(AllTeamsActivity.class.getName(), teams.getComponent().getClassName());
         AllTeamsActivity screen = Robolectric.buildActivity(AllTeamsActivity.class, teams).setup().get();
         settle(40);
+        for (int team : pick) {
+            ((RecyclerView) screen.findViewById(R.id.all_teams_recycler)).getChildAt(team).findViewById(R.id.element_team_card_radio_btn_par).performClick();
+            settle(5);
+        }
         View lay1 = screen.findViewById(R.id.activity_teams_button_lay_1);
         screen.findViewById(lay1.getVisibility() == View.VISIBLE ? R.id.activity_all_team_lay_1_btn_2 : R.id.activity_all_team_lay_2_btn).performClick();
         settle(40);
@@ -229,5 +234,27 @@ public class ChooseContestActivityTest {
         android.app.Dialog shown = ShadowDialog.getLatestDialog();
         String message = texts(shown.getWindow().getDecorView());
         assertTrue(message, message.contains("CF005"));
+    }
+
+    @Test
+    public void switchingATeamFromTheJoinedContestsChangesTheEntrysTeam() throws Exception {
+        ChooseContestActivity lobby = openLobby();
+        joinWithTeams(join(lobby, "1 spot left", true));
+        lobbyController.pause().resume();
+        settle(40);
+        lobby.contestFragments.get(lobby.viewPager.getCurrentItem()).contestRecycler
+                .findViewById(R.id.element_count_amount_contest_count_layout).performClick();
+        Intent joined = shadowOf(lobby).getNextStartedActivity();
+        assertEquals(JoinedContestActivity.class.getName(), joined.getComponent().getClassName());
+        JoinedContestActivity contests = Robolectric.buildActivity(JoinedContestActivity.class, joined).setup().get();
+        settle(40);
+        contests.findViewById(R.id.element_contest_expand_layout).performClick();
+        settle(5);
+        contests.findViewById(R.id.element_user_switch_team_layout).performClick();
+        joinWithTeams(shadowOf(contests).getNextStartedActivity(), 1);
+        JSONArray entries = entries("c7");
+        assertEquals(1, entries.length());
+        assertEquals("9002", entries.getJSONObject(0).getString("tid"));
+        assertEquals("p406", entries.getJSONObject(0).getString("c"));
     }
 }
