@@ -30,6 +30,7 @@ final class ContestRoutes {
         b.route("/ContestRepository/a", ContestRoutes::categories);
         b.route("/ContestTypeFragment/a", ContestRoutes::contests);
         b.route("/GetInsideInfoOfContestRepository/a", ContestRoutes::details);
+        b.route("/leaderboard/getContestParticipants", ContestRoutes::participants);
         b.route("/JoinContestRepository/a", ContestRoutes::joinOne);
         b.route("/JoinContestRepository/b", ContestRoutes::joinMany);
         b.route("/SwitchTeamRepository/a", ContestRoutes::switchTeam);
@@ -168,6 +169,34 @@ final class ContestRoutes {
         return Response.json(contestJson(c).put("winnerBreakUpMax", breakup).put("rules", rules));
     }
 
+    /**
+     * A contest's teams before the match (body cid, page of 20, uid): {u: the asking user's teams
+     * (on page 0), l: the others'}; a row is {uid (user_id), un, tid, tn, ts, tp, r, pw, lu}.
+     */
+    static Response participants(Request req, State s) throws Exception {
+        JSONObject c = contest(s, new JSONObject().put("contest_id", req.require("cid")));
+        int page = req.json().optInt("page", 0);
+        String uid = req.json().optString("uid", "");
+        JSONArray entries = entries(c);
+        JSONArray u = new JSONArray();
+        JSONArray l = new JSONArray();
+        int others = 0;
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject e = entries.getJSONObject(i);
+            JSONObject row = new JSONObject().put("uid", Integer.parseInt(s.user.getString("user_id"))).put("un", e.optString("user_name"))
+                    .put("tid", Integer.parseInt(e.getString("tid"))).put("ts", e.optString("tn")).put("tn", e.optString("tn"))
+                    .put("tp", 0).put("r", 0).put("pw", 0).put("lu", e.optString("lu"));
+            if (e.getString("uuid").equals(uid)) {
+                if (page == 0) {
+                    u.put(row);
+                }
+            } else if (others++ / 20 == page) {
+                l.put(row);
+            }
+        }
+        return Response.json(new JSONObject().put("u", u).put("l", l));
+    }
+
     /** Contests of a match (of one category unless category is empty or -1) and the user's count/sum. */
     static Response contests(Request req, State s) throws Exception {
         String matchId = TeamRoutes.matchKey(req);
@@ -235,8 +264,10 @@ final class ContestRoutes {
 
     /** The entry of one of the user's teams, named T1, T2... by its place among them. */
     static JSONObject entry(State s, JSONObject m, String teamId) throws Exception {
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
         JSONObject e = new JSONObject().put("user", s.user.getString("uuid")).put("uuid", s.user.getString("uuid"))
-                .put("user_name", s.user.optString("name")).put("tid", teamId);
+                .put("user_name", s.user.optString("name")).put("tid", teamId).put("lu", iso.format(new java.util.Date()));
         JSONArray teams = TeamRoutes.userTeams(m);
         for (int i = 0; i < teams.length(); i++) {
             if (teams.getJSONObject(i).getString("team_id").equals(teamId)) {

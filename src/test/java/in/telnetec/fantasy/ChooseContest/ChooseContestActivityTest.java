@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Backend;
 import backend.LoginRoutes;
 
+import in.telnetec.fantasy.JoinContestsActivity;
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
 import in.telnetec.fantasy.Payment.AddMoneyActivity;
 import in.telnetec.fantasy.R;
@@ -256,5 +257,17 @@ public class ChooseContestActivityTest {
         assertEquals(1, entries.length());
         assertEquals("9002", entries.getJSONObject(0).getString("tid"));
         assertEquals("p406", entries.getJSONObject(0).getString("c"));
+    }
+
+    @Test
+    public void theMatchChooserOpensTheLobbyOfItsMatch() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinContestsActivity.class)
+                .putExtra("mf", "m2").putExtra("t1f", "t3").putExtra("t2f", "t4");
+        JoinContestsActivity chooser = Robolectric.buildActivity(JoinContestsActivity.class, intent).setup().get();
+        chooser.findViewById(R.id.join_contest).performClick();
+        Intent lobby = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(ChooseContestActivity.class.getName(), lobby.getComponent().getClassName());
+        assertEquals("m2", lobby.getStringExtra("mf"));
+        assertTrue(chooser.isFinishing());
     }
 }
