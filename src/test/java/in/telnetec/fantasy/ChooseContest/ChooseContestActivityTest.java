@@ -1,0 +1,273 @@
+package in.telnetec.fantasy.ChooseContest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import backend.LoginRoutes;
+
+import in.telnetec.fantasy.JoinContestsActivity;
+import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
+import in.telnetec.fantasy.Payment.AddMoneyActivity;
+import in.telnetec.fantasy.R;
+import in.telnetec.fantasy.allteams.AllTeamsActivity;
+import in.telnetec.fantasy.joinedcontests.JoinedContestActivity;
+
+import java.net.URI;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J5 and J7: the contest lobby of a match, joining a contest with saved teams, switching team. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseContestActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start(URI.create(System.getProperty("fantasy.backend")).getPort());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("in");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mobile_number_edit_text)).setText("9876500001");
+        ((CheckBox) login.findViewById(R.id.checkbox_age)).setChecked(true);
+        login.getInButtonCard.performClick();
+        for (int i = 0; i < 400 && LoginRoutes.sentOtp(Backend.state(), "9876500001") == null; i++) {
+            settle();
+        }
+        settle();
+        login.fillOtpBoxes(LoginRoutes.sentOtp(Backend.state(), "9876500001"));
+        login.getInButtonCard.performClick();
+        for (int i = 0; i < 400 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+            settle();
+        }
+        assertNotNull("the login did not open Home", shadowOf(login).getNextStartedActivity());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void settle() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void settle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            settle();
+        }
+    }
+
+    private ActivityController<ChooseContestActivity> lobbyController;
+
+    /** The lobby of match m2 as Home opens it (Home keeps the match's start in the prefs first). */
+    private ChooseContestActivity openLobby() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long start;
+        synchronized (Backend.state()) {
+            start = Backend.state().matches.get("m2").getLong("start") * 1000L;
+        }
+        app.getSharedPreferences("extras", Context.MODE_PRIVATE).edit().putString("selected_match_timestamp", "" + start).commit();
+        Intent intent = new Intent(app, ChooseContestActivity.class).putExtra("mf", "m2").putExtra("t1f", "t3").putExtra("t2f", "t4")
+                .putExtra("status", "0").putExtra("ftid", "1").putExtra("seriesType", "1").putExtra("sf", "s2").putExtra("matchNo", "2")
+                .putExtra("ocUrl", "");
+        lobbyController = Robolectric.buildActivity(ChooseContestActivity.class, intent).setup();
+        settle(40);
+        return lobbyController.get();
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append(((TextView) view).getText()).append('|');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    /** The first contest card whose texts contain the given one, looked for tab by tab as a user would. */
+    private static View card(ChooseContestActivity lobby, String text) throws Exception {
+        for (int tab = 0; tab < lobby.tabLayout.getTabCount(); tab++) {
+            lobby.tabLayout.getTabAt(tab).select();
+            settle(10);
+            RecyclerView list = lobby.contestFragments.get(tab).contestRecycler;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (row.findViewById(R.id.entry_btn) != null && texts(row).contains(text)) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theLobbyListsTheMatchContestsAndTheUsersTeams() throws Exception {
+        ChooseContestActivity lobby = openLobby();
+        String screen = texts(lobby.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("Mega Contests"));
+        View mega = card(lobby, "₹5,000");
+        assertNotNull(screen, mega);
+        String row = texts(mega);
+        assertTrue(row, row.contains("260 spots left") && row.contains("₹1,200") && row.contains("₹39"));
+        assertTrue(screen, screen.contains("My Teams (3)"));
+    }
+
+    /** The user taps a card's entry button, then (when the lobby opens the sheet) its join button. */
+    private static Intent join(ChooseContestActivity lobby, String cardText, boolean throughSheet) throws Exception {
+        card(lobby, cardText).findViewById(R.id.entry_btn).performClick();
+        settle(20);
+        if (throughSheet) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.join_contest_btn_lay).performClick();
+            settle(5);
+        }
+        return shadowOf(lobby).getNextStartedActivity();
+    }
+
+    /** The teams screen the app opened, after the user taps its bottom button (picking the team at pick, if any). */
+    private static AllTeamsActivity joinWithTeams(Intent teams, int... pick) throws Exception {
+        assertEquals(AllTeamsActivity.class.getName(), teams.getComponent().getClassName());
+        AllTeamsActivity screen = Robolectric.buildActivity(AllTeamsActivity.class, teams).setup().get();
+        settle(40);
+        for (int team : pick) {
+            ((RecyclerView) screen.findViewById(R.id.all_teams_recycler)).getChildAt(team).findViewById(R.id.element_team_card_radio_btn_par).performClick();
+            settle(5);
+        }
+        View lay1 = screen.findViewById(R.id.activity_teams_button_lay_1);
+        screen.findViewById(lay1.getVisibility() == View.VISIBLE ? R.id.activity_all_team_lay_1_btn_2 : R.id.activity_all_team_lay_2_btn).performClick();
+        settle(40);
+        return screen;
+    }
+
+    private static JSONArray entries(String contest) throws Exception {
+        synchronized (Backend.state()) {
+            JSONArray e = Backend.state().contests.get(contest).optJSONArray("entries");
+            return new JSONArray(e == null ? "[]" : e.toString());
+        }
+    }
+
+    private static double wallet(String part) throws Exception {
+        synchronized (Backend.state()) {
+            return Backend.state().wallet().getDouble(part);
+        }
+    }
+
+    @Test
+    public void joiningWithOneTeamDebitsTheWalletAddsTheEntryAndTheLobbySaysSo() throws Exception {
+        ChooseContestActivity lobby = openLobby();
+        AllTeamsActivity teams = joinWithTeams(join(lobby, "1 spot left", true));
+        JSONArray entries = entries("c7");
+        assertEquals(1, entries.length());
+        assertEquals("9001", entries.getJSONObject(0).getString("tid"));
+        // 25 to pay: 10% (2.5) from the bonus, the rest from the deposit
+        assertEquals(227.5, wallet("deposit"), 1e-6);
+        assertEquals(37.5, wallet("bonus"), 1e-6);
+        assertTrue(teams.isFinishing());
+        lobbyController.pause().resume();
+        settle(40);
+        String screen = texts(lobby.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("Joined Contest Successfully"));
+    }
+
+    @Test
+    public void joiningWithSeveralTeamsAddsAnEntryForEach() throws Exception {
+        ChooseContestActivity lobby = openLobby();
+        joinWithTeams(join(lobby, "₹5,000", false));
+        JSONArray entries = entries("c4");
+        assertEquals(3, entries.length());
+        assertEquals(250 - 3 * 35.1, wallet("deposit"), 1e-6);
+    }
+
+    @Test
+    public void theJoinRulesStopTheUserWithTheirMessages() throws Exception {
+        ChooseContestActivity lobby = openLobby();
+        // a full contest: its sheet gives way to the all-spots-filled sheet
+        card(lobby, "all filled").findViewById(R.id.entry_btn).performClick();
+        settle(20);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.join_another_btn));
+        ShadowDialog.getLatestDialog().dismiss();
+        // too little money (500 against 325.50): the join button sends the user to add the rest
+        Intent addMoney = join(lobby, "₹9,000", true);
+        assertEquals(AddMoneyActivity.class.getName(), addMoney.getComponent().getClassName());
+        assertEquals(175, addMoney.getIntExtra("amount", 0));
+        // the deadline passes while the user picks a team: the server refuses, the message shows
+        Intent teams = join(lobby, "1 spot left", true);
+        synchronized (Backend.state()) {
+            Backend.state().matches.get("m2").put("start", System.currentTimeMillis() / 1000 - 60);
+        }
+        joinWithTeams(teams);
+        assertEquals(0, entries("c7").length());
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
+        String message = texts(shown.getWindow().getDecorView());
+        assertTrue(message, message.contains("CF005"));
+    }
+
+    @Test
+    public void switchingATeamFromTheJoinedContestsChangesTheEntrysTeam() throws Exception {
+        ChooseContestActivity lobby = openLobby();
+        joinWithTeams(join(lobby, "1 spot left", true));
+        lobbyController.pause().resume();
+        settle(40);
+        lobby.contestFragments.get(lobby.viewPager.getCurrentItem()).contestRecycler
+                .findViewById(R.id.element_count_amount_contest_count_layout).performClick();
+        Intent joined = shadowOf(lobby).getNextStartedActivity();
+        assertEquals(JoinedContestActivity.class.getName(), joined.getComponent().getClassName());
+        JoinedContestActivity contests = Robolectric.buildActivity(JoinedContestActivity.class, joined).setup().get();
+        settle(40);
+        contests.findViewById(R.id.element_contest_expand_layout).performClick();
+        settle(5);
+        contests.findViewById(R.id.element_user_switch_team_layout).performClick();
+        joinWithTeams(shadowOf(contests).getNextStartedActivity(), 1);
+        JSONArray entries = entries("c7");
+        assertEquals(1, entries.length());
+        assertEquals("9002", entries.getJSONObject(0).getString("tid"));
+        assertEquals("p406", entries.getJSONObject(0).getString("c"));
+    }
+
+    @Test
+    public void theMatchChooserOpensTheLobbyOfItsMatch() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinContestsActivity.class)
+                .putExtra("mf", "m2").putExtra("t1f", "t3").putExtra("t2f", "t4");
+        JoinContestsActivity chooser = Robolectric.buildActivity(JoinContestsActivity.class, intent).setup().get();
+        chooser.findViewById(R.id.join_contest).performClick();
+        Intent lobby = shadowOf(chooser).getNextStartedActivity();
+        assertEquals(ChooseContestActivity.class.getName(), lobby.getComponent().getClassName());
+        assertEquals("m2", lobby.getStringExtra("mf"));
+        assertTrue(chooser.isFinishing());
+    }
+}
