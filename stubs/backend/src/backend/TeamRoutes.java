@@ -15,6 +15,11 @@ import org.json.JSONObject;
  * ({team_id, user_id, players: [{pkey, pid, role, credits, tkey, is_c, is_vc}]}).
  *
  * <p>Role codes as the app reads them: 0 WK, 1 Bat, 2 All, 3 Bowl.
+ *
+ * <p>Expert teams live on their match too, in {@code expert_teams} ({eid, category, category_name,
+ * user_name, tag, info, count, players: [player ids], c, vc}); the list gives each one as a
+ * create-team link whose {@code team} is Base64 of "key/role/team/c|vc|/credits/pid" per player,
+ * comma-separated, the form CreateTeamActivity decodes.
  */
 final class TeamRoutes {
     static final String[] ROLES = {"WK", "Bat", "All", "Bowl"};
@@ -38,6 +43,50 @@ final class TeamRoutes {
         b.route("/AllTeamsRepository/a", TeamRoutes::userTeams);
         b.route("/DetailFantasyTeamRepository/a", TeamRoutes::teamPlayers);
         b.route("/DetailFinishedFantasyTeamRepository/a", TeamRoutes::teamPlayers);
+        // ChooseExpertTeamActivity: the match's expert teams, and "use this team" counts a copy.
+        b.route("/pre-contest/fantasy/getExpertTeamsInMatch", TeamRoutes::expertTeams);
+        b.route("/pre-contest/fantasy/addExpertTeamCount", TeamRoutes::expertTeamCopied);
+    }
+
+    static Response expertTeams(Request req, State s) throws Exception {
+        LoginRoutes.account(req, s);
+        String key = matchKey(req);
+        JSONObject m = match(s, key);
+        JSONArray experts = m.optJSONArray("expert_teams");
+        JSONArray out = new JSONArray();
+        for (int i = 0; experts != null && i < experts.length(); i++) {
+            JSONObject e = experts.getJSONObject(i);
+            List<String> entries = new ArrayList<>();
+            JSONArray ids = e.getJSONArray("players");
+            for (int j = 0; j < ids.length(); j++) {
+                JSONObject p = s.players.get(ids.getString(j));
+                String id = p.getString("id");
+                String mark = id.equals(e.optString("c")) ? "c" : id.equals(e.optString("vc")) ? "vc" : "";
+                entries.add(id + "/" + roleCode(p.getString("role")) + "/" + p.getString("team") + "/" + mark
+                        + "/" + p.getDouble("credits") + "/" + pid(id));
+            }
+            String team = java.util.Base64.getEncoder().encodeToString(String.join(",", entries).getBytes("UTF-8"));
+            out.put(new JSONObject().put("uid", e.getInt("eid")).put("category", e.getInt("category"))
+                    .put("category_name", e.getString("category_name")).put("user_name", e.getString("user_name"))
+                    .put("tag", e.optString("tag")).put("info", e.optString("info")).put("count", e.optInt("count"))
+                    .put("type", 1).put("image", "").put("icon_url", "")
+                    .put("team_url", "https://app.example/home/create-team/?mfkey=" + key + "&team="
+                            + java.net.URLEncoder.encode(team, "UTF-8") + "&ftid=1&st=1"));
+        }
+        return Response.json(out);
+    }
+
+    static Response expertTeamCopied(Request req, State s) throws Exception {
+        LoginRoutes.account(req, s);
+        JSONArray experts = match(s, matchKey(req)).optJSONArray("expert_teams");
+        for (int i = 0; experts != null && i < experts.length(); i++) {
+            JSONObject e = experts.getJSONObject(i);
+            if (e.getInt("eid") == req.json().optInt("eid", -1)) {
+                e.put("count", e.optInt("count") + 1);
+                return Response.json(new JSONObject().put("count", e.getInt("count")));
+            }
+        }
+        throw new HttpError(404, "no expert team " + req.json().opt("eid"));
     }
 
     static JSONObject match(State s, String id) throws Exception {
@@ -100,8 +149,11 @@ final class TeamRoutes {
 
     static Response squad(Request req, State s) throws Exception {
         JSONObject m = match(s, matchKey(req));
+        // the start as CreateTeamActivity parses it: India time in the form of the pattern below
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        iso.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
         JSONObject out = new JSONObject()
-                .put("matchTime", String.valueOf(m.getLong("start") * 1000L))
+                .put("matchTime", iso.format(new java.util.Date(m.getLong("start") * 1000L)))
                 .put("team1_fkey", m.getString("team1"))
                 .put("team2_fkey", m.getString("team2"))
                 .put("lineUp", "0");

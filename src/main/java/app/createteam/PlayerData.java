@@ -74,8 +74,8 @@ public final class PlayerData implements Serializable, Comparable
         this.playerImageId = playerImageId;
         this.teamColor = teamColor;
         this.playedLastMatch = playedLastMatch;
-        // This constructor always sets selectionType to "1".
-        this.selectionType = "1";
+        // A squad player starts with no captain role: ChooseCaptianActivity reads null as none.
+        this.selectionType = null;
         this.playerId = playerId;
         this.playerStyle = playerStyle;
         this.battingPosition = battingPosition;

@@ -382,10 +382,12 @@ public final class PlayerListAdapter
             room.rate.setText
                     (playerData.creditPoints);
 
+            // teamColor holds the squad's "points" (parsePlayer's ninth argument): they go to the
+            // Points column, the credits stay in their own.
             if(!playerData.teamColor.equals(""))
             {
-                room.rate.setVisibility(View.VISIBLE);
-                room.rate.setText(playerData.teamColor);
+                room.seriesPoints.setVisibility(View.VISIBLE);
+                room.seriesPoints.setText(playerData.teamColor);
             }
 
             // Opens the profile screen in a separate app through an explicit component. Failures

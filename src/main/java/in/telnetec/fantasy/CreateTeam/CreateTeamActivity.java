@@ -1309,10 +1309,11 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             String td = getApp().getExtrasPrefs().getString(matchKey, "").split("##")[0];
             try {
                 JSONArray teamArray = new JSONObject(td).getJSONArray("team_array");
-                // Count and credits start from scratch because every matched player is added again
-                // below.
+                // Count, credits and role counts start from scratch because every matched player is
+                // added again below.
                 selectedPlayerCount = 0;
                 creditsLeft = 100;
+                wkCount = batCount = allCount = bowlCount = 0;
                 for (int i = 0; i < wicketKeepers.size(); i++) {
                     PlayerData player = wicketKeepers.get(i);
                     for (int j = 0; j < teamArray.length(); j++) {
@@ -1338,7 +1339,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                                 player.isSelected = true;
                                 // is_c "1" takes priority over is_vc "1"; with neither flag set
                                 // the short name is null.
-                                player.shortName = (is_captain.equals("1") ? "c" : (is_vice_captain.equals("1") ? "vc" : null));
+                                player.selectionType = (is_captain.equals("1") ? "c" : (is_vice_captain.equals("1") ? "vc" : null));
                                 wicketKeepers.set(i, player);
                                 try {
                                     updatePlayerSelection(1, fC, player, "wk", i);
@@ -1374,7 +1375,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
 
                             if (player.playerKey.equals(pkey)) {
                                 player.isSelected = true;
-                                player.shortName = (is_captain.equals("1") ? "c" : (is_vice_captain.equals("1") ? "vc" : null));
+                                player.selectionType = (is_captain.equals("1") ? "c" : (is_vice_captain.equals("1") ? "vc" : null));
                                 bowlers.set(i, player);
                                 try {
                                     updatePlayerSelection(1, fC, player, "bowl", i);
@@ -1411,7 +1412,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                             if (player.playerKey.equals(pkey)) {
 
                                 player.isSelected = true;
-                                player.shortName = (is_captain.equals("1") ? "c" : (is_vice_captain.equals("1") ? "vc" : null));
+                                player.selectionType = (is_captain.equals("1") ? "c" : (is_vice_captain.equals("1") ? "vc" : null));
                                 batsmen.set(i, player);
 
                                 try {
@@ -1447,7 +1448,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
 
                             if (player.playerKey.equals(pkey)) {
                                 player.isSelected = true;
-                                player.shortName = (is_captain.equals("1") ? "c" : (is_vice_captain.equals("1") ? "vc" : null));
+                                player.selectionType = (is_captain.equals("1") ? "c" : (is_vice_captain.equals("1") ? "vc" : null));
                                 allRounders.set(i, player);
                                 try {
                                     updatePlayerSelection(1, fC, player, "all", i);
@@ -1949,9 +1950,11 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             byte[] decodedBytes = Base64.decode(encodedTeam, Base64.DEFAULT);
             String decodedString = new String(decodedBytes, "UTF-8");
             String[] players = decodedString.split(",");
-            // Reset because every matching entry is added again through updatePlayerSelection.
+            // Count, credits and role counts reset because every matching entry is added again
+            // through updatePlayerSelection.
             selectedPlayerCount = 0;
             creditsLeft = 100;
+            wkCount = batCount = allCount = bowlCount = 0;
 
             for (int i = 0; i < wicketKeepers.size(); i++) {
                 PlayerData player = wicketKeepers.get(i);
@@ -1966,7 +1969,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                             player.isSelected = true;
                             // An empty captain field gives no role; any other text is used as the
                             // short name as it stands.
-                            player.shortName = (isCaptain.equals("")) ? null : isCaptain;
+                            player.selectionType = (isCaptain.equals("")) ? null : isCaptain;
                             wicketKeepers.set(i, player);
                             // With lineups out, a picked player whose playingStatus is "0" is
                             // flagged isPlaying and listed for the unannounced-players sheet.
@@ -1991,7 +1994,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                         String fkey = playerInfo[0];
                         if (player.playerKey.equals(fkey)) {
                             player.isSelected = true;
-                            player.shortName = (isCaptain.equals("")) ? null : isCaptain;
+                            player.selectionType = (isCaptain.equals("")) ? null : isCaptain;
                             bowlers.set(i, player);
                             if (lineUpOut.equals("1") && player.playingStatus.equals("0")) {
                                 player.isPlaying = true;
@@ -2014,7 +2017,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                         String fkey = playerInfo[0];
                         if (player.playerKey.equals(fkey)) {
                             player.isSelected = true;
-                            player.shortName = (isCaptain.equals("")) ? null : isCaptain;
+                            player.selectionType = (isCaptain.equals("")) ? null : isCaptain;
                             batsmen.set(i, player);
                             if (lineUpOut.equals("1") && player.playingStatus.equals("0")) {
                                 player.isPlaying = true;
@@ -2037,7 +2040,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                         String fkey = playerInfo[0];
                         if (player.playerKey.equals(fkey)) {
                             player.isSelected = true;
-                            player.shortName = (isCaptain.equals("")) ? null : isCaptain;
+                            player.selectionType = (isCaptain.equals("")) ? null : isCaptain;
                             allRounders.set(i, player);
                             if (lineUpOut.equals("1") && player.playingStatus.equals("0")) {
                                 player.isPlaying = true;
@@ -2290,6 +2293,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             if (lineUpsArray != null) {
                 selectedPlayerCount = 0;
                 creditsLeft = 100;
+                wkCount = batCount = allCount = bowlCount = 0;
                 unannouncedPlayers.clear();
                 for (int i = 0; i < wicketKeepers.size(); i++) {
                     PlayerData player = wicketKeepers.get(i);
@@ -2324,7 +2328,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
 
                             if (player.playerKey.equals(pkey)) {
                                 player.isSelected = true;
-                                player.shortName = (is_captain.equals("1") ? "c" : (is_vice_captain.equals("1") ? "vc" : null));
+                                player.selectionType = (is_captain.equals("1") ? "c" : (is_vice_captain.equals("1") ? "vc" : null));
                                 // The impact_player value is written to playerId.
                                 player.playerId = impact;
                                 wicketKeepers.set(i, player);
@@ -2379,7 +2383,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
 
                             if (player.playerKey.equals(pkey)) {
                                 player.isSelected = true;
-                                player.shortName = (is_captain.equals("1") ? "c" : (is_vice_captain.equals("1") ? "vc" : null));
+                                player.selectionType = (is_captain.equals("1") ? "c" : (is_vice_captain.equals("1") ? "vc" : null));
                                 player.playerId = impact;
                                 bowlers.set(i, player);
 
@@ -2431,7 +2435,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
 
                             if (player.playerKey.equals(pkey)) {
                                 player.isSelected = true;
-                                player.shortName = (is_captain.equals("1") ? "c" : (is_vice_captain.equals("1") ? "vc" : null));
+                                player.selectionType = (is_captain.equals("1") ? "c" : (is_vice_captain.equals("1") ? "vc" : null));
                                 player.playerId = impact;
                                 batsmen.set(i, player);
 
@@ -2483,7 +2487,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
 
                             if (player.playerKey.equals(pkey)) {
                                 player.isSelected = true;
-                                player.shortName = (is_captain.equals("1") ? "c" : (is_vice_captain.equals("1") ? "vc" : null));
+                                player.selectionType = (is_captain.equals("1") ? "c" : (is_vice_captain.equals("1") ? "vc" : null));
                                 player.playerId = impact;
                                 allRounders.set(i, player);
 
