@@ -69,7 +69,7 @@ final class ProfileRoutes {
     static void register(Backend b) {
         b.route("/ProfileRepository/a", (req, s) -> Response.json(coupons(s, me(req, s), false)));
         b.route("/ProfileRepository/b", (req, s) -> Response.json(coupons(s, me(req, s), true)));
-        b.route("/ProfileRepository/c", (req, s) -> Response.json(new JSONArray().put(walletSummary(me(req, s)))));
+        b.route("/ProfileRepository/c", (req, s) -> Response.json(new JSONArray().put(walletSummary(s, me(req, s)))));
         b.route("/ProfileRepository/d", (req, s) -> Response.json(summary(me(req, s))));
         b.route("/MyProfileActivity/a", ProfileRoutes::sendVerification);
         b.prefix("/profile/verifyEmail/", ProfileRoutes::verifyEmail);
@@ -158,10 +158,20 @@ final class ProfileRoutes {
                 .put("show_wlb", 0);
     }
 
-    static JSONObject walletSummary(JSONObject account) throws Exception {
+    static JSONObject walletSummary(State s, JSONObject account) throws Exception {
         JSONObject w = wallet(account);
         JSONObject kyc = part(account, "kyc");
+        JSONArray rows = list(account, "transactions");
+        int deposits = 0;
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).optInt("transaction_type") == WalletRoutes.TYPE_DEPOSIT && "SUCCESS".equals(rows.getJSONObject(i).optString("status"))) {
+                deposits++;
+            }
+        }
         return new JSONObject()
+                .put("is_any", deposits)
+                .put("gst", s.walletRules.optInt("gst_applies", 0))
+                .put("per", s.walletRules.optDouble("gst_rate", 0))
                 .put("balance", WalletRoutes.money(w.optDouble("winnings", 0)))
                 .put("deposit", WalletRoutes.money(w.optDouble("deposit", 0)))
                 .put("bonus", WalletRoutes.money(w.optDouble("bonus", 0)))

@@ -18,9 +18,9 @@ import org.json.JSONObject;
  *
  * <p>An order is paid only when the gateway says so: the gateways are billing and their stand-ins
  * answer cancelled, so an order stays unpaid until a test marks it paid with {@link #markPaid}
- * (what the gateway's notice would do). Verifying a paid order credits the wallet once: the amount
- * less GST to deposit, the GST back and the coupon bonus to bonus; an unpaid one is recorded as
- * cancelled and credits nothing.
+ * (what the gateway's notice would do). Verifying a paid order credits the wallet once, as the
+ * add-money screen reckons it: the amount less its GST to deposit, the coupon bonus less its GST
+ * to bonus; an unpaid one is recorded as cancelled and credits nothing.
  *
  * <ul>
  *   <li>{@code /AddMoneyActivity/e} (Cashfree order): {orderId, amount, uuid} -> {status "ACTIVE",
@@ -29,14 +29,14 @@ import org.json.JSONObject;
  *       data: access key}.</li>
  *   <li>{@code /AddMoneyActivity/f}, {@code /AddMoneyActivity/d} (verify): {orderId or txnid, UUID}
  *       -> {status SUCCESS / ALREADY PROCESSED / CANCELLED, orderAmount, referenceId, orderId,
- *       txMsg, bonus_amount, deposit_coupon, per, gst, discount_point}.</li>
+ *       txMsg, bonus_amount, deposit_coupon, per, gst (the GST kept), discount_point}.</li>
  *   <li>{@code /CheckCouponValidityRepository/a}: {user_id, coupon_code, amount} -> the coupon
  *       ({@link #couponJson}) or 400 {errCode "CIE001", msg}.</li>
  *   <li>{@code /TransactionHistoryActivity/a}: {user_id, page, tt: [types]} -> a page of 10
  *       history rows.</li>
  * </ul>
  */
-final class WalletRoutes {
+public final class WalletRoutes {
     static final int PAGE_SIZE = 10;
     static final int TYPE_DEPOSIT = 1;
     static final int TYPE_WITHDRAWAL = 2;
@@ -55,7 +55,10 @@ final class WalletRoutes {
 
     // ---- the user, the wallet and the history (also used by PayoutRoutes and KycRoutes) ----
 
-    /** 403 unless the body names the seeded user (user_id, uuid, UUID or unique_id = its uuid or id). */
+    /**
+     * 403 unless the body names the seeded user (user_id, uuid, UUID or unique_id = its uuid or id)
+     * or, naming no one, the session is the seeded user's.
+     */
     static JSONObject me(Request req, State s) throws Exception {
         JSONObject body = req.json();
         String who = "";
@@ -64,6 +67,10 @@ final class WalletRoutes {
                 who = body.optString(key);
                 break;
             }
+        }
+        // The order calls name no one in their body: the session names the user.
+        if (who.isEmpty() && req.header("authorization") != null && LoginRoutes.account(req, s) == s.user) {
+            return s.user;
         }
         if (!who.equals(s.user.getString("uuid")) && !who.equals(s.user.getString("user_id"))) {
             throw new HttpError(403, "unknown user");
@@ -192,13 +199,15 @@ final class WalletRoutes {
 
     static double couponBonus(JSONObject c, double amount) throws Exception {
         double bonus = "percent".equals(c.getString("type")) ? amount * c.getDouble("value") / 100.0 : c.getDouble("value");
-        return round2(Math.min(bonus, c.getDouble("max_bonus")));
+        // whole rupees, as the add-money screen counts them
+        return Math.floor(Math.min(bonus, c.getDouble("max_bonus")));
     }
 
     private static Response checkCoupon(Request req, State s) throws Exception {
         me(req, s);
         String code = req.require("coupon_code");
-        double amount = req.json().optDouble("amount", 0);
+        // the app sends the amount as typed ("1,000")
+        double amount = Double.parseDouble("0" + req.json().optString("amount", "").replaceAll("[^0-9.]", ""));
         JSONObject c = couponByCode(s, code);
         String refusal = couponRefusal(s, c, amount);
         if (refusal != null) {
@@ -252,7 +261,7 @@ final class WalletRoutes {
     }
 
     /** What a test calls when the gateway would report the order paid. */
-    static void markPaid(State s, String orderId) throws Exception {
+    public static void markPaid(State s, String orderId) throws Exception {
         JSONObject order = part(s, "orders").optJSONObject(orderId);
         if (order == null) {
             throw new IllegalArgumentException("no order " + orderId);
@@ -272,9 +281,14 @@ final class WalletRoutes {
         JSONObject rules = s.walletRules;
         boolean gstApplies = rules.optInt("gst_applies", 0) == 1;
         double rate = gstApplies ? rules.optDouble("gst_rate", 0) : 0;
-        double gst = round2(amount * rate / (1 + rate));
         JSONObject c = order.optString("coupon").isEmpty() ? null : s.coupons.get(order.getString("coupon"));
         double bonus = c != null && couponRefusal(s, c, amount) == null ? couponBonus(c, amount) : 0;
+        // GST as the add-money screen reckons it: taken out of the gross of deposit and bonus,
+        // the deposit's own share first; what is credited is the rest of each.
+        int gst = (int) (amount + bonus) - (int) Math.round((amount + bonus) / (1 + rate));
+        int depositGst = (int) (amount - Math.round(amount / (1 + rate)));
+        double netDeposit = amount - depositGst;
+        double netBonus = bonus - (gst - depositGst);
         String status;
         String message;
         if (order.getBoolean("settled")) {
@@ -282,12 +296,12 @@ final class WalletRoutes {
             message = order.getBoolean("paid") ? "Payment already processed" : "Payment was not completed";
         } else if (order.getBoolean("paid")) {
             JSONObject w = s.wallet();
-            w.put("deposit", round2(w.getDouble("deposit") + amount - gst));
-            w.put("bonus", round2(w.getDouble("bonus") + gst + bonus));
+            w.put("deposit", round2(w.getDouble("deposit") + netDeposit));
+            w.put("bonus", round2(w.getDouble("bonus") + netBonus));
             order.put("settled", true);
             status = "SUCCESS";
             message = "Payment successful";
-            JSONObject row = row(orderId, TYPE_DEPOSIT, amount, bonus, status, message)
+            JSONObject row = row(orderId, TYPE_DEPOSIT, netDeposit, netBonus, status, message)
                     .put("tds", gst).put("per", rate).put("deposit_coupon", c == null ? 0 : 1)
                     .put("coupon_name", c == null ? "" : c.getString("code"));
             record(s, row);
@@ -297,17 +311,18 @@ final class WalletRoutes {
             message = "Payment was not completed";
             record(s, row(orderId, TYPE_DEPOSIT, amount, 0, status, message).put("tds", 0).put("per", rate));
         }
+        // orderAmount is the deposit credited: the detail screen adds the GST back to show what was paid.
         return Response.json(new JSONObject()
                 .put("status", status)
                 .put("orderId", orderId)
-                .put("orderAmount", money(amount))
+                .put("orderAmount", money(order.getBoolean("paid") ? netDeposit : amount))
                 .put("referenceId", order.getBoolean("paid") ? "ref_" + Math.abs(orderId.hashCode()) : "")
                 .put("txMsg", message)
-                .put("bonus_amount", order.getBoolean("paid") ? bonus : 0)
+                .put("bonus_amount", order.getBoolean("paid") ? netBonus : 0)
                 .put("deposit_coupon", c == null ? 0 : 1)
                 .put("per", rate)
-                .put("gst", gstApplies ? 1 : 0)
-                .put("discount_point", order.getBoolean("paid") ? (int) Math.round(gst) : 0));
+                .put("gst", order.getBoolean("paid") ? gst : 0)
+                .put("discount_point", 0));
     }
 
     // ---- history ----

@@ -1,0 +1,162 @@
+package in.telnetec.fantasy.Payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import backend.Backend;
+import backend.WalletRoutes;
+
+import com.easebuzz.payment.kit.PWECouponsActivity;
+
+import in.telnetec.fantasy.Payout.TransactionDetailActivity;
+import in.telnetec.fantasy.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J13: add money through the gateway the config names (Easebuzz by default). The gateway stand-in
+ * answers cancelled unless the test sets a result; only then does the order count as paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddMoneyActivityTest extends WalletSession {
+    /** Add money as the wallet opens it, once its balance, GST and coupons have loaded. */
+    private static AddMoneyActivity openFromWallet() throws Exception {
+        YourWalletActivity wallet = open(YourWalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), YourWalletActivity.class));
+        wallet.findViewById(R.id.activity_your_wallet_add_money_layout).performClick();
+        AddMoneyActivity add = open(AddMoneyActivity.class, started(wallet));
+        for (int i = 0; i < 100 && add.findViewById(R.id.gst_txt).getVisibility() != View.VISIBLE; i++) {
+            settle();
+        }
+        return add;
+    }
+
+    private static void type(AddMoneyActivity add, String amount) throws Exception {
+        ((EditText) add.findViewById(R.id.add_money_edittext)).setText(amount);
+        settle();
+    }
+
+    /** Types the amount and taps pay: the gateway's checkout that the app starts. */
+    private static Intent pay(AddMoneyActivity add, String amount) throws Exception {
+        type(add, amount);
+        add.findViewById(R.id.activity_add_money_button).performClick();
+        return started(add);
+    }
+
+    /** The order the backend holds for this checkout. */
+    private static String orderOf(Intent checkout) throws Exception {
+        synchronized (Backend.state()) {
+            JSONObject orders = Backend.state().user.getJSONObject("orders");
+            return orders.keys().next();
+        }
+    }
+
+    /** The gateway's checkout screen runs and hands its result back to add money. */
+    private static void checkOut(AddMoneyActivity add, Intent checkout) throws Exception {
+        Activity gateway = Robolectric.buildActivity(PWECouponsActivity.class, checkout).setup().get();
+        shadowOf(add).receiveResult(checkout, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
+        settle(10);
+    }
+
+    private static JSONObject wallet() throws Exception {
+        synchronized (Backend.state()) {
+            return new JSONObject(Backend.state().wallet().toString());
+        }
+    }
+
+    @Test
+    public void anUnpaidPaymentLeavesTheBalanceAndKeepsTheOrderUnpaid() throws Exception {
+        AddMoneyActivity add = openFromWallet();
+        Intent checkout = pay(add, "1000");
+        assertEquals(PWECouponsActivity.class.getName(), checkout.getComponent().getClassName());
+        checkOut(add, checkout);
+
+        // the pay button is back, nothing else opens, and the money stays where it was
+        assertEquals(View.VISIBLE, add.findViewById(R.id.activity_add_money_button_lay).getVisibility());
+        assertEquals("Add ₹1,000 Securely", text(add, R.id.activity_add_money_button_txt));
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertEquals(250.0, wallet().getDouble("deposit"), 0.001);
+        assertEquals(40.0, wallet().getDouble("bonus"), 0.001);
+        synchronized (Backend.state()) {
+            JSONObject order = Backend.state().user.getJSONObject("orders").getJSONObject(orderOf(checkout));
+            assertEquals(1000.0, order.getDouble("amount"), 0.001);
+            assertFalse(order.getBoolean("paid"));
+        }
+    }
+
+    @Test
+    public void aPaidPaymentCreditsTheWalletOnceAndOpensItsDetail() throws Exception {
+        AddMoneyActivity add = openFromWallet();
+        Intent checkout = pay(add, "1000");
+        String orderId = orderOf(checkout);
+        // the test plays the gateway: it reports the order paid
+        synchronized (Backend.state()) {
+            WalletRoutes.markPaid(Backend.state(), orderId);
+        }
+        JSONObject paid = new JSONObject().put("mode", "UPI").put("txnid", orderId).put("addedon", "2026-12-15 10:00:00")
+                .put("easepayid", "E123").put("error_Message", "").put("status", "success").put("amount", "1000.0")
+                .put("hash", "h").put("email", "test.player@example.com").put("phone", WalletSession.NUMBER);
+        PWECouponsActivity.setNextResult("payment_successfull", paid);
+        checkOut(add, checkout);
+
+        TransactionDetailActivity detail = open(TransactionDetailActivity.class, started(add));
+        assertEquals("Successful", text(detail, R.id.activity_receipt_status));
+        // what the screen promised: 1000 less 219 GST, and the auto-applied 50 bonus less its 11 GST
+        assertEquals("+ ₹820", text(detail, R.id.detail3_val));
+        assertEquals(250.0 + 781, wallet().getDouble("deposit"), 0.001);
+        assertEquals(40.0 + 39, wallet().getDouble("bonus"), 0.001);
+
+        // the gateway's answer arriving again credits nothing more
+        PWECouponsActivity.setNextResult("payment_successfull", paid);
+        checkOut(add, checkout);
+        assertEquals(250.0 + 781, wallet().getDouble("deposit"), 0.001);
+        assertEquals(40.0 + 39, wallet().getDouble("bonus"), 0.001);
+    }
+
+    @Test
+    public void theAmountRangeGstAndCouponRulesShowOnTheScreen() throws Exception {
+        AddMoneyActivity add = openFromWallet();
+        // below and above the deposit range: the code's message, and no order
+        type(add, "2");
+        add.findViewById(R.id.activity_add_money_button).performClick();
+        assertEquals("The minimum amount you can add is ₹3.", text(add, R.id.activity_add_money_error_message));
+        type(add, "100001");
+        add.findViewById(R.id.activity_add_money_button).performClick();
+        assertEquals("The maximum amount you can add is ₹1,00,000.", text(add, R.id.activity_add_money_error_message));
+        assertNull(shadowOf(add).getNextStartedActivity());
+
+        // 28% GST comes out of the amount and the auto-applied coupon's 50 bonus
+        type(add, "1000");
+        assertEquals("Flat 50 extra on 500 or more", text(add, R.id.coupon_title));
+        assertEquals("₹ 781", text(add, R.id.deposit_summary_deposit_amount));
+        assertEquals("Govt. Tax (28% GST)", text(add, R.id.gst_txt));
+        assertEquals("₹230", text(add, R.id.gst_value));
+        assertEquals("₹820", text(add, R.id.amount_credited_amount));
+
+        // a typed code: a bad one shows CIE001's message, a good one replaces the coupon
+        add.findViewById(R.id.add_money_have_a_coupon_code).performClick();
+        add.couponCodeEdit.setText("NOPE");
+        add.applyCouponButton.performClick();
+        settle(10);
+        assertEquals("This coupon code is not valid", add.couponErrorStateView.getText().toString());
+        add.couponCodeEdit.setText("TEN");
+        add.applyCouponButton.performClick();
+        settle(10);
+        assertFalse(add.applyCouponSheet.isShowing());
+        assertEquals("10% extra, up to 200", text(add, R.id.coupon_title));
+        // 100 bonus: GST 241 out of 1100, 859 credited
+        assertEquals("₹241", text(add, R.id.gst_value));
+        assertEquals("₹859", text(add, R.id.amount_credited_amount));
+    }
+}
