@@ -20,6 +20,8 @@ import android.widget.TextView;
 import backend.Backend;
 import backend.LoginRoutes;
 
+import com.facebook.internal.FacebookInitProvider;
+
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
 import in.telnetec.fantasy.R;
 
@@ -54,6 +56,8 @@ public class StartApp {
             // the host's settings: an Indian network, location allowed
             shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("in");
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            // the host creates the providers that the libraries' manifests declare (Robolectric does not)
+            Robolectric.setupContentProvider(FacebookInitProvider.class, "in.telnetec.fantasy.FacebookInitProvider");
             Intent intent = firstIntent(app);
             File out = new File("target/start");
             out.mkdirs();

@@ -36,8 +36,9 @@ import org.json.JSONObject;
  *   <li>{@code /ProfileRepository/c} (wallet summary): [{balance (winnings), deposit, bonus,
  *       submitted, kyc_done, aadhar_done, r, request_date, down 0 (not under maintenance)}].</li>
  *   <li>{@code /ProfileRepository/a} (coupons): the seed coupons the account can still use (a
- *       first-deposit coupon goes once a deposit succeeded), as Coupon(JSONObject) reads them;
- *       {@code /ProfileRepository/b} (deposit offers): those of them marked deposit coupons.</li>
+ *       first-deposit coupon goes once a deposit succeeded), as Coupon(JSONObject) reads them,
+ *       less the deposit coupons; {@code /ProfileRepository/b} (deposit offers): the deposit
+ *       coupons.</li>
  *   <li>{@code /MyProfileActivity/a} (verify email) {email}: 400 without an email on the account;
  *       stores a one-time code and logs the link {@code /profile/verifyEmail/<code>}, which marks the
  *       email verified when opened: {msg}.</li>
@@ -198,7 +199,8 @@ final class ProfileRoutes {
                 continue;
             }
             JSONObject json = WalletRoutes.couponJson(c);
-            if (!depositOnly || json.optInt("deposit_coupon") == 1) {
+            // the app merges the two lists: each coupon is in one of them
+            if (depositOnly == (json.optInt("deposit_coupon") == 1)) {
                 out.put(json);
             }
         }

@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 import backend.WalletRoutes;
 
 import com.easebuzz.payment.kit.PWECouponsActivity;
 
+import in.telnetec.fantasy.Payment.allcoupons.AllCouponsActivity;
 import in.telnetec.fantasy.Payout.TransactionDetailActivity;
 import in.telnetec.fantasy.R;
 
@@ -144,19 +148,33 @@ public class AddMoneyActivityTest extends WalletSession {
         assertEquals("₹230", text(add, R.id.gst_value));
         assertEquals("₹820", text(add, R.id.amount_credited_amount));
 
-        // a typed code: a bad one shows CIE001's message, a good one replaces the coupon
+        // a typed code that does not exist shows CIE001's message
         add.findViewById(R.id.add_money_have_a_coupon_code).performClick();
         add.couponCodeEdit.setText("NOPE");
         add.applyCouponButton.performClick();
         settle(10);
         assertEquals("This coupon code is not valid", add.couponErrorStateView.getText().toString());
-        add.couponCodeEdit.setText("TEN");
-        add.applyCouponButton.performClick();
-        settle(10);
-        assertFalse(add.applyCouponSheet.isShowing());
+        add.applyCouponSheet.dismiss();
+
+        // one picked from all offers replaces the coupon
+        add.findViewById(R.id.veiw_more_lay).performClick();
+        Intent offers = started(add);
+        AllCouponsActivity all = open(AllCouponsActivity.class, offers);
+        RecyclerView list = all.findViewById(R.id.activity_all_offers_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.coupon_view_name);
+            if (name != null && name.getText().toString().equals("10% extra, up to 200")) {
+                list.getChildAt(i).findViewById(R.id.coupon_view_cta_parent).performClick();
+            }
+        }
+        shadowOf(add).receiveResult(offers, shadowOf(all).getResultCode(), shadowOf(all).getResultIntent());
+        settle();
         assertEquals("10% extra, up to 200", text(add, R.id.coupon_title));
-        // 100 bonus: GST 241 out of 1100, 859 credited
-        assertEquals("₹241", text(add, R.id.gst_value));
-        assertEquals("₹859", text(add, R.id.amount_credited_amount));
+        // picking it sets the amount back to the screen's first one (500): 50 bonus, GST 120 of 550
+        assertEquals("500", text(add, R.id.add_money_edittext));
+        assertEquals("₹120", text(add, R.id.gst_value));
+        assertEquals("₹430", text(add, R.id.amount_credited_amount));
     }
 }
