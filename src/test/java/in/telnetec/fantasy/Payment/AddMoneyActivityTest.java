@@ -13,11 +13,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.prefs.PrefsHelper;
+
 import backend.Backend;
 import backend.WalletRoutes;
 
 import com.easebuzz.payment.kit.PWECouponsActivity;
 
+import in.telnetec.fantasy.KYC.VerifyAadharMainActivity;
 import in.telnetec.fantasy.Payment.allcoupons.AllCouponsActivity;
 import in.telnetec.fantasy.Payout.TransactionDetailActivity;
 import in.telnetec.fantasy.R;
@@ -176,5 +179,14 @@ public class AddMoneyActivityTest extends WalletSession {
         assertEquals("500", text(add, R.id.add_money_edittext));
         assertEquals("₹120", text(add, R.id.gst_value));
         assertEquals("₹430", text(add, R.id.amount_credited_amount));
+
+        // a number on the config's restricted list verifies Aadhaar before it pays
+        PrefsHelper.putStringPref(add, "extras", "kyc_restricted_list", "9000000000," + NUMBER);
+        add.findViewById(R.id.activity_add_money_button).performClick();
+        Intent aadhaar = started(add);
+        assertEquals(VerifyAadharMainActivity.class.getName(), aadhaar.getComponent().getClassName());
+        assertEquals("0", aadhaar.getStringExtra("isAadharDone"));
+        // PrefsHelper keeps its preference files in statics that outlive a test
+        PrefsHelper.putStringPref(add, "extras", "kyc_restricted_list", "");
     }
 }

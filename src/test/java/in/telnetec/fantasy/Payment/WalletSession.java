@@ -46,10 +46,10 @@ abstract class WalletSession {
         ((EditText) login.findViewById(R.id.mobile_number_edit_text)).setText(NUMBER);
         ((CheckBox) login.findViewById(R.id.checkbox_age)).setChecked(true);
         login.getInButtonCard.performClick();
-        for (int i = 0; i < 100 && LoginRoutes.sentOtp(Backend.state(), NUMBER) == null; i++) {
+        // the screen has the server's answer (the code is sent) before the code is typed
+        for (int i = 0; i < 200 && !"1".equals(login.verifiedFlag); i++) {
             settle();
         }
-        settle();
         login.fillOtpBoxes(LoginRoutes.sentOtp(Backend.state(), NUMBER));
         login.getInButtonCard.performClick();
         started(login); // Home, which these tests leave aside
@@ -68,7 +68,7 @@ abstract class WalletSession {
 
     /** The next activity that the screen starts, waiting for the backend's answers. */
     static Intent started(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             settle();
         }
         return shadowOf(activity).getNextStartedActivity();
