@@ -18,6 +18,7 @@ import app.prefs.PrefsHelper;
 import backend.Backend;
 import backend.WalletRoutes;
 
+import com.cashfree.pg.core.api.CFPaymentGatewayService;
 import com.easebuzz.payment.kit.PWECouponsActivity;
 
 import in.telnetec.fantasy.KYC.VerifyAadharMainActivity;
@@ -61,8 +62,8 @@ public class AddMoneyActivityTest extends WalletSession {
         return started(add);
     }
 
-    /** The order the backend holds for this checkout. */
-    private static String orderOf(Intent checkout) throws Exception {
+    /** The order the backend holds (each test makes one). */
+    private static String orderOf() throws Exception {
         synchronized (Backend.state()) {
             JSONObject orders = Backend.state().user.getJSONObject("orders");
             return orders.keys().next();
@@ -96,7 +97,7 @@ public class AddMoneyActivityTest extends WalletSession {
         assertEquals(250.0, wallet().getDouble("deposit"), 0.001);
         assertEquals(40.0, wallet().getDouble("bonus"), 0.001);
         synchronized (Backend.state()) {
-            JSONObject order = Backend.state().user.getJSONObject("orders").getJSONObject(orderOf(checkout));
+            JSONObject order = Backend.state().user.getJSONObject("orders").getJSONObject(orderOf());
             assertEquals(1000.0, order.getDouble("amount"), 0.001);
             assertFalse(order.getBoolean("paid"));
         }
@@ -106,7 +107,7 @@ public class AddMoneyActivityTest extends WalletSession {
     public void aPaidPaymentCreditsTheWalletOnceAndOpensItsDetail() throws Exception {
         AddMoneyActivity add = openFromWallet();
         Intent checkout = pay(add, "1000");
-        String orderId = orderOf(checkout);
+        String orderId = orderOf();
         // the test plays the gateway: it reports the order paid
         synchronized (Backend.state()) {
             WalletRoutes.markPaid(Backend.state(), orderId);
@@ -129,6 +130,24 @@ public class AddMoneyActivityTest extends WalletSession {
         checkOut(add, checkout);
         assertEquals(250.0 + 781, wallet().getDouble("deposit"), 0.001);
         assertEquals(40.0 + 39, wallet().getDouble("bonus"), 0.001);
+    }
+
+    @Test
+    public void aFailedPaymentOnTheOtherGatewayIsRecordedCancelled() throws Exception {
+        // the config names Cashfree; its stand-in is told to report a failure
+        PrefsHelper.putStringPref(RuntimeEnvironment.getApplication(), "extras", "payment_gateway", "1");
+        CFPaymentGatewayService.setNextOutcome(CFPaymentGatewayService.Outcome.FAILED);
+        AddMoneyActivity add = openFromWallet();
+        TransactionDetailActivity detail = open(TransactionDetailActivity.class, pay(add, "1000"));
+        PrefsHelper.putStringPref(add, "extras", "payment_gateway", "0");
+
+        assertEquals("Failed", text(detail, R.id.activity_receipt_status));
+        assertEquals(250.0, wallet().getDouble("deposit"), 0.001);
+        synchronized (Backend.state()) {
+            JSONObject row = Backend.state().user.getJSONArray("transactions").getJSONObject(0);
+            assertEquals(orderOf(), row.getString("orderId"));
+            assertEquals("CANCELLED", row.getString("status"));
+        }
     }
 
     @Test
