@@ -36,8 +36,9 @@ import org.json.JSONObject;
  *   <li>{@code /ProfileRepository/c} (wallet summary): [{balance (winnings), deposit, bonus,
  *       submitted, kyc_done, aadhar_done, r, request_date, down 0 (not under maintenance)}].</li>
  *   <li>{@code /ProfileRepository/a} (coupons): the seed coupons the account can still use (a
- *       first-deposit coupon goes once a deposit succeeded), as Coupon(JSONObject) reads them;
- *       {@code /ProfileRepository/b} (deposit offers): those of them marked deposit coupons.</li>
+ *       first-deposit coupon goes once a deposit succeeded), as Coupon(JSONObject) reads them,
+ *       less the deposit coupons; {@code /ProfileRepository/b} (deposit offers): the deposit
+ *       coupons.</li>
  *   <li>{@code /MyProfileActivity/a} (verify email) {email}: 400 without an email on the account;
  *       stores a one-time code and logs the link {@code /profile/verifyEmail/<code>}, which marks the
  *       email verified when opened: {msg}.</li>
@@ -69,7 +70,7 @@ final class ProfileRoutes {
     static void register(Backend b) {
         b.route("/ProfileRepository/a", (req, s) -> Response.json(coupons(s, me(req, s), false)));
         b.route("/ProfileRepository/b", (req, s) -> Response.json(coupons(s, me(req, s), true)));
-        b.route("/ProfileRepository/c", (req, s) -> Response.json(new JSONArray().put(walletSummary(me(req, s)))));
+        b.route("/ProfileRepository/c", (req, s) -> Response.json(new JSONArray().put(walletSummary(s, me(req, s)))));
         b.route("/ProfileRepository/d", (req, s) -> Response.json(summary(me(req, s))));
         b.route("/MyProfileActivity/a", ProfileRoutes::sendVerification);
         b.prefix("/profile/verifyEmail/", ProfileRoutes::verifyEmail);
@@ -158,10 +159,20 @@ final class ProfileRoutes {
                 .put("show_wlb", 0);
     }
 
-    static JSONObject walletSummary(JSONObject account) throws Exception {
+    static JSONObject walletSummary(State s, JSONObject account) throws Exception {
         JSONObject w = wallet(account);
         JSONObject kyc = part(account, "kyc");
+        JSONArray rows = list(account, "transactions");
+        int deposits = 0;
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).optInt("transaction_type") == WalletRoutes.TYPE_DEPOSIT && "SUCCESS".equals(rows.getJSONObject(i).optString("status"))) {
+                deposits++;
+            }
+        }
         return new JSONObject()
+                .put("is_any", deposits)
+                .put("gst", s.walletRules.optInt("gst_applies", 0))
+                .put("per", s.walletRules.optDouble("gst_rate", 0))
                 .put("balance", WalletRoutes.money(w.optDouble("winnings", 0)))
                 .put("deposit", WalletRoutes.money(w.optDouble("deposit", 0)))
                 .put("bonus", WalletRoutes.money(w.optDouble("bonus", 0)))
@@ -188,7 +199,8 @@ final class ProfileRoutes {
                 continue;
             }
             JSONObject json = WalletRoutes.couponJson(c);
-            if (!depositOnly || json.optInt("deposit_coupon") == 1) {
+            // the app merges the two lists: each coupon is in one of them
+            if (depositOnly == (json.optInt("deposit_coupon") == 1)) {
                 out.put(json);
             }
         }
