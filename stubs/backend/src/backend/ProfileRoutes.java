@@ -52,8 +52,9 @@ import org.json.JSONObject;
  *       image_url: {@code /promo/referralBanner.png}, drawn here}.</li>
  *   <li>{@code /contest/contestManagerV2/getUserTDSReport} {user_id}: one row a month in which TDS
  *       was kept back from a withdrawal, newest first: [{month "November 2026", url}]; the url
- *       ({@code /contest/contestManagerV2/tdsCertificate/<uuid>/<yyyy-MM>}) gives that month's
- *       certificate as a PDF computed from the withdrawals.</li>
+ *       ({@code /tdsCertificate/<uuid>/tds-<yyyy-MM>.pdf}, whose second and third path segments
+ *       the app joins into the file name) gives that month's certificate as a PDF computed from
+ *       the withdrawals.</li>
  *   <li>{@code /user/submitUserReview} {rating 1-5, feedback, app_version}: stores the review once
  *       per app version (again: 400 {errCode UAR001}): {msg "review submitted"}.</li>
  * </ul>
@@ -80,7 +81,7 @@ final class ProfileRoutes {
         b.route("/promo/getPromoDetails", ProfileRoutes::referral);
         b.route("/promo/referralBanner.png", (req, s) -> png(0x1B3A5C, 0x2EAD5B));
         b.route(TDS_BASE + "getUserTDSReport", ProfileRoutes::tdsReport);
-        b.prefix(TDS_BASE + "tdsCertificate/", ProfileRoutes::tdsCertificate);
+        b.prefix("/tdsCertificate/", ProfileRoutes::tdsCertificate);
         b.route("/user/submitUserReview", ProfileRoutes::review);
     }
 
@@ -363,17 +364,17 @@ final class ProfileRoutes {
     private static Response tdsReport(Request req, State s) throws Exception {
         JSONObject account = me(req, s);
         String host = req.header("Host");
-        String base = "http://" + (host == null ? "127.0.0.1" : host) + TDS_BASE + "tdsCertificate/" + account.getString("uuid") + "/";
+        String base = "http://" + (host == null ? "127.0.0.1" : host) + "/tdsCertificate/" + account.getString("uuid") + "/tds-";
         JSONArray out = new JSONArray();
         for (String month : tdsMonths(account).keySet()) {
-            out.put(new JSONObject().put("month", monthName(month)).put("url", base + month));
+            out.put(new JSONObject().put("month", monthName(month)).put("url", base + month + ".pdf"));
         }
         return Response.json(out);
     }
 
-    /** {@code <uuid>/<yyyy-MM>}: a one-page PDF listing that month's withdrawals and their TDS. */
+    /** {@code <uuid>/tds-<yyyy-MM>.pdf}: a one-page PDF listing that month's withdrawals and their TDS. */
     private static Response tdsCertificate(Request req, State s) throws Exception {
-        String[] parts = req.rest.split("/");
+        String[] parts = req.rest.replaceAll("^([^/]+)/tds-(\\d{4}-\\d{2})\\.pdf$", "$1/$2").split("/");
         if (parts.length != 2) {
             throw new HttpError(404, "no certificate " + req.rest);
         }

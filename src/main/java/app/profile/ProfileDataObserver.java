@@ -78,6 +78,7 @@ public final class ProfileDataObserver implements Observer {
             if (myProfileActivity.headerView != null) {
                 myProfileActivity.setupHeader();
             }
+            myProfileActivity.showCareerStats();
             // The referral row shows only when show_ref is exactly 1; any other value hides it.
             if (myProfileActivity.primaryCount == 1) {
                 myProfileActivity.findViewById(R.id.refer_and_earn).setVisibility(View.VISIBLE);

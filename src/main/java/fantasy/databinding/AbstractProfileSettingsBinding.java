@@ -13,32 +13,30 @@ import androidx.databinding.ViewDataBinding;
 public abstract class AbstractProfileSettingsBinding extends ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT = 0;
     public final TextView checkForUpdates;
-    public final AppCompatImageView expertTeamDisclaimerToolbar;
-    public final TextView expertTeamTxt;
     public final TextView faq;
-    public final TextView moreSettingsBackBtn;
+    public final AppCompatImageView moreSettingsBackBtn;
     public final TextView playSafe;
     public final TextView privacyPolicy;
     public final TextView profileConnectWithUs;
     public final TextView profileFantasyPointsSystem;
+    public final TextView profileTermsOfUse;
+    public final TextView rateUs;
     public final TextView tdsCertificate;
 
     public AbstractProfileSettingsBinding(Object obj, View view, TextView textView, TextView textView2, AppCompatImageView appCompatImageView, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9) {
         // The 0 passed here equals LOCAL_FIELD_COUNT.
         super(obj, view, 0);
-        // The mapping follows argument position, not field order: the second TextView becomes
-        // tdsCertificate, and the third argument (the image view) becomes
-        // expertTeamDisclaimerToolbar.
+        // The views come in the order of their fields (as ProfileSettingsBindingImpl passes them).
         this.checkForUpdates = textView;
-        this.expertTeamDisclaimerToolbar = appCompatImageView;
-        this.expertTeamTxt = textView3;
-        this.faq = textView4;
-        this.moreSettingsBackBtn = textView5;
-        this.playSafe = textView6;
-        this.privacyPolicy = textView7;
-        this.profileConnectWithUs = textView8;
-        this.profileFantasyPointsSystem = textView9;
-        this.tdsCertificate = textView2;
+        this.faq = textView2;
+        this.moreSettingsBackBtn = appCompatImageView;
+        this.playSafe = textView3;
+        this.privacyPolicy = textView4;
+        this.profileConnectWithUs = textView5;
+        this.profileFantasyPointsSystem = textView6;
+        this.profileTermsOfUse = textView7;
+        this.rateUs = textView8;
+        this.tdsCertificate = textView9;
     }
 
     /** Inflates activity_more_settings and binds it (the generated static inflate of this layout's binding). */

@@ -38,6 +38,19 @@ import net.melsatia.CompletionCallback;
 import imagecrop.CropTask;
 import imagecrop.LoadTask;
 
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import app.prefs.DeepLinkManager;
+import app.profile.ErrorSnackbarListener;
+import app.profile.ProfilePicUploadRequest;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import in.telnetec.fantasy.StaticHelper;
+
+import java.nio.charset.StandardCharsets;
+
 import strings.PathUtil;
 
 /**
@@ -174,7 +187,27 @@ public class ChangeProfilePicActivity extends androidx.appcompat.app.AppCompatAc
         ActionCallback cropCallback = new ActionCallback() {
             @Override
             public final void onDone() {
-
+                // a profile picture is uploaded once cropped (the upload address is the profile
+                // screen's, MyProfileActivity.c()); PAN and Aadhaar images are not handled here
+                bitmap = cropView.getCroppedBitmap();
+                if (bitmap == null || isFromPan || isFromAadhar) {
+                    return;
+                }
+                ProgressDialog progressDialog = new ProgressDialog(ChangeProfilePicActivity.this);
+                progressDialog.setMessage("Please wait");
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+                String url = new String(StaticHelper.decode(new MyProfileActivity().getUploadTemplate()), StandardCharsets.UTF_8).replaceAll("\n", "");
+                DeepLinkManager.getInstance(ChangeProfilePicActivity.this).addToRequestQueue(new ProfilePicUploadRequest(ChangeProfilePicActivity.this, url, response -> {
+                    progressDialog.dismiss();
+                    if ("Success Uploaded".equalsIgnoreCase("" + response)) {
+                        Fresco.getImagePipeline().evictFromCache(Uri.parse(StaticHelper.getProfilePicBaseUrl() + userId));
+                        Toast.makeText(ChangeProfilePicActivity.this, "Profile Pic Updated", Toast.LENGTH_SHORT).show();
+                        finish();
+                    } else {
+                        Toast.makeText(ChangeProfilePicActivity.this, "Failed to update Profile Pic", Toast.LENGTH_SHORT).show();
+                    }
+                }, new ErrorSnackbarListener(view, progressDialog, 0), progressDialog));
             }
         };
         cropView.S = 0;

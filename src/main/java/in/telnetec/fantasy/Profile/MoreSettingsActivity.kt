@@ -22,43 +22,43 @@ class MoreSettingsActivity : AppCompatActivity() {
 
         // Each row passes its own index, 0 to 9, to the same listener class. Keep the indices
         // unique when adding rows.
-        binding.expertTeamDisclaimerToolbar.setOnClickListener(
+        binding.moreSettingsBackBtn.setOnClickListener(
             MoreSettingsClickListener(this, 0)
         )
 
-        binding.profileFantasyPointsSystem.setOnClickListener(
+        binding.tdsCertificate.setOnClickListener(
             MoreSettingsClickListener(this, 1)
         )
 
-        binding.playSafe.setOnClickListener(
+        binding.profileFantasyPointsSystem.setOnClickListener(
             MoreSettingsClickListener(this, 2)
         )
 
-        binding.moreSettingsBackBtn.setOnClickListener(
+        binding.profileConnectWithUs.setOnClickListener(
             MoreSettingsClickListener(this, 3)
         )
 
-        binding.privacyPolicy.setOnClickListener(
+        binding.profileTermsOfUse.setOnClickListener(
             MoreSettingsClickListener(this, 4)
         )
 
-        binding.faq.setOnClickListener(
+        binding.privacyPolicy.setOnClickListener(
             MoreSettingsClickListener(this, 5)
         )
 
-        binding.checkForUpdates.setOnClickListener(
+        binding.faq.setOnClickListener(
             MoreSettingsClickListener(this, 6)
         )
 
-        binding.expertTeamTxt.setOnClickListener(
+        binding.playSafe.setOnClickListener(
             MoreSettingsClickListener(this, 7)
         )
 
-        binding.tdsCertificate.setOnClickListener(
+        binding.checkForUpdates.setOnClickListener(
             MoreSettingsClickListener(this, 8)
         )
 
-        binding.profileConnectWithUs.setOnClickListener(
+        binding.rateUs.setOnClickListener(
             MoreSettingsClickListener(this, 9)
         )
     }

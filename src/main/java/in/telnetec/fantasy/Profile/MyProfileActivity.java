@@ -395,6 +395,28 @@ public class MyProfileActivity extends AppCompatActivity {
         }
     }
 
+    /** The career stats from the profile summary (ProfileDataObserver calls it again when one comes). */
+    public final void showCareerStats() {
+        DecimalFormat df = new DecimalFormat("###.##");
+
+        if (!winsCount.equals("") && !contestsCount.equals("") && !contestsCount.equals("0")) {
+            double p_percent = (Float.parseFloat(winsCount) / Float.parseFloat(contestsCount)) * 100.0;
+            ((TextView) careerStatsView.findViewById(R.id.profile_career_stats_win_per_value)).setText(df.format(p_percent) + "");
+        }
+
+        if (!firstPrizeValue.equals("")) {
+            ((TextView) careerStatsView.findViewById(R.id.profile_career_stats_first_prize_value)).setText(firstPrizeValue);
+        }
+
+        if (!topThreeValue.equals("")) {
+            ((TextView) careerStatsView.findViewById(R.id.profile_career_stats_top_three_value)).setText(topThreeValue);
+        }
+
+        if (!rankValue.equals("")) {
+            ((TextView) careerStatsView.findViewById(R.id.profile_career_stats_rank_value)).setText(rankValue);
+        }
+    }
+
     public final void showAadharStatus() {
         boolean shouldShow = !aadharStatus.equals("") && !aadharStatus.equals("0") && !PrefsHelper.getBooleanPref(this, "extras", "aadhar_status_seen_" + aadharStatus);
         if (!shouldShow) {
@@ -508,24 +530,7 @@ public class MyProfileActivity extends AppCompatActivity {
         try {
             careerStatsView.findViewById(R.id.profile_career_team_accuracy_parent).post(new TeamAccuracyAnimationRunnable(this, 0.05, 0));
 
-            DecimalFormat df = new DecimalFormat("###.##");
-
-            if (!winsCount.equals("") && !contestsCount.equals("") && !contestsCount.equals("0")) {
-                double p_percent = (Float.parseFloat(winsCount) / Float.parseFloat(contestsCount)) * 100.0;
-                ((TextView) careerStatsView.findViewById(R.id.profile_career_stats_win_per_value)).setText(df.format(p_percent) + "");
-            }
-
-            if (!firstPrizeValue.equals("")) {
-                ((TextView) careerStatsView.findViewById(R.id.profile_career_stats_first_prize_value)).setText(firstPrizeValue);
-            }
-
-            if (!topThreeValue.equals("")) {
-                ((TextView) careerStatsView.findViewById(R.id.profile_career_stats_top_three_value)).setText(topThreeValue);
-            }
-
-            if (!rankValue.equals("")) {
-                ((TextView) careerStatsView.findViewById(R.id.profile_career_stats_rank_value)).setText(rankValue);
-            }
+            showCareerStats();
         } catch (Exception r) {
             r.printStackTrace();
         }
