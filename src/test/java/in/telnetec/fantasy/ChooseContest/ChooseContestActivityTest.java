@@ -59,10 +59,9 @@ public class ChooseContestActivityTest {
         ((EditText) login.findViewById(R.id.mobile_number_edit_text)).setText("9876500001");
         ((CheckBox) login.findViewById(R.id.checkbox_age)).setChecked(true);
         login.getInButtonCard.performClick();
-        for (int i = 0; i < 400 && LoginRoutes.sentOtp(Backend.state(), "9876500001") == null; i++) {
+        for (int i = 0; i < 400 && login.screenState != 2; i++) {
             settle();
         }
-        settle();
         login.fillOtpBoxes(LoginRoutes.sentOtp(Backend.state(), "9876500001"));
         login.getInButtonCard.performClick();
         for (int i = 0; i < 400 && shadowOf(login).peekNextStartedActivity() == null; i++) {

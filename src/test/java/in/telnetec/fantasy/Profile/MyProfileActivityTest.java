@@ -78,10 +78,9 @@ public class MyProfileActivityTest {
         ((EditText) login.findViewById(R.id.mobile_number_edit_text)).setText(NUMBER);
         ((CheckBox) login.findViewById(R.id.checkbox_age)).setChecked(true);
         login.getInButtonCard.performClick();
-        for (int i = 0; i < 100 && LoginRoutes.sentOtp(Backend.state(), NUMBER) == null; i++) {
+        for (int i = 0; i < 100 && login.screenState != 2; i++) {
             settle();
         }
-        settle();
         login.fillOtpBoxes(LoginRoutes.sentOtp(Backend.state(), NUMBER));
         login.getInButtonCard.performClick();
         for (int i = 0; i < 100 && shadowOf(login).peekNextStartedActivity() == null; i++) {
