@@ -22,10 +22,12 @@ import org.json.JSONObject;
  *   <li>{@code /cfpayout/addAddressForBeneficiary} {address, city, pincode}: {success "1"} for a
  *       known pin code.</li>
  *   <li>{@code /WithdrawRequestActivity/c} {transferMode}: SUCCESS when the account for that mode
- *       (2 UPI, 1 bank) is linked; {@code /WithdrawRequestActivity/d}: the same check again.</li>
+ *       (2 UPI or wallet, 1 bank) is linked; {@code /WithdrawRequestActivity/d}: the same check again.</li>
  *   <li>{@code /WithdrawRequestActivity/a} {amount, transferId, transferMode}: the KYC, minimum and
  *       balance gates, then the winnings are debited, TDS = min(rate x amount, TDS owed) kept back,
- *       and amount - TDS paid out: {status SUCCESS, transferId}.</li>
+ *       and amount - TDS paid out: {status SUCCESS, transferId}. A transfer to one of
+ *       {@link #CLOSED_ACCOUNTS} fails (reason "Beneficiary account is closed") and debits nothing.
+ *       Mode 2 pays the linked UPI id, else the linked wallet.</li>
  *   <li>{@code /WithdrawRequestActivity/b/<transferId>}: {status, data: {transfer: {status,
  *       referenceId, amount, reason, discount_point}}}.</li>
  * </ul>
@@ -34,6 +36,8 @@ import org.json.JSONObject;
 final class PayoutRoutes {
     static final int MODE_UPI = 2;
     static final int MODE_BANK = 1;
+    /** Accounts that the banks report closed: a transfer to one fails. */
+    static final String[] CLOSED_ACCOUNTS = {"closed@okbank", "000000000000"};
 
     private PayoutRoutes() {
     }
@@ -148,10 +152,23 @@ final class PayoutRoutes {
                 : new JSONObject().put("status", "FAILED").put("message", "No verified account for this mode"));
     }
 
-    /** Whether an account for the transfer mode (2 UPI, 1 bank) is linked. */
+    /** Whether an account for the transfer mode (2 UPI or a wallet, 1 bank) is linked. */
     static boolean linked(State s, int mode) throws Exception {
+        return !account(s, mode).isEmpty();
+    }
+
+    /** The account a transfer of this mode goes to: the bank account (1), else the UPI id, else the wallet. */
+    static String account(State s, int mode) throws Exception {
         JSONObject payout = WalletRoutes.part(s, "payout");
-        return mode == MODE_UPI ? !payout.optString("vpa", "").isEmpty() : !payout.optString("account_no", "").isEmpty();
+        return mode == MODE_BANK ? payout.optString("account_no", "")
+                : payout.optString("vpa", "").isEmpty() ? payout.optString("wallet_no", "") : payout.optString("vpa");
+    }
+
+    /** The saved address (its lines) of an account, "" when none: the wallet sends a user without one to add it. */
+    static String address(JSONObject account) {
+        JSONObject payout = account.optJSONObject("payout");
+        JSONObject address = payout == null ? null : payout.optJSONObject("address");
+        return address == null ? "" : address.optString("address", "");
     }
 
     private static Response withdraw(Request req, State s) throws Exception {
@@ -178,21 +195,26 @@ final class PayoutRoutes {
         if (transfers.has(transferId)) {
             throw new HttpError(400, "transfer exists");
         }
+        // A transfer to a closed account fails at the bank: nothing is debited and no TDS is kept.
+        boolean closed = java.util.Arrays.asList(CLOSED_ACCOUNTS).contains(account(s, mode));
         double owed = tdsDue(s);
-        double tds = Math.min(Math.round(rules.optDouble("tds_rate", 0.3) * amount), Math.round(owed));
+        double tds = closed ? 0 : Math.min(Math.round(rules.optDouble("tds_rate", 0.3) * amount), Math.round(owed));
         double net = WalletRoutes.round2(amount - tds);
-        w.put("winnings", WalletRoutes.round2(w.getDouble("winnings") - amount));
-        WalletRoutes.part(s, "payout").put("tds_due", WalletRoutes.round2(owed - tds));
-        JSONObject payout = WalletRoutes.part(s, "payout");
+        String status = closed ? "FAILED" : "SUCCESS";
+        String reason = closed ? "Beneficiary account is closed" : "Transfer completed";
+        if (!closed) {
+            w.put("winnings", WalletRoutes.round2(w.getDouble("winnings") - amount));
+            WalletRoutes.part(s, "payout").put("tds_due", WalletRoutes.round2(owed - tds));
+        }
         transfers.put(transferId, new JSONObject()
-                .put("status", "SUCCESS")
+                .put("status", status)
                 .put("referenceId", "UTR" + Math.abs(transferId.hashCode()))
                 .put("amount", WalletRoutes.money(net))
                 .put("tds", tds)
                 .put("mode", mode)
-                .put("account", mode == MODE_UPI ? payout.optString("vpa") : payout.optString("account_no"))
-                .put("reason", "Transfer completed"));
-        WalletRoutes.record(s, WalletRoutes.row(transferId, WalletRoutes.TYPE_WITHDRAWAL, net, 0, "SUCCESS", "Transfer completed")
+                .put("account", account(s, mode))
+                .put("reason", reason));
+        WalletRoutes.record(s, WalletRoutes.row(transferId, WalletRoutes.TYPE_WITHDRAWAL, net, 0, status, reason)
                 .put("tds", tds).put("per", rules.optDouble("tds_rate", 0.3)));
         return Response.json(new JSONObject().put("status", "SUCCESS").put("transferId", transferId));
     }

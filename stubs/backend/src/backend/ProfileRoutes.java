@@ -34,7 +34,8 @@ import org.json.JSONObject;
  *       aadhar_done, show_ref 1 while the account has a referral code, show_wlb 0 (the state holds
  *       no weekly leaderboard)}.</li>
  *   <li>{@code /ProfileRepository/c} (wallet summary): [{balance (winnings), deposit, bonus,
- *       submitted, kyc_done, aadhar_done, r, request_date, down 0 (not under maintenance)}].</li>
+ *       submitted, kyc_done, aadhar_done, r, request_date, address (the saved payout address, ""
+ *       without), down 0 (not under maintenance)}].</li>
  *   <li>{@code /ProfileRepository/a} (coupons): the seed coupons the account can still use (a
  *       first-deposit coupon goes once a deposit succeeded), as Coupon(JSONObject) reads them;
  *       {@code /ProfileRepository/b} (deposit offers): those of them marked deposit coupons.</li>
@@ -170,6 +171,7 @@ final class ProfileRoutes {
                 .put("aadhar_done", kyc.optString("aadhar_done", "0"))
                 .put("r", kyc.optJSONArray("r") == null ? new JSONArray() : kyc.getJSONArray("r"))
                 .put("request_date", kyc.optString("request_date", ""))
+                .put("address", PayoutRoutes.address(account))
                 .put("down", 0);
     }
 

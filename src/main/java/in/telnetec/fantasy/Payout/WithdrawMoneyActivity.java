@@ -310,6 +310,14 @@ public class WithdrawMoneyActivity extends AppCompatActivity {
 
         bankOption.setOnClickListener(new BankAccountSelectClickListener(this));
         upiOption.setOnClickListener(new UpiAccountSelectClickListener(this));
+        // The wallet row opens AddWalletActivity with the account details and a valid amount, as
+        // the withdraw button opens the UPI and bank screens; its link state is walletPending*.
+        findViewById(R.id.activity_withdraw_winnings_wallet_option).setOnClickListener(v -> {
+            if (withdrawButton.isEnabled()) {
+                activityResultLauncher.launch(new Intent(this, AddWalletActivity.class).putExtra("userAccountDetails", accountData)
+                        .putExtra("amount", Float.parseFloat(String.valueOf(amountEditText.getText()))));
+            }
+        });
     }
 
     @Override

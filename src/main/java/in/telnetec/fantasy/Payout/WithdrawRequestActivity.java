@@ -94,7 +94,7 @@ public class WithdrawRequestActivity extends androidx.appcompat.app.AppCompatAct
         getApp(WithdrawRequestActivity.this).applyTheme(WithdrawRequestActivity.this, getWindow());
         setContentView(R.layout.activity_withdrawal_request);
 
-        accountDetails = getIntent().getParcelableExtra("userAccountDetails");
+        accountDetails = (UserAccountDetails) getIntent().getSerializableExtra("userAccountDetails");
         transferMode = getIntent().getIntExtra("mode", DEFAULT_MODE);
         amount = getIntent().getFloatExtra("amount", 0);
 
@@ -266,7 +266,7 @@ public class WithdrawRequestActivity extends androidx.appcompat.app.AppCompatAct
                     && response.getJSONObject("data").get("transfer") instanceof JSONObject) {
                 JSONObject transferObject = response.getJSONObject("data").getJSONObject("transfer");
                 status = transferObject.getString("status");
-                referenceId = transferObject.has("refrenceId") ? transferObject.getString("referenceId") : "";
+                referenceId = transferObject.has("referenceId") ? transferObject.getString("referenceId") : "";
                 amount = transferObject.getString("amount");
                 msg = transferObject.has("reason") ? transferObject.getString("reason").toLowerCase() : "";
                 discount_point = transferObject.has("discount_point") ? transferObject.getInt("discount_point") : 0;

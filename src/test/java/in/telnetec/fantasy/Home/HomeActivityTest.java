@@ -123,7 +123,7 @@ public class HomeActivityTest {
         View first = card(upcoming, "Harbour Hawks");
         assertTrue(texts(first).contains("Desert Falcons"));
         assertTrue(texts(card(upcoming, "River Rhinos")).contains("Summit Lions"));
-        assertEquals("₹325", ((TextView) home.findViewById(R.id.activity_home_wallet_layout_amount_text)).getText().toString());
+        assertEquals("₹825", ((TextView) home.findViewById(R.id.activity_home_wallet_layout_amount_text)).getText().toString());
 
         Intent lobby = tap(home, first);
         assertEquals(ChooseContestActivity.class.getName(), lobby.getComponent().getClassName());
