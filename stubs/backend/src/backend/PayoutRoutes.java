@@ -198,8 +198,9 @@ final class PayoutRoutes {
         // A transfer to a closed account fails at the bank: nothing is debited and no TDS is kept.
         boolean closed = java.util.Arrays.asList(CLOSED_ACCOUNTS).contains(account(s, mode));
         double owed = tdsDue(s);
-        double tds = closed ? 0 : Math.min(Math.round(rules.optDouble("tds_rate", 0.3) * amount), Math.round(owed));
+        double tds = Math.min(Math.round(rules.optDouble("tds_rate", 0.3) * amount), Math.round(owed));
         double net = WalletRoutes.round2(amount - tds);
+        tds = closed ? 0 : tds;
         String status = closed ? "FAILED" : "SUCCESS";
         String reason = closed ? "Beneficiary account is closed" : "Transfer completed";
         if (!closed) {

@@ -161,6 +161,8 @@ public class WithdrawMoneyActivityTest {
         request = confirm(screen, "150");
         TransactionDetailActivity detail = open(TransactionDetailActivity.class, next(request));
         assertEquals("Failed", text(detail, R.id.activity_receipt_status));
+        assertEquals("₹150", text(detail, R.id.activity_receipt_amount));
+        assertEquals("beneficiary account is closed", detail.pendingFailedSubHeading.getText().toString());
         assertEquals(575.5, winnings(), 0.001);
         assertEquals("FAILED", user.getJSONArray("transactions").getJSONObject(0).getString("status"));
     }
