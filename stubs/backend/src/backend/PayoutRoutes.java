@@ -13,7 +13,8 @@ import org.json.JSONObject;
  *
  * <ul>
  *   <li>{@code /WithdrawMoneyActivity/a}: account details (balance = winnings, tds = TDS owed,
- *       per = rate, min, the linked accounts, kyc_done).</li>
+ *       per = rate, min, the linked accounts, kyc_done); {@code /WithdrawMoneyActivity/b}
+ *       {user_name, email}: stores the name and email the withdraw sheet asked for.</li>
  *   <li>{@code /cfpayout/verifyAndLinkVPA} {vpa, name}, {@code /cfpayout/verifyAndLinkBankAccount}
  *       {bankAccount, ifsc, name}: the format is checked, then the account is linked and verified:
  *       {status SUCCESS} or {status FAILED, message}; 400 {errCode VPA001} for a malformed UPI id.</li>
@@ -44,6 +45,7 @@ final class PayoutRoutes {
 
     static void register(Backend b) {
         b.route("/WithdrawMoneyActivity/a", PayoutRoutes::accountDetails);
+        b.route("/WithdrawMoneyActivity/b", PayoutRoutes::nameEmail);
         b.route("/cfpayout/verifyAndLinkVPA", PayoutRoutes::linkVpa);
         b.route("/cfpayout/verifyAndLinkBankAccount", PayoutRoutes::linkBank);
         b.route("/cfpayout/addAddressForBeneficiary", PayoutRoutes::addAddress);
@@ -84,6 +86,23 @@ final class PayoutRoutes {
                 .put("min", s.walletRules.optInt("min_withdraw", 100))
                 .put("email", user.optString("email", ""))
                 .put("def_name", user.optString("name", "").isEmpty() ? "1" : "0"));
+    }
+
+    /** The name and email the withdraw sheet asks for when the account lacks them: each one given is stored. */
+    private static Response nameEmail(Request req, State s) throws Exception {
+        JSONObject user = WalletRoutes.me(req, s);
+        String name = req.json().optString("user_name", "").trim();
+        String email = req.json().optString("email", "").trim();
+        if (!email.isEmpty() && !ProfileRoutes.validEmail(email)) {
+            throw new HttpError(400, "Enter a valid email");
+        }
+        if (!name.isEmpty()) {
+            user.put("name", name);
+        }
+        if (!email.isEmpty()) {
+            user.put("email", email);
+        }
+        return Response.json(new JSONObject().put("msg", "User Data Successfully Updated"));
     }
 
     private static Response linkVpa(Request req, State s) throws Exception {

@@ -32,15 +32,13 @@ import com.android.volley.Request;
 import java.nio.charset.Charset;
 import java.util.regex.Pattern;
 
-import callbacks.PayoutResponseListener;
-
 import fantasy.databinding.WithdrawalDetailsBinding;
 
 import app.payout.WithdrawResultListener;
 import app.payout.AccountDetailsListener;
 import app.payout.WithdrawErrorListener;
 import app.payout.WithdrawMoneyRequest;
-import app.payout.PayoutRequest;
+import app.payout.UpdateProfileRequest;
 import app.payout.AmountTextWatcher;
 import app.payout.WithdrawClickListener;
 import app.payout.ChatWidgetClickListener;
@@ -137,11 +135,16 @@ public class WithdrawMoneyActivity extends AppCompatActivity {
         }
     }
 
-    public static void requestWithdraw(WithdrawMoneyActivity activity, String paymentMethod, String paymentAccount) {
+    public static void requestWithdraw(WithdrawMoneyActivity activity, String userName, String email) {
         // The string from b() is decoded as UTF-8 and all line breaks are stripped before it is
-        // passed on as the payout payload.
+        // used as the address that saves the name and email the withdraw sheet asked for. Once
+        // they are saved, the withdrawal carries on from the withdraw button.
         String payload = new String(StaticHelper.decode(activity.b()), Charset.forName("UTF-8")).replaceAll("\n", "");
-        Request request = new PayoutRequest(activity, payload, new PayoutResponseListener(activity, paymentMethod, paymentAccount, 12), new WithdrawResultListener(activity), paymentMethod, paymentAccount);
+        Request request = new UpdateProfileRequest(activity, payload, response -> {
+            activity.nameRequired = false;
+            activity.emailRequired = false;
+            activity.withdrawButton.performClick();
+        }, new WithdrawResultListener(activity), userName, email);
         request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 1, 1f));
         DeepLinkManager.getInstance(activity).removeCachedRequest(request);
     }

@@ -168,6 +168,24 @@ public class WithdrawMoneyActivityTest {
     }
 
     @Test
+    public void aMissingNameIsAskedForAndSavedBeforeTheWithdrawalGoesOn() throws Exception {
+        user.put("name", "");
+        WithdrawMoneyActivity screen = withdrawScreen();
+        screen.amountEditText.setText("200");
+        screen.upiOption.performClick();
+        screen.withdrawButton.performClick();
+        TextView name = screen.secondBottomSheet.findViewById(R.id.fullname_edittext);
+        name.setText("Player 2");
+        screen.secondBottomSheet.findViewById(R.id.edit_name_email_continue_button).performClick();
+        assertEquals("You can only use characters A-Za-z-' and space",
+                ((TextView) screen.secondBottomSheet.findViewById(R.id.name_error_message)).getText().toString());
+        name.setText("Test Player");
+        screen.secondBottomSheet.findViewById(R.id.edit_name_email_continue_button).performClick();
+        assertEquals(AddUPIActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals("Test Player", user.getString("name"));
+    }
+
+    @Test
     public void bankWalletAndAddressAreCheckedBeforeTheyAreLinked() throws Exception {
         AddBankAccountActivity bank = open(AddBankAccountActivity.class, new Intent());
         bank.accountNumberField.setText("123456789012");
