@@ -214,6 +214,9 @@ public class ChooseContestActivityTest {
 
     @Test
     public void theJoinRulesStopTheUserWithTheirMessages() throws Exception {
+        synchronized (Backend.state()) {
+            Backend.state().user.getJSONObject("wallet").put("winnings", 75.5);
+        }
         ChooseContestActivity lobby = openLobby();
         // a full contest: its sheet gives way to the all-spots-filled sheet
         card(lobby, "all filled").findViewById(R.id.entry_btn).performClick();

@@ -27,6 +27,7 @@ import in.telnetec.fantasy.ChooseContest.ChooseExpertTeamActivity;
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
+import in.telnetec.fantasy.allteams.AllTeamsActivity;
 
 import java.net.URI;
 
@@ -159,17 +160,30 @@ public class CreateTeamActivityTest {
     }
 
     /** Save on the captain screen: the lobby the app then opens (it may start Home under it). */
+    /** The teams screen the save opened over the lobby, if any. */
+    private static Intent allTeams;
+
     private static Intent save(ChooseCaptianActivity captains) throws Exception {
         captains.findViewById(R.id.choose_captain_cont_btn).performClick();
-        for (int i = 0; i < 100; i++) {
+        Intent lobby = null;
+        for (int i = 0; i < 100 && lobby == null; i++) {
             settle();
             for (Intent next; (next = shadowOf(captains).getNextStartedActivity()) != null; ) {
                 if (ChooseContestActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    return next;
+                    lobby = next;
+                } else if (AllTeamsActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    allTeams = next;
                 }
             }
         }
-        return null;
+        return lobby;
+    }
+
+    /** How many users the backend says used m1's first expert team. */
+    private static int count() throws Exception {
+        synchronized (Backend.state()) {
+            return Backend.state().matches.get("m1").getJSONArray("expert_teams").getJSONObject(0).getInt("count");
+        }
     }
 
     private static JSONArray savedTeams() throws Exception {
@@ -210,11 +224,12 @@ public class CreateTeamActivityTest {
         assertEquals(11, team.getJSONArray("players").length());
         assertEquals("p101", role(team, "is_c"));
         assertNotNull(role(team, "is_vc"));
-        // the team-created handler goes back to the lobby with its popup
+        // from a contest's card, the team-created handler goes back to the lobby and opens the
+        // teams screen over it with its popup, to join with the new team
         Intent lobby = next;
         assertNotNull("the lobby did not open", lobby);
-        assertTrue(lobby.getBooleanExtra("showTeamCreatedPopup", false));
         assertEquals(team.getString("team_id"), lobby.getStringExtra("teamId"));
+        assertTrue(allTeams.getBooleanExtra("showTeamCreatedPopup", false));
     }
 
     @Test
@@ -236,9 +251,10 @@ public class CreateTeamActivityTest {
         assertEquals("11/11", text(screen, R.id.player_out_of_11_txt));
         assertEquals("0.0", text(screen, R.id.credit_left));
         assertEquals("Bowl(5)", ((TabLayout) screen.findViewById(R.id.create_team_tab_layout)).getTabAt(3).getText().toString());
-        synchronized (Backend.state()) {
-            assertEquals(13, Backend.state().matches.get("m1").getJSONArray("expert_teams").getJSONObject(0).getInt("count"));
+        for (int i = 0; i < 100 && count() != 13; i++) {
+            settle();
         }
+        assertEquals(13, count());
     }
 
     @Test

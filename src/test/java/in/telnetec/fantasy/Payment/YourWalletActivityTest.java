@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import backend.Backend;
+
 import in.telnetec.fantasy.KYC.PanActivityKotlin;
 import in.telnetec.fantasy.R;
 
@@ -18,13 +20,17 @@ import org.robolectric.RuntimeEnvironment;
 public class YourWalletActivityTest extends WalletSession {
     @Test
     public void theWalletShowsTheBackendBalancesAndOpensItsScreens() throws Exception {
+        // a user who has not started KYC
+        synchronized (Backend.state()) {
+            Backend.state().user.remove("kyc");
+        }
         // as Home's wallet strip opens it
         YourWalletActivity wallet = open(YourWalletActivity.class, new Intent(RuntimeEnvironment.getApplication(), YourWalletActivity.class));
-        // the seed wallet: deposit 250, winnings 75.50, bonus 40; KYC not started
+        // the seed wallet: deposit 250, winnings 575.50, bonus 40
         assertEquals("₹250", text(wallet, R.id.deposit_account_balance));
-        assertEquals("₹75.5", text(wallet, R.id.withdrawal_account_balance));
+        assertEquals("₹575.5", text(wallet, R.id.withdrawal_account_balance));
         assertEquals("₹40", text(wallet, R.id.bonus_account_balance));
-        assertEquals("₹365.5", text(wallet, R.id.activity_your_wallet_balance));
+        assertEquals("₹865.5", text(wallet, R.id.activity_your_wallet_balance));
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.activity_your_wallet_kyc_state_layout).getVisibility());
         assertEquals("Complete Your KYC", text(wallet, R.id.activity_your_wallet_kyc_state_header));
 

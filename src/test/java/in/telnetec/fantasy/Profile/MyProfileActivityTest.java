@@ -59,6 +59,12 @@ public class MyProfileActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start(URI.create(System.getProperty("fantasy.backend")).getPort());
+        // PrefsHelper keeps its files in statics, which outlive the test's application here
+        for (java.lang.reflect.Field f : PrefsHelper.class.getFields()) {
+            if (f.getType() == android.content.SharedPreferences.class) {
+                f.set(null, null);
+            }
+        }
         logIn();
     }
 
@@ -134,7 +140,7 @@ public class MyProfileActivityTest {
     public void nameAndEmailSavedThroughTheProfileReachTheBackendAndShow() throws Exception {
         MyProfileActivity profile = profile();
         assertEquals("Test Player", text(profile.headerView, R.id.profile_header_name));
-        assertEquals("\u20B975.5", text(profile.headerView, R.id.withdrawal_account_balance));
+        assertEquals("\u20B9575.5", text(profile.headerView, R.id.withdrawal_account_balance));
         assertEquals("Complete KYC", text(profile.getWindow().getDecorView(), R.id.activity_my_profile_KYC_header));
 
         edit(profile, "Ravi Kumar", "ravi.k@mail.example");
