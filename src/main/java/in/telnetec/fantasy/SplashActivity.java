@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import app.fantasy.CountryCheckCallback;
 import app.fantasy.FinishOnClickListener;
+import app.prefs.DeepLinkManager;
 
 import in.telnetec.fantasy.Home.HomeActivity;
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
@@ -83,6 +84,13 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void openNextScreen() {
+        // A logged-in user's link goes to the link router: it opens Home and the linked screen on
+        // top (or Home with the link when no screen matches).
+        if (app.isLoggedIn() && getIntent().getData() != null) {
+            DeepLinkManager.openDeepLink(this, getIntent().getData());
+            finish();
+            return;
+        }
         Intent intent = new Intent(this, app.isLoggedIn() ? HomeActivity.class : LoginSignupActivity.class);
         intent.setData(getIntent().getData());
         startActivity(intent);

@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.util.Base64;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.createteam.PlayerTypeFragment;
+import app.prefs.PrefsHelper;
 
 import backend.Backend;
 import backend.LoginRoutes;
@@ -27,6 +34,7 @@ import in.telnetec.fantasy.ChooseContest.ChooseExpertTeamActivity;
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
 import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
+import in.telnetec.fantasy.SplashActivity;
 
 import java.net.URI;
 
@@ -40,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: build, edit and duplicate a team of the seed match m1; J8: use an expert team. */
+/** J6: build, edit, duplicate or open a shared team of the seed match m1; J8: use an expert team. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTeamActivityTest {
     private static final String NUMBER = "9876500001";
@@ -50,6 +58,12 @@ public class CreateTeamActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start(URI.create(System.getProperty("fantasy.backend")).getPort());
+        // a new app process: PrefsHelper's static preference handles of an earlier test are gone
+        for (java.lang.reflect.Field f : PrefsHelper.class.getFields()) {
+            if (f.getType() == SharedPreferences.class) {
+                f.set(null, null);
+            }
+        }
         // the user logs in as on the login screen; names and teams sync as after login
         LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.mobile_number_edit_text)).setText(NUMBER);
@@ -240,6 +254,34 @@ public class CreateTeamActivityTest {
         synchronized (Backend.state()) {
             assertEquals(13, Backend.state().matches.get("m1").getJSONArray("expert_teams").getJSONObject(0).getInt("count"));
         }
+    }
+
+    @Test
+    public void aSharedTeamLinkOpensCreateTeamPrePickedWithItsCaptains() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("in");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        StringBuilder shared = new StringBuilder();
+        for (String key : ELEVEN) {
+            JSONObject p = Backend.state().players.get(key);
+            String mark = key.equals("p201") ? "c" : key.equals("p204") ? "vc" : "";
+            shared.append(shared.length() == 0 ? "" : ",").append(key).append("/0/").append(p.getString("team")).append("/")
+                    .append(mark).append("/").append(p.getDouble("credits")).append("/").append(key.substring(1));
+        }
+        Uri link = Uri.parse("https://app.example/home/create-team/?mfkey=m1&ftid=1&st=1&team="
+                + Uri.encode(Base64.encodeToString(shared.toString().getBytes("UTF-8"), Base64.NO_WRAP)));
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        Intent next = null;
+        for (int i = 0; i < 100 && (next == null || !CreateTeamActivity.class.getName().equals(next.getComponent().getClassName())); i++) {
+            settle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        CreateTeamActivity screen = open(next);
+        assertEquals("11/11", text(screen, R.id.player_out_of_11_txt));
+        save(toCaptains(screen));
+        JSONObject team = savedTeams().getJSONObject(0);
+        assertEquals("p201", role(team, "is_c"));
+        assertEquals("p204", role(team, "is_vc"));
     }
 
     @Test
