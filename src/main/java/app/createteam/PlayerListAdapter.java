@@ -477,6 +477,11 @@ public final class PlayerListAdapter
                 room.selectedByStat.setText(
                         "Selected by " + (int) playerData.selectedPercent + "%");
             }
+            else
+            {
+                // a recycled row may still show another player's share
+                room.selectedByStat.setVisibility(View.GONE);
+            }
 
             int colorWithOpcacity = 30; 
 
