@@ -11,34 +11,35 @@ public abstract class ConnectWithUsBaseBinding extends ViewDataBinding {
     public static final int BINDING_INDEX_BASE = 0;
 
     public ConnectWithUsBaseBinding(Object bindingComponent, View root
-            , androidx.appcompat.widget.AppCompatImageView connectIcon
-            , android.widget.TextView connectBackBtn
-            , android.widget.TextView disclaimerToolbar
-            , android.widget.TextView expertTeamTxt
+            , androidx.appcompat.widget.AppCompatImageView connectWithUsBackBtn
             , android.widget.TextView facebookLink
             , android.widget.TextView instagramLink
+            , android.widget.TextView supportEmail
+            , android.widget.TextView telegram
+            , android.widget.TextView youtubeLink
     ) {
-        // Zero local fields, so no observable objects are watched.
+        // Zero local fields, so no observable objects are watched. The views come in the order of
+        // their fields (as ConnectWithUsBinding passes them).
         super(bindingComponent, root, 0);
-        this.connectIcon = connectIcon;
-        this.connectBackBtn = connectBackBtn;
-        this.disclaimerToolbar = disclaimerToolbar;
-        this.expertTeamTxt = expertTeamTxt;
+        this.connectWithUsBackBtn = connectWithUsBackBtn;
         this.facebookLink = facebookLink;
         this.instagramLink = instagramLink;
+        this.supportEmail = supportEmail;
+        this.telegram = telegram;
+        this.youtubeLink = youtubeLink;
     }
 
-    public final androidx.appcompat.widget.AppCompatImageView connectIcon;
-
-    public final android.widget.TextView connectBackBtn;
-
-    public final android.widget.TextView disclaimerToolbar;
-
-    public final android.widget.TextView expertTeamTxt;
+    public final androidx.appcompat.widget.AppCompatImageView connectWithUsBackBtn;
 
     public final android.widget.TextView facebookLink;
 
     public final android.widget.TextView instagramLink;
+
+    public final android.widget.TextView supportEmail;
+
+    public final android.widget.TextView telegram;
+
+    public final android.widget.TextView youtubeLink;
 
     /** Inflates activity_connect_with_us and binds it (the generated static inflate of this layout's binding). */
     public static ConnectWithUsBaseBinding inflate(android.view.LayoutInflater inflater) {

@@ -66,12 +66,12 @@ class ConnectWithUsActivity : AppCompatActivity() {
         // holder that already has a Bundle.
         holder.element = Bundle()
 
-        binding.connectIcon.setOnClickListener(
+        binding.connectWithUsBackBtn.setOnClickListener(
             ClickDispatcher(this, 16)
         )
 
         // The last argument differs for each view, 0 to 4. Keep it unique when adding a view.
-        binding.connectBackBtn.setOnClickListener(
+        binding.telegram.setOnClickListener(
             ConnectWithUsClickListener(this, holder, 0)
         )
 
@@ -79,15 +79,15 @@ class ConnectWithUsActivity : AppCompatActivity() {
             ConnectWithUsClickListener(this, holder, 1)
         )
 
-        binding.instagramLink.setOnClickListener(
+        binding.youtubeLink.setOnClickListener(
             ConnectWithUsClickListener(this, holder, 2)
         )
 
-        binding.disclaimerToolbar.setOnClickListener(
+        binding.instagramLink.setOnClickListener(
             ConnectWithUsClickListener(this, holder, 3)
         )
 
-        binding.expertTeamTxt.setOnClickListener(
+        binding.supportEmail.setOnClickListener(
             ConnectWithUsClickListener(this, holder, 4)
         )
     }

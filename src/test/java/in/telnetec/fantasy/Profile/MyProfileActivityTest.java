@@ -8,17 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.prefs.PrefsHelper;
 
@@ -29,6 +32,7 @@ import in.telnetec.fantasy.Home.HomeActivity;
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.WebViewActivity;
+import in.telnetec.fantasy.referralbonus.ReferralBonusActivity;
 import in.telnetec.fantasy.tdscertificate.TdsCertificateDownloadActivity;
 
 import java.io.File;
@@ -37,6 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileActivityTest {
-    static final String NUMBER = "9876500001";
+    public static final String NUMBER = "9876500001";
     private Backend backend;
 
     @Before
@@ -67,13 +72,20 @@ public class MyProfileActivityTest {
         backend.stop();
     }
 
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The seed user logs in with the code the server sends (the login prefs then hold its session). */
-    static void logIn() throws Exception {
+    public static void logIn() throws Exception {
+        // PrefsHelper keeps the preference files it opened in static fields, which would outlive
+        // this test's application: each test starts with them closed, as a process does
+        for (java.lang.reflect.Field f : PrefsHelper.class.getFields()) {
+            if (f.getType() == android.content.SharedPreferences.class) {
+                f.set(null, null);
+            }
+        }
         LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.mobile_number_edit_text)).setText(NUMBER);
         ((CheckBox) login.findViewById(R.id.checkbox_age)).setChecked(true);
@@ -93,7 +105,7 @@ public class MyProfileActivityTest {
         }
     }
 
-    static JSONObject account() throws Exception {
+    public static JSONObject account() throws Exception {
         return LoginRoutes.accountOf(Backend.state(), NUMBER);
     }
 
@@ -122,7 +134,7 @@ public class MyProfileActivityTest {
         return sheet;
     }
 
-    static Intent next(Activity activity) throws Exception {
+    public static Intent next(Activity activity) throws Exception {
         Intent next = null;
         for (int i = 0; i < 100 && (next = shadowOf(activity).getNextStartedActivity()) == null; i++) {
             settle();
@@ -245,5 +257,79 @@ public class MyProfileActivityTest {
         }
         more.findViewById(R.id.rate_us).performClick();
         assertEquals(Intent.ACTION_VIEW, next(more).getAction());
+    }
+
+    /** A withdrawal that kept TDS back, as the payout route records it. */
+    static JSONObject withdrawal(String date, double tds) throws Exception {
+        return new JSONObject().put("transaction_type", 2).put("status", "SUCCESS").put("date_of_payment", date)
+                .put("change_value", "100.00").put("tds", tds);
+    }
+
+    static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(((TextView) v).getText()).append('|');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void theTdsListShowsTheBackendsMonthsAndDownloadsOne() throws Exception {
+        account().put("transactions", new JSONArray().put(withdrawal("2026-11-20 10:00:00", 30)).put(withdrawal("2026-10-02 18:30:00", 15)));
+        TdsCertificateDownloadActivity tds = Robolectric.buildActivity(TdsCertificateDownloadActivity.class, new Intent(RuntimeEnvironment.getApplication(), TdsCertificateDownloadActivity.class)).setup().get();
+        for (int i = 0; i < 100 && tds.loading; i++) {
+            settle();
+        }
+        // each row as the list binds it (the header row's shared layout fills the list's height)
+        RecyclerView list = tds.findViewById(R.id.tds_certificate_recycler);
+        StringBuilder shown = new StringBuilder();
+        RecyclerView.ViewHolder[] rows = new RecyclerView.ViewHolder[list.getAdapter().getItemCount()];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(rows[i], i);
+            shown.append(texts(rows[i].itemView));
+        }
+        assertEquals("Latest Certificate|November 2026|Download|Previous Certificate|October 2026|Download|", shown.toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES);
+        rows[1].itemView.findViewById(R.id.tds_card_lay).performClick();
+        DownloadManager downloads = (DownloadManager) tds.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        Uri pdf = shadowOf(shadowOf(downloads).getRequest(0)).getUri();
+        HttpURLConnection get = (HttpURLConnection) new URL(pdf.toString()).openConnection();
+        assertEquals("application/pdf", get.getContentType());
+        assertTrue(new String(get.getInputStream().readAllBytes(), "ISO-8859-1").contains("(Total TDS 30.00)"));
+        assertTrue(tds.fileName, tds.fileName.endsWith("_tds_2026_11.pdf"));
+    }
+
+    @Test
+    public void withNoTdsKeptBackTheListShowsItsEmptyState() throws Exception {
+        TdsCertificateDownloadActivity tds = Robolectric.buildActivity(TdsCertificateDownloadActivity.class, new Intent(RuntimeEnvironment.getApplication(), TdsCertificateDownloadActivity.class)).setup().get();
+        RecyclerView list = tds.findViewById(R.id.tds_certificate_recycler);
+        for (int i = 0; i < 100 && !texts(list).contains(tds.getString(R.string.profile2_no_certificates)); i++) {
+            settle();
+        }
+        assertEquals(tds.getString(R.string.profile2_no_certificates) + "|" + tds.getString(R.string.profile2_back_to_home) + "|", texts(list));
+    }
+
+    @Test
+    public void theReferralScreenShowsTheCodeAndSharesIt() throws Exception {
+        MyProfileActivity profile = profile();
+        profile.findViewById(R.id.refer_and_earn).performClick();
+        ReferralBonusActivity referral = Robolectric.buildActivity(ReferralBonusActivity.class, next(profile)).setup().get();
+        for (int i = 0; i < 100 && text(referral.getWindow().getDecorView(), R.id.referral_bonus_code).isEmpty(); i++) {
+            settle();
+        }
+        assertEquals("TEST1001", text(referral.getWindow().getDecorView(), R.id.referral_bonus_code));
+        assertEquals("Invite friends, play together", text(referral.getWindow().getDecorView(), R.id.referral_bonus_head2_text));
+        referral.findViewById(R.id.invite_now_button_referral_bonus).performClick();
+        Intent chooser = next(referral);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("\u201cTEST1001\u201d"));
     }
 }
