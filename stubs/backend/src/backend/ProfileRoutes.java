@@ -29,7 +29,8 @@ import org.json.JSONObject;
  * <ul>
  *   <li>{@code /ProfileRepository/d} (summary): {user_name, email, def_name "1" while the name is
  *       empty, email_verify "1"/"0", career stats from the account's {@code entries} [{contest,
- *       rank, winnings}]: total_contest_joined, total_win (entries that won), rank_1_count,
+ *       rank, winnings}] and its teams in the contests of completed matches (ranked as
+ *       {@link MatchContests} ranks them, winnings = prize_won): total_contest_joined, total_win (entries that won), rank_1_count,
  *       top_3_count, highest_rank (best rank, "0" with none), the KYC fields submitted, kyc_done,
  *       aadhar_done, show_ref 1 while the account has a referral code, show_wlb 0 (the state holds
  *       no weekly leaderboard)}.</li>
@@ -71,7 +72,7 @@ final class ProfileRoutes {
         b.route("/ProfileRepository/a", (req, s) -> Response.json(coupons(s, me(req, s), false)));
         b.route("/ProfileRepository/b", (req, s) -> Response.json(coupons(s, me(req, s), true)));
         b.route("/ProfileRepository/c", (req, s) -> Response.json(new JSONArray().put(walletSummary(me(req, s)))));
-        b.route("/ProfileRepository/d", (req, s) -> Response.json(summary(me(req, s))));
+        b.route("/ProfileRepository/d", (req, s) -> Response.json(summary(s, me(req, s))));
         b.route("/MyProfileActivity/a", ProfileRoutes::sendVerification);
         b.prefix("/profile/verifyEmail/", ProfileRoutes::verifyEmail);
         b.route("/MyProfileActivity/b", ProfileRoutes::updateNameEmail);
@@ -121,8 +122,28 @@ final class ProfileRoutes {
 
     // ---- summary and wallet ----
 
-    static JSONObject summary(JSONObject account) throws Exception {
-        JSONArray entries = list(account, "entries");
+    /** The account's finished contests: its recorded entries, and its teams in the contests of completed matches. */
+    static JSONArray career(State s, JSONObject account) throws Exception {
+        JSONArray out = new JSONArray(list(account, "entries").toString());
+        for (JSONObject c : s.contests.values()) {
+            JSONObject match = s.matches.get(c.optString("match"));
+            if (match == null || !"completed".equals(match.optString("status"))) {
+                continue;
+            }
+            JSONArray ranked = MatchContests.ranked(s, c);
+            for (int i = 0; i < ranked.length(); i++) {
+                JSONObject e = ranked.getJSONObject(i);
+                if (HomeRoutes.isUsers(e, s, account.getString("uuid"))) {
+                    out.put(new JSONObject().put("contest", c.optString("id")).put("rank", e.getInt("rank"))
+                            .put("winnings", e.optDouble("prize_won", 0)));
+                }
+            }
+        }
+        return out;
+    }
+
+    static JSONObject summary(State s, JSONObject account) throws Exception {
+        JSONArray entries = career(s, account);
         int won = 0, first = 0, top3 = 0, best = 0;
         for (int i = 0; i < entries.length(); i++) {
             JSONObject e = entries.getJSONObject(i);

@@ -149,6 +149,9 @@ public class MyProfileActivityTest {
         assertEquals("Test Player", text(profile.headerView, R.id.profile_header_name));
         assertEquals("\u20B975.5", text(profile.headerView, R.id.withdrawal_account_balance));
         assertEquals("Complete KYC", text(profile.getWindow().getDecorView(), R.id.activity_my_profile_KYC_header));
+        // three contests on completed matches, two of them won
+        assertEquals("66.67", text(profile.careerStatsView, R.id.profile_career_stats_win_per_value));
+        assertEquals("1", text(profile.careerStatsView, R.id.profile_career_stats_rank_value));
 
         edit(profile, "Ravi Kumar", "ravi.k@mail.example");
         assertEquals("Ravi Kumar", account().getString("name"));
