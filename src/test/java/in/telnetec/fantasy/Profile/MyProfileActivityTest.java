@@ -165,6 +165,14 @@ public class MyProfileActivityTest {
             settle();
         }
         assertEquals("ravi.k@mail.example", account().getJSONObject("email_code").getString("email"));
+        // the user opens the mailed link, then tells the screen it is done
+        String link = System.getProperty("fantasy.backend") + "/profile/verifyEmail/" + account().getJSONObject("email_code").getString("code");
+        assertEquals(200, ((HttpURLConnection) new URL(link).openConnection()).getResponseCode());
+        profile.headerView.findViewById(R.id.profile_header_already_verified).performClick();
+        for (int i = 0; i < 100 && profile.headerView.findViewById(R.id.profile_header_section3).getVisibility() == View.VISIBLE; i++) {
+            settle();
+        }
+        assertEquals(View.GONE, profile.headerView.findViewById(R.id.profile_header_section3).getVisibility());
     }
 
     @Test
