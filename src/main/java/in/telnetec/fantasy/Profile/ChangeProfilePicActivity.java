@@ -201,7 +201,11 @@ public class ChangeProfilePicActivity extends androidx.appcompat.app.AppCompatAc
                 DeepLinkManager.getInstance(ChangeProfilePicActivity.this).addToRequestQueue(new ProfilePicUploadRequest(ChangeProfilePicActivity.this, url, response -> {
                     progressDialog.dismiss();
                     if ("Success Uploaded".equalsIgnoreCase("" + response)) {
-                        Fresco.getImagePipeline().evictFromCache(Uri.parse(StaticHelper.getProfilePicBaseUrl() + userId));
+                        // the screens load the new picture again, even where the old one had failed
+                        Fresco.getImagePipeline().evictFromCache(Uri.parse(StaticHelper.getAvatarBaseUrl() + userId));
+                        if (getApp().pendingTeamIds != null) {
+                            getApp().pendingTeamIds.remove(userId);
+                        }
                         Toast.makeText(ChangeProfilePicActivity.this, "Profile Pic Updated", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
