@@ -170,6 +170,15 @@ public class AddMoneyActivityTest extends WalletSession {
         assertEquals("₹230", text(add, R.id.gst_value));
         assertEquals("₹820", text(add, R.id.amount_credited_amount));
 
+        // below the coupon's minimum, paying asks first; re-applying raises the amount to it
+        type(add, "100");
+        add.findViewById(R.id.activity_add_money_button).performClick();
+        assertEquals("Add ₹400 more to avail this Coupon or continue with add money without the offer benefit?",
+                ((TextView) add.couponRemovedDialog.findViewById(R.id.dialog_coupon_removed_subtitle)).getText().toString());
+        add.couponRemovedDialog.findViewById(R.id.dialog_coupon_removed_re_apply).performClick();
+        assertEquals("500", text(add, R.id.add_money_edittext));
+        assertNull(shadowOf(add).getNextStartedActivity());
+
         // a typed code that does not exist shows CIE001's message
         add.findViewById(R.id.add_money_have_a_coupon_code).performClick();
         add.couponCodeEdit.setText("NOPE");
