@@ -128,23 +128,6 @@ public final class WalletRoutes {
         return String.format(Locale.ENGLISH, "%.2f", round2(v));
     }
 
-    /** What a wallet balance answer carries (the profile call that AddMoneyActivity observes). */
-    static JSONObject balanceJson(State s) throws Exception {
-        JSONObject w = s.wallet();
-        JSONObject rules = s.walletRules;
-        JSONObject kyc = part(s, "kyc");
-        return new JSONObject()
-                .put("balance", money(w.getDouble("winnings")))
-                .put("deposit", money(w.getDouble("deposit")))
-                .put("bonus", money(w.getDouble("bonus")))
-                .put("is_any", depositsMade(s) > 0 ? 1 : 0)
-                .put("gst", rules.optInt("gst_applies", 0))
-                .put("per", rules.optDouble("gst_rate", 0))
-                .put("kyc_done", kyc.optString("kyc_done", "0"))
-                .put("aadhar_done", kyc.optString("aadhar_done", "0"))
-                .put("r", kyc.optJSONArray("r") == null ? new JSONArray() : kyc.getJSONArray("r"));
-    }
-
     static int depositsMade(State s) throws Exception {
         JSONArray rows = transactions(s);
         int n = 0;
