@@ -283,6 +283,9 @@ public class MyProfileActivityTest {
 
     static String texts(View v) {
         StringBuilder out = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.append(((TextView) v).getText()).append('|');
         }
