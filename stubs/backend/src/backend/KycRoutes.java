@@ -27,11 +27,12 @@ import org.json.JSONObject;
  * <ul>
  *   <li>{@code /payment-gateway/kyc/getKYCdetailForUser}: {kyc_done, submitted, r}.</li>
  *   <li>{@code /payment-gateway/kyc/getBasicInfoForKYC}, {@code setBasicInfoForKYC} {gov_name,
- *       dob (dd-MM-yyyy or yyyy-MM-dd), address, city, state, pincode}.</li>
+ *       dob (dd-MM-yyyy or yyyy-MM-dd in, yyyy-MM-dd out), address, city, state, pincode}.</li>
  *   <li>{@code /payment-gateway/kyc/getPanDetailsForKYC}, {@code uploadPanDetailsForKYC}
  *       {pan_no, imageBinary}; errors 400 {errCode DP001 (PAN in use), STL001 (image too large)}.</li>
- *   <li>{@code /PanActivityKotlin/a}: the PAN form (pan_no, name, dob, address, state, pincode,
- *       image); {@code /PanActivityKotlin/b}: the stored KYC.</li>
+ *   <li>{@code /PanActivityKotlin/a}: the PAN form (pan_no, name, dob yyyy-MM-dd, address, state,
+ *       pincode, image); {@code /PanActivityKotlin/b}: the stored KYC (dob as
+ *       yyyy-MM-dd'T'HH:mm:ss.SSS'Z', reasons in r).</li>
  *   <li>{@code /AadharActivity/a}: {aadhar_no}; {@code /AadharActivity/b} {aadhar_no,
  *       aadharFrontBinary, aadharBackBinary}.</li>
  *   <li>{@code /AadharOtpActivity/a} {aadhar}: {ref_id}; {@code /AadharOtpActivity/b} {aadhar,
@@ -42,7 +43,7 @@ final class KycRoutes {
     /** States where the app's own rules bar paid fantasy games. */
     static final String[] BARRED_STATES = {"Assam", "Odisha", "Telangana", "Andhra Pradesh", "Nagaland", "Sikkim"};
     /** Other users' PAN numbers, so that a duplicate can be refused. */
-    static final String[] TAKEN_PANS = {"ABCDE1234F"};
+    static final String[] TAKEN_PANS = {"ABCDE1234F", "ABCPD1234F"};
     static final int MAX_IMAGE_CHARS = 2_000_000;
     static final String BASE = "/payment-gateway/kyc/";
     private static final Random RANDOM = new Random();
@@ -57,7 +58,7 @@ final class KycRoutes {
         b.route(BASE + "getPanDetailsForKYC", KycRoutes::panDetails);
         b.route(BASE + "uploadPanDetailsForKYC", KycRoutes::uploadPan);
         b.route("/PanActivityKotlin/a", KycRoutes::verifyPan);
-        b.route("/PanActivityKotlin/b", KycRoutes::panDetails);
+        b.route("/PanActivityKotlin/b", KycRoutes::panForm);
         b.route("/AadharActivity/a", KycRoutes::aadharDetails);
         b.route("/AadharActivity/b", KycRoutes::uploadAadhar);
         b.route("/AadharOtpActivity/a", KycRoutes::sendOtp);
@@ -88,17 +89,20 @@ final class KycRoutes {
         return Response.json(out.put("kyc_done", k.optString("kyc_done", "0")));
     }
 
-    /** The holder's age on the given date of birth (dd-MM-yyyy or yyyy-MM-dd); 400 when unreadable. */
-    static int age(String dob) {
+    /** A date of birth (dd-MM-yyyy or yyyy-MM-dd); 400 when unreadable. */
+    static LocalDate born(String dob) {
         String d = dob.trim().replace('/', '-');
-        LocalDate born;
         try {
-            born = d.matches("\\d{4}-\\d{2}-\\d{2}") ? LocalDate.parse(d)
+            return d.matches("\\d{4}-\\d{2}-\\d{2}") ? LocalDate.parse(d)
                     : LocalDate.parse(d, DateTimeFormatter.ofPattern("dd-MM-yyyy"));
         } catch (Exception e) {
             throw new HttpError(400, "Invalid date of birth");
         }
-        return Period.between(born, LocalDate.now()).getYears();
+    }
+
+    /** The holder's age on the given date of birth. */
+    static int age(String dob) {
+        return Period.between(born(dob), LocalDate.now()).getYears();
     }
 
     /** Checks age, pin code and state; returns the pin code's state. */
@@ -126,7 +130,7 @@ final class KycRoutes {
         JSONObject body = req.json();
         String state = checkPerson(s, req.require("gov_name"), req.require("dob"), req.require("pincode"));
         JSONObject k = kyc(s);
-        k.put("gov_name", body.getString("gov_name")).put("dob", body.getString("dob"))
+        k.put("gov_name", body.getString("gov_name")).put("dob", born(body.getString("dob")).toString())
                 .put("address", body.optString("address", "")).put("city", body.optString("city", ""))
                 .put("state", state).put("pincode", body.getString("pincode")).put("submitted", "1");
         return Response.json(new JSONObject().put("success", "1"));
@@ -142,6 +146,16 @@ final class KycRoutes {
             out.put(key, k.optString(key, ""));
         }
         return Response.json(out.put("kyc_done", k.optString("kyc_done", "0")));
+    }
+
+    /** The stored KYC as PanActivityKotlin reads it: dob as an ISO instant, the reasons in r. */
+    private static Response panForm(Request req, State s) throws Exception {
+        JSONObject out = new JSONObject(panDetails(req, s).body);
+        JSONObject k = kyc(s);
+        if (k.optString("dob").matches("\\d{4}-\\d{2}-\\d{2}")) {
+            out.put("dob", k.getString("dob") + "T00:00:00.000Z");
+        }
+        return Response.json(out.put("r", k.optJSONArray("r") == null ? new JSONArray() : k.getJSONArray("r")));
     }
 
     static void checkPan(State s, String pan, String image) throws Exception {

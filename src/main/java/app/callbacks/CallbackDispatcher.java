@@ -272,8 +272,8 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
                         binding.btn2.setOnClickListener(new VerifyAadharClickHandler(activity, 4));
                         binding.celebrationConfetti.setOnClickListener(new VerifyAadharClickHandler(activity, 5));
                     } else if (resultCode == 3) {
-                        // A cancelled verification finishes this screen with result code 2 and the
-                        // original intent.
+                        // A verified Aadhaar (the OTP screen) finishes this screen with result code
+                        // 2 and the original intent: add money shows it verified.
                         activity.setResult(2, activity.getIntent());
                         activity.finish();
                     }

@@ -6,6 +6,7 @@ import app.kyc.AadharFetchSuccessListener;
 import app.kyc.AadharUploadErrorListener;
 import app.kyc.AadharUploadRequest;
 import app.kyc.AadharUploadSuccessListener;
+import app.callbacks.CallbackDispatcher;
 import app.prefs.DeepLinkManager;
 
 import android.content.Intent;
@@ -404,46 +405,10 @@ public class AadharActivity extends AppCompatActivity {
         // ran with kycVerified still false.
         updateUi();
 
+        // A picked image goes to ChangeProfilePicActivity for cropping, which hands back the saved
+        // side: REQUEST_CODE 1 front, 2 back (CallbackDispatcher case 16).
         imageResultLauncher = registerForActivityResult(
-                new ActivityResultContracts.StartActivityForResult(),
-                result -> {
-                    // A result code of 0 (RESULT_CANCELED) leaves both sides unchanged.
-                    if(result.getResultCode() == NONE){
-
-                    }else{
-
-                        Intent data = result.getData();
-
-                        // True or a missing extra selects the front (1); false selects the back
-                        // (2).
-                        boolean frontBack = data.getBooleanExtra("front_back", true);
-                        int f_b = 1;
-
-                        if(frontBack){
-                            f_b = 1;
-                        } else {
-                            f_b = 2;
-                        }
-
-                        // Same file names that loadSavedImage reads, e.g.
-                        // <imagesPath>/aadhar_back_image.jpg for side 2.
-                        String imgPath = StaticHelper.getImagesPath(AadharActivity.this) + "/aadhar_" + ((f_b == 1) ? "front" : "back") + "_image.jpg";
-                        // Null when the file is missing or cannot be decoded. That side is then
-                        // cleared and shows "Add Image" again.
-                        Bitmap imgPathToSet = (Bitmap) BitmapFactory.decodeFile(imgPath);
-
-                            if(f_b==1){
-                                frontBitmap = imgPathToSet;
-                                frontAddText.setText(frontBitmap == null ? "Add Image" : "Image Added");
-                            }
-                            else {
-                                backBitmap = imgPathToSet;
-                                backAddText.setText(backBitmap == null ? "Add Image" : "Image Added");
-                            }
-                            updateUi();
-
-                    }
-                });
+                new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(this, 16));
 
     }
 

@@ -34,6 +34,8 @@ import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.Profile.ChangeProfilePicActivity
 import `in`.telnetec.fantasy.R
 import `in`.telnetec.fantasy.StaticHelper
+import app.kyc.PanClickListener
+import app.kyc.PanResponseHandler
 import app.prefs.DeepLinkManager
 import org.json.JSONException
 import org.json.JSONObject
@@ -44,8 +46,8 @@ import java.util.regex.Pattern
 
 /**
  * Collects PAN number, name, date of birth, address, pincode, state, code and a PAN image. Done
- * returns them to the caller under result code 101. When the "isKycVerified" extra is "1", the
- * form is shown read-only.
+ * sends them for verification and, once accepted, returns to the caller under result code 2.
+ * When the "isKycVerified" extra is "1", the form is shown read-only.
  */
 class PanActivityKotlin : AppCompatActivity() {
     @JvmField var bottomSheetDialog: BottomSheetDialog? = null
@@ -320,18 +322,9 @@ class PanActivityKotlin : AppCompatActivity() {
                 return@setOnClickListener
             }
 
-            val intent = Intent()
-            intent.putExtra("PAN", panNoText)
-            intent.putExtra("NAME", binding.activityNameCheckText.text.toString().trim())
-            intent.putExtra("DOB", binding.activityDobCheckText.text.toString().trim())
-            intent.putExtra("PINCODE", binding.activityPanNumberEditText.text.toString().trim())
-            intent.putExtra("ADDRESS", buildAddress())
-            intent.putExtra("state", binding.activityPanPincodeHeader.text.toString().trim())
-            intent.putExtra("code", binding.activityPanChangeImageButton.text.toString().trim())
-            // The caller must check for 101, not RESULT_OK. The extra keys are case-sensitive;
-            // "state" and "code" are lowercase.
-            setResult(101, intent)
-            finish()
+            // The name, age and PAN checks and the upload (PanVerificationRequest); the answer
+            // hands the result to the caller (PanResponseHandler).
+            PanClickListener(this, 1).onClick(it)
         }
 
         // Set up back button click listener
@@ -437,14 +430,16 @@ class PanActivityKotlin : AppCompatActivity() {
         // The endpoint is supplied by the native library
         val url = String(StaticHelper.decode(b()), StandardCharsets.UTF_8).replace(Regex("\n"), "")
 
-        // Method 0 is GET. Both outcomes only reset isLoading.
+        // Method 0 is GET. The stored KYC fills the form (PanResponseHandler kind 1).
         val jsonObjectRequest = object : JsonObjectRequest(
             0, url, null,
             Response.Listener<JSONObject> {
                 isLoading = false
+                PanResponseHandler(this, 1).onResponse(it)
             },
             Response.ErrorListener {
                 isLoading = false
+                PanResponseHandler(this, 2).onErrorResponse(it)
             }) {
             /**
              * Passing some request headers
@@ -473,23 +468,12 @@ class PanActivityKotlin : AppCompatActivity() {
         DeepLinkManager.getInstance(this).addToRequestQueue(jsonObjectRequest)
 
         // Registered during onCreate, which is required before the activity reaches STARTED. The
-        // gallery chooser and the camera screen both report back through this launcher.
+        // gallery chooser and the camera screen both report back through this launcher: a picked
+        // image goes to ChangeProfilePicActivity for cropping, which hands back the saved card
+        // (PanResponseHandler).
         mStartForResult = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { result ->
-            if (result.resultCode == RESULT_OK && result.data != null) {
-                val imageUri = result.data!!.data
-                if (imageUri != null) {
-                    try {
-                        // Load the selected image
-                        panImage = MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
-                        refreshFormState()
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                }
-            }
-        }
+            ActivityResultContracts.StartActivityForResult(), PanResponseHandler(this, 0)
+        )
 
         val uiChangesListener: TextWatcher =
             object : TextWatcher {
@@ -539,22 +523,14 @@ class PanActivityKotlin : AppCompatActivity() {
                         0, pincodeUrl, null,
                         Response.Listener<JSONObject> { response ->
                             isLoading = false
-                            try {
-                                // Takes State from the first PostOffice entry and overwrites any
-                                // state picked by hand. A missing or empty PostOffice array throws
-                                // JSONException, which is caught, leaving the state unchanged.
-                                if (response.getString("Status") == "Success") {
-                                    val postOffice = response.getJSONArray("PostOffice")
-                                        .getJSONObject(0)
-                                    binding.activityPanPincodeHeader.setText(postOffice.getString("State"))
-                                    refreshFormState()
-                                }
-                            } catch (e: JSONException) {
-                                e.printStackTrace()
-                            }
+                            // The district fills the city and an allowed state the state
+                            // (which verifies the pin code); a barred state or an unknown pin
+                            // code shows its message (PanResponseHandler's pin-code kind).
+                            PanResponseHandler(this@PanActivityKotlin, 5).onResponse(response)
                         },
                         Response.ErrorListener {
                             isLoading = false
+                            PanResponseHandler(this@PanActivityKotlin, 5).onErrorResponse(it)
                         })
 
                     DeepLinkManager.getInstance(this@PanActivityKotlin).addToRequestQueue(pincodeRequest)

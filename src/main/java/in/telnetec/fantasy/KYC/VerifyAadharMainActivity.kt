@@ -25,6 +25,7 @@ import fantasy.databinding.BottomSheetBinding
 import androidx.core.graphics.ColorUtils
 import `in`.telnetec.fantasy.MyApplication
 import `in`.telnetec.fantasy.R
+import app.callbacks.CallbackDispatcher
 import app.kyc.VerifyAadharClickHandler
 import androidx.viewbinding.ViewBindings
 
@@ -66,7 +67,7 @@ class VerifyAadharMainActivity : AppCompatActivity() {
             missingId = R.id.activity_aadhar_main_seperator
             // Some children are only checked for presence and never passed to AadharStatusViews;
             // removing one from the layout still fails here.
-            ViewBindings.findChildViewById(view, R.id.activity_aadhar_main_seperator) ?: return@bind null
+            ViewBindings.findChildViewById<View>(view, R.id.activity_aadhar_main_seperator) ?: return@bind null
             missingId = R.id.activity_aadhar_main_toolbar
             ViewBindings.findChildViewById(view, R.id.activity_aadhar_main_toolbar) as LinearLayout? ?: return@bind null
             missingId = R.id.heading_lay
@@ -181,14 +182,13 @@ class VerifyAadharMainActivity : AppCompatActivity() {
         binding.backButton.setOnClickListener(VerifyAadharClickHandler(this, 2))
 
         // Registered in onCreate, since the Activity Result API requires registration before the
-        // activity is started. Only RESULT_OK switches the screen to pending; other results leave
-        // it unchanged.
+        // activity is started. The upload screen's 2 switches the screen to pending with the
+        // submitted sheet; the OTP screen's 3 (verified) hands 2 on to add money
+        // (CallbackDispatcher case 18).
         activityResultLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result: ActivityResult ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                showPendingStatus()
-            }
+            CallbackDispatcher(this, 18).onActivityResult(result)
         }
     }
 

@@ -174,7 +174,15 @@ public class ChangeProfilePicActivity extends androidx.appcompat.app.AppCompatAc
         ActionCallback cropCallback = new ActionCallback() {
             @Override
             public final void onDone() {
-
+                // A PAN or Aadhaar image goes back to its screen as the file saveImageToDir
+                // writes: REQUEST_CODE 1 (PAN, Aadhaar front) or 2 (Aadhaar back) and its folder.
+                if ((isFromPan || isFromAadhar) && cropView.getCroppedBitmap() != null) {
+                    int type = isFromPan ? 0 : frontBackSide;
+                    String path = saveImageToDir(ChangeProfilePicActivity.this, cropView.getCroppedBitmap(), type);
+                    setResult(RESULT_OK, new Intent().putExtra("REQUEST_CODE", isFromPan ? 1 : frontBackSide)
+                            .putExtra(isFromPan ? "pan_image_path" : "aadhar_image_path", path));
+                    finish();
+                }
             }
         };
         cropView.S = 0;
