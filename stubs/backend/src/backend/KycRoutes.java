@@ -21,7 +21,8 @@ import org.json.JSONObject;
  * <p>A PAN is accepted when its number has the PAN form (five letters, four digits, a letter) and
  * is not another user's, the name is given, the holder is at least {@code wallet_rules.min_age}
  * (18) on the given date of birth, the pin code is known and its state is not one where paid
- * fantasy games are barred, and an image is sent; then KYC is verified. An Aadhaar is twelve
+ * fantasy games are barred, and an image is sent; then KYC is verified (all steps done:
+ * submitted "3", as KYCActivity shows a verified KYC only at its last step). An Aadhaar is twelve
  * digits not starting with 0 or 1; the OTP route stores a six-digit code and prints it to the log.
  *
  * <ul>
@@ -197,7 +198,7 @@ final class KycRoutes {
             kyc(s).put("pan_no", pan).put("gov_name", body.getString("name")).put("dob", body.getString("dob"))
                     .put("address", body.optString("address", "")).put("state", state)
                     .put("pincode", body.getString("pincode")).put("pan_image", true)
-                    .put("submitted", "2").put("kyc_done", "1").put("r", new JSONArray());
+                    .put("submitted", "3").put("kyc_done", "1").put("r", new JSONArray());
             return Response.json(new JSONObject().put("success", "1").put("kyc_done", "1"));
         } catch (Response400 e) {
             return e.response();

@@ -35,7 +35,7 @@ public class KYCActivityTest extends KycScreens {
         k.findViewById(R.id.activity_kyc_header_1_layout).performClick();
         Intent basic = shadowOf(k).getNextStartedActivity();
         BasicInformationActivity b = Robolectric.buildActivity(BasicInformationActivity.class, basic).setup().get();
-        settle(() -> false);
+        load();
         type(b, R.id.activity_basic_information_first_name, "Asha Rao");
         pickDate(b, R.id.activity_basic_information_dob, 1995, 6, 9);
         type(b, R.id.activity_basic_information_address_line_1, "4");
@@ -71,7 +71,7 @@ public class KYCActivityTest extends KycScreens {
     public void basicInformationRulesKeepContinueOff() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BasicInformationActivity.class).putExtra("isKycVerified", "0");
         BasicInformationActivity b = Robolectric.buildActivity(BasicInformationActivity.class, intent).setup().get();
-        settle(() -> false);
+        load();
         type(b, R.id.activity_basic_information_first_name, "Asha 9");
         assertEquals(View.VISIBLE, b.findViewById(R.id.activity_basic_information_first_name_check_text).getVisibility());
         type(b, R.id.activity_basic_information_first_name, "Asha Rao");

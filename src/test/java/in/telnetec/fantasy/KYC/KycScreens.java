@@ -49,6 +49,14 @@ public abstract class KycScreens {
         }
     }
 
+    /** Lets a screen's first calls to the backend answer, as a user waits for it to load. */
+    static void load() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }

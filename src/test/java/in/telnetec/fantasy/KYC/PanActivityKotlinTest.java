@@ -26,7 +26,7 @@ public class PanActivityKotlinTest extends KycScreens {
     private static PanActivityKotlin open() throws InterruptedException {
         ActivityController<PanActivityKotlin> c = Robolectric.buildActivity(PanActivityKotlin.class,
                 new Intent(RuntimeEnvironment.getApplication(), PanActivityKotlin.class).putExtra("isKycVerified", "0")).setup();
-        settle(() -> false);
+        load();
         return c.get();
     }
 
@@ -103,7 +103,7 @@ public class PanActivityKotlinTest extends KycScreens {
         pickDate(a, R.id.activity_dob_edit_text, 1990, 4, 21);
         type(a, R.id.activity_pan_number_edit_text, "ABCPD1234F");
         a.findViewById(R.id.activity_pan_done_button).performClick();
-        settle(() -> "PAN number already in use".equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> a.findViewById(R.id.activity_pan_number_check_text).getVisibility() == View.VISIBLE);
         assertEquals("PAN number already in use", text(a, R.id.activity_pan_number_check_text));
         assertFalse(Backend.state().user.getJSONObject("kyc").has("kyc_done"));
     }

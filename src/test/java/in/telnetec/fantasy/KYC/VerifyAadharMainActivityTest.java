@@ -77,6 +77,7 @@ public class VerifyAadharMainActivityTest extends KycScreens {
         main.findViewById(R.id.verify_aadhar_upload_btn).performClick();
         Intent started = shadowOf(main).peekNextStartedActivityForResult().intent;
         AadharActivity up = Robolectric.buildActivity(AadharActivity.class, started).setup().get();
+        load();
         type(up, R.id.activity_aadhar_number_edit_text, "234567890123");
         for (int side : new int[]{R.id.activity_aadhar_front_add_image_layout, R.id.activity_aadhar_back_add_image_layout}) {
             up.findViewById(side).performClick();
