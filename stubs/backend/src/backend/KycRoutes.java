@@ -13,10 +13,11 @@ import org.json.JSONObject;
  * KYC: basic information, PAN and Aadhaar (KYCActivity, BasicInformationActivity, PanActivity,
  * PanActivityKotlin, AadharActivity, AadharOtpActivity). Kept in the user under {@code kyc}:
  * gov_name, dob, address, city, state, pincode, pan_no, pan_image, aadhar_no, the sent OTP, and
- * the status fields the app reads: {@code kyc_done} ("0" none, "3" submitted and under review,
- * "1" verified, "2" rejected, with reasons in {@code r}), {@code aadhar_done} ("1" once the
- * Aadhaar is verified) and {@code submitted} (the last step sent: "1" basic information, "2" PAN,
- * "3" Aadhaar).
+ * the status fields the app reads: {@code kyc_done} ("0" not decided, "1" verified, "2" rejected,
+ * with reasons in {@code r}; the PAN screens also read "3", under review), {@code aadhar_done}
+ * ("1" once the Aadhaar is verified by OTP, "3" photos under review) and {@code submitted} (the
+ * last step sent: "1" basic information, "2" PAN, "3" Aadhaar; the hub shows a step still under
+ * review as that step with kyc_done "0").
  *
  * <p>A PAN is accepted when its number has the PAN form (five letters, four digits, a letter) and
  * is not another user's, the name is given, the holder is at least {@code wallet_rules.min_age}
@@ -181,7 +182,8 @@ final class KycRoutes {
         try {
             String pan = req.require("pan_no").trim().toUpperCase();
             checkPan(s, pan, req.json().optString("imageBinary", ""));
-            kyc(s).put("pan_no", pan).put("pan_image", true).put("submitted", "2").put("kyc_done", "3");
+            // the hub's steps: the PAN is step 2; its status stays "0" until a review decides
+            kyc(s).put("pan_no", pan).put("pan_image", true).put("submitted", "2");
             return Response.json(new JSONObject().put("success", "1"));
         } catch (Response400 e) {
             return e.response();
