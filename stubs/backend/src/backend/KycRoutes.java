@@ -13,25 +13,28 @@ import org.json.JSONObject;
  * KYC: basic information, PAN and Aadhaar (KYCActivity, BasicInformationActivity, PanActivity,
  * PanActivityKotlin, AadharActivity, AadharOtpActivity). Kept in the user under {@code kyc}:
  * gov_name, dob, address, city, state, pincode, pan_no, pan_image, aadhar_no, the sent OTP, and
- * the status fields the app reads: {@code kyc_done} ("0" none, "3" submitted and under review,
- * "1" verified, "2" rejected, with reasons in {@code r}), {@code aadhar_done} ("1" once the
- * Aadhaar is verified) and {@code submitted} (the last step sent: "1" basic information, "2" PAN,
- * "3" Aadhaar).
+ * the status fields the app reads: {@code kyc_done} ("0" not decided, "1" verified, "2" rejected,
+ * with reasons in {@code r}; the PAN screens also read "3", under review), {@code aadhar_done}
+ * ("1" once the Aadhaar is verified by OTP, "3" photos under review) and {@code submitted} (the
+ * last step sent: "1" basic information, "2" PAN, "3" Aadhaar; the hub shows a step still under
+ * review as that step with kyc_done "0").
  *
  * <p>A PAN is accepted when its number has the PAN form (five letters, four digits, a letter) and
  * is not another user's, the name is given, the holder is at least {@code wallet_rules.min_age}
  * (18) on the given date of birth, the pin code is known and its state is not one where paid
- * fantasy games are barred, and an image is sent; then KYC is verified. An Aadhaar is twelve
+ * fantasy games are barred, and an image is sent; then KYC is verified (all steps done:
+ * submitted "3", as KYCActivity shows a verified KYC only at its last step). An Aadhaar is twelve
  * digits not starting with 0 or 1; the OTP route stores a six-digit code and prints it to the log.
  *
  * <ul>
  *   <li>{@code /payment-gateway/kyc/getKYCdetailForUser}: {kyc_done, submitted, r}.</li>
  *   <li>{@code /payment-gateway/kyc/getBasicInfoForKYC}, {@code setBasicInfoForKYC} {gov_name,
- *       dob (dd-MM-yyyy or yyyy-MM-dd), address, city, state, pincode}.</li>
+ *       dob (dd-MM-yyyy or yyyy-MM-dd in, yyyy-MM-dd out), address, city, state, pincode}.</li>
  *   <li>{@code /payment-gateway/kyc/getPanDetailsForKYC}, {@code uploadPanDetailsForKYC}
  *       {pan_no, imageBinary}; errors 400 {errCode DP001 (PAN in use), STL001 (image too large)}.</li>
- *   <li>{@code /PanActivityKotlin/a}: the PAN form (pan_no, name, dob, address, state, pincode,
- *       image); {@code /PanActivityKotlin/b}: the stored KYC.</li>
+ *   <li>{@code /PanActivityKotlin/a}: the PAN form (pan_no, name, dob yyyy-MM-dd, address, state,
+ *       pincode, image); {@code /PanActivityKotlin/b}: the stored KYC (dob as
+ *       yyyy-MM-dd'T'HH:mm:ss.SSS'Z', reasons in r).</li>
  *   <li>{@code /AadharActivity/a}: {aadhar_no}; {@code /AadharActivity/b} {aadhar_no,
  *       aadharFrontBinary, aadharBackBinary}.</li>
  *   <li>{@code /AadharOtpActivity/a} {aadhar}: {ref_id}; {@code /AadharOtpActivity/b} {aadhar,
@@ -42,7 +45,7 @@ final class KycRoutes {
     /** States where the app's own rules bar paid fantasy games. */
     static final String[] BARRED_STATES = {"Assam", "Odisha", "Telangana", "Andhra Pradesh", "Nagaland", "Sikkim"};
     /** Other users' PAN numbers, so that a duplicate can be refused. */
-    static final String[] TAKEN_PANS = {"ABCDE1234F"};
+    static final String[] TAKEN_PANS = {"ABCDE1234F", "ABCPD1234F"};
     static final int MAX_IMAGE_CHARS = 2_000_000;
     static final String BASE = "/payment-gateway/kyc/";
     private static final Random RANDOM = new Random();
@@ -57,7 +60,7 @@ final class KycRoutes {
         b.route(BASE + "getPanDetailsForKYC", KycRoutes::panDetails);
         b.route(BASE + "uploadPanDetailsForKYC", KycRoutes::uploadPan);
         b.route("/PanActivityKotlin/a", KycRoutes::verifyPan);
-        b.route("/PanActivityKotlin/b", KycRoutes::panDetails);
+        b.route("/PanActivityKotlin/b", KycRoutes::panForm);
         b.route("/AadharActivity/a", KycRoutes::aadharDetails);
         b.route("/AadharActivity/b", KycRoutes::uploadAadhar);
         b.route("/AadharOtpActivity/a", KycRoutes::sendOtp);
@@ -88,17 +91,20 @@ final class KycRoutes {
         return Response.json(out.put("kyc_done", k.optString("kyc_done", "0")));
     }
 
-    /** The holder's age on the given date of birth (dd-MM-yyyy or yyyy-MM-dd); 400 when unreadable. */
-    static int age(String dob) {
+    /** A date of birth (dd-MM-yyyy or yyyy-MM-dd); 400 when unreadable. */
+    static LocalDate born(String dob) {
         String d = dob.trim().replace('/', '-');
-        LocalDate born;
         try {
-            born = d.matches("\\d{4}-\\d{2}-\\d{2}") ? LocalDate.parse(d)
+            return d.matches("\\d{4}-\\d{2}-\\d{2}") ? LocalDate.parse(d)
                     : LocalDate.parse(d, DateTimeFormatter.ofPattern("dd-MM-yyyy"));
         } catch (Exception e) {
             throw new HttpError(400, "Invalid date of birth");
         }
-        return Period.between(born, LocalDate.now()).getYears();
+    }
+
+    /** The holder's age on the given date of birth. */
+    static int age(String dob) {
+        return Period.between(born(dob), LocalDate.now()).getYears();
     }
 
     /** Checks age, pin code and state; returns the pin code's state. */
@@ -126,7 +132,7 @@ final class KycRoutes {
         JSONObject body = req.json();
         String state = checkPerson(s, req.require("gov_name"), req.require("dob"), req.require("pincode"));
         JSONObject k = kyc(s);
-        k.put("gov_name", body.getString("gov_name")).put("dob", body.getString("dob"))
+        k.put("gov_name", body.getString("gov_name")).put("dob", born(body.getString("dob")).toString())
                 .put("address", body.optString("address", "")).put("city", body.optString("city", ""))
                 .put("state", state).put("pincode", body.getString("pincode")).put("submitted", "1");
         return Response.json(new JSONObject().put("success", "1"));
@@ -142,6 +148,16 @@ final class KycRoutes {
             out.put(key, k.optString(key, ""));
         }
         return Response.json(out.put("kyc_done", k.optString("kyc_done", "0")));
+    }
+
+    /** The stored KYC as PanActivityKotlin reads it: dob as an ISO instant, the reasons in r. */
+    private static Response panForm(Request req, State s) throws Exception {
+        JSONObject out = new JSONObject(panDetails(req, s).body);
+        JSONObject k = kyc(s);
+        if (k.optString("dob").matches("\\d{4}-\\d{2}-\\d{2}")) {
+            out.put("dob", k.getString("dob") + "T00:00:00.000Z");
+        }
+        return Response.json(out.put("r", k.optJSONArray("r") == null ? new JSONArray() : k.getJSONArray("r")));
     }
 
     static void checkPan(State s, String pan, String image) throws Exception {
@@ -166,7 +182,8 @@ final class KycRoutes {
         try {
             String pan = req.require("pan_no").trim().toUpperCase();
             checkPan(s, pan, req.json().optString("imageBinary", ""));
-            kyc(s).put("pan_no", pan).put("pan_image", true).put("submitted", "2").put("kyc_done", "3");
+            // the hub's steps: the PAN is step 2; its status stays "0" until a review decides
+            kyc(s).put("pan_no", pan).put("pan_image", true).put("submitted", "2");
             return Response.json(new JSONObject().put("success", "1"));
         } catch (Response400 e) {
             return e.response();
@@ -183,7 +200,7 @@ final class KycRoutes {
             kyc(s).put("pan_no", pan).put("gov_name", body.getString("name")).put("dob", body.getString("dob"))
                     .put("address", body.optString("address", "")).put("state", state)
                     .put("pincode", body.getString("pincode")).put("pan_image", true)
-                    .put("submitted", "2").put("kyc_done", "1").put("r", new JSONArray());
+                    .put("submitted", "3").put("kyc_done", "1").put("r", new JSONArray());
             return Response.json(new JSONObject().put("success", "1").put("kyc_done", "1"));
         } catch (Response400 e) {
             return e.response();
