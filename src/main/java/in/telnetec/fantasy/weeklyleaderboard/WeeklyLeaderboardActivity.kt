@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.doOnLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
@@ -66,6 +67,7 @@ class WeeklyLeaderboardActivity : AppCompatActivity(), LeaderboardItemClickListe
 
     /** The leaderboard shown; -1 until its details name it. */
     @JvmField var contestId: Int = -1
+    /** The leaderboard a claim is for: the claim form sends it as the request's "id". */
     @JvmField var userId: Int = 0
     @JvmField var selectedTab: Int = 0
     var leaderboardSubtitle: String? = null
@@ -114,7 +116,6 @@ class WeeklyLeaderboardActivity : AppCompatActivity(), LeaderboardItemClickListe
         leaderboardSubtitle = intent.getStringExtra("name")
         views.subtitleText.text = leaderboardSubtitle ?: ""
         selectedTab = intent.getIntExtra("tab_pos", 0)
-        userId = PrefsHelper.getStringPref(this, "loginPrefs", "uuid", "").toIntOrNull() ?: 0
 
         wlRepository = WeeklyLeaderboardRepository(getAppData(), this, this)
 
@@ -138,8 +139,11 @@ class WeeklyLeaderboardActivity : AppCompatActivity(), LeaderboardItemClickListe
         views.tabs[1].setOnClickListener(WeeklyLeaderboardClickListener(this, 7))
         views.tabs[2].setOnClickListener(WeeklyLeaderboardClickListener(this, 8))
 
-        wlRepository.detailResult.observe(this, ActivityEventObserver(this, 0))
-        wlRepository.detailError.observe(this, ActivityEventObserver(this, 1))
+        // The details fill the three pages, so they are read once the pager has laid its pages out.
+        views.viewPager.doOnLayout {
+            wlRepository.detailResult.observe(this, ActivityEventObserver(this, 0))
+            wlRepository.detailError.observe(this, ActivityEventObserver(this, 1))
+        }
         wlRepository.contestsResult.observe(this, ActivityEventObserver(this, 2))
         wlRepository.intResult.observe(this, ActivityEventObserver(this, 3))
         wlRepository.loadContestDetail(contestId)
@@ -186,6 +190,7 @@ class WeeklyLeaderboardActivity : AppCompatActivity(), LeaderboardItemClickListe
     /** The claim form: mobile number and email; the button sends them once both are valid. */
     fun startClaim(kind: Int, rank: Int) {
         videoDialog?.dismiss()
+        userId = contestId
         val form: EditProfileBaseBinding = DataBindingUtil.inflate(
             LayoutInflater.from(this), R.layout.wl_submit_detials_bs_lay, null, false)!!
         val sheet = BottomSheetDialog(this, R.style.BottomSheetDialog)
@@ -197,7 +202,7 @@ class WeeklyLeaderboardActivity : AppCompatActivity(), LeaderboardItemClickListe
         form.emailInput.addTextChangedListener(CtaTextWatcher(this, BundleHolder(), form))
         form.confirmInput.addTextChangedListener(InputTextWatcher(form, this))
         form.btnLayout.setOnClickListener(ActionClickListener(this, form, 7))
-        form.btnLayout.alpha = 0.5f
+        form.headingText.alpha = 0.5f
         videoDialogBinding = form
         videoDialog = sheet
         sheet.show()
