@@ -208,7 +208,7 @@ class WeeklyLeaderboardActivity : AppCompatActivity(), LeaderboardItemClickListe
         sheet.show()
     }
 
-    /** Kind 3: the claim went through; a sheet says so and the ranks are reloaded. */
+    /** Kind 3: the claim went through; a sheet says so and the claim bar goes. */
     fun handleSheetAction(kind: Int, rank: Int) {
         if (kind != 3) return
         successSheet?.dismiss()
