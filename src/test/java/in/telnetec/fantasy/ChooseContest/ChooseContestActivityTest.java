@@ -146,6 +146,11 @@ public class ChooseContestActivityTest {
         String row = texts(mega);
         assertTrue(row, row.contains("260 spots left") && row.contains("₹1,200") && row.contains("₹39"));
         assertTrue(screen, screen.contains("My Teams (3)"));
+        // the card opens the contest's sheet: the contest, its winnings page, the join button
+        mega.findViewById(R.id.contest_single_item_lay).performClick();
+        settle(40);
+        String sheet = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(sheet, sheet.contains("Contest Winnings|Participants|Mega Contests|₹5,000|") && sheet.contains("Join Contest for ₹39"));
     }
 
     /** The user taps a card's entry button, then (when the lobby opens the sheet) its join button. */
