@@ -153,6 +153,9 @@ public class MyProfileActivityTest {
         MyProfileActivity profile = profile();
         assertEquals("Test Player", text(profile.headerView, R.id.profile_header_name));
         assertEquals("\u20B9575.5", text(profile.headerView, R.id.withdrawal_account_balance));
+        for (int i = 0; i < 100 && text(profile.getWindow().getDecorView(), R.id.activity_my_profile_KYC_header).isEmpty(); i++) {
+            settle();
+        }
         assertEquals("KYC", text(profile.getWindow().getDecorView(), R.id.activity_my_profile_KYC_header));
         // three contests on completed matches, two of them won
         assertEquals("66.67", text(profile.careerStatsView, R.id.profile_career_stats_win_per_value));
