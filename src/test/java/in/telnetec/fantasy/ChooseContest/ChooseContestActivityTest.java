@@ -19,9 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-
 import backend.Backend;
 import backend.LoginRoutes;
 
@@ -35,7 +32,6 @@ import in.telnetec.fantasy.joinedcontests.JoinedContestActivity;
 import java.net.URI;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J5 and J7: the contest lobby of a match, joining a contest with saved teams, switching team. */
 @RunWith(RobolectricTestRunner.class)
@@ -237,8 +235,7 @@ public class ChooseContestActivityTest {
         }
         joinWithTeams(teams);
         assertEquals(0, entries("c7").length());
-        android.app.Dialog shown = ShadowDialog.getLatestDialog();
-        String message = texts(shown.getWindow().getDecorView());
+        String message = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(message, message.contains("CF005"));
     }
 
