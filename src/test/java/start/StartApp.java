@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import backend.Backend;
 import backend.LoginRoutes;
 
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
+import in.telnetec.fantasy.Match.ContestsRankingService;
 import in.telnetec.fantasy.R;
 
 import java.io.File;
@@ -54,6 +56,9 @@ public class StartApp {
             // the host's settings: an Indian network, location allowed
             shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("in");
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+            // the host binds the app's own ranking service, as the system would
+            ContestsRankingService ranking = Robolectric.setupService(ContestsRankingService.class);
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ContestsRankingService.class), ranking.onBind(null));
             Intent intent = firstIntent(app);
             File out = new File("target/start");
             out.mkdirs();

@@ -28,8 +28,18 @@ import org.json.JSONObject;
  *       {@code contest_id} -> the contest's ranked teams;</li>
  *   <li>{@code /GetMyRankForAllContestRepository/a}: body {@code mfkey}, {@code uid} ->
  *       {@code {"rl": [{cid, tid, p, r, uil, unl, cid_s}]}} for each of uid's teams: points, rank,
- *       the other users' ids and names (comma-separated) and the number of teams.</li>
+ *       the other users' ids and names (comma-separated) and the number of teams;</li>
+ *   <li>{@code /GetAllUserContestRepository/a}: body {@code user_id}, {@code mfkey} -> the terms
+ *       of each contest of the match where user_id has a team, with its ranked {@code users};</li>
+ *   <li>{@code /leaderboard/getContestLeaderboard} (a page of 20), {@code /leaderboard/getPageAtMyPosition},
+ *       {@code /leaderboard/getUserRankForAllContest}: a contest's leaderboard rows
+ *       {@code {uid, un, tid, c, vc, pw, bw, tp, ts, r}};</li>
+ *   <li>{@code /contest/contestManagerV2/getFinishedMatchStatsV2}: the prize winners of the
+ *       match's settled contests; {@code /contest/matchPlayers/getPlayerStatsInMatch}: each
+ *       player's points and scorecard figures.</li>
  * </ul>
+ * An entry written by a join ({@code team_id}, {@code user_id}) takes its players from the
+ * match's saved teams.
  */
 final class MatchContests {
     private MatchContests() {
@@ -40,6 +50,163 @@ final class MatchContests {
         b.route("/contest/contestManagerV2/getAllUserJoinedContestsV2", MatchContests::joined);
         b.route("/GetLeaderboardInfoJoinedContestRepository/a", MatchContests::leaderboard);
         b.route("/GetMyRankForAllContestRepository/a", MatchContests::myRanks);
+        b.route("/GetAllUserContestRepository/a", MatchContests::userContests);
+        b.route("/leaderboard/getContestLeaderboard", MatchContests::leaderboardPage);
+        b.route("/leaderboard/getPageAtMyPosition", MatchContests::pageAtMyPosition);
+        b.route("/leaderboard/getUserRankForAllContest", MatchContests::userRanksInContests);
+        b.route("/contest/contestManagerV2/getFinishedMatchStatsV2", MatchContests::topWinners);
+        b.route("/contest/matchPlayers/getPlayerStatsInMatch", MatchContests::playerStats);
+    }
+
+    /**
+     * Each squad player's figures in the match (body {@code mfkey}), keyed by player id: points
+     * from {@code player_points}, batting and bowling from the {@code scorecard} (batting entries
+     * "id.runs.balls.4s.6s[.out ball.fow.how.bowler.fielder]/...", bowling "id.runs.balls.maidens.wickets"),
+     * catches from the dismissals the player took as fielder.
+     */
+    private static Response playerStats(Request req, State s) throws Exception {
+        JSONObject match = TeamRoutes.match(s, TeamRoutes.matchKey(req));
+        JSONObject points = match.optJSONObject("player_points");
+        JSONObject out = new JSONObject();
+        JSONObject squads = match.getJSONObject("squads");
+        for (String team : State.keys(squads)) {
+            JSONArray ids = squads.getJSONArray(team);
+            for (int i = 0; i < ids.length(); i++) {
+                JSONObject p = s.players.get(ids.getString(i));
+                if (p == null) continue;
+                out.put(p.getString("id"), new JSONObject().put("p_fkey", p.getString("id")).put("tfkey", team)
+                        .put("f_role", String.valueOf(TeamRoutes.roleCode(p.getString("role"))))
+                        .put("points", points == null ? 0 : points.optInt(p.getString("id"), 0))
+                        .put("runs", 0).put("bat_balls", 0).put("4s", 0).put("6s", 0).put("balls", 0).put("ball_runs", 0)
+                        .put("wickets", 0).put("maiden", 0).put("catches", 0).put("is_out", 0));
+            }
+        }
+        JSONObject card = match.optJSONObject("scorecard");
+        for (String inn : card == null ? new ArrayList<String>() : State.keys(card)) {
+            JSONObject innings = card.optJSONObject(inn);
+            if (innings == null) continue;
+            JSONObject bat = innings.optJSONObject("b"), bowl = innings.optJSONObject("a");
+            for (String k : bat == null ? new ArrayList<String>() : State.keys(bat)) {
+                String[] f = bat.getString(k).split("/")[0].split("\\.");
+                JSONObject o = out.optJSONObject(f[0]);
+                if (o == null || f.length < 5) continue;
+                o.put("runs", Integer.parseInt(f[1])).put("bat_balls", Integer.parseInt(f[2]))
+                        .put("4s", Integer.parseInt(f[3])).put("6s", Integer.parseInt(f[4])).put("is_out", f.length > 5 ? 1 : 0);
+                JSONObject fielder = f.length > 9 ? out.optJSONObject(f[9]) : null;
+                if (fielder != null && "2".equals(f[7])) fielder.put("catches", fielder.getInt("catches") + 1);
+            }
+            for (String k : bowl == null ? new ArrayList<String>() : State.keys(bowl)) {
+                String[] f = bowl.getString(k).split("\\.");
+                JSONObject o = out.optJSONObject(f[0]);
+                if (o == null || f.length < 5) continue;
+                o.put("ball_runs", Integer.parseInt(f[1])).put("balls", Integer.parseInt(f[2]))
+                        .put("maiden", Integer.parseInt(f[3])).put("wickets", Integer.parseInt(f[4]));
+            }
+        }
+        return Response.json(out);
+    }
+
+    /**
+     * The top winners of a finished match (body {@code mfkey}): every team that won a prize in its
+     * settled contests, biggest prize first: [{@code un, pw, uuid, state, tp, cn}].
+     */
+    private static Response topWinners(Request req, State s) throws Exception {
+        List<JSONObject> winners = new ArrayList<>();
+        for (JSONObject contest : contestsOf(s, req.require("mfkey"))) {
+            if (contest.optInt("is_settle", 0) != 2) continue;
+            for (JSONObject row : leaderboardRows(s, contest)) {
+                if (row.optDouble("pw", 0) <= 0) continue;
+                winners.add(new JSONObject().put("un", row.getString("un")).put("pw", row.getString("pw"))
+                        .put("uuid", row.getString("uid")).put("state", "").put("tp", row.getString("tp"))
+                        .put("cn", contest.getString("name")));
+            }
+        }
+        winners.sort((a, b) -> Double.compare(b.optDouble("pw"), a.optDouble("pw")));
+        return Response.json(new JSONArray(winners));
+    }
+
+    static final int LEADERBOARD_PAGE = 20;
+
+    /** A contest's teams best first (rank, then join order), as leaderboard rows. */
+    static List<JSONObject> leaderboardRows(State s, JSONObject contest) throws Exception {
+        JSONArray teams = ranked(s, contest);
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < teams.length(); i++) {
+            JSONObject t = teams.getJSONObject(i);
+            rows.add(new JSONObject().put("cid", contest.getString("id")).put("uid", t.optString("uuid"))
+                    .put("un", t.optString("user_name")).put("tid", t.optString("tid")).put("c", t.optString("c"))
+                    .put("vc", t.optString("vc")).put("pw", t.optString("prize_won")).put("bw", t.optString("bonus_won"))
+                    .put("tp", String.valueOf(t.getDouble("points"))).put("p", String.valueOf(t.getDouble("points")))
+                    .put("ts", t.optString("tn")).put("r", t.getInt("rank")).put("lu", t.optString("lu")));
+        }
+        rows.sort((a, b) -> Integer.compare(a.optInt("r"), b.optInt("r")));
+        return rows;
+    }
+
+    private static JSONObject contestOf(Request req, State s) throws Exception {
+        JSONObject contest = s.contests.get(req.require("cid"));
+        if (contest == null) throw new HttpError(404, "no contest " + req.require("cid"));
+        return contest;
+    }
+
+    /**
+     * One page (body {@code page}, 20 a page) of a contest's leaderboard: {@code u} the rows of
+     * {@code uid}'s own teams (on page 0), {@code l} the page of the other teams.
+     */
+    private static Response leaderboardPage(Request req, State s) throws Exception {
+        String user = req.require("uid");
+        int page = req.json().optInt("page", 0);
+        JSONArray own = new JSONArray();
+        List<JSONObject> others = new ArrayList<>();
+        for (JSONObject row : leaderboardRows(s, contestOf(req, s))) {
+            if (user.equals(row.getString("uid"))) {
+                if (page == 0) own.put(row);
+            } else {
+                others.add(row);
+            }
+        }
+        JSONArray l = new JSONArray();
+        for (int i = page * LEADERBOARD_PAGE; i >= 0 && i < Math.min(others.size(), (page + 1) * LEADERBOARD_PAGE); i++) l.put(others.get(i));
+        return Response.json(new JSONObject().put("u", own).put("l", l));
+    }
+
+    /** The page of the whole leaderboard that holds uid's best team: {@code {page, rl}}. */
+    private static Response pageAtMyPosition(Request req, State s) throws Exception {
+        List<JSONObject> rows = leaderboardRows(s, contestOf(req, s));
+        int at = 0;
+        for (int i = rows.size() - 1; i >= 0; i--) if (req.require("uid").equals(rows.get(i).getString("uid"))) at = i;
+        int page = at / LEADERBOARD_PAGE;
+        JSONArray rl = new JSONArray();
+        for (int i = page * LEADERBOARD_PAGE; i < Math.min(rows.size(), (page + 1) * LEADERBOARD_PAGE); i++) rl.put(rows.get(i));
+        return Response.json(new JSONObject().put("page", page).put("rl", rl));
+    }
+
+    /** uid's rows in each contest of the match: {@code {"rl": [...]}}. */
+    private static Response userRanksInContests(Request req, State s) throws Exception {
+        JSONArray rl = new JSONArray();
+        for (JSONObject contest : contestsOf(s, req.require("mfkey"))) {
+            for (JSONObject row : leaderboardRows(s, contest)) {
+                if (req.require("uid").equals(row.getString("uid"))) rl.put(row);
+            }
+        }
+        return Response.json(new JSONObject().put("rl", rl));
+    }
+
+    /** The match's contests where user_id has a team: the contest's terms and its ranked teams. */
+    private static Response userContests(Request req, State s) throws Exception {
+        String user = req.require("user_id");
+        JSONArray out = new JSONArray();
+        for (JSONObject contest : contestsOf(s, req.require("mfkey"))) {
+            JSONArray users = ranked(s, contest);
+            boolean mine = false;
+            for (int i = 0; i < users.length(); i++) mine |= user.equals(users.getJSONObject(i).optString("uuid"));
+            if (!mine) continue;
+            JSONObject c = ContestRoutes.contestJson(contest).put("users", users).put("contest_name", contest.getString("name"))
+                    .put("is_settle", contest.optInt("is_settle", 0)).put("is_cancelled", 0).put("assured", contest.optBoolean("guaranteed") ? "1" : "")
+                    .put("pool_amt", "Prize Pool/" + contest.getInt("prize_pool"));
+            out.put(c);
+        }
+        return Response.json(out);
     }
 
     private static Response joined(Request req, State s) throws Exception {
@@ -106,13 +273,15 @@ final class MatchContests {
         JSONArray out = new JSONArray();
         if (entries == null) return out;
         double[] totals = new double[entries.length()];
+        JSONObject[] teams = new JSONObject[entries.length()];
         for (int i = 0; i < entries.length(); i++) {
-            totals[i] = teamPoints(entries.getJSONObject(i), points);
+            teams[i] = entryTeam(s, match, entries.getJSONObject(i));
+            totals[i] = teamPoints(teams[i], points);
         }
         for (int i = 0; i < entries.length(); i++) {
             int rank = 1;
             for (double other : totals) if (other > totals[i]) rank++;
-            JSONObject e = new JSONObject(entries.getJSONObject(i).toString());
+            JSONObject e = teams[i];
             e.put("points", totals[i]).put("rank", rank).put("name", e.optString("user_name"));
             if (!e.has("prize_won")) e.put("prize_won", "0");
             if (!e.has("bonus_won")) e.put("bonus_won", "0");
@@ -120,6 +289,43 @@ final class MatchContests {
             out.put(e);
         }
         return out;
+    }
+
+    /**
+     * An entry as the app reads it. A join writes only {team_id, user_id}: the team's players come
+     * from the match's saved teams ({@code user_teams}) and the name from the account.
+     */
+    static JSONObject entryTeam(State s, JSONObject match, JSONObject entry) throws Exception {
+        JSONObject e = new JSONObject(entry.toString());
+        if (!e.has("uuid")) e.put("uuid", e.optString("user_id"));
+        if (!e.has("tid")) e.put("tid", e.optString("team_id"));
+        e.put("team_id", e.getString("tid"));
+        if (!e.has("user_name") && e.getString("uuid").equals(s.user.optString("uuid"))) e.put("user_name", s.user.optString("name"));
+        JSONObject saved = match == null || e.has("t") ? null : TeamRoutes.findTeam(match, e.getString("tid"));
+        if (saved != null) {
+            JSONArray t = new JSONArray();
+            JSONArray players = saved.getJSONArray("players");
+            for (int i = 0; i < players.length(); i++) {
+                JSONObject p = players.getJSONObject(i);
+                t.put(new JSONObject().put("pf", p.getString("pkey")).put("role", String.valueOf(p.getInt("role")))
+                        .put("credits", String.valueOf(p.getDouble("credits"))).put("tf", p.getString("tkey")));
+                if ("1".equals(p.optString("is_c"))) e.put("c", p.getString("pkey"));
+                if ("1".equals(p.optString("is_vc"))) e.put("vc", p.getString("pkey"));
+            }
+            e.put("t", t);
+            if (!e.has("tn")) e.put("tn", "T" + (teamNumber(match, e.getString("tid")) + 1));
+        }
+        return e;
+    }
+
+    /** The place of the team among the user's saved teams of the match (T1, T2, ...). */
+    private static int teamNumber(JSONObject match, String teamId) throws Exception {
+        JSONArray teams = TeamRoutes.userTeams(match);
+        for (int i = 0, n = 0; i < teams.length(); i++) {
+            if (teams.getJSONObject(i).getString("team_id").equals(teamId)) return n;
+            n++;
+        }
+        return 0;
     }
 
     static double teamPoints(JSONObject entry, JSONObject points) throws Exception {

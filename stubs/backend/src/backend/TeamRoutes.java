@@ -267,10 +267,24 @@ final class TeamRoutes {
         return Response.json(new JSONObject().put("teamId", team.getString("team_id")));
     }
 
-    /** A team's players: body {"mfkey", "teamId"}. */
+    /**
+     * A team's players: body {"mfkey", "teamId"}; with a {@code team_id} array (the finished
+     * teams of MatchActivity) an object of each team's players keyed by its id.
+     */
     static Response teamPlayers(Request req, State s) throws Exception {
         JSONObject m = match(s, matchKey(req));
-        String teamId = req.json().optString("teamId", req.json().optString("team_id", ""));
+        JSONArray ids = req.json().optJSONArray("team_id");
+        if (ids != null) {
+            JSONObject out = new JSONObject();
+            for (int i = 0; i < ids.length(); i++) {
+                out.put(ids.getString(i), teamRows(m, ids.getString(i)));
+            }
+            return Response.json(out);
+        }
+        return Response.json(teamRows(m, req.json().optString("teamId", req.json().optString("team_id", ""))));
+    }
+
+    static JSONArray teamRows(JSONObject m, String teamId) throws Exception {
         JSONObject team = findTeam(m, teamId);
         if (team == null) {
             throw new HttpError(404, "no team " + teamId);
@@ -291,7 +305,7 @@ final class TeamRoutes {
                     .put("fantasy_credits", String.valueOf(p.getDouble("credits")))
                     .put("impact_player", 0));
         }
-        return Response.json(out);
+        return out;
     }
 
     /** The user's teams of a match with captain, vice-captain and role counts. */

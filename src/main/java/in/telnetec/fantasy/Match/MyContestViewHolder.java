@@ -467,12 +467,12 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        // couponWon is used as the number of teams joined: 1 reads "Single team", 3 reads "3
+        // maxEntry is the number of teams a user may join with: 1 reads "Single team", 3 reads "3
         // teams".
-        if (data.couponWon == 1) {
+        if (data.maxEntry == 1) {
             teamCountText.setText("Single team");
         } else {
-            teamCountText.setText(data.couponWon + " teams");
+            teamCountText.setText(data.maxEntry + " teams");
         }
 
         // A non-empty mfKey is shown verbatim instead of a computed share. A failure anywhere in

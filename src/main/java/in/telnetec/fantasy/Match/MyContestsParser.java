@@ -300,7 +300,7 @@ public final class MyContestsParser implements Observer<JSONArray> {
                             dTeamsCount, teamName, category, teamName, mCoupon, couponCount,
                             poolAmount, ct.matchKey, autoCancel, ws, cf_id, fixed);
                     c.teamId = wl;
-                    c.couponWon = couponWon;
+                    c.maxEntry = couponWon;
                     c.breakups = bpos;
                     c.parseCoupon(top_coupon);
                     c.sponsorName = sponsor;

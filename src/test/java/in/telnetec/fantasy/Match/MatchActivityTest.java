@@ -1,0 +1,118 @@
+package in.telnetec.fantasy.Match;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.prefs.PrefsHelper;
+
+import backend.Backend;
+
+import in.telnetec.fantasy.R;
+
+import java.net.URI;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J9: the live match's joined contests show the user's rank, which follows the players' points. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchActivityTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start(URI.create(System.getProperty("fantasy.backend")).getPort());
+        Application app = RuntimeEnvironment.getApplication();
+        // logged in as the seed user, as the login leaves it
+        PrefsHelper.putStringPref(app, "loginPrefs", "uuid", Backend.state().user.getString("uuid"));
+        PrefsHelper.putStringPref(app, "loginPrefs", "token", "session");
+        PrefsHelper.putBooleanPref(app, "loginPrefs", "isLoggedIn", true);
+        // the host binds the app's ranking service, as the system would
+        ContestsRankingService ranking = Robolectric.setupService(ContestsRankingService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ContestsRankingService.class), ranking.onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** MatchActivity with the extras Home's My Matches card passes for a started match. */
+    static MatchActivity open(String match, String team1, String team2, String status) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchActivity.class).putExtra("mf", match)
+                .putExtra("t1f", team1).putExtra("t2f", team2).putExtra("status", status).putExtra("ftid", "1")
+                .putExtra("date", "2026-12-14 10:00:00").putExtra("seriesType", "1");
+        // the backend answers under its state's lock: holding it, the first frame is drawn before
+        // any answer arrives, as on a device
+        synchronized (Backend.state()) {
+            MatchActivity activity = Robolectric.buildActivity(MatchActivity.class, intent).setup().get();
+            layOut(activity);
+            return activity;
+        }
+    }
+
+    static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** A drawing pass over the whole screen, as the display's next frame would make. */
+    static void layOut(android.app.Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2400);
+    }
+
+    /** The texts of the My Contests row that names the contest and shows the text, else of all rows. */
+    static String waitForRow(MatchActivity activity, String contest, String text) throws InterruptedException {
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            layOut(activity);
+            RecyclerView list = activity.findViewById(R.id.my_contests_recycler_view);
+            all.setLength(0);
+            for (int r = 0; r < list.getChildCount(); r++) {
+                StringBuilder row = new StringBuilder();
+                texts(list.getChildAt(r), row);
+                if (row.toString().startsWith(contest + "|") && row.toString().contains(text)) return row.toString();
+                all.append(row).append('\n');
+            }
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void theLiveMatchShowsTheUsersRankAndMovesItWithThePoints() throws Exception {
+        MatchActivity match = open("m4", "t1", "t4", "1");
+        String row = waitForRow(match, "Head to Head", "Rank 2");
+        assertTrue(row, row.contains("Rank 2"));
+
+        // a player of the user's team scores: the realtime points change, the device re-ranks
+        synchronized (Backend.state()) {
+            JSONObject points = Backend.state().matches.get("m4").getJSONObject("player_points");
+            points.put("p105", points.getInt("p105") + 50);
+        }
+        row = waitForRow(match, "Head to Head", "Rank 1");
+        assertTrue(row, row.contains("Rank 1"));
+    }
+}
