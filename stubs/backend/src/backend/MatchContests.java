@@ -36,7 +36,9 @@ import org.json.JSONObject;
  *       {@code {uid, un, tid, c, vc, pw, bw, tp, ts, r}};</li>
  *   <li>{@code /contest/contestManagerV2/getFinishedMatchStatsV2}: the prize winners of the
  *       match's settled contests; {@code /contest/matchPlayers/getPlayerStatsInMatch}: each
- *       player's points and scorecard figures.</li>
+ *       player's points and scorecard figures;</li>
+ *   <li>{@code /ContestSuggestionInMatchRepository/a}: the contests a team with {@code point}
+ *       points would win, with the rank and prize.</li>
  * </ul>
  * An entry written by a join ({@code team_id}, {@code user_id}) takes its players from the
  * match's saved teams.
@@ -56,6 +58,43 @@ final class MatchContests {
         b.route("/leaderboard/getUserRankForAllContest", MatchContests::userRanksInContests);
         b.route("/contest/contestManagerV2/getFinishedMatchStatsV2", MatchContests::topWinners);
         b.route("/contest/matchPlayers/getPlayerStatsInMatch", MatchContests::playerStats);
+        b.route("/ContestSuggestionInMatchRepository/a", MatchContests::suggestions);
+    }
+
+    /** The prize of a rank: the first prize, then the rest of the pool shared by the other winners. */
+    static double prize(JSONObject contest, int rank) throws Exception {
+        int winners = Math.max(1, contest.getInt("size") / 2);
+        if (rank > winners) return 0;
+        if (rank == 1) return contest.getDouble("first_prize");
+        return Math.floor((contest.getDouble("prize_pool") - contest.getDouble("first_prize")) / (winners - 1));
+    }
+
+    /**
+     * The contests of the match that a team with {@code point} points would win (body
+     * {@code mfkey}, {@code point}, {@code user_id}): the rank it would take among the other
+     * users' teams and that rank's prize: {@code {"ca": [contest terms, rank, prize_won], "a":
+     * the prizes added up, "nm": {}, "url": ""}}.
+     */
+    private static Response suggestions(Request req, State s) throws Exception {
+        double point = req.json().optDouble("point", 0);
+        String user = req.json().optString("user_id", s.user.optString("uuid"));
+        JSONArray ca = new JSONArray();
+        double total = 0;
+        for (JSONObject contest : contestsOf(s, req.require("mfkey"))) {
+            JSONArray teams = ranked(s, contest);
+            int rank = 1;
+            for (int i = 0; i < teams.length(); i++) {
+                JSONObject t = teams.getJSONObject(i);
+                if (!user.equals(t.optString("uuid")) && t.getDouble("points") > point) rank++;
+            }
+            double won = prize(contest, rank);
+            if (won <= 0) continue;
+            total += won;
+            ca.put(ContestRoutes.contestJson(contest).put("contest_id", contest.getString("id")).put("contest_name", contest.getString("name"))
+                    .put("rank", rank).put("prize_won", String.valueOf((long) won)).put("is_settle", 0).put("is_cancelled", 0)
+                    .put("pool_amt", "Prize Pool/" + contest.getInt("prize_pool")));
+        }
+        return Response.json(new JSONObject().put("ca", ca).put("a", total).put("nm", new JSONObject()).put("url", ""));
     }
 
     /**

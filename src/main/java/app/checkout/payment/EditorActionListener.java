@@ -7,10 +7,13 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import in.telnetec.fantasy.Match.ContestSuggestionOnPointsActivity;
+
 /**
  * The keyboard action of a points entry field: "done" closes the soft keyboard and clears the
  * field's focus; the text stays as typed (the screen's text watcher has already applied it).
- * kind names the screen that set it up.
+ * kind names the screen that set it up: on the contest suggestion screen (1) typed points also
+ * ask the server which contests they would win; an empty field asks nothing.
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final Activity activity;
@@ -31,6 +34,15 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         view.clearFocus();
+        String points = view.getText().toString().trim();
+        if (kind == 1 && activity instanceof ContestSuggestionOnPointsActivity && !points.isEmpty()) {
+            ContestSuggestionOnPointsActivity screen = (ContestSuggestionOnPointsActivity) activity;
+            // the repository sends once; each search of this screen is a new request
+            screen.suggestionRepository.setRequested(false);
+            screen.adapter.setLoading(true);
+            screen.adapter.notifyDataSetChanged();
+            screen.suggestionRepository.loadSuggestions(screen.getMatchKey(), Float.parseFloat(points), "", 3);
+        }
         return true;
     }
 }

@@ -69,7 +69,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, A
     private lateinit var allTeamsRepository: AllTeamsRepository
     private lateinit var insideInfoRepository: GetInsideInfoOfUserJoinedContestRepository
     private lateinit var playerPointsFirebase: GetPlayerPointsFirebase
-    private lateinit var suggestionRepository: ContestSuggestionInMatchRepository
+    lateinit var suggestionRepository: ContestSuggestionInMatchRepository
 
 
     val previewCache = HashMap<String, TeamInfo>()
