@@ -59,6 +59,32 @@ final class MatchContests {
         b.route("/contest/contestManagerV2/getFinishedMatchStatsV2", MatchContests::topWinners);
         b.route("/contest/matchPlayers/getPlayerStatsInMatch", MatchContests::playerStats);
         b.route("/ContestSuggestionInMatchRepository/a", MatchContests::suggestions);
+        b.route("/MyContestsFragment/a", MatchContests::winningsSummary);
+    }
+
+    /**
+     * The user's money in a match (body {@code user_id}, {@code mfkey}): {@code tfc} the entry fees
+     * of the user's teams, {@code tw} their prizes, {@code tbc} their bonus prizes, {@code tx} tax
+     * kept back (none here), {@code kyc} 1 once the account's KYC is done, {@code m} the
+     * smallest withdrawal, {@code o} an order id (none).
+     */
+    private static Response winningsSummary(Request req, State s) throws Exception {
+        String user = req.require("user_id");
+        double fees = 0, won = 0, bonus = 0;
+        for (JSONObject contest : contestsOf(s, req.require("mfkey"))) {
+            JSONArray teams = ranked(s, contest);
+            for (int i = 0; i < teams.length(); i++) {
+                JSONObject t = teams.getJSONObject(i);
+                if (!user.equals(t.optString("uuid"))) continue;
+                fees += contest.optDouble("entry_fee", 0);
+                won += t.optDouble("prize_won", 0);
+                bonus += t.optDouble("bonus_won", 0);
+            }
+        }
+        JSONObject kyc = s.user.optJSONObject("kyc");
+        return Response.json(new JSONObject().put("tfc", fees).put("tw", won).put("tbc", bonus).put("tx", 0)
+                .put("kyc", kyc != null && "1".equals(kyc.optString("kyc_done")) ? 1 : 0)
+                .put("m", s.walletRules.optInt("min_withdraw", 0)).put("o", ""));
     }
 
     /** The prize of a rank: the first prize, then the rest of the pool shared by the other winners. */

@@ -55,7 +55,7 @@ public final class MatchTabsCallback implements Response.Listener, TabLayoutMedi
                 // Inserting assumes no winners tab is present yet; each non-empty response adds
                 // one at index 1.
                 contestPagerAdapter.fragments.add(1, contestPagerAdapter.pointsFragment);
-                contestPagerAdapter.notifyDataSetChanged();
+                contestPagerAdapter.notifyItemInserted(1);
                 int i = 0;
                 // Index 4 is stats and any index past it is info, which is the onConfigureTab
                 // order shifted by one.
