@@ -1,5 +1,6 @@
 package in.telnetec.fantasy.Match;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.fantasy.ResultCallback;
+import app.prefs.DeepLinkManager;
 import app.prefs.PrefsHelper;
 
 import backend.Backend;
 
+import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
 
 import java.net.URI;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -114,5 +120,45 @@ public class MatchActivityTest {
         }
         row = waitForRow(match, "Head to Head", "Rank 1");
         assertTrue(row, row.contains("Rank 1"));
+    }
+
+    @Test
+    public void theFinishedMatchAddsItsTopWinners() throws Exception {
+        // the team names Home has synced before a match card can be tapped
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        boolean[] synced = {false};
+        app.fetchTeamUpdates(DeepLinkManager.getInstance(app).clearCache(), new HashSet<>(Arrays.asList("t2", "t3")), new ResultCallback() {
+            @Override
+            public void onSetReceived(HashSet<String> set) {
+                synced[0] = true;
+            }
+
+            @Override
+            public void onNoResult() {
+                synced[0] = true;
+            }
+        });
+        for (int i = 0; i < 100 && !synced[0]; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MatchActivity match = open("m3", "t2", "t3", "2");
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 200 && !shown.toString().contains("Test Player"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (match.pagerAdapter.pointsFragment != null && match.viewPager.getCurrentItem() != 1) match.viewPager.setCurrentItem(1, false);
+            layOut(match);
+            shown.setLength(0);
+            if (match.pagerAdapter.pointsFragment != null && match.pagerAdapter.pointsFragment.getView() != null) {
+                texts(match.pagerAdapter.pointsFragment.getView(), shown);
+            }
+        }
+        assertEquals("Top Winners", match.tabLayout.getTabAt(1).getText().toString());
+        // the settled contest's winners, biggest prize first
+        String winners = shown.toString();
+        assertTrue(winners, winners.contains("#1|") && winners.indexOf("Test Player|") >= 0
+                && winners.indexOf("Test Player|") < winners.indexOf("Ravi Kulkarni|")
+                && winners.contains("₹300|") && winners.contains("₹200|"));
     }
 }
