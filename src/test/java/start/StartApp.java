@@ -138,6 +138,9 @@ public class StartApp {
             if (kv.length == 2) {
                 if (kv[1].matches("-?\\d+")) {
                     intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+                } else if (kv[1].matches("'.*'")) {
+                    // a quoted value stays a string, digits too
+                    intent.putExtra(kv[0], kv[1].substring(1, kv[1].length() - 1));
                 } else {
                     intent.putExtra(kv[0], kv[1]);
                 }

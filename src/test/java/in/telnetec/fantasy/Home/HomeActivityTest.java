@@ -157,7 +157,7 @@ public class HomeActivityTest {
         home.viewPager.setCurrentItem(1);
         RecyclerView mine = home.findViewById(R.id.fragment_my_matches_recycler_view);
         View live = card(mine, "Live");
-        assertTrue(texts(live).toString(), texts(live).contains("1 Running Contest"));
+        assertTrue(texts(live).toString(), texts(live).contains("3 Running Contests"));
         card(mine, "Finished Matches");
         assertTrue(texts(card(mine, "₹45")).contains("5th ODI, Northern T20 Cup"));
         card(mine, "See all completed matches").performClick();

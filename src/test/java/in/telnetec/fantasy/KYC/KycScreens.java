@@ -33,6 +33,10 @@ public abstract class KycScreens {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start(URI.create(System.getProperty("fantasy.backend")).getPort());
+        // a user who has not done KYC yet (the seed user has)
+        synchronized (Backend.state()) {
+            Backend.state().user.remove("kyc");
+        }
         PrefsHelper.putStringPref(RuntimeEnvironment.getApplication(), "loginPrefs", "uuid", Backend.state().user.getString("uuid"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
     }

@@ -157,8 +157,8 @@ public class MyProfileActivityTest {
             settle();
         }
         assertEquals("KYC", text(profile.getWindow().getDecorView(), R.id.activity_my_profile_KYC_header));
-        // three contests on completed matches, two of them won
-        assertEquals("66.67", text(profile.careerStatsView, R.id.profile_career_stats_win_per_value));
+        // four contests on completed matches, three of them won
+        assertEquals("75", text(profile.careerStatsView, R.id.profile_career_stats_win_per_value));
         assertEquals("1", text(profile.careerStatsView, R.id.profile_career_stats_rank_value));
 
         edit(profile, "Ravi Kumar", "ravi.k@mail.example");
