@@ -12,14 +12,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 
 import app.prefs.PrefsHelper;
 
 import backend.Backend;
-import backend.LoginRoutes;
 
 import in.telnetec.fantasy.ChooseContest.ChooseContestActivity;
 import in.telnetec.fantasy.Home.HomeActivity;
@@ -27,6 +24,8 @@ import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
 import in.telnetec.fantasy.Payment.YourWalletActivity;
 import in.telnetec.fantasy.Utils.IntermediateActivity;
 import in.telnetec.fantasy.weeklyleaderboard.WeeklyLeaderboardActivity;
+
+import testing.LoginSteps;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -141,16 +140,7 @@ public class SplashActivityTest {
         assertEquals(link, login.getDataString());
         Backend backend = Backend.start(URI.create(System.getProperty("fantasy.backend")).getPort());
         try {
-            LoginSignupActivity screen = Robolectric.buildActivity(LoginSignupActivity.class, login).setup().get();
-            ((EditText) screen.findViewById(R.id.mobile_number_edit_text)).setText("9876500001");
-            ((CheckBox) screen.findViewById(R.id.checkbox_age)).setChecked(true);
-            screen.getInButtonCard.performClick();
-            for (int i = 0; i < 100 && screen.screenState != 2; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            screen.fillOtpBoxes(LoginRoutes.sentOtp(Backend.state(), "9876500001"));
-            screen.getInButtonCard.performClick();
+            LoginSignupActivity screen = LoginSteps.enterCode(login, "9876500001");
             Intent next = null;
             for (int i = 0; i < 100 && (next = shadowOf(screen).getNextStartedActivity()) == null; i++) {
                 Thread.sleep(50);

@@ -13,14 +13,11 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
-import backend.LoginRoutes;
 
 import in.telnetec.fantasy.JoinContestsActivity;
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
@@ -28,6 +25,8 @@ import in.telnetec.fantasy.Payment.AddMoneyActivity;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.allteams.AllTeamsActivity;
 import in.telnetec.fantasy.joinedcontests.JoinedContestActivity;
+
+import testing.LoginSteps;
 
 import java.net.URI;
 
@@ -53,15 +52,7 @@ public class ChooseContestActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("in");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mobile_number_edit_text)).setText("9876500001");
-        ((CheckBox) login.findViewById(R.id.checkbox_age)).setChecked(true);
-        login.getInButtonCard.performClick();
-        for (int i = 0; i < 400 && login.screenState != 2; i++) {
-            settle();
-        }
-        login.fillOtpBoxes(LoginRoutes.sentOtp(Backend.state(), "9876500001"));
-        login.getInButtonCard.performClick();
+        LoginSignupActivity login = LoginSteps.enterCode(null, "9876500001");
         for (int i = 0; i < 400 && shadowOf(login).peekNextStartedActivity() == null; i++) {
             settle();
         }

@@ -15,8 +15,6 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +23,6 @@ import app.createteam.PlayerTypeFragment;
 import app.prefs.PrefsHelper;
 
 import backend.Backend;
-import backend.LoginRoutes;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -36,6 +33,8 @@ import in.telnetec.fantasy.MyApplication;
 import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.SplashActivity;
 import in.telnetec.fantasy.allteams.AllTeamsActivity;
+
+import testing.LoginSteps;
 
 import java.net.URI;
 
@@ -66,15 +65,7 @@ public class CreateTeamActivityTest {
             }
         }
         // the user logs in as on the login screen; names and teams sync as after login
-        LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mobile_number_edit_text)).setText(NUMBER);
-        ((CheckBox) login.findViewById(R.id.checkbox_age)).setChecked(true);
-        login.getInButtonCard.performClick();
-        for (int i = 0; i < 100 && login.screenState != 2; i++) {
-            settle();
-        }
-        login.fillOtpBoxes(LoginRoutes.sentOtp(Backend.state(), NUMBER));
-        login.getInButtonCard.performClick();
+        LoginSignupActivity login = LoginSteps.enterCode(null, NUMBER);
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         for (int i = 0; i < 100 && (!app.isLoggedIn() || app.getPlayerName("p211").equals("NA") || app.getTeamShortName("t2").equals("NA")); i++) {
             settle();

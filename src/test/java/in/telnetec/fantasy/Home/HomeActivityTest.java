@@ -9,21 +9,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import backend.Backend;
-import backend.LoginRoutes;
 
 import in.telnetec.fantasy.ChooseContest.ChooseContestActivity;
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
 import in.telnetec.fantasy.Match.MatchActivity;
 import in.telnetec.fantasy.Payment.YourWalletActivity;
 import in.telnetec.fantasy.R;
+
+import testing.LoginSteps;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -66,15 +65,7 @@ public class HomeActivityTest {
 
     /** Logs in on the login screen with the code the server sends and opens the Home it starts. */
     private static HomeActivity logInToHome() throws Exception {
-        LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mobile_number_edit_text)).setText(NUMBER);
-        ((CheckBox) login.findViewById(R.id.checkbox_age)).setChecked(true);
-        login.getInButtonCard.performClick();
-        for (int i = 0; i < 100 && login.screenState != 2; i++) {
-            settle();
-        }
-        login.fillOtpBoxes(LoginRoutes.sentOtp(Backend.state(), NUMBER));
-        login.getInButtonCard.performClick();
+        LoginSignupActivity login = LoginSteps.enterCode(null, NUMBER);
         Intent home = null;
         for (int i = 0; i < 100 && (home = shadowOf(login).getNextStartedActivity()) == null; i++) {
             settle();

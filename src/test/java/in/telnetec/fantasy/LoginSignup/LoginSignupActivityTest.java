@@ -30,6 +30,8 @@ import in.telnetec.fantasy.signupbonus.ScratchView;
 import in.telnetec.fantasy.signupbonus.SignupBonusActivity;
 import in.telnetec.fantasy.signupbonus.SignupRevealRunnable;
 
+import testing.LoginSteps;
+
 import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
@@ -99,15 +101,7 @@ public class LoginSignupActivityTest {
 
     /** Types the number, asks for the code and types the one the server sent. */
     private static LoginSignupActivity enterCode(String num) throws Exception {
-        LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mobile_number_edit_text)).setText(num);
-        ((CheckBox) login.findViewById(R.id.checkbox_age)).setChecked(true);
-        login.getInButtonCard.performClick();
-        for (int i = 0; i < 100 && login.screenState != 2; i++) {
-            settle();
-        }
-        login.fillOtpBoxes(LoginRoutes.sentOtp(Backend.state(), num));
-        login.getInButtonCard.performClick();
+        LoginSignupActivity login = LoginSteps.enterCode(null, num);
         for (int i = 0; i < 100 && login.screenState != 3 && shadowOf(login).peekNextStartedActivity() == null; i++) {
             settle();
         }
@@ -125,13 +119,7 @@ public class LoginSignupActivityTest {
 
     @Test
     public void aWrongCodeKeepsTheUserOnTheLoginScreen() throws Exception {
-        LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mobile_number_edit_text)).setText("9876500001");
-        ((CheckBox) login.findViewById(R.id.checkbox_age)).setChecked(true);
-        login.getInButtonCard.performClick();
-        for (int i = 0; i < 100 && login.screenState != 2; i++) {
-            settle();
-        }
+        LoginSignupActivity login = LoginSteps.askForCode(null, "9876500001");
         String code = LoginRoutes.sentOtp(Backend.state(), "9876500001");
         login.fillOtpBoxes(code.equals("000000") ? "111111" : "000000");
         login.getInButtonCard.performClick();

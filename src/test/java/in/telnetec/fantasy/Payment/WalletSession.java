@@ -5,17 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Backend;
-import backend.LoginRoutes;
 
 import com.facebook.internal.FacebookInitProvider;
 
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
 import in.telnetec.fantasy.R;
+
+import testing.LoginSteps;
 
 import java.net.URI;
 
@@ -42,16 +41,7 @@ abstract class WalletSession {
     static void logIn() throws Exception {
         // the host creates the providers that the libraries' manifests declare (Robolectric does not)
         Robolectric.setupContentProvider(FacebookInitProvider.class, "in.telnetec.fantasy.FacebookInitProvider");
-        LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mobile_number_edit_text)).setText(NUMBER);
-        ((CheckBox) login.findViewById(R.id.checkbox_age)).setChecked(true);
-        login.getInButtonCard.performClick();
-        // the screen has the server's answer (the code is sent) before the code is typed
-        for (int i = 0; i < 200 && !"1".equals(login.verifiedFlag); i++) {
-            settle();
-        }
-        login.fillOtpBoxes(LoginRoutes.sentOtp(Backend.state(), NUMBER));
-        login.getInButtonCard.performClick();
+        LoginSignupActivity login = LoginSteps.enterCode(null, NUMBER);
         started(login); // Home, which these tests leave aside
     }
 

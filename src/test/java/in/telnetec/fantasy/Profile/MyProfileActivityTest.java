@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,6 +33,8 @@ import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.WebViewActivity;
 import in.telnetec.fantasy.referralbonus.ReferralBonusActivity;
 import in.telnetec.fantasy.tdscertificate.TdsCertificateDownloadActivity;
+
+import testing.LoginSteps;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,15 +93,7 @@ public class MyProfileActivityTest {
                 f.set(null, null);
             }
         }
-        LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.mobile_number_edit_text)).setText(NUMBER);
-        ((CheckBox) login.findViewById(R.id.checkbox_age)).setChecked(true);
-        login.getInButtonCard.performClick();
-        for (int i = 0; i < 100 && login.screenState != 2; i++) {
-            settle();
-        }
-        login.fillOtpBoxes(LoginRoutes.sentOtp(Backend.state(), NUMBER));
-        login.getInButtonCard.performClick();
+        LoginSignupActivity login = LoginSteps.enterCode(null, NUMBER);
         for (int i = 0; i < 100 && shadowOf(login).peekNextStartedActivity() == null; i++) {
             settle();
         }
