@@ -210,6 +210,8 @@ final class MatchContests {
 
     private static JSONObject contestOf(Request req, State s) throws Exception {
         JSONObject contest = s.contests.get(req.require("cid"));
+        // the app knows a contest by its number
+        if (contest == null) contest = s.contests.get("c" + req.require("cid"));
         if (contest == null) throw new HttpError(404, "no contest " + req.require("cid"));
         return contest;
     }

@@ -274,4 +274,27 @@ public class ChooseContestActivityTest {
         assertEquals("m2", lobby.getStringExtra("mf"));
         assertTrue(chooser.isFinishing());
     }
+
+    /** J12: the contest sheet's invite sends the match's link through the share chooser. */
+    @Test
+    public void theContestSheetInvitesFriendsToTheMatch() throws Exception {
+        ChooseContestActivity lobby = openLobby();
+        card(lobby, "₹5,000").findViewById(R.id.contest_single_item_lay).performClick();
+        settle(40);
+        // the next frame builds the sheet's pages; the winnings page holds the invite button
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 720, 2400);
+        ViewGroup pages = sheet.findViewById(R.id.dialog_my_contest_details_view_pager);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View invite = pages.getChildAt(i).findViewById(R.id.invite_friends_btn);
+            if (invite.getVisibility() == View.VISIBLE) invite.performClick();
+        }
+        Intent chooser = shadowOf(lobby).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Join with only ₹ 40 to win ₹ 1200.") && text.contains("/home/match-inside?key=m2&t1f=t3&t2f=t4&"));
+    }
 }

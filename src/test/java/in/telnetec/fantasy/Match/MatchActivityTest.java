@@ -107,6 +107,27 @@ public class MatchActivityTest {
         return all.toString();
     }
 
+    /** The team names Home has synced before a match card can be tapped. */
+    static void syncTeams(String... teams) throws InterruptedException {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        boolean[] synced = {false};
+        app.fetchTeamUpdates(DeepLinkManager.getInstance(app).clearCache(), new HashSet<>(Arrays.asList(teams)), new ResultCallback() {
+            @Override
+            public void onSetReceived(HashSet<String> set) {
+                synced[0] = true;
+            }
+
+            @Override
+            public void onNoResult() {
+                synced[0] = true;
+            }
+        });
+        for (int i = 0; i < 100 && !synced[0]; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void theLiveMatchShowsTheUsersRankAndMovesItWithThePoints() throws Exception {
         MatchActivity match = open("m4", "t1", "t4", "1");
@@ -124,24 +145,7 @@ public class MatchActivityTest {
 
     @Test
     public void theFinishedMatchAddsItsTopWinners() throws Exception {
-        // the team names Home has synced before a match card can be tapped
-        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        boolean[] synced = {false};
-        app.fetchTeamUpdates(DeepLinkManager.getInstance(app).clearCache(), new HashSet<>(Arrays.asList("t2", "t3")), new ResultCallback() {
-            @Override
-            public void onSetReceived(HashSet<String> set) {
-                synced[0] = true;
-            }
-
-            @Override
-            public void onNoResult() {
-                synced[0] = true;
-            }
-        });
-        for (int i = 0; i < 100 && !synced[0]; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        syncTeams("t2", "t3");
         MatchActivity match = open("m3", "t2", "t3", "2");
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < 200 && !shown.toString().contains("Test Player"); i++) {
@@ -160,5 +164,42 @@ public class MatchActivityTest {
         assertTrue(winners, winners.contains("#1|") && winners.indexOf("Test Player|") >= 0
                 && winners.indexOf("Test Player|") < winners.indexOf("Ravi Kulkarni|")
                 && winners.contains("₹300|") && winners.contains("₹200|"));
+    }
+
+    @Test
+    public void aJoinedContestOpensItsLeaderboardWithTheUsersTeamsFirst() throws Exception {
+        syncTeams("t1", "t4");
+        MatchActivity match = open("m4", "t1", "t4", "1");
+        waitForRow(match, "Head to Head", "Rank 2");
+        RecyclerView list = match.findViewById(R.id.my_contests_recycler_view);
+        for (int r = 0; r < list.getChildCount(); r++) {
+            StringBuilder row = new StringBuilder();
+            texts(list.getChildAt(r), row);
+            if (row.toString().contains("₹1,000")) list.getChildAt(r).findViewById(R.id.my_content_item_parent).performClick();
+        }
+        // the sheet's first frame comes once the contest's points have arrived
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.app.Dialog sheet = null;
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown instanceof app.contest.MyContestDetailsSheet) sheet = shown;
+        }
+        androidx.viewpager.widget.ViewPager pages = sheet.findViewById(R.id.dialog_my_contest_details_view_pager);
+        StringBuilder board = new StringBuilder();
+        for (int i = 0; i < 100 && !board.toString().contains("Ravi Kulkarni"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            pages.setCurrentItem(1, false);
+            layOut(match);
+            sheet.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            sheet.getWindow().getDecorView().layout(0, 0, 720, 2400);
+            board.setLength(0);
+            texts(pages.findViewWithTag(1), board);
+        }
+        // the user's two teams first, then the others' teams of c25, each with its rank
+        String shown = board.toString();
+        assertTrue(shown, shown.matches("(?s).*Test Player\\|T3\\|220 Pts\\|Rank 2\\|Test Player\\|T2\\|189 Pts\\|Rank 4\\|Meera Shah\\|T1\\|221 Pts\\|Rank 1\\|Ravi Kulkarni\\|T1\\|191 Pts\\|Rank 3\\|.*"));
     }
 }
