@@ -187,21 +187,22 @@ public class ChangeProfilePicActivity extends androidx.appcompat.app.AppCompatAc
         ActionCallback cropCallback = new ActionCallback() {
             @Override
             public final void onDone() {
+                bitmap = cropView.getCroppedBitmap();
+                if (bitmap == null) {
+                    return;
+                }
                 // A PAN or Aadhaar image goes back to its screen as the file saveImageToDir
                 // writes: REQUEST_CODE 1 (PAN, Aadhaar front) or 2 (Aadhaar back) and its folder.
-                if ((isFromPan || isFromAadhar) && cropView.getCroppedBitmap() != null) {
+                if (isFromPan || isFromAadhar) {
                     int type = isFromPan ? 0 : frontBackSide;
-                    String path = saveImageToDir(ChangeProfilePicActivity.this, cropView.getCroppedBitmap(), type);
+                    String path = saveImageToDir(ChangeProfilePicActivity.this, bitmap, type);
                     setResult(RESULT_OK, new Intent().putExtra("REQUEST_CODE", isFromPan ? 1 : frontBackSide)
                             .putExtra(isFromPan ? "pan_image_path" : "aadhar_image_path", path));
                     finish();
-                }
-                // a profile picture is uploaded once cropped (the upload address is the profile
-                // screen's, MyProfileActivity.c()); PAN and Aadhaar images are not handled here
-                bitmap = cropView.getCroppedBitmap();
-                if (bitmap == null || isFromPan || isFromAadhar) {
                     return;
                 }
+                // a profile picture is uploaded once cropped (the upload address is the profile
+                // screen's, MyProfileActivity.c())
                 ProgressDialog progressDialog = new ProgressDialog(ChangeProfilePicActivity.this);
                 progressDialog.setMessage("Please wait");
                 progressDialog.setCancelable(false);
