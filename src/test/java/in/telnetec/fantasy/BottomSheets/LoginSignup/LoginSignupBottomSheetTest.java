@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.LoginSteps.settle;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 
 import backend.Backend;
@@ -41,11 +41,6 @@ public class LoginSignupBottomSheetTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void settle() throws InterruptedException {
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Home logged out: its sheet, the number typed, the age box ticked, the sent code typed. */
