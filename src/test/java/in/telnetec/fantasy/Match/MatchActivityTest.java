@@ -168,6 +168,27 @@ public class MatchActivityTest {
 
     @Test
     public void aJoinedContestOpensItsLeaderboardWithTheUsersTeamsFirst() throws Exception {
+        String shown = leaderboard(false);
+        // the user's two teams first, then the others' teams of c25, each with its rank
+        assertTrue(shown, shown.matches("(?s).*Test Player\\|T3\\|220 Pts\\|Rank 2\\|Test Player\\|T2\\|189 Pts\\|Rank 4\\|Meera Shah\\|T1\\|221 Pts\\|Rank 1\\|Ravi Kulkarni\\|T1\\|191 Pts\\|Rank 3\\|.*"));
+    }
+
+    @Test
+    public void theLeaderboardLoadsTheNextPageOfTwentyAsTheUserScrollsDown() throws Exception {
+        synchronized (Backend.state()) {
+            org.json.JSONArray entries = Backend.state().contests.get("c25").getJSONArray("entries");
+            for (int i = 1; i <= 22; i++) {
+                entries.put(new JSONObject(entries.getJSONObject(2).toString()).put("uuid", "90" + i).put("user_name", "Fan " + i).put("tid", String.valueOf(900 + i)));
+            }
+        }
+        String shown = leaderboard(true);
+        // 24 others: the first page holds 20 of them, scrolling to its end brings the last 4, which
+        // tie with Ravi Kulkarni's team at his rank
+        assertTrue(shown, shown.contains("Fan 22|T1|191 Pts|Rank 3|"));
+    }
+
+    /** The texts of c25's leaderboard tab in its sheet, opened from My Contests; scrolled to its end if asked. */
+    private static String leaderboard(boolean scroll) throws Exception {
         syncTeams("t1", "t4");
         MatchActivity match = open("m4", "t1", "t4", "1");
         waitForRow(match, "Head to Head", "Rank 2");
@@ -198,8 +219,17 @@ public class MatchActivityTest {
             board.setLength(0);
             texts(pages.findViewWithTag(1), board);
         }
-        // the user's two teams first, then the others' teams of c25, each with its rank
-        String shown = board.toString();
-        assertTrue(shown, shown.matches("(?s).*Test Player\\|T3\\|220 Pts\\|Rank 2\\|Test Player\\|T2\\|189 Pts\\|Rank 4\\|Meera Shah\\|T1\\|221 Pts\\|Rank 1\\|Ravi Kulkarni\\|T1\\|191 Pts\\|Rank 3\\|.*"));
+        if (!scroll) return board.toString();
+        RecyclerView rows = pages.findViewWithTag(1).findViewById(R.id.recycler_view);
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < 100 && !seen.toString().contains("Fan 22|"); i++) {
+            rows.scrollBy(0, 400);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            sheet.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            sheet.getWindow().getDecorView().layout(0, 0, 720, 2400);
+            texts(rows, seen);
+        }
+        return seen.toString();
     }
 }
