@@ -126,7 +126,7 @@ final class MatchContests {
     /**
      * Each squad player's figures in the match (body {@code mfkey}), keyed by player id: points
      * from {@code player_points}, batting and bowling from the {@code scorecard} (batting entries
-     * "id.runs.balls.4s.6s[.out ball.fow.how.bowler.fielder]/...", bowling "id.runs.balls.maidens.wickets"),
+     * "id.runs.balls.4s.6s[.out ball.runs at the fall.how.bowler.fielder]/...", bowling "id.runs.balls.maidens.wickets"),
      * catches from the dismissals the player took as fielder.
      */
     private static Response playerStats(Request req, State s) throws Exception {

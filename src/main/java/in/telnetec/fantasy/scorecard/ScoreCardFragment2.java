@@ -1318,9 +1318,10 @@ public class ScoreCardFragment2 extends Fragment implements SortClickHandler, Ch
 
                     viewHolder.batsmanName.setText(item.name);
                     // The score reads runs then wicket number. For example, 120 and 3 give
-                    // "120-3".
-                    viewHolder.score.setText(item.wicketScore + "-" + item.wicketNo);
-                    viewHolder.over.setText(item.over);
+                    // "120-3". The builder passes the runs as head, the wicket number as
+                    // wicketScore, the over as wicketNo and the player as over.
+                    viewHolder.score.setText(item.head + "-" + item.wicketScore);
+                    viewHolder.over.setText(item.wicketNo);
                     viewHolder.separator.setVisibility(View.VISIBLE);
 
                     TypedValue tv = new TypedValue();

@@ -147,23 +147,38 @@ public class MatchActivityTest {
     public void theFinishedMatchAddsItsTopWinners() throws Exception {
         syncTeams("t2", "t3");
         MatchActivity match = open("m3", "t2", "t3", "2");
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 200 && !shown.toString().contains("Test Player"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            if (match.pagerAdapter.pointsFragment != null && match.viewPager.getCurrentItem() != 1) match.viewPager.setCurrentItem(1, false);
-            layOut(match);
-            shown.setLength(0);
-            if (match.pagerAdapter.pointsFragment != null && match.pagerAdapter.pointsFragment.getView() != null) {
-                texts(match.pagerAdapter.pointsFragment.getView(), shown);
-            }
-        }
+        String winners = tab(match, 1, "Test Player");
         assertEquals("Top Winners", match.tabLayout.getTabAt(1).getText().toString());
         // the settled contest's winners, biggest prize first
-        String winners = shown.toString();
         assertTrue(winners, winners.contains("#1|") && winners.indexOf("Test Player|") >= 0
                 && winners.indexOf("Test Player|") < winners.indexOf("Ravi Kulkarni|")
                 && winners.contains("₹300|") && winners.contains("₹200|"));
+    }
+
+    @Test
+    public void theScorecardAndStatsTabsDrawTheLiveMatch() throws Exception {
+        MatchActivity match = open("m4", "t1", "t4", "1");
+        // a batting row, and a fall of wicket as score-wicket and its over
+        String card = tab(match, 2, "Fall Of Wickets");
+        assertTrue(card, card.contains("K Dalvi (wk)|c Chopde b Panse|12|10|2|0|120.00|") && card.contains("Kiran Dalvi (wk)|20-1|2.2|"));
+        // the players' points, without the not-started notice
+        String stats = tab(match, 3, "Yash Vartak");
+        assertTrue(stats, stats.contains("Yash Vartak|41|") && !stats.contains("Match hasnt started yet"));
+    }
+
+    /** The texts of the match screen's page at this tab once they hold the text. */
+    static String tab(MatchActivity match, int index, String until) throws InterruptedException {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 200 && !shown.toString().contains(until); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (match.tabLayout.getTabCount() > index) match.viewPager.setCurrentItem(index, false);
+            layOut(match);
+            shown.setLength(0);
+            View page = match.pagerAdapter.fragments.size() > index ? match.pagerAdapter.fragments.get(index).getView() : null;
+            if (page != null) texts(page, shown);
+        }
+        return shown.toString();
     }
 
     @Test
