@@ -60,6 +60,58 @@ final class MatchContests {
         b.route("/contest/matchPlayers/getPlayerStatsInMatch", MatchContests::playerStats);
         b.route("/ContestSuggestionInMatchRepository/a", MatchContests::suggestions);
         b.route("/MyContestsFragment/a", MatchContests::winningsSummary);
+        b.route("/mega-contest-pdf", MatchContests::teamsPdf);
+    }
+
+    /**
+     * A contest's teams as a one-page PDF (query {@code c_id}: two letters, then the contest id in
+     * Base64): a line a team, its user, name, points and players, captain (C) and vice-captain (VC).
+     */
+    private static Response teamsPdf(Request req, State s) throws Exception {
+        String cid = "";
+        for (String kv : String.valueOf(req.query).split("&")) {
+            if (kv.startsWith("c_id=")) cid = java.net.URLDecoder.decode(kv.substring(5).replace("+", "%2B"), "UTF-8").trim();
+        }
+        if (cid.length() < 3) throw new HttpError(400, "missing c_id");
+        String id = new String(java.util.Base64.getMimeDecoder().decode(cid.substring(2)), "UTF-8");
+        JSONObject contest = s.contests.containsKey(id) ? s.contests.get(id) : s.contests.get("c" + id);
+        if (contest == null) throw new HttpError(404, "no contest " + id);
+        List<String> lines = new ArrayList<>();
+        lines.add(contest.getString("name") + " - All Teams");
+        JSONArray teams = ranked(s, contest);
+        for (int i = 0; i < teams.length(); i++) {
+            JSONObject t = teams.getJSONObject(i);
+            StringBuilder line = new StringBuilder(t.optString("user_name") + " " + t.optString("tn") + " (" + t.getDouble("points") + " Pts):");
+            JSONArray players = t.optJSONArray("t");
+            for (int j = 0; players != null && j < players.length(); j++) {
+                String pf = players.getJSONObject(j).getString("pf");
+                JSONObject p = s.players.get(pf);
+                line.append(j == 0 ? " " : ", ").append(p == null ? pf : p.optString("name"))
+                        .append(pf.equals(t.optString("c")) ? " (C)" : pf.equals(t.optString("vc")) ? " (VC)" : "");
+            }
+            lines.add(line.toString());
+        }
+        return new Response(200, "application/pdf", pdf(lines));
+    }
+
+    /** A plain PDF: one A4 page, Helvetica 8pt, a text line each. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 8 Tf 20 820 Td 12 TL");
+        for (String l : lines) text.append(" (").append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /**

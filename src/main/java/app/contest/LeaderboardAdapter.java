@@ -712,6 +712,12 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
                             matchActivity.downloadDialog.getBehavior().setState(3);
                             matchActivity.downloadDialog.getBehavior().setSkipCollapsed(true);
                             matchActivity.downloadDialog.show();
+                        } else if (viewMode == 0 && activity instanceof MatchActivity) {
+                            // A contest whose teams are all on the device: its PDF goes to the
+                            // download sheet that MatchActivity builds once storage is granted.
+                            ((MatchActivity) activity).lastExtraComment = "https://contest-site.example/mega-contest-pdf?c_id=" + encodeContestId(LeaderboardAdapter.this, contestId);
+                            ((MatchActivity) activity).pendingTitle = categoryName;
+                            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                         } else {
                             // Opens the mega contest PDF in a custom tab
                             try {

@@ -166,21 +166,30 @@ public class MatchActivityTest {
                 && winners.contains("₹300|") && winners.contains("₹200|"));
     }
 
-    @Test
-    public void aJoinedContestOpensItsLeaderboardWithTheUsersTeamsFirst() throws Exception {
-        syncTeams("t1", "t4");
-        MatchActivity match = open("m4", "t1", "t4", "1");
+    /**
+     * Taps the live match's contest whose row shows the text; waits for its leaderboard to draw Ravi
+     * Kulkarni's team. A contest whose teams load on the tap draws them at the next points change:
+     * then the player (if any) scores 4.
+     */
+    static ViewGroup openLeaderboard(MatchActivity match, String contest, String player) throws Exception {
         waitForRow(match, "Head to Head", "Rank 2");
         RecyclerView list = match.findViewById(R.id.my_contests_recycler_view);
         for (int r = 0; r < list.getChildCount(); r++) {
             StringBuilder row = new StringBuilder();
             texts(list.getChildAt(r), row);
-            if (row.toString().contains("₹1,000")) list.getChildAt(r).findViewById(R.id.my_content_item_parent).performClick();
+            View card = list.getChildAt(r).findViewById(R.id.my_content_item_parent);
+            if (row.toString().contains(contest) && card != null) card.performClick();
         }
         // the sheet's first frame comes once the contest's points have arrived
         for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (player != null) {
+            synchronized (Backend.state()) {
+                JSONObject points = Backend.state().matches.get("m4").getJSONObject("player_points");
+                points.put(player, points.getInt(player) + 4);
+            }
         }
         android.app.Dialog sheet = null;
         for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
@@ -198,8 +207,38 @@ public class MatchActivityTest {
             board.setLength(0);
             texts(pages.findViewWithTag(1), board);
         }
+        return pages.findViewWithTag(1);
+    }
+
+    @Test
+    public void aJoinedContestOpensItsLeaderboardWithTheUsersTeamsFirst() throws Exception {
+        syncTeams("t1", "t4");
+        StringBuilder board = new StringBuilder();
+        texts(openLeaderboard(open("m4", "t1", "t4", "1"), "₹1,000", null), board);
         // the user's two teams first, then the others' teams of c25, each with its rank
         String shown = board.toString();
         assertTrue(shown, shown.matches("(?s).*Test Player\\|T3\\|220 Pts\\|Rank 2\\|Test Player\\|T2\\|189 Pts\\|Rank 4\\|Meera Shah\\|T1\\|221 Pts\\|Rank 1\\|Ravi Kulkarni\\|T1\\|191 Pts\\|Rank 3\\|.*"));
+    }
+
+    @Test
+    public void theAllTeamsPdfIsHandedToTheDownloadManager() throws Exception {
+        syncTeams("t1", "t4");
+        MatchActivity match = open("m4", "t1", "t4", "1");
+        // a contest with all its teams on the device (not a paged mega contest)
+        openLeaderboard(match, "Head to Head", "p105").findViewById(R.id.element_my_contest_header_item_download_team_layout).performClick();
+        // the system asks for storage; the user allows it
+        assertEquals(1, shadowOf(match).getLastRequestedPermission().requestCode);
+        match.onRequestPermissionsResult(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{0});
+        TextView button = match.downloadDialog.findViewById(R.id.element_team_download_dialog_button_selected);
+        button.performClick();
+        assertEquals("Downloading ...", button.getText().toString());
+        android.app.DownloadManager downloads = (android.app.DownloadManager) match.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
+        assertTrue(String.valueOf(request.getTitle()), String.valueOf(request.getTitle()).endsWith("_All_Teams.pdf"));
+        // the backend serves the address handed on: the contest's teams as a PDF
+        String url = new app.prefs.BackendUrlRewriter().rewriteUrl(request.getUri().toString()).replace("\n", "%0A");
+        byte[] pdf = new java.net.URL(url).openStream().readAllBytes();
+        String text = new String(pdf, java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(text, text.startsWith("%PDF-") && text.contains("Head to Head - All Teams") && text.contains("Ravi Kulkarni T1"));
     }
 }
