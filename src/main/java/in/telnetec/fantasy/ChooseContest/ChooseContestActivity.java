@@ -1481,11 +1481,14 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                                 String tempMatchKey = matchKey;
                                 String tempTeam1Key = team1Key;
                                 String tempTeam2Key = team2Key;
-                                String tempContestCategory = selectedContest.category + "";
-                                String tempcatID = selectedContest.fcbId;
+                                // ContestTypeFragment fills ContestItem by position: the
+                                // category id lands in seriesKey, fcb_id in matchKey and the
+                                // entry fee in categoryName.
+                                String tempContestCategory = selectedContest.seriesKey + "";
+                                String tempcatID = selectedContest.matchKey;
                                 String tempTeam1Name = team1Info.shortName;
                                 String tempTeam2Name = team2Info.shortName;
-                                String tempContestPrice = selectedContest.entryFee + "";
+                                String tempContestPrice = selectedContest.categoryName + "";
                                 String tempContestWinningPrice = "" + selectedContest.freeFlag;
 
                                 try {

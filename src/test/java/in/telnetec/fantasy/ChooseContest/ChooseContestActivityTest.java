@@ -286,6 +286,18 @@ public class ChooseContestActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains("Join with only ₹ 40 to win ₹ 1200.") && text.contains("/home/match-inside?key=m2&t1f=t3&t2f=t4&"));
+        assertTrue(text, text.contains("Join with only ₹ 39 to win ₹ 1200.") && text.contains("/home/match-inside?key=m2&t1f=t3&t2f=t4&cat=1&fcb_id=4&"));
+
+        // the link opens the lobby again with the same contest's sheet
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        app.prefs.DeepLinkManager.openDeepLink(lobby, android.net.Uri.parse(text.substring(text.indexOf("https://"))));
+        Intent link = shadowOf(lobby).getNextStartedActivity();
+        assertEquals(ChooseContestActivity.class.getName(), link.getComponent().getClassName());
+        Robolectric.buildActivity(ChooseContestActivity.class, link).setup();
+        settle(40);
+        android.app.Dialog opened = ShadowDialog.getLatestDialog();
+        assertTrue(opened != first && opened.isShowing());
+        String shown = texts(opened.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("₹5,000"));
     }
 }
