@@ -182,13 +182,6 @@ public class MatchActivityTest {
     }
 
     @Test
-    public void aJoinedContestOpensItsLeaderboardWithTheUsersTeamsFirst() throws Exception {
-        String shown = leaderboard(false);
-        // the user's two teams first, then the others' teams of c25, each with its rank
-        assertTrue(shown, shown.matches("(?s).*Test Player\\|T3\\|220 Pts\\|Rank 2\\|Test Player\\|T2\\|189 Pts\\|Rank 4\\|Meera Shah\\|T1\\|221 Pts\\|Rank 1\\|Ravi Kulkarni\\|T1\\|191 Pts\\|Rank 3\\|.*"));
-    }
-
-    @Test
     public void theLeaderboardLoadsTheNextPageOfTwentyAsTheUserScrollsDown() throws Exception {
         synchronized (Backend.state()) {
             org.json.JSONArray entries = Backend.state().contests.get("c25").getJSONArray("entries");
@@ -196,27 +189,48 @@ public class MatchActivityTest {
                 entries.put(new JSONObject(entries.getJSONObject(2).toString()).put("uuid", "90" + i).put("user_name", "Fan " + i).put("tid", String.valueOf(900 + i)));
             }
         }
-        String shown = leaderboard(true);
-        // 24 others: the first page holds 20 of them, scrolling to its end brings the last 4, which
-        // tie with Ravi Kulkarni's team at his rank
-        assertTrue(shown, shown.contains("Fan 22|T1|191 Pts|Rank 3|"));
-    }
-
-    /** The texts of c25's leaderboard tab in its sheet, opened from My Contests; scrolled to its end if asked. */
-    private static String leaderboard(boolean scroll) throws Exception {
         syncTeams("t1", "t4");
         MatchActivity match = open("m4", "t1", "t4", "1");
+        RecyclerView rows = openLeaderboard(match, "₹1,000", null).findViewById(R.id.recycler_view);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 100 && !shown.toString().contains("Fan 22|"); i++) {
+            rows.scrollBy(0, 400);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            View sheet = rows.getRootView();
+            sheet.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            sheet.layout(0, 0, 720, 2400);
+            texts(rows, shown);
+        }
+        // 24 others: the first page holds 20 of them, scrolling to its end brings the last 4, which
+        // tie with Ravi Kulkarni's team at his rank
+        assertTrue(shown.toString(), shown.toString().contains("Fan 22|T1|191 Pts|Rank 3|"));
+    }
+
+    /**
+     * Taps the live match's contest whose row shows the text; waits for its leaderboard to draw Ravi
+     * Kulkarni's team. A contest whose teams load on the tap draws them at the next points change:
+     * then the player (if any) scores 4.
+     */
+    static ViewGroup openLeaderboard(MatchActivity match, String contest, String player) throws Exception {
         waitForRow(match, "Head to Head", "Rank 2");
         RecyclerView list = match.findViewById(R.id.my_contests_recycler_view);
         for (int r = 0; r < list.getChildCount(); r++) {
             StringBuilder row = new StringBuilder();
             texts(list.getChildAt(r), row);
-            if (row.toString().contains("₹1,000")) list.getChildAt(r).findViewById(R.id.my_content_item_parent).performClick();
+            View card = list.getChildAt(r).findViewById(R.id.my_content_item_parent);
+            if (row.toString().contains(contest) && card != null) card.performClick();
         }
         // the sheet's first frame comes once the contest's points have arrived
         for (int i = 0; i < 60; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (player != null) {
+            synchronized (Backend.state()) {
+                JSONObject points = Backend.state().matches.get("m4").getJSONObject("player_points");
+                points.put(player, points.getInt(player) + 4);
+            }
         }
         android.app.Dialog sheet = null;
         for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
@@ -234,17 +248,38 @@ public class MatchActivityTest {
             board.setLength(0);
             texts(pages.findViewWithTag(1), board);
         }
-        if (!scroll) return board.toString();
-        RecyclerView rows = pages.findViewWithTag(1).findViewById(R.id.recycler_view);
-        StringBuilder seen = new StringBuilder();
-        for (int i = 0; i < 100 && !seen.toString().contains("Fan 22|"); i++) {
-            rows.scrollBy(0, 400);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            sheet.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-            sheet.getWindow().getDecorView().layout(0, 0, 720, 2400);
-            texts(rows, seen);
-        }
-        return seen.toString();
+        return pages.findViewWithTag(1);
+    }
+
+    @Test
+    public void aJoinedContestOpensItsLeaderboardWithTheUsersTeamsFirst() throws Exception {
+        syncTeams("t1", "t4");
+        StringBuilder board = new StringBuilder();
+        texts(openLeaderboard(open("m4", "t1", "t4", "1"), "₹1,000", null), board);
+        // the user's two teams first, then the others' teams of c25, each with its rank
+        String shown = board.toString();
+        assertTrue(shown, shown.matches("(?s).*Test Player\\|T3\\|220 Pts\\|Rank 2\\|Test Player\\|T2\\|189 Pts\\|Rank 4\\|Meera Shah\\|T1\\|221 Pts\\|Rank 1\\|Ravi Kulkarni\\|T1\\|191 Pts\\|Rank 3\\|.*"));
+    }
+
+    @Test
+    public void theAllTeamsPdfIsHandedToTheDownloadManager() throws Exception {
+        syncTeams("t1", "t4");
+        MatchActivity match = open("m4", "t1", "t4", "1");
+        // a contest with all its teams on the device (not a paged mega contest)
+        openLeaderboard(match, "Head to Head", "p105").findViewById(R.id.element_my_contest_header_item_download_team_layout).performClick();
+        // the system asks for storage; the user allows it
+        assertEquals(1, shadowOf(match).getLastRequestedPermission().requestCode);
+        match.onRequestPermissionsResult(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{0});
+        TextView button = match.downloadDialog.findViewById(R.id.element_team_download_dialog_button_selected);
+        button.performClick();
+        assertEquals("Downloading ...", button.getText().toString());
+        android.app.DownloadManager downloads = (android.app.DownloadManager) match.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(0));
+        assertTrue(String.valueOf(request.getTitle()), String.valueOf(request.getTitle()).endsWith("_All_Teams.pdf"));
+        // the backend serves the address handed on: the contest's teams as a PDF
+        String url = new app.prefs.BackendUrlRewriter().rewriteUrl(request.getUri().toString()).replace("\n", "%0A");
+        byte[] pdf = new java.net.URL(url).openStream().readAllBytes();
+        String text = new String(pdf, java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(text, text.startsWith("%PDF-") && text.contains("Head to Head - All Teams") && text.contains("Ravi Kulkarni T1"));
     }
 }
