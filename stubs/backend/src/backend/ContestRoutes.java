@@ -30,6 +30,7 @@ final class ContestRoutes {
         b.route("/ContestRepository/a", ContestRoutes::categories);
         b.route("/ContestTypeFragment/a", ContestRoutes::contests);
         b.route("/GetInsideInfoOfContestRepository/a", ContestRoutes::details);
+        b.route("/GetInsideInfoOfUserJoinedContestRepository/a", ContestRoutes::joinedDetails);
         b.route("/leaderboard/getContestParticipants", ContestRoutes::participants);
         b.route("/JoinContestRepository/a", ContestRoutes::joinOne);
         b.route("/JoinContestRepository/b", ContestRoutes::joinMany);
@@ -152,6 +153,24 @@ final class ContestRoutes {
     /** One contest (body contest_id): its terms, the prize breakup by rank and the rules. */
     static Response details(Request req, State s) throws Exception {
         JSONObject c = contest(s, req.json());
+        return Response.json(contestJson(c).put("winnerBreakUpMax", breakup(c)).put("rules", rules(c)));
+    }
+
+    /**
+     * A joined contest's sheet (body contest_id): its terms under the keys that sheet reads (cs
+     * size, cu joined, ef fee, pp pool, fp first prize, c category, cn name, wn winners), the
+     * prize breakup as winnerBreakUpCurrent and the rules.
+     */
+    static Response joinedDetails(Request req, State s) throws Exception {
+        JSONObject c = contest(s, req.json());
+        return Response.json(contestJson(c).put("cs", c.getInt("size")).put("cu", c.getInt("joined"))
+                .put("ef", c.getInt("entry_fee")).put("pp", c.getInt("prize_pool")).put("fp", c.getInt("first_prize"))
+                .put("c", category(c)).put("cn", c.getString("name")).put("wn", Math.max(1, c.getInt("size") / 2))
+                .put("winnerBreakUpCurrent", breakup(c)).put("rules", rules(c)));
+    }
+
+    /** First prize to rank 1, the rest of the pool shared by ranks 2 to half the spots. */
+    static JSONArray breakup(JSONObject c) throws Exception {
         int pool = c.getInt("prize_pool");
         int first = c.getInt("first_prize");
         int winners = Math.max(1, c.getInt("size") / 2);
@@ -163,10 +182,13 @@ final class ContestRoutes {
                 breakup.put(new JSONObject().put("amount", each).put("startRank", 2).put("endRank", winners));
             }
         }
-        JSONArray rules = new JSONArray()
+        return breakup;
+    }
+
+    static JSONArray rules(JSONObject c) throws Exception {
+        return new JSONArray()
                 .put("A user may join with at most " + c.getInt("max_entry") + " team(s)")
                 .put("Up to " + BONUS_PERCENT + "% of a paid entry may come from the bonus balance");
-        return Response.json(contestJson(c).put("winnerBreakUpMax", breakup).put("rules", rules));
     }
 
     /**

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  *   <li>{@code MatchActivity/a/<match>} (also {@code CreateTeamActivity/a},
  *       {@code ChooseCaptianActivity/a}, {@code ChooseContestActivity/a}): the live node, the
  *       match's {@code live} object (the app's one-letter keys: a status text, d status code, j..m
- *       innings scores, n format, o target, p result, s toss "x/y", ...) with {@code b}/{@code c}
+ *       innings scores, n format id x 10 + status (0 upcoming, 1 live, 2 completed), o target, p result, s toss "x/y", ...) with {@code b}/{@code c}
  *       (the two team ids) and {@code q} (the title, "T1 vs T2") filled from the match;</li>
  *   <li>{@code ScoreCardFragment2/a/<match>}: the match's {@code scorecard} object.</li>
  * </ul>

@@ -802,12 +802,14 @@ public final class StaticHelper {
         return value.matches("\\d+") ? value : "0";
     }
 
+    // The live feed's "n" carries both the format id (its tens) and the match status (its units:
+    // 0 upcoming, 1 live, 2 completed): "1" is a live T20, "12" a completed ODI.
     public static String getFormatType(String formatId) {
-        return normalizeId(formatId);
+        return String.valueOf(Integer.parseInt(normalizeId(formatId)) / 10);
     }
 
     public static String getMatchStatus(String formatId) {
-        return normalizeId(formatId);
+        return String.valueOf(Integer.parseInt(normalizeId(formatId)) % 10);
     }
 
     public static String getMatchType(String formatId) {
@@ -852,7 +854,7 @@ public final class StaticHelper {
         if (hundredBalls) {
             return "100";
         }
-        switch (normalizeId(formatId)) {
+        switch (getFormatType(formatId)) {
             case "1":
                 return "300";
             case "2":

@@ -31,7 +31,8 @@ public final class MyContestsParser implements Observer<JSONArray> {
     @Override
     public final void onChanged(final JSONArray mJArray) {
         final MyContestsFragment ct = activity.pagerAdapter.contestsFragment;
-        if (ct == null) {
+        // a page not made yet takes the answer when it is made (MyContestsFragment.onCreateView)
+        if (ct == null || ct.contestAdapter == null) {
             return;
         }
 

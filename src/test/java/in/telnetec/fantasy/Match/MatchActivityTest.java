@@ -61,9 +61,7 @@ public class MatchActivityTest {
 
     /** MatchActivity with the extras Home's My Matches card passes for a started match. */
     static MatchActivity open(String match, String team1, String team2, String status) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchActivity.class).putExtra("mf", match)
-                .putExtra("t1f", team1).putExtra("t2f", team2).putExtra("status", status).putExtra("ftid", "1")
-                .putExtra("date", "2026-12-14 10:00:00").putExtra("seriesType", "1");
+        Intent intent = intent(match, team1, team2, status);
         // the backend answers under its state's lock: holding it, the first frame is drawn before
         // any answer arrives, as on a device
         synchronized (Backend.state()) {
@@ -71,6 +69,12 @@ public class MatchActivityTest {
             layOut(activity);
             return activity;
         }
+    }
+
+    static Intent intent(String match, String team1, String team2, String status) {
+        return new Intent(RuntimeEnvironment.getApplication(), MatchActivity.class).putExtra("mf", match)
+                .putExtra("t1f", team1).putExtra("t2f", team2).putExtra("status", status).putExtra("ftid", "1")
+                .putExtra("date", "2026-12-14 10:00:00").putExtra("seriesType", "1");
     }
 
     static void texts(View view, StringBuilder out) {
@@ -144,6 +148,20 @@ public class MatchActivityTest {
     }
 
     @Test
+    public void contestsThatComeBeforeTheirPageIsMadeAreShownOnIt() throws Exception {
+        org.robolectric.android.controller.ActivityController<MatchActivity> screen =
+                Robolectric.buildActivity(MatchActivity.class, intent("m4", "t1", "t4", "1")).create().start().resume();
+        // the answer comes before the first frame, so before the pager makes the My Contests page
+        for (int i = 0; i < 100 && screen.get().userContestsRepository.contestsLiveData.getValue() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        screen.visible();
+        String row = waitForRow(screen.get(), "Head to Head", "Rank 2");
+        assertTrue(row, row.contains("Rank 2"));
+    }
+
+    @Test
     public void theFinishedMatchAddsItsTopWinners() throws Exception {
         syncTeams("t2", "t3");
         MatchActivity match = open("m3", "t2", "t3", "2");
@@ -159,6 +177,8 @@ public class MatchActivityTest {
             }
         }
         assertEquals("Top Winners", match.tabLayout.getTabAt(1).getText().toString());
+        // the header carries no Live tag once the match is over
+        assertEquals(View.GONE, match.findViewById(R.id.match_status_layout).getVisibility());
         // the settled contest's winners, biggest prize first
         String winners = shown.toString();
         assertTrue(winners, winners.contains("#1|") && winners.indexOf("Test Player|") >= 0
@@ -170,6 +190,22 @@ public class MatchActivityTest {
     public void aJoinedContestOpensItsLeaderboardWithTheUsersTeamsFirst() throws Exception {
         syncTeams("t1", "t4");
         MatchActivity match = open("m4", "t1", "t4", "1");
+        String shown = sheetPage(match, 1, "Ravi Kulkarni");
+        // the user's two teams first, then the others' teams of c25, each with its rank
+        assertTrue(shown, shown.matches("(?s).*Test Player\\|T3\\|220 Pts\\|Rank 2\\|Test Player\\|T2\\|189 Pts\\|Rank 4\\|Meera Shah\\|T1\\|221 Pts\\|Rank 1\\|Ravi Kulkarni\\|T1\\|191 Pts\\|Rank 3\\|.*"));
+    }
+
+    @Test
+    public void aJoinedContestsWinningsTabShowsItsPrizeBreakup() throws Exception {
+        syncTeams("t1", "t4");
+        MatchActivity match = open("m4", "t1", "t4", "1");
+        // c25: 1,000 in prizes over 100 spots, 500 to the first, the rest shared by ranks 2 to 50
+        String shown = sheetPage(match, 0, "Rank 2 - 50");
+        assertTrue(shown, shown.startsWith("Mega Contest|₹1,000|") && shown.contains("|Rank 1|₹500|Rank 2 - 50|₹10|"));
+    }
+
+    /** Taps the joined contest with 1,000 in prizes and gives the texts of its sheet's page once they hold the text. */
+    static String sheetPage(MatchActivity match, int page, String text) throws InterruptedException {
         waitForRow(match, "Head to Head", "Rank 2");
         RecyclerView list = match.findViewById(R.id.my_contests_recycler_view);
         for (int r = 0; r < list.getChildCount(); r++) {
@@ -188,18 +224,16 @@ public class MatchActivityTest {
         }
         androidx.viewpager.widget.ViewPager pages = sheet.findViewById(R.id.dialog_my_contest_details_view_pager);
         StringBuilder board = new StringBuilder();
-        for (int i = 0; i < 100 && !board.toString().contains("Ravi Kulkarni"); i++) {
+        for (int i = 0; i < 100 && !board.toString().contains(text); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            pages.setCurrentItem(1, false);
+            pages.setCurrentItem(page, false);
             layOut(match);
             sheet.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
             sheet.getWindow().getDecorView().layout(0, 0, 720, 2400);
             board.setLength(0);
-            texts(pages.findViewWithTag(1), board);
+            texts(pages.findViewWithTag(page), board);
         }
-        // the user's two teams first, then the others' teams of c25, each with its rank
-        String shown = board.toString();
-        assertTrue(shown, shown.matches("(?s).*Test Player\\|T3\\|220 Pts\\|Rank 2\\|Test Player\\|T2\\|189 Pts\\|Rank 4\\|Meera Shah\\|T1\\|221 Pts\\|Rank 1\\|Ravi Kulkarni\\|T1\\|191 Pts\\|Rank 3\\|.*"));
+        return board.toString();
     }
 }

@@ -232,6 +232,9 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
                 rankFilterVal);
         contestAdapter.setup();
         recyclerView.setAdapter(contestAdapter);
+        // the match's contests may have come before this page was made: the page takes them now
+        JSONArray contests = ((MatchActivity) getActivity()).userContestsRepository.contestsLiveData.getValue();
+        if (contests != null) new in.telnetec.fantasy.Match.MyContestsParser((MatchActivity) getActivity()).onChanged(contests);
         return rootView;
     }
 
