@@ -39,7 +39,8 @@ public final class RankingsLoadedCallback implements Observer<JSONObject> {
         if (object.length() != 0) {
             final MatchActivity.ContestPagerAdapter adapter = activity.pagerAdapter;
             final MyContestsFragment ct = adapter.contestsFragment;
-            if (ct != null) {
+            // pages not made yet skip the answer; MyContestsFragment.onCreateView hands it on later
+            if (ct != null && ct.contestAdapter != null) {
                 // contest id -> (team id -> (rank, points))
                 final HashMap<String, HashMap<String, Pair<Integer, Float>>> ranks = new HashMap<>();
                 try {
@@ -168,7 +169,7 @@ public final class RankingsLoadedCallback implements Observer<JSONObject> {
             }
 
             final MyTeamsFragment lt = adapter.leaderboardFragment;
-            if (lt != null) {
+            if (lt != null && lt.contestAdapter != null) {
                 final ArrayList<ContestInfo> teamContests = lt.teamRepository.contests;
                 final ArrayList<ContestInfo> filteredContests = lt.filterState.userTeams;
                 if (teamContests != null && filteredContests != null) {

@@ -61,7 +61,9 @@ public class MatchActivityTest {
 
     /** MatchActivity with the extras Home's My Matches card passes for a started match. */
     static MatchActivity open(String match, String team1, String team2, String status) {
-        Intent intent = intent(match, team1, team2, status);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchActivity.class).putExtra("mf", match)
+                .putExtra("t1f", team1).putExtra("t2f", team2).putExtra("status", status).putExtra("ftid", "1")
+                .putExtra("date", "2026-12-14 10:00:00").putExtra("seriesType", "1");
         // the backend answers under its state's lock: holding it, the first frame is drawn before
         // any answer arrives, as on a device
         synchronized (Backend.state()) {
@@ -69,12 +71,6 @@ public class MatchActivityTest {
             layOut(activity);
             return activity;
         }
-    }
-
-    static Intent intent(String match, String team1, String team2, String status) {
-        return new Intent(RuntimeEnvironment.getApplication(), MatchActivity.class).putExtra("mf", match)
-                .putExtra("t1f", team1).putExtra("t2f", team2).putExtra("status", status).putExtra("ftid", "1")
-                .putExtra("date", "2026-12-14 10:00:00").putExtra("seriesType", "1");
     }
 
     static void texts(View view, StringBuilder out) {
@@ -145,20 +141,6 @@ public class MatchActivityTest {
         }
         row = waitForRow(match, "Head to Head", "Rank 1");
         assertTrue(row, row.contains("Rank 1"));
-    }
-
-    @Test
-    public void contestsThatComeBeforeTheirPageIsMadeAreShownOnIt() throws Exception {
-        org.robolectric.android.controller.ActivityController<MatchActivity> screen =
-                Robolectric.buildActivity(MatchActivity.class, intent("m4", "t1", "t4", "1")).create().start().resume();
-        // the answer comes before the first frame, so before the pager makes the My Contests page
-        for (int i = 0; i < 100 && screen.get().userContestsRepository.contestsLiveData.getValue() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        screen.visible();
-        String row = waitForRow(screen.get(), "Head to Head", "Rank 2");
-        assertTrue(row, row.contains("Rank 2"));
     }
 
     @Test

@@ -232,9 +232,11 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
                 rankFilterVal);
         contestAdapter.setup();
         recyclerView.setAdapter(contestAdapter);
-        // the match's contests may have come before this page was made: the page takes them now
+        // the match's contests and ranks may have come before this page was made: it takes them now
         JSONArray contests = ((MatchActivity) getActivity()).userContestsRepository.contestsLiveData.getValue();
         if (contests != null) new in.telnetec.fantasy.Match.MyContestsParser((MatchActivity) getActivity()).onChanged(contests);
+        JSONObject ranks = ((MatchActivity) getActivity()).myRankRepository.rankJsonLiveData.getValue();
+        if (ranks != null) new in.telnetec.fantasy.Match.RankingsLoadedCallback((MatchActivity) getActivity()).onChanged(ranks);
         return rootView;
     }
 
