@@ -149,6 +149,8 @@ public class MatchActivityTest {
         MatchActivity match = open("m3", "t2", "t3", "2");
         String winners = tab(match, 1, "Test Player");
         assertEquals("Top Winners", match.tabLayout.getTabAt(1).getText().toString());
+        // the header carries no Live tag once the match is over
+        assertEquals(View.GONE, match.findViewById(R.id.match_status_layout).getVisibility());
         // the settled contest's winners, biggest prize first
         assertTrue(winners, winners.contains("#1|") && winners.indexOf("Test Player|") >= 0
                 && winners.indexOf("Test Player|") < winners.indexOf("Ravi Kulkarni|")
@@ -191,7 +193,7 @@ public class MatchActivityTest {
         }
         syncTeams("t1", "t4");
         MatchActivity match = open("m4", "t1", "t4", "1");
-        RecyclerView rows = openLeaderboard(match, "₹1,000", null).findViewById(R.id.recycler_view);
+        RecyclerView rows = sheetPage(match, "₹1,000", null, 1, "Ravi Kulkarni").findViewById(R.id.recycler_view);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < 100 && !shown.toString().contains("Fan 22|"); i++) {
             rows.scrollBy(0, 400);
@@ -207,12 +209,22 @@ public class MatchActivityTest {
         assertTrue(shown.toString(), shown.toString().contains("Fan 22|T1|191 Pts|Rank 3|"));
     }
 
+    @Test
+    public void aJoinedContestsWinningsTabShowsItsPrizeBreakup() throws Exception {
+        syncTeams("t1", "t4");
+        MatchActivity match = open("m4", "t1", "t4", "1");
+        // c25: 1,000 in prizes over 100 spots, 500 to the first, the rest shared by ranks 2 to 50
+        StringBuilder shown = new StringBuilder();
+        texts(sheetPage(match, "₹1,000", null, 0, "Rank 2 - 50"), shown);
+        assertTrue(shown.toString(), shown.toString().startsWith("Mega Contest|₹1,000|") && shown.toString().contains("|Rank 1|₹500|Rank 2 - 50|₹10|"));
+    }
+
     /**
-     * Taps the live match's contest whose row shows the text; waits for its leaderboard to draw Ravi
-     * Kulkarni's team. A contest whose teams load on the tap draws them at the next points change:
+     * Taps the live match's contest whose row shows the text; waits for its sheet's page (0 winnings,
+     * 1 leaderboard) to show the text. A contest whose teams load on the tap draws them at the next points change:
      * then the player (if any) scores 4.
      */
-    static ViewGroup openLeaderboard(MatchActivity match, String contest, String player) throws Exception {
+    static ViewGroup sheetPage(MatchActivity match, String contest, String player, int page, String until) throws Exception {
         waitForRow(match, "Head to Head", "Rank 2");
         RecyclerView list = match.findViewById(R.id.my_contests_recycler_view);
         for (int r = 0; r < list.getChildCount(); r++) {
@@ -238,24 +250,24 @@ public class MatchActivityTest {
         }
         androidx.viewpager.widget.ViewPager pages = sheet.findViewById(R.id.dialog_my_contest_details_view_pager);
         StringBuilder board = new StringBuilder();
-        for (int i = 0; i < 100 && !board.toString().contains("Ravi Kulkarni"); i++) {
+        for (int i = 0; i < 100 && !board.toString().contains(until); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            pages.setCurrentItem(1, false);
+            pages.setCurrentItem(page, false);
             layOut(match);
             sheet.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
             sheet.getWindow().getDecorView().layout(0, 0, 720, 2400);
             board.setLength(0);
-            texts(pages.findViewWithTag(1), board);
+            texts(pages.findViewWithTag(page), board);
         }
-        return pages.findViewWithTag(1);
+        return pages.findViewWithTag(page);
     }
 
     @Test
     public void aJoinedContestOpensItsLeaderboardWithTheUsersTeamsFirst() throws Exception {
         syncTeams("t1", "t4");
         StringBuilder board = new StringBuilder();
-        texts(openLeaderboard(open("m4", "t1", "t4", "1"), "₹1,000", null), board);
+        texts(sheetPage(open("m4", "t1", "t4", "1"), "₹1,000", null, 1, "Ravi Kulkarni"), board);
         // the user's two teams first, then the others' teams of c25, each with its rank
         String shown = board.toString();
         assertTrue(shown, shown.matches("(?s).*Test Player\\|T3\\|220 Pts\\|Rank 2\\|Test Player\\|T2\\|189 Pts\\|Rank 4\\|Meera Shah\\|T1\\|221 Pts\\|Rank 1\\|Ravi Kulkarni\\|T1\\|191 Pts\\|Rank 3\\|.*"));
@@ -266,7 +278,7 @@ public class MatchActivityTest {
         syncTeams("t1", "t4");
         MatchActivity match = open("m4", "t1", "t4", "1");
         // a contest with all its teams on the device (not a paged mega contest)
-        openLeaderboard(match, "Head to Head", "p105").findViewById(R.id.element_my_contest_header_item_download_team_layout).performClick();
+        sheetPage(match, "Head to Head", "p105", 1, "Ravi Kulkarni").findViewById(R.id.element_my_contest_header_item_download_team_layout).performClick();
         // the system asks for storage; the user allows it
         assertEquals(1, shadowOf(match).getLastRequestedPermission().requestCode);
         match.onRequestPermissionsResult(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{0});
