@@ -404,7 +404,7 @@ final class MatchContests {
             int rank = 1;
             for (double other : totals) if (other > totals[i]) rank++;
             JSONObject e = teams[i];
-            e.put("points", totals[i]).put("rank", rank).put("name", e.optString("user_name"));
+            e.put("points", totals[i]).put("total_points", totals[i]).put("rank", rank).put("name", e.optString("user_name"));
             if (!e.has("prize_won")) e.put("prize_won", "0");
             if (!e.has("bonus_won")) e.put("bonus_won", "0");
             if (!e.has("lu")) e.put("lu", "");

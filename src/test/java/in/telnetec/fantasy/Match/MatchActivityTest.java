@@ -56,8 +56,13 @@ public class MatchActivityTest {
 
     @After
     public void tearDown() {
+        // the screens leave as the user leaves them, so their listeners stop before the next test
+        for (org.robolectric.android.controller.ActivityController<MatchActivity> screen : opened) screen.pause().stop().destroy();
+        opened.clear();
         backend.stop();
     }
+
+    static final java.util.List<org.robolectric.android.controller.ActivityController<MatchActivity>> opened = new java.util.ArrayList<>();
 
     /** MatchActivity with the extras Home's My Matches card passes for a started match. */
     static MatchActivity open(String match, String team1, String team2, String status) {
@@ -67,7 +72,8 @@ public class MatchActivityTest {
         // the backend answers under its state's lock: holding it, the first frame is drawn before
         // any answer arrives, as on a device
         synchronized (Backend.state()) {
-            MatchActivity activity = Robolectric.buildActivity(MatchActivity.class, intent).setup().get();
+            opened.add(Robolectric.buildActivity(MatchActivity.class, intent).setup());
+            MatchActivity activity = opened.get(opened.size() - 1).get();
             layOut(activity);
             return activity;
         }
@@ -155,6 +161,18 @@ public class MatchActivityTest {
         assertTrue(winners, winners.contains("#1|") && winners.indexOf("Test Player|") >= 0
                 && winners.indexOf("Test Player|") < winners.indexOf("Ravi Kulkarni|")
                 && winners.contains("₹300|") && winners.contains("₹200|"));
+    }
+
+    @Test
+    public void theFinishedMatchsMissedWinningsCardOpensTheContestsTheBestTeamWouldWin() throws Exception {
+        syncTeams("t2", "t3");
+        MatchActivity match = open("m3", "t2", "t3", "2");
+        tab(match, 0, "You missed");
+        match.findViewById(R.id.contest_sugestion_winning_card_parent).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserContestActivity.class.getName(), next.getComponent().getClassName());
+        // the user's best team of the match: T2 with 350 points
+        assertEquals(350f, next.getFloatExtra("maxPoints", 0), 0);
     }
 
     @Test
