@@ -38,7 +38,9 @@ import org.json.JSONObject;
  *       match's settled contests; {@code /contest/matchPlayers/getPlayerStatsInMatch}: each
  *       player's points and scorecard figures;</li>
  *   <li>{@code /ContestSuggestionInMatchRepository/a}: the contests a team with {@code point}
- *       points would win, with the rank and prize.</li>
+ *       points would win, with the rank and prize;</li>
+ *   <li>{@code /GetUserTeamRepository/a}: body {@code mfkey}, {@code tid} -> that team's entry
+ *       ({@code t}, {@code c}, {@code vc}).</li>
  * </ul>
  * An entry written by a join ({@code team_id}, {@code user_id}) takes its players from the
  * match's saved teams.
@@ -60,6 +62,18 @@ final class MatchContests {
         b.route("/contest/matchPlayers/getPlayerStatsInMatch", MatchContests::playerStats);
         b.route("/ContestSuggestionInMatchRepository/a", MatchContests::suggestions);
         b.route("/MyContestsFragment/a", MatchContests::winningsSummary);
+        b.route("/GetUserTeamRepository/a", MatchContests::team);
+    }
+
+    /** A team entered in the match's contests (body {@code mfkey}, {@code tid}): {@code {t, c, vc}}. */
+    private static Response team(Request req, State s) throws Exception {
+        for (JSONObject contest : contestsOf(s, req.require("mfkey"))) {
+            JSONArray teams = ranked(s, contest);
+            for (int i = 0; i < teams.length(); i++) {
+                if (teams.getJSONObject(i).optString("tid").equals(req.require("tid"))) return Response.json(teams.getJSONObject(i));
+            }
+        }
+        throw new HttpError(404, "no team " + req.require("tid"));
     }
 
     /**

@@ -1519,7 +1519,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
      * contestData and its opponentPlayers.
      */
     public final void showPreviewTeam() {
-        if (previewTeamView == null || contestData == null || contestData.allFiltered == null)
+        if (previewTeamView == null || contestData == null || contestData.allSelected == null)
             return;
 
         context.getTheme().resolveAttribute(R.attr.theme_name, typedValue, false);
@@ -1534,14 +1534,14 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         View[] batsman = new View[]{previewTeamView.findViewById(R.id.my_team_batsman_1), previewTeamView.findViewById(R.id.my_team_batsman_2), previewTeamView.findViewById(R.id.my_team_batsman_3), previewTeamView.findViewById(R.id.my_team_batsman_4), previewTeamView.findViewById(R.id.my_team_batsman_5), previewTeamView.findViewById(R.id.my_team_batsman_6), previewTeamView.findViewById(R.id.my_team_batsman_7), previewTeamView.findViewById(R.id.my_team_batsman_8)};
 
         // Sorting first keeps each role group in comparator order, since grouping preserves it.
-        Collections.sort(contestData.allFiltered, StaticHelper.playerComparator);
+        Collections.sort(contestData.allSelected, StaticHelper.playerComparator);
         // group players by role
         ArrayList<PlayerData> wicketKeeper_data = new ArrayList<>();
         ArrayList<PlayerData> batsman_data = new ArrayList<>();
         ArrayList<PlayerData> allrounder_data = new ArrayList<>();
         ArrayList<PlayerData> bowl_data = new ArrayList<>();
 
-        for (PlayerData player : contestData.allFiltered) {
+        for (PlayerData player : contestData.allSelected) {
 
             // Role "0" goes to keepers, "1" to batsmen, "2" to all-rounders and "3" to bowlers.
             // Any other value lands in no group.
@@ -1916,7 +1916,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
      * exist.
      */
     public final void updateOwnTeam() {
-        if (ownTeamView == null || contestData == null || contestData.allSelected == null)
+        if (ownTeamView == null || contestData == null || contestData.allFiltered == null)
             return;
 
 
@@ -1931,14 +1931,14 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         View[] allrounder = new View[]{ownTeamView.findViewById(R.id.my_team_allrounder_1), ownTeamView.findViewById(R.id.my_team_allrounder_2), ownTeamView.findViewById(R.id.my_team_allrounder_3), ownTeamView.findViewById(R.id.my_team_allrounder_4), ownTeamView.findViewById(R.id.my_team_allrounder_5), ownTeamView.findViewById(R.id.my_team_allrounder_6), ownTeamView.findViewById(R.id.my_team_allrounder_7), ownTeamView.findViewById(R.id.my_team_allrounder_8)};
         View[] batsman = new View[]{ownTeamView.findViewById(R.id.my_team_batsman_1), ownTeamView.findViewById(R.id.my_team_batsman_2), ownTeamView.findViewById(R.id.my_team_batsman_3), ownTeamView.findViewById(R.id.my_team_batsman_4), ownTeamView.findViewById(R.id.my_team_batsman_5), ownTeamView.findViewById(R.id.my_team_batsman_6), ownTeamView.findViewById(R.id.my_team_batsman_7), ownTeamView.findViewById(R.id.my_team_batsman_8)};
 
-        Collections.sort(contestData.allSelected, StaticHelper.playerComparator);
+        Collections.sort(contestData.allFiltered, StaticHelper.playerComparator);
         ArrayList<PlayerData> wicketKeeper_data = new ArrayList<>();
         ArrayList<PlayerData> batsman_data = new ArrayList<>();
         ArrayList<PlayerData> allrounder_data = new ArrayList<>();
         ArrayList<PlayerData> bowl_data = new ArrayList<>();
 
         // group players by role
-        for (PlayerData player : contestData.allSelected) {
+        for (PlayerData player : contestData.allFiltered) {
 
             if (player.role.equals("0")) {
                 wicketKeeper_data.add(player);
@@ -2031,7 +2031,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             }
         });
 
-        if (this.showOpponentPlayers && (contestData.allFiltered != null && contestData.allFiltered.size() > 0)) {
+        if (this.showOpponentPlayers && (contestData.allSelected != null && contestData.allSelected.size() > 0)) {
             if (contestData.isLoaded)
                 ownTeamView.findViewById(R.id.not_in_team_lay).setVisibility(View.GONE);
             else {
@@ -2677,10 +2677,10 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             String sendingTeamString = "";
             int c = 0;
             String tempPlayerData = "";
-            for (PlayerData player : contestData.allSelected) {
+            for (PlayerData player : contestData.allFiltered) {
 
                 c++;
-                if (c == contestData.allSelected.size()) {
+                if (c == contestData.allFiltered.size()) {
                     tempPlayerData = TextBuilder.startBuilder(tempPlayerData).append(player.playerKey).append("/").append(player.role).append("/").append(player.teamKey).append("/")
                             .append(player.shortName).append("/").append(player.creditPoints).append("/").append(player.playerId).toString();
                     continue;

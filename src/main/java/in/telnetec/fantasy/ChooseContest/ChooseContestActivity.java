@@ -1409,7 +1409,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         // After lineups are announced, players are always reloaded, because parsePlayers then
         // fills in the selected flags from selectedPlayerTags.
         if (playersByTeamCache.containsKey(teamId) && !lineupsAnnounced) {
-            contestData.allSelected = (ArrayList) playersByTeamCache.get(teamId);
+            contestData.allFiltered = (ArrayList) playersByTeamCache.get(teamId);
             myContestDialog.updateOwnTeam();
         } else {
             // Logged-out users with no cached list get no load here.
@@ -2498,7 +2498,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
             ex.printStackTrace();
         }
         // This replaces the current player list and the cache entry for teamTF.
-        contestData.allSelected = playersList;
+        contestData.allFiltered = playersList;
         playersByTeamCache.put(teamTF, playersList);
         // The sheet is refreshed only while it is open.
         if (myContestDialog != null && myContestDialog.isShowing()) {

@@ -288,4 +288,25 @@ public class ChooseContestActivityTest {
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Join with only ₹ 40 to win ₹ 1200.") && text.contains("/home/match-inside?key=m2&t1f=t3&t2f=t4&"));
     }
+
+    /** J12: My Teams' preview of a saved team shares it: the send intent's link carries the team in Base64. */
+    @Test
+    public void aSavedTeamIsSharedWithItsPlayersAndCaptains() throws Exception {
+        ChooseContestActivity lobby = openLobby();
+        lobby.findViewById(R.id.activity_my_teams_button_lay).performClick();
+        AllTeamsActivity teams = Robolectric.buildActivity(AllTeamsActivity.class, shadowOf(lobby).getNextStartedActivity()).setup().get();
+        settle(40);
+        ((RecyclerView) teams.findViewById(R.id.all_teams_recycler)).getChildAt(0).findViewById(R.id.element_user_team_preview_layout).performClick();
+        settle(40);
+        // a phone-sized frame: the team's picture is taken from the drawn ground
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 480, 800);
+        sheet.findViewById(R.id.share_team).performClick();
+        Intent send = shadowOf(teams).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        String team = new String(android.util.Base64.decode(android.net.Uri.parse(text.substring(text.indexOf("https://"))).getQueryParameter("team"), android.util.Base64.DEFAULT), "UTF-8");
+        assertTrue(team, team.split(",").length == 11 && team.contains("p303/1/t3/c/") && team.contains("p406/2/t4/vc/"));
+    }
 }

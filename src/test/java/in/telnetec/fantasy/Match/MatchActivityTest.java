@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J9: the live match's joined contests show the user's rank, which follows the players' points. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,5 +202,35 @@ public class MatchActivityTest {
         // the user's two teams first, then the others' teams of c25, each with its rank
         String shown = board.toString();
         assertTrue(shown, shown.matches("(?s).*Test Player\\|T3\\|220 Pts\\|Rank 2\\|Test Player\\|T2\\|189 Pts\\|Rank 4\\|Meera Shah\\|T1\\|221 Pts\\|Rank 1\\|Ravi Kulkarni\\|T1\\|191 Pts\\|Rank 3\\|.*"));
+
+        // a team's preview: the user's own team (from the match's teams), another user's (from the
+        // backend) beside it; 11 players each, the captain and vice-captain marked and counted
+        app.contest.LeaderboardAdapter rows = ((app.contest.MyContestDetailsSheet) sheet).leaderboardAdapter;
+        String own = preview(match, pages.findViewWithTag(1), "Test Player|T3|", () -> rows.contestDetailsSheet.ownTeamView);
+        assertTrue(own, own.startsWith("220.0 Pts") && own.split(" Pts").length == 13 && own.contains("|C|") && own.contains("|VC|"));
+        String other = preview(match, pages.findViewWithTag(1), "Meera Shah|", () -> rows.opponentDetailsSheet == null ? null : rows.opponentDetailsSheet.previewTeamView);
+        assertTrue(other, other.startsWith("221.0 Pts") && other.split(" Pts").length == 13 && other.contains("|C|") && other.contains("|VC|"));
+    }
+
+    /** Taps the leaderboard row that starts with the text, and gives the texts of the preview drawn. */
+    static String preview(MatchActivity match, View board, String row, java.util.function.Supplier<View> shown) throws InterruptedException {
+        for (View item : board.getTouchables()) {
+            StringBuilder texts = new StringBuilder();
+            texts(item, texts);
+            if (item.getId() == R.id.leaderboard_item_parent && texts.toString().startsWith(row)) item.performClick();
+        }
+        StringBuilder team = new StringBuilder();
+        for (int i = 0; i < 100 && team.length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            View page = shown.get();
+            if (page != null && page.isAttachedToWindow()) {
+                page.getRootView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+                page.getRootView().layout(0, 0, 720, 2400);
+                texts(page, team);
+            }
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        return team.toString();
     }
 }
