@@ -2479,7 +2479,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
 
                     PlayerData player = new PlayerData(playerKey, teamFKey, playerCredit, playerRole,
                             selectedPercent, playerName, playerId, fantasyTournamentId, impactPlayer);
-                    player.isPlaying = true;
+                    player.isSelected = true;
                     String captainType = "";
                     // If a player is flagged as both captain and vice captain, captain wins.
                     if (isCaptain.equals("1")) {
@@ -2487,7 +2487,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                     } else if (isViceCaptain.equals("1")) {
                         captainType = "vc";
                     }
-                    player.selectionType = captainType;
+                    player.shortName = captainType;
 
                     playersList.add(player);
                 } catch (Exception ex) {
