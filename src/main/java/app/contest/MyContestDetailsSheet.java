@@ -448,7 +448,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             if (loadType < 0) {
                 myContestDetailsSheet.leaderboardAdapter.notifyItemRangeInserted(0, insertedCount);
             } else {
-                myContestDetailsSheet.leaderboardAdapter.notifyDataSetChanged();
+                myContestDetailsSheet.leaderboardAdapter.buildRows();
                 if (displayMode == 7) {
                     try {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((RecyclerView) view.findViewById(R.id.recycler_view)).getLayoutManager();
@@ -1238,7 +1238,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                     if (leaderboardAdapter != null) {
                         leaderboardAdapter.items = listItems;
                         leaderboardAdapter.viewMode = contestKind;
-                        leaderboardAdapter.notifyDataSetChanged();
+                        leaderboardAdapter.buildRows();
                     }
 
                     // The pager adapter's recyclerView is set only once the leaderboard page has
@@ -1830,7 +1830,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
         if (leaderboardAdapter != null) {
             leaderboardAdapter.rankingsByUser = rankMap;
-            leaderboardAdapter.notifyDataSetChanged();
+            leaderboardAdapter.buildRows();
         }
         if (contestKind == 0) {
             updateMyTeamCard();
@@ -2116,8 +2116,8 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
 
             leaderboardAdapter.opponentTeams = comparisonTeams;
             leaderboardAdapter.rankingsByUser = rankMap;
-            leaderboardAdapter.notifyDataSetChanged();
-            leaderboardAdapter.notifyDataSetChanged();
+            leaderboardAdapter.buildRows();
+            leaderboardAdapter.buildRows();
         }
 
         updateOwnTeam();
@@ -2134,7 +2134,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
         playerPoints = pointsForThisMatch;
         if (leaderboardAdapter != null) {
             leaderboardAdapter.setPlayerPoints(pointsForThisMatch);
-            leaderboardAdapter.notifyDataSetChanged();
+            leaderboardAdapter.buildRows();
         }
         if (myTeamCard != null)
             if (contestKind == 0)
@@ -2570,7 +2570,7 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
                                         lastPage = 0;
                                         currentPage = 0;
                                         listItems.clear();
-                                        leaderboardAdapter.notifyDataSetChanged();
+                                        leaderboardAdapter.buildRows();
 
                                         myPosition = -1;
                                         loadPage(contestId, 0, 0, false, leaderboardView, 3);
