@@ -65,6 +65,8 @@ public class MatchActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchActivity.class).putExtra("mf", match)
                 .putExtra("t1f", team1).putExtra("t2f", team2).putExtra("status", status).putExtra("ftid", "1")
                 .putExtra("date", "2026-12-14 10:00:00").putExtra("seriesType", "1");
+        // My Matches keeps the match's start before it opens the match (PrefsHelper's, as the app reads it)
+        PrefsHelper.putStringPref(RuntimeEnvironment.getApplication(), "extras", "selected_match_timestamp", "" + Backend.state().matches.get(match).optLong("start") * 1000L);
         // the backend answers under its state's lock: holding it, the first frame is drawn before
         // any answer arrives, as on a device
         synchronized (Backend.state()) {
