@@ -1409,7 +1409,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         // After lineups are announced, players are always reloaded, because parsePlayers then
         // fills in the selected flags from selectedPlayerTags.
         if (playersByTeamCache.containsKey(teamId) && !lineupsAnnounced) {
-            contestData.allSelected = (ArrayList) playersByTeamCache.get(teamId);
+            contestData.allFiltered = (ArrayList) playersByTeamCache.get(teamId);
             myContestDialog.updateOwnTeam();
         } else {
             // Logged-out users with no cached list get no load here.
@@ -2482,7 +2482,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
 
                     PlayerData player = new PlayerData(playerKey, teamFKey, playerCredit, playerRole,
                             selectedPercent, playerName, playerId, fantasyTournamentId, impactPlayer);
-                    player.isPlaying = true;
+                    player.isSelected = true;
                     String captainType = "";
                     // If a player is flagged as both captain and vice captain, captain wins.
                     if (isCaptain.equals("1")) {
@@ -2490,7 +2490,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                     } else if (isViceCaptain.equals("1")) {
                         captainType = "vc";
                     }
-                    player.selectionType = captainType;
+                    player.shortName = captainType;
 
                     playersList.add(player);
                 } catch (Exception ex) {
@@ -2501,7 +2501,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
             ex.printStackTrace();
         }
         // This replaces the current player list and the cache entry for teamTF.
-        contestData.allSelected = playersList;
+        contestData.allFiltered = playersList;
         playersByTeamCache.put(teamTF, playersList);
         // The sheet is refreshed only while it is open.
         if (myContestDialog != null && myContestDialog.isShowing()) {
