@@ -287,18 +287,24 @@ public class MatchActivityTest {
     @Test
     public void aJoinedContestOpensItsLeaderboardWithTheUsersTeamsFirst() throws Exception {
         syncTeams("t1", "t4");
+        MatchActivity match = open("m4", "t1", "t4", "1");
+        ViewGroup page = sheetPage(match, "₹1,000", null, 1, "Ravi Kulkarni");
         StringBuilder board = new StringBuilder();
-        texts(sheetPage(open("m4", "t1", "t4", "1"), "₹1,000", null, 1, "Ravi Kulkarni"), board);
+        texts(page, board);
         // the user's two teams first, then the others' teams of c25, each with its rank
         String shown = board.toString();
         assertTrue(shown, shown.matches("(?s).*Test Player\\|T3\\|220 Pts\\|Rank 2\\|Test Player\\|T2\\|189 Pts\\|Rank 4\\|Meera Shah\\|T1\\|221 Pts\\|Rank 1\\|Ravi Kulkarni\\|T1\\|191 Pts\\|Rank 3\\|.*"));
 
         // a team's preview: the user's own team (from the match's teams), another user's (from the
         // backend) beside it; 11 players each, the captain and vice-captain marked and counted
-        app.contest.LeaderboardAdapter rows = ((app.contest.MyContestDetailsSheet) sheet).leaderboardAdapter;
-        String own = preview(match, pages.findViewWithTag(1), "Test Player|T3|", () -> rows.contestDetailsSheet.ownTeamView);
+        app.contest.LeaderboardAdapter rows = null;
+        for (android.app.Dialog sheet : ShadowDialog.getShownDialogs()) {
+            if (sheet instanceof app.contest.MyContestDetailsSheet) rows = ((app.contest.MyContestDetailsSheet) sheet).leaderboardAdapter;
+        }
+        app.contest.LeaderboardAdapter leaderboard = rows;
+        String own = preview(match, page, "Test Player|T3|", () -> leaderboard.contestDetailsSheet.ownTeamView);
         assertTrue(own, own.startsWith("220.0 Pts") && own.split(" Pts").length == 13 && own.contains("|C|") && own.contains("|VC|"));
-        String other = preview(match, pages.findViewWithTag(1), "Meera Shah|", () -> rows.opponentDetailsSheet == null ? null : rows.opponentDetailsSheet.previewTeamView);
+        String other = preview(match, page, "Meera Shah|", () -> leaderboard.opponentDetailsSheet == null ? null : leaderboard.opponentDetailsSheet.previewTeamView);
         assertTrue(other, other.startsWith("221.0 Pts") && other.split(" Pts").length == 13 && other.contains("|C|") && other.contains("|VC|"));
     }
 
