@@ -12,7 +12,7 @@ import app.scorecard.TeamEntry;
 import app.scorecard.TeamIdListItem;
 
 /**
- * One chip per team of a TeamIdListItem; the checked one is bold. A click checks that team only and
+ * One chip per team of a TeamIdListItem, named by its place; the checked one is bold. A click checks that team only and
  * tells the listener its id.
  */
 public final class TeamChipsAdapter extends RecyclerView.Adapter<TeamChipsAdapter.ChipHolder> {
@@ -38,7 +38,8 @@ public final class TeamChipsAdapter extends RecyclerView.Adapter<TeamChipsAdapte
     public void onBindViewHolder(ChipHolder holder, int position) {
         TeamEntry team = item.teams.get(position);
         TextView chip = (TextView) holder.itemView;
-        chip.setText(team.teamId);
+        // the user's teams in the match's order, named as the teams page names them: T1, T2, ...
+        chip.setText("T" + (position + 1));
         chip.setTypeface(null, team.checked ? Typeface.BOLD : Typeface.NORMAL);
         chip.setOnClickListener(v -> {
             for (TeamEntry t : item.teams) t.checked = t == team;
