@@ -2,10 +2,13 @@ package testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+
+import app.prefs.PrefsHelper;
 
 import backend.Backend;
 import backend.LoginRoutes;
@@ -24,6 +27,20 @@ public final class LoginSteps {
     public static void settle() throws InterruptedException {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The same, this many times. */
+    public static void settle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            settle();
+        }
+    }
+
+    /** The preferences a finished login leaves: the account's uuid, the session token, logged in. */
+    public static void loggedIn(Context context, String uuid, String token) {
+        PrefsHelper.putStringPref(context, "loginPrefs", "uuid", uuid);
+        PrefsHelper.putStringPref(context, "loginPrefs", "token", token);
+        PrefsHelper.putBooleanPref(context, "loginPrefs", "isLoggedIn", true);
     }
 
     /** The login screen (opened by the given intent, or plainly): number typed, age box ticked, code asked for. */

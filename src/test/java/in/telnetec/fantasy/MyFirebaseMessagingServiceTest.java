@@ -30,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testing.LoginSteps;
+
 /** J26 push: the host delivers a message; the notification it posts opens the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
@@ -41,9 +43,7 @@ public class MyFirebaseMessagingServiceTest {
         backend = Backend.start(URI.create(System.getProperty("fantasy.backend")).getPort());
         service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         // logged in as the login flow saves it
-        PrefsHelper.putStringPref(service, "loginPrefs", "uuid", Backend.state().user.getString("uuid"));
-        PrefsHelper.putStringPref(service, "loginPrefs", "token", "t-1");
-        PrefsHelper.putBooleanPref(service, "loginPrefs", "isLoggedIn", true);
+        LoginSteps.loggedIn(service, Backend.state().user.getString("uuid"), "t-1");
     }
 
     @After

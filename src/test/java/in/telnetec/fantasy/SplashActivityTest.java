@@ -13,9 +13,6 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
-
-import app.prefs.PrefsHelper;
-
 import backend.Backend;
 
 import in.telnetec.fantasy.ChooseContest.ChooseContestActivity;
@@ -77,9 +74,7 @@ public class SplashActivityTest {
     public void loggedInUserInIndiaGoesHome() {
         setNetworkCountry("in");
         // saved as the login flow saves them
-        PrefsHelper.putStringPref(app, "loginPrefs", "uuid", "u-1");
-        PrefsHelper.putStringPref(app, "loginPrefs", "token", "t-1");
-        PrefsHelper.putBooleanPref(app, "loginPrefs", "isLoggedIn", true);
+        LoginSteps.loggedIn(app, "u-1", "t-1");
         Intent next = shadowOf(launch()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         // Home opens on its match tabs
@@ -116,9 +111,7 @@ public class SplashActivityTest {
     @Test
     public void aLoggedInUsersLinksOpenTheirScreensOverHome() {
         setNetworkCountry("in");
-        PrefsHelper.putStringPref(app, "loginPrefs", "uuid", "u-1");
-        PrefsHelper.putStringPref(app, "loginPrefs", "token", "t-1");
-        PrefsHelper.putBooleanPref(app, "loginPrefs", "isLoggedIn", true);
+        LoginSteps.loggedIn(app, "u-1", "t-1");
         String[][] links = {
                 {"https://share.example/home/match-inside?key=m1&t1f=t1&t2f=t2", ChooseContestActivity.class.getName()},
                 {"https://app.example/home/profile/wallet", YourWalletActivity.class.getName()},

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.LoginSteps.settle;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,17 +62,6 @@ public class ChooseContestActivityTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void settle() throws InterruptedException {
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void settle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            settle();
-        }
     }
 
     private ActivityController<ChooseContestActivity> lobbyController;

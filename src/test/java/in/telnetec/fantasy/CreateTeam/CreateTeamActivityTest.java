@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.LoginSteps.settle;
 
 import android.Manifest;
 import android.app.Activity;
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.view.View;
@@ -78,17 +78,6 @@ public class CreateTeamActivityTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void settle() throws InterruptedException {
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void settle(int times) throws InterruptedException {
-        for (int i = 0; i < times; i++) {
-            settle();
-        }
     }
 
     /** CreateTeamActivity as the lobby opens it for a contest of m1, with extra flags. */

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.prefs.PrefsHelper;
 
 import backend.Backend;
 
@@ -28,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testing.LoginSteps;
+
 /** J11: the contests that the points a user types would win. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestSuggestionOnPointsActivityTest {
@@ -36,10 +35,7 @@ public class ContestSuggestionOnPointsActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start(URI.create(System.getProperty("fantasy.backend")).getPort());
-        Application app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putStringPref(app, "loginPrefs", "uuid", Backend.state().user.getString("uuid"));
-        PrefsHelper.putStringPref(app, "loginPrefs", "token", "session");
-        PrefsHelper.putBooleanPref(app, "loginPrefs", "isLoggedIn", true);
+        LoginSteps.loggedIn(RuntimeEnvironment.getApplication(), Backend.state().user.getString("uuid"), "session");
     }
 
     @After

@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import testing.LoginSteps;
+
 /** J9: the live match's joined contests show the user's rank, which follows the players' points. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchActivityTest {
@@ -47,9 +49,7 @@ public class MatchActivityTest {
         backend = Backend.start(URI.create(System.getProperty("fantasy.backend")).getPort());
         Application app = RuntimeEnvironment.getApplication();
         // logged in as the seed user, as the login leaves it
-        PrefsHelper.putStringPref(app, "loginPrefs", "uuid", Backend.state().user.getString("uuid"));
-        PrefsHelper.putStringPref(app, "loginPrefs", "token", "session");
-        PrefsHelper.putBooleanPref(app, "loginPrefs", "isLoggedIn", true);
+        LoginSteps.loggedIn(app, Backend.state().user.getString("uuid"), "session");
         // the host binds the app's ranking service, as the system would
         ContestsRankingService ranking = Robolectric.setupService(ContestsRankingService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ContestsRankingService.class), ranking.onBind(null));
@@ -92,7 +92,11 @@ public class MatchActivityTest {
 
     /** A drawing pass over the whole screen, as the display's next frame would make. */
     static void layOut(android.app.Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        layOut(activity.getWindow().getDecorView());
+    }
+
+    /** The same pass over a window's root view (a sheet's, say). */
+    static void layOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 2400);
     }
@@ -220,9 +224,7 @@ public class MatchActivityTest {
             rows.scrollBy(0, 400);
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            View sheet = rows.getRootView();
-            sheet.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-            sheet.layout(0, 0, 720, 2400);
+            layOut(rows.getRootView());
             texts(rows, shown);
         }
         // 24 others: the first page holds 20 of them, scrolling to its end brings the last 4, which
@@ -276,8 +278,7 @@ public class MatchActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             pages.setCurrentItem(page, false);
             layOut(match);
-            sheet.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-            sheet.getWindow().getDecorView().layout(0, 0, 720, 2400);
+            layOut(sheet.getWindow().getDecorView());
             board.setLength(0);
             texts(pages.findViewWithTag(page), board);
         }
@@ -321,8 +322,7 @@ public class MatchActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             View page = shown.get();
             if (page != null && page.isAttachedToWindow()) {
-                page.getRootView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-                page.getRootView().layout(0, 0, 720, 2400);
+                layOut(page.getRootView());
                 texts(page, team);
             }
         }
