@@ -129,7 +129,7 @@ final class ContestRoutes {
                 .put("is_guaranteed", c.optBoolean("guaranteed") ? 1 : 0)
                 .put("prize_pool", c.getInt("prize_pool"))
                 .put("first_prize", c.getInt("first_prize"))
-                .put("win_number", Math.max(1, c.getInt("size") / 2))
+                .put("win_number", winners(c))
                 .put("max_entry", c.getInt("max_entry"))
                 .put("bonus_percent", fee > 0 ? BONUS_PERCENT : 0)
                 .put("bonus_max", fee * BONUS_PERCENT / 100.0);
@@ -165,15 +165,20 @@ final class ContestRoutes {
         JSONObject c = contest(s, req.json());
         return Response.json(contestJson(c).put("cs", c.getInt("size")).put("cu", c.getInt("joined"))
                 .put("ef", c.getInt("entry_fee")).put("pp", c.getInt("prize_pool")).put("fp", c.getInt("first_prize"))
-                .put("c", category(c)).put("cn", c.getString("name")).put("wn", Math.max(1, c.getInt("size") / 2))
+                .put("c", category(c)).put("cn", c.getString("name")).put("wn", winners(c))
                 .put("winnerBreakUpCurrent", breakup(c)).put("rules", rules(c)));
+    }
+
+    /** How many ranks win: half the spots, at least one. */
+    static int winners(JSONObject c) throws Exception {
+        return Math.max(1, c.getInt("size") / 2);
     }
 
     /** First prize to rank 1, the rest of the pool shared by ranks 2 to half the spots. */
     static JSONArray breakup(JSONObject c) throws Exception {
         int pool = c.getInt("prize_pool");
         int first = c.getInt("first_prize");
-        int winners = Math.max(1, c.getInt("size") / 2);
+        int winners = winners(c);
         JSONArray breakup = new JSONArray();
         if (pool > 0) {
             breakup.put(new JSONObject().put("amount", first).put("startRank", 1).put("endRank", 1));

@@ -118,7 +118,7 @@ final class HomeRoutes {
             double pool = 0;
             int free = 0;
             boolean assured = false;
-            for (JSONObject c : contestsOf(s, m)) {
+            for (JSONObject c : ContestRoutes.contestsOf(s, m.getString("id"))) {
                 pool += c.optDouble("prize_pool", 0);
                 if (c.optDouble("entry_fee", 0) == 0) free = 1;
                 assured |= c.optBoolean("guaranteed", false);
@@ -150,7 +150,7 @@ final class HomeRoutes {
         int number = 0;
         for (JSONObject m : s.matches.values()) {
             number++;
-            List<JSONObject> all = contestsOf(s, m);
+            List<JSONObject> all = ContestRoutes.contestsOf(s, m.getString("id"));
             int joined = 0;
             JSONObject firstEntry = null;
             double fees = 0;
@@ -207,13 +207,5 @@ final class HomeRoutes {
         String owner = entry.optString("user_id", entry.optString("uuid", entry.optString("user")));
         boolean seedUser = userId.equals(s.user.optString("uuid")) || userId.equals(s.user.optString("user_id"));
         return owner.equals(userId) || seedUser && (owner.equals(s.user.optString("uuid")) || owner.equals(s.user.optString("user_id")));
-    }
-
-    static List<JSONObject> contestsOf(State s, JSONObject match) throws Exception {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : s.contests.values()) {
-            if (match.getString("id").equals(c.optString("match"))) out.add(c);
-        }
-        return out;
     }
 }

@@ -119,7 +119,7 @@ final class MatchContests {
 
     /** A team entered in the match's contests (body {@code mfkey}, {@code tid}): {@code {t, c, vc}}. */
     private static Response team(Request req, State s) throws Exception {
-        for (JSONObject contest : contestsOf(s, req.require("mfkey"))) {
+        for (JSONObject contest : ContestRoutes.contestsOf(s, req.require("mfkey"))) {
             JSONArray teams = ranked(s, contest);
             for (int i = 0; i < teams.length(); i++) {
                 if (teams.getJSONObject(i).optString("tid").equals(req.require("tid"))) return Response.json(teams.getJSONObject(i));
@@ -137,7 +137,7 @@ final class MatchContests {
     private static Response winningsSummary(Request req, State s) throws Exception {
         String user = req.require("user_id");
         double fees = 0, won = 0, bonus = 0;
-        for (JSONObject contest : contestsOf(s, req.require("mfkey"))) {
+        for (JSONObject contest : ContestRoutes.contestsOf(s, req.require("mfkey"))) {
             JSONArray teams = ranked(s, contest);
             for (int i = 0; i < teams.length(); i++) {
                 JSONObject t = teams.getJSONObject(i);
@@ -155,7 +155,7 @@ final class MatchContests {
 
     /** The prize of a rank: the first prize, then the rest of the pool shared by the other winners. */
     static double prize(JSONObject contest, int rank) throws Exception {
-        int winners = Math.max(1, contest.getInt("size") / 2);
+        int winners = ContestRoutes.winners(contest);
         if (rank > winners) return 0;
         if (rank == 1) return contest.getDouble("first_prize");
         return Math.floor((contest.getDouble("prize_pool") - contest.getDouble("first_prize")) / (winners - 1));
@@ -172,7 +172,7 @@ final class MatchContests {
         String user = req.json().optString("user_id", s.user.optString("uuid"));
         JSONArray ca = new JSONArray();
         double total = 0;
-        for (JSONObject contest : contestsOf(s, req.require("mfkey"))) {
+        for (JSONObject contest : ContestRoutes.contestsOf(s, req.require("mfkey"))) {
             JSONArray teams = ranked(s, contest);
             int rank = 1;
             for (int i = 0; i < teams.length(); i++) {
@@ -243,7 +243,7 @@ final class MatchContests {
      */
     private static Response topWinners(Request req, State s) throws Exception {
         List<JSONObject> winners = new ArrayList<>();
-        for (JSONObject contest : contestsOf(s, req.require("mfkey"))) {
+        for (JSONObject contest : ContestRoutes.contestsOf(s, req.require("mfkey"))) {
             if (contest.optInt("is_settle", 0) != 2) continue;
             for (JSONObject row : leaderboardRows(s, contest)) {
                 if (row.optDouble("pw", 0) <= 0) continue;
@@ -317,7 +317,7 @@ final class MatchContests {
     /** uid's rows in each contest of the match: {@code {"rl": [...]}}. */
     private static Response userRanksInContests(Request req, State s) throws Exception {
         JSONArray rl = new JSONArray();
-        for (JSONObject contest : contestsOf(s, req.require("mfkey"))) {
+        for (JSONObject contest : ContestRoutes.contestsOf(s, req.require("mfkey"))) {
             for (JSONObject row : leaderboardRows(s, contest)) {
                 if (req.require("uid").equals(row.getString("uid"))) rl.put(row);
             }
@@ -329,7 +329,7 @@ final class MatchContests {
     private static Response userContests(Request req, State s) throws Exception {
         String user = req.require("user_id");
         JSONArray out = new JSONArray();
-        for (JSONObject contest : contestsOf(s, req.require("mfkey"))) {
+        for (JSONObject contest : ContestRoutes.contestsOf(s, req.require("mfkey"))) {
             JSONArray users = ranked(s, contest);
             boolean mine = false;
             for (int i = 0; i < users.length(); i++) mine |= user.equals(users.getJSONObject(i).optString("uuid"));
@@ -346,7 +346,7 @@ final class MatchContests {
         String user = req.require("user_id");
         String match = req.require("mfkey");
         JSONArray out = new JSONArray();
-        for (JSONObject contest : contestsOf(s, match)) {
+        for (JSONObject contest : ContestRoutes.contestsOf(s, match)) {
             JSONArray users = ranked(s, contest);
             boolean mine = false;
             for (int i = 0; i < users.length(); i++) mine |= user.equals(users.getJSONObject(i).optString("uuid"));
@@ -369,7 +369,7 @@ final class MatchContests {
     private static Response myRanks(Request req, State s) throws Exception {
         String user = req.require("uid");
         JSONArray rl = new JSONArray();
-        for (JSONObject contest : contestsOf(s, req.require("mfkey"))) {
+        for (JSONObject contest : ContestRoutes.contestsOf(s, req.require("mfkey"))) {
             JSONArray teams = ranked(s, contest);
             StringBuilder ids = new StringBuilder(), names = new StringBuilder();
             for (int i = 0; i < teams.length(); i++) {
@@ -391,14 +391,6 @@ final class MatchContests {
             }
         }
         return Response.json(new JSONObject().put("rl", rl));
-    }
-
-    static List<JSONObject> contestsOf(State s, String match) {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : s.contests.values()) {
-            if (match.equals(c.optString("match"))) out.add(c);
-        }
-        return out;
     }
 
     /** The contest's teams with their points and ranks, in the order they joined. */
