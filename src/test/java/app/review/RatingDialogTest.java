@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import app.prefs.PrefsHelper;
 
@@ -81,6 +83,19 @@ public class RatingDialogTest {
         assertEquals(3, reviews.getJSONObject(0).getInt("rating"));
         assertEquals("More contests please", reviews.getJSONObject(0).getString("feedback"));
         assertFalse(sheet.isShowing());
+
+        // Home's thank-you bar: a strip with the three stars given filled, not a panel over Home
+        View bar = sheet.snackbar.getView();
+        View home = bar.getRootView();
+        home.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        home.layout(0, 0, 720, 1280);
+        assertTrue("bar " + bar.getHeight() + " px high", bar.isShown() && bar.getHeight() > 0 && bar.getHeight() < 160);
+        int[] stars = {R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5};
+        for (int i = 0; i < stars.length; i++) {
+            ImageView star = bar.findViewById(stars[i]);
+            assertTrue("star " + (i + 1) + " " + star.getWidth() + " px", star.getWidth() > 0 && star.getWidth() < 100);
+            assertEquals(i < 3 ? R.drawable.ic_star_filled : R.drawable.ic_star_unfilled, shadowOf(star.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test
