@@ -399,7 +399,11 @@ final class ContestRoutes {
         throw new HttpError(400, "team " + from + " has not joined this contest");
     }
 
-    /** The user's contests of a match, each with the ids of the teams that joined it. */
+    /**
+     * The user's contests of a match, each with the ids of the teams that joined it. The app's
+     * reader (GetJoinedContestsRepository) takes is_mega as the contest's team limit, which the
+     * joined-contest cards show ("Single team", "6 teams"), so is_mega carries max_entry here.
+     */
     static Response joined(Request req, State s) throws Exception {
         TeamRoutes.requireUser(req, s);
         String matchId = TeamRoutes.matchKey(req);
@@ -408,7 +412,8 @@ final class ContestRoutes {
         for (JSONObject c : contestsOf(s, matchId)) {
             List<String> mine = myTeams(c, s.user.getString("uuid"));
             if (!mine.isEmpty()) {
-                out.put(contestJson(c).put("team_id", String.join(",", mine)).put("is_settle", 0));
+                out.put(contestJson(c).put("team_id", String.join(",", mine)).put("is_settle", 0)
+                        .put("is_mega", c.getInt("max_entry")));
             }
         }
         return Response.json(out);

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J5 and J7: the contest lobby of a match, joining a contest with saved teams, switching team. */
+/** J5 and J7: the contest lobby of a match, joining a contest with saved teams, switching team; its More sheet, the way to J8. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseContestActivityTest {
     private Backend backend;
@@ -68,14 +68,20 @@ public class ChooseContestActivityTest {
 
     /** The lobby of match m2 as Home opens it (Home keeps the match's start in the prefs first). */
     private ChooseContestActivity openLobby() throws Exception {
+        return openLobby("m2");
+    }
+
+    private ChooseContestActivity openLobby(String match) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         long start;
+        org.json.JSONObject m;
         synchronized (Backend.state()) {
-            start = Backend.state().matches.get("m2").getLong("start") * 1000L;
+            m = Backend.state().matches.get(match);
+            start = m.getLong("start") * 1000L;
         }
         app.getSharedPreferences("extras", Context.MODE_PRIVATE).edit().putString("selected_match_timestamp", "" + start).commit();
-        Intent intent = new Intent(app, ChooseContestActivity.class).putExtra("mf", "m2").putExtra("t1f", "t3").putExtra("t2f", "t4")
-                .putExtra("status", "0").putExtra("ftid", "1").putExtra("seriesType", "1").putExtra("sf", "s2").putExtra("matchNo", "2")
+        Intent intent = new Intent(app, ChooseContestActivity.class).putExtra("mf", match).putExtra("t1f", m.getString("team1")).putExtra("t2f", m.getString("team2"))
+                .putExtra("status", "0").putExtra("ftid", "1").putExtra("seriesType", "1").putExtra("sf", m.getString("series")).putExtra("matchNo", match.substring(1))
                 .putExtra("ocUrl", "");
         lobbyController = Robolectric.buildActivity(ChooseContestActivity.class, intent).setup();
         settle(40);
@@ -128,6 +134,28 @@ public class ChooseContestActivityTest {
         settle(40);
         String sheet = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(sheet, sheet.contains("Contest Winnings|Participants|Mega Contests|₹5,000|") && sheet.contains("Join Contest for ₹39"));
+    }
+
+    /** The lobby's More sheet lists its rows; Expert Teams (m1 has some) opens the expert teams of the match (J8). */
+    @Test
+    public void theMoreSheetListsItsRowsAndExpertTeamsOpensTheMatchsExperts() throws Exception {
+        ChooseContestActivity lobby = openLobby("m1");
+        lobby.findViewById(R.id.analytics_btn).performClick();
+        settle(5);
+        // the start's window, 360x640 dp: each row shows its word and its icon, inside it
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        float dp = lobby.getResources().getDisplayMetrics().density;
+        sheet.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int) (640 * dp), View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, (int) (360 * dp), (int) (640 * dp));
+        assertEquals("Expert Teams|Get Match Info|Fantasy Insights|", texts(sheet));
+        View row = sheet.findViewById(R.id.expert_team_nav_lay);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue(at[1] + " " + row.getHeight(), at[1] >= 0 && at[1] + row.getHeight() <= 640 * dp && sheet.findViewById(R.id.expert_team_icon).getWidth() > 0);
+        row.performClick();
+        Intent experts = shadowOf(lobby).getNextStartedActivity();
+        assertEquals(ChooseExpertTeamActivity.class.getName(), experts.getComponent().getClassName());
+        assertEquals("m1", experts.getStringExtra("mf"));
     }
 
     /** The user taps a card's entry button, then (when the lobby opens the sheet) its join button. */
@@ -193,6 +221,9 @@ public class ChooseContestActivityTest {
         JSONArray entries = entries("c4");
         assertEquals(3, entries.length());
         assertEquals(250 - 3 * 35.1, wallet("deposit"), 1e-6);
+        // the joined contest's card gives the contest's team limit
+        String card = texts(joinedContests(lobby).getWindow().getDecorView());
+        assertTrue(card, card.contains("6 teams"));
     }
 
     @Test
@@ -221,10 +252,8 @@ public class ChooseContestActivityTest {
         assertTrue(message, message.contains("CF005"));
     }
 
-    @Test
-    public void switchingATeamFromTheJoinedContestsChangesTheEntrysTeam() throws Exception {
-        ChooseContestActivity lobby = openLobby();
-        joinWithTeams(join(lobby, "1 spot left", true));
+    /** Back in the lobby, the user taps its count of joined contests: the screen that lists them. */
+    private JoinedContestActivity joinedContests(ChooseContestActivity lobby) throws Exception {
         lobbyController.pause().resume();
         settle(40);
         lobby.contestFragments.get(lobby.viewPager.getCurrentItem()).contestRecycler
@@ -233,6 +262,16 @@ public class ChooseContestActivityTest {
         assertEquals(JoinedContestActivity.class.getName(), joined.getComponent().getClassName());
         JoinedContestActivity contests = Robolectric.buildActivity(JoinedContestActivity.class, joined).setup().get();
         settle(40);
+        return contests;
+    }
+
+    @Test
+    public void switchingATeamFromTheJoinedContestsChangesTheEntrysTeam() throws Exception {
+        ChooseContestActivity lobby = openLobby();
+        joinWithTeams(join(lobby, "1 spot left", true));
+        JoinedContestActivity contests = joinedContests(lobby);
+        String card = texts(contests.getWindow().getDecorView());
+        assertTrue(card, card.contains("Single team"));
         contests.findViewById(R.id.element_contest_expand_layout).performClick();
         settle(5);
         contests.findViewById(R.id.element_user_switch_team_layout).performClick();
