@@ -351,4 +351,62 @@ public class MatchActivityTest {
         String text = new String(pdf, java.nio.charset.StandardCharsets.ISO_8859_1);
         assertTrue(text, text.startsWith("%PDF-") && text.contains("Head to Head - All Teams") && text.contains("Ravi Kulkarni T1"));
     }
+
+    /** A drawing pass in the start's window, 360x640 dp. */
+    static void layOutInPhone(View root) {
+        float dp = root.getResources().getDisplayMetrics().density;
+        root.measure(View.MeasureSpec.makeMeasureSpec(Math.round(360 * dp), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(Math.round(640 * dp), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, Math.round(360 * dp), Math.round(640 * dp));
+    }
+
+    /** Each view shows whole in the window laid out, with a size, and none covers another. */
+    static void showApart(View... views) {
+        android.graphics.Rect[] at = new android.graphics.Rect[views.length];
+        for (int i = 0; i < views.length; i++) {
+            View view = views[i];
+            at[i] = new android.graphics.Rect();
+            String name = view.getResources().getResourceEntryName(view.getId());
+            assertTrue(name + " shows", view.isShown() && view.getGlobalVisibleRect(at[i]) && at[i].width() == view.getWidth() && at[i].height() == view.getHeight() && !at[i].isEmpty());
+            for (int j = 0; j < i; j++) assertTrue(name + " " + at[i] + " clear of " + at[j], !android.graphics.Rect.intersects(at[i], at[j]));
+        }
+    }
+
+    /**
+     * The finished match in the start's window: each Top Winners row shows its rank, a small avatar,
+     * the name and the winnings side by side; the suggested contests that the missed-winnings card
+     * opens show the back mark on the view the code closes the screen on and the calendar mark on
+     * the one it opens the points entry on.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void theFinishedMatchsTopWinnersAndSuggestionsToolbarShowInAPhoneWindow() throws Exception {
+        syncTeams("t2", "t3");
+        MatchActivity match = open("m3", "t2", "t3", "2");
+        tab(match, 1, "Ravi Kulkarni");
+        layOutInPhone(match.getWindow().getDecorView());
+        RecyclerView rows = match.findViewById(R.id.top_winner_recycler);
+        assertEquals(2, rows.getChildCount());
+        for (int r = 0; r < 2; r++) {
+            View row = rows.getChildAt(r);
+            showApart(row.findViewById(R.id.winner_rank), row.findViewById(R.id.winner_profile_image), row.findViewById(R.id.winner_name), row.findViewById(R.id.winner_prize));
+        }
+
+        tab(match, 0, "You missed");
+        match.findViewById(R.id.contest_sugestion_winning_card_parent).performClick();
+        org.robolectric.android.controller.ActivityController<UserContestActivity> suggestions = Robolectric.buildActivity(UserContestActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        UserContestActivity screen = suggestions.get();
+        // the user closes the onboarding sheet by tapping beside it
+        ShadowDialog.getLatestDialog().cancel();
+        LoginSteps.settle(10);
+        layOutInPhone(screen.getWindow().getDecorView());
+        fantasy.databinding.UserContestBindingBase bar = screen.binding;
+        showApart(bar.backButton, bar.toolbarTitle, bar.calendarIcon);
+        assertEquals("Suggested Contests|Back|Points", bar.toolbarTitle.getText() + "|" + bar.backButton.getContentDescription() + "|" + bar.calendarIcon.getContentDescription());
+        bar.calendarIcon.performClick();
+        Intent entry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ContestSuggestionOnPointsActivity.class.getName() + " m3", entry.getComponent().getClassName() + " " + entry.getStringExtra("mf"));
+        bar.backButton.performClick();
+        assertTrue(screen.isFinishing());
+        suggestions.pause().stop().destroy();
+    }
 }
