@@ -395,9 +395,13 @@ public class MatchActivityTest {
         match.findViewById(R.id.contest_sugestion_winning_card_parent).performClick();
         org.robolectric.android.controller.ActivityController<UserContestActivity> suggestions = Robolectric.buildActivity(UserContestActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         UserContestActivity screen = suggestions.get();
-        // the user closes the onboarding sheet by tapping beside it
-        ShadowDialog.getLatestDialog().cancel();
+        // the first visit's intro sheet shows its close mark and button; the close mark closes it
+        android.app.Dialog intro = ShadowDialog.getLatestDialog();
+        layOutInPhone(intro.getWindow().getDecorView());
+        showApart(intro.findViewById(R.id.element_home_dialog_close_button), intro.findViewById(R.id.element_home_dialog_button));
+        intro.findViewById(R.id.element_home_dialog_close_button).performClick();
         LoginSteps.settle(10);
+        assertTrue(!intro.isShowing());
         layOutInPhone(screen.getWindow().getDecorView());
         fantasy.databinding.UserContestBindingBase bar = screen.binding;
         showApart(bar.backButton, bar.toolbarTitle, bar.calendarIcon);
