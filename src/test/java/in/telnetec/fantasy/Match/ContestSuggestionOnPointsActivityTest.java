@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -56,6 +57,7 @@ public class ContestSuggestionOnPointsActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void typedPointsListTheContestsTheyWouldWin() throws Exception {
         // the extras the user contests screen sends
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContestSuggestionOnPointsActivity.class)
@@ -73,5 +75,14 @@ public class ContestSuggestionOnPointsActivityTest {
         points.onEditorAction(EditorInfo.IME_ACTION_DONE);
         String shown = rows(screen);
         assertTrue(shown, shown.contains("Head to Head|") && shown.contains("Mega Contest"));
+
+        // the field's clear mark and Cancel show beside it: one empties the field, the other closes
+        MatchActivityTest.layOutInPhone(screen.getWindow().getDecorView());
+        View clear = screen.findViewById(R.id.contest_suggestion_points_clear_text_button);
+        MatchActivityTest.showApart(points, clear, screen.findViewById(R.id.contest_suggestion_points_cancel_btn));
+        clear.performClick();
+        assertEquals("", points.getText().toString());
+        screen.findViewById(R.id.contest_suggestion_points_cancel_btn).performClick();
+        assertTrue(screen.isFinishing());
     }
 }
