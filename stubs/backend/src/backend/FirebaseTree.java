@@ -14,7 +14,8 @@ import org.json.JSONObject;
  *   <li>{@code MatchActivity/a/<match>} (also {@code CreateTeamActivity/a},
  *       {@code ChooseCaptianActivity/a}, {@code ChooseContestActivity/a}): the live node, the
  *       match's {@code live} object (the app's one-letter keys: a status text, d status code, j..m
- *       innings scores, n format id x 10 + status (0 upcoming, 1 live, 2 completed), o target, p result, s toss "x/y", ...) with {@code b}/{@code c}
+ *       innings scores, n format id x 10 + status (0 upcoming, 1 live, 2 completed), o target, p result, s toss "x/y",
+ *       rf the rankings' version, one up at each change of the match's points, ...) with {@code b}/{@code c}
  *       (the two team ids) and {@code q} (the title, "T1 vs T2") filled from the match;</li>
  *   <li>{@code ScoreCardFragment2/a/<match>}: the match's {@code scorecard} object.</li>
  * </ul>
@@ -71,6 +72,14 @@ final class FirebaseTree {
 
     private static JSONObject liveNode(State s, JSONObject m) throws Exception {
         JSONObject node = m.has("live") ? new JSONObject(m.getJSONObject("live").toString()) : new JSONObject();
+        // the server re-ranks the match's contests when its players' points change and counts the
+        // rankings in rf: a newer rf makes the match screen load its contests and their ranks again
+        JSONObject points = m.optJSONObject("player_points");
+        if (points != null && node.has("rf")) {
+            if (m.has("ranked_points") && !m.getString("ranked_points").equals(points.toString())) m.put("rankings", m.optInt("rankings") + 1);
+            m.put("ranked_points", points.toString());
+            node.put("rf", node.getInt("rf") + m.optInt("rankings"));
+        }
         String t1 = m.optString("team1"), t2 = m.optString("team2");
         if (!node.has("b")) node.put("b", t1);
         if (!node.has("c")) node.put("c", t2);

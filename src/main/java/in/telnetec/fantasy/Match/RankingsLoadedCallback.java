@@ -127,9 +127,10 @@ public final class RankingsLoadedCallback implements Observer<JSONObject> {
                     for (int i = 0; i < contests.size(); i++) {
                         final ContestInfo contest = contests.get(i);
                         final ArrayList<TeamEntry> entries = contests.get(i).breakups;
-                        // Only contests whose isMega is 1 take ranks here. Non-mega teams get
+                        // Only mega contests (couponWon, from is_mega, 1, as RankResponseListener
+                        // reads it; isMega holds pool_amt) take ranks here. Non-mega teams get
                         // theirs in MyContestsParser.
-                        if ("1".equals(contest.isMega)) {
+                        if (contest.couponWon == 1) {
                             for (int k = 0; k < entries.size(); k++) {
                                 HashMap<String, Pair<Integer, Float>> teamRanks;
                                 if (ranks.containsKey(contest.contestId)) {

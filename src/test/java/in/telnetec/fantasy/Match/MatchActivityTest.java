@@ -143,9 +143,13 @@ public class MatchActivityTest {
 
     @Test
     public void theLiveMatchShowsTheUsersRankAndMovesItWithThePoints() throws Exception {
+        syncTeams("t1", "t4");
         MatchActivity match = open("m4", "t1", "t4", "1");
         String row = waitForRow(match, "Head to Head", "Rank 2");
         assertTrue(row, row.contains("Rank 2"));
+        // c25, a mega contest, is ranked by the server: the user's T3 and T2 with its points and ranks
+        row = waitForRow(match, "Mega Contests", "Team 2|189.0 Points");
+        assertTrue(row, row.contains("|Rank 2|Team 3|220.0 Points|Rank 4|Team 2|189.0 Points|"));
 
         // a player of the user's team scores: the realtime points change, the device re-ranks
         synchronized (Backend.state()) {
@@ -154,6 +158,9 @@ public class MatchActivityTest {
         }
         row = waitForRow(match, "Head to Head", "Rank 1");
         assertTrue(row, row.contains("Rank 1"));
+        // the server ranks again: T2 (p105 +50) passes T3
+        row = waitForRow(match, "Mega Contests", "Team 2|239.0 Points");
+        assertTrue(row, row.contains("|Rank 2|Team 2|239.0 Points|Rank 3|Team 3|220.0 Points|"));
     }
 
     @Test
