@@ -555,7 +555,9 @@ public class FinishedMatchesActivity extends AppCompatActivity {
                                 .putExtra("mf", matches.get(position).matchNumber)
                                 .putExtra("t1f", matches.get(position).team1FullName)
                                 .putExtra("t2f", matches.get(position).team2FullName)
-                                .putExtra("status", matches.get(position).status)
+                                // the match's state ("s"), as My Matches passes it; status holds "ms",
+                                // the count of contests settled
+                                .putExtra("status", matches.get(position).contestsCancelled)
                                 .putExtra("ftid", matches.get(position).team1)
                                 .putExtra("date", matches.get(position).code)
                                 .putExtra("seriesType", matches.get(position).seriesFormat)
@@ -574,7 +576,7 @@ public class FinishedMatchesActivity extends AppCompatActivity {
                         startActivity(new Intent(FinishedMatchesActivity.this, MatchActivity.class).putExtra("mf", matches.get(position).matchNumber)
                                 .putExtra("t1f", matches.get(position).team1FullName)
                                 .putExtra("t2f", matches.get(position).team2FullName)
-                                .putExtra("status", matches.get(position).status)
+                                .putExtra("status", matches.get(position).contestsCancelled)
                                 .putExtra("date", matches.get(position).code)
                                 .putExtra("ftid", matches.get(position).team1)
                                 .putExtra("tabPosition", 1)

@@ -166,4 +166,20 @@ public class HomeActivityTest {
         assertEquals(ChooseContestActivity.class.getName(), lobby.getComponent().getClassName());
         assertEquals("m1", lobby.getStringExtra("mf"));
     }
+
+    /** A match tapped in the completed list opens on the match screen as finished. */
+    @Test
+    public void aCompletedMatchOpensAsFinished() throws Exception {
+        HomeActivity home = logInToHome();
+        home.viewPager.setCurrentItem(1);
+        card(home.findViewById(R.id.fragment_my_matches_recycler_view), "See all completed matches").performClick();
+        FinishedMatchesActivity finished = Robolectric.buildActivity(FinishedMatchesActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // m5: one contest joined, its winnings settled
+        View m5 = card(finished.findViewById(R.id.my_matches_finished_recycler), "Summit Lions");
+        assertTrue(texts(m5).toString(), texts(m5).contains("1 Contest Joined"));
+        m5.findViewById(R.id.home_card_match).performClick();
+        Intent match = shadowOf(finished).getNextStartedActivity();
+        assertEquals("m5", match.getStringExtra("mf"));
+        assertEquals("2", match.getStringExtra("status"));
+    }
 }
