@@ -46,6 +46,8 @@ public final class LoginSteps {
     /** The login screen (opened by the given intent, or plainly): number typed, age box ticked, code asked for. */
     public static LoginSignupActivity askForCode(Intent intent, String num) throws Exception {
         LoginSignupActivity login = Robolectric.buildActivity(LoginSignupActivity.class, intent).setup().get();
+        // the user taps the number field: it takes the focus
+        login.mobileEdit.requestFocus();
         ((EditText) login.findViewById(R.id.mobile_number_edit_text)).setText(num);
         ((CheckBox) login.findViewById(R.id.checkbox_age)).setChecked(true);
         login.getInButtonCard.performClick();

@@ -36,6 +36,8 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,7 +207,10 @@ public class LoginSignupActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void referralErrorsKeepTheFormAndSkippingSignsUpWithoutOne() throws Exception {
+        // a phone's screen is in touch mode: nothing has the focus until the user taps a field
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         LoginSignupActivity login = signUp("9876500004", "NOPE99");
         for (int i = 0; i < 100 && login.referralErrorText.getVisibility() != View.VISIBLE; i++) {
             settle();
@@ -213,7 +219,16 @@ public class LoginSignupActivityTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(account("9876500004").getBoolean("signed_up"));
 
-        login.skipButtonCard.performClick();
+        // Skip shows inside the window (the panel above kept its height from the number step) and
+        // a finger's tap on it goes on
+        View window = login.getWindow().getDecorView();
+        int[] at = new int[2];
+        login.skipButtonCard.getLocationInWindow(at);
+        assertTrue("Skip ends at " + (at[1] + login.skipButtonCard.getHeight()), at[1] + login.skipButtonCard.getHeight() <= window.getHeight());
+        long t = SystemClock.uptimeMillis();
+        float x = at[0] + login.skipButtonCard.getWidth() / 2f, y = at[1] + login.skipButtonCard.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(NameEmailActivity.class.getName(), next(login).getComponent().getClassName());
         assertTrue(account("9876500004").getBoolean("signed_up"));
         assertFalse(account("9876500004").has("referred_by"));
