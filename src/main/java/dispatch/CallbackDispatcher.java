@@ -184,6 +184,8 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                             PrefsHelper.putStringPref(target2.context, "loginPrefs", "referred_by", target2.pendingLabel);
                             PrefsHelper.putStringPref(target2.context, "loginPrefs", "email", second2);
                             PrefsHelper.putStringPref(target2.context, "loginPrefs", "name", first2);
+                            // Home offers the sign-up bonus card of this amount once the sheet closes.
+                            target2.amountCredit = object2.optString("amountCredit", "0");
                             try {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("method", "phone_no");

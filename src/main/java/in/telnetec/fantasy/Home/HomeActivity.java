@@ -152,6 +152,7 @@ import in.telnetec.fantasy.UserProfileView;
 import in.telnetec.fantasy.WebViewActivity;
 import in.telnetec.fantasy.repositories.HomeRepository;
 import in.telnetec.fantasy.repositories.ProfileRepository;
+import in.telnetec.fantasy.signupbonus.SignupBonusActivity;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -793,6 +794,10 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
                         startActivity(new Intent(HomeActivity.this,
                                 HomeActivity.class));
                         e5.printStackTrace();
+                    }
+                    // An account created in the sheet then gets its sign-up bonus card over Home.
+                    if (PrefsHelper.getStringPref(HomeActivity.this, "loginPrefs", "account_created", "").equals("1")) {
+                        startActivity(new Intent(HomeActivity.this, SignupBonusActivity.class).putExtra("amountCredit", loginSheet.amountCredit));
                     }
                     finish();
                 }

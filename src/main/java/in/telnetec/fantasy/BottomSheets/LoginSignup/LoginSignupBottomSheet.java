@@ -583,7 +583,7 @@ public class LoginSignupBottomSheet extends BottomSheetDialog {
         }
     }
 
-    public String pendingLabel = "";
+    public String pendingLabel = "", amountCredit = "0";
     public boolean signUpRequested = false;
 
     /**

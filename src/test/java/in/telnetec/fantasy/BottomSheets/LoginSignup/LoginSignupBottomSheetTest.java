@@ -9,14 +9,22 @@ import static testing.LoginSteps.settle;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import backend.Backend;
 import backend.LoginRoutes;
 
 import in.telnetec.fantasy.Home.HomeActivity;
 import in.telnetec.fantasy.MyApplication;
+import in.telnetec.fantasy.R;
+import in.telnetec.fantasy.signupbonus.ScratchView;
+import in.telnetec.fantasy.signupbonus.SignupBonusActivity;
 
 import java.net.URI;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** J2: a logged-out Home opens the login sheet, which logs in or signs up and reopens Home. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +45,8 @@ public class LoginSignupBottomSheetTest {
         backend = Backend.start(URI.create(System.getProperty("fantasy.backend")).getPort());
         // the device's own id, as every device has
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e11d3a0c4f29b17");
+        // the device plays the app's sounds (Home's count-up, the bonus card's popper)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
     @After
@@ -62,16 +73,21 @@ public class LoginSignupBottomSheetTest {
         return home;
     }
 
-    private static Intent homeAgain(HomeActivity home) throws Exception {
-        Intent next = null;
-        for (int i = 0; i < 100 && ((next = shadowOf(home).getNextStartedActivity()) == null || next.getComponent() == null); i++) {
+    /** Home reopened, logged in, once the sheet closed: the screens Home then opened, by class name. */
+    private static Map<String, Intent> homeAgain(HomeActivity home) throws Exception {
+        Map<String, Intent> opened = new HashMap<>();
+        for (int i = 0; i < 100 && !opened.containsKey(HomeActivity.class.getName()); i++) {
             settle();
+            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) {
+                    opened.put(next.getComponent().getClassName(), next);
+                }
+            }
         }
-        assertNotNull("Home did not reopen", next);
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue("Home did not reopen", opened.containsKey(HomeActivity.class.getName()));
         assertFalse(home.loginSheet.isShowing());
         assertTrue(((MyApplication) home.getApplication()).isLoggedIn());
-        return next;
+        return opened;
     }
 
     @Test
@@ -93,8 +109,31 @@ public class LoginSignupBottomSheetTest {
         sheet.emailField.setText("meera@example.com");
         sheet.referralField.setText("TEST1001");
         sheet.actionCard.performClick();
-        homeAgain(home);
-        assertEquals("Meera Iyer", LoginRoutes.accountOf(Backend.state(), "9876500008").getString("name"));
-        assertEquals("1001", LoginRoutes.accountOf(Backend.state(), "9876500008").getString("referred_by"));
+        Intent bonus = homeAgain(home).get(SignupBonusActivity.class.getName());
+        JSONObject account = LoginRoutes.accountOf(Backend.state(), "9876500008");
+        assertEquals("Meera Iyer", account.getString("name"));
+        assertEquals("1001", account.getString("referred_by"));
+
+        // the new account's bonus card over Home: the tick, then who referred it, then the card,
+        // whose reveal credits the bonus with the referral's share once
+        assertNotNull("no sign-up bonus card after the sheet", bonus);
+        // the device's animations are off, so the card's tick ends as soon as it is loaded (the
+        // tests' windows never show it playing)
+        Settings.Global.putFloat(home.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        SignupBonusActivity card = Robolectric.buildActivity(SignupBonusActivity.class, bonus).setup().get();
+        TextView referredBy = card.findViewById(R.id.referral_bonus_referred_by_text);
+        for (int i = 0; i < 100 && referredBy.getText().length() == 0; i++) {
+            settle();
+        }
+        assertEquals("Referred by Test Player", referredBy.getText().toString());
+        card.findViewById(R.id.activity_signup_bonus_next_button).performClick();
+        assertEquals("\u20B950", ((TextView) card.findViewById(R.id.scratchcard_interstitial_prize_line2)).getText().toString());
+        ((ScratchView) card.findViewById(R.id.scratch_view)).revealListener.onReveal();
+        for (int i = 0; i < 100 && !account.getBoolean("signup_bonus_claimed"); i++) {
+            settle();
+        }
+        assertEquals(50.0, account.getJSONObject("wallet").getDouble("bonus"), 0.001);
+        card.findViewById(R.id.activity_signup_bonus_claim_reward_button).performClick();
+        assertTrue(card.isFinishing());
     }
 }
