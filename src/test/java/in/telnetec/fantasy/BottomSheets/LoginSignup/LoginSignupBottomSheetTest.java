@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testing.LoginSteps.settle;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -20,7 +21,10 @@ import in.telnetec.fantasy.R;
 import in.telnetec.fantasy.signupbonus.ScratchView;
 import in.telnetec.fantasy.signupbonus.SignupBonusActivity;
 
+import com.airbnb.lottie.LottieAnimationView;
+
 import java.net.URI;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -117,13 +121,15 @@ public class LoginSignupBottomSheetTest {
         // the new account's bonus card over Home: the tick, then who referred it, then the card,
         // whose reveal credits the bonus with the referral's share once
         assertNotNull("no sign-up bonus card after the sheet", bonus);
-        // the device's animations are off, so the card's tick ends as soon as it is loaded (the
-        // tests' windows never show it playing)
-        Settings.Global.putFloat(home.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         SignupBonusActivity card = Robolectric.buildActivity(SignupBonusActivity.class, bonus).setup().get();
         TextView referredBy = card.findViewById(R.id.referral_bonus_referred_by_text);
+        LottieAnimationView tick = card.findViewById(R.id.tick_lottie_signupbonus);
         for (int i = 0; i < 100 && referredBy.getText().length() == 0; i++) {
+            // the tests' windows count as hidden to their views, so the tick is told that it
+            // shows, as the system tells it on a device; then it plays to its end
+            tick.onVisibilityAggregated(true);
             settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals("Referred by Test Player", referredBy.getText().toString());
         card.findViewById(R.id.activity_signup_bonus_next_button).performClick();
