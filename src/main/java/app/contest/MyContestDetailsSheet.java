@@ -2117,7 +2117,6 @@ public final class MyContestDetailsSheet extends BottomSheetDialog implements Vi
             leaderboardAdapter.opponentTeams = comparisonTeams;
             leaderboardAdapter.rankingsByUser = rankMap;
             leaderboardAdapter.buildRows();
-            leaderboardAdapter.buildRows();
         }
 
         updateOwnTeam();
