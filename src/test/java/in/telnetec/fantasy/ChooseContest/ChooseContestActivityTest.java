@@ -144,9 +144,8 @@ public class ChooseContestActivityTest {
         settle(5);
         // the start's window, 360x640 dp: each row shows its word and its icon, inside it
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        in.telnetec.fantasy.Match.MatchActivityTest.layOutInPhone(sheet);
         float dp = lobby.getResources().getDisplayMetrics().density;
-        sheet.measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int) (640 * dp), View.MeasureSpec.EXACTLY));
-        sheet.layout(0, 0, (int) (360 * dp), (int) (640 * dp));
         assertEquals("Expert Teams|Get Match Info|Fantasy Insights|", texts(sheet));
         View row = sheet.findViewById(R.id.expert_team_nav_lay);
         int[] at = new int[2];

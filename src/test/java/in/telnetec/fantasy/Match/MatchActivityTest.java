@@ -178,18 +178,6 @@ public class MatchActivityTest {
     }
 
     @Test
-    public void theFinishedMatchsMissedWinningsCardOpensTheContestsTheBestTeamWouldWin() throws Exception {
-        syncTeams("t2", "t3");
-        MatchActivity match = open("m3", "t2", "t3", "2");
-        tab(match, 0, "You missed");
-        match.findViewById(R.id.contest_sugestion_winning_card_parent).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(UserContestActivity.class.getName(), next.getComponent().getClassName());
-        // the user's best team of the match: T2 with 350 points
-        assertEquals(350f, next.getFloatExtra("maxPoints", 0), 0);
-    }
-
-    @Test
     public void theScorecardAndStatsTabsDrawTheLiveMatch() throws Exception {
         MatchActivity match = open("m4", "t1", "t4", "1");
         // a batting row, and a fall of wicket as score-wicket and its over
@@ -360,7 +348,7 @@ public class MatchActivityTest {
     }
 
     /** A drawing pass in the start's window, 360x640 dp. */
-    static void layOutInPhone(View root) {
+    public static void layOutInPhone(View root) {
         float dp = root.getResources().getDisplayMetrics().density;
         root.measure(View.MeasureSpec.makeMeasureSpec(Math.round(360 * dp), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(Math.round(640 * dp), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, Math.round(360 * dp), Math.round(640 * dp));
@@ -380,9 +368,9 @@ public class MatchActivityTest {
 
     /**
      * The finished match in the start's window: each Top Winners row shows its rank, a small avatar,
-     * the name and the winnings side by side; the suggested contests that the missed-winnings card
-     * opens show the back mark on the view the code closes the screen on and the calendar mark on
-     * the one it opens the points entry on.
+     * the name and the winnings side by side; the missed-winnings card opens the contests the best
+     * team (350 points) would win, whose toolbar shows the back mark on the view the code closes the
+     * screen on and the calendar mark on the one it opens the points entry on.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
@@ -400,7 +388,11 @@ public class MatchActivityTest {
 
         tab(match, 0, "You missed");
         match.findViewById(R.id.contest_sugestion_winning_card_parent).performClick();
-        org.robolectric.android.controller.ActivityController<UserContestActivity> suggestions = Robolectric.buildActivity(UserContestActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserContestActivity.class.getName(), next.getComponent().getClassName());
+        // the user's best team of the match: T2 with 350 points
+        assertEquals(350f, next.getFloatExtra("maxPoints", 0), 0);
+        org.robolectric.android.controller.ActivityController<UserContestActivity> suggestions = Robolectric.buildActivity(UserContestActivity.class, next).setup();
         UserContestActivity screen = suggestions.get();
         // the first visit's intro sheet shows its close mark and button; the close mark closes it
         android.app.Dialog intro = ShadowDialog.getLatestDialog();
