@@ -192,10 +192,10 @@ class ExpertTeamAdapter(
 
                 // Roles outside "0" to "3" are still listed but counted nowhere.
                 when (role) {
-                    "0" -> baCount += 1
-                    "1" -> arCount += 1
-                    "2" -> bowCount += 1
-                    "3" -> wkCount += 1
+                    "0" -> wkCount += 1
+                    "1" -> baCount += 1
+                    "2" -> arCount += 1
+                    "3" -> bowCount += 1
                 }
             }
 
