@@ -156,18 +156,22 @@ public class ChooseContestActivityTest {
         assertEquals(ChooseExpertTeamActivity.class.getName(), experts.getComponent().getClassName());
         assertEquals("m1", experts.getStringExtra("mf"));
         // Ravi Expert's card names its four role figures in one row, as the team's preview counts them
-        ChooseExpertTeamActivity screen = Robolectric.buildActivity(ChooseExpertTeamActivity.class, experts).setup().get();
-        RecyclerView list = screen.findViewById(R.id.expert_teams_recycler);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
-            settle();
-        }
-        in.telnetec.fantasy.Match.MatchActivityTest.layOutInPhone(screen.getWindow().getDecorView());
-        View card = list.findViewHolderForAdapterPosition(0).itemView;
+        View card = firstExpertCard(Robolectric.buildActivity(ChooseExpertTeamActivity.class, experts).setup().get());
         assertEquals("Ravi Expert", ((TextView) card.findViewById(R.id.expert_name)).getText().toString());
         View roles = (View) card.findViewById(R.id.element_team_card_wk_layout).getParent();
         assertEquals("WK |1|BAT |3|AR |2|BOWL |5|", texts(roles));
         View bowlers = card.findViewById(R.id.element_team_card_bow_layout);
         assertTrue(bowlers.getLeft() > 0 && bowlers.getRight() <= roles.getWidth() && card.findViewById(R.id.bow_no).getWidth() > 0);
+    }
+
+    /** The experts screen's first card, once the screen has loaded its cards and is laid out in the start's window. */
+    public static View firstExpertCard(ChooseExpertTeamActivity experts) throws Exception {
+        RecyclerView list = experts.findViewById(R.id.expert_teams_recycler);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            settle();
+        }
+        in.telnetec.fantasy.Match.MatchActivityTest.layOutInPhone(experts.getWindow().getDecorView());
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     /** The user taps a card's entry button, then (when the lobby opens the sheet) its join button. */

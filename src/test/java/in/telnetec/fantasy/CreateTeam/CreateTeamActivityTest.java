@@ -27,6 +27,7 @@ import backend.Backend;
 import com.google.android.material.tabs.TabLayout;
 
 import in.telnetec.fantasy.ChooseContest.ChooseContestActivity;
+import in.telnetec.fantasy.ChooseContest.ChooseContestActivityTest;
 import in.telnetec.fantasy.ChooseContest.ChooseExpertTeamActivity;
 import in.telnetec.fantasy.LoginSignup.LoginSignupActivity;
 import in.telnetec.fantasy.MyApplication;
@@ -231,12 +232,7 @@ public class CreateTeamActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseExpertTeamActivity.class)
                 .putExtra("mf", "m1").putExtra("t1f", "t1").putExtra("t2f", "t2").putExtra("ftid", "1");
         ChooseExpertTeamActivity experts = Robolectric.buildActivity(ChooseExpertTeamActivity.class, intent).setup().get();
-        RecyclerView list = experts.findViewById(R.id.expert_teams_recycler);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
-            settle();
-        }
-        layout(experts);
-        View card = list.findViewHolderForAdapterPosition(0).itemView;
+        View card = ChooseContestActivityTest.firstExpertCard(experts);
         assertEquals("Ravi Expert", ((TextView) card.findViewById(R.id.expert_name)).getText().toString());
         card.findViewById(R.id.expert_team_use_this_team).performClick();
         Intent next = shadowOf(experts).getNextStartedActivity();
