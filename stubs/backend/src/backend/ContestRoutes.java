@@ -117,7 +117,7 @@ final class ContestRoutes {
                 .put("mfkey", c.getString("match"))
                 .put("sfkey", "")
                 .put("fcb_id", fcbId(c))
-                .put("pool_amt", "Prize Pool/" + c.getInt("prize_pool"))
+                .put("pool_amt", "1st/" + c.getInt("prize_pool"))
                 .put("entry_fee", fee)
                 .put("is_mega", category == 1 ? 1 : 0)
                 .put("category", category)
@@ -402,8 +402,7 @@ final class ContestRoutes {
     /**
      * The user's contests of a match, each with the ids of the teams that joined it. The app's
      * reader (GetJoinedContestsRepository) takes is_mega as the contest's team limit, which the
-     * joined-contest cards show ("Single team", "6 teams"), so is_mega carries max_entry here. The
-     * cards label the first prize with pool_amt's part before "/", so that part reads "1st" here.
+     * joined-contest cards show ("Single team", "6 teams"), so is_mega carries max_entry here.
      */
     static Response joined(Request req, State s) throws Exception {
         TeamRoutes.requireUser(req, s);
@@ -414,7 +413,7 @@ final class ContestRoutes {
             List<String> mine = myTeams(c, s.user.getString("uuid"));
             if (!mine.isEmpty()) {
                 out.put(contestJson(c).put("team_id", String.join(",", mine)).put("is_settle", 0)
-                        .put("is_mega", c.getInt("max_entry")).put("pool_amt", "1st/" + c.getInt("prize_pool")));
+                        .put("is_mega", c.getInt("max_entry")));
             }
         }
         return Response.json(out);

@@ -183,8 +183,7 @@ final class MatchContests {
             if (won <= 0) continue;
             total += won;
             ca.put(ContestRoutes.contestJson(contest).put("contest_id", contest.getString("id")).put("contest_name", contest.getString("name"))
-                    .put("rank", rank).put("prize_won", String.valueOf((long) won)).put("is_settle", 0).put("is_cancelled", 0)
-                    .put("pool_amt", "Prize Pool/" + contest.getInt("prize_pool")));
+                    .put("rank", rank).put("prize_won", String.valueOf((long) won)).put("is_settle", 0).put("is_cancelled", 0));
         }
         return Response.json(new JSONObject().put("ca", ca).put("a", total).put("nm", new JSONObject()).put("url", ""));
     }
@@ -335,8 +334,7 @@ final class MatchContests {
             for (int i = 0; i < users.length(); i++) mine |= user.equals(users.getJSONObject(i).optString("uuid"));
             if (!mine) continue;
             JSONObject c = ContestRoutes.contestJson(contest).put("users", users).put("contest_name", contest.getString("name"))
-                    .put("is_settle", contest.optInt("is_settle", 0)).put("is_cancelled", 0).put("assured", contest.optBoolean("guaranteed") ? "1" : "")
-                    .put("pool_amt", "Prize Pool/" + contest.getInt("prize_pool"));
+                    .put("is_settle", contest.optInt("is_settle", 0)).put("is_cancelled", 0).put("assured", contest.optBoolean("guaranteed") ? "1" : "");
             out.put(c);
         }
         return Response.json(out);

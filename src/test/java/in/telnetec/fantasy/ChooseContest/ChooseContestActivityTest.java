@@ -344,7 +344,8 @@ public class ChooseContestActivityTest {
         android.app.Dialog opened = ShadowDialog.getLatestDialog();
         assertTrue(opened != first && opened.isShowing());
         String shown = texts(opened.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("₹5,000"));
+        // the sheet labels the first prize as the lobby card does
+        assertTrue(shown, shown.contains("₹5,000") && shown.contains("1st|") && !shown.contains("Prize Pool"));
     }
 
     /** J12: My Teams' preview of a saved team shares it: the send intent's link carries the team in Base64. */

@@ -149,7 +149,7 @@ public class MatchActivityTest {
         assertTrue(row, row.contains("Rank 2"));
         // c25, a mega contest, is ranked by the server: the user's T3 and T2 with its points and ranks
         row = waitForRow(match, "Mega Contests", "Team 2|189.0 Points");
-        assertTrue(row, row.contains("|Rank 2|Team 3|220.0 Points|Rank 4|Team 2|189.0 Points|"));
+        assertTrue(row, row.contains("|Rank 2|Team 3|220.0 Points|Rank 4|Team 2|189.0 Points|") && row.contains("|1st|"));
 
         // a player of the user's team scores: the realtime points change, the device re-ranks
         synchronized (Backend.state()) {
