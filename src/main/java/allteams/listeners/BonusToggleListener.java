@@ -42,7 +42,7 @@ public final class BonusToggleListener implements View.OnClickListener {
             ((TextView)view.findViewById(R.id.bonus_amt_txt)).setText("₹0");
             ((TextView)view.findViewById(R.id.bonus_apply_remove_btn)).setTextColor(activity.tv.data);
             // Example: a fee of 49 with 3 teams is 147. A wallet of 20.5 then shows ₹126.5.
-            // Math.abs keeps the figure positive when the wallet exceeds the total.
+            // The figure is held at zero when the wallet exceeds the total.
             bonusApplied[0] = false;
             // update the amount to pay
             // get the entry fee
@@ -50,7 +50,7 @@ public final class BonusToggleListener implements View.OnClickListener {
             // multiply it by team count
             entryFee *= activity.selectedTeamIds.size();
             // apply wallet amount
-            ((TextView)view.findViewById(R.id.discounted_entry_txt)).setText(new StringBuilder("₹").append(Math.abs(entryFee - walletBalance)).toString());
+            ((TextView)view.findViewById(R.id.discounted_entry_txt)).setText(new StringBuilder("₹").append(Math.max(0f, entryFee - walletBalance)).toString());
         }else{
             // bonus is not applied, so on click apply the bonus
             activity.getTheme().resolveAttribute(R.attr.ce_highlight_ac3, activity.tv, true);
@@ -66,7 +66,7 @@ public final class BonusToggleListener implements View.OnClickListener {
             // multiply it by team count
             entryFee *= activity.selectedTeamIds.size();
             // apply wallet amount and bonus amount
-            ((TextView)view.findViewById(R.id.discounted_entry_txt)).setText(new StringBuilder("₹").append(Math.abs(entryFee - bonusValue - walletBalance)).toString());
+            ((TextView)view.findViewById(R.id.discounted_entry_txt)).setText(new StringBuilder("₹").append(Math.max(0f, entryFee - bonusValue - walletBalance)).toString());
         }
     }
 }
