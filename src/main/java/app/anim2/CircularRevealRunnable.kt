@@ -13,8 +13,8 @@ class CircularRevealRunnable(
         if (!view.isAttachedToWindow) return
 
         view.visibility = View.VISIBLE
-        val cx = (view.left + view.right) / 2
-        val cy = (view.top + view.bottom) / 2
+        val cx = view.width / 2
+        val cy = view.height / 2
         val startRadius = 0f
         // The larger side is used, e.g. 300 for a 300x200 view.
         val endRadius = maxOf(view.width, view.height).toFloat()
