@@ -264,6 +264,8 @@ public final class QuickCheckoutDialog extends BottomSheetDialog {
                 QuickCheckoutDialog dialog = (QuickCheckoutDialog) ((SheetCallback) listener).owner;
                 dialog.payButton.setTag(pmd);
                 dialog.payButton.setEnabled(true);
+            } else {
+                h.clearSelection();
             }
 
             // The row position is captured at bind time and used when the row is clicked.
