@@ -36,12 +36,18 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         view.clearFocus();
         String points = view.getText().toString().trim();
         if (kind == 1 && activity instanceof ContestSuggestionOnPointsActivity && !points.isEmpty()) {
+            float value;
+            try {
+                value = Float.parseFloat(points);
+            } catch (NumberFormatException e) {
+                return true;
+            }
             ContestSuggestionOnPointsActivity screen = (ContestSuggestionOnPointsActivity) activity;
             // the repository sends once; each search of this screen is a new request
             screen.suggestionRepository.setRequested(false);
             screen.adapter.setLoading(true);
             screen.adapter.notifyDataSetChanged();
-            screen.suggestionRepository.loadSuggestions(screen.getMatchKey(), Float.parseFloat(points), "", 3);
+            screen.suggestionRepository.loadSuggestions(screen.getMatchKey(), value, "", 3);
         }
         return true;
     }
