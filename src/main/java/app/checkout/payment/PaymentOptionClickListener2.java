@@ -43,7 +43,7 @@ public final class PaymentOptionClickListener2 implements View.OnClickListener {
                 if (section.phoneInput.getText() != null) {
                     phoneNo = section.phoneInput.getText().toString();
                     String logoUrl = StringFormatter.format(paymentOption.getNick());
-                    PaymentInitiationData paymentData = new PaymentInitiationData(PaymentMode.WALLET);
+                    PaymentInitiationData paymentData = new PaymentInitiationData(PaymentMode.PAY_LATER);
                     paymentData.setName(paymentOption.getDisplay());
                     paymentData.setImageURL(logoUrl);
                     paymentData.setPhoneNo(phoneNo);
