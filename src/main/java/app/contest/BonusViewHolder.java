@@ -83,6 +83,8 @@ public final class BonusViewHolder extends RecyclerView.ViewHolder {
             }
 
         } else if (bonus.isBonusApplied) {
+            applyButton.setEnabled(true);
+            couponLayout.setVisibility(View.GONE);
             applyButton.setText("Remove");
             context.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, typedValue, true);
             applyButton.setTextColor(typedValue.data);
@@ -92,6 +94,8 @@ public final class BonusViewHolder extends RecyclerView.ViewHolder {
             context.getTheme().resolveAttribute(R.attr.ce_highlight_ac3, typedValue, true);
             applyText.setTextColor(typedValue.data);
         } else {
+            applyButton.setEnabled(true);
+            couponLayout.setVisibility(View.GONE);
             applyButton.setText("Apply");
             context.getTheme().resolveAttribute(R.attr.ce_highlight_ac3, typedValue, true);
             applyButton.setTextColor(typedValue.data);
