@@ -715,10 +715,10 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
                 ArrayList<PrizeBreakup> prizeBreakup = contestDetails.numPlayersJoined;
                 float amt = 0.0f;
-                if (prizeBreakup != null) {
+                if (prizeBreakup != null && !prizeBreakup.isEmpty()) {
                     // This is the first prize breakup amount divided by 100; for example,
                     // 1,500,000 gives 15000, which passes the 10000 threshold below. An empty
-                    // breakup list throws here and ends the build through the outer catch.
+                    // breakup list leaves the amount at 0.
                     amt = (1f * prizeBreakup.get(0).amount) / 100f;
                 }
 
@@ -744,7 +744,7 @@ public final class ContestDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                 }
 
-                if (contestDetails.contestData.hasCoupons()) {
+                if (contestDetails.contestData != null && contestDetails.contestData.hasCoupons()) {
                     items.add("How to avail Coupon");
                     items.add(new RuleInfo("Your earned coupons will be made available in your wallet.", 0, 3));
                     items.add(new RuleInfo("To redeem it, add money to Acme Play wallet and get extra money deposited in your wallet.", 1, 3));
