@@ -142,6 +142,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
     private final int MY_TEAM = 6;
     private final int GO_TO_MY_POSITION = 7;
     private final int ONBOARDING = 8;
+    private final int NOT_OLD_LIVE = 9;
 
     /**
      * id becomes contestId, contestKey becomes seriesKey, and filterForecast becomes categoryId.
@@ -230,8 +231,8 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
                             if (!isSettledView) {
                                 // For an opponent's row, the first team in opponentTeams (by
                                 // insertion order) is the base of the comparison, and the tapped
-                                // team is shown against it. With no opponent teams, the row's uuid
-                                // is passed as the compared key.
+                                // team is shown against it. With no opponent teams, the tapped
+                                // team is shown on its own.
                                 if (opponentTeams != null && opponentTeams.size() > 0) {
                                     Iterator<Map.Entry<String, Pair<String, Integer>>> iterator = opponentTeams.entrySet().iterator();
                                     String key = "";
@@ -240,7 +241,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
                                     }
                                     showOpponentDialog(key, tId, 0);
                                 } else
-                                    showOpponentDialog(tId, uuid, 0);
+                                    showTeamDialog(tId);
                             } else {
                                 showTeamDialog(tId);
                             }
@@ -507,11 +508,10 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (viewType == LEADERBOARD_SHIMMER) {
             View view = LayoutInflater.from(context).inflate(R.layout.leaderboard_shimmer, parent, false);
             return new ShimmerViewHolder(view);
-        } else if (viewType == NOT_OLD) {
+        } else if (viewType == NOT_OLD || viewType == NOT_OLD_LIVE) {
 
-            // The live or not-live layout is chosen when the holder is created, not when it is
-            // bound.
-            if (playerPoints != null && isMegaContest) {
+            // The live or not-live layout follows the view type given by getItemViewType.
+            if (viewType == NOT_OLD_LIVE) {
                 View view = LayoutInflater.from(context).inflate(R.layout.leaderboard_item, parent, false);
                 return new LeaderboardEntryHolder(view, context, rowListener, app, endRankForAssured);
             } else {
@@ -793,7 +793,7 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerView.
 
             items.get(position);
             if (items.get(position) instanceof TeamEntry) {
-                return NOT_OLD;
+                return (playerPoints != null && isMegaContest) ? NOT_OLD_LIVE : NOT_OLD;
             }
 
             if (items.get(position) instanceof String) {
