@@ -23,7 +23,8 @@ import app.util.TextBuilder;
 import androidx.core.graphics.ColorUtils;
 
 /**
- * Holders are reused, so bindEntry resets prizeText, couponIcon and teamNameText on every bind.
+ * Holders are reused, so bindEntry resets prizeText, couponIcon, assuredIcon and teamNameText on
+ * every bind.
  */
 public final class LeaderboardEntryHolder extends RecyclerView.ViewHolder {
     public Context context;
@@ -103,6 +104,7 @@ public final class LeaderboardEntryHolder extends RecyclerView.ViewHolder {
 
         profileImage.setName(teamName);
         this.couponIcon.setVisibility(View.GONE);
+        this.assuredIcon.setVisibility(View.GONE);
         profileImage.loadUuidAvatar(teamEntry.uuid,app);
 
         // The prize area is used only for contestStatus "2". Otherwise prizeText stays hidden from
