@@ -46,9 +46,9 @@ public final class PrizeFillHolder extends RecyclerView.ViewHolder {
         fillTypeGroup.setOnCheckedChangeListener(null);
 
 
-        // The radio check is always reset to max. The highlighted background below follows
-        // fillType instead.
-        fillTypeGroup.check(R.id.element_contest_prize_fill_type_max_fill);
+        // The radio check follows fillType, as does the highlighted background below.
+        fillTypeGroup.check(fillType.equals("max") ? R.id.element_contest_prize_fill_type_max_fill
+                : R.id.element_contest_prize_fill_type_current_fill);
 
         TypedValue lAccentTypedValue = new TypedValue();
         GradientDrawable shape =  new GradientDrawable();
