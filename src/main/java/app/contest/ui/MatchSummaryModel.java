@@ -129,8 +129,7 @@ public final class MatchSummaryModel {
 
     /**
      * Exceptions are caught only around the winner logic and the overs conversions. The parses at
-     * the target step, the innings status step and the abandon step, and charAt on an empty title,
-     * all throw out of this method.
+     * the target step, the innings status step and the abandon step all throw out of this method.
      */
     public final void updateFromMatch(DataSnapshot dataSnapshot) {
         final long t = System.currentTimeMillis();
@@ -467,9 +466,9 @@ public final class MatchSummaryModel {
         }
 
         String resultSeries;
-        // title defaults to "" when absent, so charAt(0) throws on an empty title. A leading '^'
+        // title defaults to "" when absent. A leading '^'
         // marks the rest of the title as an id passed to getSeriesName.
-        if (title.charAt(0) == '^') {
+        if (title.startsWith("^")) {
             title.substring(1);
             resultSeries = app.getSeriesName(title.substring(1));
         } else resultSeries = StaticHelper.formatSeriesName(title, t1nf, t2nf);
