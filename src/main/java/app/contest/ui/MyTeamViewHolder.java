@@ -19,31 +19,39 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  */
 public final class MyTeamViewHolder extends RecyclerView.ViewHolder {
 
+    public CustomTeamSimpleDraweeView team1_flag, team2_flag;
+    public ImageView team1_trophy, team2_trophy;
+    public TextView team1_score, team1_score_1, team2_score, team2_score_1;
+    public TextView team1_overs, team2_overs, team1_name, team2_name;
+    public RelativeLayout team1_layout, team2_layout;
+    public ImageView team1_live_dot, team2_live_dot;
+    public TextView yet_to_bat_text;
+
     public MyTeamViewHolder(View itemView) {
         super(itemView);
         // findViewById returns a generic type inferred from the variable, so a layout view of a
         // different class throws ClassCastException here, and an id absent from the layout gives
         // null.
-        CustomTeamSimpleDraweeView team1_flag = itemView.findViewById(R.id.element_my_contests_header_team_1_flag);
-        CustomTeamSimpleDraweeView team2_flag = itemView.findViewById(R.id.element_my_contests_header_team_2_flag);
-        ImageView team1_trophy = itemView.findViewById(R.id.element_my_contests_header_team_1_trophy);
-        ImageView team2_trophy = itemView.findViewById(R.id.element_my_contests_header_team_2_trophy);
-        TextView team1_score = itemView.findViewById(R.id.element_my_contests_header_team_1_score);
-        TextView team1_score_1 = itemView.findViewById(R.id.element_my_contests_header_team_1_score_1);
-        TextView team2_score = itemView.findViewById(R.id.element_my_contests_header_team_2_score);
-        TextView team2_score_1 = itemView.findViewById(R.id.element_my_contests_header_team_2_score_1);
-        TextView team1_overs = itemView.findViewById(R.id.element_my_contests_header_team_1_over);
-        TextView team2_overs = itemView.findViewById(R.id.element_my_contests_header_team_2_over);
-        TextView team1_name = itemView.findViewById(R.id.element_my_contests_header_team_1_name);
-        TextView team2_name = itemView.findViewById(R.id.element_my_contests_header_team_2_name);
+        team1_flag = itemView.findViewById(R.id.element_my_contests_header_team_1_flag);
+        team2_flag = itemView.findViewById(R.id.element_my_contests_header_team_2_flag);
+        team1_trophy = itemView.findViewById(R.id.element_my_contests_header_team_1_trophy);
+        team2_trophy = itemView.findViewById(R.id.element_my_contests_header_team_2_trophy);
+        team1_score = itemView.findViewById(R.id.element_my_contests_header_team_1_score);
+        team1_score_1 = itemView.findViewById(R.id.element_my_contests_header_team_1_score_1);
+        team2_score = itemView.findViewById(R.id.element_my_contests_header_team_2_score);
+        team2_score_1 = itemView.findViewById(R.id.element_my_contests_header_team_2_score_1);
+        team1_overs = itemView.findViewById(R.id.element_my_contests_header_team_1_over);
+        team2_overs = itemView.findViewById(R.id.element_my_contests_header_team_2_over);
+        team1_name = itemView.findViewById(R.id.element_my_contests_header_team_1_name);
+        team2_name = itemView.findViewById(R.id.element_my_contests_header_team_2_name);
 
-        RelativeLayout team1_layout = itemView.findViewById(R.id.element_my_contests_header_team_1_layout);
-        RelativeLayout team2_layout = itemView.findViewById(R.id.element_my_contests_header_team_2_layout);
+        team1_layout = itemView.findViewById(R.id.element_my_contests_header_team_1_layout);
+        team2_layout = itemView.findViewById(R.id.element_my_contests_header_team_2_layout);
 
-        ImageView team1_live_dot = itemView.findViewById(R.id.element_my_contests_header_team_1_dot);
-        ImageView team2_live_dot = itemView.findViewById(R.id.element_my_contests_header_team_2_dot);
+        team1_live_dot = itemView.findViewById(R.id.element_my_contests_header_team_1_dot);
+        team2_live_dot = itemView.findViewById(R.id.element_my_contests_header_team_2_dot);
 
-        TextView yet_to_bat_text = itemView.findViewById(R.id.element_my_contests_header_yet_to_bat);
+        yet_to_bat_text = itemView.findViewById(R.id.element_my_contests_header_yet_to_bat);
     }
 
     // The team row of MyTeamViewHolder.2.java (the same name for a second holder), merged here:
