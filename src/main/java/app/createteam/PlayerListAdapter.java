@@ -389,6 +389,10 @@ public final class PlayerListAdapter
                 room.seriesPoints.setVisibility(View.VISIBLE);
                 room.seriesPoints.setText(playerData.teamColor);
             }
+            else
+            {
+                room.seriesPoints.setVisibility(View.GONE);
+            }
 
             // Opens the profile screen in a separate app through an explicit component. Failures
             // are caught here so that a tap never crashes the list.
