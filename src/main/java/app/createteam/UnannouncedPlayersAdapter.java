@@ -50,6 +50,7 @@ public final class UnannouncedPlayersAdapter extends RecyclerView.Adapter<Recycl
         playerViewHolder.teamName.setText(playerViewHolder.application.getTeamShortName(playerData.teamKey));
         playerViewHolder.creditValue.setText(playerData.creditPoints);
         playerViewHolder.seriesPointsValue.setText(playerData.teamColor);
+        playerViewHolder.selectedCheckBox.setOnCheckedChangeListener(null);
         if (playerData.isPlaying) {
             playerViewHolder.selectedCheckBox.setChecked(true);
         } else {
