@@ -47,7 +47,7 @@ public final class PlayerPoints {
         this.fifty = fifty;
 
         if (role == null || role.equals("")) {
-            role = "1";
+            this.role = role = "1";
         }
 
         if (out == 1 && !role.equals("3")) {
@@ -93,7 +93,7 @@ public final class PlayerPoints {
      */
     public final float computeEconomy(int ballsdone, int runs) {
         float economy = 0f;
-        double ballbyoversIfBallIsComplete = Math.floor(ballsdone) / 6;
+        double ballbyoversIfBallIsComplete = Math.floor(ballsdone / 6);
         double ballsbyoversIfNotComplete = Math.floor(ballsdone % 6) / 6;
         if (ballbyoversIfBallIsComplete + ballsbyoversIfNotComplete != 0.0) {
             // fixed symbols so the formatted text can always be parsed back
