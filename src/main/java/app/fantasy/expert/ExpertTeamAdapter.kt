@@ -115,12 +115,11 @@ class ExpertTeamAdapter(
 
         // The player list, captain labels and role counts are only rebuilt when the link carries a
         // team parameter.
+        // Holders are recycled across positions, so the previous row's players must go before
+        // refilling.
+        contestTeamViewHolder.teamList.clear()
         if (uri.queryParameterNames.contains("team")) {
             val encoded: String = uri.getQueryParameter("team")!!
-
-            // Holders are recycled across positions, so the previous row's players must go before
-            // refilling.
-            contestTeamViewHolder.teamList.clear()
 
             // Deserialize
             val data = Base64.decode(encoded, 0)
@@ -241,6 +240,13 @@ class ExpertTeamAdapter(
             ).toFloat()
             contestTeamViewHolder.binding.elementTeamCardViceCapName.background =
                 expertLinearGradient
+        } else {
+            contestTeamViewHolder.binding.batLabel.text = ""
+            contestTeamViewHolder.binding.bowNo.text = ""
+            contestTeamViewHolder.binding.expertLabelImgSimpledrawee.text = "0"
+            contestTeamViewHolder.binding.nameText.text = "0"
+            contestTeamViewHolder.binding.arNo.text = "0"
+            contestTeamViewHolder.binding.arLabel.text = "0"
         }
 
         /**
