@@ -14,7 +14,9 @@ public final class CloseClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         try {
             // maxPosition keeps the largest value seen, so a lower reading never reduces it.
-            owner.maxPosition = Math.max(owner.maxPosition, owner.player.getCurrentPosition());
+            if (owner.player != null) {
+                owner.maxPosition = Math.max(owner.maxPosition, owner.player.getCurrentPosition());
+            }
 
             // Both scale animations run for 200 ms. If they fail, the error is logged and the
             // player and handler steps below still run.
