@@ -288,10 +288,14 @@ public final class HomeCallback implements OnCompleteListener, ActivityResultCal
             int minimumAmountToWithdraw = 100;
             int numberOfTeams = 0;
             try {
-                numberOfTeams = Integer.parseInt(homeActivity.remoteConfig.getString("num_teams"));
                 minimumAmountToAdd = Integer.parseInt(homeActivity.remoteConfig.getString("minumum_amount_to_add"));
                 maximumAmountToAdd = Integer.parseInt(homeActivity.remoteConfig.getString("maximum_amount_to_add"));
                 minimumAmountToWithdraw = Integer.parseInt(homeActivity.remoteConfig.getString("minimum_amount_to_withdraw"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                numberOfTeams = Integer.parseInt(homeActivity.remoteConfig.getString("num_teams"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
