@@ -102,7 +102,7 @@ public final class PlayerToggleListener implements View.OnClickListener {
             this.expandView2.setVisibility(View.GONE);
             this.closeBigView.setVisibility(View.GONE);
             this.closeSmallView.setVisibility(View.VISIBLE);
-            this.miniPlayer.player.setVolume(this.volume);
+            this.miniPlayer.player.setVolume(0f);
             this.miniPlayer.muted = true;
             // Both coordinates start at width / 2 (1080 px wide gives 540, 540). They then animate
             // over 300 ms to the corner offsets.
