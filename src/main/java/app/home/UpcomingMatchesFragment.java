@@ -1013,13 +1013,14 @@ public class UpcomingMatchesFragment extends Fragment {
                             upcomingMatchesFragment.tabTitles, upcomingMatchesFragment.getMContext(),
                             UpcomingMatchesFragment.this.getMApplication(), UpcomingMatchesFragment.this.getHostActivity());
                 }
-                // Only position 0 can have the bonus type, so one BannerViewHolder is kept on the
-                // fragment and returned for it. onPause and onResume reach its scroll timer
-                // through that field.
-                if (UpcomingMatchesFragment.this.bannerViewHolder == null) {
-                    viewInflate.setPadding(0, UpcomingMatchesFragment.this.getMContext().getResources().getDimensionPixelSize(R.dimen._10sdp), 0, 0);
-                    UpcomingMatchesFragment.this.bannerViewHolder = new BannerViewHolder(viewInflate);
+                // Only position 0 can have the bonus type, so the latest BannerViewHolder is kept
+                // on the fragment. onPause and onResume reach its scroll timer through that field.
+                BannerViewHolder oldHolder = UpcomingMatchesFragment.this.bannerViewHolder;
+                if (oldHolder != null && oldHolder.scrollTimer != null) {
+                    oldHolder.scrollTimer.cancel();
                 }
+                viewInflate.setPadding(0, UpcomingMatchesFragment.this.getMContext().getResources().getDimensionPixelSize(R.dimen._10sdp), 0, 0);
+                UpcomingMatchesFragment.this.bannerViewHolder = new BannerViewHolder(viewInflate);
                 return UpcomingMatchesFragment.this.bannerViewHolder;
             }
             if (viewType == this.campaignType) {
