@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends the user's notification token as a JSON body. The auth token goes in getParams, not in the
- * body.
+ * Sends the user's notification token as a JSON body. The auth token goes in the headers, built
+ * by getParams, not in the body.
  */
 public final class UpdateNotificationTokenRequest extends JsonObjectRequest {
     public final HomeActivity activity;
@@ -47,6 +47,11 @@ public final class UpdateNotificationTokenRequest extends JsonObjectRequest {
     @Override
     public String getBodyContentType() {
         return "application/json; charset=utf-8";
+    }
+
+    @Override
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        return getParams();
     }
 
     @Override
