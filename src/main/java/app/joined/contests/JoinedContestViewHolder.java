@@ -76,6 +76,8 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
     public View prizeDetailsView;
     public Context context;
 
+    private final CharSequence defaultJoinedForLabel;
+
     public Activity activity;
 
     /**
@@ -95,6 +97,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
         this.contestNameText = v.findViewById(R.id.contest_name);
         this.joinedForAmountText = v.findViewById(R.id.joined_for_amount);
         this.joinedForLabelText = v.findViewById(R.id.joined_for_label);
+        this.defaultJoinedForLabel = joinedForLabelText.getText();
         this.winTypeText = v.findViewById(R.id.my_contest_win_type);
         this.spotsText = v.findViewById(R.id.my_contest_num_spots);
         this.contentItemLayout = v.findViewById(R.id.my_content_item_parent);
@@ -235,7 +238,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
 
         // Relies on bind having set app and contestKey first; addJoinedTeams is reached only from
         // bind, after both are assigned.
-        if (app.cachedMappings.get(contestKey).containsKey(team.teamKey)) {
+        if (app.cachedMappings.containsKey(contestKey) && app.cachedMappings.get(contestKey).containsKey(team.teamKey)) {
             // The stored name loses its first character, so a mapping "T2" reads "Edit Team 2". A
             // one-character name leaves the layout's default text, and a team without a mapping
             // uses its 1-based position.
@@ -576,6 +579,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
         // getDimensionPixelSize and are set in pixels, so no further scaling applies.
         if (data.joiningCost != null && data.joiningCost.equals("0")) {
             joinedForAmountText.setText("Free");
+            joinedForLabelText.setText(defaultJoinedForLabel);
             Typeface tvSemiBoldFont = ResourcesCompat.getFont(context, R.font.nunito_semibold);
             joinedForAmountText.setTypeface(tvSemiBoldFont);
             joinedForAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen._10ssp));
@@ -606,6 +610,7 @@ public final class JoinedContestViewHolder extends RecyclerView.ViewHolder {
                 joinedForAmountText.setVisibility(View.VISIBLE);
             } else {
                 joinedForAmountText.setText(new StringBuilder().append("₹").append(StaticHelper.formatNumberText(data.joiningCost)).toString());
+                joinedForLabelText.setText(defaultJoinedForLabel);
             }
 
             Typeface tvBoldFont = ResourcesCompat.getFont(context, R.font.nunito_bold);
