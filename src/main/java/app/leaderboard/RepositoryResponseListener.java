@@ -48,11 +48,10 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                 StaticHelper.reportVolleyError(it, repository.context);
                 try {
                     // Volley leaves networkResponse null for errors with no HTTP reply, such as a
-                    // timeout or no connection. The null check then throws inside the try, which
-                    // skips the error message but not the flag reset or the report above.
+                    // timeout or no connection. No body is read then, and the error message is
+                    // still shown.
                     NetworkResponse networkResponse = it.networkResponse;
-                    Intrinsics.checkNotNullExpressionValue(networkResponse, "it.networkResponse");
-                    byte[] data = networkResponse.data;
+                    byte[] data = networkResponse != null ? networkResponse.data : null;
                     // A body is parsed only for status 400. A body that is not JSON throws, and
                     // the error message below is then not shown.
                     if (data != null && networkResponse.statusCode == 400) {
@@ -77,8 +76,7 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                 StaticHelper.reportVolleyError(it, repository.context);
                 try {
                     NetworkResponse networkResponse = it.networkResponse;
-                    Intrinsics.checkNotNullExpressionValue(networkResponse, "it.networkResponse");
-                    byte[] data = networkResponse.data;
+                    byte[] data = networkResponse != null ? networkResponse.data : null;
                     if (data != null && networkResponse.statusCode == 400) {
                         String body = new String(data, java.nio.charset.StandardCharsets.UTF_8);
                         JSONObject errorObject = new JSONObject(body);
@@ -101,8 +99,7 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                 StaticHelper.reportVolleyError(it, repository.context);
                 try {
                     NetworkResponse networkResponse = it.networkResponse;
-                    Intrinsics.checkNotNullExpressionValue(networkResponse, "it.networkResponse");
-                    byte[] data = networkResponse.data;
+                    byte[] data = networkResponse != null ? networkResponse.data : null;
                     if (data != null && networkResponse.statusCode == 400) {
                         String body = new String(data, java.nio.charset.StandardCharsets.UTF_8);
                         JSONObject errorObject = new JSONObject(body);
@@ -125,8 +122,7 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                 StaticHelper.reportVolleyError(it, repository.context);
                 try {
                     NetworkResponse networkResponse = it.networkResponse;
-                    Intrinsics.checkNotNullExpressionValue(networkResponse, "it.networkResponse");
-                    byte[] data = networkResponse.data;
+                    byte[] data = networkResponse != null ? networkResponse.data : null;
                     if (data != null && networkResponse.statusCode == 400) {
                         String body = new String(data, java.nio.charset.StandardCharsets.UTF_8);
                         JSONObject errorObject = new JSONObject(body);
@@ -150,8 +146,7 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                 StaticHelper.reportVolleyError(it, repository.context);
                 try {
                     NetworkResponse networkResponse = it.networkResponse;
-                    Intrinsics.checkNotNullExpressionValue(networkResponse, "it.networkResponse");
-                    byte[] data = networkResponse.data;
+                    byte[] data = networkResponse != null ? networkResponse.data : null;
                     if (data != null && networkResponse.statusCode == 400) {
                         String body = new String(data, java.nio.charset.StandardCharsets.UTF_8);
                         JSONObject errorObject = new JSONObject(body);
@@ -179,8 +174,7 @@ public final class RepositoryResponseListener implements Response.ErrorListener,
                 StaticHelper.reportVolleyError(it, repository.context);
                 try {
                     NetworkResponse networkResponse = it.networkResponse;
-                    Intrinsics.checkNotNullExpressionValue(networkResponse, "it.networkResponse");
-                    byte[] data = networkResponse.data;
+                    byte[] data = networkResponse != null ? networkResponse.data : null;
                     if (data != null && networkResponse.statusCode == 400) {
                         String body = new String(data, java.nio.charset.StandardCharsets.UTF_8);
                         JSONObject errorObject = new JSONObject(body);
