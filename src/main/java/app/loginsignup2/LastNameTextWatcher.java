@@ -39,7 +39,7 @@ public final class LastNameTextWatcher implements TextWatcher {
             return;
         }
 
-        BaseInputConnection mInputConnection = new BaseInputConnection(activity.fullNameEditText, true);
+        BaseInputConnection mInputConnection = new BaseInputConnection(activity.lastNameEditText, true);
         Pattern ps = Pattern.compile("^[\\p{L} .'-]+$");
         // Only the final raw character is tested, not the whole field.
         Matcher ms = ps.matcher(String.valueOf(TextBuilder.createBuilder("").append(s.charAt(s.length()-1))));
