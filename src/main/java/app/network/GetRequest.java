@@ -48,7 +48,8 @@ public final class GetRequest extends ApiRequester
         }
         URI uri = new URI(url);
         // A non-null query is always added, so an empty or all-null map yields a trailing '?'.
-        return new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), query.toString(), (String) null).toURL();
+        return new URL(new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), (String) null, (String) null).toString()
+                + "?" + query);
     }
 
     /**
