@@ -23,23 +23,24 @@ public final class PrefsHelper
     public static SharedPreferences venuePrefs;
     public static SharedPreferences playerPrefs;
     public static SharedPreferences onboardingPrefs;
+    private static SharedPreferences isLoggedInPrefs;
 
 
     /**
-     * "isLoggedIn" and "loginPrefs" share loginPrefs, so whichever name is requested first decides
-     * the file both return. Any unknown name uses defaultPrefs, which is bound to the first
-     * unknown name asked for. Later unknown names get that same file.
+     * "isLoggedIn" and "loginPrefs" are kept in separate fields, so each returns its own file.
+     * Any unknown name opens the file of that name; defaultPrefs is bound to the first
+     * unknown name asked for.
      */
     public static SharedPreferences getPreferences(Context context, String name)
     {
         SharedPreferences sPrefs = defaultPrefs;
         if (name.equals("isLoggedIn"))
         {
-            if (loginPrefs == null)
+            if (isLoggedInPrefs == null)
             {
-                loginPrefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+                isLoggedInPrefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             }
-            sPrefs = loginPrefs;
+            sPrefs = isLoggedInPrefs;
         }
         else if (name.equals("token"))
         {
@@ -120,7 +121,7 @@ public final class PrefsHelper
             {
                 defaultPrefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
             }
-            sPrefs = defaultPrefs;
+            sPrefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
         return sPrefs;
     }
@@ -130,8 +131,7 @@ public final class PrefsHelper
 
     public static boolean getBooleanPref(Context context, String name, String key)
     {
-        // Booleans bypass the cached fields and open the named file directly. They can therefore
-        // reach a different file than the int, long and string helpers for the same name.
+        // Booleans bypass the cached fields and open the named file directly.
         SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         if (prefs != null)
         {
