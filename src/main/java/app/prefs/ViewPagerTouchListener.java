@@ -41,6 +41,7 @@ public final class ViewPagerTouchListener implements View.OnTouchListener {
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                 } else if (!this.pager.intercepting && Math.abs(dy) > 10.0f) {
                     this.pager.intercepting = true;
+                    view.getParent().requestDisallowInterceptTouchEvent(false);
                 }
                 this.pager.getCurrentItem();
                 break;
