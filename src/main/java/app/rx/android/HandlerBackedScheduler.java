@@ -93,8 +93,8 @@ public final class HandlerBackedScheduler extends Scheduler {
         }
 
         @Override public final Disposable schedule(Runnable runnable, long delay, TimeUnit unit) {
-            // The caller's unit is not used, and tasks are always sent with zero delay.
-            TimeUnit delayUnit = TimeUnit.NANOSECONDS;
+            // Tasks are sent with the caller's delay, converted to milliseconds.
+            TimeUnit delayUnit = unit;
             if (runnable == null) {
                 throw new NullPointerException("run == null");
             }
@@ -114,7 +114,7 @@ public final class HandlerBackedScheduler extends Scheduler {
             Message message = Message.obtain(handler, scheduled);
             message.obj = this; // Used as token for batch disposal of this worker's runnables.
 
-                handler.sendMessageDelayed(message, delayUnit.toMillis(0L));
+                handler.sendMessageDelayed(message, delayUnit.toMillis(delay));
 
 
             // Re-check disposed state for removing in case we were racing a call to dispose().
