@@ -2,6 +2,8 @@ package app.scorecard;
 
 import app.fantasy.FantasyItem;
 
+import java.util.Locale;
+
 public final class BatsmanItem implements FantasyItem {
 
     public int inning;
@@ -47,7 +49,7 @@ public final class BatsmanItem implements FantasyItem {
             }
             // Example: 45 runs off 30 balls gives 150.00.
             double sr = Double.parseDouble(this.runs) / Integer.parseInt(this.balls) * 100;
-            String sr_string = String.format("%.2f", sr);
+            String sr_string = String.format(Locale.US, "%.2f", sr);
             this.strikeRate = sr_string;
         } catch (final Exception e) {
             // Header row carries the column labels instead of numbers
