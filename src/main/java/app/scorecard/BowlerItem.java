@@ -2,6 +2,8 @@ package app.scorecard;
 
 import app.fantasy.FantasyItem;
 
+import java.util.Locale;
+
 public final class BowlerItem implements FantasyItem {
     public int inning;
     public String bowlerName;
@@ -47,10 +49,10 @@ public final class BowlerItem implements FantasyItem {
             }
             if (type.equals("4")) {
                 // Five-ball overs: 20 runs off 10 balls gives 10.00.
-                this.economy = String.format("%2.2f", (Double.parseDouble(this.runs) * 5) / ball);
+                this.economy = String.format(Locale.US, "%2.2f", (Double.parseDouble(this.runs) * 5) / ball);
             } else {
                 // Example: 30 runs off 23 balls gives 7.83.
-                this.economy = String.format("%2.2f", (Double.parseDouble(this.runs) * 6) / ball);
+                this.economy = String.format(Locale.US, "%2.2f", (Double.parseDouble(this.runs) * 6) / ball);
             }
             // A runs value of "NaN" parses without error, so it is caught here.
             if (this.economy.trim().equals("NaN")) {
