@@ -52,15 +52,19 @@ public final class FallOfWicketItem implements Comparable, FantasyItem {
 
         // Unless wicketNo equals playerId, wicketNo must parse as a float, or a
         // NumberFormatException is thrown.
+        if (wicketNo.equalsIgnoreCase(playerId) && obj.wicketNo.equalsIgnoreCase(playerId)) {
+            return 0;
+        }
+
         if (wicketNo.equalsIgnoreCase(playerId) && !obj.wicketNo.equalsIgnoreCase(playerId)) {
             return -1;
         }
 
         if ((!wicketNo.equalsIgnoreCase(playerId) && obj.wicketNo.equalsIgnoreCase(playerId)) ||
-                Float.parseFloat(wicketNo) >= Float.parseFloat(obj.wicketNo)) {
+                Float.compare(Float.parseFloat(wicketNo), Float.parseFloat(obj.wicketNo)) > 0) {
             return 1;
         }
 
-        return -1;
+        return Float.compare(Float.parseFloat(wicketNo), Float.parseFloat(obj.wicketNo)) == 0 ? 0 : -1;
     }
 }
