@@ -26,6 +26,7 @@ public final class EmiPlanAdapter extends ArrayAdapter<EmiPlan> {
 	public DeviceInfo deviceInfo;
 	public PlanListener planListener;
 	public View selectedView;
+	private int selectedPosition = -1;
 	
 	public EmiPlanAdapter(List<EmiPlan> plans,Activity activity,DeviceInfo deviceInfo) {
 		super(activity, R.layout.pwe_item_emi_plan, plans);
@@ -60,6 +61,13 @@ public final class EmiPlanAdapter extends ArrayAdapter<EmiPlan> {
 
 		String totalCost = Double.toString(plans.get(position).totalCost);
 		holder.totalCostText.setText(totalCost);
+
+		if (position == selectedPosition) {
+			holder.planHolder.setBackground(activity.getResources().getDrawable(R.drawable.pwe_selected_item_background));
+			selectedView = holder.planHolder;
+		} else {
+			holder.planHolder.setBackground(activity.getResources().getDrawable(R.drawable.pwe_custom_card_background));
+		}
 
 		holder.planHolder.setOnClickListener(new View.OnClickListener(){
 
@@ -105,5 +113,6 @@ public final class EmiPlanAdapter extends ArrayAdapter<EmiPlan> {
 		LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.linear_single_plan_holder);
 		linearLayout.setBackground(activity.getResources().getDrawable(R.drawable.pwe_selected_item_background));
 			selectedView = v;
+			selectedPosition = position;
 	}
 }
