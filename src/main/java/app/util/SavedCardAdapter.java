@@ -30,8 +30,7 @@ import models.SavedCard;
 public final class SavedCardAdapter extends ArrayAdapter<SavedCard> {
 
     /**
-     * -1 means no card is selected. The constructor resets `cardsEnabled` but leaves this value as
-     * it was.
+     * -1 means no card is selected. The constructor resets both this value and `cardsEnabled`.
      */
     public static int selectedPosition = -1;
     public Activity activity;
@@ -52,6 +51,7 @@ public final class SavedCardAdapter extends ArrayAdapter<SavedCard> {
         super(activity, R.layout.pwe_item_saved_card, cards);
         this.activity = activity;
         cardsEnabled = true;
+        selectedPosition = -1;
         this.cards = cards;
         this.imageHelper = new CommonUtils(activity);
         this.deviceInfo = deviceInfo;
@@ -174,6 +174,7 @@ public final class SavedCardAdapter extends ArrayAdapter<SavedCard> {
         // The CVV editor is hidden on every bind. It reappears only through onCardClicked,
         // including the id match at the end of getView.
         holder.cvvText.setVisibility(View.INVISIBLE);
+        holder.cardLinear.setBackground(activity.getResources().getDrawable(R.drawable.pwe_custom_card_background));
         SavedCardViewHolder cardHolder = holder;
         holder.cvvText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -218,7 +219,10 @@ public final class SavedCardAdapter extends ArrayAdapter<SavedCard> {
                         }
                     }
                 });
-        holder.cvvText.addTextChangedListener(
+        if (holder.cvvWatcher != null) {
+            holder.cvvText.removeTextChangedListener(holder.cvvWatcher);
+        }
+        holder.cvvWatcher = (
                 new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -240,6 +244,7 @@ public final class SavedCardAdapter extends ArrayAdapter<SavedCard> {
 
                     }
                 });
+        holder.cvvText.addTextChangedListener(holder.cvvWatcher);
         holder.removeCard.setOnClickListener(
                 new View.OnClickListener() {
 
@@ -268,6 +273,7 @@ public final class SavedCardAdapter extends ArrayAdapter<SavedCard> {
         public TextView cardText, errorText;
         public EditText cvvText;
         public LinearLayout cardLinear;
+        public TextWatcher cvvWatcher;
 
         public SavedCardViewHolder(View savedCardView) {
             cardImage = (ImageView) savedCardView.findViewById(R.id.img_card_type);
