@@ -228,8 +228,8 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
 
     /**
      * Marks the selected team's players in the full list. Every badge is cleared first, then
-     * "c"/"vc" is copied by playerKey from the team's entries. Expects teamPlayers to hold an
-     * entry for selectedTeamId.
+     * "c"/"vc" is copied by playerKey from the team's entries. If teamPlayers holds no entry for
+     * selectedTeamId, every badge stays cleared.
      */
     public final void refreshSelection() {
 
@@ -238,6 +238,7 @@ public class FantasyTeamFragment extends Fragment implements ChipClickListener {
         // get the team players
 
         ArrayList<PlayerData> ps = teamPlayers.get(selectedTeamId);
+        if (ps == null) ps = new ArrayList<>();
 
 
 
