@@ -48,7 +48,9 @@ public final class FetchRunnable implements Runnable {
                             try {
                                 host.parseTeamsResponse(requestKey, new JSONObject(contest).getJSONArray("users"));
                             } catch (Exception e) {
-                                ((MatchActivity) host.getActivity()).fetchLeaderboard(requestKey);
+                                if (host.getActivity() != null) {
+                                    ((MatchActivity) host.getActivity()).fetchLeaderboard(requestKey);
+                                }
                             }
                         });
                     }
