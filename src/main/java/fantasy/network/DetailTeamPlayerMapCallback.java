@@ -54,6 +54,7 @@ public final class DetailTeamPlayerMapCallback implements ResultCallback {
 
     @Override
     public final void onNoResult() {
+        this.repository.playerFetchStarted = false;
         // Reads the set stored by the last onSetReceived. If that result resolved every key,
         // nothing is shown.
         if (!this.repository.missingPlayerKeys.isEmpty()) {
