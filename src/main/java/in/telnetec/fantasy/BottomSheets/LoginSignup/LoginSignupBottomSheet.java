@@ -304,11 +304,13 @@ public class LoginSignupBottomSheet extends BottomSheetDialog {
                         loadingView.setVisibility(View.GONE);
                         actionText.setVisibility(View.VISIBLE);
                         loadingView.cancelAnimation();
-                        // If there is no networkResponse this line throws, the outer catch takes
-                        // it, and showOtpError is not reached.
-                        String responseBody = new String(e1.networkResponse.data,
-                                HttpHeaderParser.parseCharset(e1.networkResponse.headers, "utf-8"));
-                        showOtpError(LoginSignupBottomSheet.this);
+                        // Without a networkResponse there is no body, so the OTP error is skipped
+                        // and only the API error handler below runs.
+                        if (e1.networkResponse != null) {
+                            String responseBody = new String(e1.networkResponse.data,
+                                    HttpHeaderParser.parseCharset(e1.networkResponse.headers, "utf-8"));
+                            showOtpError(LoginSignupBottomSheet.this);
+                        }
                         try {
                             String err = StaticHelper.getErrorMessage(e1);
                             StaticHelper.handleApiError(context, activity, err);
