@@ -1260,6 +1260,7 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
         }
         if (addingType == 1) {
             startPos = playersList.size();
+            endPos = activity.participantsList.size();
             activity.participantsList.addAll(0, playersList);
         }
 
@@ -1291,9 +1292,9 @@ public class ChooseContestActivity extends AppCompatActivity implements View.OnC
                         activity.participantsAdapter.notifyDataSetChanged();
                     }
                 } else if (addingType == 2) {
-                    activity.participantsAdapter.notifyItemRangeChanged(startPos, endPos);
+                    activity.participantsAdapter.notifyItemRangeInserted(startPos, endPos - startPos);
                 } else if (addingType == 1) {
-                    activity.participantsAdapter.notifyItemInserted(startPos);
+                    activity.participantsAdapter.notifyItemRangeInserted(0, activity.participantsList.size() - endPos);
                 }
             }
         }
