@@ -20,8 +20,10 @@ public final class ContestComparator implements Comparator {
             if (c1.depositCoupon >= c2.depositCoupon) {
                 if (c1.depositCoupon > c2.depositCoupon) {
                     return -1;
-                } else if (!(c1.minEligibleValue > c2.minEligibleValue)) {
+                } else if (c1.minEligibleValue < c2.minEligibleValue) {
                     return -1;
+                } else if (!(c1.minEligibleValue > c2.minEligibleValue)) {
+                    return 0;
                 }
             }
             return 1;
