@@ -171,9 +171,9 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             ContestViewHolder contestViewHolder = ((ContestViewHolder) holder);
             contestViewHolder.singleItemLayout.setLayoutParams(params);
-            // Maps the adapter position back to a contests index by subtracting the pager and
-            // count rows.
-            ContestItem contest = contests.get(position - (this.myContestsCount > 0 ? 1 : 0) - (this.tabTitles.size() > 0 ? 1 : 0));
+            // Maps the adapter position back to a contests index by subtracting the pager, count
+            // and placeholder rows.
+            ContestItem contest = contests.get(position - (this.myContestsCount > 0 ? 1 : 0) - (this.tabTitles.size() > 0 ? 1 : 0) - ((isShimmering && !contestsUnavailable && !hidePlaceholder) ? 1 : 0));
 
             // bonusMax is used as an image URI. An empty string hides the image, and the value
             // must not be null.
@@ -623,9 +623,9 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
         } else if (holder instanceof CategoryViewHolder) {
-            // Same offset as the contest cards, since the pager and count rows come before the
-            // headings.
-            int finalCountTemp1 = (this.myContestsCount > 0 ? 1 : 0) + (this.tabTitles.size() > 0 ? 1 : 0);
+            // Same offset as the contest cards, since the pager, count and placeholder rows come
+            // before the headings.
+            int finalCountTemp1 = (this.myContestsCount > 0 ? 1 : 0) + (this.tabTitles.size() > 0 ? 1 : 0) + ((isShimmering && !contestsUnavailable && !hidePlaceholder) ? 1 : 0);
             ContestItem contestItem = contests.get(position - finalCountTemp1);
             if (contestItem.tabModel) {
                 RelativeLayout.LayoutParams paramsInner = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
