@@ -333,7 +333,9 @@ public class ContestTypeFragment extends Fragment implements ContestListAdapter.
                 // The position wraps around. With 3 items, bannerPosition steps 0, 1, 2 and then
                 // back to 0.
                 int position = contestAdapter.currentTabPosition = (contestAdapter.currentTabPosition + 1) % contestAdapter.tabTitles.size();
-                contestAdapter.commentViewPager.setCurrentItem(position, true);
+                if (commentViewPager != null) {
+                    commentViewPager.setCurrentItem(position, true);
+                }
             }
         }
     }
