@@ -280,6 +280,9 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             public void onClick(View v) {
                 // The sheet is built once and reused; every click refreshes its data from the
                 // current role lists before showing it.
+                if (teamComparisonData == null) {
+                    return;
+                }
                 if (contestDetailsSheet == null) {
                     contestDetailsSheet = new MyContestDetailsSheet(CreateTeamActivity.this, 2);
                     contestDetailsSheet.fantasyTeamId = ftid;
@@ -387,7 +390,9 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
-        openChallengeUrl = "";
+        if (openChallengeUrl == null) {
+            openChallengeUrl = "";
+        }
         if (isEditTeam) {
             ((TextView) findViewById(R.id.create_team_txt)).setText("Edit Team");
         } else {
