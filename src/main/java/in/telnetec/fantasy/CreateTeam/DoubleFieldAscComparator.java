@@ -15,6 +15,9 @@ public final class DoubleFieldAscComparator implements java.util.Comparator {
     if ((playerData.selectedPercent - playerData2.selectedPercent) > 0) {
       return 1;
     }
-    return -1;
+    if ((playerData.selectedPercent - playerData2.selectedPercent) < 0) {
+      return -1;
+    }
+    return 0;
   }
 }
