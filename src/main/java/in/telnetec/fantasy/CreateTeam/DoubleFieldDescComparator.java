@@ -15,6 +15,6 @@ public final class DoubleFieldDescComparator implements java.util.Comparator {
     if ((playerData.selectedPercent - playerData2.selectedPercent) > 0) {
       return -1;
     }
-    return 1;
+    return Double.compare(playerData2.selectedPercent, playerData.selectedPercent);
   }
 }
