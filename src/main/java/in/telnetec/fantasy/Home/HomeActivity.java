@@ -2203,7 +2203,7 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
      */
     public final void showFullScreenBanner(JSONObject banner) {
         try {
-            if (hasPendingOverlay() || onboardingVideoUrl != null) {
+            if (hasPendingOverlay() || (onboardingVideoUrl != null && !onboardingVideoUrl.equals(""))) {
                 return;
             }
 
