@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -375,7 +376,9 @@ public class PanActivity extends AppCompatActivity {
         if(androidx.core.content.ContextCompat.checkSelfPermission(PanActivity.this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED &&
                 androidx.core.content.ContextCompat.checkSelfPermission(PanActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             androidx.core.app.ActivityCompat.requestPermissions(PanActivity.this,
-                    new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 76);
+                    new String[]{Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                            ? Manifest.permission.READ_MEDIA_IMAGES
+                            : Manifest.permission.WRITE_EXTERNAL_STORAGE}, 76);
         } else {
             // Lets the user pick from external-storage images through a chooser. The result is
             // delivered to imagePickerLauncher.
