@@ -1168,8 +1168,12 @@ public class LoginSignupActivity extends AppCompatActivity {
 
                     loadingLottie.cancelAnimation();
                     NetworkResponse networkResponse = error.networkResponse;
-                    String errorStatusCode = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
-                    showOtpError(LoginSignupActivity.this);
+                    // Without a networkResponse there is no body, so the OTP error is skipped
+                    // and only the error message below is shown.
+                    if (networkResponse != null) {
+                        String errorStatusCode = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers, "utf-8"));
+                        showOtpError(LoginSignupActivity.this);
+                    }
                     try {
                         StaticHelper.showError(LoginSignupActivity.this, LoginSignupActivity.this, StaticHelper.errorMessage(error));
                     } catch (Exception e1) {
