@@ -199,7 +199,7 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, A
                 // parsed as a float.
                 if (s!!.isNotEmpty()) {
                     binding.contestSuggestionPointsClearTextButton.visibility = View.VISIBLE
-                    pointsFilter = s.toString().toFloat()
+                    pointsFilter = s.toString().toFloatOrNull() ?: 0.0f
                     adapter.enteredPoints = pointsFilter
                 } else {
                     binding.contestSuggestionPointsClearTextButton.visibility = View.GONE
@@ -360,16 +360,17 @@ class ContestSuggestionOnPointsActivity : AppCompatActivity(), PointsCallback, A
                 dialog.setOnDismissListener(DismissDispatcher(this, 2))
                 dialog.show() // Show the main dialog
 
-                // Both values must be non-null from this point, because they are used as cache and
-                // repository keys.
-                teamId!!
+                // The contest name must be non-null from this point, because it is used as a
+                // repository key. The team id is the cache key and may be absent.
                 contestName!!
                 // Cleared before loading, so the sheet does not show the previously opened
                 // contest's info while new data is pending.
                 contestDetailsData.matchInfo = null
 
                 // A cached entry is applied at once. Otherwise the repository is asked to load it.
-                if (insideInfoCache[teamId] == null) {
+                if (teamId == null) {
+                    // Without a team id there is no cache or repository key, so nothing is loaded.
+                } else if (insideInfoCache[teamId] == null) {
                     insideInfoRepository.loadUserJoinedContestInfo(teamId, contestName, matchKey)
                 } else {
                     updateContestInfo(insideInfoCache[teamId])
