@@ -87,7 +87,7 @@ public class ContestsRankingService extends Service {
             // so far is still stored and broadcast.
             try {
                 int rank = 0;
-                float prevPoint = 0.0f;
+                float prevPoint = Float.NaN;
                 int leadingRank = 0;
                 for (Pair<String, Float> x : thisUserRankMap) {
                     rank++;
