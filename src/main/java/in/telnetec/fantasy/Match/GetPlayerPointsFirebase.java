@@ -32,7 +32,7 @@ public class GetPlayerPointsFirebase {
      * listener is null.
      */
     public final void startListening(){
-        if(query==null || listener==null){
+        if((query==null || listener==null) && matchId!=null){
             if(useAltSource){
                 query = FirebaseDatabase.getInstance(StaticHelper.getAlternateSource()).getReference(a()).child(matchId);
             }else {
@@ -40,7 +40,7 @@ public class GetPlayerPointsFirebase {
             }
             listener = new PointsValueListener(this);
         }
-        // With no match id the query is built but not attached.
+        // With no match id the query is not attached.
         if(matchId==null || matchId.isEmpty()){
             return;
         }
