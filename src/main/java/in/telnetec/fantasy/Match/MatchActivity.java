@@ -122,11 +122,15 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
     public Handler mainHandler;
     public boolean isFirstLoad = false;
     /**
-     * These statics are overwritten by every onCreate and read as MatchActivity.matchFantasyId by
-     * the fetch methods. The most recently created MatchActivity therefore decides which match
-     * they use.
+     * These statics are overwritten by every onCreate. The most recently created MatchActivity
+     * therefore decides which match they hold; onResume puts this activity's match id back, and
+     * the fetch methods use ownMatchFantasyId.
      */
     public static String team1FantasyId, team2FantasyId, matchFantasyId;
+    // This activity's own match id, unaffected by later MatchActivity instances.
+    private String ownMatchFantasyId = "";
+    // Whether this activity's last tick found its match still upcoming.
+    private boolean upcomingOnLastTick = false;
     public boolean isRefreshing = false;
     public BottomSheetDialog downloadDialog;
     public RatingDialog reviewDialog;
@@ -181,6 +185,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
         getApp().applyTheme(this, getWindow());
         setContentView(R.layout.activity_match);
         matchFantasyId = getIntent().hasExtra("mf") ? getIntent().getExtras().getString("mf") : "";
+        ownMatchFantasyId = matchFantasyId;
 
         team1FantasyId = getIntent().hasExtra("t1f") ? getIntent().getExtras().getString("t1f") : "";
         team2FantasyId = getIntent().hasExtra("t2f") ? getIntent().getExtras().getString("t2f") : "";
@@ -351,8 +356,8 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
 
     public final void fetchLeaderboard( String contestId) {
         GetLeaderboardInfoJoinedContestRepository repository = leaderboardRepository;
-        // This uses the static match id, so it follows the most recently created MatchActivity.
-        String matchId =  MatchActivity.matchFantasyId;
+        // This uses this activity's own match id.
+        String matchId =  ownMatchFantasyId;
         repository.leaderboardLiveData.setValue(new HashMap<>());
         // The decoded bytes are read as UTF-8, and line breaks are removed so the URL is a single
         // line.
@@ -386,7 +391,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
         if (existing == null) {
             insideInfoRepository.loadUserJoinedContestInfo(
                     contestKey,
-                    contestUtil, matchFantasyId
+                    contestUtil, ownMatchFantasyId
             );
         } else {
             pagerAdapter.setContestDetails(
@@ -417,7 +422,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
         }
 
         GetMyRankForAllContestRepository repository = myRankRepository;
-        String matchId = MatchActivity.matchFantasyId;
+        String matchId = ownMatchFantasyId;
         // The status is reset on every call, even when a request is already in flight and no new
         // one is sent.
         repository.rankLiveData.setValue("");
@@ -693,6 +698,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
     @Override
     public final void onResume() {
         super.onResume();
+        matchFantasyId = ownMatchFantasyId;
 
         playerPointsFirebase.startListening();
 
@@ -727,9 +733,12 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
                     // timeDifference 5000, which counts as upcoming.
                     if (timeDifference > 0) {
                         isMatchUpcoming = true;
+                        upcomingOnLastTick = true;
                     } else {
+                        boolean startedNow = upcomingOnLastTick;
+                        upcomingOnLastTick = false;
                         isMatchUpcoming = false;
-                        if (timeDifference == 0) {
+                        if (startedNow) {
                             if (pagerAdapter != null && pagerAdapter.contestsFragment != null) {
                                 pagerAdapter.contestsFragment.loadContestData("");
                             }
@@ -1037,7 +1046,7 @@ public class MatchActivity extends AppCompatActivity implements PointsCallback {
 
     public final void loadUserContests(boolean showOnlyLive) {
         userContestsRepository.fetchUserContests(
-                matchFantasyId,
+                ownMatchFantasyId,
                 showOnlyLive,
                 ""
 
