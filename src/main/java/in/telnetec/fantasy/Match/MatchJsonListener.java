@@ -257,6 +257,7 @@ public final class MatchJsonListener implements Observer {
                     // get(0) throws on an empty contestIds. The outer catch then skips this whole
                     // section, including the score and points refresh.
                     scoreCardFragment.selectedTeamId = teamKeys.get(0);
+                    scoreCardFragment.teamChips.clear();
                     int i11 = 0;
                     while (true) {
                         if (i11 >= teamKeys.size()) {
