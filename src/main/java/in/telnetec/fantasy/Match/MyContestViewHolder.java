@@ -405,11 +405,16 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
 
         // mainTitle is the mega value split on "/": index 1 is the prize amount and index 0 is the
         // first-prize label used further down. Example: "X/5000" shows ₹ plus 5000 formatted. A
-        // missing or non-numeric second part throws and jumps to the catch, which also skips the
-        // spots, top-margin and sponsor image updates in this block.
+        // missing or non-numeric second part jumps to the catch once the spots, top-margin and
+        // sponsor image updates in this block have run.
         try {
-            float f = Float.parseFloat(mainTitle[1]);
-            prizeMoneyText.setText("₹" + StaticHelper.formatAmount(f));
+            Exception prizeError = null;
+            try {
+                float f = Float.parseFloat(mainTitle[1]);
+                prizeMoneyText.setText("₹" + StaticHelper.formatAmount(f));
+            } catch (Exception e) {
+                prizeError = e;
+            }
 
             if (data.getUsersJoined() != null && !data.getUsersJoined().equals("")) {
                 spotsText.setVisibility(View.VISIBLE);
@@ -448,6 +453,7 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
                 assuredImage.setVisibility(View.GONE);
             }
 
+            if (prizeError != null) throw prizeError;
         } catch (Exception e) {
             // Fallback when mega gives no prize. Category "15" shows the computed winnings, with
             // the max label shown only when the name's first "/" part is non-empty. Every other
@@ -475,8 +481,10 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
             teamCountText.setText(data.maxEntry + " teams");
         }
 
-        // A non-empty mfKey is shown verbatim instead of a computed share. A failure anywhere in
-        // this block also skips the first-prize value below.
+        // A non-empty mfKey is shown verbatim instead of a computed share. Both values are cleared
+        // first; a failure anywhere in this block leaves the first-prize value below empty.
+        winPercentText.setText("");
+        firstPrizeValueText.setText("");
         try {
             if (!data.getMfKey().equals("")) {
                 winPercentText.setText(data.getMfKey());
@@ -819,6 +827,7 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
 
                     } else {
                         rankText.setVisibility(View.VISIBLE);
+                        rankText.setText(playerNeedToWait ? "Rank --" : new StringBuilder("Rank ").append(data.getRank()).toString());
                         joinedForAmountText.setVisibility(View.GONE);
                         joinedForLabelText.setVisibility(View.GONE);
                     }
@@ -829,6 +838,7 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
 
                 // Any other live state hides the settling and winnings panels.
                 settlingLayout.setVisibility(View.GONE);
+                rankText.setVisibility(View.GONE);
 
 
                 winningsLayout.setVisibility(View.GONE);
