@@ -38,8 +38,10 @@ public final class MyContestsParser implements Observer<JSONArray> {
 
         // Reset before the loop, which rebuilds topScore and topTeamId from the signed-in user's
         // teams only. If no team scores above 0, topTeamId stays "".
-        ct.topScore = 0;
-        ct.topTeamId = "";
+        if (!("" + mJArray).equals(ct.lastContestsResponse)) {
+            ct.topScore = 0;
+            ct.topTeamId = "";
+        }
         ct.myContestsState.isReady = false;
 
         // An empty array still goes through the comparison below, so "[]" becomes the last
