@@ -815,6 +815,8 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
                         } else {
                             // targetUsers is still an empty array if the key matched no contest or
                             // that contest had no users, so the sheet gets an empty team map.
+                            contestsLoading = false;
+                            updateRefreshState();
                             setContestUsers(contestKey, targetUsers);
                         }
                     }
@@ -951,7 +953,7 @@ public class MyContestsFragment extends Fragment implements ActionCallback {
                     PlayerEntry playerEntry = new PlayerEntry(playerKey, type, credits, teamKey,
                             getMyApplication().getPlayerName(playerKey),
                             getMyApplication().getPlayerSvgUrl(playerKey),
-                            getMyApplication().getTeamColour(playerKey), ip);
+                            getMyApplication().getTeamColour(teamKey), ip);
 
                     team.addPlayer(playerEntry);
                 }
