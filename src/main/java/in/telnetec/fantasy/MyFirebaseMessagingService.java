@@ -303,12 +303,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 int NOTIFICATION_ID = title != null ? title.hashCode() : (int) time;
                 int FLAG_IMMUTABLE = 0;
                 PendingIntent pendingIntent;
-                // Every notification uses request code 0. With FLAG_UPDATE_CURRENT, a new message
-                // overwrites the extras of earlier pending intents that match it, since extras are
-                // not part of the match. Below M, FLAG_ONE_SHOT makes a tap work only once.
+                // From M the request code is the notification ID, so with FLAG_UPDATE_CURRENT a new
+                // message overwrites the extras only of a pending intent with the same ID. Below M,
+                // FLAG_ONE_SHOT makes a tap work only once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     FLAG_IMMUTABLE = PendingIntent.FLAG_IMMUTABLE;
-                    pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE);
+                    pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE);
                 }else
                 {
                     pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
