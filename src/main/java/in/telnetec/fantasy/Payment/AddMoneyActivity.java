@@ -244,7 +244,9 @@ public class AddMoneyActivity extends AppCompatActivity implements
                             // Picking a coupon raises the amount to its minimum. For example, a
                             // 1000 minimum lifts 500 to 1000. Setting the text fires the amount
                             // watcher, which recomputes coupon state and summary.
-                            amount = (int) Math.max(coupon.minEligibleValue, amount);
+                            float typedAmount = amountInput.getText().toString().equals("") ? 0.0F
+                                    : Float.parseFloat(String.valueOf(amountInput.getText()).replace("\u20b9", "").replace(",", ""));
+                            amount = (int) Math.max(coupon.minEligibleValue, typedAmount);
                             amountInput.setText("" + amount);
                             couponApplied = isApplied;
                             if (isApplied) {
