@@ -16,7 +16,7 @@ public final class ItemComparator implements Comparator {
         // Higher maxDiscount first, then higher depositCoupon, then lower minEligibleValue
         return c1.maxDiscount > c2.maxDiscount ? -1 : (
                 c1.maxDiscount < c2.maxDiscount
-                        ? 1 : c1.depositCoupon >= c2.depositCoupon && (c1.depositCoupon > c2.depositCoupon
-                        || !(c1.minEligibleValue > c2.minEligibleValue)) ? -1 : 1);
+                        ? 1 : c1.depositCoupon > c2.depositCoupon ? -1 : c1.depositCoupon < c2.depositCoupon ? 1
+                        : c1.minEligibleValue < c2.minEligibleValue ? -1 : c1.minEligibleValue > c2.minEligibleValue ? 1 : 0);
     }
 }
