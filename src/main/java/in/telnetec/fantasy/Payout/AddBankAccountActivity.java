@@ -38,6 +38,7 @@ public class AddBankAccountActivity extends AppCompatActivity {
     public float amount = 0;
     public MyApplication app;
     public BankErrorTimer errorTimer;
+    private long errorTimerEnd;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -117,6 +118,7 @@ public class AddBankAccountActivity extends AppCompatActivity {
                 // The countdown lasts 300000 ms, which is five minutes. The end time is passed
                 // along with the remaining duration.
                 long end = System.currentTimeMillis() + 300000L;
+                errorTimerEnd = end;
                 // Any previous timer is cancelled so only one countdown runs at a time.
                 if (errorTimer != null) errorTimer.cancel();
                 errorTimer = new BankErrorTimer(this,
@@ -236,6 +238,7 @@ public class AddBankAccountActivity extends AppCompatActivity {
         // Cancel the existing timer
         if (errorTimer != null) {
             errorTimer.cancel();
+            if (errorTimerEnd <= System.currentTimeMillis()) errorTimerEnd = 0;
             // Cleared so a later code 1 does not cancel an already stopped timer.
             errorTimer = null;
         }
@@ -245,6 +248,12 @@ public class AddBankAccountActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        if (errorTimer == null && errorTimerEnd != 0) {
+            errorTimer = new BankErrorTimer(this,
+                    Math.max(0L, errorTimerEnd - System.currentTimeMillis()),
+                    errorTimerEnd);
+            errorTimer.start();
+        }
     }
 
 
