@@ -168,16 +168,18 @@ public class WithdrawRequestActivity extends androidx.appcompat.app.AppCompatAct
                 JSONObject json = new JSONObject();
                 try {
                     json.put("user_id", userId);
-                    long currentTime = System.currentTimeMillis();
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-                    dateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
-                    Calendar cal = Calendar.getInstance();
-                    cal.setTimeInMillis(currentTime);
-                    String currentDate = dateFormat.format(cal.getTime());
-                    // handleTransferResponse splits this on "_" and reads index 3 as epoch
-                    // seconds, so userId must contain no "_". Example: 1714545600123 ms gives a
-                    // suffix of 1714545600.
-                    transferId = "Withdraw_" + userId + "_" + currentDate + "_" + currentTime / 1000;
+                    if (transferId.isEmpty()) {
+                        long currentTime = System.currentTimeMillis();
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+                        dateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+                        Calendar cal = Calendar.getInstance();
+                        cal.setTimeInMillis(currentTime);
+                        String currentDate = dateFormat.format(cal.getTime());
+                        // handleTransferResponse splits this on "_" and reads index 3 as epoch
+                        // seconds, so userId must contain no "_". Example: 1714545600123 ms gives a
+                        // suffix of 1714545600.
+                        transferId = "Withdraw_" + userId + "_" + currentDate + "_" + currentTime / 1000;
+                    }
                     // Always sent with two decimals, so 150.5f becomes "150.50".
                     json.put("amount", String.format(Locale.ENGLISH, "%.2f", amount));
                     json.put("transferId", transferId);
