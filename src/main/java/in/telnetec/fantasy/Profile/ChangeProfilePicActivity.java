@@ -275,6 +275,7 @@ public class ChangeProfilePicActivity extends androidx.appcompat.app.AppCompatAc
                     cameraUri = FileProvider.getUriForFile(this,
                             getApplication().getPackageName() + ".provider",
                             photoFile);
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                     pickerLauncher.launch(takePictureIntent);
                 }
             }
