@@ -584,6 +584,7 @@ public class AllTeamsActivity extends AppCompatActivity {
                             maxToSelect--;
                         } else {
                             teamItems.get(idx).selected = false;
+                            selectedTeamIds.remove(teamItems.get(idx).teamKey);
                             teamItems.get(idx).disabled = true;
                         }
                     }
@@ -1177,13 +1178,15 @@ public class AllTeamsActivity extends AppCompatActivity {
         if(openedFrom.equals("contestTap")) {
             if (contestId != null && !contestId.equals("")) {
                 // The list is re-sorted and handed to the adapter before a default selection is
-                // made, so index 0 refers to the sorted order.
+                // made, so index 0 refers to the sorted order. The sort puts a selected team last,
+                // so a tap keeps the picked team by reference, not by its old index.
+                UserTeam pickedTeam = selectedIndex < teamItems.size() ? teamItems.get(selectedIndex) : null;
                 Collections.sort(teamItems, new UserTeamComparator());
                 teamsAdapter.updateTeams( teamItems);
 
                 if (maxTeams == 1) {
                     if (joinedTeamCount < teamItems.size())
-                        selectTeamAt(0);
+                        selectTeamAt(fromRadioCLick && pickedTeam != null ? teamItems.indexOf(pickedTeam) : 0);
                     else
                         updateBottomButtons( teamItems.size());
                 } else {
