@@ -556,8 +556,8 @@ public class ScoreCardFragment2 extends Fragment implements SortClickHandler, Ch
 
             // Remove any extra innings which are not in current data
             if (inningsList.size() > inningsCount) {
-                for (; inningsCount < inningsList.size(); inningsCount++) {
-                    inningsList.remove(inningsCount);
+                while (inningsList.size() > inningsCount) {
+                    inningsList.remove(inningsList.size() - 1);
                 }
             }
 
@@ -579,7 +579,9 @@ public class ScoreCardFragment2 extends Fragment implements SortClickHandler, Ch
 
             teamTabAdapter.notifyDataSetChanged();
             // The tab strip scrolls to the newest innings after each build.
-            teamNamesRecycler.smoothScrollToPosition(inningsList.size() - 1);
+            if (!inningsList.isEmpty()) {
+                teamNamesRecycler.smoothScrollToPosition(inningsList.size() - 1);
+            }
         }
     }
 
