@@ -42,8 +42,10 @@ class RulesFragment :Fragment() {
         // clear then addAll keeps the list instance the adapter already holds.
         rules.clear()
         rules.addAll(list)
+        loadPending = false
         adapter.loading = false
         // An empty list switches the adapter to its single empty-state row.
+        adapter.showEmpty=false
         if (rules.size==0){
             adapter.showEmpty=true
         }
