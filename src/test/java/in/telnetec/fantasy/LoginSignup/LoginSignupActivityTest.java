@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -125,6 +126,27 @@ public class LoginSignupActivityTest {
             settle();
         }
         assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(2, login.screenState);
+    }
+
+    /** With no connection when the code is sent, the user is told so and can tap Verify again. */
+    @Test
+    public void aCodeSentWithoutAConnectionSaysSoAndCanBeSentAgain() throws Exception {
+        LoginSignupActivity login = LoginSteps.askForCode(null, "9876500001");
+        String code = LoginRoutes.sentOtp(Backend.state(), "9876500001");
+        int port = backend.port();
+        backend.stop();
+        ShadowDialog.reset();
+        login.fillOtpBoxes(code);
+        login.getInButtonCard.performClick();
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            settle();
+        }
+        backend = Backend.start(port);
+        assertNotNull("no message after the failed send", ShadowDialog.getLatestDialog());
+        assertEquals("Cannot connect to Internet.\nPlease check your connection!",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(login.getInButtonCard.isEnabled());
         assertEquals(2, login.screenState);
     }
 
