@@ -86,6 +86,22 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("Lineups are out", intent.getStringExtra("notification_title"));
     }
 
+    /** A second match push leaves the first notification opening its own match. */
+    @Test
+    public void twoMatchPushesEachOpenTheirOwnMatch() {
+        deliver("title", "Lineups are out", "body", "Check your team", "mfkey", "m1");
+        Notification second = deliver("title", "Toss done", "body", "Check your team", "mfkey", "m2");
+        Notification first = null;
+        for (Notification n : posted()) {
+            if ("Lineups are out".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                first = n;
+            }
+        }
+        assertEquals("m1", opens(first).getStringExtra("notification_key"));
+        assertEquals("Lineups are out", opens(first).getStringExtra("notification_title"));
+        assertEquals("m2", opens(second).getStringExtra("notification_key"));
+    }
+
     @Test
     public void eachKindOfPushOpensItsScreen() {
         assertEquals(PanActivityKotlin.class.getName(), opens(deliver("title", "KYC failed", "kyc", "0")).getComponent().getClassName());
