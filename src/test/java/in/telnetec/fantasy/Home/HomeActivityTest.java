@@ -117,6 +117,23 @@ public class HomeActivityTest {
         assertEquals(YourWalletActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A full-screen offer among the banners shows over Home on an ordinary launch. */
+    @Test
+    public void aFullScreenOfferShowsOnAnOrdinaryLaunch() throws Exception {
+        synchronized (Backend.state()) {
+            Backend.state().banners.put("3", new JSONObject().put("id", "3").put("ad_type", 1)
+                    .put("image_url", "https://cdn.example/banners/b3.png")
+                    .put("landing_url", "https://help-site.example/home/offers").put("landingType", 1).put("is_new", 0));
+        }
+        HomeActivity home = logInToHome();
+        View offer = home.findViewById(R.id.home_banner);
+        for (int i = 0; i < 100 && offer.getVisibility() != View.VISIBLE; i++) {
+            settle();
+        }
+        assertEquals(View.VISIBLE, offer.getVisibility());
+        assertNotNull(offer.findViewById(R.id.banner_img));
+    }
+
     /** Upcoming cards head each day once: a second match on the same day shows no heading. */
     @Test
     public void upcomingCardsHeadEachDayOnce() throws Exception {
