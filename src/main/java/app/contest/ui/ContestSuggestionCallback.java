@@ -37,10 +37,10 @@ public final class ContestSuggestionCallback implements Response.Listener<JSONOb
         // handleVolleyError runs outside the try, so an exception there is not caught here.
         StaticHelper.handleVolleyError(volleyError, contestSuggestionInMatchRepository.getContext());
         try {
-            // Any exception in this block, including a null networkResponse when no response
-            // arrived, skips the error message below.
+            // Any exception in this block skips the error message below. With no response
+            // (networkResponse null) no body is read, and the message is still shown.
             NetworkResponse networkResponse = volleyError.networkResponse;
-            if (networkResponse.data != null && networkResponse.statusCode == 400) {
+            if (networkResponse != null && networkResponse.data != null && networkResponse.statusCode == 400) {
                 String str = new String(networkResponse.data, java.nio.charset.StandardCharsets.UTF_8);
                 JSONObject jSONObject = new JSONObject(str);
                 if (jSONObject.has("errCode")) {
