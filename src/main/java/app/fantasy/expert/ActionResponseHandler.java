@@ -23,9 +23,9 @@ public final class ActionResponseHandler implements com.android.volley.Response.
 
         try {
             com.android.volley.NetworkResponse networkResponse = error.networkResponse;
-            // networkResponse is null when no response arrived. The resulting exception is caught
-            // below and reportError is then skipped.
-            byte[] errorResponse = networkResponse.data;
+            // networkResponse is null when no response arrived. No body is read then, and
+            // reportError still runs.
+            byte[] errorResponse = networkResponse != null ? networkResponse.data : null;
             if (errorResponse != null && networkResponse.statusCode == 400) {
                 JSONObject jRaw2 = new JSONObject(new String(errorResponse, kotlin.text.Charsets.UTF_8));
                 if (jRaw2.has("errCode")) {
