@@ -221,10 +221,10 @@ class ExpertTeamsListener (private val activity: ChooseExpertTeamActivity) :
         activity.isDataRequested = false
         StaticHelper.handleVolleyError(error, activity)
         try {
-            // Assigning to a non-null type throws when the error has no response. The catch then
-            // skips showError for that case.
-            val networkResponse: NetworkResponse = error.networkResponse
-            if (networkResponse.data != null && networkResponse.statusCode == 400) {
+            // The error has no response after a timeout or with no connection. No body is read
+            // then, and showError still runs.
+            val networkResponse: NetworkResponse? = error.networkResponse
+            if (networkResponse?.data != null && networkResponse.statusCode == 400) {
                 // A 400 body is parsed as JSON. A body that is not JSON throws and is caught
                 // below.
                 val errorPojo = String(networkResponse.data)
