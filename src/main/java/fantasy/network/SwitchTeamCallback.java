@@ -37,11 +37,11 @@ public final class SwitchTeamCallback implements Response.Listener, Response.Err
         repo.errorLiveData.setValue(it);
         StaticHelper.handleVolleyError(it, repo.context);
 
-        // An error with no network response throws inside this try. That also skips the error
-        // message below.
+        // An error with no network response has no body to read. The error message below is
+        // still shown.
         try {
             NetworkResponse networkResponse = it.networkResponse;
-            byte[] data = networkResponse.data;
+            byte[] data = networkResponse != null ? networkResponse.data : null;
             if (data != null && networkResponse.statusCode == 400) {
                 Charset charset = Charsets.UTF_8;
                 String json = new String(data, charset);
@@ -51,7 +51,7 @@ public final class SwitchTeamCallback implements Response.Listener, Response.Err
                 }
             }
 
-            // Reached for every status once a network response exists.
+            // Reached for every status, and also with no network response.
             String error = StaticHelper.getErrorMessage(it);
             StaticHelper.handleErrorMessage(repo.context, repo.activity, error);
         } catch (Exception e) {
