@@ -348,6 +348,19 @@ public class ChooseContestActivityTest {
         assertTrue(shown, shown.contains("₹5,000") && shown.contains("1st|") && !shown.contains("Prize Pool"));
     }
 
+    @Test
+    public void aPracticeContestsSheetStillShowsItsRules() throws Exception {
+        ChooseContestActivity lobby = openLobby("m1");
+        // c3: a practice contest, no prizes, so its breakup is empty
+        card(lobby, "Free join").findViewById(R.id.contest_single_item_lay).performClick();
+        settle(40);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 720, 2400);
+        String shown = texts(sheet);
+        assertTrue(shown, shown.contains("Contest Rules|") && shown.contains("A user may join with at most"));
+    }
+
     /** J12: My Teams' preview of a saved team shares it: the send intent's link carries the team in Base64. */
     @Test
     public void aSavedTeamIsSharedWithItsPlayersAndCaptains() throws Exception {
