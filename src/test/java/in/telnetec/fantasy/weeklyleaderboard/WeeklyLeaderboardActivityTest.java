@@ -177,6 +177,19 @@ public class WeeklyLeaderboardActivityTest {
     }
 
     @Test
+    public void withNoConnectionTheLeaderboardSaysSo() throws Exception {
+        backend.stop();
+        try {
+            open(1);
+        } finally {
+            backend = Backend.start(URI.create(System.getProperty("fantasy.backend")).getPort());
+        }
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertNotNull("no error was shown", error);
+        assertTrue(texts(error.getWindow().getDecorView()).toString(), texts(error.getWindow().getDecorView()).contains("Cannot connect to Internet.\nPlease check your connection!"));
+    }
+
+    @Test
     public void onlyTheSettledWinnersWearTheBadgeAndOnlyTheUsersRowSaysYou() throws Exception {
         WeeklyLeaderboardActivity running = open(1);
         RecyclerView list = participants(running);
