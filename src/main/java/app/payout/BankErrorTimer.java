@@ -5,13 +5,14 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 
 import in.telnetec.fantasy.Payout.AddBankAccountActivity;
 import in.telnetec.fantasy.R;
 
 /**
- * Rewrites the bank cooldown message every second until the countdown ends.
+ * Rewrites the bank cooldown message every second until the countdown ends, then unlocks the form.
  */
 public final class BankErrorTimer extends CountDownTimer {
     public final AddBankAccountActivity activity;
@@ -60,6 +61,9 @@ public final class BankErrorTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-
+        // The lock is over: the fields and the button take input again, as after an error.
+        activity.setFieldsEnabled(true);
+        activity.submitButton.setAlpha(1f);
+        activity.findViewById(R.id.bank_error_timer).setVisibility(View.GONE);
     }
 }
