@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import app.payout.BankAccountResponseListener;
+
 import backend.Backend;
 
 import in.telnetec.fantasy.R;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -230,5 +233,21 @@ public class WithdrawMoneyActivityTest {
         address.continueButton.performClick();
         assertEquals(WithdrawMoneyActivity.class.getName(), next(address).getComponent().getClassName());
         assertEquals("411001", user.getJSONObject("payout").getJSONObject("address").getString("pincode"));
+    }
+
+    @Test
+    public void aPendingBankLinkUnlocksTheFormAfterFiveMinutesThoughTheUserLeftInBetween() throws Exception {
+        ActivityController<AddBankAccountActivity> controller =
+                Robolectric.buildActivity(AddBankAccountActivity.class, new Intent()).setup();
+        AddBankAccountActivity bank = controller.get();
+        // the bank answers the link with PENDING: the form is locked for five minutes
+        new BankAccountResponseListener(bank).onResponse(new JSONObject().put("status", "PENDING"));
+        assertFalse(bank.submitButton.isEnabled());
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertTrue(bank.accountNumberField.isEnabled());
+        assertTrue(bank.submitButton.isEnabled());
     }
 }
