@@ -25,7 +25,9 @@ public class CouponComparator implements Comparator {
             return 1;
         else if (coupon1.minEligibleValue > coupon2.minEligibleValue)
             return -1;
-        else
+        else if (coupon1.minEligibleValue < coupon2.minEligibleValue)
             return 1;
+        else
+            return 0;
     }
 }
