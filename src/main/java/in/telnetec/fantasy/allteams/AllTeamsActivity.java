@@ -844,7 +844,7 @@ public class AllTeamsActivity extends AppCompatActivity {
                     view.findViewById(R.id.seperator_view_3).setVisibility(View.VISIBLE);
                     view.findViewById(R.id.discounted_entry_lay).setVisibility(View.VISIBLE);
                     ((TextView) view.findViewById(R.id.entry_fee_label)).setText("Amount to be added");
-                    ((TextView) view.findViewById(R.id.discounted_entry_txt)).setText(new StringBuilder("₹").append(Math.abs(joinAmt2 - walletBal2)).toString());
+                    ((TextView) view.findViewById(R.id.discounted_entry_txt)).setText(new StringBuilder("₹").append(Math.max(0f, joinAmt2 - walletBal2)).toString());
 
                     ((TextView) view.findViewById(R.id.wallet_bal_label)).setText("Low wallet balance:");
 
