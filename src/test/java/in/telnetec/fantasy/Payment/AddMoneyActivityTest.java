@@ -151,6 +151,28 @@ public class AddMoneyActivityTest extends WalletSession {
     }
 
     @Test
+    public void aCouponPickedFromAllOffersKeepsTheTypedAmount() throws Exception {
+        AddMoneyActivity add = openFromWallet();
+        type(add, "2000");
+        add.findViewById(R.id.veiw_more_lay).performClick();
+        Intent offers = started(add);
+        AllCouponsActivity all = open(AllCouponsActivity.class, offers);
+        RecyclerView list = all.findViewById(R.id.activity_all_offers_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.coupon_view_name);
+            if (name != null && name.getText().toString().equals("10% extra, up to 200")) {
+                list.getChildAt(i).findViewById(R.id.coupon_view_cta_parent).performClick();
+            }
+        }
+        shadowOf(add).receiveResult(offers, shadowOf(all).getResultCode(), shadowOf(all).getResultIntent());
+        settle();
+        assertEquals("10% extra, up to 200", text(add, R.id.coupon_title));
+        assertEquals("2,000", text(add, R.id.add_money_edittext));
+    }
+
+    @Test
     public void theAmountRangeGstAndCouponRulesShowOnTheScreen() throws Exception {
         AddMoneyActivity add = openFromWallet();
         // below and above the deposit range: the code's message, and no order
@@ -203,7 +225,7 @@ public class AddMoneyActivityTest extends WalletSession {
         shadowOf(add).receiveResult(offers, shadowOf(all).getResultCode(), shadowOf(all).getResultIntent());
         settle();
         assertEquals("10% extra, up to 200", text(add, R.id.coupon_title));
-        // picking it sets the amount back to the screen's first one (500): 50 bonus, GST 120 of 550
+        // picking it keeps the typed amount (500): 50 bonus, GST 120 of 550
         assertEquals("500", text(add, R.id.add_money_edittext));
         assertEquals("₹120", text(add, R.id.gst_value));
         assertEquals("₹430", text(add, R.id.amount_credited_amount));
