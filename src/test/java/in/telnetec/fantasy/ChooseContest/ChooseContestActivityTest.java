@@ -270,6 +270,24 @@ public class ChooseContestActivityTest {
         assertTrue(message, message.contains("CF005"));
     }
 
+    @Test
+    public void theLowBalanceSheetAsksNothingWhenWalletAndBonusCoverTheFee() throws Exception {
+        ChooseContestActivity lobby = openLobby();
+        // three teams at 25 each, up to 10 a team from the bonus; 50 in the wallet and 40 in the bonus
+        Intent teams = join(lobby, "₹5,000", false)
+                .putExtra("entryFee", "25").putExtra("discountedEntry", "-1").putExtra("bonusMax", "10")
+                .putExtra("bonusBalance", "40").putExtra("walletBal", "50").putExtra("is_bonus_applied", false);
+        joinWithTeams(teams);
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView toAdd = sheet.findViewById(R.id.discounted_entry_txt);
+        assertEquals("₹0.0", toAdd.getText().toString());
+        // without the bonus 25 is to be added; with it again, nothing
+        sheet.findViewById(R.id.bonus_apply_remove_btn).performClick();
+        assertEquals("₹25.0", toAdd.getText().toString());
+        sheet.findViewById(R.id.bonus_apply_remove_btn).performClick();
+        assertEquals("₹0.0", toAdd.getText().toString());
+    }
+
     /** Back in the lobby, the user taps its count of joined contests: the screen that lists them. */
     private JoinedContestActivity joinedContests(ChooseContestActivity lobby) throws Exception {
         lobbyController.pause().resume();
