@@ -53,6 +53,7 @@ public final class DetailTeamTeamMapCallback implements ResultCallback {
 
     @Override
     public final void onNoResult() {
+        this.repository.teamFetchStarted = false;
         // Uses the set stored by the last onSetReceived. A fully resolved result shows nothing.
         if (!this.repository.missingTfKeys.isEmpty()) {
             try {
