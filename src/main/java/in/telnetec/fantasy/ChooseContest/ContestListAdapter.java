@@ -154,14 +154,17 @@ public final class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ContestViewHolder) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // Only the pager and count rows are counted ahead of the contests. The last contest
-            // card gets a _70sdp bottom margin. Every other card is reset to zero because recycled
-            // holders keep their old params.
+            // The pager, count and placeholder rows are counted ahead of the contests. The last
+            // contest card gets a _70sdp bottom margin. Every other card is reset to zero because
+            // recycled holders keep their old params.
             int countTemp = 0;
             if(this.myContestsCount>0){
                 countTemp +=1;
             }
             if(this.tabTitles.size()>0){
+                countTemp +=1;
+            }
+            if(isShimmering && !contestsUnavailable && !hidePlaceholder){
                 countTemp +=1;
             }
             if(position==this.contests.size()+countTemp-1){
