@@ -1227,11 +1227,12 @@ public class AllTeamsActivity extends AppCompatActivity {
 
         if(openedFrom.equals("JoinedContest")) {
             if (contestId != null && !contestId.equals("")) {
+                UserTeam pickedTeam = selectedIndex < teamItems.size() ? teamItems.get(selectedIndex) : null;
                 Collections.sort(teamItems, new UserTeamComparator());
                 teamsAdapter.updateTeams( teamItems);
 
                 if (joinedTeamCount < teamItems.size())
-                    selectTeamAt(0);
+                    selectTeamAt(fromRadioCLick && pickedTeam != null ? teamItems.indexOf(pickedTeam) : 0);
                 else
                     updateBottomButtons( teamItems.size());
 
