@@ -318,6 +318,25 @@ public class ChooseContestActivityTest {
         assertEquals("p406", entries.getJSONObject(0).getString("c"));
     }
 
+    /** The user picks the second team, opens a card's contests, then joins: the picked team joins. */
+    @Test
+    public void aPickedTeamStaysPickedWhenACardIsOpened() throws Exception {
+        ChooseContestActivity lobby = openLobby();
+        AllTeamsActivity screen = Robolectric.buildActivity(AllTeamsActivity.class, join(lobby, "1 spot left", true)).setup().get();
+        settle(40);
+        RecyclerView list = screen.findViewById(R.id.all_teams_recycler);
+        list.getChildAt(1).findViewById(R.id.element_team_card_radio_btn_par).performClick();
+        settle(5);
+        list.getChildAt(0).findViewById(R.id.element_all_team_expand_layout).performClick();
+        settle(5);
+        View lay1 = screen.findViewById(R.id.activity_teams_button_lay_1);
+        screen.findViewById(lay1.getVisibility() == View.VISIBLE ? R.id.activity_all_team_lay_1_btn_2 : R.id.activity_all_team_lay_2_btn).performClick();
+        settle(40);
+        JSONArray entries = entries("c7");
+        assertEquals(1, entries.length());
+        assertEquals("9002", entries.getJSONObject(0).getString("tid"));
+    }
+
     @Test
     public void theMatchChooserOpensTheLobbyOfItsMatch() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinContestsActivity.class)
