@@ -337,6 +337,33 @@ public class ChooseContestActivityTest {
         assertEquals("9002", entries.getJSONObject(0).getString("tid"));
     }
 
+    /** A contest of two teams: the user clears the selection, picks the third team, then taps select-all. */
+    @Test
+    public void selectAllAfterALaterPickJoinsNoMoreTeamsThanTheContestAllows() throws Exception {
+        synchronized (Backend.state()) {
+            Backend.state().user.getJSONObject("wallet").put("deposit", 1000.0);
+        }
+        ChooseContestActivity lobby = openLobby();
+        AllTeamsActivity screen = Robolectric.buildActivity(AllTeamsActivity.class, join(lobby, "₹9,000", false)).setup().get();
+        settle(40);
+        screen.findViewById(R.id.all_teams_selected).performClick();
+        settle(5);
+        // a tall frame, so the third card is laid out
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+        ((RecyclerView) screen.findViewById(R.id.all_teams_recycler)).getChildAt(2).findViewById(R.id.element_team_card_radio_btn_par).performClick();
+        settle(5);
+        screen.findViewById(R.id.all_teams_selected).performClick();
+        settle(5);
+        View lay1 = screen.findViewById(R.id.activity_teams_button_lay_1);
+        screen.findViewById(lay1.getVisibility() == View.VISIBLE ? R.id.activity_all_team_lay_1_btn_2 : R.id.activity_all_team_lay_2_btn).performClick();
+        settle(40);
+        assertEquals(2, entries("c6").length());
+        // the join went through whole, so the teams screen closed
+        assertTrue(screen.isFinishing());
+    }
+
     @Test
     public void theMatchChooserOpensTheLobbyOfItsMatch() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JoinContestsActivity.class)
