@@ -59,4 +59,21 @@ public class PlayerStatsActivityTest {
         assertEquals("35.0 Pts", points);
         assertTrue(((TextView) card.findViewById(R.id.player_stats_actual_runs)).getText().toString().contains("41"));
     }
+
+    /** A bowler's economy counts a part over once: p411 gave 29 runs off 20 balls (3.2 overs). */
+    @Test
+    public void aBowlersEconomyCountsAPartOverOnce() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerStatsActivity.class).putExtra("mf", "m4")
+                .putExtra("playerSelected", "p411").putExtra("ftid", "1").putExtra("seriesType", "1");
+        PlayerStatsActivity stats = Robolectric.buildActivity(PlayerStatsActivity.class, intent).setup().get();
+        RecyclerView cards = stats.findViewById(R.id.player_stats_recycler);
+        for (int i = 0; i < 100 && (cards.getAdapter().getItemCount() == 0 || cards.getChildCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = stats.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+        }
+        assertEquals("8.7", ((TextView) cards.getChildAt(0).findViewById(R.id.player_stats_actual_economy)).getText().toString());
+    }
 }
