@@ -124,7 +124,7 @@ public class GetAllUsersRepository {
                     int performanceId = playerInfo.has("ip") ? playerInfo.getInt("ip") : 0;
 
                     fantasyTeam.addPlayer(new PlayerEntry(pid, role, credits, teamAbbr
-                            , application.getPlayerName(pid), application.getPlayerSvgUrl(pid), application.getTeamColour(pid), performanceId));
+                            , application.getPlayerName(pid), application.getPlayerSvgUrl(pid), application.getTeamColour(teamAbbr), performanceId));
 
                 }
 
