@@ -2,6 +2,8 @@ package app.contest.ui;
 
 import in.telnetec.fantasy.StaticHelper;
 
+import java.util.Locale;
+
 /**
  * Totals for the user's contests, formatted as rupee strings.
  */
@@ -29,7 +31,7 @@ public final class ContestSummary {
             double totalAmountDouble = amountGain;
             // The sign is taken from the raw value and the magnitude formatted to two places, e.g.
             // -12.5 gives "12.50" and a "-₹" prefix.
-            String totalAmount = StaticHelper.formatAmount("" + String.format("%.2f", Math.abs(totalAmountDouble)));
+            String totalAmount = StaticHelper.formatAmount("" + String.format(Locale.US, "%.2f", Math.abs(totalAmountDouble)));
 
             if(totalAmountDouble > 0) {
                 return "+\u20B9" + StaticHelper.formatAmount(totalAmount);
