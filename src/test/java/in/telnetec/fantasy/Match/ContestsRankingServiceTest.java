@@ -59,4 +59,21 @@ public class ContestsRankingServiceTest {
         assertEquals(2, ranks.get("a").previousRank);
         assertEquals(3, ranks.get("c").rank);
     }
+
+    @Test
+    public void beforeAnyPointsEveryTeamSharesRankOne() {
+        ContestsRankingService service = Robolectric.setupService(ContestsRankingService.class);
+        HashMap<String, FantasyTeam> teams = new HashMap<>();
+        teams.put("a", team("me", "a", "p1", "p2", "p1", "p2"));
+        teams.put("b", team("other", "b", "p2", "p1", "p1", "p2"));
+        HashMap<String, HashMap<String, FantasyTeam>> contests = new HashMap<>();
+        contests.put("c1", teams);
+        service.setOtherUsersTeamMap(contests, "me");
+        // the match has not started: no player has scored
+        service.setPlayerPointsMap(points("p1", "0", "p2", "0"));
+
+        HashMap<String, ContestsRankingService.PlayerRank> ranks = service.rankMaps.get("c1");
+        assertEquals(1, ranks.get("a").rank);
+        assertEquals(1, ranks.get("b").rank);
+    }
 }
