@@ -188,6 +188,22 @@ public class MatchActivityTest {
         assertTrue(stats, stats.contains("Yash Vartak|41|") && !stats.contains("Match hasnt started yet"));
     }
 
+    @Test
+    public void theScorecardSortsByStrikeRateOnADeviceWithADecimalComma() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            MatchActivity match = open("m4", "t1", "t4", "1");
+            tab(match, 2, "Fall Of Wickets");
+            // the user taps the batting table's SR heading
+            match.pagerAdapter.fragments.get(2).getView().findViewById(R.id.strikerate_economy_lay).performClick();
+            String card = tab(match, 2, "K Dalvi (wk)|c Chopde b Panse|12|10|2|0|120.00|");
+            assertTrue(card, card.contains("K Dalvi (wk)|c Chopde b Panse|12|10|2|0|120.00|"));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
     /** The texts of the match screen's page at this tab once they hold the text. */
     static String tab(MatchActivity match, int index, String until) throws InterruptedException {
         StringBuilder shown = new StringBuilder();
