@@ -228,6 +228,23 @@ public class CreateTeamActivityTest {
     }
 
     @Test
+    public void previewTappedBeforeTheSquadArrivesWaitsForIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateTeamActivity.class)
+                .putExtra("mf", "m1").putExtra("ftid", "1").putExtra("seriesType", "1");
+        CreateTeamActivity screen;
+        synchronized (Backend.state()) {
+            screen = Robolectric.buildActivity(CreateTeamActivity.class, intent).setup().get();
+            layout(screen);
+            screen.findViewById(R.id.team_preview_btn).performClick();
+        }
+        for (int i = 0; i < 100 && !screen.dataLoaded; i++) {
+            settle();
+        }
+        screen.findViewById(R.id.team_preview_btn).performClick();
+        assertTrue(screen.contestDetailsSheet.isShowing());
+    }
+
+    @Test
     public void anExpertTeamOpensCreateTeamPrePicked() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseExpertTeamActivity.class)
                 .putExtra("mf", "m1").putExtra("t1f", "t1").putExtra("t2f", "t2").putExtra("ftid", "1");
