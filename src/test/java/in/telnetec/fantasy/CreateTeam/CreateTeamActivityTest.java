@@ -245,6 +245,15 @@ public class CreateTeamActivityTest {
     }
 
     @Test
+    public void anOpenChallengeLinkShowsTheTipsButtonThatOpensIt() throws Exception {
+        CreateTeamActivity screen = open(new Intent().putExtra("ocUrl", "https://example.org/oc/m1"));
+        View tips = screen.findViewById(R.id.RRTop).findViewById(R.id.fantasy_tips_btn);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        tips.performClick();
+        assertEquals(Uri.parse("https://example.org/oc/m1"), shadowOf(screen).getNextStartedActivity().getData());
+    }
+
+    @Test
     public void anExpertTeamOpensCreateTeamPrePicked() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseExpertTeamActivity.class)
                 .putExtra("mf", "m1").putExtra("t1f", "t1").putExtra("t2f", "t2").putExtra("ftid", "1");
