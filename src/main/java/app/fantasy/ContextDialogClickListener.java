@@ -11,15 +11,15 @@ import in.telnetec.fantasy.StaticHelper;
  * application class throws.
  */
 public final class ContextDialogClickListener implements DialogInterface.OnClickListener {
-    public final Context c;
+    public final Context context;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        StaticHelper.handleDialogClick(c, (MyApplication) c.getApplicationContext());
+        StaticHelper.handleDialogClick(context, (MyApplication) context.getApplicationContext());
     }
 
     public ContextDialogClickListener(final Context context) {
         super();
-        this.c = context;
+        this.context = context;
     }
 }

@@ -4,20 +4,20 @@ import app.fantasy.FantasyItem;
 
 public final class HeaderItem implements FantasyItem {
     public int type;
-    public final int p;
+    public final int kind;
 
     /**
-     * type is both the view type and part of the id; p only changes the id prefix.
+     * type is both the view type and part of the id; kind only changes the id prefix.
      */
-    public HeaderItem(int type, int p) {
-        this.p = p;
+    public HeaderItem(int type, int kind) {
+        this.kind = kind;
         this.type = type;
     }
 
     @Override
     public long getTimeMillis() {
-        // p selects between a generic row id and a header row id
-        switch (p) {
+        // kind selects between a generic row id and a header row id
+        switch (kind) {
             case 0:
                 String generatedId = "Generic" + type;
                 return generatedId.hashCode();
@@ -29,8 +29,8 @@ public final class HeaderItem implements FantasyItem {
 
     @Override
     public String getTitle() {
-        // The title is null for every p.
-        switch (p) {
+        // The title is null for every kind.
+        switch (kind) {
             case 0:
                 return null;
             default:
@@ -40,7 +40,7 @@ public final class HeaderItem implements FantasyItem {
 
     @Override
     public int getType() {
-        switch (p) {
+        switch (kind) {
             case 0:
                 return type;
             default:
