@@ -11,7 +11,6 @@ public final class AddWalletRefreshTask implements Runnable {
     @Override
     public final void run() {
         AddWalletActivity addWalletActivity = this.activity;
-        int i = AddWalletActivity.defaultIndex;
         addWalletActivity.checkDisburseStatus();
     }
 

@@ -28,22 +28,18 @@ public final class AddWalletStatusListener implements Response.Listener {
             // Exact, case-sensitive matches: "success" in lower case gets code 6, not 5.
             if (status.equals("ACCEPTED") || status.equals("SUCCESS")) {
                 AddWalletActivity addWalletActivity = this.activity;
-                int i = AddWalletActivity.defaultIndex;
                 addWalletActivity.applyStatus(5);
             } else if (status.equals("PENDING")) {
                 AddWalletActivity addWalletActivity2 = this.activity;
-                int i2 = AddWalletActivity.defaultIndex;
                 addWalletActivity2.applyStatus(1);
             } else {
                 AddWalletActivity addWalletActivity3 = this.activity;
-                int i3 = AddWalletActivity.defaultIndex;
                 addWalletActivity3.applyStatus(6);
             }
         } catch (Exception e) {
             // Unparsable JSON gets code 4, the same code AddWalletErrorListener applies on network
             // errors.
             AddWalletActivity addWalletActivity4 = this.activity;
-            int i4 = AddWalletActivity.defaultIndex;
             addWalletActivity4.applyStatus(4);
             e.printStackTrace();
         }

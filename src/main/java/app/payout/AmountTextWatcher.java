@@ -26,7 +26,6 @@ public final class AmountTextWatcher implements TextWatcher {
             // non-number throws and skips the rest.
             float f = charSequence.toString().equals("") ? 0.0f : Float.parseFloat(String.valueOf(charSequence).replace(",", "").replace(" ", "").replace("\\.\\.", "."));
             WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
-            int i4 = WithdrawMoneyActivity.UNSET_VALUE;
             withdrawMoneyActivity.validateAmount(f);
             // Re-set the text without re-triggering this watcher and keep the cursor at the end
             this.activity.amountEditText.removeTextChangedListener(this);

@@ -25,18 +25,14 @@ public final class BankAccountResponseListener implements Response.Listener {
             }
             // ACCEPTED and SUCCESS are treated the same.
             if (string.equals("ACCEPTED") || string.equals("SUCCESS")) {
-                int i = AddBankAccountActivity.initialMode;
                 addBankAccountActivity.updateStatus(5, "");
             } else if (string.equals("PENDING")) {
-                int i2 = AddBankAccountActivity.initialMode;
                 addBankAccountActivity.updateStatus(1, "Oops! Something went wrong.");
             } else {
-                int i3 = AddBankAccountActivity.initialMode;
                 // With no "message", the text is just ". Try again.".
                 addBankAccountActivity.updateStatus(2, str + ". Try again.");
             }
         } catch (Exception e) {
-            int i4 = AddBankAccountActivity.initialMode;
             // Parse failures show the generic message.
             addBankAccountActivity.updateStatus(4, "Something went wrong.");
             e.printStackTrace();

@@ -58,7 +58,6 @@ public final class PincodeResponseListener implements Response.Listener {
         } finally {
             // Runs on every path, including the early return and exceptions, so the continue
             // button always reflects the current state.
-            int j = AddAddressActivity.initialIndex;
             addAddressActivity.refreshContinueButton();
         }
     }

@@ -42,14 +42,12 @@ public final class UpdateProfileRequest extends JsonObjectRequest {
             // catch does not handle.
             jSONObject.put("user_name", this.userName.trim());
             jSONObject.put("email", this.email.trim());
-            int i = WithdrawMoneyActivity.UNSET_VALUE;
             jSONObject.put("user_id", PrefsHelper.getStringPref(withdrawMoneyActivity.getMyApplication(), "loginPrefs", "uuid", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // A separate try block, so a JSONException above still leaves "platform" in the body.
         try {
-            int i = WithdrawMoneyActivity.UNSET_VALUE;
             Objects.requireNonNull(this.activity.getMyApplication());
             jSONObject.put("platform", "8");
         } catch (JSONException e2) {
@@ -63,7 +61,6 @@ public final class UpdateProfileRequest extends JsonObjectRequest {
         // Only authorization is sent as a header. The content type comes from getBodyContentType.
         HashMap<String, String> headers = new HashMap<>();
         WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
-        int i = WithdrawMoneyActivity.UNSET_VALUE;
         headers.put("authorization", PrefsHelper.getStringPref(withdrawMoneyActivity.getMyApplication(), "loginPrefs", "token", ""));
         return headers;
     }

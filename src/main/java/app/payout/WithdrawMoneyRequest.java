@@ -53,7 +53,6 @@ public final class WithdrawMoneyRequest extends JsonObjectRequest {
     public final Map<String, String> getHeaders() throws AuthFailureError {
         HashMap headers = TextBuilder.mapOf("Content-Type", "application/json; charset=UTF-8");
         WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
-        int i = WithdrawMoneyActivity.UNSET_VALUE;
         // The token is read through the application context, or "" if none is stored.
         headers.put("authorization", PrefsHelper.getStringPref(withdrawMoneyActivity.getMyApplication(), "loginPrefs", "token", ""));
         return headers;

@@ -23,7 +23,6 @@ public final class WithdrawResultListener implements Response.ErrorListener, Act
     @Override
     public final void onActivityResult(ActivityResult activityResult) {
         WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
-        int i = WithdrawMoneyActivity.UNSET_VALUE;
         Objects.requireNonNull(withdrawMoneyActivity);
         try {
             if (activityResult.getResultCode() == -1) {
@@ -40,7 +39,6 @@ public final class WithdrawResultListener implements Response.ErrorListener, Act
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
-        int i = WithdrawMoneyActivity.UNSET_VALUE;
         Objects.requireNonNull(withdrawMoneyActivity);
         volleyError.printStackTrace();
         withdrawMoneyActivity.nameRequired = false;

@@ -23,7 +23,6 @@ public final class ContestsDismissListener implements DialogInterface.OnDismissL
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         MyContestsFragment fragment = this.fragment;
-        int i = MyContestsFragment.defaultIndex;
         int teamsCreated = PrefsHelper.getIntPref(fragment.getMyApplication(), "extras", "teams_created_after_review", 0);
         long referenceTimestamp = PrefsHelper.getLongPref(fragment.getMyApplication(), "extras", "update_reference_timestamp");
         boolean showReview = true;

@@ -25,7 +25,6 @@ public final class ContestsErrorHandler implements Response.ErrorListener {
         switch (type) {
             case 0: {
                 MyContestsFragment fragment = this.fragment;
-                int i = MyContestsFragment.defaultIndex;
                 StaticHelper.logError(volleyError, fragment.getAppContext());
                 fragment.summaryLoading = false;
                 // The flag is cleared before updateRefreshState so the indicator reflects it.
@@ -42,7 +41,6 @@ public final class ContestsErrorHandler implements Response.ErrorListener {
             }
             default: {
                 MyContestsFragment fragment = this.fragment;
-                int i = MyContestsFragment.defaultIndex;
                 StaticHelper.logError(volleyError, fragment.getAppContext());
                 fragment.contestsLoading = false;
                 fragment.updateRefreshState();

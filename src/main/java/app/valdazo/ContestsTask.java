@@ -28,7 +28,6 @@ public final class ContestsTask implements Runnable {
             case 0: {
                 MyContestsFragment fragment = this.fragment;
                 String teamKey = this.teamKey;
-                int i = MyContestsFragment.defaultIndex;
                 // Fails at once with NullPointerException if the fragment is null.
                 Objects.requireNonNull(fragment);
                 try {
@@ -42,7 +41,6 @@ public final class ContestsTask implements Runnable {
             default: {
                 MyContestsFragment fragment = this.fragment;
                 String teamKey = this.teamKey;
-                int i = MyContestsFragment.defaultIndex;
                 fragment.fetchMyContests(teamKey);
                 return;
             }
