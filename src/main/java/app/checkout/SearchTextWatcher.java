@@ -26,11 +26,10 @@ public final class SearchTextWatcher implements TextWatcher {
         // filtered out. The user must pick a bank again.
         bankListDialog.adapter.selectedNick = null;
         bankListDialog.payButton.setEnabled(false);
-        BankListDialog bankListDialog2 = this.dialog;
         String string = editable.toString();
         ArrayList<PaymentOption> arrayList = new ArrayList<>();
         // Keep banks whose display name or nick contains the query, ignoring case
-        for (PaymentOption paymentOption : bankListDialog2.paymentOptions) {
+        for (PaymentOption paymentOption : this.dialog.paymentOptions) {
             // An empty query matches every bank, since contains("") is true, so clearing the box
             // restores the full list.
             boolean bl = paymentOption.getDisplay().toLowerCase(Locale.getDefault()).contains(string.toLowerCase(Locale.getDefault()));

@@ -21,8 +21,7 @@ public final class CreateTeamErrorHandler implements androidx.lifecycle.Observer
         StaticHelper.handleVolleyError(volleyError, this.activity);
         try {
             String message = StaticHelper.getErrorMessage(volleyError);
-            CreateTeamActivity createTeamActivity = this.activity;
-            StaticHelper.showError(createTeamActivity, createTeamActivity, message);
+            StaticHelper.showError(this.activity, this.activity, message);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -34,9 +34,8 @@ public final class CreateTeamRequest extends JsonObjectRequest {
             e.printStackTrace();
         }
         try {
-            CreateTeamActivity createTeamActivity = this.activity;
             int placeholderCode = CreateTeamActivity.zeroValue;
-            createTeamActivity.getApp();
+            this.activity.getApp();
             jSONObject.put("platform", "8");
         } catch (JSONException e2) {
             e2.printStackTrace();
@@ -53,10 +52,9 @@ public final class CreateTeamRequest extends JsonObjectRequest {
     @Override
     public final Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> hashMap = new HashMap<>();
-        CreateTeamActivity createTeamActivity = this.activity;
         int placeholderCode = CreateTeamActivity.zeroValue;
         // The stored token is sent as is. It is an empty string when none is saved.
-        hashMap.put("authorization", PrefsHelper.getStringPref(createTeamActivity.getApp(), "loginPrefs", "token", ""));
+        hashMap.put("authorization", PrefsHelper.getStringPref(this.activity.getApp(), "loginPrefs", "token", ""));
         return hashMap;
     }
 }

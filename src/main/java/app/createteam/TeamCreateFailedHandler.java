@@ -29,8 +29,7 @@ public final class TeamCreateFailedHandler implements androidx.lifecycle.Observe
         StaticHelper.handleVolleyError(volleyError, this.activity);
         try {
             String message = StaticHelper.getErrorMessage(volleyError);
-            ChooseCaptianActivity chooseCaptianActivity = this.activity;
-            StaticHelper.showError(chooseCaptianActivity, chooseCaptianActivity, message);
+            StaticHelper.showError(this.activity, this.activity, message);
             ((LottieAnimationView) this.activity.findViewById(R.id.loading_lottie_view)).cancelAnimation();
             // Hiding the loader and showing the button again lets the user retry the save.
             this.activity.findViewById(R.id.choose_captain_cont_btn_lottie).setVisibility(8);

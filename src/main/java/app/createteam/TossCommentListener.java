@@ -79,9 +79,8 @@ public final class TossCommentListener implements ValueEventListener {
                 }
                 // A comment containing "&" is never shown.
                 if (!tossComment.contains("&")) {
-                    ChooseCaptianActivity chooseCaptianActivity = this.activity;
                     int zeroValue = ChooseCaptianActivity.zeroValue;
-                    String comment = StaticHelper.formatTossComment(chooseCaptianActivity, tossComment, chooseCaptianActivity.getApp().getTeamName(team1), this.activity.getApp().getTeamName(team2));
+                    String comment = StaticHelper.formatTossComment(this.activity, tossComment, this.activity.getApp().getTeamName(team1), this.activity.getApp().getTeamName(team2));
                     if (!comment.equals("")) {
                         // A leading "!" is stripped before display.
                         if (comment.startsWith("!")) {
@@ -94,16 +93,15 @@ public final class TossCommentListener implements ValueEventListener {
                 } else {
                     this.activity.pendingString = "";
                 }
-                ChooseCaptianActivity chooseCaptianActivity2 = this.activity;
-                String shownComment = chooseCaptianActivity2.pendingString;
+                String shownComment = this.activity.pendingString;
                 // An empty or null comment hides the view (GONE). Otherwise the view is made
                 // VISIBLE with the text.
                 if (shownComment == null || shownComment.isEmpty()) {
-                    chooseCaptianActivity2.findViewById(R.id.activity_choose_captain_toss_comment).setVisibility(8);
+                    this.activity.findViewById(R.id.activity_choose_captain_toss_comment).setVisibility(8);
                     return;
                 }
-                chooseCaptianActivity2.findViewById(R.id.activity_choose_captain_toss_comment).setVisibility(0);
-                ((TextView) chooseCaptianActivity2.findViewById(R.id.activity_choose_captain_toss_comment)).setText(chooseCaptianActivity2.pendingString);
+                this.activity.findViewById(R.id.activity_choose_captain_toss_comment).setVisibility(0);
+                ((TextView) this.activity.findViewById(R.id.activity_choose_captain_toss_comment)).setText(this.activity.pendingString);
             } catch (Exception ignored) {
             }
         }

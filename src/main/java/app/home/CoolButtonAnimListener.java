@@ -28,17 +28,16 @@ public final class CoolButtonAnimListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         this.activity.mediaPlayer.stop();
-        HomeActivity homeActivity = this.activity;
-        Objects.requireNonNull(homeActivity);
+        Objects.requireNonNull(this.activity);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        int strokeColor = ColorUtils.setAlphaComponent(ContextCompat.getColor(homeActivity, R.color.text_cta_color_dark), 153);
-        gradientDrawable.setStroke(homeActivity.getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
-        gradientDrawable.setCornerRadius(homeActivity.getResources().getDimensionPixelSize(R.dimen._13sdp));
-        homeActivity.findViewById(R.id.cool_btn).setBackground(gradientDrawable);
+        int strokeColor = ColorUtils.setAlphaComponent(ContextCompat.getColor(this.activity, R.color.text_cta_color_dark), 153);
+        gradientDrawable.setStroke(this.activity.getResources().getDimensionPixelSize(R.dimen._1sdp), strokeColor);
+        gradientDrawable.setCornerRadius(this.activity.getResources().getDimensionPixelSize(R.dimen._13sdp));
+        this.activity.findViewById(R.id.cool_btn).setBackground(gradientDrawable);
         // A ViewPropertyAnimator starts by itself on the next frame, so no start() call is needed.
         // The 250 ms fade ends at full opacity.
-        homeActivity.findViewById(R.id.cool_btn).animate().alpha(1.0f).setDuration(250L);
-        homeActivity.findViewById(R.id.cool_btn).setOnClickListener(new WinningsCloseListener(homeActivity));
+        this.activity.findViewById(R.id.cool_btn).animate().alpha(1.0f).setDuration(250L);
+        this.activity.findViewById(R.id.cool_btn).setOnClickListener(new WinningsCloseListener(this.activity));
     }
 
     @Override

@@ -47,12 +47,11 @@ public final class PushTokenCallback implements OnCompleteListener, ResultCallba
                 String savedToken = PrefsHelper.getStringPref(this.activity, "extras", "registration_token", "");
                 // Only send the token to the server when it changed
                 if (savedToken.isEmpty() || !savedToken.equals(token)) {
-                    HomeActivity homeActivity = this.activity;
                     int defaultInt = HomeActivity.DEFAULT_INT;
-                    Objects.requireNonNull(homeActivity);
-                    Request updateNotificationTokenRequest = new UpdateNotificationTokenRequest(homeActivity, new TokenUpdateListener(homeActivity, token), new EmptyVolleyErrorListener(), token);
+                    Objects.requireNonNull(this.activity);
+                    Request updateNotificationTokenRequest = new UpdateNotificationTokenRequest(this.activity, new TokenUpdateListener(this.activity, token), new EmptyVolleyErrorListener(), token);
                     updateNotificationTokenRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-                    DeepLinkManager.getInstance(homeActivity).addToRequestQueue(updateNotificationTokenRequest);
+                    DeepLinkManager.getInstance(this.activity).addToRequestQueue(updateNotificationTokenRequest);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -66,10 +65,9 @@ public final class PushTokenCallback implements OnCompleteListener, ResultCallba
      */
     @Override
     public void onSetReceived(HashSet hashSet) {
-        HomeActivity homeActivity = this.activity;
-        homeActivity.isRefreshingMatches = false;
-        homeActivity.hiddenMatchIds = hashSet;
-        homeActivity.refreshMatchList();
+        this.activity.isRefreshingMatches = false;
+        this.activity.hiddenMatchIds = hashSet;
+        this.activity.refreshMatchList();
         if (!hashSet.isEmpty()) {
             try {
                 Toast.makeText(this.activity, "Something went wrong (PM001)", 0).show();

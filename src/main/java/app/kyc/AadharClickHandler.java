@@ -34,44 +34,42 @@ public final class AadharClickHandler implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 // Removes the image of the chosen side (1 = front, else back).
-                AadharActivity aadharActivity = this.activity;
                 int clickedSide = this.side;
                 int none = AadharActivity.NONE;
-                Objects.requireNonNull(aadharActivity);
+                Objects.requireNonNull(this.activity);
                 if (clickedSide == 1) {
                     // "-1" is the no-image marker that the fetch listeners check for before
                     // decoding.
-                    PrefsHelper.putStringPref(aadharActivity, "extras", "added_aadhar_front_image", "-1");
-                    aadharActivity.frontBitmap = null;
+                    PrefsHelper.putStringPref(this.activity, "extras", "added_aadhar_front_image", "-1");
+                    this.activity.frontBitmap = null;
                 } else {
-                    PrefsHelper.putStringPref(aadharActivity, "extras", "added_aadhar_back_image", "-1");
-                    aadharActivity.backBitmap = null;
+                    PrefsHelper.putStringPref(this.activity, "extras", "added_aadhar_back_image", "-1");
+                    this.activity.backBitmap = null;
                 }
                 // The bitmap is cleared before updateUi so the view shows the removal.
-                aadharActivity.updateUi();
-                Dialog dialog = aadharActivity.bottomSheet;
+                this.activity.updateUi();
+                Dialog dialog = this.activity.bottomSheet;
                 if (dialog != null && dialog.isShowing()) {
-                    aadharActivity.bottomSheet.dismiss();
+                    this.activity.bottomSheet.dismiss();
                     return;
                 }
                 return;
             default:
                 // Opens the camera for the chosen side, asking for storage permission first.
-                AadharActivity aadharActivity2 = this.activity;
                 int cameraSide = this.side;
-                Dialog dialog2 = aadharActivity2.bottomSheet;
+                Dialog dialog2 = this.activity.bottomSheet;
                 // The dialog is closed before the permission check, so it closes even when
                 // permission still has to be asked.
                 if (dialog2 != null && dialog2.isShowing()) {
-                    aadharActivity2.bottomSheet.dismiss();
+                    this.activity.bottomSheet.dismiss();
                 }
-                if (ContextCompat.checkSelfPermission(aadharActivity2, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     // This click ends here. The camera is launched only when the permission is
                     // already held.
-                    ActivityCompat.requestPermissions(aadharActivity2, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 77);
+                    ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 77);
                     return;
                 } else {
-                    aadharActivity2.imageResultLauncher.launch(new Intent(aadharActivity2, ChangeProfilePicActivity.class).putExtra("openCamera", true).putExtra("isFromAadharActivity", true).putExtra("front_back", cameraSide));
+                    this.activity.imageResultLauncher.launch(new Intent(this.activity, ChangeProfilePicActivity.class).putExtra("openCamera", true).putExtra("isFromAadharActivity", true).putExtra("front_back", cameraSide));
                     return;
                 }
         }

@@ -32,18 +32,15 @@ public final class AadharFetchErrorListener implements Response.ErrorListener {
             e.printStackTrace();
         }
         // Falls back to the values stored in the application.
-        AadharActivity aadharActivity = this.activity;
         // Runs after the catch, so the fallback happens even if showing the message threw.
-        aadharActivity.aadharNumberEdit.setText(aadharActivity.getApp().aadharNumber);
+        this.activity.aadharNumberEdit.setText(this.activity.getApp().aadharNumber);
         // Empty stored strings are skipped, which leaves the current bitmap for that side
         // unchanged.
         if (!this.activity.getApp().aadharFrontImage.isEmpty()) {
-            AadharActivity aadharActivity2 = this.activity;
-            aadharActivity2.frontBitmap = StaticHelper.decodeImage(aadharActivity2.getApp().aadharFrontImage);
+            this.activity.frontBitmap = StaticHelper.decodeImage(this.activity.getApp().aadharFrontImage);
         }
         if (!this.activity.getApp().aadharBackImage.isEmpty()) {
-            AadharActivity aadharActivity3 = this.activity;
-            aadharActivity3.backBitmap = StaticHelper.decodeImage(aadharActivity3.getApp().aadharBackImage);
+            this.activity.backBitmap = StaticHelper.decodeImage(this.activity.getApp().aadharBackImage);
         }
         this.activity.updateUi();
     }

@@ -31,11 +31,10 @@ public final class AadharFetchRequest extends JsonObjectRequest {
     public final byte[] getBody() {
         JSONObject jSONObject = new JSONObject();
         try {
-            AadharActivity aadharActivity = this.activity;
             int none = AadharActivity.NONE;
             // Throws NullPointerException out of getBody if there is no app object, because only
             // JSONException is caught.
-            Objects.requireNonNull(aadharActivity.getApp());
+            Objects.requireNonNull(this.activity.getApp());
             jSONObject.put("platform", "8");
             // A missing uuid pref is sent as an empty user_id.
             jSONObject.put("user_id", PrefsHelper.getStringPref(this.activity, "loginPrefs", "uuid", ""));

@@ -1,12 +1,10 @@
 package app.kyc;
 
 import com.android.volley.Response;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 
-import fantasy.databinding.AadharBinding;
 import in.telnetec.fantasy.KYC.AadharOtpActivity;
 import in.telnetec.fantasy.StaticHelper;
 
@@ -51,50 +49,34 @@ public final class AadharOtpResponseHandler
         int otpState = activity.otpState;
         if (otpState == 1) {
           if (otpState == 1) {
-            AadharBinding binding = activity.binding;
             // 8 is View.GONE and 0 is View.VISIBLE. This swaps the Aadhaar input for the OTP boxes
             // and the resend row.
-            binding.aadharDescTxt.setVisibility(8);
-            AadharBinding binding2 = activity.binding;
-            binding2.aadharNumberEditText.setVisibility(0);
-            AadharBinding binding3 = activity.binding;
-            binding3.aadharOtpScreenError.setVisibility(0);
-            AadharBinding binding4 = activity.binding;
-            binding4.aadharNoParentLayout.setVisibility(8);
+            activity.binding.aadharDescTxt.setVisibility(8);
+            activity.binding.aadharNumberEditText.setVisibility(0);
+            activity.binding.aadharOtpScreenError.setVisibility(0);
+            activity.binding.aadharNoParentLayout.setVisibility(8);
             // Moving to state 2 makes the next continue click submit the OTP rather than request
             // one.
             activity.otpState = 2;
-            AadharBinding binding5 = activity.binding;
-            binding5.activityAadharMainSeperator.setText("Verify OTP");
-            AadharBinding binding6 = activity.binding;
-            binding6.localFieldCount.setText("A 6-digit one-time password is sent to your registered number. Please enter it below.");
+            activity.binding.activityAadharMainSeperator.setText("Verify OTP");
+            activity.binding.localFieldCount.setText("A 6-digit one-time password is sent to your registered number. Please enter it below.");
             activity.startOtpTimer();
           } else {
-            AadharBinding binding = activity.binding;
-            binding.aadharDescTxt.setVisibility(0);
-            AadharBinding binding2 = activity.binding;
-            binding2.aadharNumberEditText.setVisibility(8);
-            AadharBinding binding3 = activity.binding;
-            binding3.aadharOtpLayout.setVisibility(8);
-            AadharBinding binding4 = activity.binding;
-            binding4.aadharOtpScreenError.setVisibility(8);
+            activity.binding.aadharDescTxt.setVisibility(0);
+            activity.binding.aadharNumberEditText.setVisibility(8);
+            activity.binding.aadharOtpLayout.setVisibility(8);
+            activity.binding.aadharOtpScreenError.setVisibility(8);
             activity.otpState = 1;
-            AadharBinding binding5 = activity.binding;
-            binding5.activityAadharMainSeperator.setText("Enter your Aadhaar number");
-            AadharBinding binding6 = activity.binding;
-            binding6.localFieldCount.setText("Your information is secure and will only be used by UIDAI for authentication purposes.");
+            activity.binding.activityAadharMainSeperator.setText("Enter your Aadhaar number");
+            activity.binding.localFieldCount.setText("Your information is secure and will only be used by UIDAI for authentication purposes.");
             activity.countdownSeconds = 60;
-            AadharBinding binding7 = activity.binding;
 
-            if (!activity.isValidAadhar(binding7.aadharNumberCheckText.getText().toString())) {
-              AadharBinding binding8 = activity.binding;
-              binding8.aadharNoParentLayout.setVisibility(0);
-              AadharBinding binding9 = activity.binding;
-              binding9.aadharNoParentLayout.setText("Please enter a valid Aadhar number");
+            if (!activity.isValidAadhar(activity.binding.aadharNumberCheckText.getText().toString())) {
+              activity.binding.aadharNoParentLayout.setVisibility(0);
+              activity.binding.aadharNoParentLayout.setText("Please enter a valid Aadhar number");
               activity.showDisabledState();
             } else {
-              AadharBinding binding8 = activity.binding;
-              binding8.aadharNoParentLayout.setVisibility(8);
+              activity.binding.aadharNoParentLayout.setVisibility(8);
               activity.showEnabledState();
             }
 
@@ -140,30 +122,16 @@ public final class AadharOtpResponseHandler
         StaticHelper.handleVolleyError(error, activity);
 
         activity.otpTimedOut = true;
-        AadharBinding binding = activity.binding;
         // The same style is applied to all six boxes.
-        EditText editText1 = binding.activityAadharOtpToolbar;
-        activity.setActiveOtpBoxStyle(editText1);
-        AadharBinding binding2 = activity.binding;
-        EditText editText2 = binding2.loadingLottieView;
-        activity.setActiveOtpBoxStyle(editText2);
-        AadharBinding binding3 = activity.binding;
-        EditText editText3 = binding3.mobNoTitle;
-        activity.setActiveOtpBoxStyle(editText3);
-        AadharBinding binding4 = activity.binding;
-        EditText editText4 = binding4.otpEditBox1;
-        activity.setActiveOtpBoxStyle(editText4);
-        AadharBinding binding5 = activity.binding;
-        EditText editText5 = binding5.otpEditBox2;
-        activity.setActiveOtpBoxStyle(editText5);
-        AadharBinding binding6 = activity.binding;
-        EditText editText6 = binding6.otpEditBox3;
-        activity.setActiveOtpBoxStyle(editText6);
+        activity.setActiveOtpBoxStyle(activity.binding.activityAadharOtpToolbar);
+        activity.setActiveOtpBoxStyle(activity.binding.loadingLottieView);
+        activity.setActiveOtpBoxStyle(activity.binding.mobNoTitle);
+        activity.setActiveOtpBoxStyle(activity.binding.otpEditBox1);
+        activity.setActiveOtpBoxStyle(activity.binding.otpEditBox2);
+        activity.setActiveOtpBoxStyle(activity.binding.otpEditBox3);
 
-        AadharBinding binding7 = activity.binding;
-        binding7.aadharOtpLayout.setVisibility(0);
-        AadharBinding binding8 = activity.binding;
-        binding8.aadharOtpLayout.setText(StaticHelper.getErrorMessage(error));
+        activity.binding.aadharOtpLayout.setVisibility(0);
+        activity.binding.aadharOtpLayout.setText(StaticHelper.getErrorMessage(error));
         activity.showEnabledState();
         activity.showEnabledState();
         try {

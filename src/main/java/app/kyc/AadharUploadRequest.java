@@ -39,13 +39,11 @@ public final class AadharUploadRequest extends JsonObjectRequest {
             jSONObject.put("aadhar_no", this.activity.aadharNumberEdit.getText().toString().trim());
             Objects.requireNonNull(this.activity.getApp());
             jSONObject.put("platform", "8");
-            AadharActivity aadharActivity = this.activity;
             // Newlines are removed, and the same string is what the success listener stores for
             // this side.
-            aadharActivity.pendingFrontData = StaticHelper.encodeImage(aadharActivity.frontBitmap).replace("\n", "");
+            this.activity.pendingFrontData = StaticHelper.encodeImage(this.activity.frontBitmap).replace("\n", "");
             jSONObject.put("aadharFrontBinary", this.activity.pendingFrontData);
-            AadharActivity aadharActivity2 = this.activity;
-            aadharActivity2.pendingBackData = StaticHelper.encodeImage(aadharActivity2.backBitmap).replace("\n", "");
+            this.activity.pendingBackData = StaticHelper.encodeImage(this.activity.backBitmap).replace("\n", "");
             jSONObject.put("aadharBackBinary", this.activity.pendingBackData);
         } catch (JSONException e) {
             // On a JSON error the body still holds every field added before the failure.

@@ -39,8 +39,7 @@ class PanClickListener(
     override fun onClick(v: View) {
         when (action) {
             1 -> { // VALIDATE AND UPLOAD
-                val a = activity
-                val binding = a.binding
+                val binding = activity.binding
 
                 // Checks run in a chain: age is judged only once the name passes, and the PAN
                 // error only once age passes, so at most one field shows an error at a time.
@@ -51,10 +50,10 @@ class PanClickListener(
                 if (!namePattern.toRegex().matches(binding.activityNameCheckText.text.toString())) {
                     val drawable = GradientDrawable().apply {
                         val typedValue = android.util.TypedValue()
-                        a.theme.resolveAttribute(R.attr.ce_highlight_ac1, typedValue, true)
+                        activity.theme.resolveAttribute(R.attr.ce_highlight_ac1, typedValue, true)
                         val outlineCol = ColorUtils.setAlphaComponent(typedValue.data, 51)
-                        setStroke(a.resources.getDimensionPixelSize(R.dimen._1sdp), outlineCol)
-                        cornerRadius = a.resources.getDimensionPixelSize(R.dimen._7sdp).toFloat()
+                        setStroke(activity.resources.getDimensionPixelSize(R.dimen._1sdp), outlineCol)
+                        cornerRadius = activity.resources.getDimensionPixelSize(R.dimen._7sdp).toFloat()
                     }
                     binding.activityNameCheckText.background = drawable
                     // The name error is shown in activityDobEditText, not in a view named for the
@@ -63,14 +62,14 @@ class PanClickListener(
                     binding.activityDobEditText.text = "Please enter only letters (i.e. a-z)"
                     isOkay = false
                 } else {
-                    binding.activityNameCheckText.background = a.resources.getDrawable(
+                    binding.activityNameCheckText.background = activity.resources.getDrawable(
                         R.drawable.full_rounded_outline_ce_low_contrast_fg_50per_7sdp,
-                        a.theme
+                        activity.theme
                     )
                     binding.activityDobEditText.visibility = View.GONE
 
                     // PAN Validation
-                    val panNumberValid = a.panPattern!!.matcher(binding.activityPanNumberCheckText.text.toString()).matches()
+                    val panNumberValid = activity.panPattern!!.matcher(binding.activityPanNumberCheckText.text.toString()).matches()
 
                     // Age Validation
                     val dob = binding.activityDobCheckText.text.toString()
@@ -79,10 +78,10 @@ class PanClickListener(
                     if (age < 18) {
                         val drawable = GradientDrawable().apply {
                             val typedValue = android.util.TypedValue()
-                            a.theme.resolveAttribute(R.attr.ce_highlight_ac1, typedValue, true)
+                            activity.theme.resolveAttribute(R.attr.ce_highlight_ac1, typedValue, true)
                             val outlineCol = ColorUtils.setAlphaComponent(typedValue.data, 51)
-                            setStroke(a.resources.getDimensionPixelSize(R.dimen._1sdp), outlineCol)
-                            cornerRadius = a.resources.getDimensionPixelSize(R.dimen._7sdp).toFloat()
+                            setStroke(activity.resources.getDimensionPixelSize(R.dimen._1sdp), outlineCol)
+                            cornerRadius = activity.resources.getDimensionPixelSize(R.dimen._7sdp).toFloat()
                         }
                         // The age error goes into aadharStatusCloseBtn and the PAN error into
                         // activityPanLoadingLottie.
@@ -91,28 +90,28 @@ class PanClickListener(
                         binding.aadharStatusCloseBtn.text = "Age should be above 18"
                         isOkay = false
                     } else {
-                        binding.activityDobCheckText.background = a.resources.getDrawable(
+                        binding.activityDobCheckText.background = activity.resources.getDrawable(
                             R.drawable.full_rounded_outline_ce_low_contrast_fg_50per_7sdp,
-                            a.theme
+                            activity.theme
                         )
                         binding.aadharStatusCloseBtn.visibility = View.GONE
 
                         if (!panNumberValid) {
                             val drawable = GradientDrawable().apply {
                                 val typedValue = android.util.TypedValue()
-                                a.theme.resolveAttribute(R.attr.ce_highlight_ac1, typedValue, true)
+                                activity.theme.resolveAttribute(R.attr.ce_highlight_ac1, typedValue, true)
                                 val outlineCol = ColorUtils.setAlphaComponent(typedValue.data, 51)
-                                setStroke(a.resources.getDimensionPixelSize(R.dimen._1sdp), outlineCol)
-                                cornerRadius = a.resources.getDimensionPixelSize(R.dimen._7sdp).toFloat()
+                                setStroke(activity.resources.getDimensionPixelSize(R.dimen._1sdp), outlineCol)
+                                cornerRadius = activity.resources.getDimensionPixelSize(R.dimen._7sdp).toFloat()
                             }
                             binding.activityPanNumberCheckText.background = drawable
                             binding.activityPanLoadingLottie.visibility = View.VISIBLE
                             binding.activityPanLoadingLottie.text = "Please enter a valid PAN number"
                             isOkay = false
                         } else {
-                            binding.activityPanNumberCheckText.background = a.resources.getDrawable(
+                            binding.activityPanNumberCheckText.background = activity.resources.getDrawable(
                                 R.drawable.full_rounded_outline_ce_low_contrast_fg_50per_7sdp,
-                                a.theme
+                                activity.theme
                             )
                             binding.activityPanLoadingLottie.visibility = View.GONE
                         }
@@ -127,16 +126,16 @@ class PanClickListener(
                     props["GovName"] = binding.activityNameCheckText.text.toString()
                     // Slashes become hyphens before formatting, for example "01/02/2000" becomes
                     // "01-02-2000".
-                    props["Dob"] = a.reformatDate(binding.activityDobCheckText.text.toString().replace("/", "-"))
+                    props["Dob"] = activity.reformatDate(binding.activityDobCheckText.text.toString().replace("/", "-"))
                     StaticHelper.logEvent("Pan Upload Click", props)
 
                     // The event is logged before this guard, so repeat taps while loading still
                     // log but never start a second request.
-                    if (a.isLoading) return
+                    if (activity.isLoading) return
                     binding.activityPanImageView.visibility = View.VISIBLE
                     // The flag is set before the request is built, so a tap arriving during setup
                     // is already blocked.
-                    a.isLoading = true
+                    activity.isLoading = true
 
                     // decoded address with line breaks stripped
                     val body = String(StaticHelper.decode(PanActivityKotlin.a()), StandardCharsets.UTF_8)
@@ -144,85 +143,81 @@ class PanClickListener(
 
                     val request = PanVerificationRequest(
                         body,
-                        a,
-                        PanResponseHandler(a, 3),
-                        PanResponseHandler(a, 4)
+                        activity,
+                        PanResponseHandler(activity, 3),
+                        PanResponseHandler(activity, 4)
                     ).apply {
                         setRetryPolicy(DefaultRetryPolicy(30000, 1, 1f))
                     }
-                    DeepLinkManager.getInstance(a).removeCachedRequest(request)
+                    DeepLinkManager.getInstance(activity).removeCachedRequest(request)
                 }
             }
 
             5 -> { // HIDE BOTTOM SHEET
-                val a = activity
-                if (a.bottomSheetDialog != null && a.bottomSheetDialog!!.isShowing) {
-                    a.bottomSheetDialog!!.dismiss()
+                if (activity.bottomSheetDialog != null && activity.bottomSheetDialog!!.isShowing) {
+                    activity.bottomSheetDialog!!.dismiss()
                 }
             }
 
             4 -> { // SHOW STATES BOTTOM SHEET
-                val a = activity
                 // Any open sheet is dismissed before the field is replaced, so no showing dialog
                 // is left without a reference.
-                if (a.bottomSheetDialog != null && a.bottomSheetDialog!!.isShowing) {
-                    a.bottomSheetDialog!!.dismiss()
+                if (activity.bottomSheetDialog != null && activity.bottomSheetDialog!!.isShowing) {
+                    activity.bottomSheetDialog!!.dismiss()
                 }
-                a.bottomSheetDialog = BottomSheetDialog(a, R.style.BottomSheetDialog)
-                val bottomSheetView = a.layoutInflater.inflate(R.layout.element_select_states_dialog, null)
+                activity.bottomSheetDialog = BottomSheetDialog(activity, R.style.BottomSheetDialog)
+                val bottomSheetView = activity.layoutInflater.inflate(R.layout.element_select_states_dialog, null)
                 bottomSheetView.findViewById<View>(R.id.element_create_team_times_up_dialog_close_button)!!
-                    .setOnClickListener(PanClickListener(a, 5))
+                    .setOnClickListener(PanClickListener(activity, 5))
 
                 val termsBtn = bottomSheetView.findViewById<View>(R.id.element_select_states_dialog_terms_and_conditions)!!
-                termsBtn.setOnClickListener(PanClickListener(a, 6))
+                termsBtn.setOnClickListener(PanClickListener(activity, 6))
 
                 val scrollViewParent = bottomSheetView.findViewById<LinearLayout>(R.id.element_create_team_times_up_dialog_states_parent)!!
                 // Cleared first so rebuilding the sheet never duplicates rows.
                 scrollViewParent.removeAllViews()
 
-                for (stateName in a.stateNames) {
-                    val singleItem = LayoutInflater.from(a)
+                for (stateName in activity.stateNames) {
+                    val singleItem = LayoutInflater.from(activity)
                         .inflate(R.layout.element_select_state_single_item, null)
                     singleItem.findViewById<TextView>(R.id.element_select_state_single_item_name)!!
                         .text = stateName
                     // Each row gets its own listener carrying that row's state name.
-                    singleItem.setOnClickListener(ActionClickListener(a, stateName, 4))
+                    singleItem.setOnClickListener(ActionClickListener(activity, stateName, 4))
                     scrollViewParent.addView(singleItem)
                 }
 
                 // The dismiss listener and content are attached before show().
-                a.bottomSheetDialog!!.setOnDismissListener(DismissDispatcher(a, 1))
-                a.bottomSheetDialog!!.setContentView(bottomSheetView)
-                a.bottomSheetDialog!!.behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                a.bottomSheetDialog!!.behavior.skipCollapsed = true
-                a.bottomSheetDialog!!.show()
+                activity.bottomSheetDialog!!.setOnDismissListener(DismissDispatcher(activity, 1))
+                activity.bottomSheetDialog!!.setContentView(bottomSheetView)
+                activity.bottomSheetDialog!!.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                activity.bottomSheetDialog!!.behavior.skipCollapsed = true
+                activity.bottomSheetDialog!!.show()
             }
 
             8 -> { // REMOVE CHOSEN IMAGE
-                val a = activity
                 // "-1" is stored in place of a saved image. The field is cleared too, before
                 // refreshFormState() redraws the form.
-                PrefsHelper.putStringPref(a, "extras", "added_pan_image", "-1")
-                a.panImage = null
-                a.refreshFormState()
-                if (a.chooseImageDialog != null && a.chooseImageDialog!!.isShowing) {
-                    a.chooseImageDialog!!.dismiss()
+                PrefsHelper.putStringPref(activity, "extras", "added_pan_image", "-1")
+                activity.panImage = null
+                activity.refreshFormState()
+                if (activity.chooseImageDialog != null && activity.chooseImageDialog!!.isShowing) {
+                    activity.chooseImageDialog!!.dismiss()
                 }
             }
 
             9 -> { // OPEN CAMERA
-                val a = activity
-                if (a.chooseImageDialog != null && a.chooseImageDialog!!.isShowing) {
-                    a.chooseImageDialog!!.dismiss()
+                if (activity.chooseImageDialog != null && activity.chooseImageDialog!!.isShowing) {
+                    activity.chooseImageDialog!!.dismiss()
                 }
                 // Without storage permission, the code requests it with code 77 and returns.
                 // Nothing in this branch opens the camera after the grant, so the user must tap
                 // again.
-                if (ContextCompat.checkSelfPermission(a, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
                     ActivityCompat.requestPermissions(
-                        a,
+                        activity,
                         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                         77
                     )
@@ -230,8 +225,8 @@ class PanClickListener(
                 }
                 // The extras tell ChangeProfilePicActivity to open the camera and that the call
                 // came from the PAN screen.
-                a.mStartForResult.launch(
-                    Intent(a, ChangeProfilePicActivity::class.java)
+                activity.mStartForResult.launch(
+                    Intent(activity, ChangeProfilePicActivity::class.java)
                         .putExtra("openCamera", true)
                         .putExtra("isFromPanActivity", true)
                 )

@@ -32,11 +32,10 @@ public final class PanFetchRequest extends JsonObjectRequest {
     public final byte[] getBody() {
         JSONObject jSONObject = new JSONObject();
         try {
-            PanActivity panActivity = this.activity;
             int index = PanActivity.DEFAULT_INDEX;
             // A null app makes getBody throw NullPointerException, which the JSONException catch
             // does not stop.
-            Objects.requireNonNull(panActivity.getApp());
+            Objects.requireNonNull(this.activity.getApp());
             // platform is sent as the string "8", not as a number.
             jSONObject.put("platform", "8");
             jSONObject.put("user_id", PrefsHelper.getStringPref(this.activity, "loginPrefs", "uuid", ""));

@@ -36,10 +36,9 @@ public final class PanFetchSuccessListener implements Response.Listener {
                     this.activity.panBitmap = StaticHelper.decodeImage(stringPref);
                 }
             }
-            PanActivity panActivity = this.activity;
             int index = PanActivity.DEFAULT_INDEX;
             // Runs for both branches, but any exception above skips it.
-            panActivity.updateViewState();
+            this.activity.updateViewState();
         } catch (Exception e) {
             e.printStackTrace();
         }

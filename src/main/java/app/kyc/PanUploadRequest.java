@@ -35,10 +35,9 @@ public final class PanUploadRequest extends JsonObjectRequest {
             jSONObject.put("pan_no", this.activity.panNumberEditText.getText().toString().trim());
             Objects.requireNonNull(this.activity.getApp());
             jSONObject.put("platform", "8");
-            PanActivity panActivity = this.activity;
             // Newlines are stripped from the encoded image, and the same string is what later gets
             // stored.
-            panActivity.pendingValue = StaticHelper.encodeImage(panActivity.panBitmap).replace("\n", "");
+            this.activity.pendingValue = StaticHelper.encodeImage(this.activity.panBitmap).replace("\n", "");
             jSONObject.put("imageBinary", this.activity.pendingValue);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -27,8 +27,7 @@ public final class PanUploadSuccessListener implements Response.Listener {
         this.activity.loadingLayout.setVisibility(8);
         // An empty pendingValue leaves the previously saved image in place.
         if (!this.activity.pendingValue.isEmpty()) {
-            PanActivity panActivity = this.activity;
-            PrefsHelper.putStringPref(panActivity, "extras", "added_pan_image", panActivity.pendingValue);
+            PrefsHelper.putStringPref(this.activity, "extras", "added_pan_image", this.activity.pendingValue);
         }
         String stringPref = PrefsHelper.getStringPref(this.activity.getApp(), "loginPrefs", "uuid", "");
         // The argument is "kyc_" followed by the uuid, so it is just "kyc_" when no uuid is

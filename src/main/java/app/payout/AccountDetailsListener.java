@@ -20,19 +20,17 @@ public final class AccountDetailsListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
         JSONObject jSONObject = (JSONObject) obj;
         try {
             // accountData is replaced before parsing, so an exception partway leaves a partly
             // filled object in place.
-            withdrawMoneyActivity.accountData = new UserAccountDetails();
+            this.activity.accountData = new UserAccountDetails();
             // Every missing string field becomes "" rather than null, so the equals checks below
             // need no null guard.
             String str = "";
             String asString = jSONObject.has("id") ? jSONObject.getString("id") : str;
-            WithdrawMoneyActivity withdrawMoneyActivity2 = this.activity;
-            withdrawMoneyActivity2.accountData.id = asString;
-            withdrawMoneyActivity2.accountData.uuid = jSONObject.has("uuid") ? jSONObject.getString("uuid") : str;
+            this.activity.accountData.id = asString;
+            this.activity.accountData.uuid = jSONObject.has("uuid") ? jSONObject.getString("uuid") : str;
             this.activity.accountData.walletNo = jSONObject.has("wallet_no") ? jSONObject.getString("wallet_no") : str;
             this.activity.accountData.accountNo = jSONObject.has("account_no") ? jSONObject.getString("account_no") : str;
             this.activity.accountData.ifsc = jSONObject.has("ifsc") ? jSONObject.getString("ifsc") : str;
@@ -43,8 +41,7 @@ public final class AccountDetailsListener implements Response.Listener {
             this.activity.accountData.bankVerified = jSONObject.has("bank_verified") ? jSONObject.getString("bank_verified") : str;
             this.activity.accountData.vpaVerified = jSONObject.has("vpa_verified") ? jSONObject.getString("vpa_verified") : str;
             this.activity.accountData.kycDone = jSONObject.has("kyc_done") ? jSONObject.getString("kyc_done") : str;
-            WithdrawMoneyActivity withdrawMoneyActivity3 = this.activity;
-            UserAccountDetails userAccountDetails = withdrawMoneyActivity3.accountData;
+            UserAccountDetails userAccountDetails = this.activity.accountData;
             if (jSONObject.has("balance")) {
                 str = jSONObject.getString("balance");
             }
@@ -52,17 +49,15 @@ public final class AccountDetailsListener implements Response.Listener {
             // This is 0.3f widened to double. With no "per" key the rate falls back to 0.3.
             double d = 0.30000001192092896d;
             // A missing "tds" is stored as -1.
-            withdrawMoneyActivity3.tdsAmount = (float) (jSONObject.has("tds") ? jSONObject.getDouble("tds") : -1.0d);
-            WithdrawMoneyActivity withdrawMoneyActivity4 = this.activity;
+            this.activity.tdsAmount = (float) (jSONObject.has("tds") ? jSONObject.getDouble("tds") : -1.0d);
             if (jSONObject.has("per")) {
                 d = jSONObject.getDouble("per");
             }
-            withdrawMoneyActivity4.tdsRate = (float) d;
-            WithdrawMoneyActivity withdrawMoneyActivity5 = this.activity;
-            UserAccountDetails userAccountDetails2 = withdrawMoneyActivity5.accountData;
+            this.activity.tdsRate = (float) d;
+            UserAccountDetails userAccountDetails2 = this.activity.accountData;
             // Copy both values into accountData so they travel with it.
-            userAccountDetails2.tdsAmount = withdrawMoneyActivity5.tdsAmount;
-            userAccountDetails2.tdsRate = withdrawMoneyActivity5.tdsRate;
+            userAccountDetails2.tdsAmount = this.activity.tdsAmount;
+            userAccountDetails2.tdsRate = this.activity.tdsRate;
             if (jSONObject.has("min")) {
                 jSONObject.getInt("min");
             }

@@ -15,16 +15,14 @@ public final class AddAddressErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        AddAddressActivity addAddressActivity = this.activity;
         // Hide the loader before anything that could throw.
-        addAddressActivity.loadingLottie.setVisibility(8);
+        this.activity.loadingLottie.setVisibility(8);
         // Generic error handling runs first. The message dialog follows, and a failure there is
         // only logged.
-        StaticHelper.handleVolleyError(volleyError, addAddressActivity);
+        StaticHelper.handleVolleyError(volleyError, this.activity);
         try {
             String m = StaticHelper.getErrorMessage(volleyError);
-            AddAddressActivity addAddressActivity2 = this.activity;
-            StaticHelper.showError(addAddressActivity2, addAddressActivity2, m);
+            StaticHelper.showError(this.activity, this.activity, m);
         } catch (Exception e) {
             try {
                 e.printStackTrace();

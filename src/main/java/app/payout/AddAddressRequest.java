@@ -35,22 +35,20 @@ public final class AddAddressRequest extends JsonObjectRequest {
 
     @Override
     public final byte[] getBody() {
-        AddAddressActivity addAddressActivity = this.activity;
         JSONObject jSONObject = new JSONObject();
         try {
             // Falls back to "" when no uuid is stored.
-            jSONObject.put("user_id", PrefsHelper.getStringPref(addAddressActivity, "loginPrefs", "uuid", ""));
-            jSONObject.put("pincode", addAddressActivity.pincodeField.getText().toString().trim());
-            jSONObject.put("address", addAddressActivity.getAddress());
-            jSONObject.put("city", addAddressActivity.cityField.getText().toString().trim());
-            AddAddressActivity addAddressActivity2 = this.activity;
+            jSONObject.put("user_id", PrefsHelper.getStringPref(this.activity, "loginPrefs", "uuid", ""));
+            jSONObject.put("pincode", this.activity.pincodeField.getText().toString().trim());
+            jSONObject.put("address", this.activity.getAddress());
+            jSONObject.put("city", this.activity.cityField.getText().toString().trim());
             // Fill in the application reference lazily if it was not set yet.
-            if (addAddressActivity2.app == null) {
-                addAddressActivity2.app = (MyApplication) addAddressActivity2.getApplication();
+            if (this.activity.app == null) {
+                this.activity.app = (MyApplication) this.activity.getApplication();
             }
             // A null here throws NullPointerException, which the JSONException catch does not
             // handle.
-            Objects.requireNonNull(addAddressActivity2.app);
+            Objects.requireNonNull(this.activity.app);
             jSONObject.put("platform", "8");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -18,21 +18,20 @@ public final class AddAddressSuccessListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        AddAddressActivity addAddressActivity = this.activity;
         JSONObject jSONObject = (JSONObject) obj;
         // Hide the loader first so it is gone on both success and failure.
-        addAddressActivity.loadingLottie.setVisibility(8);
+        this.activity.loadingLottie.setVisibility(8);
         try {
             // Only the string "1" under "success" counts. A missing key or any other value shows a
             // toast and keeps the screen open.
             if (jSONObject.has("success") && jSONObject.getString("success").equals("1")) {
                 // Open the withdraw screen, then finish this one so back does not return to the
                 // address form.
-                addAddressActivity.startActivity(new Intent(addAddressActivity, WithdrawMoneyActivity.class));
-                addAddressActivity.finish();
+                this.activity.startActivity(new Intent(this.activity, WithdrawMoneyActivity.class));
+                this.activity.finish();
             } else {
                 try {
-                    Toast.makeText(addAddressActivity, "Something went wrong!", 0).show();
+                    Toast.makeText(this.activity, "Something went wrong!", 0).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

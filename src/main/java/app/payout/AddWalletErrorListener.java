@@ -21,8 +21,7 @@ public final class AddWalletErrorListener implements Response.ErrorListener {
         this.activity.applyStatus(4);
         try {
             String message = StaticHelper.getVolleyErrorMessage(volleyError);
-            AddWalletActivity addWalletActivity = this.activity;
-            StaticHelper.showErrorMessage(addWalletActivity, addWalletActivity, message);
+            StaticHelper.showErrorMessage(this.activity, this.activity, message);
         } catch (Exception e) {
             e.printStackTrace();
         }

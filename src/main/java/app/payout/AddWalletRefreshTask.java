@@ -10,8 +10,7 @@ public final class AddWalletRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        AddWalletActivity addWalletActivity = this.activity;
-        addWalletActivity.checkDisburseStatus();
+        this.activity.checkDisburseStatus();
     }
 
     public AddWalletRefreshTask(AddWalletActivity addWalletActivity) {

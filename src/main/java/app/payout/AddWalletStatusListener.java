@@ -18,29 +18,25 @@ public final class AddWalletStatusListener implements Response.Listener {
         String response = (String) obj;
         try {
             String status;
-            JSONObject jSONObject = new JSONObject(response);
+            JSONObject reply = new JSONObject(response);
             // A missing status becomes "", which falls through to code 6 rather than failing.
-            if (jSONObject.has("status")) {
-                status = jSONObject.getString("status");
+            if (reply.has("status")) {
+                status = reply.getString("status");
             } else {
                 status = "";
             }
             // Exact, case-sensitive matches: "success" in lower case gets code 6, not 5.
             if (status.equals("ACCEPTED") || status.equals("SUCCESS")) {
-                AddWalletActivity addWalletActivity = this.activity;
-                addWalletActivity.applyStatus(5);
+                this.activity.applyStatus(5);
             } else if (status.equals("PENDING")) {
-                AddWalletActivity addWalletActivity2 = this.activity;
-                addWalletActivity2.applyStatus(1);
+                this.activity.applyStatus(1);
             } else {
-                AddWalletActivity addWalletActivity3 = this.activity;
-                addWalletActivity3.applyStatus(6);
+                this.activity.applyStatus(6);
             }
         } catch (Exception e) {
             // Unparsable JSON gets code 4, the same code AddWalletErrorListener applies on network
             // errors.
-            AddWalletActivity addWalletActivity4 = this.activity;
-            addWalletActivity4.applyStatus(4);
+            this.activity.applyStatus(4);
             e.printStackTrace();
         }
     }

@@ -25,8 +25,7 @@ public final class AmountTextWatcher implements TextWatcher {
             // Empty text counts as 0. Commas and spaces are stripped, so "1,000" parses as 1000. A
             // non-number throws and skips the rest.
             float f = charSequence.toString().equals("") ? 0.0f : Float.parseFloat(String.valueOf(charSequence).replace(",", "").replace(" ", "").replace("\\.\\.", "."));
-            WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
-            withdrawMoneyActivity.validateAmount(f);
+            this.activity.validateAmount(f);
             // Re-set the text without re-triggering this watcher and keep the cursor at the end
             this.activity.amountEditText.removeTextChangedListener(this);
             this.activity.amountEditText.setText(this.activity.amountEditText.getText().toString());

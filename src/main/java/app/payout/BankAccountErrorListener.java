@@ -62,8 +62,7 @@ public final class BankAccountErrorListener implements Response.ErrorListener {
             } else {
                 try {
                     String m = StaticHelper.getErrorMessage(volleyError);
-                    AddBankAccountActivity addBankAccountActivity = this.activity;
-                    StaticHelper.showError(addBankAccountActivity, addBankAccountActivity, m);
+                    StaticHelper.showError(this.activity, this.activity, m);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

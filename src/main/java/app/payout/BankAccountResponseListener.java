@@ -14,27 +14,26 @@ public final class BankAccountResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        AddBankAccountActivity addBankAccountActivity = this.activity;
-        JSONObject jSONObject = (JSONObject) obj;
+        JSONObject response = (JSONObject) obj;
         try {
-            String str = "";
+            String message = "";
             // A missing status becomes "" and takes the final branch.
-            String string = jSONObject.has("status") ? jSONObject.getString("status") : str;
-            if (jSONObject.has("message")) {
-                str = jSONObject.getString("message");
+            String status = response.has("status") ? response.getString("status") : message;
+            if (response.has("message")) {
+                message = response.getString("message");
             }
             // ACCEPTED and SUCCESS are treated the same.
-            if (string.equals("ACCEPTED") || string.equals("SUCCESS")) {
-                addBankAccountActivity.updateStatus(5, "");
-            } else if (string.equals("PENDING")) {
-                addBankAccountActivity.updateStatus(1, "Oops! Something went wrong.");
+            if (status.equals("ACCEPTED") || status.equals("SUCCESS")) {
+                this.activity.updateStatus(5, "");
+            } else if (status.equals("PENDING")) {
+                this.activity.updateStatus(1, "Oops! Something went wrong.");
             } else {
                 // With no "message", the text is just ". Try again.".
-                addBankAccountActivity.updateStatus(2, str + ". Try again.");
+                this.activity.updateStatus(2, message + ". Try again.");
             }
         } catch (Exception e) {
             // Parse failures show the generic message.
-            addBankAccountActivity.updateStatus(4, "Something went wrong.");
+            this.activity.updateStatus(4, "Something went wrong.");
             e.printStackTrace();
         }
     }

@@ -58,7 +58,6 @@ public final class LinkWalletRequest extends StringRequest {
             instance.setTimeInMillis(currentTimeMillis);
             String format = simpleDateFormat.format(instance.getTime());
             // Order id: user id, date in India time and the epoch seconds
-            AddWalletActivity addWalletActivity = this.activity;
             // Each body build makes a new id. For 12345678 ms the suffix is "_12345", whole
             // seconds rounded down.
             StringBuilder sb = new StringBuilder("VERIFY_");
@@ -67,7 +66,7 @@ public final class LinkWalletRequest extends StringRequest {
             sb.append(format);
             sb.append("_");
             sb.append(currentTimeMillis / 1000);
-            addWalletActivity.orderId = sb.toString();
+            this.activity.orderId = sb.toString();
             jSONObject.put("orderId", this.activity.orderId);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -53,8 +53,7 @@ public final class NameEmailClickListener implements View.OnClickListener {
                     z = false;
                     ((TextView) this.nameEmailView.findViewById(R.id.email_error_message)).setVisibility(View.INVISIBLE);
                 } else {
-                    WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
-                    Objects.requireNonNull(withdrawMoneyActivity);
+                    Objects.requireNonNull(this.activity);
                     if (!Patterns.EMAIL_ADDRESS.matcher(this.emailEditText.getText().toString()).matches()) {
                         TextView textView3 = (TextView) this.nameEmailView.findViewById(R.id.email_error_message);
                         textView3.setText("Not a valid email address. eg: abc@xyz.com");
@@ -72,8 +71,7 @@ public final class NameEmailClickListener implements View.OnClickListener {
                     z2 = z;
                     ((TextView) this.nameEmailView.findViewById(R.id.name_error_message)).setVisibility(View.INVISIBLE);
                 } else {
-                    WithdrawMoneyActivity withdrawMoneyActivity2 = this.activity;
-                    Objects.requireNonNull(withdrawMoneyActivity2);
+                    Objects.requireNonNull(this.activity);
                     // Accepts letters of any script plus space, dot, apostrophe and hyphen. Digits
                     // fail.
                     if (!Pattern.matches("^[\\p{L} .'-]+$", this.nameEditText.getText().toString())) {

@@ -18,7 +18,6 @@ public final class PincodeResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        AddAddressActivity addAddressActivity = this.activity;
         JSONObject jSONObject = (JSONObject) obj;
         try {
             String str = "";
@@ -34,31 +33,31 @@ public final class PincodeResponseListener implements Response.Listener {
                 String string = jSONObject2.getString("District");
                 String string2 = jSONObject2.getString("State");
                 // The pincode is accepted only if its state is one of the listed states
-                for (int i = 0; i < addAddressActivity.indianStates.length; i++) {
+                for (int i = 0; i < this.activity.indianStates.length; i++) {
                     // Case-insensitive match against the state list.
-                    if (addAddressActivity.indianStates[i].toLowerCase().equals(string2.toLowerCase())) {
-                        addAddressActivity.pincodeValid = true;
+                    if (this.activity.indianStates[i].toLowerCase().equals(string2.toLowerCase())) {
+                        this.activity.pincodeValid = true;
                     }
                 }
-                if (!addAddressActivity.pincodeValid) {
-                    addAddressActivity.findViewById(R.id.activity_basic_information_state_error).setVisibility(View.VISIBLE);
-                    ((TextView) addAddressActivity.findViewById(R.id.activity_basic_information_state_error)).setText("As per the government law fantasy game is not allowed in " + string2);
+                if (!this.activity.pincodeValid) {
+                    this.activity.findViewById(R.id.activity_basic_information_state_error).setVisibility(View.VISIBLE);
+                    ((TextView) this.activity.findViewById(R.id.activity_basic_information_state_error)).setText("As per the government law fantasy game is not allowed in " + string2);
                 } else {
-                    addAddressActivity.findViewById(R.id.activity_basic_information_state_error).setVisibility(View.GONE);
-                    ((TextView) addAddressActivity.findViewById(R.id.activity_basic_information_state_error)).setText("");
+                    this.activity.findViewById(R.id.activity_basic_information_state_error).setVisibility(View.GONE);
+                    ((TextView) this.activity.findViewById(R.id.activity_basic_information_state_error)).setText("");
                 }
                 // The city is filled with the district whether or not the state is allowed.
-                addAddressActivity.cityField.setText(string);
+                this.activity.cityField.setText(string);
                 return;
             }
-            addAddressActivity.findViewById(R.id.activity_basic_information_state_error).setVisibility(View.VISIBLE);
-            ((TextView) addAddressActivity.findViewById(R.id.activity_basic_information_state_error)).setText("Invalid Pin Code.");
+            this.activity.findViewById(R.id.activity_basic_information_state_error).setVisibility(View.VISIBLE);
+            ((TextView) this.activity.findViewById(R.id.activity_basic_information_state_error)).setText("Invalid Pin Code.");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Runs on every path, including the early return and exceptions, so the continue
             // button always reflects the current state.
-            addAddressActivity.refreshContinueButton();
+            this.activity.refreshContinueButton();
         }
     }
 

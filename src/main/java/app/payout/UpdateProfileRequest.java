@@ -35,14 +35,13 @@ public final class UpdateProfileRequest extends JsonObjectRequest {
 
     @Override
     public final byte[] getBody() {
-        WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
         JSONObject jSONObject = new JSONObject();
         try {
             // Name and email are trimmed. A null value throws NullPointerException, which this
             // catch does not handle.
             jSONObject.put("user_name", this.userName.trim());
             jSONObject.put("email", this.email.trim());
-            jSONObject.put("user_id", PrefsHelper.getStringPref(withdrawMoneyActivity.getMyApplication(), "loginPrefs", "uuid", ""));
+            jSONObject.put("user_id", PrefsHelper.getStringPref(this.activity.getMyApplication(), "loginPrefs", "uuid", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -60,8 +59,7 @@ public final class UpdateProfileRequest extends JsonObjectRequest {
     public final Map<String, String> getHeaders() {
         // Only authorization is sent as a header. The content type comes from getBodyContentType.
         HashMap<String, String> headers = new HashMap<>();
-        WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
-        headers.put("authorization", PrefsHelper.getStringPref(withdrawMoneyActivity.getMyApplication(), "loginPrefs", "token", ""));
+        headers.put("authorization", PrefsHelper.getStringPref(this.activity.getMyApplication(), "loginPrefs", "token", ""));
         return headers;
     }
 }

@@ -15,12 +15,11 @@ public final class WithdrawErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
         // Generic handling runs before the message is shown. A failure while showing it is only
         // logged.
-        StaticHelper.handleVolleyError(volleyError, withdrawMoneyActivity);
+        StaticHelper.handleVolleyError(volleyError, this.activity);
         try {
-            StaticHelper.showError(withdrawMoneyActivity, withdrawMoneyActivity, StaticHelper.getErrorMessage(volleyError));
+            StaticHelper.showError(this.activity, this.activity, StaticHelper.getErrorMessage(volleyError));
         } catch (Exception e) {
             e.printStackTrace();
         }

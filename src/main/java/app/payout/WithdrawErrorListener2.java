@@ -16,17 +16,15 @@ public final class WithdrawErrorListener2 implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        WithdrawRequestActivity withdrawRequestActivity = this.activity;
-        withdrawRequestActivity.isTransferring = false;
-        withdrawRequestActivity.isPolling = false;
-        StaticHelper.handleVolleyError(volleyError, withdrawRequestActivity);
+        this.activity.isTransferring = false;
+        this.activity.isPolling = false;
+        StaticHelper.handleVolleyError(volleyError, this.activity);
         this.activity.finish();
         try {
             // The message is shown after finish. The try keeps a failure here from escaping the
             // callback.
             String message = StaticHelper.getVolleyErrorMessage(volleyError);
-            WithdrawRequestActivity withdrawRequestActivity2 = this.activity;
-            StaticHelper.showErrorMessage(withdrawRequestActivity2, withdrawRequestActivity2, message);
+            StaticHelper.showErrorMessage(this.activity, this.activity, message);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,15 +17,13 @@ public final class WithdrawFailureHandler implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         StaticHelper.handleVolleyError(volleyError, this.activity);
-        WithdrawRequestActivity withdrawRequestActivity = this.activity;
         int i = WithdrawRequestActivity.DEFAULT_MODE;
-        withdrawRequestActivity.finish();
+        this.activity.finish();
         try {
             // The message is shown after finish; the try keeps a failure here from escaping the
             // callback.
             String message = StaticHelper.getVolleyErrorMessage(volleyError);
-            WithdrawRequestActivity withdrawRequestActivity2 = this.activity;
-            StaticHelper.showErrorMessage(withdrawRequestActivity2, withdrawRequestActivity2, message);
+            StaticHelper.showErrorMessage(this.activity, this.activity, message);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,14 +34,13 @@ public final class WithdrawMoneyRequest extends JsonObjectRequest {
 
     @Override
     public final byte[] getBody() {
-        WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
         JSONObject jSONObject = new JSONObject();
         try {
             // user_id comes from the activity's uuid field, not from preferences as in the other
             // requests.
-            jSONObject.put("user_id", withdrawMoneyActivity.uuid);
+            jSONObject.put("user_id", this.activity.uuid);
             // A null here throws NullPointerException, which escapes the JSONException catch.
-            Objects.requireNonNull(withdrawMoneyActivity.getMyApplication());
+            Objects.requireNonNull(this.activity.getMyApplication());
             jSONObject.put("platform", "8");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -52,9 +51,8 @@ public final class WithdrawMoneyRequest extends JsonObjectRequest {
     @Override
     public final Map<String, String> getHeaders() throws AuthFailureError {
         HashMap headers = TextBuilder.mapOf("Content-Type", "application/json; charset=UTF-8");
-        WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
         // The token is read through the application context, or "" if none is stored.
-        headers.put("authorization", PrefsHelper.getStringPref(withdrawMoneyActivity.getMyApplication(), "loginPrefs", "token", ""));
+        headers.put("authorization", PrefsHelper.getStringPref(this.activity.getMyApplication(), "loginPrefs", "token", ""));
         return headers;
     }
 }

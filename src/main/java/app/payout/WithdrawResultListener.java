@@ -22,13 +22,12 @@ public final class WithdrawResultListener implements Response.ErrorListener, Act
 
     @Override
     public final void onActivityResult(ActivityResult activityResult) {
-        WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
-        Objects.requireNonNull(withdrawMoneyActivity);
+        Objects.requireNonNull(this.activity);
         try {
             if (activityResult.getResultCode() == -1) {
                 Intent data = activityResult.getData();
                 if (data != null && data.getIntExtra("status", 2) != 2) {
-                    withdrawMoneyActivity.finish();
+                    this.activity.finish();
                 }
             }
         } catch (Exception e) {
@@ -38,13 +37,12 @@ public final class WithdrawResultListener implements Response.ErrorListener, Act
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        WithdrawMoneyActivity withdrawMoneyActivity = this.activity;
-        Objects.requireNonNull(withdrawMoneyActivity);
+        Objects.requireNonNull(this.activity);
         volleyError.printStackTrace();
-        withdrawMoneyActivity.nameRequired = false;
-        withdrawMoneyActivity.emailRequired = false;
+        this.activity.nameRequired = false;
+        this.activity.emailRequired = false;
         try {
-            Toast.makeText(withdrawMoneyActivity, "Something Went Wrong", 0).show();
+            Toast.makeText(this.activity, "Something Went Wrong", 0).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,9 +22,8 @@ public final class WithdrawStatusHandler implements Response.Listener {
             // A missing "status" throws JSONException, reaching the same toast and finish in the
             // outer catch.
             if (jSONObject.getString("status").equalsIgnoreCase("SUCCESS")) {
-                WithdrawRequestActivity withdrawRequestActivity = this.activity;
                 int i = WithdrawRequestActivity.DEFAULT_MODE;
-                withdrawRequestActivity.createWithdrawal();
+                this.activity.createWithdrawal();
                 return;
             }
             try {
@@ -33,18 +32,16 @@ public final class WithdrawStatusHandler implements Response.Listener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            WithdrawRequestActivity withdrawRequestActivity2 = this.activity;
             int i2 = WithdrawRequestActivity.DEFAULT_MODE;
-            withdrawRequestActivity2.finish();
+            this.activity.finish();
         } catch (Exception e2) {
             try {
                 Toast.makeText(this.activity, "Something went wrong!", Toast.LENGTH_SHORT).show();
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
-            WithdrawRequestActivity withdrawRequestActivity3 = this.activity;
             int i3 = WithdrawRequestActivity.DEFAULT_MODE;
-            withdrawRequestActivity3.finish();
+            this.activity.finish();
             e2.printStackTrace();
         }
     }

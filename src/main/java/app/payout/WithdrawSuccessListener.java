@@ -18,12 +18,11 @@ public final class WithdrawSuccessListener implements Response.Listener {
     public final void onResponse(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         try {
-            WithdrawRequestActivity withdrawRequestActivity = this.activity;
             // Both flags are cleared before the hand-off, so they stay cleared even if
             // handleTransferResponse throws.
-            withdrawRequestActivity.isTransferring = false;
-            withdrawRequestActivity.isPolling = false;
-            WithdrawRequestActivity.handleTransferResponse(withdrawRequestActivity, withdrawRequestActivity.transferId, jSONObject);
+            this.activity.isTransferring = false;
+            this.activity.isPolling = false;
+            WithdrawRequestActivity.handleTransferResponse(this.activity, this.activity.transferId, jSONObject);
         } catch (Exception e) {
             // Any exception from parsing or the hand-off shows a toast and closes the screen.
             try {
@@ -31,9 +30,8 @@ public final class WithdrawSuccessListener implements Response.Listener {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
-            WithdrawRequestActivity withdrawRequestActivity2 = this.activity;
             int i = WithdrawRequestActivity.DEFAULT_MODE;
-            withdrawRequestActivity2.finish();
+            this.activity.finish();
             e.printStackTrace();
         }
     }

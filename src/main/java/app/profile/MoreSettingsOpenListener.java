@@ -14,8 +14,7 @@ public final class MoreSettingsOpenListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.activity.startActivity(new Intent(this.activity, MoreSettingsActivity.class));
         Bundle bundle = new Bundle();
-        MyProfileActivity myProfileActivity = this.activity;
-        myProfileActivity.getFirebaseAnalytics().logEvent("my_profile_more_click", bundle);
+        this.activity.getFirebaseAnalytics().logEvent("my_profile_more_click", bundle);
     }
 
     public MoreSettingsOpenListener(MyProfileActivity myProfileActivity) {

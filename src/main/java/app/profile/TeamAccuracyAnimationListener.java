@@ -15,18 +15,17 @@ public final class TeamAccuracyAnimationListener implements ValueAnimator.Animat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        MyProfileActivity myProfileActivity = this.activity;
         View view = this.view;
         double targetWidth = this.width;
         Object animatedValue = valueAnimator.getAnimatedValue();
         int intValue = (Integer) animatedValue;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = intValue;
-        myProfileActivity.careerStatsView.findViewById(R.id.profile_career_team_accuracy_child).setLayoutParams(layoutParams);
+        this.activity.careerStatsView.findViewById(R.id.profile_career_team_accuracy_child).setLayoutParams(layoutParams);
         // The bar overshoots by 10px, then settles back to its target width
         if (intValue == ((int) targetWidth) + 10) {
             ValueAnimator settleAnimator = ValueAnimator.ofInt(((int) targetWidth) + 10, (int) targetWidth);
-            settleAnimator.addUpdateListener(new TeamAccuracyWidthUpdater(myProfileActivity, view));
+            settleAnimator.addUpdateListener(new TeamAccuracyWidthUpdater(this.activity, view));
             settleAnimator.setDuration(200);
             settleAnimator.start();
         }

@@ -14,13 +14,12 @@ public final class TeamAccuracyWidthUpdater implements ValueAnimator.AnimatorUpd
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        MyProfileActivity myProfileActivity = this.activity;
         View view = this.accuracyChild;
         Object animatedValue = valueAnimator.getAnimatedValue();
         int intValue = (Integer) animatedValue;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = intValue;
-        myProfileActivity.careerStatsView.findViewById(R.id.profile_career_team_accuracy_child).setLayoutParams(layoutParams);
+        this.activity.careerStatsView.findViewById(R.id.profile_career_team_accuracy_child).setLayoutParams(layoutParams);
     }
 
     public TeamAccuracyWidthUpdater(MyProfileActivity myProfileActivity, View view) {

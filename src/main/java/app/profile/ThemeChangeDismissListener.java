@@ -22,11 +22,10 @@ public final class ThemeChangeDismissListener implements DialogInterface.OnDismi
                 app.themePreferences = preferences;
             }
             preferences.edit().putInt("currentTheme", this.activity.themeIndex).apply();
-            MyProfileActivity myProfileActivity = this.activity;
             // Restart from the home screen so the new theme is applied everywhere
-            myProfileActivity.startActivity(new Intent(myProfileActivity, HomeActivity.class).addFlags(67108864).addFlags(32768).addFlags(268435456).addFlags(536870912));
-            myProfileActivity.startActivity(new Intent(myProfileActivity, MyProfileActivity.class).addFlags(536870912));
-            myProfileActivity.finish();
+            this.activity.startActivity(new Intent(this.activity, HomeActivity.class).addFlags(67108864).addFlags(32768).addFlags(268435456).addFlags(536870912));
+            this.activity.startActivity(new Intent(this.activity, MyProfileActivity.class).addFlags(536870912));
+            this.activity.finish();
         }
     }
 

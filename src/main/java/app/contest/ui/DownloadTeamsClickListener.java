@@ -41,21 +41,20 @@ public final class DownloadTeamsClickListener implements View.OnClickListener {
             // clears the flag.
             if (dialog != null && dialog.isShowing()) {
                 this.activity.downloadDialog.dismiss();
-                MatchActivity matchActivity = this.activity;
-                Objects.requireNonNull(matchActivity);
+                Objects.requireNonNull(this.activity);
                 try {
-                    File file = new File(matchActivity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + new File(matchActivity.pendingTitle + "_All_Teams.pdf"));
+                    File file = new File(this.activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + new File(this.activity.pendingTitle + "_All_Teams.pdf"));
                     Intent intent = new Intent("android.intent.action.VIEW");
                     // If no FileProvider is registered for this authority, getUriForFile throws
                     // and the toast is shown instead.
-                    intent.setDataAndType(FileProvider.getUriForFile(matchActivity, matchActivity.getApplicationContext().getPackageName() + ".provider", file), "application/pdf");
+                    intent.setDataAndType(FileProvider.getUriForFile(this.activity, this.activity.getApplicationContext().getPackageName() + ".provider", file), "application/pdf");
                     // FLAG_ACTIVITY_NO_HISTORY | FLAG_GRANT_READ_URI_PERMISSION
                     intent.setFlags(1073741825);
                     // Toast duration 0 is Toast.LENGTH_SHORT.
-                    matchActivity.startActivity(Intent.createChooser(intent, "Open File"));
+                    this.activity.startActivity(Intent.createChooser(intent, "Open File"));
                 } catch (Exception e) {
                     try {
-                        Toast.makeText(matchActivity, "Some Error Occurred while opening", 0).show();
+                        Toast.makeText(this.activity, "Some Error Occurred while opening", 0).show();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

@@ -15,11 +15,10 @@ public final class MatchErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        MatchActivity matchActivity = this.activity;
         // Both flags are cleared on error, whereas the success path sets refreshing to true.
-        matchActivity.isUpdatePending = false;
-        matchActivity.isRefreshing = false;
-        StaticHelper.handleVolleyError(volleyError, matchActivity);
+        this.activity.isUpdatePending = false;
+        this.activity.isRefreshing = false;
+        StaticHelper.handleVolleyError(volleyError, this.activity);
         // If showing the message throws, the exception is only printed; the flags above are
         // already reset.
         try {

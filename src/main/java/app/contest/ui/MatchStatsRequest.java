@@ -46,10 +46,9 @@ public final class MatchStatsRequest extends JsonArrayRequest {
     @Override
     public final Map<String, String> getHeaders() throws AuthFailureError {
         HashMap headers = TextBuilder.newHashMap("Content-Type", "application/json; charset=UTF-8");
-        MatchActivity matchActivity = this.activity;
         String team1FantasyId = MatchActivity.team1FantasyId;
         // When no token is stored, an empty string is sent and the header is still present.
-        headers.put("authorization", PrefsHelper.getStringPref(matchActivity.getApp(), "loginPrefs", "token", ""));
+        headers.put("authorization", PrefsHelper.getStringPref(this.activity.getApp(), "loginPrefs", "token", ""));
         return headers;
     }
 }

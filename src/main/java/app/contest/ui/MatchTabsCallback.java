@@ -27,27 +27,26 @@ public final class MatchTabsCallback implements Response.Listener, TabLayoutMedi
 
     @Override
     public final void onResponse(Object obj) {
-        MatchActivity matchActivity = this.activity;
         JSONArray jSONArray = (JSONArray) obj;
         // Loading ends on any successful response; an empty array leaves the tabs, the promo and
         // hasLoadedData unchanged.
-        matchActivity.isUpdatePending = false;
-        matchActivity.isRefreshing = true;
+        this.activity.isUpdatePending = false;
+        this.activity.isRefreshing = true;
         if (jSONArray.length() > 0) {
-            MatchActivity.ContestPagerAdapter contestPagerAdapter = matchActivity.pagerAdapter;
+            MatchActivity.ContestPagerAdapter contestPagerAdapter = this.activity.pagerAdapter;
             if (contestPagerAdapter != null) {
                 // The winners fragment goes in at index 1, so every later tab shifts right by one
                 // and the labels below are rewritten to match.
                 contestPagerAdapter.pointsFragment = new TopWinnerFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("mf", MatchActivity.matchFantasyId);
-                bundle.putString("seriesType", matchActivity.seriesType);
+                bundle.putString("seriesType", this.activity.seriesType);
                 bundle.putString("ftid", MatchActivity.fantasyTeamId);
                 bundle.putString("t1f", MatchActivity.team1FantasyId);
                 bundle.putString("t2f", MatchActivity.team2FantasyId);
-                bundle.putString("status", matchActivity.matchStatus);
+                bundle.putString("status", this.activity.matchStatus);
                 bundle.putInt("mc", MatchActivity.defaultTabLimit);
-                bundle.putInt("rf", matchActivity.selectedContestIndex);
+                bundle.putInt("rf", this.activity.selectedContestIndex);
                 // The array is passed as its JSON text, since the fragment receives it as a string
                 // argument.
                 bundle.putString("topWinners", "" + jSONArray);
@@ -60,33 +59,33 @@ public final class MatchTabsCallback implements Response.Listener, TabLayoutMedi
                 // Index 4 is stats and any index past it is info, which is the onConfigureTab
                 // order shifted by one.
                 while (i < contestPagerAdapter.fragments.size()) {
-                    TabLayout.Tab tab = matchActivity.tabLayout.getTabAt(i);
+                    TabLayout.Tab tab = this.activity.tabLayout.getTabAt(i);
                     if (tab != null) {
                         if (i == 0) {
-                            tab.setText(matchActivity.getString(R.string.my_contests));
+                            tab.setText(this.activity.getString(R.string.my_contests));
                         } else if (i == 1) {
                             tab.setText("Top Winners");
                         } else if (i == 2) {
-                            tab.setText(matchActivity.getString(R.string.my_team));
+                            tab.setText(this.activity.getString(R.string.my_team));
                         } else if (i == 3) {
-                            tab.setText(matchActivity.getString(R.string.scorecard));
+                            tab.setText(this.activity.getString(R.string.scorecard));
                         } else if (i != 4) {
-                            tab.setText(matchActivity.getString(R.string.info));
+                            tab.setText(this.activity.getString(R.string.info));
                         } else {
-                            tab.setText(matchActivity.getString(R.string.stats));
+                            tab.setText(this.activity.getString(R.string.stats));
                         }
                     }
                     i++;
                 }
             }
-            MatchActivity.ContestPagerAdapter contestPagerAdapter2 = matchActivity.pagerAdapter;
+            MatchActivity.ContestPagerAdapter contestPagerAdapter2 = this.activity.pagerAdapter;
             // If any link in the chain is null, the promo is skipped without error.
             if (!(contestPagerAdapter2 == null || contestPagerAdapter2.contestsFragment == null || contestPagerAdapter2.contestsFragment.contestAdapter == null)) {
                 ContestListAdapter contestAdapter = contestPagerAdapter2.contestsFragment.contestAdapter;
                 contestAdapter.showWinnersPromo = true;
                 contestAdapter.notifyDataSetChanged();
             }
-            matchActivity.hasLoadedData = true;
+            this.activity.hasLoadedData = true;
         }
     }
 

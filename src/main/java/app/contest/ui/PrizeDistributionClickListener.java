@@ -31,7 +31,6 @@ public final class PrizeDistributionClickListener implements View.OnClickListene
     public final void onClick(View view) {
         WinningsViewHolder viewHolder = this.holder;
         ContestSummary contestSummary = this.data;
-        TdsData tdsData2 = this.tdsData;
         // A sheet still open from an earlier click is closed before the holder's reference is
         // replaced, so it is not left on screen unreachable.
         Dialog dialog = viewHolder.bottomSheet;
@@ -43,7 +42,7 @@ public final class PrizeDistributionClickListener implements View.OnClickListene
         inflate.findViewById(R.id.dialog_prize_distribution_close_button).setOnClickListener(new PrizeDialogDismissListener(viewHolder));
         // Without tax data the summary strings are shown with ".00" and ".0" stripped. ".00" must
         // go first: "₹50.00" with ".0" removed first would read "₹500".
-        if (tdsData2 == null) {
+        if (this.tdsData == null) {
             ((TextView) inflate.findViewById(R.id.dialog_prize_distribution_total_value)).setText(contestSummary.formatAmountSpent().replace(".00", "").replace(".0", ""));
             ((TextView) inflate.findViewById(R.id.dialog_prize_distribution_total_wins_value)).setText(TextBuilder.newBuilder("₹").append(contestSummary.amountGain).toString().replace(".00", "").replace(".0", ""));
             ((TextView) inflate.findViewById(R.id.dialog_prize_distribution_total_win_loss_value)).setText(contestSummary.formatAmountGain().replace(".00", "").replace(".0", ""));
@@ -52,33 +51,33 @@ public final class PrizeDistributionClickListener implements View.OnClickListene
             StringBuilder totalText = TextBuilder.newBuilder("₹");
             // The total excludes bonus: a fee paid of 100 with a bonus of 20 shows the formatted
             // 80.
-            totalText.append(StaticHelper.formatAmount(tdsData2.totalFeePaid - tdsData2.totalBonus));
+            totalText.append(StaticHelper.formatAmount(this.tdsData.totalFeePaid - this.tdsData.totalBonus));
             textView.setText(totalText.toString());
             TextView textView2 = (TextView) inflate.findViewById(R.id.dialog_prize_distribution_total_wins_value);
             StringBuilder winsText = TextBuilder.newBuilder("₹");
-            winsText.append(StaticHelper.formatAmount(tdsData2.totalPrizeWon));
+            winsText.append(StaticHelper.formatAmount(this.tdsData.totalPrizeWon));
             textView2.setText(winsText.toString());
             // The bonus rows are made visible (0 is View.VISIBLE) only for a positive bonus;
             // otherwise they keep the layout's default visibility.
-            if (tdsData2.totalBonus > 0.0f) {
+            if (this.tdsData.totalBonus > 0.0f) {
                 AnalyticsLogger.setViewsVisibility(inflate, R.id.dialog_prize_distribution_seperator, 0, R.id.dialog_prize_distribution_bonus_heading, 0);
                 inflate.findViewById(R.id.dialog_prize_distribution_bonus_value).setVisibility(0);
                 TextView textView3 = (TextView) inflate.findViewById(R.id.dialog_prize_distribution_bonus_value);
                 StringBuilder bonusText = TextBuilder.newBuilder("₹");
-                bonusText.append(StaticHelper.formatAmount(tdsData2.totalBonus));
+                bonusText.append(StaticHelper.formatAmount(this.tdsData.totalBonus));
                 textView3.setText(bonusText.toString());
             }
             // With no tax, net is the prize won and the tax rows are hidden (8 is View.GONE).
             // Otherwise net is prize minus tax, e.g. 500 won with 150 tax shows 350.
-            if (tdsData2.totalTaxPaid == 0.0f) {
-                ((TextView) inflate.findViewById(R.id.dialog_prize_distribution_total_win_loss_value)).setText(TextBuilder.newBuilder("₹").append(StaticHelper.formatAmount(tdsData2.totalPrizeWon)).toString());
+            if (this.tdsData.totalTaxPaid == 0.0f) {
+                ((TextView) inflate.findViewById(R.id.dialog_prize_distribution_total_win_loss_value)).setText(TextBuilder.newBuilder("₹").append(StaticHelper.formatAmount(this.tdsData.totalPrizeWon)).toString());
                 inflate.findViewById(R.id.dialog_prize_distribution_seperator_3).setVisibility(8);
                 AnalyticsLogger.setViewsVisibility(inflate, R.id.dialog_prize_distribution_tax_heading, 8, R.id.dialog_prize_distribution_tax_value, 8);
             } else {
                 AnalyticsLogger.setViewsVisibility(inflate, R.id.dialog_prize_distribution_seperator_3, 0, R.id.dialog_prize_distribution_tax_heading, 0);
                 inflate.findViewById(R.id.dialog_prize_distribution_tax_value).setVisibility(0);
-                ((TextView) inflate.findViewById(R.id.dialog_prize_distribution_total_win_loss_value)).setText(TextBuilder.newBuilder("₹").append(StaticHelper.formatAmount(tdsData2.totalPrizeWon - tdsData2.totalTaxPaid)).toString());
-                ((TextView) inflate.findViewById(R.id.dialog_prize_distribution_tax_value)).setText(TextBuilder.newBuilder("₹").append(StaticHelper.formatAmount(tdsData2.totalTaxPaid)).toString());
+                ((TextView) inflate.findViewById(R.id.dialog_prize_distribution_total_win_loss_value)).setText(TextBuilder.newBuilder("₹").append(StaticHelper.formatAmount(this.tdsData.totalPrizeWon - this.tdsData.totalTaxPaid)).toString());
+                ((TextView) inflate.findViewById(R.id.dialog_prize_distribution_tax_value)).setText(TextBuilder.newBuilder("₹").append(StaticHelper.formatAmount(this.tdsData.totalTaxPaid)).toString());
             }
         }
         // A positive net result is shown in the highlight colour

@@ -30,10 +30,9 @@ public final class UserContestClickHandler implements View.OnClickListener {
         // value opens the points-based suggestion screen.
         switch (this.action) {
             case 0:
-                UserContestActivity userContestActivity = this.activity;
                 int defaultValue = UserContestActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(userContestActivity, "this$0");
-                com.google.android.material.bottomsheet.BottomSheetDialog dialog = userContestActivity.contestSuggestionOnboardingDialog;
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog = this.activity.contestSuggestionOnboardingDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                     return;
@@ -44,10 +43,9 @@ public final class UserContestClickHandler implements View.OnClickListener {
                     throw null;
                 }
             case 1:
-                UserContestActivity userContestActivity2 = this.activity;
                 int defaultValue2 = UserContestActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(userContestActivity2, "this$0");
-                com.google.android.material.bottomsheet.BottomSheetDialog dialog2 = userContestActivity2.contestSuggestionOnboardingDialog;
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog2 = this.activity.contestSuggestionOnboardingDialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                     return;
@@ -62,22 +60,21 @@ public final class UserContestClickHandler implements View.OnClickListener {
                 activity2.finish();
                 return;
             default:
-                UserContestActivity userContestActivity3 = this.activity;
                 int defaultValue4 = UserContestActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(userContestActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Passes this screen's match context under short keys; the same keys ("mf", "t1f",
                 // "t2f", "ftid", "mc", "rf") appear in the tab bundle built in MatchTabsCallback.
-                Intent intent = new Intent(userContestActivity3, ContestSuggestionOnPointsActivity.class);
-                intent.putExtra("mf", userContestActivity3.getMatchId());
-                intent.putExtra("t1f", userContestActivity3.getTeam1Key());
-                intent.putExtra("t2f", userContestActivity3.getTeam2Key());
-                intent.putExtra("status", userContestActivity3.getStatus());
-                intent.putExtra("ftid", userContestActivity3.getFantasyTeamId());
-                intent.putExtra("series_type", userContestActivity3.getSeriesType());
-                intent.putExtra("mc", userContestActivity3.getMatchCount());
-                intent.putExtra("rf", userContestActivity3.getRankFlag());
-                userContestActivity3.startActivity(intent);
-                FirebaseAnalytics analytics = userContestActivity3.firebaseAnalytics();
+                Intent intent = new Intent(this.activity, ContestSuggestionOnPointsActivity.class);
+                intent.putExtra("mf", this.activity.getMatchId());
+                intent.putExtra("t1f", this.activity.getTeam1Key());
+                intent.putExtra("t2f", this.activity.getTeam2Key());
+                intent.putExtra("status", this.activity.getStatus());
+                intent.putExtra("ftid", this.activity.getFantasyTeamId());
+                intent.putExtra("series_type", this.activity.getSeriesType());
+                intent.putExtra("mc", this.activity.getMatchCount());
+                intent.putExtra("rf", this.activity.getRankFlag());
+                this.activity.startActivity(intent);
+                FirebaseAnalytics analytics = this.activity.firebaseAnalytics();
                 // checkNotNull throws if analytics is null, and by then the suggestion screen has
                 // already been started.
                 Intrinsics.checkNotNull(analytics);

@@ -21,8 +21,7 @@ public final class WalletClickListener implements View.OnClickListener {
         this.activity.startActivity(new Intent(this.activity, YourWalletActivity.class));
         Bundle bundle = new Bundle();
         bundle.putString("value", "User Profile");
-        MatchActivity matchActivity = this.activity;
         String team1FantasyId = MatchActivity.team1FantasyId;
-        matchActivity.getAnalytics().logEvent("wallet_open", bundle);
+        this.activity.getAnalytics().logEvent("wallet_open", bundle);
     }
 }

@@ -42,29 +42,26 @@ public final class ExpertTeamClickListener implements View.OnClickListener {
                 this_activity3.startActivity(new Intent(this_activity3, YourWalletActivity.class));
                 return;
             case 3:
-                ChooseExpertTeamActivity this_activity4 = this.activity;
-                this_activity4.showTeamCreatedSuccessFullyDialog.dismiss();
+                this.activity.showTeamCreatedSuccessFullyDialog.dismiss();
                 return;
             case 4:
-                ChooseExpertTeamActivity this_activity5 = this.activity;
 
                 // SINGLE_TOP with CLEAR_TOP reuses an existing ChooseContestActivity, which gets
                 // these extras through onNewIntent. The activities above it are closed.
-                Intent joinExpertContestIntent = new Intent(this_activity5, ChooseContestActivity.class).addFlags(536870912).addFlags(67108864);
-                joinExpertContestIntent.putExtra("mf", this_activity5.matchFormat);
-                joinExpertContestIntent.putExtra("t1f", this_activity5.team1Key);
-                joinExpertContestIntent.putExtra("t2f", this_activity5.team2Key);
-                joinExpertContestIntent.putExtra("teamId", this_activity5.teamId);
+                Intent joinExpertContestIntent = new Intent(this.activity, ChooseContestActivity.class).addFlags(536870912).addFlags(67108864);
+                joinExpertContestIntent.putExtra("mf", this.activity.matchFormat);
+                joinExpertContestIntent.putExtra("t1f", this.activity.team1Key);
+                joinExpertContestIntent.putExtra("t2f", this.activity.team2Key);
+                joinExpertContestIntent.putExtra("teamId", this.activity.teamId);
                 // status is always "0" on this path.
                 joinExpertContestIntent.putExtra("status", "0");
-                joinExpertContestIntent.putExtra("ftid", this_activity5.fantasyTeamId);
-                this_activity5.startActivity(joinExpertContestIntent);
+                joinExpertContestIntent.putExtra("ftid", this.activity.fantasyTeamId);
+                this.activity.startActivity(joinExpertContestIntent);
                 // Finishing keeps this screen out of the back stack after the switch.
-                this_activity5.finish();
+                this.activity.finish();
                 return;
             default:
-                ChooseExpertTeamActivity this_activity6 = this.activity;
-                this_activity6.showTeamCreatedSuccessFullyDialog.dismiss();
+                this.activity.showTeamCreatedSuccessFullyDialog.dismiss();
                 return;
         }
     }

@@ -14,15 +14,13 @@ public final class HomeErrorHandler implements androidx.lifecycle.Observer {
   @Override
   public final void onChanged(final Object value) {
     final com.android.volley.VolleyError error = ((com.android.volley.VolleyError) value);
-    in.telnetec.fantasy.Home.HomeActivity homeActivity;
     
     try {
       final String code = in.telnetec.fantasy.StaticHelper.getErrorCode(error);
       // The codes "DEV" and "DEV001" show the banned dialog; every other code goes to the shared
       // handler.
       if (!code.equals("DEV") && !code.equals("DEV001")) {
-        homeActivity = this.activity;
-        in.telnetec.fantasy.StaticHelper.handleErrorCode(homeActivity, homeActivity, code);
+        in.telnetec.fantasy.StaticHelper.handleErrorCode(this.activity, this.activity, code);
       } else {
         in.telnetec.fantasy.Home.HomeActivity.showBannedDialog(this.activity);
       }

@@ -38,13 +38,11 @@ public final class MatchSnapshotListener implements ValueEventListener {
         // updateStatus.
         try {
             String status = "";
-            MatchActivity matchActivity = this.activity;
             String currentKey = MatchActivity.matchFantasyId;
-            MatchSummaryModel matchSummaryModel = new MatchSummaryModel(matchActivity, matchActivity.getApp(), MatchActivity.matchFantasyId);
+            MatchSummaryModel matchSummaryModel = new MatchSummaryModel(this.activity, this.activity.getApp(), MatchActivity.matchFantasyId);
             matchSummaryModel.updateFromMatch(snapshot);
 
-            MatchActivity matchActivity2 = this.activity;
-            matchActivity2.updateHeader(matchSummaryModel);
+            this.activity.updateHeader(matchSummaryModel);
 
             if (this.activity.pagerAdapter != null) {
                 MyContestsFragment myContestsFragment = this.activity.pagerAdapter.contestsFragment;
@@ -168,13 +166,12 @@ public final class MatchSnapshotListener implements ValueEventListener {
                     }
                     try {
                         if (MatchActivity.defaultTabLimit == 3 && this.activity.matchStatus.equals("2")) {
-                            MatchActivity matchActivity3 = this.activity;
                             // This method sets neither flag, so each snapshot that meets the
                             // condition queues another request until one of the flags is set.
-                            if (!matchActivity3.isUpdatePending && !matchActivity3.isRefreshing) {
-                                Request statsRequest = new MatchStatsRequest(matchActivity3, new MatchTabsCallback(matchActivity3), new MatchErrorListener(matchActivity3));
+                            if (!this.activity.isUpdatePending && !this.activity.isRefreshing) {
+                                Request statsRequest = new MatchStatsRequest(this.activity, new MatchTabsCallback(this.activity), new MatchErrorListener(this.activity));
                                 statsRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
-                                DeepLinkManager.getInstance(matchActivity3).addToRequestQueue(statsRequest);
+                                DeepLinkManager.getInstance(this.activity).addToRequestQueue(statsRequest);
                             }
                         }
                     } catch (Exception ignored) {
