@@ -24,7 +24,7 @@ public final class RankErrorListener implements Response.ErrorListener {
         this.repository.isFetching = false;
         // A toast failure is only logged, so the flag reset above always happens.
         try {
-            Toast.makeText(this.repository.activity, StaticHelper.getVolleyErrorMessage(volleyError), 0).show();
+            Toast.makeText(this.repository.activity, StaticHelper.getVolleyErrorMessage(volleyError), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

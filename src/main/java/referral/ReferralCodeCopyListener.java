@@ -20,6 +20,6 @@ public final class ReferralCodeCopyListener implements View.OnClickListener {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("Example App Referral Code", "" + activity.referralCode);
         clipboard.setPrimaryClip(clipData);
-        Toast.makeText(activity.app, "Copied", 0).show();
+        Toast.makeText(activity.app, "Copied", Toast.LENGTH_SHORT).show();
     }
 }

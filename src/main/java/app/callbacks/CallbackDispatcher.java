@@ -1,5 +1,9 @@
 package app.callbacks;
 
+import android.app.Activity;
+
+import android.view.View;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -159,8 +163,8 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
                     ActivityResult result = (ActivityResult) o1;
                     try {
                         Log.d("testRes", result.getResultCode() + " AD");
-                        // -1 is Activity.RESULT_OK; any other result is ignored.
-                        if (result.getResultCode() == -1) {
+                        // Any result other than RESULT_OK is ignored.
+                        if (result.getResultCode() == Activity.RESULT_OK) {
                             Intent data = result.getData();
                             if (data != null) {
                                 int requestCode = data.getIntExtra("REQUEST_CODE", -1);
@@ -197,7 +201,7 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
                     PanActivity activity = (PanActivity) target;
                     ActivityResult result = (ActivityResult) o1;
                     try {
-                        if (result.getResultCode() == -1) {
+                        if (result.getResultCode() == Activity.RESULT_OK) {
                             Intent data = result.getData();
                             if (data != null) {
                                 // Only REQUEST_CODE 1 carries a finished PAN image; anything else
@@ -300,7 +304,7 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
                     CropImageView.CropMode squareMode = CropImageView.CropMode.SQUARE;
                     CropImageView.CropMode freeMode = CropImageView.CropMode.FREE;
                     try {
-                        if (result.getResultCode() == -1) {
+                        if (result.getResultCode() == Activity.RESULT_OK) {
                             Intent data = result.getData();
                             if (data == null) {
                                 // no data: the picture was taken with the camera into cameraUri
@@ -340,10 +344,10 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
                                 } else {
                                     activity.cropView.setCropMode(freeMode);
                                 }
-                                // 8 is View.GONE and 0 is View.VISIBLE: the placeholder hides and
-                                // the rotate control appears once an image is set.
-                                activity.findViewById(in.telnetec.fantasy.R.id.placeholder).setVisibility(8);
-                                activity.findViewById(in.telnetec.fantasy.R.id.rotateView).setVisibility(0);
+                                // The placeholder hides and the rotate control appears once an image
+                                // is set.
+                                activity.findViewById(in.telnetec.fantasy.R.id.placeholder).setVisibility(View.GONE);
+                                activity.findViewById(in.telnetec.fantasy.R.id.rotateView).setVisibility(View.VISIBLE);
                             }
                         }
                     } catch (Exception e) {
@@ -514,7 +518,7 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
                     try {
                         // The loading button is hidden before error handling so it is gone even if
                         // the later steps throw.
-                        dialog.findViewById(in.telnetec.fantasy.R.id.app_review_loading_button).setVisibility(8);
+                        dialog.findViewById(in.telnetec.fantasy.R.id.app_review_loading_button).setVisibility(View.GONE);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
@@ -526,7 +530,7 @@ public final class CallbackDispatcher implements ComponentFactory<Object>, Conti
                     dialog.onReviewFinished(errorCode.equals("UAR001"));
                     try {
                         if (!errorCode.equals("UAR001")) {
-                            Toast.makeText(dialog.context, dialog.getErrorMessage(e), 0).show();
+                            Toast.makeText(dialog.context, dialog.getErrorMessage(e), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();

@@ -170,8 +170,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 try {
                     miniPlayer.player.seekTo(0L);
                     miniPlayer.player.setPlayWhenReady(true);
-                    // 8 is View.GONE.
-                    miniPlayer.endedOverlay.setVisibility(8);
+                    miniPlayer.endedOverlay.setVisibility(View.GONE);
                     miniPlayer.analytics.logEvent("Onboarding_Replay", new Bundle());
                     return;
                 }

@@ -1,5 +1,7 @@
 package app.checkout;
 
+import android.content.Context;
+
 import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -41,7 +43,7 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
         // Losing focus hides the keyboard. Gaining it clears the other UPI choices so only the VPA
         // field is selected.
         if (!bl) {
-            InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             IBinder iBinder = view.getWindowToken();
             inputMethodManager.hideSoftInputFromWindow(iBinder, 0);
         } else {

@@ -1,5 +1,7 @@
 package app.createteam;
 
+import android.view.View;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.VolleyError;
 import com.appsflyer.AppsFlyerLib;
@@ -32,8 +34,8 @@ public final class TeamCreateFailedHandler implements androidx.lifecycle.Observe
             StaticHelper.showError(this.activity, this.activity, message);
             ((LottieAnimationView) this.activity.findViewById(R.id.loading_lottie_view)).cancelAnimation();
             // Hiding the loader and showing the button again lets the user retry the save.
-            this.activity.findViewById(R.id.choose_captain_cont_btn_lottie).setVisibility(8);
-            this.activity.findViewById(R.id.choose_captain_cont_btn).setVisibility(0);
+            this.activity.findViewById(R.id.choose_captain_cont_btn_lottie).setVisibility(View.GONE);
+            this.activity.findViewById(R.id.choose_captain_cont_btn).setVisibility(View.VISIBLE);
             if (!this.activity.fromEditTeam) {
                 HashMap hashMap = new HashMap<>();
                 hashMap.put("mfkey", this.activity.matchKey);

@@ -1,5 +1,7 @@
 package app.createteam;
 
+import android.view.View;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -115,35 +117,35 @@ public final class TeamCreatedHandler implements androidx.lifecycle.Observer {
         }
         // saveSource 1 always goes to the contest screen with the created popup, then finishes.
         if (saveSource == 1) {
-            // 536870912 is FLAG_ACTIVITY_SINGLE_TOP and 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an
-            // existing instance is reused.
-            this.activity.startActivity(new Intent(this.activity, ChooseContestActivity.class).addFlags(536870912).addFlags(67108864).putExtra("mf", this.activity.matchKey).putExtra("t1f", this.activity.team1Key).putExtra("t2f", this.activity.team2Key).putExtra("teamId", this.activity.teamId).putExtra("status", "0").putExtra("ftid", this.activity.fantasyTeamId).putExtra("seriesType", this.activity.seriesType).putExtra("ocUrl", this.activity.ocUrl).putExtra("showTeamCreatedPopup", true).putExtra("fromContestSuggestion", this.activity.fromContestSuggestion));
+            // FLAG_ACTIVITY_SINGLE_TOP with FLAG_ACTIVITY_CLEAR_TOP: an existing instance is
+            // reused.
+            this.activity.startActivity(new Intent(this.activity, ChooseContestActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("mf", this.activity.matchKey).putExtra("t1f", this.activity.team1Key).putExtra("t2f", this.activity.team2Key).putExtra("teamId", this.activity.teamId).putExtra("status", "0").putExtra("ftid", this.activity.fantasyTeamId).putExtra("seriesType", this.activity.seriesType).putExtra("ocUrl", this.activity.ocUrl).putExtra("showTeamCreatedPopup", true).putExtra("fromContestSuggestion", this.activity.fromContestSuggestion));
             this.activity.finish();
         } else {
             // The onboarding flag is reset to "0" so this path runs once. Home is started first so
             // the contest screen sits on top of it.
             if (PrefsHelper.getStringPref(this.activity.app, "loginPrefs", "onBoard", "").equals("1")) {
                 PrefsHelper.putStringPref(this.activity.getApp(), "loginPrefs", "onBoard", "0");
-                this.activity.startActivity(new Intent(this.activity, HomeActivity.class).addFlags(536870912).addFlags(67108864));
-                this.activity.startActivity(new Intent(this.activity, ChooseContestActivity.class).addFlags(536870912).addFlags(67108864).putExtra("mf", this.activity.matchKey).putExtra("t1f", this.activity.team1Key).putExtra("t2f", this.activity.team2Key).putExtra("teamId", this.activity.teamId).putExtra("status", "0").putExtra("ftid", this.activity.fantasyTeamId).putExtra("seriesType", this.activity.seriesType).putExtra("ocUrl", this.activity.ocUrl).putExtra("showTeamCreatedPopup", true).putExtra("fromContestSuggestion", this.activity.fromContestSuggestion));
+                this.activity.startActivity(new Intent(this.activity, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                this.activity.startActivity(new Intent(this.activity, ChooseContestActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("mf", this.activity.matchKey).putExtra("t1f", this.activity.team1Key).putExtra("t2f", this.activity.team2Key).putExtra("teamId", this.activity.teamId).putExtra("status", "0").putExtra("ftid", this.activity.fantasyTeamId).putExtra("seriesType", this.activity.seriesType).putExtra("ocUrl", this.activity.ocUrl).putExtra("showTeamCreatedPopup", true).putExtra("fromContestSuggestion", this.activity.fromContestSuggestion));
                 this.activity.finish();
             } else if (!this.activity.rtcAfterCreateTeam && saveSource != 2) {
                 if (this.activity.rtatAfterCreateTeam) {
                     // The contest screen is started first and all-teams on top of it.
-                    this.activity.startActivity(new Intent(this.activity, ChooseContestActivity.class).addFlags(536870912).addFlags(67108864).putExtra("mf", this.activity.matchKey).putExtra("t1f", this.activity.team1Key).putExtra("t2f", this.activity.team2Key).putExtra("teamId", this.activity.teamId).putExtra("ocUrl", this.activity.ocUrl).putExtra("status", "0").putExtra("ftid", this.activity.fantasyTeamId).putExtra("seriesType", this.activity.seriesType).putExtra("fromContestSuggestion", this.activity.fromContestSuggestion));
-                    this.activity.startActivity(new Intent(this.activity, AllTeamsActivity.class).addFlags(536870912).addFlags(67108864).putExtra("mf", this.activity.matchKey).putExtra("ftid", this.activity.fantasyTeamId).putExtra("allTeamsOpenedFrom", this.activity.allTeamsOpenedFrom).putExtra("notificationTitle", this.activity.notificationTitle).putExtra("seriesType", this.activity.seriesType).putExtra("fcb_id", this.activity.fcbId).putExtra("t1f", this.activity.team1Key).putExtra("t2f", this.activity.team2Key).putExtra("contest_id", this.activity.contestId).putExtra("is_discounted", this.activity.hasDiscount).putExtra("is_bonus_applied", this.activity.bonusApplied).putExtra("catId", this.activity.categoryId).putExtra("entryFee", this.activity.entryFee).putExtra("discountedEntry", "" + this.activity.discountedEntry).putExtra("bonusMax", "" + this.activity.bonusMax).putExtra("bonusBalance", this.activity.bonusBalance).putExtra("walletBal", this.activity.walletBalance).putExtra("maxTeams", this.activity.maxTeams).putExtra("tidToSwitch", this.activity.tidToSwitch).putExtra("showTeamCreatedPopup", true));
+                    this.activity.startActivity(new Intent(this.activity, ChooseContestActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("mf", this.activity.matchKey).putExtra("t1f", this.activity.team1Key).putExtra("t2f", this.activity.team2Key).putExtra("teamId", this.activity.teamId).putExtra("ocUrl", this.activity.ocUrl).putExtra("status", "0").putExtra("ftid", this.activity.fantasyTeamId).putExtra("seriesType", this.activity.seriesType).putExtra("fromContestSuggestion", this.activity.fromContestSuggestion));
+                    this.activity.startActivity(new Intent(this.activity, AllTeamsActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("mf", this.activity.matchKey).putExtra("ftid", this.activity.fantasyTeamId).putExtra("allTeamsOpenedFrom", this.activity.allTeamsOpenedFrom).putExtra("notificationTitle", this.activity.notificationTitle).putExtra("seriesType", this.activity.seriesType).putExtra("fcb_id", this.activity.fcbId).putExtra("t1f", this.activity.team1Key).putExtra("t2f", this.activity.team2Key).putExtra("contest_id", this.activity.contestId).putExtra("is_discounted", this.activity.hasDiscount).putExtra("is_bonus_applied", this.activity.bonusApplied).putExtra("catId", this.activity.categoryId).putExtra("entryFee", this.activity.entryFee).putExtra("discountedEntry", "" + this.activity.discountedEntry).putExtra("bonusMax", "" + this.activity.bonusMax).putExtra("bonusBalance", this.activity.bonusBalance).putExtra("walletBal", this.activity.walletBalance).putExtra("maxTeams", this.activity.maxTeams).putExtra("tidToSwitch", this.activity.tidToSwitch).putExtra("showTeamCreatedPopup", true));
                 } else {
-                    this.activity.startActivity(new Intent(this.activity, HomeActivity.class).addFlags(67108864).addFlags(536870912));
+                    this.activity.startActivity(new Intent(this.activity, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 }
             } else if (this.activity.fromExpertTeam) {
-                this.activity.startActivity(new Intent(this.activity, ChooseExpertTeamActivity.class).addFlags(67108864).putExtra("mf", this.activity.matchKey).putExtra("t1f", this.activity.team1Key).putExtra("t2f", this.activity.team2Key).putExtra("ftid", this.activity.fantasyTeamId).putExtra("teamId", this.activity.teamId).putExtra("status", "0").putExtra("seriesType", this.activity.seriesType).putExtra("ocUrl", this.activity.ocUrl).putExtra("showTeamCreatedPopup", true));
+                this.activity.startActivity(new Intent(this.activity, ChooseExpertTeamActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("mf", this.activity.matchKey).putExtra("t1f", this.activity.team1Key).putExtra("t2f", this.activity.team2Key).putExtra("ftid", this.activity.fantasyTeamId).putExtra("teamId", this.activity.teamId).putExtra("status", "0").putExtra("seriesType", this.activity.seriesType).putExtra("ocUrl", this.activity.ocUrl).putExtra("showTeamCreatedPopup", true));
             } else {
-                this.activity.startActivity(new Intent(this.activity, HomeActivity.class).addFlags(536870912).addFlags(67108864));
-                this.activity.startActivity(new Intent(this.activity, ChooseContestActivity.class).addFlags(536870912).addFlags(67108864).putExtra("mf", this.activity.matchKey).putExtra("t1f", this.activity.team1Key).putExtra("t2f", this.activity.team2Key).putExtra("teamId", this.activity.teamId).putExtra("status", "0").putExtra("ftid", this.activity.fantasyTeamId).putExtra("seriesType", this.activity.seriesType).putExtra("ocUrl", this.activity.ocUrl).putExtra("fromContestSuggestion", this.activity.fromContestSuggestion).putExtra("showTeamCreatedPopup", true));
+                this.activity.startActivity(new Intent(this.activity, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                this.activity.startActivity(new Intent(this.activity, ChooseContestActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("mf", this.activity.matchKey).putExtra("t1f", this.activity.team1Key).putExtra("t2f", this.activity.team2Key).putExtra("teamId", this.activity.teamId).putExtra("status", "0").putExtra("ftid", this.activity.fantasyTeamId).putExtra("seriesType", this.activity.seriesType).putExtra("ocUrl", this.activity.ocUrl).putExtra("fromContestSuggestion", this.activity.fromContestSuggestion).putExtra("showTeamCreatedPopup", true));
             }
             // The loader is hidden only in these branches. The saveSource 1 branch finishes the
             // activity instead.
-            this.activity.findViewById(R.id.choose_captain_cont_btn_lottie).setVisibility(8);
+            this.activity.findViewById(R.id.choose_captain_cont_btn_lottie).setVisibility(View.GONE);
         }
     }
 }

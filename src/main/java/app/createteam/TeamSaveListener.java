@@ -32,7 +32,7 @@ public final class TeamSaveListener implements ResultCallback {
         // The response is applied even when keys remain, and the toast only warns about them.
         if (!hashSet.isEmpty()) {
             try {
-                Toast.makeText(this.activity, "Something went wrong", 0).show();
+                Toast.makeText(this.activity, "Something went wrong", Toast.LENGTH_SHORT).show();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -44,7 +44,7 @@ public final class TeamSaveListener implements ResultCallback {
         // The toast depends on the set from the last lookup. Loading state is cleared either way.
         if (!this.activity.teamKeysToFetch.isEmpty()) {
             try {
-                Toast.makeText(this.activity, "Something went wrong", 0).show();
+                Toast.makeText(this.activity, "Something went wrong", Toast.LENGTH_SHORT).show();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -33,7 +33,7 @@ public final class TeamSaveRetryListener implements ResultCallback {
         // them.
         if (!hashSet.isEmpty()) {
             try {
-                Toast.makeText(this.activity, "Something went wrong", 0).show();
+                Toast.makeText(this.activity, "Something went wrong", Toast.LENGTH_SHORT).show();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -46,7 +46,7 @@ public final class TeamSaveRetryListener implements ResultCallback {
         // either way.
         if (!this.activity.playerKeysToFetch.isEmpty()) {
             try {
-                Toast.makeText(this.activity, "Something went wrong", 0).show();
+                Toast.makeText(this.activity, "Something went wrong", Toast.LENGTH_SHORT).show();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

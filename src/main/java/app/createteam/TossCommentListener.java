@@ -1,5 +1,7 @@
 package app.createteam;
 
+import android.view.View;
+
 import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
@@ -97,10 +99,10 @@ public final class TossCommentListener implements ValueEventListener {
                 // An empty or null comment hides the view (GONE). Otherwise the view is made
                 // VISIBLE with the text.
                 if (shownComment == null || shownComment.isEmpty()) {
-                    this.activity.findViewById(R.id.activity_choose_captain_toss_comment).setVisibility(8);
+                    this.activity.findViewById(R.id.activity_choose_captain_toss_comment).setVisibility(View.GONE);
                     return;
                 }
-                this.activity.findViewById(R.id.activity_choose_captain_toss_comment).setVisibility(0);
+                this.activity.findViewById(R.id.activity_choose_captain_toss_comment).setVisibility(View.VISIBLE);
                 ((TextView) this.activity.findViewById(R.id.activity_choose_captain_toss_comment)).setText(this.activity.pendingString);
             } catch (Exception ignored) {
             }

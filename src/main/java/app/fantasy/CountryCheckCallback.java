@@ -1,5 +1,7 @@
 package app.fantasy;
 
+import android.content.Context;
+
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -26,7 +28,7 @@ public final class CountryCheckCallback implements OnFailureListener, OnSuccessL
     public void onFailure(Exception e) {
         // The country is accepted only while the activity is alive; the not-in-India path runs
         // even when the activity has been destroyed.
-        if (((TelephonyManager) activity.getSystemService("phone")).getNetworkCountryIso().equalsIgnoreCase("in") && !activity.isDestroyed()) {
+        if (((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso().equalsIgnoreCase("in") && !activity.isDestroyed()) {
             activity.isInIndia = true;
             activity.onResume();
         } else {
@@ -58,7 +60,7 @@ public final class CountryCheckCallback implements OnFailureListener, OnSuccessL
 
             } catch (Exception ex) {
                 ex.printStackTrace();
-                if (((TelephonyManager) activity.getSystemService("phone")).getNetworkCountryIso().equalsIgnoreCase("in") && !activity.isDestroyed()) {
+                if (((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso().equalsIgnoreCase("in") && !activity.isDestroyed()) {
                     activity.isInIndia = true;
                     activity.onResume();
                 } else {
@@ -67,7 +69,7 @@ public final class CountryCheckCallback implements OnFailureListener, OnSuccessL
                 }
             }
         } else {
-            if (((TelephonyManager) activity.getSystemService("phone")).getNetworkCountryIso().equalsIgnoreCase("in") && !activity.isDestroyed()) {
+            if (((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso().equalsIgnoreCase("in") && !activity.isDestroyed()) {
                 activity.isInIndia = true;
                 activity.onResume();
             } else {

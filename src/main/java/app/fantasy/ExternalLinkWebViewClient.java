@@ -1,5 +1,7 @@
 package app.fantasy;
 
+import android.view.View;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
@@ -32,8 +34,8 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView view, String url) {
         // 8 and 0 are View.GONE and View.VISIBLE, so the spinner is hidden and the page is shown
         // once loading ends.
-        this.activity.progressBar.setVisibility(8);
-        this.activity.webView.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.webView.setVisibility(View.VISIBLE);
         super.onPageFinished(view, url);
     }
 

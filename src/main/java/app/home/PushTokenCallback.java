@@ -32,7 +32,7 @@ public final class PushTokenCallback implements OnCompleteListener, ResultCallba
     public void onNoResult() {
         if (!this.activity.hiddenMatchIds.isEmpty()) {
             try {
-                Toast.makeText(this.activity, "Something went wrong (PM002)", 0).show();
+                Toast.makeText(this.activity, "Something went wrong (PM002)", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -70,7 +70,7 @@ public final class PushTokenCallback implements OnCompleteListener, ResultCallba
         this.activity.refreshMatchList();
         if (!hashSet.isEmpty()) {
             try {
-                Toast.makeText(this.activity, "Something went wrong (PM001)", 0).show();
+                Toast.makeText(this.activity, "Something went wrong (PM001)", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

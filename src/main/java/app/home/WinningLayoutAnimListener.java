@@ -21,16 +21,11 @@ public final class WinningLayoutAnimListener implements Animator.AnimatorListene
     }
 
     /**
-     * Visibility 0 is View.VISIBLE. A cancelled animator still calls onAnimationEnd, so the row is
-     * shown either way.
+     * A cancelled animator still calls onAnimationEnd, so the row is shown either way.
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
-        View winningLayout;
-        int visibility;
-        winningLayout = activity.findViewById(R.id.num_contest_winning_lay);
-        visibility = 0;
-        winningLayout.setVisibility(visibility);
+        activity.findViewById(R.id.num_contest_winning_lay).setVisibility(View.VISIBLE);
     }
 
     @Override

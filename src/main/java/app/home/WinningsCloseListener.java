@@ -18,7 +18,7 @@ public final class WinningsCloseListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.activity.findViewById(R.id.winnings_lay).setVisibility(8);
+        this.activity.findViewById(R.id.winnings_lay).setVisibility(View.GONE);
         try {
             this.activity.mediaPlayer.stop();
             this.activity.num_Contest_JOined.cancel();

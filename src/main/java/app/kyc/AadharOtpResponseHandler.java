@@ -1,5 +1,7 @@
 package app.kyc;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import android.widget.Toast;
 
@@ -49,12 +51,11 @@ public final class AadharOtpResponseHandler
         int otpState = activity.otpState;
         if (otpState == 1) {
           if (otpState == 1) {
-            // 8 is View.GONE and 0 is View.VISIBLE. This swaps the Aadhaar input for the OTP boxes
-            // and the resend row.
-            activity.binding.aadharDescTxt.setVisibility(8);
-            activity.binding.aadharNumberEditText.setVisibility(0);
-            activity.binding.aadharOtpScreenError.setVisibility(0);
-            activity.binding.aadharNoParentLayout.setVisibility(8);
+            // This swaps the Aadhaar input for the OTP boxes and the resend row.
+            activity.binding.aadharDescTxt.setVisibility(View.GONE);
+            activity.binding.aadharNumberEditText.setVisibility(View.VISIBLE);
+            activity.binding.aadharOtpScreenError.setVisibility(View.VISIBLE);
+            activity.binding.aadharNoParentLayout.setVisibility(View.GONE);
             // Moving to state 2 makes the next continue click submit the OTP rather than request
             // one.
             activity.otpState = 2;
@@ -62,21 +63,21 @@ public final class AadharOtpResponseHandler
             activity.binding.localFieldCount.setText("A 6-digit one-time password is sent to your registered number. Please enter it below.");
             activity.startOtpTimer();
           } else {
-            activity.binding.aadharDescTxt.setVisibility(0);
-            activity.binding.aadharNumberEditText.setVisibility(8);
-            activity.binding.aadharOtpLayout.setVisibility(8);
-            activity.binding.aadharOtpScreenError.setVisibility(8);
+            activity.binding.aadharDescTxt.setVisibility(View.VISIBLE);
+            activity.binding.aadharNumberEditText.setVisibility(View.GONE);
+            activity.binding.aadharOtpLayout.setVisibility(View.GONE);
+            activity.binding.aadharOtpScreenError.setVisibility(View.GONE);
             activity.otpState = 1;
             activity.binding.activityAadharMainSeperator.setText("Enter your Aadhaar number");
             activity.binding.localFieldCount.setText("Your information is secure and will only be used by UIDAI for authentication purposes.");
             activity.countdownSeconds = 60;
 
             if (!activity.isValidAadhar(activity.binding.aadharNumberCheckText.getText().toString())) {
-              activity.binding.aadharNoParentLayout.setVisibility(0);
+              activity.binding.aadharNoParentLayout.setVisibility(View.VISIBLE);
               activity.binding.aadharNoParentLayout.setText("Please enter a valid Aadhar number");
               activity.showDisabledState();
             } else {
-              activity.binding.aadharNoParentLayout.setVisibility(8);
+              activity.binding.aadharNoParentLayout.setVisibility(View.GONE);
               activity.showEnabledState();
             }
 
@@ -130,7 +131,7 @@ public final class AadharOtpResponseHandler
         activity.setActiveOtpBoxStyle(activity.binding.otpEditBox2);
         activity.setActiveOtpBoxStyle(activity.binding.otpEditBox3);
 
-        activity.binding.aadharOtpLayout.setVisibility(0);
+        activity.binding.aadharOtpLayout.setVisibility(View.VISIBLE);
         activity.binding.aadharOtpLayout.setText(StaticHelper.getErrorMessage(error));
         activity.showEnabledState();
         activity.showEnabledState();

@@ -1,5 +1,7 @@
 package app.kyc;
 
+import android.view.View;
+
 import android.util.Log;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -29,7 +31,7 @@ public final class AadharUploadErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError volleyError) {
         // Cleared before anything else, so any failure below still allows a new submit.
         this.activity.isSubmitting = false;
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
         StaticHelper.handleVolleyError(volleyError, this.activity);
         try {
             NetworkResponse networkResponse = volleyError.networkResponse;
@@ -42,7 +44,7 @@ public final class AadharUploadErrorListener implements Response.ErrorListener {
                     // Known codes return early and skip the generic message. Unknown codes fall
                     // through to it.
                     if (string.equals("STL001")) {
-                        Toast.makeText(this.activity, "Upload Image of Smaller Size", 0).show();
+                        Toast.makeText(this.activity, "Upload Image of Smaller Size", Toast.LENGTH_SHORT).show();
                         return;
                     } else if (string.equals("DP001")) {
                         TypedValue typedValue = new TypedValue();
@@ -50,9 +52,9 @@ public final class AadharUploadErrorListener implements Response.ErrorListener {
                         // The highlight, the inline text and the toast together mark the number as
                         // a duplicate.
                         this.activity.aadharNumberEdit.setTextColor(typedValue.data);
-                        this.activity.findViewById(R.id.activity_pan_number_check_text).setVisibility(0);
+                        this.activity.findViewById(R.id.activity_pan_number_check_text).setVisibility(View.VISIBLE);
                         ((TextView) this.activity.findViewById(R.id.activity_pan_number_check_text)).setText("aadhar number already in use");
-                        Toast.makeText(this.activity, "Aadhar number already in use", 0).show();
+                        Toast.makeText(this.activity, "Aadhar number already in use", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

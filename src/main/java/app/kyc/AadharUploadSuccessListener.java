@@ -1,5 +1,7 @@
 package app.kyc;
 
+import android.view.View;
+
 import com.android.volley.Response;
 
 import in.telnetec.fantasy.KYC.AadharActivity;
@@ -24,7 +26,7 @@ public final class AadharUploadSuccessListener implements Response.Listener {
         PrefsHelper.putBooleanPref(this.activity, "extras", "aadhar_status_seen_2", false);
         PrefsHelper.putBooleanPref(this.activity, "extras", "aadhar_status_seen_3", false);
         PrefsHelper.putBooleanPref(this.activity, "extras", "aadhar_status_seen_4", false);
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
         // Empty pending data keeps the previously saved image instead of overwriting it with
         // nothing.
         if (!this.activity.pendingFrontData.isEmpty()) {

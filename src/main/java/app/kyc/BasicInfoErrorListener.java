@@ -1,5 +1,7 @@
 package app.kyc;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -20,7 +22,7 @@ public final class BasicInfoErrorListener implements Response.ErrorListener {
   @Override
   public final void onErrorResponse(VolleyError error) {
     // Loading is hidden first so it does not stay over the error dialog.
-    activity.loadingLayout.setVisibility(8);
+    activity.loadingLayout.setVisibility(View.GONE);
     StaticHelper.handleVolleyError(error, activity);
     try {
       String errorMessage = StaticHelper.getErrorMessage(error);

@@ -1,5 +1,7 @@
 package app.kyc;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import android.content.Intent;
 
@@ -20,7 +22,7 @@ public final class BasicInfoSuccessHandler implements Response.Listener {
   @Override
   public final void onResponse(final Object response) {
     // Loading is hidden before leaving the screen.
-    activity.loadingLayout.setVisibility(8);
+    activity.loadingLayout.setVisibility(View.GONE);
     Intent panActivity = new Intent(activity, PanActivity.class)
             .putExtra("isKycVerified", "0");
     activity.startActivity(panActivity);

@@ -24,7 +24,7 @@ public final class PanFetchErrorListener implements Response.ErrorListener {
             if (message.equals("UB")) {
                 StaticHelper.showErrorMessage(this.activity, this.activity, message);
             } else {
-                Toast.makeText(this.activity, message, 0).show();
+                Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package app.kyc;
 
+import android.view.View;
+
 import android.util.TypedValue;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,7 +29,7 @@ public final class PanUploadErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
         StaticHelper.handleVolleyError(volleyError, this.activity);
         try {
             NetworkResponse networkResponse = volleyError.networkResponse;
@@ -40,7 +42,7 @@ public final class PanUploadErrorListener implements Response.ErrorListener {
                     // Known codes show their own message and return, which skips the generic one.
                     // Unknown codes fall through to it.
                     if (string.equals("STL001")) {
-                        Toast.makeText(this.activity, "Upload Image of Smaller Size", 0).show();
+                        Toast.makeText(this.activity, "Upload Image of Smaller Size", Toast.LENGTH_SHORT).show();
                         return;
                     } else if (string.equals("DP001")) {
                         TypedValue typedValue = new TypedValue();
@@ -48,9 +50,9 @@ public final class PanUploadErrorListener implements Response.ErrorListener {
                         // highlight the PAN field.
                         this.activity.getTheme().resolveAttribute(R.attr.ce_highlight_ac1, typedValue, true);
                         this.activity.panNumberEditText.setTextColor(typedValue.data);
-                        this.activity.findViewById(R.id.activity_pan_number_check_text).setVisibility(0);
+                        this.activity.findViewById(R.id.activity_pan_number_check_text).setVisibility(View.VISIBLE);
                         ((TextView) this.activity.findViewById(R.id.activity_pan_number_check_text)).setText("PAN number already in use");
-                        Toast.makeText(this.activity, "PAN number already in use", 0).show();
+                        Toast.makeText(this.activity, "PAN number already in use", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

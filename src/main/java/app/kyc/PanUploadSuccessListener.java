@@ -1,5 +1,7 @@
 package app.kyc;
 
+import android.view.View;
+
 import android.content.Intent;
 
 import com.android.volley.Response;
@@ -24,7 +26,7 @@ public final class PanUploadSuccessListener implements Response.Listener {
     @Override
     public final void onResponse(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
-        this.activity.loadingLayout.setVisibility(8);
+        this.activity.loadingLayout.setVisibility(View.GONE);
         // An empty pendingValue leaves the previously saved image in place.
         if (!this.activity.pendingValue.isEmpty()) {
             PrefsHelper.putStringPref(this.activity, "extras", "added_pan_image", this.activity.pendingValue);

@@ -54,8 +54,7 @@ public final class VerifyAadharClickHandler implements View.OnClickListener {
         break;
       case 3: // hideStatusBar click
         AadharStatusViews binding = activity.binding;
-        // 8 is View.GONE.
-        binding.otpLoadingView.setVisibility(8);
+        binding.otpLoadingView.setVisibility(View.GONE);
         break;
       case 4: // close bottom sheet
         androidx.appcompat.app.AppCompatDialog dialog = activity.bottomSheet;

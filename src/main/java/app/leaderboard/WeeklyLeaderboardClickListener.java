@@ -131,8 +131,7 @@ public final class WeeklyLeaderboardClickListener implements View.OnClickListene
                     Intrinsics.checkNotNull(analytics);
                     analytics.logEvent("WL_Help_Support_click", new Bundle());
                 } catch (Exception e) {
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(leaderboardActivity, "No application can handle this request. Please install a webbrowser", 1)
+                    Toast.makeText(leaderboardActivity, "No application can handle this request. Please install a webbrowser", Toast.LENGTH_LONG)
                             .show();
                     e.printStackTrace();
                 }

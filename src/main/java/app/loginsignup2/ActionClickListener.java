@@ -17,7 +17,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // other state performs the default back action.
         if (activity.screenState == 1) {
             // API 28 and above use the variant that also takes bottomBtnTop.
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 LoginSignupActivity.animateLoginLayout(activity, activity.loginTopLayout, activity.bottomBtnTop, activity.loginTopHeight, 2);
             } else {
                 LoginSignupActivity.animateBottomPanel(activity, activity.loginTopLayout, activity.loginTopHeight, 2);

@@ -18,7 +18,7 @@ public final class FocusBackgroundListener implements View.OnFocusChangeListener
     @Override
     public void onFocusChange(View view, boolean b) {
         if (b) {
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 // Passes loginTopHeight, then bottomBtnTop, with mode 1. ActionClickListener
                 // passes the same pair in reverse with mode 2.
                 LoginSignupActivity.animateLoginLayout(activity, activity.loginTopLayout, activity.loginTopHeight, activity.bottomBtnTop, 1);

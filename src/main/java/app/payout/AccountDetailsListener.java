@@ -87,7 +87,7 @@ public final class AccountDetailsListener implements Response.Listener {
             // Any parse failure, including a value of the wrong type, lands here: a short toast,
             // and refreshPaymentOptions is skipped.
             try {
-                Toast.makeText(this.activity, "Some error occurred. Please try again!", 0).show();
+                Toast.makeText(this.activity, "Some error occurred. Please try again!", Toast.LENGTH_SHORT).show();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

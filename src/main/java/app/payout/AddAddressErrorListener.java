@@ -1,5 +1,7 @@
 package app.payout;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 
 import in.telnetec.fantasy.Payout.AddAddressActivity;
@@ -16,7 +18,7 @@ public final class AddAddressErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
         // Hide the loader before anything that could throw.
-        this.activity.loadingLottie.setVisibility(8);
+        this.activity.loadingLottie.setVisibility(View.GONE);
         // Generic error handling runs first. The message dialog follows, and a failure there is
         // only logged.
         StaticHelper.handleVolleyError(volleyError, this.activity);

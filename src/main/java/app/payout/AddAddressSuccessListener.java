@@ -1,5 +1,7 @@
 package app.payout;
 
+import android.view.View;
+
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -20,7 +22,7 @@ public final class AddAddressSuccessListener implements Response.Listener {
     public final void onResponse(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
         // Hide the loader first so it is gone on both success and failure.
-        this.activity.loadingLottie.setVisibility(8);
+        this.activity.loadingLottie.setVisibility(View.GONE);
         try {
             // Only the string "1" under "success" counts. A missing key or any other value shows a
             // toast and keeps the screen open.
@@ -31,7 +33,7 @@ public final class AddAddressSuccessListener implements Response.Listener {
                 this.activity.finish();
             } else {
                 try {
-                    Toast.makeText(this.activity, "Something went wrong!", 0).show();
+                    Toast.makeText(this.activity, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -27,7 +27,7 @@ public final class AddBankAccountClickListener implements View.OnClickListener {
         // caught by the empty check.
         if (!trim2.equals(trim3)) {
             try {
-                Toast.makeText(this.activity, "The account numbers doesn't match", 0).show();
+                Toast.makeText(this.activity, "The account numbers doesn't match", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -41,7 +41,7 @@ public final class AddBankAccountClickListener implements View.OnClickListener {
             DeepLinkManager.getInstance(this.activity).removeCachedRequest(addBankAccountRequest);
         } else {
             try {
-                Toast.makeText(this.activity, "Please Enter all the details", 0).show();
+                Toast.makeText(this.activity, "Please Enter all the details", Toast.LENGTH_SHORT).show();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

@@ -1,5 +1,7 @@
 package app.payout;
 
+import android.content.Context;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
@@ -16,7 +18,7 @@ public final class CopyTransactionIdListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((ClipboardManager) this.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("tid", this.tid));
+        ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("tid", this.tid));
         // Only the toast is guarded; an exception from the clipboard call itself is not caught.
         try {
             Toast.makeText(this.activity, "Copied", Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ public final class SupportEmailListener implements View.OnClickListener {
             if (!PrefsHelper.getStringPref(this.activity, "loginPrefs", "phone", "").equals("")) {
                 intent.putExtra("android.intent.extra.SUBJECT", "<<Issue reported by: " + PrefsHelper.getStringPref(this.activity, "loginPrefs", "phone", "") + ">>");
             }
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.activity.startActivity(Intent.createChooser(intent, "Send email"));
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package app.payout;
 
+import android.app.Activity;
+
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -24,7 +26,7 @@ public final class WithdrawResultListener implements Response.ErrorListener, Act
     public final void onActivityResult(ActivityResult activityResult) {
         Objects.requireNonNull(this.activity);
         try {
-            if (activityResult.getResultCode() == -1) {
+            if (activityResult.getResultCode() == Activity.RESULT_OK) {
                 Intent data = activityResult.getData();
                 if (data != null && data.getIntExtra("status", 2) != 2) {
                     this.activity.finish();
@@ -42,7 +44,7 @@ public final class WithdrawResultListener implements Response.ErrorListener, Act
         this.activity.nameRequired = false;
         this.activity.emailRequired = false;
         try {
-            Toast.makeText(this.activity, "Something Went Wrong", 0).show();
+            Toast.makeText(this.activity, "Something Went Wrong", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,11 +25,11 @@ public final class ApkInstallReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intent installIntent = new Intent("android.intent.action.VIEW");
             Uri apkUri = FileProvider.getUriForFile(activity.getApplicationContext(), "in.telnetec.fantasy.provider", new File(finalDestination));
-            installIntent.addFlags(1);
-            installIntent.addFlags(67108864);
+            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            installIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             installIntent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
             installIntent.setData(apkUri);
             activity.startActivity(installIntent);
@@ -38,8 +38,8 @@ public final class ApkInstallReceiver extends BroadcastReceiver {
             return;
         }
         Intent legacyInstallIntent = new Intent("android.intent.action.VIEW");
-        legacyInstallIntent.setFlags(67108864);
-        legacyInstallIntent.addFlags(1);
+        legacyInstallIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        legacyInstallIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         legacyInstallIntent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         activity.startActivity(legacyInstallIntent);
         activity.unregisterReceiver(this);

@@ -55,7 +55,7 @@ public final class MyProfileClickListener implements View.OnClickListener {
                 return;
             case 4:
                 try {
-                    Toast.makeText(activity, "Verifying...", 0).show();
+                    Toast.makeText(activity, "Verifying...", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -74,19 +74,19 @@ public final class MyProfileClickListener implements View.OnClickListener {
                 return;
             case 6:
                 if (activity.headerView.findViewById(R.id.deposit_account_info_text).getVisibility() == 0) {
-                    activity.headerView.findViewById(R.id.deposit_account_info_text).setVisibility(8);
+                    activity.headerView.findViewById(R.id.deposit_account_info_text).setVisibility(View.GONE);
                 } else {
-                    activity.headerView.findViewById(R.id.deposit_account_info_text).setVisibility(0);
+                    activity.headerView.findViewById(R.id.deposit_account_info_text).setVisibility(View.VISIBLE);
                 }
-                activity.headerView.findViewById(R.id.winning_account_info_text).setVisibility(8);
+                activity.headerView.findViewById(R.id.winning_account_info_text).setVisibility(View.GONE);
                 return;
             case 7:
                 if (activity.headerView.findViewById(R.id.winning_account_info_text).getVisibility() == 0) {
-                    activity.headerView.findViewById(R.id.winning_account_info_text).setVisibility(8);
+                    activity.headerView.findViewById(R.id.winning_account_info_text).setVisibility(View.GONE);
                 } else {
-                    activity.headerView.findViewById(R.id.winning_account_info_text).setVisibility(0);
+                    activity.headerView.findViewById(R.id.winning_account_info_text).setVisibility(View.VISIBLE);
                 }
-                activity.headerView.findViewById(R.id.deposit_account_info_text).setVisibility(8);
+                activity.headerView.findViewById(R.id.deposit_account_info_text).setVisibility(View.GONE);
                 return;
             case 8:
                 this.activity.editProfileDialog.dismiss();
@@ -108,19 +108,19 @@ public final class MyProfileClickListener implements View.OnClickListener {
                 if (name.length() == 0) {
                     ((EditText) activity.editProfileDialog.findViewById(R.id.edit_profile_nm)).startAnimation(StaticHelper.getErrorAnimation());
                     activity.editProfileDialog.findViewById(R.id.name_error_message).startAnimation(StaticHelper.getErrorAnimation());
-                    activity.editProfileDialog.findViewById(R.id.name_error_message).setVisibility(0);
+                    activity.editProfileDialog.findViewById(R.id.name_error_message).setVisibility(View.VISIBLE);
                     ((TextView) activity.editProfileDialog.findViewById(R.id.name_error_message)).setText("Name can not be empty!");
                     return;
                 } else if (!StaticHelper.isValidEmail(email)) {
                     ((EditText) activity.editProfileDialog.findViewById(R.id.edit_profile_email)).startAnimation(StaticHelper.getErrorAnimation());
                     activity.editProfileDialog.findViewById(R.id.email_error_message).startAnimation(StaticHelper.getErrorAnimation());
-                    activity.editProfileDialog.findViewById(R.id.email_error_message).setVisibility(0);
+                    activity.editProfileDialog.findViewById(R.id.email_error_message).setVisibility(View.VISIBLE);
                     return;
                 } else {
                     String newName = "" + ((EditText) activity.editProfileDialog.findViewById(R.id.edit_profile_nm)).getText();
                     String newEmail = "" + ((EditText) activity.editProfileDialog.findViewById(R.id.edit_profile_email)).getText();
                     try {
-                        Toast.makeText(activity, "Updating...", 0).show();
+                        Toast.makeText(activity, "Updating...", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1,5 +1,9 @@
 package app.profile;
 
+import android.app.Activity;
+
+import android.view.View;
+
 import com.android.volley.Response;
 
 import android.app.Dialog;
@@ -27,7 +31,7 @@ public final class MyProfileResultCallback implements ActivityResultCallback, Re
         MyProfileActivity myProfileActivity = activity;
         ActivityResult result = (ActivityResult) obj;
         try {
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent intent = result.getData();
                 if (intent != null) {
                     Uri data = intent.getData();
@@ -50,7 +54,7 @@ public final class MyProfileResultCallback implements ActivityResultCallback, Re
         switch (mode) {
             case 2:
                 try {
-                    Toast.makeText(activity, "Something Went Wrong", 0).show();
+                    Toast.makeText(activity, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -58,7 +62,7 @@ public final class MyProfileResultCallback implements ActivityResultCallback, Re
                 }
             case 3:
                 try {
-                    Toast.makeText(activity, "Something Went Wrong", 0).show();
+                    Toast.makeText(activity, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -76,8 +80,8 @@ public final class MyProfileResultCallback implements ActivityResultCallback, Re
             case 1:
                 try {
                     activity.isEmailVerified = true;
-                    Toast.makeText(activity, "Email Successfully sent!", 0).show();
-                    activity.headerView.findViewById(R.id.profile_header_already_verified).setVisibility(0);
+                    Toast.makeText(activity, "Email Successfully sent!", Toast.LENGTH_SHORT).show();
+                    activity.headerView.findViewById(R.id.profile_header_already_verified).setVisibility(View.VISIBLE);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -23,8 +23,8 @@ public final class ThemeChangeDismissListener implements DialogInterface.OnDismi
             }
             preferences.edit().putInt("currentTheme", this.activity.themeIndex).apply();
             // Restart from the home screen so the new theme is applied everywhere
-            this.activity.startActivity(new Intent(this.activity, HomeActivity.class).addFlags(67108864).addFlags(32768).addFlags(268435456).addFlags(536870912));
-            this.activity.startActivity(new Intent(this.activity, MyProfileActivity.class).addFlags(536870912));
+            this.activity.startActivity(new Intent(this.activity, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            this.activity.startActivity(new Intent(this.activity, MyProfileActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
             this.activity.finish();
         }
     }

@@ -136,8 +136,7 @@ public final class RatingDialog extends BottomSheetDialog {
       // coordinatorLayout. The timestamp and the dismissal below still run.
       try {
         View inflate = getLayoutInflater().inflate(R.layout.element_rating_snackbar, (ViewGroup) null);
-        // Duration 0 is Snackbar.LENGTH_LONG.
-        Snackbar created = Snackbar.make(this.coordinatorLayout, "", 0);
+        Snackbar created = Snackbar.make(this.coordinatorLayout, "", Snackbar.LENGTH_LONG);
         this.snackbar = created;
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) created.getView();
         // Padding is cleared so the inflated rating layout reaches the snackbar edges.
@@ -171,7 +170,7 @@ public final class RatingDialog extends BottomSheetDialog {
   public final void submitReview(final int rating, final String feedback) {
     // A missing loading view is only logged, and the request is still sent.
     try {
-      findViewById(R.id.app_review_loading_button).setVisibility(0);
+      findViewById(R.id.app_review_loading_button).setVisibility(View.VISIBLE);
     } catch (Exception exception) {
       exception.printStackTrace();
     }
@@ -182,7 +181,7 @@ public final class RatingDialog extends BottomSheetDialog {
         JSONObject jSONObject = (JSONObject) response;
         try {
           try {
-            RatingDialog.this.findViewById(R.id.app_review_loading_button).setVisibility(8);
+            RatingDialog.this.findViewById(R.id.app_review_loading_button).setVisibility(View.GONE);
           } catch (Exception exception) {
             exception.printStackTrace();
           }

@@ -47,8 +47,8 @@ public final class ReviewClickListener implements View.OnClickListener {
         // the feedback field and moves the rating into previousStarRating. starRating is reset to
         // 0 so the next press reaches the submit branch below.
         if (selected[0] > 0) {
-          ratingDialog.findViewById(R.id.review_stars_lay).setVisibility(8);
-          ratingDialog.findViewById(R.id.user_feedback_edittxt).setVisibility(0);
+          ratingDialog.findViewById(R.id.review_stars_lay).setVisibility(View.GONE);
+          ratingDialog.findViewById(R.id.user_feedback_edittxt).setVisibility(View.VISIBLE);
           ((TextView) ratingDialog.findViewById(R.id.rate_ce_heading)).setText(ratingDialog.starRating[0] < 5 ? "What could be improved?" : "Thanks!");
           ((TextView) ratingDialog.findViewById(R.id.rate_ce_desc)).setText(ratingDialog.starRating[0] < 5 ? "Tell us your biggest concerns, and\nconsider them fixed." : "What interests you the most about Pitchside?\nThis would be really helpful for us.");
           ((TextView) ratingDialog.findViewById(R.id.confirm_txt)).setText("Send");

@@ -78,14 +78,14 @@ public final class BatsmanProfileClickListener implements View.OnClickListener {
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=in.telnetec.app.telnetec")));
             } catch (Exception ignored1) {
                 try {
-                    Toast.makeText(context, "Some Error Occurred", 0).show();
+                    Toast.makeText(context, "Some Error Occurred", Toast.LENGTH_SHORT).show();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
             }
         } catch (Exception e1) {
             try {
-                Toast.makeText(context, "Some Error Occurred", 0).show();
+                Toast.makeText(context, "Some Error Occurred", Toast.LENGTH_SHORT).show();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

@@ -87,14 +87,14 @@ public final class BowlerProfileClickListener implements View.OnClickListener {
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=in.telnetec.app.telnetec")));
             } catch (Exception e2) {
                 try {
-                    Toast.makeText(context, "Some Error Occurred", 0).show();
+                    Toast.makeText(context, "Some Error Occurred", Toast.LENGTH_SHORT).show();
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
             }
         } catch (Exception e) {
             try {
-                Toast.makeText(context, "Some Error Occurred", 0).show();
+                Toast.makeText(context, "Some Error Occurred", Toast.LENGTH_SHORT).show();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

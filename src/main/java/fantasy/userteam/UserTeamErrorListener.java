@@ -23,9 +23,9 @@ public final class UserTeamErrorListener implements Response.ErrorListener {
         // isLoading is cleared before anything can throw, so the repository can start a new load.
         getUserTeamRepository.isLoading = false;
         StaticHelper.logVolleyError(volleyError, getUserTeamRepository.context);
-        // A Toast failure is only printed, not rethrown. Duration 0 is Toast.LENGTH_SHORT.
+        // A Toast failure is only printed, not rethrown.
         try {
-            Toast.makeText(this.repository.context, StaticHelper.getVolleyErrorMessage(volleyError), 0).show();
+            Toast.makeText(this.repository.context, StaticHelper.getVolleyErrorMessage(volleyError), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

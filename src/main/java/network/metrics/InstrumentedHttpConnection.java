@@ -125,7 +125,7 @@ public final class InstrumentedHttpConnection {
     public final long getContentLengthLong() {
         startRequestMetrics();
         // Below API 24, 0 is returned instead of the length.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return this.connection.getContentLengthLong();
         }
         return 0L;
@@ -147,7 +147,7 @@ public final class InstrumentedHttpConnection {
     public final long getHeaderFieldLong(String name, long defaultValue) {
         startRequestMetrics();
         // Below API 24 this returns 0, not defaultValue.
-        return Build.VERSION.SDK_INT >= 24 ? this.connection.getHeaderFieldLong(name, defaultValue) : 0L;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? this.connection.getHeaderFieldLong(name, defaultValue) : 0L;
     }
 
     public final InputStream getInputStream() throws IOException {

@@ -1,5 +1,7 @@
 package app.contest.ui;
 
+import android.content.Context;
+
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
@@ -48,13 +50,11 @@ public final class DownloadTeamsClickListener implements View.OnClickListener {
                     // If no FileProvider is registered for this authority, getUriForFile throws
                     // and the toast is shown instead.
                     intent.setDataAndType(FileProvider.getUriForFile(this.activity, this.activity.getApplicationContext().getPackageName() + ".provider", file), "application/pdf");
-                    // FLAG_ACTIVITY_NO_HISTORY | FLAG_GRANT_READ_URI_PERMISSION
-                    intent.setFlags(1073741825);
-                    // Toast duration 0 is Toast.LENGTH_SHORT.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     this.activity.startActivity(Intent.createChooser(intent, "Open File"));
                 } catch (Exception e) {
                     try {
-                        Toast.makeText(this.activity, "Some Error Occurred while opening", 0).show();
+                        Toast.makeText(this.activity, "Some Error Occurred while opening", Toast.LENGTH_SHORT).show();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -77,7 +77,7 @@ public final class DownloadTeamsClickListener implements View.OnClickListener {
             request.setDestinationUri(parse);
             request.setTitle(title + "_All_Teams.pdf");
             request.setDescription("");
-            ((DownloadManager) this.activity.getSystemService("download")).enqueue(request);
+            ((DownloadManager) this.activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
             // A new receiver is registered for each download and unregisters itself after its
             // first completion broadcast.
             this.activity.registerReceiver(new DownloadCompleteReceiver(this.activity), new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));

@@ -25,13 +25,13 @@ public final class EmptyStateViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Shows a warning state with the given texts; the button is hidden (8 is View.GONE), so this
-     * state offers no action.
+     * Shows a warning state with the given texts; the button is hidden, so this state offers no
+     * action.
      */
     public final void showEmptyState(String heading, String subHeading) {
         this.emojiView.setText("⚠️");
         this.headingView.setText(heading);
         this.textView.setText(subHeading);
-        this.buttonLayout.setVisibility(8);
+        this.buttonLayout.setVisibility(View.GONE);
     }
 }

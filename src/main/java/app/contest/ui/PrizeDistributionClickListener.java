@@ -57,25 +57,25 @@ public final class PrizeDistributionClickListener implements View.OnClickListene
             StringBuilder winsText = TextBuilder.newBuilder("₹");
             winsText.append(StaticHelper.formatAmount(this.tdsData.totalPrizeWon));
             textView2.setText(winsText.toString());
-            // The bonus rows are made visible (0 is View.VISIBLE) only for a positive bonus;
+            // The bonus rows are made visible only for a positive bonus;
             // otherwise they keep the layout's default visibility.
             if (this.tdsData.totalBonus > 0.0f) {
-                AnalyticsLogger.setViewsVisibility(inflate, R.id.dialog_prize_distribution_seperator, 0, R.id.dialog_prize_distribution_bonus_heading, 0);
-                inflate.findViewById(R.id.dialog_prize_distribution_bonus_value).setVisibility(0);
+                AnalyticsLogger.setViewsVisibility(inflate, R.id.dialog_prize_distribution_seperator, View.VISIBLE, R.id.dialog_prize_distribution_bonus_heading, View.VISIBLE);
+                inflate.findViewById(R.id.dialog_prize_distribution_bonus_value).setVisibility(View.VISIBLE);
                 TextView textView3 = (TextView) inflate.findViewById(R.id.dialog_prize_distribution_bonus_value);
                 StringBuilder bonusText = TextBuilder.newBuilder("₹");
                 bonusText.append(StaticHelper.formatAmount(this.tdsData.totalBonus));
                 textView3.setText(bonusText.toString());
             }
-            // With no tax, net is the prize won and the tax rows are hidden (8 is View.GONE).
+            // With no tax, net is the prize won and the tax rows are hidden.
             // Otherwise net is prize minus tax, e.g. 500 won with 150 tax shows 350.
             if (this.tdsData.totalTaxPaid == 0.0f) {
                 ((TextView) inflate.findViewById(R.id.dialog_prize_distribution_total_win_loss_value)).setText(TextBuilder.newBuilder("₹").append(StaticHelper.formatAmount(this.tdsData.totalPrizeWon)).toString());
-                inflate.findViewById(R.id.dialog_prize_distribution_seperator_3).setVisibility(8);
-                AnalyticsLogger.setViewsVisibility(inflate, R.id.dialog_prize_distribution_tax_heading, 8, R.id.dialog_prize_distribution_tax_value, 8);
+                inflate.findViewById(R.id.dialog_prize_distribution_seperator_3).setVisibility(View.GONE);
+                AnalyticsLogger.setViewsVisibility(inflate, R.id.dialog_prize_distribution_tax_heading, View.GONE, R.id.dialog_prize_distribution_tax_value, View.GONE);
             } else {
-                AnalyticsLogger.setViewsVisibility(inflate, R.id.dialog_prize_distribution_seperator_3, 0, R.id.dialog_prize_distribution_tax_heading, 0);
-                inflate.findViewById(R.id.dialog_prize_distribution_tax_value).setVisibility(0);
+                AnalyticsLogger.setViewsVisibility(inflate, R.id.dialog_prize_distribution_seperator_3, View.VISIBLE, R.id.dialog_prize_distribution_tax_heading, View.VISIBLE);
+                inflate.findViewById(R.id.dialog_prize_distribution_tax_value).setVisibility(View.VISIBLE);
                 ((TextView) inflate.findViewById(R.id.dialog_prize_distribution_total_win_loss_value)).setText(TextBuilder.newBuilder("₹").append(StaticHelper.formatAmount(this.tdsData.totalPrizeWon - this.tdsData.totalTaxPaid)).toString());
                 ((TextView) inflate.findViewById(R.id.dialog_prize_distribution_tax_value)).setText(TextBuilder.newBuilder("₹").append(StaticHelper.formatAmount(this.tdsData.totalTaxPaid)).toString());
             }

@@ -48,7 +48,7 @@ public final class ExpertTeamClickListener implements View.OnClickListener {
 
                 // SINGLE_TOP with CLEAR_TOP reuses an existing ChooseContestActivity, which gets
                 // these extras through onNewIntent. The activities above it are closed.
-                Intent joinExpertContestIntent = new Intent(this.activity, ChooseContestActivity.class).addFlags(536870912).addFlags(67108864);
+                Intent joinExpertContestIntent = new Intent(this.activity, ChooseContestActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 joinExpertContestIntent.putExtra("mf", this.activity.matchFormat);
                 joinExpertContestIntent.putExtra("t1f", this.activity.team1Key);
                 joinExpertContestIntent.putExtra("t2f", this.activity.team2Key);

@@ -33,7 +33,7 @@ public final class PlayerMapLoadCallback implements ResultCallback {
         // A non-empty set only shows a short toast, and the snapshot is not applied.
         if (!set.isEmpty()) {
             try {
-                Toast.makeText(activity, "Something went wrong PlayerMap", 0).show();
+                Toast.makeText(activity, "Something went wrong PlayerMap", Toast.LENGTH_SHORT).show();
             } catch (Exception certError) {
                 certError.printStackTrace();
             }
@@ -47,7 +47,7 @@ public final class PlayerMapLoadCallback implements ResultCallback {
         // path.
         if (!playersToLoad.isEmpty()) {
             try {
-                Toast.makeText(activity, "Something went wrong PlayerMap failed", 0).show();
+                Toast.makeText(activity, "Something went wrong PlayerMap failed", Toast.LENGTH_SHORT).show();
             } catch (Exception certError) {
                 certError.printStackTrace();
             }

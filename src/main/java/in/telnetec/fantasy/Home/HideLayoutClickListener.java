@@ -1,7 +1,9 @@
 package in.telnetec.fantasy.Home;
 
+import android.view.View;
+
 /**
- * Clears the layout's children and hides it. 8 is View.GONE, so the layout no longer takes up
+ * Clears the layout's children and hides it with View.GONE, so the layout no longer takes up
  * space.
  */
 public final class HideLayoutClickListener implements android.view.View.OnClickListener {
@@ -15,6 +17,6 @@ public final class HideLayoutClickListener implements android.view.View.OnClickL
   @Override
   public final void onClick(final android.view.View view) {
     this.layout.removeAllViews();
-    this.layout.setVisibility(8);
+    this.layout.setVisibility(View.GONE);
   }
 }

@@ -1,5 +1,7 @@
 package in.telnetec.fantasy.Home;
 
+import android.view.View;
+
 /**
  * Reads the balances, the "down" value and the terms version from the first row of the wallet
  * response.
@@ -27,7 +29,7 @@ public final class HomeBalanceHandler implements androidx.lifecycle.Observer {
         // match fragments.
         homeActivity.liveStatusFlag = (float) (jSONObject.has("down") ? jSONObject.getDouble("down") : 0);
         if (this.activity.liveStatusFlag == 2.0f) {
-          this.activity.findViewById(in.telnetec.fantasy.R.id.live_indicator).setVisibility(8);
+          this.activity.findViewById(in.telnetec.fantasy.R.id.live_indicator).setVisibility(View.GONE);
           
         }
         // Without "tnc" an empty object is used, so both values become -1 and no sheet is shown.
@@ -59,7 +61,7 @@ public final class HomeBalanceHandler implements androidx.lifecycle.Observer {
             this.activity.pagerAdapter.myMatchesFragment.loadState=this.activity.liveStatusFlag;
             // In mode 2, with no matches loaded, the empty view is hidden as well.
             if (this.activity.pagerAdapter.myMatchesFragment.loadState == 2.0f && this.activity.pagerAdapter.myMatchesFragment.matches.size() == 0 && this.activity.pagerAdapter.myMatchesFragment.getActivity() != null) {
-              this.activity.pagerAdapter.myMatchesFragment.emptyView.setVisibility(8);
+              this.activity.pagerAdapter.myMatchesFragment.emptyView.setVisibility(View.GONE);
               
             }
             if (this.activity.pagerAdapter.myMatchesFragment.adapter != null) {
