@@ -47,7 +47,6 @@ public final class PlayerStatsRequest extends JsonObjectRequest {
     public final Map<String, String> getHeaders() throws AuthFailureError {
         HashMap headers = TextBuilder.newMap("Content-Type", "application/json; charset=UTF-8");
         PlayerStatsActivity activity = this.activity;
-        int i = PlayerStatsActivity.DEFAULT_REQUEST_CODE;
 
         // The stored token is sent as authorization, or an empty string when none is saved.
         headers.put(("authorization"), PrefsHelper.getStringPref(activity.getApp(), "loginPrefs", "token", ""));

@@ -25,7 +25,6 @@ public final class PlayerStatsResponseListener implements Response.Listener {
     public final void onResponse(Object obj) {
         JSONObject jsonObject = (JSONObject) obj;
         PlayerStatsActivity activity = this.activity;
-        int i = PlayerStatsActivity.DEFAULT_REQUEST_CODE;
         // Counts only players that parsed successfully, giving each one a provisional index in
         // response order.
         int playerIndex = 0;

@@ -26,7 +26,6 @@ public final class TokenUpdateRequest extends com.android.volley.toolbox.JsonObj
         try {
             jsonObject.put("user_id", userId);
             MyFirebaseMessagingService service = this.service;
-            int i = MyFirebaseMessagingService.DEFAULT_REQUEST_CODE;
             // Throws NullPointerException when getApp() returns null, which aborts the body even
             // though the result is unused.
             Objects.requireNonNull(service.getApp());

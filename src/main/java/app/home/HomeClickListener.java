@@ -21,7 +21,6 @@ public final class HomeClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 activity = this.activity;
-                int defaultInt = HomeActivity.DEFAULT_INT;
                 activity.showLoginSheet();
                 return;
             default:

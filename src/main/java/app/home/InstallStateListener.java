@@ -26,7 +26,6 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
     public final void onStateUpdate(final InstallState o) {
         final HomeActivity activity = this.activity;
         final InstallState installState = (InstallState) o;
-        final int defaultInt = HomeActivity.DEFAULT_INT;
         Objects.requireNonNull(activity);
         if (installState.installStatus() == 11) {
             activity.showUpdateSnackbar();

@@ -37,7 +37,6 @@ public final class PaymentVerificationDialog implements ActivityResultCallback, 
 
         // The Boolean result is read and discarded. A null value would throw while unboxing.
         final boolean acquired = (Boolean) _boolean;
-        int defaultInt = HomeActivity.DEFAULT_INT;
     }
 
     @Override
@@ -47,12 +46,10 @@ public final class PaymentVerificationDialog implements ActivityResultCallback, 
         switch (this.kind) {
 
             case 1: {
-                int defaultInt = HomeActivity.DEFAULT_INT;
                 break;
             }
 
             case 2: {
-                int defaultInt = HomeActivity.DEFAULT_INT;
                 break;
             }
 

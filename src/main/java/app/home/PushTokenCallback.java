@@ -47,7 +47,6 @@ public final class PushTokenCallback implements OnCompleteListener, ResultCallba
                 String savedToken = PrefsHelper.getStringPref(this.activity, "extras", "registration_token", "");
                 // Only send the token to the server when it changed
                 if (savedToken.isEmpty() || !savedToken.equals(token)) {
-                    int defaultInt = HomeActivity.DEFAULT_INT;
                     Objects.requireNonNull(this.activity);
                     Request updateNotificationTokenRequest = new UpdateNotificationTokenRequest(this.activity, new TokenUpdateListener(this.activity, token), new EmptyVolleyErrorListener(), token);
                     updateNotificationTokenRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));

@@ -35,7 +35,6 @@ public final class AadharClickHandler implements View.OnClickListener {
             case 0:
                 // Removes the image of the chosen side (1 = front, else back).
                 int clickedSide = this.side;
-                int none = AadharActivity.NONE;
                 Objects.requireNonNull(this.activity);
                 if (clickedSide == 1) {
                     // "-1" is the no-image marker that the fetch listeners check for before

@@ -31,7 +31,6 @@ public final class AadharFetchRequest extends JsonObjectRequest {
     public final byte[] getBody() {
         JSONObject jSONObject = new JSONObject();
         try {
-            int none = AadharActivity.NONE;
             // Throws NullPointerException out of getBody if there is no app object, because only
             // JSONException is caught.
             Objects.requireNonNull(this.activity.getApp());

@@ -32,7 +32,6 @@ public final class PanFetchRequest extends JsonObjectRequest {
     public final byte[] getBody() {
         JSONObject jSONObject = new JSONObject();
         try {
-            int index = PanActivity.DEFAULT_INDEX;
             // A null app makes getBody throw NullPointerException, which the JSONException catch
             // does not stop.
             Objects.requireNonNull(this.activity.getApp());

@@ -36,7 +36,6 @@ public final class PanFetchSuccessListener implements Response.Listener {
                     this.activity.panBitmap = StaticHelper.decodeImage(stringPref);
                 }
             }
-            int index = PanActivity.DEFAULT_INDEX;
             // Runs for both branches, but any exception above skips it.
             this.activity.updateViewState();
         } catch (Exception e) {

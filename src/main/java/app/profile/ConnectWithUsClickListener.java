@@ -30,7 +30,6 @@ public final class ConnectWithUsClickListener implements View.OnClickListener{
 			case 0:{
 				ConnectWithUsActivity activity = this.activity;
 				Ref.ObjectRef bundle = this.bundleHolder;
-				final int RESERVED_FLAG = ConnectWithUsActivity.RESERVED_FLAG;
 
 				Intrinsics.checkNotNullParameter(activity, "");
 				Intrinsics.checkNotNullParameter(bundle, "$bundle");
@@ -43,7 +42,6 @@ public final class ConnectWithUsClickListener implements View.OnClickListener{
 			case 1:{
 				ConnectWithUsActivity activity = this.activity;
 				Ref.ObjectRef bundle = this.bundleHolder;
-				final int RESERVED_FLAG = ConnectWithUsActivity.RESERVED_FLAG;
 
 				Intrinsics.checkNotNullParameter(activity, "");
 				Intrinsics.checkNotNullParameter(bundle, "$bundle");
@@ -56,7 +54,6 @@ public final class ConnectWithUsClickListener implements View.OnClickListener{
 			case 2:{
 				ConnectWithUsActivity activity = this.activity;
 				Ref.ObjectRef bundle = this.bundleHolder;
-				final int RESERVED_FLAG = ConnectWithUsActivity.RESERVED_FLAG;
 
 				Intrinsics.checkNotNullParameter(activity, "");
 				Intrinsics.checkNotNullParameter(bundle, "$bundle");
@@ -69,7 +66,6 @@ public final class ConnectWithUsClickListener implements View.OnClickListener{
 			case 3:{
 				ConnectWithUsActivity activity = this.activity;
 				Ref.ObjectRef bundle = this.bundleHolder;
-				final int RESERVED_FLAG = ConnectWithUsActivity.RESERVED_FLAG;
 
 				Intrinsics.checkNotNullParameter(activity, "");
 				Intrinsics.checkNotNullParameter(bundle, "$bundle");
@@ -82,7 +78,6 @@ public final class ConnectWithUsClickListener implements View.OnClickListener{
 			default:{
 				ConnectWithUsActivity activity = this.activity;
 				Ref.ObjectRef bundle = this.bundleHolder;
-				final int RESERVED_FLAG = ConnectWithUsActivity.RESERVED_FLAG;
 
 				Intrinsics.checkNotNullParameter(activity, "");
 				Intrinsics.checkNotNullParameter(bundle, "$bundle");

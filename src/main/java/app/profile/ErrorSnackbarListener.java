@@ -31,7 +31,6 @@ public final class ErrorSnackbarListener implements Response.ErrorListener{
 		switch(kind){
 			case 0:{
 				View view = this.anchorView;ProgressDialog progressDialog = dialog;
-				int DEFAULT_VALUE = ChangeProfilePicActivity.DEFAULT_VALUE;
 
 				String string = "Something went wrong.\nPlease retry";if (volleyError instanceof NetworkError || volleyError instanceof NoConnectionError) {
 					string = "Cannot connect to Internet.\nPlease check your connection!";

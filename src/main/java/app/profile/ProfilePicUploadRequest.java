@@ -60,7 +60,6 @@ public final class ProfilePicUploadRequest extends StringRequest{
 		final ChangeProfilePicActivity activity = this.activity;
 
 		HashMap pp = TextBuilder.hashMapOf("Content-Type", "application/json; charset=UTF-8");
-		final int DEFAULT_VALUE = ChangeProfilePicActivity.DEFAULT_VALUE;
 		String token = PrefsHelper.getStringPref(activity.getApp(), "loginPrefs", "token", "");
 		pp.put("authorization", token);
 		return pp;

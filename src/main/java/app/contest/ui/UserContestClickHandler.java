@@ -30,7 +30,6 @@ public final class UserContestClickHandler implements View.OnClickListener {
         // value opens the points-based suggestion screen.
         switch (this.action) {
             case 0:
-                int defaultValue = UserContestActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 com.google.android.material.bottomsheet.BottomSheetDialog dialog = this.activity.contestSuggestionOnboardingDialog;
                 if (dialog != null) {
@@ -43,7 +42,6 @@ public final class UserContestClickHandler implements View.OnClickListener {
                     throw null;
                 }
             case 1:
-                int defaultValue2 = UserContestActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 com.google.android.material.bottomsheet.BottomSheetDialog dialog2 = this.activity.contestSuggestionOnboardingDialog;
                 if (dialog2 != null) {
@@ -55,12 +53,10 @@ public final class UserContestClickHandler implements View.OnClickListener {
                 }
             case 2:
                 Activity activity2 = (Activity) this.activity;
-                int defaultValue3 = UserContestActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.finish();
                 return;
             default:
-                int defaultValue4 = UserContestActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Passes this screen's match context under short keys; the same keys ("mf", "t1f",
                 // "t2f", "ftid", "mc", "rf") appear in the tab bundle built in MatchTabsCallback.
