@@ -28,8 +28,7 @@ public final class AccountDetailsListener implements Response.Listener {
             // Every missing string field becomes "" rather than null, so the equals checks below
             // need no null guard.
             String str = "";
-            String asString = jSONObject.has("id") ? jSONObject.getString("id") : str;
-            this.activity.accountData.id = asString;
+            this.activity.accountData.id = jSONObject.has("id") ? jSONObject.getString("id") : str;
             this.activity.accountData.uuid = jSONObject.has("uuid") ? jSONObject.getString("uuid") : str;
             this.activity.accountData.walletNo = jSONObject.has("wallet_no") ? jSONObject.getString("wallet_no") : str;
             this.activity.accountData.accountNo = jSONObject.has("account_no") ? jSONObject.getString("account_no") : str;
@@ -47,13 +46,13 @@ public final class AccountDetailsListener implements Response.Listener {
             }
             userAccountDetails.balance = str;
             // This is 0.3f widened to double. With no "per" key the rate falls back to 0.3.
-            double d = 0.30000001192092896d;
+            double rate = 0.30000001192092896d;
             // A missing "tds" is stored as -1.
             this.activity.tdsAmount = (float) (jSONObject.has("tds") ? jSONObject.getDouble("tds") : -1.0d);
             if (jSONObject.has("per")) {
-                d = jSONObject.getDouble("per");
+                rate = jSONObject.getDouble("per");
             }
-            this.activity.tdsRate = (float) d;
+            this.activity.tdsRate = (float) rate;
             UserAccountDetails userAccountDetails2 = this.activity.accountData;
             // Copy both values into accountData so they travel with it.
             userAccountDetails2.tdsAmount = this.activity.tdsAmount;
@@ -61,12 +60,12 @@ public final class AccountDetailsListener implements Response.Listener {
             if (jSONObject.has("min")) {
                 jSONObject.getInt("min");
             }
-            String asString2 = jSONObject.has("email") ? jSONObject.getString("email") : "";
+            String email = jSONObject.has("email") ? jSONObject.getString("email") : "";
             // nameRequired is true only when "def_name" is exactly "1". emailRequired is true when
             // "email" is absent or empty.
-            String asString3 = jSONObject.has("def_name") ? jSONObject.getString("def_name") : "0";
-            this.activity.nameRequired = asString3.equals("1");
-            this.activity.emailRequired = asString2.equals("");
+            String defName = jSONObject.has("def_name") ? jSONObject.getString("def_name") : "0";
+            this.activity.nameRequired = defName.equals("1");
+            this.activity.emailRequired = email.equals("");
             // The literal string "null" counts as no UPI ID, as does "". Both account flags are
             // only ever set to true here.
             if (!this.activity.accountData.vpa.equals("") && !this.activity.accountData.vpa.equals("null")) {

@@ -25,8 +25,8 @@ public final class NameEmailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean z;
-        boolean z2;
+        boolean emailInvalid;
+        boolean hasError;
         // Any exception is swallowed silently, so a failure leaves the sheet open with no message.
         try {
             // First case: a required field left empty. Only one error is shown, and name is
@@ -50,7 +50,7 @@ public final class NameEmailClickListener implements View.OnClickListener {
             } else {
                 // An empty email skips the format check, so email is optional when not required.
                 if (this.emailEditText.getText() == null || this.emailEditText.getText().toString().length() <= 0) {
-                    z = false;
+                    emailInvalid = false;
                     ((TextView) this.nameEmailView.findViewById(R.id.email_error_message)).setVisibility(View.INVISIBLE);
                 } else {
                     Objects.requireNonNull(this.activity);
@@ -59,16 +59,16 @@ public final class NameEmailClickListener implements View.OnClickListener {
                         textView3.setText("Not a valid email address. eg: abc@xyz.com");
                         this.emailEditText.startAnimation(StaticHelper.getErrorAnimation());
                         textView3.setVisibility(View.VISIBLE);
-                        z = true;
+                        emailInvalid = true;
                     } else {
-                        z = false;
+                        emailInvalid = false;
                         ((TextView) this.nameEmailView.findViewById(R.id.email_error_message)).setVisibility(View.INVISIBLE);
                     }
                 }
                 if (this.nameEditText.getText() == null || this.nameEditText.getText().toString().length() <= 0) {
-                    // z2 carries z forward, so an email error still blocks sending even when the
-                    // name is fine.
-                    z2 = z;
+                    // hasError carries emailInvalid forward, so an email error still blocks sending
+                    // even when the name is fine.
+                    hasError = emailInvalid;
                     ((TextView) this.nameEmailView.findViewById(R.id.name_error_message)).setVisibility(View.INVISIBLE);
                 } else {
                     Objects.requireNonNull(this.activity);
@@ -79,15 +79,15 @@ public final class NameEmailClickListener implements View.OnClickListener {
                         textView4.setText("You can only use characters A-Za-z-' and space");
                         this.nameEditText.startAnimation(StaticHelper.getErrorAnimation());
                         textView4.setVisibility(View.VISIBLE);
-                        z2 = true;
+                        hasError = true;
                     } else {
-                        z2 = z;
+                        hasError = emailInvalid;
                         ((TextView) this.nameEmailView.findViewById(R.id.name_error_message)).setVisibility(View.INVISIBLE);
                     }
                 }
                 // Both fields are checked in one pass, so both errors can show at once. The
                 // request is sent only after the sheet is dismissed.
-                if (!z2) {
+                if (!hasError) {
                     this.activity.secondBottomSheet.dismiss();
                     WithdrawMoneyActivity.requestWithdraw(this.activity, this.nameEditText.getText().toString(), this.emailEditText.getText().toString());
                 }
