@@ -19,9 +19,8 @@ public final class ImageLoadListener extends com.facebook.drawee.controller.Base
     public final void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
         try {
             MyApplication myApplication = (MyApplication) this.profileView.getContext().getApplicationContext();
-            String id1 = this.uuid;
             if (myApplication.pendingTeamIds != null) {
-                myApplication.pendingTeamIds.remove(id1);
+                myApplication.pendingTeamIds.remove(this.uuid);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -34,14 +33,13 @@ public final class ImageLoadListener extends com.facebook.drawee.controller.Base
     public final void onFailure(String id, Throwable throwable) {
         try {
             MyApplication myApplication = (MyApplication) this.profileView.getContext().getApplicationContext();
-            String id2 = this.uuid;
             if (myApplication.pendingTeamIds == null) {
                 // The set is created lazily on the first failure, which is why removal checks for
                 // null.
                 myApplication.pendingTeamIds = new HashSet<>();
             }
 
-            myApplication.pendingTeamIds.add(id2);
+            myApplication.pendingTeamIds.add(this.uuid);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package app.payout;
 
+import android.app.Activity;
+
 import android.content.Intent;
 
 import com.android.volley.VolleyError;
@@ -21,7 +23,7 @@ public final class BankAccountErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        String str;
+        String message;
         // Re-enable submit and show the generic status first. The code-specific branches below may
         // override it.
         this.activity.submitButton.setClickable(true);
@@ -33,27 +35,27 @@ public final class BankAccountErrorListener implements Response.ErrorListener {
             // leaving the generic status.
             if (networkResponse.statusCode == 400) {
                 // Decoded with the platform default charset.
-                String str2 = new String(networkResponse.data);
+                String body = new String(networkResponse.data);
                 try {
-                    JSONObject jSONObject = new JSONObject(str2);
-                    String str3 = "";
+                    JSONObject jSONObject = new JSONObject(body);
+                    String errCode = "";
                     if (jSONObject.has("errCode")) {
-                        str3 = jSONObject.getString("errCode");
+                        errCode = jSONObject.getString("errCode");
                     }
                     if (jSONObject.has("message")) {
-                        str = jSONObject.getString("message");
+                        message = jSONObject.getString("message");
                     } else {
-                        str = "";
+                        message = "";
                     }
                     // Any other errCode keeps the generic status set above.
-                    if (str3.equals("BA001")) {
-                        this.activity.updateStatus(7, str);
-                    } else if (str3.equals("BENE001")) {
+                    if (errCode.equals("BA001")) {
+                        this.activity.updateStatus(7, message);
+                    } else if (errCode.equals("BENE001")) {
                         Intent intent = new Intent();
                         // Returns RESULT_OK with status -1. A caller that closes on any status
                         // other than 2, as WithdrawResultListener does, will close too.
                         intent.putExtra("status", -1);
-                        this.activity.setResult(-1, intent);
+                        this.activity.setResult(Activity.RESULT_OK, intent);
                         this.activity.finish();
                     }
                 } catch (JSONException e) {
@@ -61,8 +63,8 @@ public final class BankAccountErrorListener implements Response.ErrorListener {
                 }
             } else {
                 try {
-                    String m = StaticHelper.getErrorMessage(volleyError);
-                    StaticHelper.showError(this.activity, this.activity, m);
+                    String errorMessage = StaticHelper.getErrorMessage(volleyError);
+                    StaticHelper.showError(this.activity, this.activity, errorMessage);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
