@@ -456,8 +456,8 @@ public class ChooseCaptianActivity extends AppCompatActivity {
                 @Override
                 public int compare(PlayerData o1, PlayerData o2) {
                     if(order == 0){
-                        // seriesPoints must parse as an int. Otherwise the sort throws out of this
-                        // method.
+                        // teamColor holds the squad's points and must parse as an int. Otherwise
+                        // the sort throws out of this method.
                         return (Integer.parseInt(o1.teamColor) > Integer.parseInt(o2.teamColor) ? -1 : (Integer.parseInt(o1.teamColor) == Integer.parseInt(o2.teamColor)? 0:1));
                     }
                     else{
