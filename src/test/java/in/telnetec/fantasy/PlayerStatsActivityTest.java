@@ -38,11 +38,11 @@ public class PlayerStatsActivityTest {
         backend.stop();
     }
 
-    @Test
-    public void theStatsPageEveryPlayerOfTheMatchAndOpenAtTheChosenOne() throws Exception {
+    /** Opens the stats pages at the chosen player and waits for the cards. */
+    private static RecyclerView openAt(String player) throws Exception {
         // the extras a player tap in the contest sheet or the points list sends
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerStatsActivity.class).putExtra("mf", "m4")
-                .putExtra("playerSelected", "p105").putExtra("ftid", "1").putExtra("seriesType", "1");
+                .putExtra("playerSelected", player).putExtra("ftid", "1").putExtra("seriesType", "1");
         PlayerStatsActivity stats = Robolectric.buildActivity(PlayerStatsActivity.class, intent).setup().get();
         RecyclerView cards = stats.findViewById(R.id.player_stats_recycler);
         for (int i = 0; i < 100 && (cards.getAdapter().getItemCount() == 0 || cards.getChildCount() == 0); i++) {
@@ -52,6 +52,12 @@ public class PlayerStatsActivityTest {
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 720, 1280);
         }
+        return cards;
+    }
+
+    @Test
+    public void theStatsPageEveryPlayerOfTheMatchAndOpenAtTheChosenOne() throws Exception {
+        RecyclerView cards = openAt("p105");
         assertEquals(22, cards.getAdapter().getItemCount());
         // the card on screen is the chosen player's: p105 has 35 points, 41 runs off 29 balls
         View card = cards.getChildAt(0);
@@ -63,17 +69,6 @@ public class PlayerStatsActivityTest {
     /** A bowler's economy counts a part over once: p411 gave 29 runs off 20 balls (3.2 overs). */
     @Test
     public void aBowlersEconomyCountsAPartOverOnce() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerStatsActivity.class).putExtra("mf", "m4")
-                .putExtra("playerSelected", "p411").putExtra("ftid", "1").putExtra("seriesType", "1");
-        PlayerStatsActivity stats = Robolectric.buildActivity(PlayerStatsActivity.class, intent).setup().get();
-        RecyclerView cards = stats.findViewById(R.id.player_stats_recycler);
-        for (int i = 0; i < 100 && (cards.getAdapter().getItemCount() == 0 || cards.getChildCount() == 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            View root = stats.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 720, 1280);
-        }
-        assertEquals("8.7", ((TextView) cards.getChildAt(0).findViewById(R.id.player_stats_actual_economy)).getText().toString());
+        assertEquals("8.7", ((TextView) openAt("p411").getChildAt(0).findViewById(R.id.player_stats_actual_economy)).getText().toString());
     }
 }

@@ -57,20 +57,6 @@ public class ContestSuggestionOnPointsActivityTest {
     }
 
     @Test
-    public void aLonePointInThePointsFieldAsksNothing() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContestSuggestionOnPointsActivity.class)
-                .putExtra("mf", "m4").putExtra("t1f", "t1").putExtra("t2f", "t4").putExtra("status", "1")
-                .putExtra("ftid", "1").putExtra("series_type", "1").putExtra("mc", 1).putExtra("rf", 0);
-        ContestSuggestionOnPointsActivity screen = Robolectric.buildActivity(ContestSuggestionOnPointsActivity.class, intent).setup().get();
-        EditText points = screen.findViewById(R.id.contest_suggestion_points_edit_txt);
-
-        // the decimal keyboard lets a user type just "." and press done
-        points.setText(".");
-        points.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("", rows(screen));
-    }
-
-    @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void typedPointsListTheContestsTheyWouldWin() throws Exception {
         // the extras the user contests screen sends
@@ -81,6 +67,10 @@ public class ContestSuggestionOnPointsActivityTest {
         EditText points = screen.findViewById(R.id.contest_suggestion_points_edit_txt);
 
         // an empty field asks nothing and lists nothing
+        points.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("", rows(screen));
+        // nor does a lone point, which the decimal keyboard lets a user type
+        points.setText(".");
         points.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("", rows(screen));
 

@@ -150,10 +150,8 @@ public class AddMoneyActivityTest extends WalletSession {
         }
     }
 
-    @Test
-    public void aCouponPickedFromAllOffersKeepsTheTypedAmount() throws Exception {
-        AddMoneyActivity add = openFromWallet();
-        type(add, "2000");
+    /** Opens all offers from the wallet's "view more", picks the named coupon and comes back. */
+    private void pickFromAllOffers(AddMoneyActivity add, String coupon) throws Exception {
         add.findViewById(R.id.veiw_more_lay).performClick();
         Intent offers = started(add);
         AllCouponsActivity all = open(AllCouponsActivity.class, offers);
@@ -162,12 +160,19 @@ public class AddMoneyActivityTest extends WalletSession {
         list.layout(0, 0, 720, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.coupon_view_name);
-            if (name != null && name.getText().toString().equals("10% extra, up to 200")) {
+            if (name != null && name.getText().toString().equals(coupon)) {
                 list.getChildAt(i).findViewById(R.id.coupon_view_cta_parent).performClick();
             }
         }
         shadowOf(add).receiveResult(offers, shadowOf(all).getResultCode(), shadowOf(all).getResultIntent());
         settle();
+    }
+
+    @Test
+    public void aCouponPickedFromAllOffersKeepsTheTypedAmount() throws Exception {
+        AddMoneyActivity add = openFromWallet();
+        type(add, "2000");
+        pickFromAllOffers(add, "10% extra, up to 200");
         assertEquals("10% extra, up to 200", text(add, R.id.coupon_title));
         assertEquals("2,000", text(add, R.id.add_money_edittext));
     }
@@ -210,20 +215,7 @@ public class AddMoneyActivityTest extends WalletSession {
         add.applyCouponSheet.dismiss();
 
         // one picked from all offers replaces the coupon
-        add.findViewById(R.id.veiw_more_lay).performClick();
-        Intent offers = started(add);
-        AllCouponsActivity all = open(AllCouponsActivity.class, offers);
-        RecyclerView list = all.findViewById(R.id.activity_all_offers_recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.coupon_view_name);
-            if (name != null && name.getText().toString().equals("10% extra, up to 200")) {
-                list.getChildAt(i).findViewById(R.id.coupon_view_cta_parent).performClick();
-            }
-        }
-        shadowOf(add).receiveResult(offers, shadowOf(all).getResultCode(), shadowOf(all).getResultIntent());
-        settle();
+        pickFromAllOffers(add, "10% extra, up to 200");
         assertEquals("10% extra, up to 200", text(add, R.id.coupon_title));
         // picking it keeps the typed amount (500): 50 bonus, GST 120 of 550
         assertEquals("500", text(add, R.id.add_money_edittext));
