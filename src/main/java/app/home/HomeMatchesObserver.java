@@ -22,12 +22,12 @@ public final class HomeMatchesObserver implements Observer<JSONArray> {
         if (activity.isReconnecting || activity.isOfflineSnackbarShown) {
             HomeActivity.showInternetRestored(activity);
         }
-        activity.jA = array;
-        for (int i = 0; i < activity.jA.length(); i++) {
+        activity.upcomingSeries = array;
+        for (int i = 0; i < activity.upcomingSeries.length(); i++) {
             try {
                 // Each group holds its matches under "m". A group without "m" is logged and
                 // skipped, and the other groups are still read.
-                final JSONArray matchesArray = ((JSONObject) activity.jA.get(i)).getJSONArray("m");
+                final JSONArray matchesArray = ((JSONObject) activity.upcomingSeries.get(i)).getJSONArray("m");
                 for (int j = 0; j < matchesArray.length(); j++) {
                     final JSONObject match = (JSONObject) matchesArray.get(j);
                     // A bad match is logged and skipped without stopping the loop.

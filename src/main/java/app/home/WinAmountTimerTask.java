@@ -50,7 +50,7 @@ public final class WinAmountTimerTask extends TimerTask {
                     // Counting finished: stop sound and timer and show the exact total
                     if (task.amounts[0] >= task.activity.totalContestValue) {
                         task.activity.mediaPlayer.stop();
-                        WinAmountTimerTask.this.activity.num_Contest_JOined.cancel();
+                        WinAmountTimerTask.this.activity.winAmountTimer.cancel();
                         HomeActivity homeActivity = WinAmountTimerTask.this.activity;
                         float total = homeActivity.totalContestValue;
                         // A whole total shows as an integer. Otherwise it uses two decimals, so

@@ -21,7 +21,7 @@ public final class WinningsCloseListener implements View.OnClickListener {
         this.activity.findViewById(R.id.winnings_lay).setVisibility(View.GONE);
         try {
             this.activity.mediaPlayer.stop();
-            this.activity.num_Contest_JOined.cancel();
+            this.activity.winAmountTimer.cancel();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -213,11 +213,11 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
     public FirebaseAnalytics firebaseAnalytics;
     public TabLayout homeTabs;
     public RatingDialog appReviewSheet;
-    public Timer num_Contest_JOined;
+    public Timer winAmountTimer;
     public MediaPlayer mediaPlayer;
     public LoginSignupBottomSheet loginSheet;
-    public JSONArray jA;
-    public JSONObject jO;
+    public JSONArray upcomingSeries;
+    public JSONObject matchesObject;
     public AlertDialog bannedDialog;
     public AppUpdateManager appUpdateManager;
     public ViewPager viewPager;
@@ -421,11 +421,11 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
     }
 
     /**
-     * Rebuilds the upcoming list from jA. It does nothing while either fetch is in flight, so the
+     * Rebuilds the upcoming list from upcomingSeries. It does nothing while either fetch is in flight, so the
      * upcoming and my-matches data are only merged once both have settled.
      */
     public static void loadUpcomingMatches(HomeActivity instance) {
-        if (instance.isLoadingMyMatches || instance.isLoadingUpcoming || instance.jA == null) {
+        if (instance.isLoadingMyMatches || instance.isLoadingUpcoming || instance.upcomingSeries == null) {
             return;
         }
         ArrayList<FantasyItem> matches = new ArrayList<>();
@@ -434,11 +434,11 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
         // the next refresh.
         instance.upcomingMatches.clear();
 
-        // jA is an array of series. Each series has an optional "dt" and a required "m" array of
+        // upcomingSeries is an array of series. Each series has an optional "dt" and a required "m" array of
         // matches. A series without "m" throws JSONException and is skipped as a whole.
-        for (int i = 0; i < instance.jA.length(); i++) {
+        for (int i = 0; i < instance.upcomingSeries.length(); i++) {
             try {
-                JSONObject seriesObject = (JSONObject) instance.jA.get(i);
+                JSONObject seriesObject = (JSONObject) instance.upcomingSeries.get(i);
 
                 String dt = "";
                 if (seriesObject.has("dt"))
@@ -955,8 +955,8 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
                 mediaPlayer = MediaPlayer.create(HomeActivity.this, R.raw.money_counter);
 
                 // Replaces any earlier timer reference. onPause cancels the current one.
-                num_Contest_JOined = new Timer();
-                num_Contest_JOined.scheduleAtFixedRate(new WinAmountTimerTask
+                winAmountTimer = new Timer();
+                winAmountTimer.scheduleAtFixedRate(new WinAmountTimerTask
                         (HomeActivity.this, overMoney, flag), 0, (long) (div));
 
                 mediaPlayer.start();
@@ -1545,7 +1545,7 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
             return true;
         });
 
-        Timer timer = this.num_Contest_JOined;
+        Timer timer = this.winAmountTimer;
         if (timer != null) {
             timer.cancel();
         }
@@ -1623,11 +1623,11 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
         // Reopens the tab saved by the page listener, defaulting to the first page.
         viewPager.setCurrentItem(PrefsHelper.getIntPref(getApplicationContext(), "extras", "live_tab", 0));
 
-        // Upcoming matches are fetched on every resume. User matches are fetched only until jO has
+        // Upcoming matches are fetched on every resume. User matches are fetched only until matchesObject has
         // been received once.
         getHomeRepository().fetchUpcomingMatches();
 
-        if (jO == null) {
+        if (matchesObject == null) {
             getHomeRepository().fetchUserMatches(loginKey);
         }
         HomePagerAdapter adapter = pagerAdapter;
@@ -1843,18 +1843,18 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
     }
 
     /**
-     * Rebuilds matchList and the winnings summary from jO. It returns early while any fetch or
+     * Rebuilds matchList and the winnings summary from matchesObject. It returns early while any fetch or
      * refresh is running or before user matches arrive.
      */
     public final void refreshMatchList() {
         if (isRefreshingMatches
                 || isLoadingMyMatches || isLoadingUpcoming
-                || jO == null) {
+                || matchesObject == null) {
             return;
         }
         matchList.clear();
 
-        Iterator<String> keys = jO.keys();
+        Iterator<String> keys = matchesObject.keys();
         // "matches_seen" is a comma-separated list of match keys. An empty string yields an empty
         // set rather than one empty key.
         String ms = PrefsHelper.getStringPref(this, "extras", "matches_seen", "");
@@ -1883,11 +1883,11 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
         while (keys.hasNext()) {
             String key = keys.next();
             try {
-                // Only object-valued keys are matches. Other entries in jO are skipped.
-                if (!(jO.get(key) instanceof JSONObject)) {
+                // Only object-valued keys are matches. Other entries in matchesObject are skipped.
+                if (!(matchesObject.get(key) instanceof JSONObject)) {
                     continue;
                 }
-                JSONObject seriesObject = (JSONObject) jO.get(key);
+                JSONObject seriesObject = (JSONObject) matchesObject.get(key);
                 String ncc = seriesObject.has("ncc") ? seriesObject.getString("ncc") : "0";
                 String nc = seriesObject.has("nc") ? seriesObject.getString("nc") : "0";
                 if (seriesObject.has("c")) seriesObject.getString("c");

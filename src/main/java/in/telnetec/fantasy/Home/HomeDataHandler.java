@@ -19,7 +19,7 @@ public final class HomeDataHandler implements androidx.lifecycle.Observer {
       
     }
     // matchesObject is replaced before the loop, so the keys come from this response.
-    this.activity.jO = object;
+    this.activity.matchesObject = object;
     if (this.activity.pagerAdapter != null) {
       final app.home.MyMatchesFragment myMatchesFragment = this.activity.pagerAdapter.myMatchesFragment;
       if (myMatchesFragment != null) {
@@ -33,14 +33,14 @@ public final class HomeDataHandler implements androidx.lifecycle.Observer {
     in.telnetec.fantasy.Home.HomeActivity homeActivity;
     try {
       // Collect keys whose names are not cached yet
-      final java.util.Iterator<String> iterator = this.activity.jO.keys();
+      final java.util.Iterator<String> iterator = this.activity.matchesObject.keys();
       while (iterator.hasNext()) {
         final String key = iterator.next();
         // string1 is reset for each key, so both team keys default to "" when absent.
         String string1 = "";
         try {
           // Entries that are not JSON objects are skipped.
-          if (!(this.activity.jO.get(key) instanceof org.json.JSONObject)) {
+          if (!(this.activity.matchesObject.get(key) instanceof org.json.JSONObject)) {
             continue;
           }
           final org.json.JSONObject t1f = ((org.json.JSONObject) object.get(key));
