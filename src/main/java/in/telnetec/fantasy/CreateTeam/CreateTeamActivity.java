@@ -654,7 +654,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                             } else {
                                 // Puts all four tabs back into their initial state before
                                 // refetching, which needs all four fragments to exist.
-                                pagerAdapter.n(true, false, "");
+                                pagerAdapter.populatePlayers(true, false, "");
                                 if (isEditTeam || isDuplicateTeam) {
                                     fetchSquad();
                                     if (getApp().isLoggedIn()) {
@@ -890,7 +890,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                     }
 
                     // Redraws all tabs once, after every entry has been applied.
-                    pagerAdapter.n(false, false, "");
+                    pagerAdapter.populatePlayers(false, false, "");
                 } catch (Exception e) {
 
                 }
@@ -1028,10 +1028,10 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                         }
                         // Runs after every response, parsed or not, sending the type 6 update to
                         // each tab.
-                        pagerAdapter.m(0, 6, true, "", 0);
-                        pagerAdapter.m(1, 6, true, "", 0);
-                        pagerAdapter.m(2, 6, true, "", 0);
-                        pagerAdapter.m(3, 6, true, "", 0);
+                        pagerAdapter.updateSelectionFlags(0, 6, true, "", 0);
+                        pagerAdapter.updateSelectionFlags(1, 6, true, "", 0);
+                        pagerAdapter.updateSelectionFlags(2, 6, true, "", 0);
+                        pagerAdapter.updateSelectionFlags(3, 6, true, "", 0);
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }, new com.android.volley.Response.ErrorListener() {
@@ -1085,8 +1085,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
     }
 
     /**
-     * Pager over the four role tabs. Fragments are created lazily in k and kept in fields so that
-     * m and n can reach them directly.
+     * Pager over the four role tabs. Fragments are created lazily in getItem and kept in fields so that
+     * updateSelectionFlags and populatePlayers can reach them directly.
      */
     public final class CreateTeamPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public PlayerTypeFragment wkFragment;
@@ -1154,7 +1154,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
         }
 
         /**
-         * Must stay in step with the switch in k and with the offscreen limit set in onCreate.
+         * Must stay in step with the switch in getItem and with the offscreen limit set in onCreate.
          */
         @Override
         public int getCount() {
@@ -1162,7 +1162,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
         }
 
         // tab 0-3 targets one fragment; any other value is sent to all four
-        public void m(int tab, int type, boolean doIncrement, String tKey, float balance) {
+        public void updateSelectionFlags(int tab, int type, boolean doIncrement, String tKey, float balance) {
             // A targeted tab whose fragment has not been created yet falls through to the
             // broadcast below.
             switch (tab) {
@@ -1198,18 +1198,18 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             // the prospective credit balance, type 4 for the role-minimum balance and type 6 after
             // each squad response.
             if (bowlFragment != null && batFragment != null && allFragment != null) {
-                m(0, type, doIncrement, tKey, balance);
-                m(1, type, doIncrement, tKey, balance);
-                m(2, type, doIncrement, tKey, balance);
-                m(3, type, doIncrement, tKey, balance);
+                updateSelectionFlags(0, type, doIncrement, tKey, balance);
+                updateSelectionFlags(1, type, doIncrement, tKey, balance);
+                updateSelectionFlags(2, type, doIncrement, tKey, balance);
+                updateSelectionFlags(3, type, doIncrement, tKey, balance);
             }
         }
 
         /**
          * Pushes the four role lists, lineUpOut and every role min and max to all tabs. All four
-         * fragments are dereferenced, so this needs them created by k first.
+         * fragments are dereferenced, so this needs them created by getItem first.
          */
-        public void n(boolean initiateView, boolean isShimmering, String sort) {
+        public void populatePlayers(boolean initiateView, boolean isShimmering, String sort) {
             wkFragment.populatePlayers(lineUpOut, wicketKeepers, initiateView, isShimmering, sort, "wk", batMin, batMax, allMin, allMax, bowlMin, bowlMax, wkMin, wkMax);
             batFragment.populatePlayers(lineUpOut, batsmen, initiateView, isShimmering, sort, "bat", batMin, batMax, allMin, allMax, bowlMin, bowlMax, wkMin, wkMax);
             allFragment.populatePlayers(lineUpOut, allRounders, initiateView, isShimmering, sort, "all", batMin, batMax, allMin, allMax, bowlMin, bowlMax, wkMin, wkMax);
@@ -1487,7 +1487,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                     addPlayerSlotView(false, num_selected_lay);
                 }
                 // Sends every tab type 0 with the final creditsLeft once the replay is done.
-                pagerAdapter.m(4, 0, false, "", creditsLeft);
+                pagerAdapter.updateSelectionFlags(4, 0, false, "", creditsLeft);
             } catch (Exception e) {
             }
         }
@@ -1631,118 +1631,118 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                 // 11 before this removal means the team was full, so the tabs are told the
                 // 11-player cap has lifted.
                 if (selectedPlayerCount == 11) {
-                    pagerAdapter.m(4, 0, true, "", 0);
+                    pagerAdapter.updateSelectionFlags(4, 0, true, "", 0);
                 }
                 if (player.teamKey.equals(team1Key)) {
                     // A remaining limit of 0 means this player's team was at its cap before the
                     // removal.
                     if (team1Limit == 0) {
-                        pagerAdapter.m(4, 1, true, team1Key, 0);
+                        pagerAdapter.updateSelectionFlags(4, 1, true, team1Key, 0);
                     }
                 } else if (player.teamKey.equals(team2Key) && team2Limit == 0) {
-                    pagerAdapter.m(4, 1, true, team2Key, 0);
+                    pagerAdapter.updateSelectionFlags(4, 1, true, team2Key, 0);
                 }
                 // Compared before the decrement, so this fires when the role was sitting at its
                 // max.
                 if (wkCount == wkMax) {
-                    pagerAdapter.m(0, 2, true, "", 0);
+                    pagerAdapter.updateSelectionFlags(0, 2, true, "", 0);
                 }
                 wkCount -= 1;
                 // Passes the balance this removal will produce; creditsLeft itself is only changed
                 // further down.
-                pagerAdapter.m(4, 3, true, "", creditsLeft + totalCredits);
+                pagerAdapter.updateSelectionFlags(4, 3, true, "", creditsLeft + totalCredits);
             } else {
                 wkCount += 1;
                 // 10 before this add means this add completes the eleven.
                 if (selectedPlayerCount == 10) {
-                    pagerAdapter.m(4, 0, false, "", 0);
+                    pagerAdapter.updateSelectionFlags(4, 0, false, "", 0);
                 }
                 if (player.teamKey.equals(team1Key)) {
                     // A remaining limit of 1 means this add takes the team's last slot.
                     if (team1Limit == 1) {
-                        pagerAdapter.m(4, 1, false, team1Key, 0);
+                        pagerAdapter.updateSelectionFlags(4, 1, false, team1Key, 0);
                     }
                 } else if (player.teamKey.equals(team2Key) && team2Limit == 1) {
-                    pagerAdapter.m(4, 1, false, team2Key, 0);
+                    pagerAdapter.updateSelectionFlags(4, 1, false, team2Key, 0);
                 }
                 // Compared after the increment, so it fires when this add brings the role to its
                 // max.
                 if (wkCount == wkMax) {
-                    pagerAdapter.m(0, 2, false, "", 0);
+                    pagerAdapter.updateSelectionFlags(0, 2, false, "", 0);
                 }
-                pagerAdapter.m(4, 3, false, "", creditsLeft - totalCredits);
+                pagerAdapter.updateSelectionFlags(4, 3, false, "", creditsLeft - totalCredits);
             }
             updateTabTitle(0);
         } else if (playerType.equals("bat")) {
             batsmen.set(pos, player);
             if (type == 2) {
                 if (selectedPlayerCount == 11) {
-                    pagerAdapter.m(4, 0, true, "", 0);
+                    pagerAdapter.updateSelectionFlags(4, 0, true, "", 0);
                 }
                 if (player.teamKey.equals(team1Key)) {
                     if (team1Limit == 0) {
-                        pagerAdapter.m(4, 1, true, team1Key, 0);
+                        pagerAdapter.updateSelectionFlags(4, 1, true, team1Key, 0);
                     }
                 } else if (player.teamKey.equals(team2Key) && team2Limit == 0) {
-                    pagerAdapter.m(4, 1, true, team2Key, 0);
+                    pagerAdapter.updateSelectionFlags(4, 1, true, team2Key, 0);
                 }
                 if (batCount == batMax) {
-                    pagerAdapter.m(1, 2, true, "", 0);
+                    pagerAdapter.updateSelectionFlags(1, 2, true, "", 0);
                 }
                 batCount -= 1;
-                pagerAdapter.m(4, 3, true, "", creditsLeft + totalCredits);
+                pagerAdapter.updateSelectionFlags(4, 3, true, "", creditsLeft + totalCredits);
             } else {
                 batCount += 1;
                 if (selectedPlayerCount == 10) {
-                    pagerAdapter.m(4, 0, false, "", 0);
+                    pagerAdapter.updateSelectionFlags(4, 0, false, "", 0);
                 }
                 if (player.teamKey.equals(team1Key)) {
                     if (team1Limit == 1) {
-                        pagerAdapter.m(4, 1, false, team1Key, 0);
+                        pagerAdapter.updateSelectionFlags(4, 1, false, team1Key, 0);
                     }
                 } else if (player.teamKey.equals(team2Key) && team2Limit == 1) {
-                    pagerAdapter.m(4, 1, false, team2Key, 0);
+                    pagerAdapter.updateSelectionFlags(4, 1, false, team2Key, 0);
                 }
                 if (batCount == batMax) {
-                    pagerAdapter.m(1, 2, false, "", 0);
+                    pagerAdapter.updateSelectionFlags(1, 2, false, "", 0);
                 }
-                pagerAdapter.m(4, 3, false, "", creditsLeft - totalCredits);
+                pagerAdapter.updateSelectionFlags(4, 3, false, "", creditsLeft - totalCredits);
             }
             updateTabTitle(1);
         } else if (playerType.equals("bowl")) {
             bowlers.set(pos, player);
             if (type == 2) {
                 if (selectedPlayerCount == 11) {
-                    pagerAdapter.m(4, 0, true, "", 0);
+                    pagerAdapter.updateSelectionFlags(4, 0, true, "", 0);
                 }
                 if (player.teamKey.equals(team1Key)) {
                     if (team1Limit == 0) {
-                        pagerAdapter.m(4, 1, true, team1Key, 0);
+                        pagerAdapter.updateSelectionFlags(4, 1, true, team1Key, 0);
                     }
                 } else if (player.teamKey.equals(team2Key) && team2Limit == 0) {
-                    pagerAdapter.m(4, 1, true, team2Key, 0);
+                    pagerAdapter.updateSelectionFlags(4, 1, true, team2Key, 0);
                 }
                 if (bowlCount == bowlMax) {
-                    pagerAdapter.m(3, 2, true, "", 0);
+                    pagerAdapter.updateSelectionFlags(3, 2, true, "", 0);
                 }
                 bowlCount -= 1;
-                pagerAdapter.m(4, 3, true, "", creditsLeft + totalCredits);
+                pagerAdapter.updateSelectionFlags(4, 3, true, "", creditsLeft + totalCredits);
             } else {
                 bowlCount += 1;
                 if (selectedPlayerCount == 10) {
-                    pagerAdapter.m(4, 0, false, "", 0);
+                    pagerAdapter.updateSelectionFlags(4, 0, false, "", 0);
                 }
                 if (player.teamKey.equals(team1Key)) {
                     if (team1Limit == 1) {
-                        pagerAdapter.m(4, 1, false, team1Key, 0);
+                        pagerAdapter.updateSelectionFlags(4, 1, false, team1Key, 0);
                     }
                 } else if (player.teamKey.equals(team2Key) && team2Limit == 1) {
-                    pagerAdapter.m(4, 1, false, team2Key, 0);
+                    pagerAdapter.updateSelectionFlags(4, 1, false, team2Key, 0);
                 }
                 if (bowlCount == bowlMax) {
-                    pagerAdapter.m(3, 2, false, "", 0);
+                    pagerAdapter.updateSelectionFlags(3, 2, false, "", 0);
                 }
-                pagerAdapter.m(4, 3, false, "", creditsLeft - totalCredits);
+                pagerAdapter.updateSelectionFlags(4, 3, false, "", creditsLeft - totalCredits);
 
             }
             updateTabTitle(3);
@@ -1750,37 +1750,37 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             allRounders.set(pos, player);
             if (type == 2) {
                 if (selectedPlayerCount == 11) {
-                    pagerAdapter.m(4, 0, true, "", 0);
+                    pagerAdapter.updateSelectionFlags(4, 0, true, "", 0);
                 }
                 if (player.teamKey.equals(team1Key)) {
                     if (team1Limit == 0) {
-                        pagerAdapter.m(4, 1, true, team1Key, 0);
+                        pagerAdapter.updateSelectionFlags(4, 1, true, team1Key, 0);
                     }
                 } else if (player.teamKey.equals(team2Key) && team2Limit == 0) {
-                    pagerAdapter.m(4, 1, true, team2Key, 0);
+                    pagerAdapter.updateSelectionFlags(4, 1, true, team2Key, 0);
                 }
                 if (allCount == allMax) {
-                    pagerAdapter.m(2, 2, true, "", 0);
+                    pagerAdapter.updateSelectionFlags(2, 2, true, "", 0);
                 }
                 allCount -= 1;
-                pagerAdapter.m(4, 3, true, "", creditsLeft + totalCredits);
+                pagerAdapter.updateSelectionFlags(4, 3, true, "", creditsLeft + totalCredits);
 
             } else {
                 allCount += 1;
                 if (selectedPlayerCount == 10) {
-                    pagerAdapter.m(4, 0, false, "", 0);
+                    pagerAdapter.updateSelectionFlags(4, 0, false, "", 0);
                 }
                 if (player.teamKey.equals(team1Key)) {
                     if (team1Limit == 1) {
-                        pagerAdapter.m(4, 1, false, team1Key, 0);
+                        pagerAdapter.updateSelectionFlags(4, 1, false, team1Key, 0);
                     }
                 } else if (player.teamKey.equals(team2Key) && team2Limit == 1) {
-                    pagerAdapter.m(4, 1, false, team2Key, 0);
+                    pagerAdapter.updateSelectionFlags(4, 1, false, team2Key, 0);
                 }
                 if (allCount == allMax) {
-                    pagerAdapter.m(2, 2, false, "", 0);
+                    pagerAdapter.updateSelectionFlags(2, 2, false, "", 0);
                 }
-                pagerAdapter.m(4, 3, false, "", creditsLeft - totalCredits);
+                pagerAdapter.updateSelectionFlags(4, 3, false, "", creditsLeft - totalCredits);
             }
             updateTabTitle(2);
         }
@@ -1795,30 +1795,30 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
         // leaves the two free slots for the bowlers still owed. With bat at 5 the sum is 10, below
         // 11, and every tab is opened through the broadcast.
         if ((mwkMax + mbatMax + mbowlMax + mallMax) < 11) {
-            pagerAdapter.m(4, 4, true, "", 0);
+            pagerAdapter.updateSelectionFlags(4, 4, true, "", 0);
         } else {
             // Each check counts one role at its actual count and the other three at max(min,
             // count). A total of exactly 11 closes that role's tab, below 11 opens it, and above
             // 11 sends nothing, so the tab keeps its last state.
             if (wkCount + Math.max(batMin, batCount) + Math.max(bowlMin, bowlCount) + Math.max(allMin, allCount) == 11) {
-                pagerAdapter.m(0, 4, false, "", 0);
+                pagerAdapter.updateSelectionFlags(0, 4, false, "", 0);
             } else if (wkCount + Math.max(batMin, batCount) + Math.max(bowlMin, bowlCount) + Math.max(allMin, allCount) < 11) {
-                pagerAdapter.m(0, 4, true, "", 0);
+                pagerAdapter.updateSelectionFlags(0, 4, true, "", 0);
             }
             if (Math.max(wkMin, wkCount) + batCount + Math.max(bowlMin, bowlCount) + Math.max(allMin, allCount) == 11) {
-                pagerAdapter.m(1, 4, false, "", 0);
+                pagerAdapter.updateSelectionFlags(1, 4, false, "", 0);
             } else if (Math.max(wkMin, wkCount) + batCount + Math.max(bowlMin, bowlCount) + Math.max(allMin, allCount) < 11) {
-                pagerAdapter.m(1, 4, true, "", 0);
+                pagerAdapter.updateSelectionFlags(1, 4, true, "", 0);
             }
             if (Math.max(wkMin, wkCount) + Math.max(batMin, batCount) + bowlCount + Math.max(allMin, allCount) == 11) {
-                pagerAdapter.m(3, 4, false, "", 0);
+                pagerAdapter.updateSelectionFlags(3, 4, false, "", 0);
             } else if (Math.max(wkMin, wkCount) + Math.max(batMin, batCount) + bowlCount + Math.max(allMin, allCount) < 11) {
-                pagerAdapter.m(3, 4, true, "", 0);
+                pagerAdapter.updateSelectionFlags(3, 4, true, "", 0);
             }
             if (Math.max(wkMin, wkCount) + Math.max(batMin, batCount) + Math.max(bowlMin, bowlCount) + allCount == 11) {
-                pagerAdapter.m(2, 4, false, "", 0);
+                pagerAdapter.updateSelectionFlags(2, 4, false, "", 0);
             } else if (Math.max(wkMin, wkCount) + Math.max(batMin, batCount) + Math.max(bowlMin, bowlCount) + allCount < 11) {
-                pagerAdapter.m(2, 4, true, "", 0);
+                pagerAdapter.updateSelectionFlags(2, 4, true, "", 0);
             }
         }
         if (type == 1) {
@@ -2077,8 +2077,8 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             }
             // Sends the final credits and redraws all tabs; the sheet follows only if some picked
             // player is unannounced.
-            pagerAdapter.m(4, 0, false, "", creditsLeft);
-            pagerAdapter.n(false, false, "");
+            pagerAdapter.updateSelectionFlags(4, 0, false, "", creditsLeft);
+            pagerAdapter.populatePlayers(false, false, "");
             if (unannouncedPlayers.size() > 0) {
                 showUnannouncedPlayersDialog();
             }
@@ -2214,7 +2214,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             dataLoaded = true;
             squadLoading = false;
             swipeRefreshLayout.setRefreshing(false);
-            pagerAdapter.n(false, false, "");
+            pagerAdapter.populatePlayers(false, false, "");
             if (isEditTeam || isDuplicateTeam) {
                 restoreSavedTeam();
             }
@@ -2532,7 +2532,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                 for (int j = Math.max(selectedPlayerCount, 0); j < 11; j++) {
                     addPlayerSlotView(false, num_selected_lay);
                 }
-                pagerAdapter.m(4, 0, false, "", creditsLeft);
+                pagerAdapter.updateSelectionFlags(4, 0, false, "", creditsLeft);
                 if (unannouncedPlayers.size() > 0) {
                     showUnannouncedPlayersDialog();
                 }
@@ -2542,7 +2542,7 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
                 }
             }
             // Redraws all tabs whenever both flags are set, even if no entry matched.
-            pagerAdapter.n(false, false, "");
+            pagerAdapter.populatePlayers(false, false, "");
         }
     }
 
@@ -2680,9 +2680,9 @@ public class CreateTeamActivity extends androidx.appcompat.app.AppCompatActivity
             return false;
         } else {
             if (lineUpOut.equals("1")) {
-                pagerAdapter.n(false, true, type);
+                pagerAdapter.populatePlayers(false, true, type);
             } else {
-                pagerAdapter.n(false, false, type);
+                pagerAdapter.populatePlayers(false, false, type);
             }
             return true;
         }

@@ -91,7 +91,7 @@ public final class LineupResponseListener implements com.android.volley.Response
               }
             }
             // The lists are refreshed once, after all four roles have been updated.
-            this.activity.pagerAdapter.n(false, false, "");
+            this.activity.pagerAdapter.populatePlayers(false, false, "");
             break;
           }
         }
