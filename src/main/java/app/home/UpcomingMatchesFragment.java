@@ -716,16 +716,16 @@ public class UpcomingMatchesFragment extends Fragment {
                         isUpcoming = true;
                     }
                     if (!isUpcoming) {
-                        // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, which reuses the activity if it
-                        // is already on top instead of stacking a copy.
+                        // FLAG_ACTIVITY_SINGLE_TOP reuses the activity if it is already on top
+                        // instead of stacking a copy.
                         UpcomingMatchesFragment.this.getMContext()
-                                .startActivity(new Intent(UpcomingMatchesFragment.this.getMContext(), MatchActivity.class).addFlags(536870912)
+                                .startActivity(new Intent(UpcomingMatchesFragment.this.getMContext(), MatchActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                 .putExtra("mf", match.matchFormat).putExtra("t1f", match.seriesKey).putExtra("t2f", match.team1Key)
                                 .putExtra("status", "0").putExtra("ftid", match.team2Key).putExtra("seriesType", match.isReady));
                     } else {
                         UpcomingMatchesFragment.this.getMContext()
                                 .startActivity(new Intent(UpcomingMatchesFragment.this.getMContext(), ChooseContestActivity.class)
-                                .addFlags(536870912).putExtra("mf", match.matchFormat).putExtra("t1f", match.seriesKey)
+                                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("mf", match.matchFormat).putExtra("t1f", match.seriesKey)
                                 .putExtra("t2f", match.team1Key).putExtra("status", "0").putExtra("ftid", match.team2Key)
                                 .putExtra("seriesType", match.isReady).putExtra("sf", match.matchId)
                                 .putExtra("matchNo", match.timeStamp).putExtra("ocUrl", match.poolAmount));
