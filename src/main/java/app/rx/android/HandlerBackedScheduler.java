@@ -94,15 +94,14 @@ public final class HandlerBackedScheduler extends Scheduler {
 
         @Override public final Disposable schedule(Runnable runnable, long delay, TimeUnit unit) {
             // Tasks are sent with the caller's delay, converted to milliseconds.
-            TimeUnit delayUnit = unit;
             if (runnable == null) {
                 throw new NullPointerException("run == null");
             }
-            if (delayUnit == null) {
+            if (unit == null) {
                 throw new NullPointerException("unit == null");
             }
 
-            // A disposed worker takes no new tasks and returns c_2.INSTANCE.
+            // A disposed worker takes no new tasks and returns EmptyDisposable.INSTANCE.
             if (disposed) {
                 return EmptyDisposable.INSTANCE;
             }
@@ -114,7 +113,7 @@ public final class HandlerBackedScheduler extends Scheduler {
             Message message = Message.obtain(handler, scheduled);
             message.obj = this; // Used as token for batch disposal of this worker's runnables.
 
-                handler.sendMessageDelayed(message, delayUnit.toMillis(delay));
+            handler.sendMessageDelayed(message, unit.toMillis(delay));
 
 
             // Re-check disposed state for removing in case we were racing a call to dispose().
