@@ -399,17 +399,12 @@ public final class PlayerListAdapter
             room.playerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Context c = context;
-                    String pId = playerData.playerKey;
                   // Role "3" sends player_type "0", and every other role sends "1".
                   String isBat;
                   if(playerData.role.equals("3"))
                       isBat = "0";
                   else
                       isBat = "1";
-                    String url = playerData.teamKey;
-                    String seriesId = seriesType;
-                    String ft = fantasyTeamId;
                     // The specific catches must come before catch (Exception).
                     // ActivityNotFoundException is thrown when no such component is installed.
                     try {
@@ -417,16 +412,16 @@ public final class PlayerListAdapter
                         intent.setClassName("in.telnetec.app.telnetec",
                                 "in.telnetec.app.telnetec.player.PlayerProfileActivity");
                         intent.putExtra("player_id",
-                                pId);
+                                playerData.playerKey);
                         intent.putExtra("player_type", isBat);
                         intent.putExtra("team_fkey",
-                                url);
+                                playerData.teamKey);
                         intent.putExtra("series_type",
-                                seriesId);
+                                seriesType);
                         intent.putExtra("match_type",
-                                StaticHelper.getMatchTypeCode(ft));
+                                StaticHelper.getMatchTypeCode(fantasyTeamId));
                         intent.putExtra("log_name", "ce11");
-                        c.startActivity(intent);
+                        context.startActivity(intent);
 
                     } catch (ActivityNotFoundException e3) {
                         try {
@@ -436,7 +431,7 @@ public final class PlayerListAdapter
                                 analytics = FirebaseAnalytics.getInstance(context);
 
                             }
-                            StaticHelper.trackMissingProfile(c, analytics);
+                            StaticHelper.trackMissingProfile(context, analytics);
 
 
                         } catch (Exception ignored) {
@@ -448,13 +443,13 @@ public final class PlayerListAdapter
                         // If the launch is refused, the store listing for that package is opened
                         // instead, and a toast is the last fallback.
                         try {
-                            c.startActivity(new Intent
+                            context.startActivity(new Intent
                                     (Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+
                                             "in.telnetec.app.telnetec")));
                         } catch (Exception e10) {
 
                             try {
-                                Toast.makeText(c, "Some Error Occurred", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, "Some Error Occurred", Toast.LENGTH_SHORT).show();
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
@@ -463,7 +458,7 @@ public final class PlayerListAdapter
                     } catch (Exception e1) {
 
                         try {
-                            Toast.makeText(c, "Some Error Occurred", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Some Error Occurred", Toast.LENGTH_SHORT).show();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
