@@ -40,11 +40,10 @@ public final class LastNameTextWatcher implements TextWatcher {
         }
 
         BaseInputConnection mInputConnection = new BaseInputConnection(activity.lastNameEditText, true);
-        Pattern ps = Pattern.compile("^[\\p{L} .'-]+$");
+        Pattern namePattern = Pattern.compile("^[\\p{L} .'-]+$");
         // Only the final raw character is tested, not the whole field.
-        Matcher ms = ps.matcher(String.valueOf(TextBuilder.createBuilder("").append(s.charAt(s.length()-1))));
-        boolean bs = ms.matches();
-        if (!bs) {
+        Matcher lastCharMatcher = namePattern.matcher(String.valueOf(TextBuilder.createBuilder("").append(s.charAt(s.length()-1))));
+        if (!lastCharMatcher.matches()) {
             activity.lastNameErrorText.setText("You can only use characters A-Za-z-' and space");
             activity.lastNameErrorText.setVisibility(View.VISIBLE);
             mInputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
