@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -103,7 +104,7 @@ public class UpcomingMatchesFragment extends Fragment {
      * 2.0 switches the list to a single maintenance row. No other value is tested here.
      */
     public float mode;
-    public final TypedValue ta;
+    public final TypedValue attrValue;
     public boolean isLoaded;
     public ArrayList<Integer> adPositions;
     public ArrayList<JSONObject> adObjects;
@@ -117,7 +118,7 @@ public class UpcomingMatchesFragment extends Fragment {
     public UpcomingMatchesFragment() {
         new HashMap<>();
         this.mode = 0.0f;
-        this.ta = new TypedValue();
+        this.attrValue = new TypedValue();
         this.isLoaded = false;
         this.adPositions = new ArrayList<>();
         this.adObjects = new ArrayList<>();
@@ -340,11 +341,11 @@ public class UpcomingMatchesFragment extends Fragment {
                     String str = new StringBuilder("Get ready to compete on the Fantasy Leaderboard in ")
                             .append(formatDuration(this.countdownTarget.getTime() - System.currentTimeMillis())).toString();
                     SpannableString spannableString = new SpannableString(str);
-                    // ta is shared by several redraws and is resolved again before each use. Its
+                    // attrValue is shared by several redraws and is resolved again before each use. Its
                     // data is only meaningful right after this call.
-                    getMContext().getTheme().resolveAttribute(R.attr.ce_highlight_ac1, this.ta, true);
+                    getMContext().getTheme().resolveAttribute(R.attr.ce_highlight_ac1, this.attrValue, true);
                     // Highlight the countdown after the fixed prefix
-                    spannableString.setSpan(new ForegroundColorSpan(this.ta.data), 50, spannableString.length(), 17);
+                    spannableString.setSpan(new ForegroundColorSpan(this.attrValue.data), 50, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     this.sheetLayViewBinding.checkRulesBtn.setText(spannableString);
                 } else {
                     Dialog sheet = this.bottomSheetDialog;
@@ -390,8 +391,8 @@ public class UpcomingMatchesFragment extends Fragment {
                 View sheetRoot = fragment.sheetLayViewBinding.getRoot();
                 sheetRoot.findViewById(R.id.close_btn).setOnClickListener(new DialogDismissListener(fragment));
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                fragment.getMContext().getTheme().resolveAttribute(R.attr.ce_low_contrast_fg_5, fragment.ta, true);
-                gradientDrawable.setStroke(fragment.getMContext().getResources().getDimensionPixelSize(R.dimen._1sdp), fragment.ta.data);
+                fragment.getMContext().getTheme().resolveAttribute(R.attr.ce_low_contrast_fg_5, fragment.attrValue, true);
+                gradientDrawable.setStroke(fragment.getMContext().getResources().getDimensionPixelSize(R.dimen._1sdp), fragment.attrValue.data);
                 gradientDrawable.setCornerRadius(fragment.getMContext().getResources().getDimensionPixelSize(R.dimen._6sdp));
                 fragment.sheetLayViewBinding.checkRulesBtn.setBackground(gradientDrawable);
                 // The tick observer reads countdownTarget through refreshSheetCountdown to redraw
@@ -463,7 +464,7 @@ public class UpcomingMatchesFragment extends Fragment {
         public TimerTask scrollTask;
         public Timer scrollTimer;
         public int currentPage = 0;
-        public final TypedValue ta = new TypedValue();
+        public final TypedValue attrValue = new TypedValue();
         public final LinearLayout sliderLayout;
         public final ViewPagerInViewPager bannerPager;
 
@@ -525,7 +526,7 @@ public class UpcomingMatchesFragment extends Fragment {
                 this.sliderLayout.removeAllViews();
                 for (int i3 = 0; i3 < size; i3++) {
                     View view = new View(UpcomingMatchesFragment.this.context);
-                    UpcomingMatchesFragment.this.context.getTheme().resolveAttribute(R.attr.ce_secondary_txt, this.ta, true);
+                    UpcomingMatchesFragment.this.context.getTheme().resolveAttribute(R.attr.ce_secondary_txt, this.attrValue, true);
                     TypedValue typedValue = new TypedValue();
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     UpcomingMatchesFragment.this.context.getTheme().resolveAttribute(R.attr.ce_low_contrast_fg, typedValue, true);
@@ -763,15 +764,15 @@ public class UpcomingMatchesFragment extends Fragment {
                     this.joinContestText.setVisibility(8);
                     this.joinFreeButton.setVisibility(0);
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    UpcomingMatchesFragment.this.getMContext().getTheme().resolveAttribute(R.attr.ce_highlight_ac3, UpcomingMatchesFragment.this.ta, true);
-                    gradientDrawable.setColor(UpcomingMatchesFragment.this.ta.data);
+                    UpcomingMatchesFragment.this.getMContext().getTheme().resolveAttribute(R.attr.ce_highlight_ac3, UpcomingMatchesFragment.this.attrValue, true);
+                    gradientDrawable.setColor(UpcomingMatchesFragment.this.attrValue.data);
                     gradientDrawable.setCornerRadius(UpcomingMatchesFragment.this.getMContext().getResources().getDimensionPixelSize(R.dimen._6sdp));
                     this.joinFreeButton.setBackground(gradientDrawable);
                 } else {
                     this.joinContestText.setVisibility(0);
                     GradientDrawable gradientDrawable2 = new GradientDrawable();
-                    UpcomingMatchesFragment.this.getMContext().getTheme().resolveAttribute(R.attr.text_cta_color, UpcomingMatchesFragment.this.ta, true);
-                    gradientDrawable2.setColor(UpcomingMatchesFragment.this.ta.data);
+                    UpcomingMatchesFragment.this.getMContext().getTheme().resolveAttribute(R.attr.text_cta_color, UpcomingMatchesFragment.this.attrValue, true);
+                    gradientDrawable2.setColor(UpcomingMatchesFragment.this.attrValue.data);
                     gradientDrawable2.setCornerRadius(UpcomingMatchesFragment.this.getMContext().getResources().getDimensionPixelSize(R.dimen._6sdp));
                     this.joinContestText.setBackground(gradientDrawable2);
                     this.joinFreeButton.setVisibility(8);
@@ -801,8 +802,8 @@ public class UpcomingMatchesFragment extends Fragment {
                     this.joinContestText.setVisibility(8);
                     this.joinFreeButton.setVisibility(0);
                     GradientDrawable gradientDrawable3 = new GradientDrawable();
-                    UpcomingMatchesFragment.this.getMContext().getTheme().resolveAttribute(R.attr.ce_highlight_ac3, UpcomingMatchesFragment.this.ta, true);
-                    gradientDrawable3.setColor(UpcomingMatchesFragment.this.ta.data);
+                    UpcomingMatchesFragment.this.getMContext().getTheme().resolveAttribute(R.attr.ce_highlight_ac3, UpcomingMatchesFragment.this.attrValue, true);
+                    gradientDrawable3.setColor(UpcomingMatchesFragment.this.attrValue.data);
                     gradientDrawable3.setCornerRadius(UpcomingMatchesFragment.this.getMContext().getResources().getDimensionPixelSize(R.dimen._6sdp));
                     this.joinFreeButton.setBackground(gradientDrawable3);
                 } else {
@@ -851,16 +852,16 @@ public class UpcomingMatchesFragment extends Fragment {
                             } catch (Exception e3) {
                                 e3.printStackTrace();
                             }
-                            UpcomingMatchesFragment.this.getMContext().getTheme().resolveAttribute(R.attr.ce_secondary_txt, UpcomingMatchesFragment.this.ta, true);
-                            this.statusText.setTextColor(UpcomingMatchesFragment.this.ta.data);
+                            UpcomingMatchesFragment.this.getMContext().getTheme().resolveAttribute(R.attr.ce_secondary_txt, UpcomingMatchesFragment.this.attrValue, true);
+                            this.statusText.setTextColor(UpcomingMatchesFragment.this.attrValue.data);
                             this.statusText.setText(strFormat);
                         }
                         return;
                     }
                     if (timeInMillis > 0L) {
                         String strFormatDuration = UpcomingMatchesFragment.this.formatDuration(timeInMillis);
-                        UpcomingMatchesFragment.this.getMContext().getTheme().resolveAttribute(R.attr.ce_highlight_ac1, UpcomingMatchesFragment.this.ta, true);
-                        this.statusText.setTextColor(UpcomingMatchesFragment.this.ta.data);
+                        UpcomingMatchesFragment.this.getMContext().getTheme().resolveAttribute(R.attr.ce_highlight_ac1, UpcomingMatchesFragment.this.attrValue, true);
+                        this.statusText.setTextColor(UpcomingMatchesFragment.this.attrValue.data);
                         this.statusText.setText(strFormatDuration);
                         return;
                     }
