@@ -14,6 +14,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -454,10 +455,10 @@ public class LoginSignupBottomSheet extends BottomSheetDialog {
         TextView content = (TextView) view.findViewById(R.id.declaration_content);
         SpannableString policyText = new SpannableString("You can only create 2 accounts on a single device. See our Safe and Fairplay Policy.");
         // The last 26 characters are the policy link
-        policyText.setSpan(new TermsSpan(sheet), policyText.length() - 26, policyText.length(), 33);
+        policyText.setSpan(new TermsSpan(sheet), policyText.length() - 26, policyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TypedValue value = new TypedValue();
         sheet.context.getTheme().resolveAttribute(R.attr.text_cta_color, value, true);
-        policyText.setSpan(new ForegroundColorSpan(value.data), policyText.length() - 26, policyText.length(), 33);
+        policyText.setSpan(new ForegroundColorSpan(value.data), policyText.length() - 26, policyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         content.setText(policyText);
         content.setMovementMethod(LinkMovementMethod.getInstance());
         // A zero highlight colour stops the link area flashing when tapped.
