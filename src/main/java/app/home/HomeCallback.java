@@ -1,6 +1,7 @@
 package app.home;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -259,9 +260,9 @@ public final class HomeCallback implements OnCompleteListener, ActivityResultCal
             // Both version codes are persisted to the "updates" file (MODE_PRIVATE) before the
             // update decision below uses them.
             homeActivity.forceUpdateVersionCode = homeActivity.remoteConfig.getLong("forceUpdateVersionCode");
-            homeActivity.getSharedPreferences("updates", 0).edit().putLong("forceUpdateVersionCode", homeActivity.forceUpdateVersionCode).apply();
+            homeActivity.getSharedPreferences("updates", Context.MODE_PRIVATE).edit().putLong("forceUpdateVersionCode", homeActivity.forceUpdateVersionCode).apply();
             homeActivity.targetVersionCode = homeActivity.remoteConfig.getLong("targetVersionCode");
-            homeActivity.getSharedPreferences("updates", 0).edit().putLong("targetVersionCode", homeActivity.targetVersionCode).apply();
+            homeActivity.getSharedPreferences("updates", Context.MODE_PRIVATE).edit().putLong("targetVersionCode", homeActivity.targetVersionCode).apply();
             // Prefetch the splash image unless it is already in the memory cache
             String splashUrl = homeActivity.remoteConfig.getString("splash_url");
             ImagePipeline imagePipeline = Fresco.getImagePipeline();
@@ -398,7 +399,7 @@ public final class HomeCallback implements OnCompleteListener, ActivityResultCal
                         // The time the prompt was shown, in milliseconds since the epoch, is saved
                         // before the manager call. It is written even if appUpdateManager is null
                         // or the call throws.
-                        hostActivity.getSharedPreferences("updates", 0).edit().putLong("lastUpdateShow", new Date().getTime()).apply();
+                        hostActivity.getSharedPreferences("updates", Context.MODE_PRIVATE).edit().putLong("lastUpdateShow", new Date().getTime()).apply();
                         AppUpdateManager updateManager = hostActivity.appUpdateManager;
                         if (updateManager != null) {
                             updateManager.startUpdateFlowForResult(availableUpdate, hostActivity.updateType, hostActivity, requestCode);

@@ -71,6 +71,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -659,10 +660,9 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
         sheet.nameField = (EditText) sheet.findViewById(R.id.fullname_edittext);
         sheet.referralField = (EditText) sheet.findViewById(R.id.referral_code_edittext);
         sheet.emailField = (EditText) sheet.findViewById(R.id.email_edittext);
-        // 16385 is TYPE_CLASS_TEXT combined with TYPE_TEXT_FLAG_CAP_SENTENCES. It applies to both
-        // the name field and the referral field.
-        sheet.nameField.setInputType(16385);
-        sheet.referralField.setInputType(16385);
+        // The name field and the referral field both capitalise sentences.
+        sheet.nameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        sheet.referralField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         TextView nameErrorText = (TextView) sheet.findViewById(R.id.name_error_message);
         TextView emailErrorText = (TextView) sheet.findViewById(R.id.email_error_message);
         TextView referralErrorText = (TextView) sheet.findViewById(R.id.referral_code_error_message);
@@ -1343,9 +1343,9 @@ public class HomeActivity extends AppCompatActivity implements ProviderInstaller
         try {
             versionCode = getPackageManager().getPackageInfo(getPackageName(),
                     0).versionCode;
-            forceUpdateVersionCode = getSharedPreferences("updates", 0).getLong("forceUpdateVersionCode", 0);
+            forceUpdateVersionCode = getSharedPreferences("updates", Context.MODE_PRIVATE).getLong("forceUpdateVersionCode", 0);
             targetVersionCode =
-                    getSharedPreferences("updates", 0).getLong("targetVersionCode", 0);
+                    getSharedPreferences("updates", Context.MODE_PRIVATE).getLong("targetVersionCode", 0);
 
             // Reset before the check so a value from an earlier run cannot block it.
             isUpdateChecking = false;
