@@ -21,33 +21,28 @@ public final class ContestSuggestionCallback implements Response.Listener<JSONOb
     }
 
     @Override
-    public final void onResponse(JSONObject obj) {
-        ContestSuggestionInMatchRepository contestSuggestionInMatchRepository = this.repository;
-        // The response must be a JSONObject, or this cast throws.
-        JSONObject jSONObject = (JSONObject) obj;
-        contestSuggestionInMatchRepository.setRequested(false);
-        contestSuggestionInMatchRepository.getSuccessLiveData().setValue(jSONObject);
+    public final void onResponse(JSONObject response) {
+        repository.setRequested(false);
+        repository.getSuccessLiveData().setValue(response);
     }
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        ContestSuggestionInMatchRepository contestSuggestionInMatchRepository = this.repository;
-        contestSuggestionInMatchRepository.setRequested(false);
-        contestSuggestionInMatchRepository.getErrorLiveData().setValue(volleyError);
+        repository.setRequested(false);
+        repository.getErrorLiveData().setValue(volleyError);
         // handleVolleyError runs outside the try, so an exception there is not caught here.
-        StaticHelper.handleVolleyError(volleyError, contestSuggestionInMatchRepository.getContext());
+        StaticHelper.handleVolleyError(volleyError, repository.getContext());
         try {
             // Any exception in this block skips the error message below. With no response
             // (networkResponse null) no body is read, and the message is still shown.
             NetworkResponse networkResponse = volleyError.networkResponse;
             if (networkResponse != null && networkResponse.data != null && networkResponse.statusCode == 400) {
-                String str = new String(networkResponse.data, java.nio.charset.StandardCharsets.UTF_8);
-                JSONObject jSONObject = new JSONObject(str);
-                if (jSONObject.has("errCode")) {
-                    jSONObject.getString("errCode");
+                JSONObject errorBody = new JSONObject(new String(networkResponse.data, java.nio.charset.StandardCharsets.UTF_8));
+                if (errorBody.has("errCode")) {
+                    errorBody.getString("errCode");
                 }
             }
-            StaticHelper.showErrorMessage(contestSuggestionInMatchRepository.getContext(), contestSuggestionInMatchRepository.getActivity(), StaticHelper.getVolleyErrorMessage(volleyError));
+            StaticHelper.showErrorMessage(repository.getContext(), repository.getActivity(), StaticHelper.getVolleyErrorMessage(volleyError));
         } catch (Exception e) {
             e.printStackTrace();
         }
