@@ -27,9 +27,9 @@ public final class ActionResponseHandler implements com.android.volley.Response.
             // reportError still runs.
             byte[] errorResponse = networkResponse != null ? networkResponse.data : null;
             if (errorResponse != null && networkResponse.statusCode == 400) {
-                JSONObject jRaw2 = new JSONObject(new String(errorResponse, kotlin.text.Charsets.UTF_8));
-                if (jRaw2.has("errCode")) {
-                    jRaw2.getString("errCode");
+                JSONObject errorBody = new JSONObject(new String(errorResponse, kotlin.text.Charsets.UTF_8));
+                if (errorBody.has("errCode")) {
+                    errorBody.getString("errCode");
                 }
             }
             StaticHelper.reportError(requester.context, requester.activity, StaticHelper.getErrorMessage(error));
@@ -41,9 +41,8 @@ public final class ActionResponseHandler implements com.android.volley.Response.
     @Override
     public final void onResponse(JSONObject response) {
         ExpertTeamRequester requester = this.owner;
-        JSONObject pointsResponse = response;
         requester.requestPending = false;
-        requester.successResponse.setValue(pointsResponse);
+        requester.successResponse.setValue(response);
     }
 
     public ActionResponseHandler(ExpertTeamRequester owner) {
