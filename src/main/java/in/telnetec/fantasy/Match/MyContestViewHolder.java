@@ -404,18 +404,10 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
         if (data.getIsMega() != null && !data.getIsMega().equals("")) mainTitle = data.getIsMega().split("/");
 
         // mainTitle is the mega value split on "/": index 1 is the prize amount and index 0 is the
-        // first-prize label used further down. Example: "X/5000" shows ₹ plus 5000 formatted. A
-        // missing or non-numeric second part jumps to the catch once the spots, top-margin and
-        // sponsor image updates in this block have run.
+        // first-prize label used further down. Example: "X/5000" shows ₹ plus 5000 formatted. It
+        // is read last, so a missing or non-numeric second part jumps to the catch once the spots,
+        // top-margin and sponsor image updates in this block have run.
         try {
-            Exception prizeError = null;
-            try {
-                float f = Float.parseFloat(mainTitle[1]);
-                prizeMoneyText.setText("₹" + StaticHelper.formatAmount(f));
-            } catch (Exception e) {
-                prizeError = e;
-            }
-
             if (data.getUsersJoined() != null && !data.getUsersJoined().equals("")) {
                 spotsText.setVisibility(View.VISIBLE);
                 try {
@@ -453,7 +445,8 @@ public final class MyContestViewHolder extends RecyclerView.ViewHolder {
                 assuredImage.setVisibility(View.GONE);
             }
 
-            if (prizeError != null) throw prizeError;
+            float f = Float.parseFloat(mainTitle[1]);
+            prizeMoneyText.setText("₹" + StaticHelper.formatAmount(f));
         } catch (Exception e) {
             // Fallback when mega gives no prize. Category "15" shows the computed winnings, with
             // the max label shown only when the name's first "/" part is non-empty. Every other
