@@ -194,10 +194,15 @@ public class ChooseContestActivityTest {
             ((RecyclerView) screen.findViewById(R.id.all_teams_recycler)).getChildAt(team).findViewById(R.id.element_team_card_radio_btn_par).performClick();
             settle(5);
         }
+        tapJoin(screen);
+        return screen;
+    }
+
+    /** The teams screen's bottom join button, whichever of its two bars shows. */
+    private static void tapJoin(AllTeamsActivity screen) throws Exception {
         View lay1 = screen.findViewById(R.id.activity_teams_button_lay_1);
         screen.findViewById(lay1.getVisibility() == View.VISIBLE ? R.id.activity_all_team_lay_1_btn_2 : R.id.activity_all_team_lay_2_btn).performClick();
         settle(40);
-        return screen;
     }
 
     private static JSONArray entries(String contest) throws Exception {
@@ -329,9 +334,7 @@ public class ChooseContestActivityTest {
         settle(5);
         list.getChildAt(0).findViewById(R.id.element_all_team_expand_layout).performClick();
         settle(5);
-        View lay1 = screen.findViewById(R.id.activity_teams_button_lay_1);
-        screen.findViewById(lay1.getVisibility() == View.VISIBLE ? R.id.activity_all_team_lay_1_btn_2 : R.id.activity_all_team_lay_2_btn).performClick();
-        settle(40);
+        tapJoin(screen);
         JSONArray entries = entries("c7");
         assertEquals(1, entries.length());
         assertEquals("9002", entries.getJSONObject(0).getString("tid"));
@@ -356,9 +359,7 @@ public class ChooseContestActivityTest {
         settle(5);
         screen.findViewById(R.id.all_teams_selected).performClick();
         settle(5);
-        View lay1 = screen.findViewById(R.id.activity_teams_button_lay_1);
-        screen.findViewById(lay1.getVisibility() == View.VISIBLE ? R.id.activity_all_team_lay_1_btn_2 : R.id.activity_all_team_lay_2_btn).performClick();
-        settle(40);
+        tapJoin(screen);
         assertEquals(2, entries("c6").length());
         // the join went through whole, so the teams screen closed
         assertTrue(screen.isFinishing());
