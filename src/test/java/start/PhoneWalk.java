@@ -8,6 +8,7 @@ import static testing.LoginSteps.settle;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -63,13 +64,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class PhoneWalk {
     private static final String NUMBER = "9876500001";
     private Backend backend;
+    private Application app;
 
     @Before
     public void setUp() {
         backend = Backend.start(URI.create(System.getProperty("fantasy.backend")).getPort());
-        Context app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("in");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
@@ -79,7 +81,6 @@ public class PhoneWalk {
 
     @Test
     public void fromTheStartEachControlOnTheWayTakesAFingersTouch() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         Activity splash = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         LoginSignupActivity login = (LoginSignupActivity) open(started(splash, LoginSignupActivity.class));
         touch(login.findViewById(R.id.mobile_number_edit_text));
