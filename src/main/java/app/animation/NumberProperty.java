@@ -11,14 +11,13 @@ public abstract class NumberProperty extends Property {
 
     @Override
     public final void set(Object target, Object value) {
-        // Only dataType 0 unboxes as Float; every other type unboxes as Integer, and a value of
-        // the other boxed class throws ClassCastException.
+        // As declared in the constructor: dataType 1 unboxes as Integer, every other type as Float.
         switch (this.dataType) {
-            case 0:
-                this.setFloatValue(target, (Float) value);
+            case 1:
+                this.setIntValue(target, (Integer) value);
                 break;
             default:
-                this.setIntValue(target, (Integer) value);
+                this.setFloatValue(target, (Float) value);
         }
 
     }

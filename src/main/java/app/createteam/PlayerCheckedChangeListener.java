@@ -26,20 +26,21 @@ public final class PlayerCheckedChangeListener implements CompoundButton.OnCheck
         // into the listener.
         holder.selectedCheckBox.setChecked(check);
         playerData.isPlaying = check;
-        // The count belongs to this holder. Starting at 2, checking shows "Remove 3 Unannounced
-        // players"; unchecking twice from 2 reaches 0 and shows "Skip".
+        // The count is the adapter's, shared by all rows. Starting at 2, checking shows "Remove 3
+        // Unannounced players"; unchecking two rows from 2 reaches 0 and shows "Skip".
+        UnannouncedPlayersAdapter adapter = (UnannouncedPlayersAdapter) holder.getBindingAdapter();
         if (check) {
-            holder.unannouncedCount++;
+            adapter.unannouncedCount++;
         } else {
-            holder.unannouncedCount--;
+            adapter.unannouncedCount--;
         }
         // The button text is in the bottom sheet, not in this row.
         TextView removePlayerBtnText = holder.bottomSheetView.findViewById(R.id.unannounced_player_btn_txt);
-        Log.d("xxNumAnnounced", holder.unannouncedCount + " .. ");
-        if (holder.unannouncedCount == 0) {
+        Log.d("xxNumAnnounced", adapter.unannouncedCount + " .. ");
+        if (adapter.unannouncedCount == 0) {
             removePlayerBtnText.setText("Skip");
         } else {
-            StringFormatter.format(TextBuilder.start("Remove "), holder.unannouncedCount, " Unannounced players", removePlayerBtnText);
+            StringFormatter.format(TextBuilder.start("Remove "), adapter.unannouncedCount, " Unannounced players", removePlayerBtnText);
         }
     }
 }

@@ -23,8 +23,8 @@ public final class UnannouncedPlayerViewHolder extends RecyclerView.ViewHolder {
     public String fantasyTeamId;
     public View bottomSheetView;
     /**
-     * Starts from the adapter's count and is changed by PlayerCheckedChangeListener for this
-     * holder's checkbox.
+     * The adapter's count when this holder was made; PlayerCheckedChangeListener changes the
+     * adapter's.
      */
     public int unannouncedCount;
 

@@ -25,8 +25,8 @@ public final class UnannouncedPlayersAdapter extends RecyclerView.Adapter<Recycl
     public int unannouncedCount;
 
     /**
-     * numUnannouncedPlayersToRemove is the starting count copied into each holder. With 2, one
-     * holder checking its box goes to 3 while another holder unchecking goes to 1.
+     * numUnannouncedPlayersToRemove is the starting count, which every row's checkbox then changes.
+     * With 2, one row checking its box goes to 3 and another row unchecking goes back to 2.
      */
     public UnannouncedPlayersAdapter(ArrayList<PlayerData> list, View parentView, Context context, String ftid, MyApplication myApplication, int numUnannouncedPlayersToRemove) {
         this.players = list;

@@ -30,13 +30,13 @@ public final class UserContestBinding extends UserContestBindingBase {
   }
 
   private UserContestBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // By position: backButton gets slot 4 (contest_suggestion_manual_points_cal_icon) and
-    // userContestRecycler slot 5. calendarIcon gets slot 2 (user_contest_toolbar_back_btn) and
-    // toolbarTitle slot 3. Code using these fields acts on those views.
+    // By position: backButton gets slot 2 (user_contest_toolbar_back_btn) and
+    // userContestRecycler slot 5. calendarIcon gets slot 4 (contest_suggestion_manual_points_cal_icon)
+    // and toolbarTitle slot 3.
     super(bindingComponent, root
-        , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
-        , (androidx.recyclerview.widget.RecyclerView) bindings[5]
         , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+        , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
         , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
         );
     this.dirtyFlags = -1;

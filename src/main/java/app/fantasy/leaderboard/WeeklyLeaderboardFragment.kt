@@ -81,7 +81,7 @@ class WeeklyLeaderboardFragment : Fragment(), LeaderboardClickListener {
 
     // Opens the detail sheet for the clicked participant and requests their profile.
     override fun onParticipantClick(entry: LeaderboardEntry) {
-        wlRepository.leaderboardResult.observe(viewLifecycleOwner, LeaderboardObserver(this, 3))
+        if (!wlRepository.leaderboardResult.hasObservers()) wlRepository.leaderboardResult.observe(viewLifecycleOwner, LeaderboardObserver(this, 3))
         // Captures the contest id at click time; this is the value sent with the profile request.
         val localContestId = contestId
         // Dismisses any open detail sheet before the reference is replaced, so at most one sheet

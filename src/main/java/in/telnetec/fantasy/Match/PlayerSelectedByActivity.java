@@ -553,6 +553,7 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
             pointsReference.removeEventListener(pointsListener);
         }
         isListening = false;
+        unregisterReceiver(rankingReceiver);
     }
 
     @Override
@@ -566,8 +567,8 @@ public class PlayerSelectedByActivity extends AppCompatActivity {
         ContextCompat.registerReceiver(this, rankingReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
-        // The reference and listener are created once and reused on every resume.
-        if (pointsReference == null || pointsListener == null) {
+        // The reference and listener are created once, for a match key, and reused on every resume.
+        if (matchKey != null && !matchKey.isEmpty() && (pointsReference == null || pointsListener == null)) {
             pointsReference = FirebaseDatabase.getInstance().getReference("playerPoints").child(matchKey);
             pointsListener = new PointsDistributionListener(this);
         }

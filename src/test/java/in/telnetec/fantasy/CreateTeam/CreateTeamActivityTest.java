@@ -369,4 +369,31 @@ public class CreateTeamActivityTest {
         assertTrue(teams.getJSONObject(0).getJSONArray("players").toString().contains("p210"));
         assertEquals("p101", role(teams.getJSONObject(0), "is_c"));
     }
+
+    /** Two picked players left out of the lineups: unticking both rows leaves none to remove. */
+    @Test
+    public void uncheckingEveryUnannouncedPlayerLeavesSkip() throws Exception {
+        CreateTeamActivity screen = open(new Intent());
+        tap(screen, "p101");
+        tap(screen, "p201");
+        for (java.util.List<app.createteam.PlayerData> role : java.util.Arrays.asList(screen.wicketKeepers, screen.batsmen, screen.allRounders, screen.bowlers)) {
+            for (app.createteam.PlayerData player : role) {
+                if (player.isSelected) {
+                    player.isPlaying = true;
+                    screen.unannouncedPlayers.add(player);
+                }
+            }
+        }
+        screen.showUnannouncedPlayersDialog();
+        View sheet = screen.unannouncedDialog.getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        sheet.layout(0, 0, 720, sheet.getMeasuredHeight());
+        TextView button = sheet.findViewById(R.id.unannounced_player_btn_txt);
+        assertEquals("Remove 2 Unannounced players", button.getText().toString());
+        RecyclerView rows = sheet.findViewById(R.id.unannounced_player_view);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selected_checkbox).performClick();
+        assertEquals("Remove 1 Unannounced players", button.getText().toString());
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selected_checkbox).performClick();
+        assertEquals("Skip", button.getText().toString());
+    }
 }

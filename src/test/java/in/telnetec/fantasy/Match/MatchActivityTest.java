@@ -385,8 +385,8 @@ public class MatchActivityTest {
     /**
      * The finished match in the start's window: each Top Winners row shows its rank, a small avatar,
      * the name and the winnings side by side; the missed-winnings card opens the contests the best
-     * team (350 points) would win, whose toolbar shows the back mark on the view the code closes the
-     * screen on and the calendar mark on the one it opens the points entry on.
+     * team (350 points) would win, whose toolbar's back button closes the screen and its calendar mark
+     * opens the points entry.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
@@ -421,11 +421,27 @@ public class MatchActivityTest {
         fantasy.databinding.UserContestBindingBase bar = screen.binding;
         showApart(bar.backButton, bar.toolbarTitle, bar.calendarIcon);
         assertEquals("Suggested Contests|Back|Points", bar.toolbarTitle.getText() + "|" + bar.backButton.getContentDescription() + "|" + bar.calendarIcon.getContentDescription());
-        bar.calendarIcon.performClick();
+        screen.findViewById(R.id.contest_suggestion_manual_points_cal_icon).performClick();
         Intent entry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ContestSuggestionOnPointsActivity.class.getName() + " m3", entry.getComponent().getClassName() + " " + entry.getStringExtra("mf"));
-        bar.backButton.performClick();
+        screen.findViewById(R.id.user_contest_toolbar_back_btn).performClick();
         assertTrue(screen.isFinishing());
         suggestions.pause().stop().destroy();
+    }
+
+    /** The player's selected-by screen as the host starts it (README), left and come back to: it listens for the contest's rankings once. */
+    @Test
+    public void aResumedSelectedByScreenListensForRankingsOnce() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerSelectedByActivity.class)
+                .putExtra("mfkey", "m4").putExtra("contest_id", "25").putExtra("team_id", "41").putExtra("player_key", "p105")
+                .putExtra("tfKey", "t1").putExtra("player_role", "1").putExtra("ftid", "1").putExtra("seriesType", "1");
+        org.robolectric.android.controller.ActivityController<PlayerSelectedByActivity> screen = Robolectric.buildActivity(PlayerSelectedByActivity.class, intent).setup();
+        screen.pause().stop().start().resume();
+        int receivers = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            receivers += wrapper.getIntentFilter().hasAction("ContestRankings") ? 1 : 0;
+        }
+        assertEquals(1, receivers);
+        screen.pause().stop().destroy();
     }
 }
